@@ -1,0 +1,22 @@
+package com.evmebex.android.clickaction.aliaction;
+
+import android.content.Context;
+
+/**
+ * Carries no params of its own, so only base properties are sent.
+ */
+public class OpenTVAction extends BaseAliCountAction {
+	private final String eventName = "open_tv";
+
+
+	public OpenTVAction(Context context) {
+		super(context);
+	}
+
+	
+	@Override
+	public String getEventName() {
+		return eventName;
+	}
+
+}

@@ -1,0 +1,91 @@
+package com.evmebex.android.core.entitys;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.evmebex.android.reyard.bean.MomentRightBean;
+
+import java.util.List;
+
+/**
+ * Parcelable reply page: the reply items, the all_comment_info entry, yard_right and is_right.
+ */
+public class FeedCommentRelplyList implements Parcelable {
+    private List<FeedCommentEntity> item_list;
+    private FeedCommentEntity all_comment_info;
+    private MomentRightBean yard_right;
+    private String is_right;
+
+    public List<FeedCommentEntity> getItem_list() {
+        return item_list;
+    }
+
+    public void setItem_list(List<FeedCommentEntity> item_list) {
+        this.item_list = item_list;
+    }
+
+    public FeedCommentEntity getAll_comment_info() {
+        return all_comment_info;
+    }
+
+    public void setAll_comment_info(FeedCommentEntity all_comment_info) {
+        this.all_comment_info = all_comment_info;
+    }
+
+    public MomentRightBean getYard_right() {
+        return yard_right;
+    }
+
+    public void setYard_right(MomentRightBean yard_right) {
+        this.yard_right = yard_right;
+    }
+
+    public String getIs_right() {
+        return is_right;
+    }
+
+    public void setIs_right(String is_right) {
+        this.is_right = is_right;
+    }
+
+    public FeedCommentRelplyList() {
+        }
+
+        /**
+         * Read order is item_list, all_comment_info, yard_right, is_right, exactly as
+         * writeToParcel writes them. Change both methods together.
+         */
+        protected FeedCommentRelplyList(Parcel in) {
+        // A null item_list is read back as null, not empty, so callers must still check for null.
+        this.item_list = in.createTypedArrayList(FeedCommentEntity.CREATOR);
+        this.all_comment_info = in.readParcelable(FeedCommentEntity.class.getClassLoader());
+        this.yard_right = in.readParcelable(MomentRightBean.class.getClassLoader());
+        this.is_right = in.readString();
+        }
+
+        @Override
+        public int describeContents() {
+        return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+        // Sequence must stay identical to the parcel constructor.
+        dest.writeTypedList(this.item_list);
+        dest.writeParcelable(this.all_comment_info, flags);
+        dest.writeParcelable(this.yard_right, flags);
+        dest.writeString(this.is_right);
+        }
+
+        public static final Creator<FeedCommentRelplyList> CREATOR = new Creator<FeedCommentRelplyList>() {
+        @Override
+        public FeedCommentRelplyList createFromParcel(Parcel source) {
+            return new FeedCommentRelplyList(source);
+        }
+
+        @Override
+        public FeedCommentRelplyList[] newArray(int size) {
+            return new FeedCommentRelplyList[size];
+        }
+        };
+}

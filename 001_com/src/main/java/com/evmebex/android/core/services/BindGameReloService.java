@@ -1,0 +1,62 @@
+package com.evmebex.android.core.services;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.evmebex.android.rebindgames.entity.RegisterBindGameSuccessEntity;
+
+/**
+ * Requests /bind/bind with GET and maps the reply into a RegisterBindGameSuccessEntity, or gives
+ * null.
+ */
+public class BindGameReloService extends BaseService {
+
+	public BindGameReloService(Context mContext) {
+		super(mContext);
+
+	}
+
+	@Override
+	public METHOD getMethod() {
+
+		return METHOD.GET_STRING;
+	}
+
+	@Override
+	public String getPathWithQuery() {
+
+		return "/bind/bind" + "?" + buildQueryString();
+	}
+
+	@Override
+	public String getPath() {
+
+		return "/bind/bind";
+	}
+
+	@Override
+	public String getCustomUrl() {
+
+		return null;
+	}
+
+	@Override
+	public Object parseResponse(Object response) {
+		RegisterBindGameSuccessEntity responseObject = null;
+		// Returns null for a null reply, for "[]" in any letter case, and for any text shorter
+		// than six characters. The inner length check is the one that decides.
+		if (null != response && !response.toString().equalsIgnoreCase("[]") && response.toString().length() >= 3) {
+			final String childObject = response.toString();
+			if (null != childObject && !childObject.equalsIgnoreCase("[]") && childObject.length() >= 6) {
+				responseObject = JSON.parseObject(childObject, RegisterBindGameSuccessEntity.class);
+			} else {
+				responseObject = null;
+			}
+		} else {
+			responseObject = null;
+		}
+		return responseObject;
+
+	}
+	
+}

@@ -1,0 +1,43 @@
+package com.evmebex.android.core.services;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.evmebex.android.core.services.entitys.FeedCommentRelplyList;
+
+public class FeedcommentReplyListService extends BaseService{
+
+	public FeedcommentReplyListService(Context context) {
+		super(context);
+	}
+	@Override
+	public String getPath() {
+		return "/feed/commentReplyList";
+	}
+	@Override
+	public String getCustomUrl(){
+		return null;
+	}
+
+	@Override
+	public METHOD getMethod() {
+		return METHOD.GET_STRING;
+	}
+
+	@Override
+	public Object parseResponse(Object result) {
+		if(result != null){
+			String response = result.toString();
+			if(response.length() >= 6){ 
+				return JSON.parseObject(response, FeedCommentRelplyList.class);
+			}
+		}
+		
+		return null;
+	}
+
+	@Override
+	public String getPathWithQuery() {
+		return getPath() + "?" +buildQueryString();
+	}
+}

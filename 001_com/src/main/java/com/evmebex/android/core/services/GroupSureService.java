@@ -1,0 +1,49 @@
+package com.evmebex.android.core.services;
+
+import android.content.Context;
+
+import com.evmebex.android.core.AppConstants;
+import com.evmebex.android.core.IVolleyRequestResult;
+
+import java.util.HashMap;
+
+public class GroupSureService extends BaseService {
+
+	public GroupSureService(Context c) {
+		super(c);
+	}
+
+	public GroupSureService(Context c, IVolleyRequestResult request) {
+		super(c, request);
+	}
+
+	@Override
+	public METHOD getRequestMethod() {
+		return METHOD.GET_STRING;
+	}
+
+	@Override
+	public String makeUrl() {
+		return AppConstants.Service_Group_Sure + "?" + makeParams();
+	}
+
+	@Override
+	public Object makeObject(Object object) {
+		return null;
+	}
+
+	@Override
+	public String makeFileKey() {
+		return null;
+	}
+
+	// type is accepted but not sent
+	public void setParams(String user_id, String token, String group_id, String type, String gorAcceptUserId, int status) {
+		mParams = new HashMap<String, String>();
+		mParams.put("user_id", user_id);
+		mParams.put("token", token);
+		mParams.put("group_id", group_id);
+		mParams.put("from", gorAcceptUserId);
+		mParams.put("status", status + "");
+	}
+}

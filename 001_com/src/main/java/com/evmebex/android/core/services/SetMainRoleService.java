@@ -1,0 +1,48 @@
+package com.evmebex.android.core.services;
+
+import android.content.Context;
+
+import com.evmebex.android.core.AppConstants;
+import com.evmebex.android.core.IVolleyRequestResult;
+
+import java.util.HashMap;
+
+public class SetMainRoleService extends BaseService {
+
+	public SetMainRoleService(Context c) {
+		super(c);
+	}
+
+	public SetMainRoleService(Context c, IVolleyRequestResult request) {
+		super(c, request);
+	}
+
+	@Override
+	public METHOD getRequestMethod() {
+		return METHOD.GET_STRING;
+	}
+
+	@Override
+	public String makeUrl() {
+		return AppConstants.Service_Game_Set_MainRole  + "?" + makeParams();
+	}
+
+	@Override
+	public Object makeObject(Object object) {
+		return null;
+	}
+
+	@Override
+	public String makeFileKey() {
+		return null;
+	}
+
+	public void setParams(String user_id, String token, String role_id, String game_id) {
+		mParams = new HashMap<String, String>();
+		
+		mParams.put("user_id", user_id);
+		mParams.put("token", token);
+		mParams.put("role_id", role_id);
+		mParams.put("game_id", game_id);
+	}
+}

@@ -1,0 +1,49 @@
+package com.evmebex.android.core.services;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.evmebex.android.core.parse.entity.base.V2TagInfo;
+
+/**
+ * A GET to /tagNew/detail with the query appended. No parameter setter is defined in this class.
+ */
+public class TagDetailService extends BaseService {
+
+	public TagDetailService(Context context) {
+		super(context);
+	}
+
+	@Override
+	public String getCustomUrl() {
+		return null;
+	}
+
+	@Override
+	public METHOD getMethod() {
+		return METHOD.GET_STRING;
+	}
+
+	@Override
+	public Object parseResponse(Object response) {
+		Object result = null;
+		// "[]" or "{}" in any letter case means no tag and gives null. Any other body is mapped
+		// onto V2TagInfo.
+		if (response != null && !response.toString().equalsIgnoreCase("[]") && !response.toString().equalsIgnoreCase("{}")) {
+			String str = response.toString();
+			result = (V2TagInfo) JSON.parseObject(str, V2TagInfo.class);
+		}
+		return result;
+	}
+
+	@Override
+	public String getPathWithQuery() {
+		return "/tagNew/detail?" + buildQueryString();
+	}
+
+	@Override
+	public String getPath() {
+		return "/tagNew/detail";
+	}
+
+}

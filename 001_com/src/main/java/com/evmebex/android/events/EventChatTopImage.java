@@ -1,0 +1,7 @@
+package com.evmebex.android.events;
+
+/**
+ * Carries no fields; posting an instance is the whole signal.
+ */
+public class EventChatTopImage {
+}

@@ -1,0 +1,9 @@
+package com.evmebex.android.events.find;
+
+/**
+ * 匹配操作结果
+ * 
+ */
+public class EventMatchDataResult {
+
+}

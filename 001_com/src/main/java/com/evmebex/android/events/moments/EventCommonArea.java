@@ -1,0 +1,7 @@
+package com.evmebex.android.events.moments;
+
+/**
+ * 共同区服
+ */
+public class EventCommonArea {
+}

@@ -1,0 +1,80 @@
+package com.evmebex.android.greendao.model.val;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class StringStrangerGameIcon implements Parcelable {
+
+    public static final Creator<StringStrangerGameIcon> CREATOR = new Creator<StringStrangerGameIcon>() {
+
+        @Override
+        public StringStrangerGameIcon createFromParcel(Parcel source) {
+            return new StringStrangerGameIcon(source);
+        }
+
+        @Override
+        public StringStrangerGameIcon[] newArray(int size) {
+            return new StringStrangerGameIcon[size];
+        }
+    };
+    private Long id;
+
+    private String valid;
+
+    private String val;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getValid() {
+        return valid;
+    }
+
+    public void setValid(String valid) {
+        this.valid = valid;
+    }
+
+    public String getVal() {
+        return val;
+    }
+
+    public void setVal(String val) {
+        this.val = val;
+    }
+
+    public StringStrangerGameIcon() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // Write order id, valid, val must match the read order in the Parcel constructor.
+        // writeValue is used for id so that a null Long survives the round trip.
+        dest.writeValue(this.id);
+        dest.writeString(this.valid);
+        dest.writeString(this.val);
+    }
+
+    protected StringStrangerGameIcon(Parcel in) {
+        // Reads fields in the same order writeToParcel wrote them. The cast holds because id was
+        // written by writeValue as a Long or null.
+        this.id = (Long) in.readValue(Long.class.getClassLoader());
+        this.valid = in.readString();
+        this.val = in.readString();
+    }
+
+    public StringStrangerGameIcon(Long id, String valid, String val) {
+        this.id = id;
+        this.valid = valid;
+        this.val = val;
+    }
+}

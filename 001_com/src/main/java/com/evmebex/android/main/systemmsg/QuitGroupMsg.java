@@ -1,0 +1,204 @@
+package com.evmebex.android.main.systemmsg;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+/**
+ * Data holder for a quit-group message, passed between components as a Parcelable.
+ */
+public class QuitGroupMsg implements Parcelable {
+    public QuitGroupMsg() {
+    }
+
+    public String getUt() {
+        return ut;
+    }
+
+    public void setUt(String ut) {
+        this.ut = ut;
+    }
+
+    private String       ut;
+    private String       user_avatar;
+    private String       user_username;
+    private String       user_gouhao;
+    /**
+     * These defaults only hold for the no-arg constructor. The Parcel constructor overwrites them,
+     * so a null user_id that was written comes back null, not "".
+     */
+    private String       user_id        = "";
+    private ArrayList<String> game_icons;
+    private String       group_id;
+    private String       group_gouhao;
+    private String       group_title;
+    private String       group_avatar;
+    private long create_time    = 0;
+    private String content;
+
+    public String getUser_avatar() {
+        return user_avatar;
+    }
+
+    public void setUser_avatar(String user_avatar) {
+        this.user_avatar = user_avatar;
+    }
+
+    public String getUser_username() {
+        return user_username;
+    }
+
+    public void setUser_username(String user_username) {
+        this.user_username = user_username;
+    }
+
+    public String getUser_gouhao() {
+        return user_gouhao;
+    }
+
+    public void setUser_gouhao(String user_gouhao) {
+        this.user_gouhao = user_gouhao;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+    public ArrayList<String> getGame_icons() {
+        return game_icons;
+    }
+
+    public void setGame_icons(ArrayList<String> game_icons) {
+        this.game_icons = game_icons;
+    }
+
+    public String getGroup_id() {
+        return group_id;
+    }
+
+    public void setGroup_id(String group_id) {
+        this.group_id = group_id;
+    }
+
+    public String getGroup_gouhao() {
+        return group_gouhao;
+    }
+
+    public void setGroup_gouhao(String group_gouhao) {
+        this.group_gouhao = group_gouhao;
+    }
+
+    public String getGroup_title() {
+        return group_title;
+    }
+
+    public void setGroup_title(String group_title) {
+        this.group_title = group_title;
+    }
+
+    public String getGroup_avatar() {
+        return group_avatar;
+    }
+
+    public void setGroup_avatar(String group_avatar) {
+        this.group_avatar = group_avatar;
+    }
+
+    public long getCreate_time() {
+        return create_time;
+    }
+
+    public void setCreate_time(long create_time) {
+        this.create_time = create_time;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    @Override
+    public String toString() {
+        return "QuitGroupMsg{" +
+                "user_avatar='" + user_avatar + '\'' +
+                ", user_username='" + user_username + '\'' +
+                ", user_gouhao='" + user_gouhao + '\'' +
+                ", user_id='" + user_id + '\'' +
+                ", game_icons=" + game_icons +
+                ", group_id='" + group_id + '\'' +
+                ", group_gouhao='" + group_gouhao + '\'' +
+                ", group_title='" + group_title + '\'' +
+                ", group_avatar='" + group_avatar + '\'' +
+                ", create_time=" + create_time +
+                ", content='" + content + '\'' +
+                '}';
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // The parcel order differs from declaration order: ut is written after group_avatar even
+        // though it is declared first. The Parcel constructor must follow this sequence exactly.
+        dest.writeString(this.user_avatar);
+        dest.writeString(this.user_username);
+        dest.writeString(this.user_gouhao);
+        dest.writeString(this.user_id);
+        dest.writeStringList(this.game_icons);
+        dest.writeString(this.group_id);
+        dest.writeString(this.group_gouhao);
+        dest.writeString(this.group_title);
+        dest.writeString(this.group_avatar);
+        dest.writeString(this.ut);
+        // create_time is a long written with writeLong. Reading it back with any other type would
+        // misalign content.
+        dest.writeLong(this.create_time);
+        dest.writeString(this.content);
+    }
+
+    /**
+     * Reads in the same sequence writeToParcel writes. A new field needs the same position in both
+     * methods.
+     */
+    protected QuitGroupMsg(Parcel in) {
+        this.user_avatar = in.readString();
+        this.user_username = in.readString();
+        this.user_gouhao = in.readString();
+        this.user_id = in.readString();
+        this.game_icons = in.createStringArrayList();
+        this.group_id = in.readString();
+        this.group_gouhao = in.readString();
+        this.group_title = in.readString();
+        this.group_avatar = in.readString();
+        this.ut = in.readString();
+        this.create_time = in.readLong();
+        this.content = in.readString();
+    }
+
+    /**
+     * Android finds this factory by the name CREATOR when unparcelling, so the field must stay
+     * public static final.
+     */
+    public static final Creator<QuitGroupMsg> CREATOR = new Creator<QuitGroupMsg>() {
+        @Override
+        public QuitGroupMsg createFromParcel(Parcel source) {
+            return new QuitGroupMsg(source);
+        }
+
+        @Override
+        public QuitGroupMsg[] newArray(int size) {
+            return new QuitGroupMsg[size];
+        }
+    };
+}

@@ -1,0 +1,216 @@
+package com.evmebex.android.tag.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+
+import com.evmebex.android.R;
+import com.evmebex.android.common.BaseFragment;
+import com.evmebex.android.common.MyApplication;
+import com.evmebex.android.core.IVolleyRequestResult;
+import com.evmebex.android.core.parse.entity.base.V2NewsEntity;
+import com.evmebex.android.core.parse.entity.base.V2Tags;
+import com.evmebex.android.core.services.ServiceManager;
+import com.evmebex.android.core.services.TagPageListService;
+import com.evmebex.android.core.utils.StringUtils;
+import com.evmebex.android.widget.PullAndRefresh.PullToRefreshLayout;
+import com.evmebex.android.widget.PullAndRefresh.PullableListView;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.TagNewsAdapter;
+import unnamed.TagNewsHandlerCallback;
+import unnamed.TagNewsItemClickListener;
+import unnamed.TagNewsLoadMoreTask;
+import unnamed.TagNewsPageCallback;
+import unnamed.TagNewsRefreshListener;
+import unnamed.TagNewsRefreshTask;
+
+/**
+ * 标签的资讯列表
+ */
+public class TagNewsFragment extends BaseFragment {
+    private V2Tags tags;
+    private ArrayList<V2NewsEntity> newsList;
+    private TagNewsAdapter adapter;
+
+    private PullableListView listView;
+    private PullToRefreshLayout refreshLayout;
+
+    private Handler handler;
+    private boolean requesting;
+    private boolean pendingLoad;
+
+    private TagPageListService pageService;
+
+    private int page = 0;
+    private long offset = 0;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_tag_news;
+    }
+
+    @Override
+    protected void initData(View view) {
+
+    }
+
+    @Override
+    protected void initViews(View view) {
+        refreshLayout = (PullToRefreshLayout)view.findViewById(R.id.refresh_content);
+        listView = (PullableListView)view.findViewById(R.id.list_news);
+        listView.setOnItemClickListener(new TagNewsItemClickListener(this));
+
+        refreshLayout.setOnRefreshListener(new TagNewsRefreshListener(this));
+        refreshLayout.setPullText("下拉刷新");
+        refreshLayout.setReleaseText("松开可以刷新");
+        refreshLayout.setRefreshingText("正在刷新,请稍候");
+    }
+
+    private void loadPage(boolean refresh) {
+        if (refresh) {
+            page = 0;
+            offset = 0;
+        }
+
+        if (refresh) {
+            if (handler != null) {
+                handler.sendEmptyMessageDelayed(2, 8 * 1000);
+            }
+        } else {
+            if (handler != null) {
+                handler.sendEmptyMessageDelayed(3, 8 * 1000);
+            }
+        }
+
+        ++page;
+
+        if (tags == null) {
+            if (handler != null) {
+                handler.sendEmptyMessageDelayed(3, 8 * 1000);
+                handler.sendEmptyMessageDelayed(2, 8 * 1000);
+            }
+
+            --page;
+            return;
+        }
+
+        requestPage(tags.getId(), page + "", offset + "", 1, new TagNewsPageCallback(this, refresh));
+
+        if (getActivity() != null) {
+            if (refresh) {
+                TagNewsRefreshTask refreshTask = new TagNewsRefreshTask(getActivity());
+                refreshTask.setTagId(tags.getId());
+                refreshTask.submit();
+            } else {
+                TagNewsLoadMoreTask loadMoreTask = new TagNewsLoadMoreTask(getActivity());
+                loadMoreTask.setTagId(tags.getId());
+                loadMoreTask.submit();
+            }
+        }
+    }
+
+    public void requestPage(String tagId, String page,String offset, int type, IVolleyRequestResult result){
+        cancelRequest();
+
+        pageService =
+                new TagPageListService(MyApplication.getInstance().getApplicationContext());
+        pageService.setParams(
+                MyApplication.getInstance().getUserId(),
+                MyApplication.getInstance().getToken(),
+                tagId,
+                type,
+                offset,
+                page);
+        pageService.setCallback(result);
+        ServiceManager.getInstance(MyApplication.getInstance().getApplicationContext()).addRequest(pageService);
+    }
+
+    @Override
+    public void lazyLoad() {
+        if (!requesting) {
+            if (handler != null) {
+                handler.sendEmptyMessage(5);
+                requesting = true;
+            } else {
+                // the handler is not created yet; load once it is
+                pendingLoad = true;
+            }
+        }
+    }
+
+    public void cancelRequest() {
+        if (pageService != null) {
+            pageService.cancel();
+            pageService = null;
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+        }
+    }
+
+    public void setOffset(long offset) {
+        this.offset = offset;
+    }
+
+    public void setTags(V2Tags tags) {
+        this.tags = tags;
+    }
+
+    private void initHandler() {
+        handler = new Handler(new TagNewsHandlerCallback(this));
+
+        if (pendingLoad) {
+            lazyLoad();
+            pendingLoad = false;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            Serializable s = savedInstanceState.getSerializable("taginfo");
+            if (s != null && s instanceof V2Tags) {
+                V2Tags saved = (V2Tags)s;
+                if (!StringUtils.isEmptyOrNull(saved.getId())) {
+                    tags = saved;
+                }
+            }
+        }
+        initHandler();
+        Map<String, String> umengStatistics = new HashMap<>();
+        umengStatistics.put("page_name", "message_tag_news");
+        setStatisticsParams(umengStatistics);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+
+        cancelRequest();
+
+        super.onDestroy();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        if (outState == null) {
+            outState = new Bundle();
+        }
+
+        outState.putSerializable("taginfo", tags);
+
+
+        super.onSaveInstanceState(outState);
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.evmebex.android.login.activity.RegisterActivity;
+
+/**
+ * Replaces a showing pending dialog with a two-button prompt. Cancel closes it, and confirm opens
+ * the phone login screen.
+ */
+final class AlreadyRegisteredDialogRunnable implements Runnable {
+
+    final SendCodeResultListener parent;
+
+    AlreadyRegisteredDialogRunnable(final SendCodeResultListener parent) {
+        this.parent = parent;
+    }
+
+    public final void run() {
+        final RegisterActivity activity = this.parent.activity;
+
+        // Dismissing and clearing first keeps two prompts from stacking.
+        if(RegisterActivity.getPendingDialog(activity) != null && RegisterActivity.getPendingDialog(activity).isShowing()) {
+            RegisterActivity.getPendingDialog(activity).dismiss();
+            RegisterActivity.setDialog(activity, (CommonDialog)null);
+        }
+
+        RegisterActivity.setDialog(activity, new CommonDialog.DialogBuilder(activity)
+                .setTitle("提示")
+                .setMessage("该手机号已经注册，是否直接登录？")
+                .setLeftButton("取消", new AlreadyRegisteredCancelClickListener(this))
+                .setRightButton("确定", new AlreadyRegisteredLoginClickListener(this))
+                .create());
+    }
+}

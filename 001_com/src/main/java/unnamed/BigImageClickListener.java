@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.ImageMessageBody;
+import com.evmebex.android.R;
+import com.evmebex.android.chat.activity.ShowSwitchBigImage;
+
+import java.io.File;
+
+// 显示消息图片的onClick事件 启动大图显示界面
+class BigImageClickListener implements View.OnClickListener {
+    private MessageAdapter adapter;
+    private EMMessage message;
+    private String path;
+    private String remotePath;
+    private int position;
+
+    BigImageClickListener(MessageAdapter messageadapter, String imagePath, EMMessage message, String remotePath, int position) {
+        adapter = messageadapter;
+        path = imagePath;
+        this.message = message;
+        this.remotePath = remotePath;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(adapter.activity, ShowSwitchBigImage.class);
+        File file = new File(path);
+        // A local file wins; otherwise the viewer gets the remote path plus the body's secret.
+        if (file.exists()) {
+            intent.putExtra("uri", Uri.fromFile(file));
+        } else {
+            intent.putExtra("secret", ((ImageMessageBody) message.getBody()).getSecret());
+            intent.putExtra("remotepath", remotePath);
+        }
+
+        // A read receipt goes only for received, not yet acked, non-group messages; if the call
+        // throws, isAcked stays false.
+        if (message != null && MessageAdapter.isReceived(message) && !message.isAcked
+                && message.getChatType() != EMMessage.ChatType.GroupChat) {
+            try {
+                EMChatManager.getInstance().ackMessageRead(message.getFrom(), message.getMsgId());
+                // 告知对方已读这条消息
+                message.isAcked = true;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        // position is passed with the full adapter.messages list, so it must index that list.
+        intent.putExtra("position", position);
+        intent.putExtra("messages", adapter.messages);
+        adapter.activity.startActivity(intent);
+        adapter.activity.overridePendingTransition(R.anim.zoom_enter, 0);
+    }
+
+}

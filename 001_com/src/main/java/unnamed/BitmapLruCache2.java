@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.util.LruCache;
+
+@SuppressWarnings("rawtypes")
+final class BitmapLruCache2 extends LruCache {
+    BitmapLruCache2(int maxSize) {
+        super(maxSize);
+    }
+
+    @Override
+    protected final int sizeOf(Object key, Object value) {
+        Bitmap bitmap = (Bitmap) value;
+        // The size is counted in bytes, so it matches the byte budget of maxMemory / 6.
+        return bitmap.getRowBytes() * bitmap.getHeight();
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.evmebex.android.R;
+import com.evmebex.android.common.MultiImgChooseActivity;
+
+import java.io.File;
+
+/**
+ * 照相按钮点击
+ */
+public final class CameraClickListener implements View.OnClickListener {
+    private MultiImgChooseActivity.ImageAdapter chooser;
+
+    public CameraClickListener(MultiImgChooseActivity.ImageAdapter chooser) {
+        this.chooser = chooser;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MultiImgChooseActivity activity = MultiImgChooseActivity.ImageAdapter.getActivity(chooser);
+        // fileDir is joined without a separator, so it must end with one; the file name is the
+        // current millis with no extension. The path is stored before launch so the result
+        // handling can find the photo.
+        activity.cameraPath = activity.fileDir + System.currentTimeMillis();
+        R.createDirectory(activity.fileDir);
+        Uri imageUri = Uri.fromFile(new File(activity.cameraPath));
+        Intent intent = new Intent();
+        intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+        // Request code 2 must match the code checked when the result returns.
+        activity.startActivityForResult(intent, 2);
+    }
+}

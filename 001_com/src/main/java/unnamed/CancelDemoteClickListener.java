@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evmebex.android.group.activity.PersonalGroupMemberListActivity;
+
+/**
+ * Cancel button of the demote confirmation. It only closes the dialog.
+ */
+final class CancelDemoteClickListener implements View.OnClickListener {
+    private AdminToggleClickListener parent;
+
+    CancelDemoteClickListener(final AdminToggleClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        PersonalGroupMemberListActivity.getMemberDialog(this.parent.owner.activity).dismiss();
+    }
+}

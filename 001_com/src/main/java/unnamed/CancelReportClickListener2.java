@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evmebex.android.moments.activity.FeedDetailActivity;
+
+final class CancelReportClickListener2 implements View.OnClickListener {
+	private ReportFeedClickListener parent;
+
+	CancelReportClickListener2(ReportFeedClickListener reportFeedClickListener) {
+		this.parent = reportFeedClickListener;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Only dismisses the report confirm dialog, and nothing is reported.
+		if (FeedDetailActivity.getConfirmDialog(this.parent.activity) != null) {
+			FeedDetailActivity.getConfirmDialog(this.parent.activity).dismiss();
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.evmebex.android.chat.activity.ChatDetailActivity;
+
+/**
+ * Runnable that reloads the user info shown on the detail screen.
+ */
+public final class ChatDetailRefreshTask
+        implements Runnable {
+    private ChatDetailActivity activity;
+
+    public ChatDetailRefreshTask(ChatDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        ChatDetailActivity.refreshUserInfo(activity);
+    }
+}

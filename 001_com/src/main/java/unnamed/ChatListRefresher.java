@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.evmebex.android.chat.activity.ChatActivity;
+
+public final class ChatListRefresher
+        implements Runnable {
+    private ChatActivity activity;
+
+    public ChatListRefresher(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // The adapter may not exist yet. In that case this does nothing.
+        if (ChatActivity.getMessageAdapter(activity) != null)
+            ChatActivity.getMessageAdapter(activity).setRefreshing(true);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.evmebex.android.tag.activity.NewsDetailWebViewActivity;
+
+public final class CommentInputWatcher2 implements TextWatcher {
+	private NewsDetailWebViewActivity activity;
+	
+	public CommentInputWatcher2(NewsDetailWebViewActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void afterTextChanged(Editable input) {
+		
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
+		
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence sequence, int start, int before, int count) {
+		if (sequence.length() > 0) {
+			NewsDetailWebViewActivity.getSendButton(activity).setVisibility(View.VISIBLE);
+		} else {
+			NewsDetailWebViewActivity.getSendButton(activity).setVisibility(View.GONE);
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evmebex.android.common.MultiBigImageActivity;
+
+public final class DismissDialogClickListener2 implements View.OnClickListener {
+    private MultiBigImageActivity activity;
+
+    public DismissDialogClickListener2(MultiBigImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MultiBigImageActivity.getDialog(activity).dismiss();
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.evmebex.android.core.parse.entity.base.MomentItem;
+import com.evmebex.android.core.utils.StringUtils;
+import com.evmebex.android.moments.activity.FeedDetailActivity;
+
+/**
+ * Opens the detail page for a MomentItem carried directly in the tag, not looked up by position.
+ */
+final class FeedDetailClickListener implements View.OnClickListener {
+	
+	private MomentFeedAdapter adapter;
+	
+	FeedDetailClickListener(MomentFeedAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		Object obj = v.getTag();
+		if (obj != null) {
+			if (obj instanceof MomentItem) {
+				MomentItem info =(MomentItem) obj;
+				// A missing or empty feed id means the click does nothing.
+				if (info != null && info.getFeedinfo() != null
+						&& !StringUtils.isEmptyOrNull(info.getFeedinfo().getId())) {
+					Intent intent = new Intent(adapter.activity, FeedDetailActivity.class);
+					intent.putExtra("moment_item_key", info);
+					// softMode is false here. The comment and reply listeners pass true.
+					intent.putExtra("softMode", false);
+					adapter.activity.startActivityForResult(intent, 4);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.evmebex.android.moments.fragment.BaseFeedFriendFragment;
+
+/**
+ * Item clicks do nothing, and the fragment argument is not kept.
+ */
+public final class FeedItemClickListener2 implements AdapterView.OnItemClickListener {
+
+    public FeedItemClickListener2(BaseFeedFriendFragment f) {
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    }
+
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.evmebex.android.core.parse.entity.base.MomentItem;
+import com.evmebex.android.core.utils.StringUtils;
+import com.evmebex.android.moments.activity.FeedDetailActivity;
+
+/**
+ * Opens the feed detail for the MomentItem tag under request code 4, without the softMode extra.
+ */
+final class FeedOpenClickListener2 implements View.OnClickListener {
+    private MomentFeedAdapter owner;
+
+    FeedOpenClickListener2(MomentFeedAdapter paramAdapter) {
+        this.owner = paramAdapter;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        Object localTag = paramView.getTag();
+        if ((localTag != null) && ((localTag instanceof MomentItem))) {
+            MomentItem localMomentItem = (MomentItem) localTag;
+            // Needs feed info with a non-empty id. Anything else is ignored.
+            if ((localMomentItem != null) && (localMomentItem.getFeedinfo() != null) && (!StringUtils.isEmptyOrNull(localMomentItem.getFeedinfo().getId()))) {
+                Intent localIntent = new Intent(this.owner.activity, FeedDetailActivity.class);
+                localIntent.putExtra("moment_item_key", localMomentItem);
+                this.owner.activity.startActivityForResult(localIntent, 4);
+            }
+        }
+    }
+}

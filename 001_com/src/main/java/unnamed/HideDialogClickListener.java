@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evmebex.android.group.activity.SettingPersonalGroupActivity;
+
+/**
+ * 关闭对话框的点击监听器.
+ */
+public final class HideDialogClickListener implements View.OnClickListener {
+    private SettingPersonalGroupActivity activity;
+
+    public HideDialogClickListener(SettingPersonalGroupActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (SettingPersonalGroupActivity.getDialog(activity) != null) {
+            SettingPersonalGroupActivity.getDialog(activity).dismiss();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+final class HideLayoutClickListener implements View.OnClickListener {
+    private RelativeLayout layout;
+
+
+    HideLayoutClickListener(FeedLongClickListener2 paramListener, RelativeLayout paramRelativeLayout) {
+        this.layout = paramRelativeLayout;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        // Tapping the overlay outside the copy button hides it.
+        this.layout.setVisibility(8);
+    }
+}

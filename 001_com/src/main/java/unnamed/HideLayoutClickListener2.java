@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.evmebex.android.moments.activity.FeedDetailActivity;
+
+/**
+ * Hides the given layout (GONE) on click. The activity argument is not kept.
+ */
+public final class HideLayoutClickListener2 implements View.OnClickListener {
+	private RelativeLayout layout;
+
+	public HideLayoutClickListener2(FeedDetailActivity feedDetailActivity, RelativeLayout relativeLayout) {
+		this.layout = relativeLayout;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		this.layout.setVisibility(8);
+	}
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evmebex.android.core.parse.entity.base.V2GroupMemberInfo;
+import com.evmebex.android.group.activity.PersonalGroupMemberListActivity;
+
+/**
+ * Menu entry bound to an activity and a member. It opens that member's profile.
+ */
+public final class MemberInfoClickListener implements View.OnClickListener {
+    private PersonalGroupMemberListActivity activity;
+    private V2GroupMemberInfo info;
+
+    public MemberInfoClickListener(final PersonalGroupMemberListActivity activity, final V2GroupMemberInfo info) {
+        this.activity = activity;
+        this.info = info;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The activity's action dialog must be non-null here. It is closed before the profile
+        // opens.
+        PersonalGroupMemberListActivity.getActionDialog(this.activity).dismiss();
+        PersonalGroupMemberListActivity.openUserProfile(this.activity, this.info);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class PollingHandlerCallback implements Handler.Callback {
+    private MessagePoller poller;
+
+    PollingHandlerCallback(MessagePoller messagepoller) {
+        this.poller = messagepoller;
+    }
+
+    @Override
+    public final boolean handleMessage(Message message) {
+        // Polls on every message, whatever its code.
+        this.poller.poll();
+        // Returning false lets the Handler's own handleMessage run as well.
+        return false;
+    }
+}

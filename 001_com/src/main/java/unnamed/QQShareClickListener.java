@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.view.View;
+
+import cn.sharesdk.tencent.qq.QQ;
+
+import com.evmebex.android.R;
+import com.evmebex.android.group.activity.CreateGroupCompleteActivity;
+
+/**
+ * Click handler that shares the created group to QQ.
+ */
+public final class QQShareClickListener implements View.OnClickListener {
+	private CreateGroupCompleteActivity activity;
+	
+	/**
+	 * <p>Description:构造函数</p>
+	 * @param activity
+	 */
+	public QQShareClickListener(CreateGroupCompleteActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Dismisses the share dialog if it is showing, then clears it through the activity.
+		if (CreateGroupCompleteActivity.getShareDialog(activity) != null
+				&& CreateGroupCompleteActivity.getShareDialog(activity).isShowing()) {
+			CreateGroupCompleteActivity.getShareDialog(activity).dismiss();
+			CreateGroupCompleteActivity.clearShareDialog(activity, null);
+		}
+		// Nothing is shared without a share entity, but the dialog is still closed.
+		if (CreateGroupCompleteActivity.getShareEntity(activity) != null) {
+			R.shareEntity(activity
+					, CreateGroupCompleteActivity.getShareEntity(activity)
+					, QQ.NAME);
+		}
+	}
+
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evmebex.android.core.parse.entity.base.V2GroupMemberInfo;
+import com.evmebex.android.group.activity.PersonalGroupMemberListActivity;
+
+/**
+ * 举报与移除组件点击事件监听器
+ */
+public final class ReportMemberClickListener implements View.OnClickListener
+{
+	final PersonalGroupMemberListActivity activity;
+	/** 成员信息对象 */
+	final V2GroupMemberInfo member;
+	
+	/**
+	 * 构造方法
+	 * @param activity 外部Activity实例对象
+	 */
+	public ReportMemberClickListener(PersonalGroupMemberListActivity activity, V2GroupMemberInfo member)
+	{
+		this.activity = activity;
+		this.member = member;
+	}
+	
+	/**
+	 * 弹出举报并移除的确认对话框
+	 */
+	@Override
+	public final void onClick(View v) 
+	{
+		// The action dialog must be non-null here; it is closed before the confirm dialog opens.
+		PersonalGroupMemberListActivity.getActionDialog(activity).dismiss();
+		
+		// Any member dialog still showing is replaced, so only one is held.
+		if (PersonalGroupMemberListActivity.getMemberDialog(activity) != null && PersonalGroupMemberListActivity.getMemberDialog(activity).isShowing()) 
+        {
+        	PersonalGroupMemberListActivity.getMemberDialog(activity).dismiss();
+        	PersonalGroupMemberListActivity.setMemberDialog(activity, null);
+        }
+		
+		// The message includes the member's group nickname.
+		PersonalGroupMemberListActivity.setMemberDialog(activity, new ConfirmDialog.DialogBuilder(activity)
+		.setMessage("你确认举报" + member.getGroup_nickname() + "并移除群?")
+		.setRightButton("确认", new ConfirmReportDialogListener(this))
+		.setLeftButton("取消", new CancelReportDialogListener(this))
+		.create());
+	}
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evmebex.android.R;
+
+final class RightButtonShower implements Runnable {
+	final H5WebViewClient owner;
+	final RightButtonInfo info;
+
+	RightButtonShower(H5WebViewClient owner, RightButtonInfo info) {
+		this.owner = owner;
+		this.info = info;
+	}
+
+	@Override
+	public final void run() {
+		if (info != null) {
+	        TextView textView = (TextView) owner.activity.findViewById(R.id.tv_single_right);
+	        ImageView imageView = (ImageView) owner.activity.findViewById(R.id.iv_single_right);
+	        RightButtonClickListener l = new RightButtonClickListener(this, textView, imageView);
+	        if (info.iconFlag != null && info.iconFlag.equalsIgnoreCase("1")) {
+	            ImageLoaderManager.getInstance();
+	            ImageLoaderManager.loadImage(info.iconUrl, imageView, R.drawable.icon_empty, R.drawable.icon_empty);
+	            imageView.setVisibility(View.VISIBLE);
+	            imageView.setOnClickListener(l);
+	        } else {
+	            textView.setVisibility(View.VISIBLE);
+	            textView.setText(info.text);
+	            textView.setOnClickListener(l);
+	        }
+	    }
+	}
+}

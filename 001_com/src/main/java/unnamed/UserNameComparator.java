@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.evmebex.android.core.services.entitys.User;
+import com.evmebex.android.group.activity.GroupInvitationFriendActivity;
+
+import java.util.Comparator;
+
+/**
+ * 用户名排序器
+ */
+public final class UserNameComparator implements Comparator<User> {
+	public UserNameComparator(GroupInvitationFriendActivity activity){
+		
+	}
+
+    /**
+     * Compares name_cn ignoring case by upper-casing both. Both users need a non-null name_cn.
+     */
+    public final int compare(User user1, User user2) {
+            return user1.getName_cn().toUpperCase().compareTo(user2.getName_cn().toUpperCase());
+    }
+}

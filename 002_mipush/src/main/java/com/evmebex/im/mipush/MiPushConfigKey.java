@@ -1,0 +1,17 @@
+package com.evmebex.im.mipush;
+
+import com.evmebex.im.sdk.util.IMConfigToolkit;
+
+public enum MiPushConfigKey implements IMConfigToolkit.ConfigKey {
+
+    MiRegId;
+
+    /**
+     * The stored config name is the constant's name, so renaming MiRegId loses ids already cached.
+     */
+    @Override
+    public String getName() {
+        return name();
+    }
+
+}
