@@ -101,7 +101,7 @@ public class BiEventTracker {
                     jsonObject.put(entry.getKey().toString(), entry.getValue());
                 }
             }
-            executor.submit(new BiEventSaveTask(BiEventTracker.this, jsonObject));
+            executor.submit(new InsertDataTask(BiEventTracker.this, jsonObject));
         } catch (JSONException e1) {
             logUtils.e(e1.getMessage());
         }

@@ -65,24 +65,24 @@ public final class CommonWebViewClient extends WebViewClient {
 				break;
 			}
 			case OPEN: {
-				StringQuad quad = R.parseOpenParams(url);
+				StringQuad quad = R.parseOpenLink(url);
 
 				if (quad != null) {
 					// "1" means the target is a file to download rather than a page to open
-					if (!StringUtils.isEmptyOrNull(quad.fourth) && quad.fourth.equalsIgnoreCase("1")) {
+					if (!StringUtils.isEmptyOrNull(quad.type) && quad.type.equalsIgnoreCase("1")) {
 						Intent service = new Intent(new Intent(webView.getContext(), DownLoadService.class));
-						service.putExtra("filepath", quad.second);
+						service.putExtra("filepath", quad.url);
 						webView.getContext().startService(service);
 					} else {
 						Intent intent = new Intent(webView.getContext(), BaseGreenWebViewActivity.class);
 						HashMap<String, String> params = new HashMap<String, String>();
 						
-						if (quad.third != null && !quad.third.equalsIgnoreCase("")) {
-							params.put("ext", quad.third);
+						if (quad.ext != null && !quad.ext.equalsIgnoreCase("")) {
+							params.put("ext", quad.ext);
 						}
 						
-						intent.putExtra("webview_title", quad.first);
-						intent.putExtra("webview_url", quad.second);
+						intent.putExtra("webview_title", quad.title);
+						intent.putExtra("webview_url", quad.url);
 						intent.putExtra("webview_params", params);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						CommonWebView.getAppContext(webView).startActivity(intent);	

@@ -74,11 +74,11 @@ public final class H5WebViewClient extends WebViewClient {
 	            if (openLink != null) {
 	                localIntent = new Intent(activity, BaseGreenWebViewActivity.class);
 	                Map<String, String> params = new HashMap<String, String>();
-	                if (openLink.third != null && !openLink.third.equalsIgnoreCase("")) {
-	                	params.put("ext", openLink.third);
+	                if (openLink.ext != null && !openLink.ext.equalsIgnoreCase("")) {
+	                	params.put("ext", openLink.ext);
 	                }
-	                localIntent.putExtra("webview_title", openLink.first);
-	                localIntent.putExtra("webview_url", openLink.second);
+	                localIntent.putExtra("webview_title", openLink.title);
+	                localIntent.putExtra("webview_url", openLink.url);
 	                localIntent.putExtra("webview_params", (HashMap<String, String>) params);
 	                activity.startActivityForResult(localIntent, 1);
 	            }

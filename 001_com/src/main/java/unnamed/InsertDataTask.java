@@ -20,7 +20,7 @@ final class InsertDataTask
     // The JSON is serialised when the task runs, not when it is queued, so edits made before then
     // are stored.
     String str = this.data.toString();
-    this.owner.logger.i("insert data:" + str);
+    this.owner.logUtils.i("insert data:" + str);
     BiEventTracker.bizConfig.addRecord(str);
   }
 }

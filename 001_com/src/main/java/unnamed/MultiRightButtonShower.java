@@ -21,14 +21,14 @@ final class MultiRightButtonShower implements Runnable {
 	        TextView textView = (TextView) owner.activity.findViewById(R.id.tv_right);
 	        ImageView imageView = (ImageView) owner.activity.findViewById(R.id.iv_right);
 	        MultiRightButtonClickListener l = new MultiRightButtonClickListener(this, textView, imageView);
-	        if (info.iconFlag != null && info.iconFlag.equalsIgnoreCase("1")) {
+	        if (info.showIcon != null && info.showIcon.equalsIgnoreCase("1")) {
 	            ImageLoaderManager.getInstance();
-	            ImageLoaderManager.loadImage(info.iconUrl, imageView, R.drawable.icon_empty, R.drawable.icon_empty);
+	            ImageLoaderManager.loadImage(info.buttonImageUrl, imageView, R.drawable.icon_empty, R.drawable.icon_empty);
 	            imageView.setVisibility(View.VISIBLE);
 	            imageView.setOnClickListener(l);
 	        } else {
 	            textView.setVisibility(View.VISIBLE);
-	            textView.setText(info.text);
+	            textView.setText(info.buttonTitle);
 	            textView.setOnClickListener(l);
 	        }
 	    }

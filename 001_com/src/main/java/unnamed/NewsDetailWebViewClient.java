@@ -96,18 +96,18 @@ public final class NewsDetailWebViewClient extends WebViewClient {
 		case OPEN: {
 			StringQuad open = R.parseOpenLink(url);
 			if (open != null) {
-				if (!StringUtils.isEmptyOrNull(open.fourth) && open.fourth.equalsIgnoreCase("1")) {
+				if (!StringUtils.isEmptyOrNull(open.type) && open.type.equalsIgnoreCase("1")) {
 					Intent downLoadIntent = new Intent(new Intent(activity, DownLoadService.class));
-					downLoadIntent.putExtra("filepath", open.second);
+					downLoadIntent.putExtra("filepath", open.url);
 					activity.startService(downLoadIntent);
 				} else {
 					Intent install = new Intent(activity, BaseGreenWebViewActivity.class);
 					HashMap<String, String> params = new HashMap<String, String>();
-					if (open.third != null && !open.third.equalsIgnoreCase("")) {
-						params.put("ext", open.third);
+					if (open.ext != null && !open.ext.equalsIgnoreCase("")) {
+						params.put("ext", open.ext);
 					}
-					install.putExtra("webview_title", open.first);
-					install.putExtra("webview_url", open.second);
+					install.putExtra("webview_title", open.title);
+					install.putExtra("webview_url", open.url);
 					install.putExtra("webview_params", params);
 					activity.startActivityForResult(install, 1);
 				}

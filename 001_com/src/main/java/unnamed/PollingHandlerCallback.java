@@ -4,16 +4,16 @@ import android.os.Handler;
 import android.os.Message;
 
 final class PollingHandlerCallback implements Handler.Callback {
-    private MessagePoller poller;
+    private BiEventTracker poller;
 
-    PollingHandlerCallback(MessagePoller messagepoller) {
+    PollingHandlerCallback(BiEventTracker messagepoller) {
         this.poller = messagepoller;
     }
 
     @Override
     public final boolean handleMessage(Message message) {
         // Polls on every message, whatever its code.
-        this.poller.poll();
+        this.poller.uploadData();
         // Returning false lets the Handler's own handleMessage run as well.
         return false;
     }

@@ -24,7 +24,7 @@ final class WebLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (entity.type != null && entity.type.equalsIgnoreCase("0")) {//如果是0，新开webview
+        if (entity.loadCurrentWindow != null && entity.loadCurrentWindow.equalsIgnoreCase("0")) {//如果是0，新开webview
             Intent intent = new Intent(messageHandler.activity, BaseGreenWebViewActivity.class);
             intent.putExtra("webview_title", entity.title);
             intent.putExtra("webview_url", entity.url);

@@ -86,20 +86,20 @@ public final class WebViewMessageHandler implements Handler.Callback {
                             // A fourth field of "1", matched ignoring case, starts a download of
                             // second. Any other value, including empty, opens second in a new web
                             // view.
-                            if (!StringUtils.isEmptyOrNull(openEntity.fourth) && openEntity.fourth.equalsIgnoreCase("1")) {
+                            if (!StringUtils.isEmptyOrNull(openEntity.type) && openEntity.type.equalsIgnoreCase("1")) {
                                 Intent startIntent = new Intent(new Intent(activity, DownLoadService.class));
-                                startIntent.putExtra("filepath", openEntity.second);
+                                startIntent.putExtra("filepath", openEntity.url);
                                 activity.startService(startIntent);
                             } else {
                                 Intent intent = new Intent(activity, BaseGreenWebViewActivity.class);
                                 HashMap<String, String> params = new HashMap<String, String>();
                                 // "ext" is added only when third is non-empty. The params map is
                                 // always passed, possibly empty.
-                                if (openEntity.third != null && !openEntity.third.equalsIgnoreCase("")) {
-                                    params.put("ext", openEntity.third);
+                                if (openEntity.ext != null && !openEntity.ext.equalsIgnoreCase("")) {
+                                    params.put("ext", openEntity.ext);
                                 }
-                                intent.putExtra("webview_title", openEntity.first);
-                                intent.putExtra("webview_url", openEntity.second);
+                                intent.putExtra("webview_title", openEntity.title);
+                                intent.putExtra("webview_url", openEntity.url);
                                 intent.putExtra("webview_params", params);
                                 // Request code 1 lets a nested page's case 5 result come back to
                                 // this activity.
@@ -119,14 +119,14 @@ public final class WebViewMessageHandler implements Handler.Callback {
                             // displayType "1", matched ignoring case, uses an image loaded from
                             // imageUrl. Anything else, including null, shows text. The unused view
                             // keeps its current visibility.
-                            if (rightButtonEntity.displayType != null && rightButtonEntity.displayType.equalsIgnoreCase("1")) {
+                            if (rightButtonEntity.showIcon != null && rightButtonEntity.showIcon.equalsIgnoreCase("1")) {
                                 ImageLoaderManager.getInstance();
-                                ImageLoaderManager.loadImage(rightButtonEntity.imageUrl, rightBtnImage, R.drawable.jiazai, R.drawable.jiazai);
+                                ImageLoaderManager.loadImage(rightButtonEntity.buttonImageUrl, rightBtnImage, R.drawable.jiazai, R.drawable.jiazai);
                                 rightBtnImage.setVisibility(View.VISIBLE);
                                 rightBtnImage.setOnClickListener(webLinkClickListener);
                             } else {
                                 rightBtnText.setVisibility(View.VISIBLE);
-                                rightBtnText.setText(rightButtonEntity.text);
+                                rightBtnText.setText(rightButtonEntity.buttonTitle);
                                 rightBtnText.setOnClickListener(webLinkClickListener);
                             }
                         }
@@ -141,14 +141,14 @@ public final class WebViewMessageHandler implements Handler.Callback {
                             ImageView leftBtnImage = (ImageView) activity.findViewById(R.id.leftBarBtn);
                             WebLinkTapListener webLinkTapListener = new WebLinkTapListener(this, rightButtonEntity, leftBtnText, leftBtnImage);
                             // Same rule as case 7, applied to the left bar views.
-                            if (rightButtonEntity.displayType != null && rightButtonEntity.displayType.equalsIgnoreCase("1")) {
+                            if (rightButtonEntity.showIcon != null && rightButtonEntity.showIcon.equalsIgnoreCase("1")) {
                                 ImageLoaderManager.getInstance();
-                                ImageLoaderManager.loadImage(rightButtonEntity.imageUrl, leftBtnImage, R.drawable.jiazai, R.drawable.jiazai);
+                                ImageLoaderManager.loadImage(rightButtonEntity.buttonImageUrl, leftBtnImage, R.drawable.jiazai, R.drawable.jiazai);
                                 leftBtnImage.setVisibility(View.VISIBLE);
                                 leftBtnImage.setOnClickListener(webLinkTapListener);
                             } else {
                                 leftBtnText.setVisibility(View.VISIBLE);
-                                leftBtnText.setText(rightButtonEntity.text);
+                                leftBtnText.setText(rightButtonEntity.buttonTitle);
                                 leftBtnText.setOnClickListener(webLinkTapListener);
                             }
                         }

@@ -19,7 +19,7 @@ import com.evmebex.base.AppConfig;
 import com.evmebex.base.RegionManager;
 import com.evmebex.utils.TimeUtils;
 import com.evmebex.image.storage.ImageStorage;
-import com.evmebex.project.prefs.PrefsUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.share.entity.ShareEntity;
 import com.evmebex.share.util.ShareEntityParser;
 
@@ -135,7 +135,7 @@ public class AppReactNativeManager extends ReactNativeManager {
         // Always present, with an empty value.
         commonParams.put("hostVariable", "");
 
-        String unlogin_token = PrefsUtil.getString(AppMaster.getInstance().getAppContext(), "un_login_key", "");
+        String unlogin_token = PreferenceUtil.getString(AppMaster.getInstance().getAppContext(), "un_login_key", "");
         if (!StringUtils.isEmpty(unlogin_token)) {
             commonParams.put("unlogin_token", unlogin_token);
         }

@@ -60,7 +60,7 @@ import com.evmebex.base.LocaleManager;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.oss.http.IOSSCompletedCallback;
 import com.evmebex.oss.http.OssAsyncService;
-import com.evmebex.project.storage.PreferenceUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.share.parser.ShareEntityParser;
 import com.evmebex.share.entity.ShareEntity;
 import com.luck.picture.lib.PictureSelector;

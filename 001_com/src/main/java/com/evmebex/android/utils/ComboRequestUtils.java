@@ -41,7 +41,7 @@ import com.evmebex.android.core.utils.SettingUtil;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.SysUtils;
 import com.evmebex.android.events.EventComboData;
-import com.evmebex.android.events.EventNewActionInfo;
+import com.evmebex.android.events.jpush.EventNewActionInfo;
 import com.evmebex.android.events.EventNewMomentTip;
 import com.evmebex.android.events.EventRecommendFriend;
 import com.evmebex.android.events.EventSearchWord;

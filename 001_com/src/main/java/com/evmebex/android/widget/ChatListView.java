@@ -279,6 +279,12 @@ public class ChatListView extends ListView implements AbsListView.OnScrollListen
 		child.measure(childWidthSpec, childHeightSpec);
 	}
 
+	public interface Listener {
+	}
+
+	public interface Callback {
+	}
+
 	public interface OnRefreshListener {
 		public void onRefresh();
 	}

@@ -150,7 +150,7 @@ import com.evmebex.fresco.loader.AnimPlayer;
 import com.evmebex.im.sdk.constant.MessageType;
 import com.evmebex.im.sdk.util.IMUtil;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.project.util.PreferenceUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.project.util.ViewAnimUtil;
 import com.evmebex.services.AppServices;
 import com.evmebex.services.SocialService;

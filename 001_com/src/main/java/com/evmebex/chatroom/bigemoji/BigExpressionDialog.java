@@ -35,7 +35,7 @@ import com.evmebex.base.UserSession;
 import com.evmebex.chatroom.entity.BigExpression;
 import com.evmebex.chatroomres.R;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.project.preference.PreferenceUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.widgets.viewpages.SuperViewPager;
 
 import java.util.ArrayList;

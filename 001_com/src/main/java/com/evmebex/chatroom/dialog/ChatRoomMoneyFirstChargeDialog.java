@@ -22,7 +22,7 @@ import com.evmebex.chatroom.entity.BalanceEntity;
 import com.evmebex.chatroomres.R;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.image.listener.BitmapLoadListener;
-import com.evmebex.project.utils.PreferenceUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 
 /**
  * Desc:(房主余额，首充引导弹窗):

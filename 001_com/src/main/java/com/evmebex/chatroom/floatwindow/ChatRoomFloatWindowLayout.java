@@ -17,7 +17,7 @@ import com.evmebex.chatroom.R;
 import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.chatroom.helper.ChatRoomLeaver;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.project.util.PreferenceUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.widgets.imageview.CircleImageView;
 import com.yhao.floatwindow.e;
 

@@ -40,7 +40,7 @@ import com.evmebex.chatroom.entity.SelectGiftUserInfo;
 import com.evmebex.chatroomres.R;
 import com.evmebex.util.IdUtil;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.project.preference.PreferenceUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.widgets.viewpages.SuperViewPager;
 

@@ -2,6 +2,7 @@ package com.evmebex.im.sdk;
 
 import android.content.Context;
 
+import com.evmebex.im.sdk.util.IMConfig;
 import com.evmebex.im.sdk.util.IMConfigToolkit;
 import com.evmebex.im.sdk.util.IMUtil;
 import com.litesuits.orm.LiteOrm;
@@ -90,7 +91,7 @@ public class DBManager {
 		LiteOrm db = this.defaultDb;
 		// The version is checked only when config rows already exist. A missing or zero version
 		// marks an early database, which is deleted and recreated empty.
-		if (db.queryCount(IMConfigToolkit.IMConfig.class) > 0) {
+		if (db.queryCount(IMConfig.class) > 0) {
 			ver = db.queryById(DBVersion.ID, DBVersion.class);
 			if (null == ver || ver.getVersion() == 0) {
 				// 是早期版本需要先删除，之后会创建新的版本数据库

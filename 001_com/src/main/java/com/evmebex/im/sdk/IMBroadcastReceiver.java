@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.evmebex.android.lib.utils.LogUtils;
 import com.evmebex.im.sdk.bean.IMMessage;
 import com.evmebex.im.sdk.constant.ErrorCode;
-import com.evmebex.im.sdk.listener.ImListenerRegistry;
+import com.evmebex.im.sdk.listener.IMListenerManager;
 import com.evmebex.im.sdk.util.IMUtil;
 
 public class IMBroadcastReceiver extends BroadcastReceiver {
@@ -16,14 +16,14 @@ public class IMBroadcastReceiver extends BroadcastReceiver {
 	/**
 	 * Static, so one forwarder serves every broadcast for the life of the process.
 	 */
-	private static ImEventForwarder forwarder;
+	private static IMEventForwarder forwarder;
 
     @Override
     public void onReceive(final Context context, Intent intent) {
         // Created on the first broadcast. The context captured here is reused for all later
         // events.
         if (forwarder == null){
-            forwarder = new ImEventForwarder(context, ImListenerRegistry.getInstance());
+            forwarder = new IMEventForwarder(context, IMListenerManager.getInstance());
         }
         
         // 发动事件
@@ -55,7 +55,7 @@ public class IMBroadcastReceiver extends BroadcastReceiver {
 				break;
 			case "com.evmebex.im.LOGIN_STARTED":
 				LogUtils.w("IMPushManager","IMConst.ACTION_LOGIN_STARTED:");
-				forwarder.onLoginStarted();
+				forwarder.onLoginStarted(intent.getBooleanExtra("device_login", false));
 				break;
 			case "com.evmebex.im.MESSAGE_RECEIVED":
 				IMMessage m = (IMMessage)intent.getSerializableExtra("message");

@@ -16,6 +16,7 @@ import com.evmebex.im.sdk.constant.PacketType;
 import com.evmebex.im.sdk.exception.IMSessionDisableException;
 import com.evmebex.im.sdk.exception.NetworkDisableException;
 import com.evmebex.im.sdk.exception.WriteToClosedSessionException;
+import com.evmebex.im.sdk.util.IMConfigKey;
 import com.evmebex.im.sdk.util.IMConfigToolkit;
 import com.evmebex.im.sdk.util.IMUtil;
 
@@ -125,14 +126,14 @@ class IMConnectionManager {
 
         // The host is stored and CONNECT_STARTED sent before the network check, so even an attempt
         // that fails at once records its host.
-        IMConfigToolkit.putString(context, IMConfigToolkit.IMConfigKey.CurrentSocketHost, socketHost.toString());
+        IMConfigToolkit.putString(context, IMConfigKey.CurrentSocketHost, socketHost.toString());
         Intent startedIntent = new Intent("com.evmebex.im.CONNECT_STARTED");
         sendAppBroadcast(startedIntent);
 
         // new connect
-        IMConfigToolkit.remove(context, IMConfigToolkit.IMConfigKey.UserLoginMessageSeq);
-        IMConfigToolkit.remove(context, IMConfigToolkit.IMConfigKey.DeviceLoginMessageSeq);
-        IMConfigToolkit.remove(context, IMConfigToolkit.IMConfigKey.LoggedIn);
+        IMConfigToolkit.remove(context, IMConfigKey.UserLoginMessageSeq);
+        IMConfigToolkit.remove(context, IMConfigKey.DeviceLoginMessageSeq);
+        IMConfigToolkit.remove(context, IMConfigKey.LoggedIn);
 
         //设置正在连接
         setConnecting(true);
@@ -246,9 +247,9 @@ class IMConnectionManager {
         // Any authType other than Device is stored as a user login.
         boolean isDeviceLogin = body.getAuthType() == AuthType.Device.getValue();
         if (isDeviceLogin) {
-            IMConfigToolkit.putInteger(context, IMConfigToolkit.IMConfigKey.DeviceLoginMessageSeq, seq);
+            IMConfigToolkit.putInteger(context, IMConfigKey.DeviceLoginMessageSeq, seq);
         } else {
-            IMConfigToolkit.putInteger(context, IMConfigToolkit.IMConfigKey.UserLoginMessageSeq, seq);
+            IMConfigToolkit.putInteger(context, IMConfigKey.UserLoginMessageSeq, seq);
         }
 
         Intent startedIntent = new Intent("com.evmebex.im.LOGIN_STARTED");
@@ -260,13 +261,13 @@ class IMConnectionManager {
      * 产生消息序列号
      */
     private synchronized int createMessageSeq() {
-        int val = IMConfigToolkit.getInteger(context, IMConfigToolkit.IMConfigKey.LastMessageSeq, 0);
+        int val = IMConfigToolkit.getInteger(context, IMConfigKey.LastMessageSeq, 0);
         // Worked example: a stored 41 yields 42, and a stored Integer.MAX_VALUE - 1 yields 0
         // instead of overflowing to a negative number. The method is synchronized so that
         // concurrent callers on this instance get distinct values from the read-increment-write
         // sequence.
         val = (val + 1) % Integer.MAX_VALUE;
-        IMConfigToolkit.putInteger(context, IMConfigToolkit.IMConfigKey.LastMessageSeq, val);
+        IMConfigToolkit.putInteger(context, IMConfigKey.LastMessageSeq, val);
         return val;
     }
 
@@ -360,7 +361,7 @@ class IMConnectionManager {
      * 设置是否正在连接
      */
     private void setConnecting(boolean isConnecting) {
-        IMConfigToolkit.putBoolean(context, IMConfigToolkit.IMConfigKey.Connecting, isConnecting);
+        IMConfigToolkit.putBoolean(context, IMConfigKey.Connecting, isConnecting);
     }
 
     /**
@@ -406,10 +407,10 @@ class IMConnectionManager {
 
             // 设置断开连接
             setConnecting(false);
-            IMConfigToolkit.putBoolean(context, IMConfigToolkit.IMConfigKey.Connected, false);
-            IMConfigToolkit.remove(context, IMConfigToolkit.IMConfigKey.UserLoginMessageSeq);
-            IMConfigToolkit.remove(context, IMConfigToolkit.IMConfigKey.DeviceLoginMessageSeq);
-            IMConfigToolkit.remove(context, IMConfigToolkit.IMConfigKey.LoggedIn);
+            IMConfigToolkit.putBoolean(context, IMConfigKey.Connected, false);
+            IMConfigToolkit.remove(context, IMConfigKey.UserLoginMessageSeq);
+            IMConfigToolkit.remove(context, IMConfigKey.DeviceLoginMessageSeq);
+            IMConfigToolkit.remove(context, IMConfigKey.LoggedIn);
         }
 
         /**

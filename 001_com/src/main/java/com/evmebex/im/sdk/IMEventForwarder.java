@@ -28,7 +28,7 @@ import com.evmebex.im.sdk.listener.BackgroundMessageListener;
 import com.evmebex.im.sdk.listener.HttpRequestListener;
 import com.evmebex.im.sdk.listener.IMListenerManager;
 import com.evmebex.im.sdk.util.IMConfigToolkit;
-import com.evmebex.im.sdk.util.IMConfigToolkit.IMConfigKey;
+import com.evmebex.im.sdk.util.IMConfigKey;
 import com.evmebex.im.sdk.util.IMUtil;
 import com.evmebex.im.sdk.util.MessageStore;
 
@@ -87,7 +87,7 @@ class IMEventForwarder {
         try {
             // The configured class must have a public constructor taking a Context. Any failure is
             // only printed and leaves the listener null.
-            String className = IMConfigToolkit.getString(context, IMConfigToolkit.IMConfigKey.BackgroundMessageListener);
+            String className = IMConfigToolkit.getString(context, IMConfigKey.BackgroundMessageListener);
             if (className != null && !className.isEmpty()) {
                 Class<?> clazz = Class.forName(className);
                 Constructor<?> constructor = clazz.getConstructor(Context.class);
@@ -119,7 +119,7 @@ class IMEventForwarder {
             // Destroying drops every pending reconnect, retry and timeout before the database is
             // closed.
             handler.removeCallbacksAndMessages(null);
-            DBManager.getInstance(context).close();
+            DBManager.getInstance(context).release();
         } else if (IMUtil.isNetworkConnected(context)) {
             IMPushManager.connect(context);
         }
@@ -370,7 +370,7 @@ class IMEventForwarder {
             if (!deviceLogin) {// user login
                 // After a timeout the stored cookie is used directly instead of requesting a fresh
                 // IM token.
-                HttpFactory httpFactory = timeout ? null : HttpExecutor.getHttpFactory(context);
+                HttpFactory httpFactory = timeout ? null : HttpExecutor.getInstance().getHttpFactory(context);
                 if (httpFactory != null) {
                     httpFactory.getIMToken(new HttpRequestListener<String>() {
                         @Override

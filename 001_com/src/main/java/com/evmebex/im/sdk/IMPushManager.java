@@ -15,7 +15,10 @@ import com.evmebex.im.sdk.constant.PacketType;
 import com.evmebex.im.sdk.http.HttpFactory;
 import com.evmebex.im.sdk.listener.BackgroundMessageListener;
 import com.evmebex.im.sdk.thirdpush.FcmPushBridge;
+import com.evmebex.im.sdk.thirdpush.HWPushBridge;
+import com.evmebex.im.sdk.thirdpush.MZPushBridge;
 import com.evmebex.im.sdk.thirdpush.MiPushBridge;
+import com.evmebex.im.sdk.util.IMConfigKey;
 import com.evmebex.im.sdk.util.IMConfigToolkit;
 import com.evmebex.im.sdk.util.IMConst;
 import com.evmebex.im.sdk.util.IMUtil;
@@ -35,6 +38,8 @@ public class IMPushManager {
     private static RuntimeParams runtimeParams;
     private static MiPushBridge miPushBridge;
     private static FcmPushBridge fcmPushBridge;
+    private static HWPushBridge hwPushBridge;
+    private static MZPushBridge mzPushBridge;
     private static int row_client_id;
 
 
@@ -56,31 +61,31 @@ public class IMPushManager {
         if (!IMUtil.isMainProcess(context)) {
             return false;
         }
-        DBManager.getInstance(context).updateGlobalDB();
+        DBManager.getInstance(context).initVersion();
         if (backgroundMessageListener == null) {
-            IMConfigToolkit.remove(context, IMConfigToolkit.IMConfigKey.BackgroundMessageListener);
+            IMConfigToolkit.remove(context, IMConfigKey.BackgroundMessageListener);
         } else {
             // Only the class name is stored. The class must stay loadable by that name.
-            IMConfigToolkit.putString(context, IMConfigToolkit.IMConfigKey.BackgroundMessageListener, backgroundMessageListener.getName());
+            IMConfigToolkit.putString(context, IMConfigKey.BackgroundMessageListener, backgroundMessageListener.getName());
         }
         if (customMiPushBridge != null) {
-            IMConfigToolkit.putString(context, IMConfigToolkit.IMConfigKey.MiPushBridge, customMiPushBridge.getName());
+            IMConfigToolkit.putString(context, IMConfigKey.MiPushBridge, customMiPushBridge.getName());
         } else {
-            IMConfigToolkit.remove(context, IMConfigToolkit.IMConfigKey.MiPushBridge);
+            IMConfigToolkit.remove(context, IMConfigKey.MiPushBridge);
 
             // The FCM bridge setting is only written or cleared when no Mi bridge is given. With a
             // Mi bridge, any stored FCM bridge name is left as it was.
             if (customFcmPushBridge != null) {
-                IMConfigToolkit.putString(context, IMConfigToolkit.IMConfigKey.FcmPushBridge, customFcmPushBridge.getName());
+                IMConfigToolkit.putString(context, IMConfigKey.FcmPushBridge, customFcmPushBridge.getName());
                 getFcmPushBridge(context).init(context);
             } else {
-                IMConfigToolkit.remove(context, IMConfigToolkit.IMConfigKey.FcmPushBridge);
+                IMConfigToolkit.remove(context, IMConfigKey.FcmPushBridge);
             }
         }
         if (params == null) {
-            IMConfigToolkit.remove(context, IMConfigToolkit.IMConfigKey.RuntimeParams);
+            IMConfigToolkit.remove(context, IMConfigKey.RuntimeParams);
         } else {
-            IMConfigToolkit.putString(context, IMConfigToolkit.IMConfigKey.RuntimeParams, JSON.toJSONString(params));
+            IMConfigToolkit.putString(context, IMConfigKey.RuntimeParams, JSON.toJSONString(params));
         }
         // Drops the cached params so the next getRuntimeParams call reads the value just stored.
         runtimeParams = null;
@@ -102,7 +107,7 @@ public class IMPushManager {
      * 更新最后启动时间，如果超过一个月没有启动过，而且小米Mi Push可用，那么就清除本地的设备编号
      */
     private static void updateLastStartTime(Context context) {
-        long lastStartTime = IMConfigToolkit.getLong(context, IMConfigToolkit.IMConfigKey.LastStartTime, 0);
+        long lastStartTime = IMConfigToolkit.getLong(context, IMConfigKey.LastStartTime, 0);
         long currentTime = System.currentTimeMillis();
         // Thirty days is 2,592,000,000 ms. The 30L literal keeps the product in long, since it is
         // larger than Integer.MAX_VALUE (2,147,483,647).
@@ -111,12 +116,12 @@ public class IMPushManager {
         // The first run never clears anything, because lastStartTime is 0 until the put below has
         // run once. Clearing also needs a Mi bridge that reports MIUI push enabled.
         if (bridge != null && bridge.isMIUIPushEnabled(context) && lastStartTime > 0 && (currentTime - lastStartTime) > thirtyDays) {
-            IMConfigToolkit.remove(context, IMConfigToolkit.IMConfigKey.DeviceCode);
-            IMConfigToolkit.remove(context, IMConfigToolkit.IMConfigKey.ActiveDeviceCode);
-            IMConfigToolkit.remove(context, IMConfigToolkit.IMConfigKey.UserDeviceBindValue);
+            IMConfigToolkit.remove(context, IMConfigKey.DeviceCode);
+            IMConfigToolkit.remove(context, IMConfigKey.ActiveDeviceCode);
+            IMConfigToolkit.remove(context, IMConfigKey.UserDeviceBindValue);
             bridge.clearMiRegId(context);
         }
-        IMConfigToolkit.putLong(context, IMConfigToolkit.IMConfigKey.LastStartTime, currentTime);
+        IMConfigToolkit.putLong(context, IMConfigKey.LastStartTime, currentTime);
     }
 
     /**
@@ -127,9 +132,9 @@ public class IMPushManager {
      */
     public static void setHttpFactoryClass(Context context, Class<? extends HttpFactory> httpFactoryClass) {
         if (httpFactoryClass == null) {
-            IMConfigToolkit.remove(context, IMConfigToolkit.IMConfigKey.HttpFactory);
+            IMConfigToolkit.remove(context, IMConfigKey.HttpFactory);
         } else {
-            IMConfigToolkit.putString(context, IMConfigToolkit.IMConfigKey.HttpFactory, httpFactoryClass.getName());
+            IMConfigToolkit.putString(context, IMConfigKey.HttpFactory, httpFactoryClass.getName());
         }
     }
 
@@ -148,17 +153,17 @@ public class IMPushManager {
         }
         setDeviceAutoLogin(context, deviceAutoLogin);
         // All host keys are removed first, so a null host leaves no stale entry behind.
-        IMConfigToolkit.remove(context, IMConfigToolkit.IMConfigKey.UserHost);
-        IMConfigToolkit.remove(context, IMConfigToolkit.IMConfigKey.UserPort);
-        IMConfigToolkit.remove(context, IMConfigToolkit.IMConfigKey.DeviceHost);
-        IMConfigToolkit.remove(context, IMConfigToolkit.IMConfigKey.DevicePort);
+        IMConfigToolkit.remove(context, IMConfigKey.UserHost);
+        IMConfigToolkit.remove(context, IMConfigKey.UserPort);
+        IMConfigToolkit.remove(context, IMConfigKey.DeviceHost);
+        IMConfigToolkit.remove(context, IMConfigKey.DevicePort);
         if (userSocketHost != null) {
-            IMConfigToolkit.putString(context, IMConfigToolkit.IMConfigKey.UserHost, userSocketHost.getHost());
-            IMConfigToolkit.putInteger(context, IMConfigToolkit.IMConfigKey.UserPort, userSocketHost.getPort());
+            IMConfigToolkit.putString(context, IMConfigKey.UserHost, userSocketHost.getHost());
+            IMConfigToolkit.putInteger(context, IMConfigKey.UserPort, userSocketHost.getPort());
         }
         if (deviceSocketHost != null) {
-            IMConfigToolkit.putString(context, IMConfigToolkit.IMConfigKey.DeviceHost, deviceSocketHost.getHost());
-            IMConfigToolkit.putInteger(context, IMConfigToolkit.IMConfigKey.DevicePort, deviceSocketHost.getPort());
+            IMConfigToolkit.putString(context, IMConfigKey.DeviceHost, deviceSocketHost.getHost());
+            IMConfigToolkit.putInteger(context, IMConfigKey.DevicePort, deviceSocketHost.getPort());
         }
         connect(context, false);
     }
@@ -226,15 +231,15 @@ public class IMPushManager {
             throw new IllegalArgumentException("AuthType.Device is for internal use only.");
         }
         if (authType == null) {
-            IMConfigToolkit.remove(context, IMConfigToolkit.IMConfigKey.AuthType);
+            IMConfigToolkit.remove(context, IMConfigKey.AuthType);
         } else {
-            IMConfigToolkit.putInteger(context, IMConfigToolkit.IMConfigKey.AuthType, authType.getValue());
+            IMConfigToolkit.putInteger(context, IMConfigKey.AuthType, authType.getValue());
         }
     }
 
     public static AuthType getAuthType(Context context) {
         AuthType defaultValue = AuthType.Hash;
-        int type = IMConfigToolkit.getInteger(context, IMConfigToolkit.IMConfigKey.AuthType, defaultValue.getValue());
+        int type = IMConfigToolkit.getInteger(context, IMConfigKey.AuthType, defaultValue.getValue());
         // An unknown stored value falls back to Hash, the same as when nothing is stored.
         AuthType authType = AuthType.fromValue(type);
         if (authType == null) {
@@ -253,28 +258,28 @@ public class IMPushManager {
      * @param autoLogin 是否用户自动登录，如果为true：当连接断开重新连上后，会用本地缓存的用户信息做自动登录
      */
     public static void setAutoLogin(Context context, boolean autoLogin) {
-        IMConfigToolkit.putBoolean(context, IMConfigToolkit.IMConfigKey.AutoLogin, autoLogin);
+        IMConfigToolkit.putBoolean(context, IMConfigKey.AutoLogin, autoLogin);
     }
 
     public static boolean isAutoLogin(Context context) {
-        return IMConfigToolkit.getBoolean(context, IMConfigToolkit.IMConfigKey.AutoLogin, true);
+        return IMConfigToolkit.getBoolean(context, IMConfigKey.AutoLogin, true);
     }
 
     private static void setDeviceAutoLogin(Context context, boolean deviceAutoLogin) {
         Log.d(TAG, "setDeviceAutoLogin");
-        IMConfigToolkit.putBoolean(context, IMConfigToolkit.IMConfigKey.DeviceAutoLogin, deviceAutoLogin);
+        IMConfigToolkit.putBoolean(context, IMConfigKey.DeviceAutoLogin, deviceAutoLogin);
     }
 
     public static boolean isDeviceAutoLogin(Context context) {
-        return IMConfigToolkit.getBoolean(context, IMConfigToolkit.IMConfigKey.DeviceAutoLogin, true);
+        return IMConfigToolkit.getBoolean(context, IMConfigKey.DeviceAutoLogin, true);
     }
 
     public static void setForegroundService(Context context, boolean enable) {
-        IMConfigToolkit.putBoolean(context, IMConfigToolkit.IMConfigKey.ForegroundService, enable);
+        IMConfigToolkit.putBoolean(context, IMConfigKey.ForegroundService, enable);
     }
 
     public static boolean isForegroundService(Context context) {
-        return IMConfigToolkit.getBoolean(context, IMConfigToolkit.IMConfigKey.ForegroundService, false);
+        return IMConfigToolkit.getBoolean(context, IMConfigKey.ForegroundService, false);
     }
 
     /**
@@ -302,10 +307,10 @@ public class IMPushManager {
         // When not connected, the credentials are only stored. A connection is started here only
         // when destroyed; otherwise the login happens when the connection comes up.
         if (!isConnected(context)) {
-            IMConfigToolkit.putString(context, IMConfigToolkit.IMConfigKey.ActiveUserId, userId);
-            IMConfigToolkit.putString(context, IMConfigToolkit.IMConfigKey.ActiveCookie, cookie);
-            IMConfigToolkit.putString(context, IMConfigToolkit.IMConfigKey.UserId, userId);
-            IMConfigToolkit.putString(context, IMConfigToolkit.IMConfigKey.Cookie, cookie);
+            IMConfigToolkit.putString(context, IMConfigKey.ActiveUserId, userId);
+            IMConfigToolkit.putString(context, IMConfigKey.ActiveCookie, cookie);
+            IMConfigToolkit.putString(context, IMConfigKey.UserId, userId);
+            IMConfigToolkit.putString(context, IMConfigKey.Cookie, cookie);
             if (IMConfigToolkit.isDestroyed(context)) {
                 connect(context, true);
             }
@@ -332,13 +337,13 @@ public class IMPushManager {
     }
 
     static void logout(Context context, boolean conflicted) {
-        IMConfigToolkit.remove(context, IMConfigToolkit.IMConfigKey.UserId);
-        IMConfigToolkit.remove(context, IMConfigToolkit.IMConfigKey.Cookie);
+        IMConfigToolkit.remove(context, IMConfigKey.UserId);
+        IMConfigToolkit.remove(context, IMConfigKey.Cookie);
         logout(context, conflicted, false);
     }
 
     static void logout(Context context, boolean conflicted, boolean autoLogin) {
-        IMConfigToolkit.remove(context, IMConfigToolkit.IMConfigKey.LoggedIn);
+        IMConfigToolkit.remove(context, IMConfigKey.LoggedIn);
         // The device is unbound only on a real logout, not when logging out for an automatic
         // re-login.
         if (!autoLogin) {
@@ -351,8 +356,8 @@ public class IMPushManager {
         if (conflicted || autoLogin) {
             destroy(context);
         } else {
-            IMConfigToolkit.remove(context, IMConfigToolkit.IMConfigKey.ActiveUserId);
-            IMConfigToolkit.remove(context, IMConfigToolkit.IMConfigKey.ActiveCookie);
+            IMConfigToolkit.remove(context, IMConfigKey.ActiveUserId);
+            IMConfigToolkit.remove(context, IMConfigKey.ActiveCookie);
             stop(context);
             resume(context);
         }
@@ -366,15 +371,15 @@ public class IMPushManager {
         Log.d(TAG, "cacheUser: userId=" + userId);
         // Null is stored as an empty string. Login paths trim values and treat an empty one as
         // absent.
-        IMConfigToolkit.putString(context, IMConfigToolkit.IMConfigKey.UserId, (userId == null ? "" : userId));
-        IMConfigToolkit.putString(context, IMConfigToolkit.IMConfigKey.Cookie, (cookie == null ? "" : cookie));
+        IMConfigToolkit.putString(context, IMConfigKey.UserId, (userId == null ? "" : userId));
+        IMConfigToolkit.putString(context, IMConfigKey.Cookie, (cookie == null ? "" : cookie));
     }
 
     public static void clearCachedUser(Context context) {
-        IMConfigToolkit.remove(context, IMConfigToolkit.IMConfigKey.UserId);
-        IMConfigToolkit.remove(context, IMConfigToolkit.IMConfigKey.Cookie);
-        IMConfigToolkit.remove(context, IMConfigToolkit.IMConfigKey.ActiveUserId);
-        IMConfigToolkit.remove(context, IMConfigToolkit.IMConfigKey.ActiveCookie);
+        IMConfigToolkit.remove(context, IMConfigKey.UserId);
+        IMConfigToolkit.remove(context, IMConfigKey.Cookie);
+        IMConfigToolkit.remove(context, IMConfigKey.ActiveUserId);
+        IMConfigToolkit.remove(context, IMConfigKey.ActiveCookie);
     }
 
     public static String getLoggedInUser(Context context) {
@@ -382,7 +387,7 @@ public class IMPushManager {
         // Returns a user only when connected and the LoggedIn flag is set; otherwise it returns
         // null.
         if (isConnected(context)) {
-            boolean loggedIn = IMConfigToolkit.getBoolean(context, IMConfigToolkit.IMConfigKey.LoggedIn, false);
+            boolean loggedIn = IMConfigToolkit.getBoolean(context, IMConfigKey.LoggedIn, false);
             if (loggedIn) {
                 activeUserId = IMConfigToolkit.getActiveUserId(context);
             }
@@ -391,7 +396,7 @@ public class IMPushManager {
     }
 
     public static SocketHost getCurrentSocketHost(Context context) {
-        String json = IMConfigToolkit.getString(context, IMConfigToolkit.IMConfigKey.CurrentSocketHost);
+        String json = IMConfigToolkit.getString(context, IMConfigKey.CurrentSocketHost);
         return SocketHost.fromJSON(json);
     }
 
@@ -406,7 +411,7 @@ public class IMPushManager {
         boolean userHostConnected = (currentSocketHost != null && currentSocketHost.isUserHost());
         // Uses the stored heartbeat time when it is positive. Otherwise it falls back to the
         // current time in seconds.
-        long timestamp = IMConfigToolkit.getLong(context, IMConfigToolkit.IMConfigKey.LastHeartbeatTime, -1);
+        long timestamp = IMConfigToolkit.getLong(context, IMConfigKey.LastHeartbeatTime, -1);
         if (timestamp <= 0) {
             timestamp = System.currentTimeMillis() / 1000;
         }
@@ -415,15 +420,15 @@ public class IMPushManager {
             authType = AuthType.Device;
             // Storing the code before sending lets deviceLogin skip a second login with the same
             // code.
-            IMConfigToolkit.putString(context, IMConfigToolkit.IMConfigKey.ActiveDeviceCode, cookie);
+            IMConfigToolkit.putString(context, IMConfigKey.ActiveDeviceCode, cookie);
         } else {
             authType = getAuthType(context);
-            IMConfigToolkit.putString(context, IMConfigToolkit.IMConfigKey.ActiveUserId, userId);
-            IMConfigToolkit.putString(context, IMConfigToolkit.IMConfigKey.ActiveCookie, cookie);
-            IMConfigToolkit.putString(context, IMConfigToolkit.IMConfigKey.UserId, userId);
-            IMConfigToolkit.putString(context, IMConfigToolkit.IMConfigKey.Cookie, cookie);
+            IMConfigToolkit.putString(context, IMConfigKey.ActiveUserId, userId);
+            IMConfigToolkit.putString(context, IMConfigKey.ActiveCookie, cookie);
+            IMConfigToolkit.putString(context, IMConfigKey.UserId, userId);
+            IMConfigToolkit.putString(context, IMConfigKey.Cookie, cookie);
             // A fresh user login clears any earlier conflict mark.
-            IMConfigToolkit.putBoolean(context, IMConfigToolkit.IMConfigKey.Conflicted, false);
+            IMConfigToolkit.putBoolean(context, IMConfigKey.Conflicted, false);
             // With Hash auth the raw cookie is never sent. The payload carries the hash of name,
             // cookie and timestamp, and the same timestamp string is set in the payload below.
             if (authType == AuthType.Hash) {
@@ -538,8 +543,8 @@ public class IMPushManager {
         // Does nothing once destroyed. Sets Stopped, which blocks sendMessage and connect(Context)
         // until the flag is cleared.
         if (!IMConfigToolkit.isDestroyed(context)) {
-            IMConfigToolkit.remove(context, IMConfigToolkit.IMConfigKey.LoggedIn);
-            IMConfigToolkit.putBoolean(context, IMConfigToolkit.IMConfigKey.Stopped, true);
+            IMConfigToolkit.remove(context, IMConfigKey.LoggedIn);
+            IMConfigToolkit.putBoolean(context, IMConfigKey.Stopped, true);
             Intent intent = new Intent(context, IMPushService.class);
             intent.setAction("com.evmebex.im.close_connection");
             context.startService(intent);
@@ -554,12 +559,12 @@ public class IMPushManager {
     public static void destroy(Context context) {
         // Both Destroyed and Stopped are set, and all active credentials are cleared. Only
         // resume's destroyed check and login's destroyed branch react to this state here.
-        IMConfigToolkit.putBoolean(context, IMConfigToolkit.IMConfigKey.Destroyed, true);
-        IMConfigToolkit.putBoolean(context, IMConfigToolkit.IMConfigKey.Stopped, true);
-        IMConfigToolkit.remove(context, IMConfigToolkit.IMConfigKey.ActiveUserId);
-        IMConfigToolkit.remove(context, IMConfigToolkit.IMConfigKey.ActiveCookie);
-        IMConfigToolkit.remove(context, IMConfigToolkit.IMConfigKey.ActiveDeviceCode);
-        IMConfigToolkit.remove(context, IMConfigToolkit.IMConfigKey.LoggedIn);
+        IMConfigToolkit.putBoolean(context, IMConfigKey.Destroyed, true);
+        IMConfigToolkit.putBoolean(context, IMConfigKey.Stopped, true);
+        IMConfigToolkit.remove(context, IMConfigKey.ActiveUserId);
+        IMConfigToolkit.remove(context, IMConfigKey.ActiveCookie);
+        IMConfigToolkit.remove(context, IMConfigKey.ActiveDeviceCode);
+        IMConfigToolkit.remove(context, IMConfigKey.LoggedIn);
         Intent intent = new Intent(context, IMPushService.class);
         intent.setAction("com.evmebex.im.destory_connection");
         context.startService(intent);
@@ -586,18 +591,18 @@ public class IMPushManager {
     public static boolean isConnected(Context context) {
         boolean serviceRunning = IMUtil.isServiceRunning(context, IMPushService.class.getName());
         // A set Connected flag counts only while the service is running.
-        return serviceRunning && IMConfigToolkit.getBoolean(context, IMConfigToolkit.IMConfigKey.Connected, false);
+        return serviceRunning && IMConfigToolkit.getBoolean(context, IMConfigKey.Connected, false);
     }
 
     public static boolean isConnecting(Context context) {
         boolean serviceRunning = IMUtil.isServiceRunning(context, IMPushService.class.getName());
-        return serviceRunning && IMConfigToolkit.getBoolean(context, IMConfigToolkit.IMConfigKey.Connecting, false);
+        return serviceRunning && IMConfigToolkit.getBoolean(context, IMConfigKey.Connecting, false);
     }
 
     public static boolean isLogining(Context context) {
         boolean serviceRunning = IMUtil.isServiceRunning(context, IMPushService.class.getName());
-        int userLoginMessageSeq = IMConfigToolkit.getInteger(context, IMConfigToolkit.IMConfigKey.UserLoginMessageSeq, 0);
-        int deviceLoginMessageSeq = IMConfigToolkit.getInteger(context, IMConfigToolkit.IMConfigKey.DeviceLoginMessageSeq, 0);
+        int userLoginMessageSeq = IMConfigToolkit.getInteger(context, IMConfigKey.UserLoginMessageSeq, 0);
+        int deviceLoginMessageSeq = IMConfigToolkit.getInteger(context, IMConfigKey.DeviceLoginMessageSeq, 0);
         // A pending user or device login sequence counts only while the service is running.
         return serviceRunning && (userLoginMessageSeq > 0 || deviceLoginMessageSeq > 0);
     }
@@ -621,7 +626,7 @@ public class IMPushManager {
     }
 
     public static boolean isConflicted(Context context) {
-        return IMConfigToolkit.getBoolean(context, IMConfigToolkit.IMConfigKey.Conflicted, false);
+        return IMConfigToolkit.getBoolean(context, IMConfigKey.Conflicted, false);
     }
 
     /**
@@ -635,7 +640,7 @@ public class IMPushManager {
         // defaults are used.
         if (runtimeParams == null) {
             try {
-                String json = IMConfigToolkit.getString(context, IMConfigToolkit.IMConfigKey.RuntimeParams);
+                String json = IMConfigToolkit.getString(context, IMConfigKey.RuntimeParams);
                 if (json != null && !json.isEmpty()) {
                     runtimeParams = JSON.parseObject(json, RuntimeParams.class);
                 }
@@ -651,7 +656,7 @@ public class IMPushManager {
 
     public static MiPushBridge getMiPushBridge(Context context) {
         if (miPushBridge == null) {
-            String clsName = IMConfigToolkit.getString(context, IMConfigToolkit.IMConfigKey.MiPushBridge);
+            String clsName = IMConfigToolkit.getString(context, IMConfigKey.MiPushBridge);
             if (clsName != null && !clsName.isEmpty()) {
                 try {
                     // The stored class needs a public no-arg constructor. On failure this returns
@@ -668,7 +673,7 @@ public class IMPushManager {
 
     public static FcmPushBridge getFcmPushBridge(Context context) {
         if (fcmPushBridge == null) {
-            String clsName = IMConfigToolkit.getString(context, IMConfigToolkit.IMConfigKey.FcmPushBridge);
+            String clsName = IMConfigToolkit.getString(context, IMConfigKey.FcmPushBridge);
             if (clsName != null && !clsName.isEmpty()) {
                 try {
                     // Same as the Mi bridge: reflective creation by the stored name, and null is
@@ -681,6 +686,34 @@ public class IMPushManager {
             }
         }
         return fcmPushBridge;
+    }
+
+    public static HWPushBridge getHWPushBridge(Context context) {
+        if (hwPushBridge == null) {
+            String clsName = IMConfigToolkit.getString(context, IMConfigKey.HWPushBridge);
+            if (clsName != null && !clsName.isEmpty()) {
+                try {
+                    hwPushBridge = (HWPushBridge) Class.forName(clsName).newInstance();
+                } catch (Exception e) {
+                    Log.e(TAG, "", e);
+                }
+            }
+        }
+        return hwPushBridge;
+    }
+
+    public static MZPushBridge getMZPushBridge(Context context) {
+        if (mzPushBridge == null) {
+            String clsName = IMConfigToolkit.getString(context, IMConfigKey.MZPushBridge);
+            if (clsName != null && !clsName.isEmpty()) {
+                try {
+                    mzPushBridge = (MZPushBridge) Class.forName(clsName).newInstance();
+                } catch (Exception e) {
+                    Log.e(TAG, "", e);
+                }
+            }
+        }
+        return mzPushBridge;
     }
 
 }

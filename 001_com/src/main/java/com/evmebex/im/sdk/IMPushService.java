@@ -119,7 +119,7 @@ public class IMPushService extends Service {
                 case "com.evmebex.im.destory_connection":
                     LogUtils.d("IMPushManager","ACTION_DESTORY_CONNECTION");
                     PushActions.destroyConnection(getApplicationContext());
-                    ConnectionManager.getInstance(this).destroy();
+                    IMConnectionManager.getInstance(this).destroy();
                     needsConnect = false;
                     break;
 
@@ -129,6 +129,7 @@ public class IMPushService extends Service {
                     needsConnect = false;
                     break;
 
+                case "com.evmebex.im.bind_user_device":
                 case "com.evmebex.im.bind_device":
                     LogUtils.d("IMPushManager","ACTION_BIND_DEVICE");
                     PushActions.bindDevice(getApplicationContext());
@@ -178,7 +179,7 @@ public class IMPushService extends Service {
         // Connect only when all of these hold: this is not the first command since onCreate, the
         // action was missing or unhandled, there is no live connection, the network is up, and the
         // connection is neither destroyed nor stopped.
-        if(!firstStart && needsConnect && !ConnectionHelper.getInstance(this).isConnected() && IMUtil.isNetworkConnected(this)
+        if(!firstStart && needsConnect && !IMConnectionManager.getInstance(this).isConnected() && IMUtil.isNetworkConnected(this)
                 && !IMConfigToolkit.isDestroyed(this)
                 && !IMConfigToolkit.isStopped(this)){
             LogUtils.e("IMPushManager", "connect();");

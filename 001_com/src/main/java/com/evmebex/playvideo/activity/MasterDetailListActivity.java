@@ -63,7 +63,7 @@ import com.evmebex.playvideo.utils.MasterUtils;
 import com.evmebex.playvideo.utils.MemoryUtils;
 import com.evmebex.playvideo.utils.PlayVideoManager;
 import com.evmebex.playvideo.widget.VerticalViewPager;
-import com.evmebex.project.prefs.ShareFileUtils;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.refresh.lib.widgets.EvmeBexSwipeRefreshLayout;
 import com.evmebex.widgets.TopToastView;
 import com.shuyu.gsyvideoplayer.c_2;
@@ -565,7 +565,7 @@ public class MasterDetailListActivity extends BaseMvpActivity implements MasterD
                 });
             }
             // Saves that the tip has been shown.
-            ShareFileUtils.put(MasterDetailListActivity.this, "master_new_tips_2", true);
+            PreferenceUtil.put(MasterDetailListActivity.this, "master_new_tips_2", true);
         }
     }
 
@@ -853,15 +853,15 @@ public class MasterDetailListActivity extends BaseMvpActivity implements MasterD
                             String default_cover = data.getAndroid_930();
                             String high_cover = data.getAndroid_1240();
                             if (!StringUtils.isEmptyOrNullStr(cover)) {
-                                ShareFileUtils.put(MasterDetailListActivity.this, "android_alert_720", cover);
+                                PreferenceUtil.put(MasterDetailListActivity.this, "android_alert_720", cover);
                             }
                             if (!StringUtils.isEmptyOrNullStr(default_cover)) {
-                                ShareFileUtils.put(MasterDetailListActivity.this, "android_alert_1080", default_cover);
+                                PreferenceUtil.put(MasterDetailListActivity.this, "android_alert_1080", default_cover);
                             }
                             if (!StringUtils.isEmptyOrNullStr(high_cover)) {
-                                ShareFileUtils.put(MasterDetailListActivity.this, "android_alert_1920", high_cover);
+                                PreferenceUtil.put(MasterDetailListActivity.this, "android_alert_1920", high_cover);
                             }
-                            ShareFileUtils.put(MasterDetailListActivity.this, "buy_first", buyFirst);
+                            PreferenceUtil.put(MasterDetailListActivity.this, "buy_first", buyFirst);
                             RedPackage redpacket = data.getMoney_detail();
                             // Only use type "1" gets a red-packet gift. Any other value, or no
                             // packet, clears it from the cache.

@@ -17,7 +17,7 @@ import com.evmebex.playvideo.listener.OperationListener;
 import com.evmebex.playvideo.listener.VideoPicListener;
 import com.evmebex.playvideo.bean.VideoPicBean;
 import com.evmebex.playvideo.utils.MasterUtils;
-import com.evmebex.project.preference.PreferenceUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.shuyu.gsyvideoplayer.c_2;
 
 /**

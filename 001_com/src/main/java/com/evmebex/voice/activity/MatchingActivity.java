@@ -16,7 +16,7 @@ import com.evmebex.base.activity.BaseMvpActivity;
 import com.evmebex.base.UserSession;
 import com.evmebex.util.FileHelper;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.project.preference.PreferenceUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.voice.R;
 import com.evmebex.voice.contract.VoiceCallContract;
 import com.evmebex.voice.presenter.MatchingPresenter;

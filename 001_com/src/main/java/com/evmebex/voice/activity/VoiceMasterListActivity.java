@@ -29,7 +29,7 @@ import com.evmebex.util.FileHelper;
 import com.evmebex.util.FileImageLoader;
 import com.evmebex.empty.LygEmptyView;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.project.preference.PreferenceUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.refresh.lib.widgets.EvmeBexSwipeRefreshLayout;
 import com.evmebex.voice.R;
 import com.evmebex.voice.adapter.VoiceMasterListAdapter;

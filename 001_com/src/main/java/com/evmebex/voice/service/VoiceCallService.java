@@ -28,7 +28,7 @@ import com.evmebex.android.lib.utils.ValueOf;
 import com.evmebex.base.UserSession;
 import com.evmebex.services.AppServices;
 import com.evmebex.rtc.AppIdProvider;
-import com.evmebex.project.utils.PreferenceUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.voice.R;
 import com.evmebex.voice.activity.CallingActivity;
 import com.evmebex.voice.avcom.avutil.model.WorkerThread;

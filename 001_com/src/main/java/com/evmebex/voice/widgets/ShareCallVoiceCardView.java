@@ -11,7 +11,7 @@ import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.file.FileHelper;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.project.preference.PreferenceUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.voice.R;
 
 import java.io.File;

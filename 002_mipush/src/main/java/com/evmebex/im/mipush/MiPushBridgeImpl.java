@@ -53,7 +53,7 @@ public class MiPushBridgeImpl implements MiPushBridge {
                 Intent intent = new Intent(context, IMPushService.class);
                 // A cached id skips a new registration and only rebinds it. The action and extra
                 // name must match those XiaoMiMessageReceiver sends.
-                intent.setAction("bind_xiaomi_device");
+                intent.setAction("com.evmebex.im.bind_xiaomi_device");
                 intent.putExtra("mi_reg_id", regId);
                 context.startService(intent);
 

@@ -1,8 +1,8 @@
 package com.evmebex.im.mipush;
 
-import com.evmebex.im.sdk.util.IMConfigToolkit;
+import com.evmebex.im.sdk.util.ConfigKey;
 
-public enum MiPushConfigKey implements IMConfigToolkit.ConfigKey {
+public enum MiPushConfigKey implements ConfigKey {
 
     MiRegId;
 

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.evmebex.im.sdk.IMPushService;
 import com.evmebex.im.sdk.bean.ContentMessage;
 import com.evmebex.im.sdk.listener.BackgroundMessageListener;
+import com.evmebex.im.sdk.util.IMConfigKey;
 import com.evmebex.im.sdk.util.IMConfigToolkit;
 import com.evmebex.im.sdk.util.MessageStore;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
@@ -40,7 +41,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
         if (backgroundListener == null) {
             try {
                 // listener class name is stored in config, instantiated via reflection
-                String className = IMConfigToolkit.getString(context, IMConfigToolkit.IMConfigKey.BackgroundMessageListener);
+                String className = IMConfigToolkit.getString(context, IMConfigKey.BackgroundMessageListener);
                 if (className != null && !className.isEmpty()) {
                     Class<?> cls = Class.forName(className);
                     Constructor<?> constructor = cls.getConstructor(Context.class);
@@ -159,7 +160,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
             IMConfigToolkit.putString(context, MiPushConfigKey.MiRegId, regId);
 
             Intent intent = new Intent(context, IMPushService.class);
-            intent.setAction("bind_xiaomi_device");
+            intent.setAction("com.evmebex.im.bind_xiaomi_device");
             intent.putExtra("mi_reg_id", regId);
             context.startService(intent);
         }

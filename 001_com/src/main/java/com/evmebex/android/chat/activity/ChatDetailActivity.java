@@ -26,7 +26,7 @@ import com.evmebex.im.sdk.constant.MessageType;
 import com.evmebex.im.sdk.util.IMUtil;
 import com.evmebex.im.sdk.util.MessageStore;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.project.utils.PreferenceUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.widgets.TitleBarWhite;
 import com.evmebex.widgets.imageview.CircleImageView;
 

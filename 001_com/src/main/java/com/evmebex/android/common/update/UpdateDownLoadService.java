@@ -8,7 +8,7 @@ import android.os.IBinder;
 import com.evmebex.android.link.FileUriHelper;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.mvpbase.model.DownloadManager;
-import com.evmebex.project.utils.PreferenceUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

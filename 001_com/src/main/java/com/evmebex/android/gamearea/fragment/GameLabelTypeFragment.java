@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evmebex.tracker.EventTracker;
+import com.evmebex.analytics.EventTracker;
 import com.evmebex.android.R;
 import com.evmebex.android.gamearea.contract.GameLabelContract2;
 import com.evmebex.android.gamearea.adapter.GameLabelTypeAdapter;

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.evmebex.tracker.EventTracker;
+import com.evmebex.analytics.EventTracker;
 import com.evmebex.android.R;
 import com.evmebex.android.gamearea.adapter.GameLibraryContentAdapter;
 import com.evmebex.android.gamearea.contract.RankingContract;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.evmebex.tracking.EventTracker;
+import com.evmebex.analytics.EventTracker;
 import com.evmebex.android.R;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.common.entity.OpenNewWebEntity;

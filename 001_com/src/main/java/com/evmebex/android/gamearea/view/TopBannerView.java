@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.alibaba.mtl.log.utils.NetworkUtil;
 import com.evmebex.android.R;
-import com.evmebex.android.util.EventTracker;
+import com.evmebex.android.utils.CameAreaClubSelfActionUtils;
 import com.evmebex.android.util.UrlParser;
 import com.evmebex.android.util.UserSession;
 import com.evmebex.android.common.BaseGreenWebViewActivity;
@@ -177,7 +177,7 @@ public class TopBannerView extends BaseHeaderView implements TopBannerAdapter.On
         if (curBanner == null || banner == null || !banner.getPic_id().equals(curBanner.getPic_id())) {
             return;
         }
-        EventTracker.getInstance().trackBannerClick(context, gameId, banner.getPic_id());
+        CameAreaClubSelfActionUtils.getInstance().trackBannerClick(context, gameId, banner.getPic_id());
 
         String web_url = banner.getWeb_url();
         AppConstants.WEBVIEW_ACTION action = UrlParser.getWebviewAction(web_url);

@@ -614,10 +614,10 @@ public abstract class CRIMChatActivity extends BaseActivity implements View.OnLa
             micImageHandler = new Handler(new Handler.Callback() {
                 @Override
                 public boolean handleMessage(Message message) {
-                    // message.what is an index into MIC_IMAGES. Values past the end of the array
+                    // message.what is an index into iconResIds. Values past the end of the array
                     // are ignored.
-                    if (message.what < ChatConsts.MIC_IMAGES.length) {
-                        micImageView.setImageResource(ChatConsts.MIC_IMAGES[message.what]);
+                    if (message.what < ChatConsts.iconResIds.length) {
+                        micImageView.setImageResource(ChatConsts.iconResIds[message.what]);
                     }
                     return false;
                 }

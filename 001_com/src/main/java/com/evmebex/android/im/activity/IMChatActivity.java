@@ -89,7 +89,7 @@ import com.evmebex.android.widgets.voice.RecordingView;
 import com.evmebex.android.widgets.voice.VoicePlayer;
 import com.evmebex.android.widgets.voice.VoiceRecorder;
 import com.evmebex.base.UserSession;
-import com.evmebex.chat.constant.ChatConsts;
+import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.dialog.CommonDialog;
 import com.evmebex.im.sdk.bean.ChatContentMessage;
 import com.evmebex.im.sdk.bean.ContentMessage;

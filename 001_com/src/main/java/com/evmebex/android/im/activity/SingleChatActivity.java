@@ -60,7 +60,7 @@ import com.evmebex.base.UserSession;
 import com.evmebex.base.api.ApiRequest;
 import com.evmebex.broadcast.CommonBroadcast;
 import com.evmebex.services.AppServices;
-import com.evmebex.chat.constant.ChatConsts;
+import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.dialog.CommonDialog;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.im.sdk.bean.ChatContentMessage;

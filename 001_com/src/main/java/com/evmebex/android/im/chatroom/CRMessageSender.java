@@ -142,7 +142,7 @@ public class CRMessageSender {
         payload.setExt(JSON.toJSONString(extMap));
         // Stored locally only and never sent, so it uses the private-message save rather than the
         // chat room one. senderListener must be non-null here.
-        ChatContentMessage message = HttpExecutor.saveMessageBeforeSend(context, MessageType.Private, chatTarget, payload);
+        ChatContentMessage message = HttpExecutor.getInstance().saveMessageBeforeSend(context, MessageType.Private, chatTarget, payload);
         senderListener.onMessageSaved(message,false);
     }
 
@@ -401,10 +401,10 @@ public class CRMessageSender {
             if (needUploadFile) {
                 if (oldMessage == null) {
                     // 先保存到本地，获得id用于刷新界面
-                    message = HttpExecutor.saveChatRoomMessageBeforeSend(context, MessageType.Private, chatTarget, payload);
+                    message = HttpExecutor.getInstance().saveChatRoomMessageBeforeSend(context, MessageType.Private, chatTarget, payload);
                 } else {
                     // 重新发送
-                    message = HttpExecutor.saveChatRoomMessageBeforeSend(context, oldMessage);
+                    message = HttpExecutor.getInstance().saveChatRoomMessageBeforeSend(context, oldMessage);
                 }
             } else {
                 boolean finalReSend = reSend;
@@ -451,10 +451,10 @@ public class CRMessageSender {
                 }
                 if (oldMessage == null) {
                     // 先保存到本地，获得id用于刷新界面
-                    message = HttpExecutor.sendChatRoomMessage(context, MessageType.Private, chatTarget, payload, listener);
+                    message = HttpExecutor.getInstance().sendChatRoomMessage(context, MessageType.Private, chatTarget, payload, listener);
                 } else {
                     // 重新发送
-                    message = HttpExecutor.sendChatRoomMessage(context, oldMessage, listener);
+                    message = HttpExecutor.getInstance().sendChatRoomMessage(context, oldMessage, listener);
                 }
             }
             // Upload starts only after the local save has produced a message, because the uploader
@@ -491,7 +491,7 @@ public class CRMessageSender {
      * @param message
      */
     private void uploadFile(FileMessageContent fileContent, ChatContentMessage message) {
-        HttpFactory factory = HttpExecutor.getHttpFactory(context);
+        HttpFactory factory = HttpExecutor.getInstance().getHttpFactory(context);
         // With no HTTP factory nothing is uploaded, and the message stays saved locally without a
         // resend.
         if (factory != null) {

@@ -14,6 +14,9 @@ public class IMServer implements Parcelable {
 
     private String userHost;
     private int userPort;
+    private String deviceHost;
+    private int devicePort;
+    private String chatroomHost;
     private int failCount;
     private boolean connectDelayed;
 
@@ -31,6 +34,30 @@ public class IMServer implements Parcelable {
 
     public void setUserPort(int userPort) {
         this.userPort = userPort;
+    }
+
+    public String getDeviceHost() {
+        return deviceHost;
+    }
+
+    public void setDeviceHost(String deviceHost) {
+        this.deviceHost = deviceHost;
+    }
+
+    public int getDevicePort() {
+        return devicePort;
+    }
+
+    public void setDevicePort(int devicePort) {
+        this.devicePort = devicePort;
+    }
+
+    public String getChatroomHost() {
+        return chatroomHost;
+    }
+
+    public void setChatroomHost(String chatroomHost) {
+        this.chatroomHost = chatroomHost;
     }
 
     @JSONField(serialize = false)

@@ -147,7 +147,7 @@ public class CRObjectUploader {
                 }
             }
         };
-        final HttpFactory factory = HttpExecutor.getHttpFactory(context);
+        final HttpFactory factory = HttpExecutor.getInstance().getHttpFactory(context);
         if (factory == null) {
             // With no factory the message is marked SendFail. No wait is entered on this path.
             listener.onFailure(-1, "No HttpFactory.");
@@ -223,7 +223,7 @@ public class CRObjectUploader {
             public void onProgressing(long total, long current) {
             }
         };
-        final HttpFactory factory = HttpExecutor.getHttpFactory(context);
+        final HttpFactory factory = HttpExecutor.getInstance().getHttpFactory(context);
         if (factory == null) {
             listener.onFailure(-1, "No HttpFactory.");
         } else {

@@ -129,7 +129,7 @@ public class CRVoiceDownloader {
         this.voiceExecutor = Executors.newFixedThreadPool(4);
         this.voiceLock = new byte[0];
         this.messageIds = new HashSet<Long>();
-        HttpExecutor.initIfNeeded(context);
+        HttpExecutor.getInstance().initIfNeeded(context);
     }
 
     private void doVoiceDownload(final DownloadObject downloadObject) {
@@ -165,7 +165,7 @@ public class CRVoiceDownloader {
         } else {
             downloadObject.onDownloadStatusChanged(DownloadStatus.Inprogress, null);
             String localPath = downloadObject.createLocalPath();
-            currentRequest = HttpExecutor.downloadFile(context, remoteUrl, localPath, listener);
+            currentRequest = HttpExecutor.getInstance().downloadFile(context, remoteUrl, localPath, listener);
             // Blocks this pool thread until onDownloadFinished wakes it, so each of the 4 pool
             // threads keeps one download open and at most 4 run at once. An empty URL never
             // reaches this wait, because onFailure has already finished the object.

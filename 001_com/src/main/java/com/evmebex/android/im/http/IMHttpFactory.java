@@ -52,6 +52,7 @@ public class IMHttpFactory implements HttpFactory {
     private ApiRoot tokenApiRoot;
     private ApiRoot imApiRoot;
     private ApiRoot newImApiRoot;
+    private ApiRoot imChatRoomApiRoot;
 
     public IMHttpFactory(Context context) {
         this.context = context.getApplicationContext();
@@ -117,6 +118,21 @@ public class IMHttpFactory implements HttpFactory {
         return this.newImApiRoot;
     }
 
+
+    @Override
+    public ApiRoot getImChatRoomApiRoot() {
+        if (null == this.imChatRoomApiRoot) {
+            UrlAndHost urlAndHost = parseBaseUrl("http://chatroom.service.example");
+            this.imChatRoomApiRoot = new ApiRoot(urlAndHost.getUrl());
+            String host = urlAndHost.getHost();
+            if (host != null) {
+                this.imChatRoomApiRoot.addHeaderParam(HOST, host);
+            }
+            this.imChatRoomApiRoot.addHeaderParam("Auth-Appkey", "1003");
+            this.imChatRoomApiRoot.addHeaderParam("Client-Info", NetUserAgent.getUserAgent());
+        }
+        return this.imChatRoomApiRoot;
+    }
 
     @Override
     public synchronized String getSignString(List<NameValuePair> list, String imurl, long timestamp, boolean isGet) {

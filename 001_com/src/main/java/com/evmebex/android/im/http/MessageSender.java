@@ -29,7 +29,7 @@ import com.evmebex.android.regroup.bean.dbbean.DBGroupBean;
 import com.evmebex.android.vip.ChatBubble;
 import com.evmebex.base.LocaleManager;
 import com.evmebex.base.UserSession;
-import com.evmebex.chat.constant.ChatConsts;
+import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.im.sdk.bean.ChatContentMessage;
 import com.evmebex.im.sdk.bean.ContentMessage;
 import com.evmebex.im.sdk.constant.MessageType;

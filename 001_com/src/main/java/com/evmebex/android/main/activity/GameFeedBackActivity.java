@@ -47,7 +47,7 @@ import com.evmebex.android.mvpbase.BaseActivity;
 import com.evmebex.base.LocaleManager;
 import com.evmebex.base.UserSession;
 import com.evmebex.base.request.ApiRequest;
-import com.evmebex.chat.constant.ChatConsts;
+import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.dialog.CommonDialog;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.img.preview.ImagePreviewBuilder;

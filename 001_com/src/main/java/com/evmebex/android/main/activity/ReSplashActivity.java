@@ -39,7 +39,7 @@ import com.evmebex.android.mvpbase.BaseMvpActivity;
 import com.evmebex.android.relogins.activity.RegisterAndLoginActivity;
 import com.evmebex.base.UserSession;
 import com.evmebex.image.decode.BitmapDecoder;
-import com.evmebex.project.prefs.SharedPreferencesUtils;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.umeng.commonsdk.UMConfigure;
 
 import io.reactivex.Observable;
@@ -110,7 +110,7 @@ public class ReSplashActivity extends BaseMvpActivity implements SplashView {
 
     private void initSplash() {
         // Resets the stored main tab position to 1 on every launch, before anything else runs.
-        SharedPreferencesUtils.put(MyApplication.getInstance2().getApplicationContext(), "main_tab_fragment_postion", 1);
+        PreferenceUtil.put(MyApplication.getInstance2().getApplicationContext(), "main_tab_fragment_postion", 1);
         initAnalytics();
 
         if (presenter != null) {
@@ -136,10 +136,10 @@ public class ReSplashActivity extends BaseMvpActivity implements SplashView {
     private boolean handleFirstLaunch() {
         // The key includes the app version, so this branch runs once per installed version.
         String key = "guide_sp" + AppVersionUtil.getVersion();
-        boolean guideToken = SharedPreferencesUtils.get(this, key, false);
+        boolean guideToken = PreferenceUtil.get(this, key, false);
         if (!guideToken) {
-            SharedPreferencesUtils.put(this, key, true);
-            SharedPreferencesUtils.put(this, "newPlay", true);
+            PreferenceUtil.put(this, key, true);
+            PreferenceUtil.put(this, "newPlay", true);
             Intent intent;
             if (LoginHelper.isLoggedIn()) {
                 intent = new Intent(this, MainActivity.class);

@@ -46,7 +46,7 @@ import com.evmebex.android.search.presenter.SearchPresenterImpl;
 import com.evmebex.android.search.entity.History;
 import com.evmebex.android.search.entity.SearchLocalUserResultModel;
 import com.evmebex.base.UserSession;
-import com.evmebex.project.util.PreferenceUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.widgets.RecycleViewDivider;
 
 import java.util.ArrayList;

@@ -31,7 +31,7 @@ import com.evmebex.android.regroup.db.dao.GroupDbHelper;
 import com.evmebex.android.regroup.manager.GroupSyncManager;
 import com.evmebex.android.share.ShareHelper;
 import com.evmebex.base.LocaleManager;
-import com.evmebex.chat.constant.ChatConsts;
+import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.share.entity.ShareEntity;
 import com.evmebex.widgets.TitleBarWhite;

@@ -37,7 +37,7 @@ import com.evmebex.android.widgets.Sidebar;
 import com.evmebex.base.LocaleManager;
 import com.evmebex.base.UserSession;
 import com.evmebex.base.net.ApiRequest;
-import com.evmebex.chat.constant.ChatConsts;
+import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.share.entity.ShareEntity;
 import com.evmebex.widgets.TitleBarWhite;

@@ -26,7 +26,7 @@ import com.evmebex.android.replay.util.ChatLauncher;
 import com.evmebex.android.share.ShareHelper;
 import com.evmebex.android.widgets.Sidebar;
 import com.evmebex.base.LocaleManager;
-import com.evmebex.chat.constant.ChatConsts;
+import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.share.entity.ShareEntity;
 import com.evmebex.widgets.TitleBarWhite;
 

@@ -30,7 +30,7 @@ import com.evmebex.android.regroup.bean.dbbean.DBGroupBean;
 import com.evmebex.android.regroup.db.converter.GroupDbHelper;
 import com.evmebex.android.share.ShareHelper;
 import com.evmebex.base.LocaleManager;
-import com.evmebex.chat.constant.ChatConsts;
+import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.share.entity.ShareEntity;
 import com.evmebex.widgets.TitleBarWhite;
 

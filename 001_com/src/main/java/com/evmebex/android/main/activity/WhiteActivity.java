@@ -9,7 +9,7 @@ import cn.magicwindow.Session;
 import cn.magicwindow.mlink.annotation.MLinkRouter;
 
 import com.evmebex.android.lib.app.AppMaster;
-import com.evmebex.project.utils.PrefsUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.trello.rxlifecycle2.components.RxActivity;
 
 @MLinkRouter(keys = {"common"})
@@ -23,8 +23,8 @@ public class WhiteActivity extends RxActivity {
     }
 
     private void launchMainActivity() {
-        if (PrefsUtil.getInt(this, "main_tab_fragment_postion", 0) != 5) {
-            PrefsUtil.putInt(AppMaster.getInstance().getAppContext(), "main_tab_fragment_postion", 5);
+        if (PreferenceUtil.getInt(this, "main_tab_fragment_postion", 0) != 5) {
+            PreferenceUtil.putInt(AppMaster.getInstance().getAppContext(), "main_tab_fragment_postion", 5);
         }
         String param = this.getIntent().getStringExtra("params");
         Intent i = new Intent();

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.evmebex.tracker.EventTracker;
+import com.evmebex.analytics.EventTracker;
 import com.evmebex.android.R;
 import com.evmebex.android.common.BaseGreenWebViewActivity;
 import com.evmebex.android.common.MyApplication;
@@ -76,7 +76,7 @@ import com.evmebex.base.UserSession;
 import com.evmebex.errors.ErrorMessages;
 import com.evmebex.file.FileHelper;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.project.preference.PreferenceUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.shortcutbager.BadgeHelper;
 import com.evmebex.widgets.TitleBarWhite;
 import com.evmebex.widgets.swipemenulistview.SwipeMenu;

@@ -64,7 +64,7 @@ import com.evmebex.utils.ToastUtils;
 import com.evmebex.base.UserSession;
 import com.evmebex.dialog.CommonListDialog;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.project.cache.CacheStore;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.widgets.TitleBarWhite;
 import com.evmebex.widgets.imageview.CircleImageView;
 
@@ -198,7 +198,7 @@ public class MainProfileFragment extends BaseProMvpFragment implements View.OnCl
             noLoginView.setVisibility(View.VISIBLE);
             // The cached login note replaces the tip text only when it is non-empty; otherwise the
             // layout's own text stays.
-            String loginNoteText = CacheStore.getString(getContext(), "login_note_text", "");
+            String loginNoteText = PreferenceUtil.getString(getContext(), "login_note_text", "");
             if (!StringUtils.isEmpty(loginNoteText)) {
                 noDataTipsText.setText(loginNoteText);
             }
@@ -482,7 +482,7 @@ public class MainProfileFragment extends BaseProMvpFragment implements View.OnCl
                 startActivity(new Intent(getActivity(), MyMessageActivity.class));
                 // The stored count is zeroed before the badge is redrawn, so the badge shows the
                 // cleared value at once.
-                CacheStore.putInt(MyApplication.getInstance().getApplicationContext(), "MyMsgNum" + UserSession.getUserId(), 0);
+                PreferenceUtil.putInt(MyApplication.getInstance().getApplicationContext(), "MyMsgNum" + UserSession.getUserId(), 0);
                 updateMsgRedDot();
                 AnalyticsTracker.trackEvent("我屏_点击我的消息");
                 break;
@@ -700,7 +700,7 @@ public class MainProfileFragment extends BaseProMvpFragment implements View.OnCl
     }
 
     public void updateMsgRedDot() {
-        int msgCount = CacheStore.getInt(MyApplication.getInstance().getApplicationContext(), "MyMsgNum" + UserSession.getUserId(), 0);
+        int msgCount = PreferenceUtil.getInt(MyApplication.getInstance().getApplicationContext(), "MyMsgNum" + UserSession.getUserId(), 0);
         // The badge caps at "99+": a stored count of 150 shows "99+", 99 shows "99". The count is
         // kept per user under "MyMsgNum" plus the user id.
         if (msgCount > 99) {

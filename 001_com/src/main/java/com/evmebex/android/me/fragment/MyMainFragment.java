@@ -44,7 +44,7 @@ import com.evmebex.analytics.EventTracker;
 import com.evmebex.broadcast.CommonBroadcast;
 import com.evmebex.utils.ViewBindingUtil;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.project.preference.PreferenceUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.widgets.imageview.VIPHeaderImageView;
 
 import org.greenrobot.eventbus.Subscribe;

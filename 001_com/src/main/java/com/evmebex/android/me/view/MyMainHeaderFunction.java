@@ -27,7 +27,7 @@ import com.evmebex.android.replay.activity.OrderRecordActivity;
 import com.evmebex.android.replay.util.PlayUtil;
 import com.evmebex.android.widgets.CommonPicTextView;
 import com.evmebex.base.AppConfig;
-import com.evmebex.project.utils.PrefsUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 
 /**
  * Profile header row of five equal-width entries followed by a thin divider. The settings and vip
@@ -247,7 +247,7 @@ public class MyMainHeaderFunction extends LinearLayout {
 
                         // The stored count for this user is reset to 0 before setMyMsg reads it
                         // back, so the badge clears. The key must match the one in setMyMsg.
-                        PrefsUtil.put(AppMaster.getInstance().getAppContext(), "MyMsgNum" + AppConfig.getUserId(), 0);
+                        PreferenceUtil.put(AppMaster.getInstance().getAppContext(), "MyMsgNum" + AppConfig.getUserId(), 0);
                         setMyMsg();
 
                         new EventTracker().event("clickmedata").param("function", "个人通知").track();
@@ -307,7 +307,7 @@ public class MyMainHeaderFunction extends LinearLayout {
      * Count comes from the per-user "MyMsgNum" key and is 0 when nothing is stored.
      */
     public void setMyMsg() {
-        int number = PrefsUtil.get(AppMaster.getInstance().getAppContext(), "MyMsgNum" + AppConfig.getUserId(), 0);
+        int number = PreferenceUtil.get(AppMaster.getInstance().getAppContext(), "MyMsgNum" + AppConfig.getUserId(), 0);
         messageView.setRedNum(number);
     }
 

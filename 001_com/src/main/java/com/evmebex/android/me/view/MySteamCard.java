@@ -16,7 +16,7 @@ import com.evmebex.android.lib.utils.DoubleClickCheck;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.project.prefs.PrefsUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.widgets.rc.RCRelativeLayout;
 
@@ -97,7 +97,7 @@ public class MySteamCard extends RCRelativeLayout {
         if (model == null) {
             // The background comes from the stored "bind_no_steam_bg" URL. If that fails to load,
             // the default Steam card image is used.
-            String noSetSteamCardBg = PrefsUtil.getString(getContext(), "bind_no_steam_bg", "");
+            String noSetSteamCardBg = PreferenceUtil.getString(getContext(), "bind_no_steam_bg", "");
             ImageLoader.getInstance().load(noSetSteamCardBg, bg, R.drawable.game_card_loading_bg, R.drawable.bg_steam_card_default);
             // Hides everything an earlier non-null model turned on, so only the background
             // remains.
@@ -135,7 +135,7 @@ public class MySteamCard extends RCRelativeLayout {
                         if (!DoubleClickCheck.isFastDoubleClick()) {
                             // Opens the page stored under "stream_h5". Nothing happens while that
                             // value is empty.
-                            String h5 = PrefsUtil.getString(AppMaster.getInstance().getAppContext(), "stream_h5", "");
+                            String h5 = PreferenceUtil.getString(AppMaster.getInstance().getAppContext(), "stream_h5", "");
                             if (!StringUtils.isEmpty(h5) && v != null) {
                                 GameNavigator.openWebPage(v.getContext(), h5);
                             }

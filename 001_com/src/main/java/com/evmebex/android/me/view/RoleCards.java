@@ -29,7 +29,7 @@ import com.evmebex.android.rebindgames.entity.BindGameTagInfo;
 import com.evmebex.android.rebindgames.realm.GameRealmHelper;
 import com.evmebex.base.AppConfig;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.project.prefs.PrefsUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.widgets.imageview.RoundedImageView;
 
 import java.util.List;
@@ -136,7 +136,7 @@ public class RoleCards extends RelativeLayout {
             if (from == FROM_GAME_DETAIL){
                 ImageLoader.getInstance().load(noGameDefaultBg, bg, R.drawable.game_area_image_bg, R.drawable.bg_role_card_default);
             } else {
-                String url = PrefsUtil.getString(getContext(), "bind_no_game_bg", "");
+                String url = PreferenceUtil.getString(getContext(), "bind_no_game_bg", "");
                 ImageLoader.getInstance().load(url, bg, R.drawable.game_area_image_bg, R.drawable.bg_role_card_default);
             }
 

@@ -29,7 +29,7 @@ import com.evmebex.android.widgets.marqueeview.MarqueeView;
 import com.evmebex.android.widgets.webview.CommonWebView2;
 import com.evmebex.base.UserSession;
 import com.evmebex.base.net.ApiRequest;
-import com.evmebex.project.preference.PreferenceUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.share.util.ShareEntityParser;
 import com.evmebex.share.entity.ShareEntity;
 import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;

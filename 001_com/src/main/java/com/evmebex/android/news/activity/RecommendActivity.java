@@ -51,7 +51,7 @@ import com.evmebex.android.replay.util.ChatLauncher;
 import com.evmebex.android.reyard.view.ActionSheetDialog;
 import com.evmebex.base.UserSession;
 import com.evmebex.base.api.ApiRequest;
-import com.evmebex.chat.constant.ChatConsts;
+import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.dialog.CommonDialog;
 import com.evmebex.dialog.CommonListDialog;
 import com.evmebex.project.prefs.PreferenceUtil;

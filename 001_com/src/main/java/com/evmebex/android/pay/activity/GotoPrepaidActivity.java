@@ -33,7 +33,7 @@ import com.evmebex.android.pay.utils.PayUtils;
 import com.evmebex.android.rebindgames.view.jdqs.JDQSGridSpacingItemDecoration;
 import com.evmebex.base.UserSession;
 import com.evmebex.chatroom.entity.BalanceEntity;
-import com.evmebex.project.utils.PreferenceUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.widgets.TitleBarWhite;
 
 import java.util.ArrayList;

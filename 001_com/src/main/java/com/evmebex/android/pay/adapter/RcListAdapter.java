@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.evmebex.android.R;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.pay.bean.RcListBean;
-import com.evmebex.project.utils.PreferenceUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 
 /**
  * The selected row is stored as an adapter position in the "select_wallter_gl" preference, not in

@@ -49,7 +49,7 @@ import com.evmebex.android.share.ShareHelper;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.image.callback.ImageCallback;
 import com.evmebex.image.util.ImageUtils;
-import com.evmebex.project.util.PathUtils;
+import com.evmebex.project.storage.CacheDirs;
 import com.evmebex.widgets.obserscrollview.ObservableScrollView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -563,7 +563,7 @@ public class RoleDetailJdqsFragment extends BaseMvpFragment implements JdqsDetai
                 Bitmap bmp = captureScrollView(jdqsContainerSV, barcode);
                 // The current time in milliseconds keeps repeated shares from overwriting each
                 // other's files.
-                String path = PathUtils.getImageDirPath(getActivity()) + "lyg_" + System.currentTimeMillis() + ".png";
+                String path = CacheDirs.getImageDirPath(getActivity()) + "lyg_" + System.currentTimeMillis() + ".png";
                 boolean isSaved = ImageUtils.saveBitmap(bmp, path, 50);
                 // The capture is recycled whether or not the save worked, because only the saved
                 // file is used afterwards.

@@ -42,7 +42,7 @@ import com.evmebex.android.share.ShareHelper;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.image.listener.ImageListeners;
 import com.evmebex.image.util.ImageUtils;
-import com.evmebex.project.util.PathUtils;
+import com.evmebex.project.storage.CacheDirs;
 import com.evmebex.widgets.obserscrollview.ObservableScrollView;
 import com.evmebex.widgets.obserscrollview.ScrollListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -446,7 +446,7 @@ public class RoleDetailWzryFragment extends BaseMvpFragment implements RoleDetai
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 Bitmap bitmap = captureShareBitmap(wzryContainerSV, file);
                 // The millisecond timestamp keeps each saved share image under its own name.
-                String path = PathUtils.getImageDir(getActivity()) + "lyg_" + System.currentTimeMillis() + ".png";
+                String path = CacheDirs.getImageDir(getActivity()) + "lyg_" + System.currentTimeMillis() + ".png";
                 boolean success = ImageUtils.saveBitmap(bitmap, path, 50);
                 // Recycled right after saving; only the file path travels downstream.
                 if (bitmap != null && !bitmap.isRecycled()) {

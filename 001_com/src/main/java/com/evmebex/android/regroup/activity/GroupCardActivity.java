@@ -56,7 +56,7 @@ import com.evmebex.android.regroup.bean.dbbean.DBGroupInfoBean;
 import com.evmebex.android.regroup.presenter.GroupCardPresenterImpl;
 import com.evmebex.android.relogins.activity.RegisterAndLoginActivity;
 import com.evmebex.base.UserSession;
-import com.evmebex.chat.constant.ChatConsts;
+import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.im.sdk.bean.ChatContentMessage;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.img.preview.ImagePreviewBuilder;

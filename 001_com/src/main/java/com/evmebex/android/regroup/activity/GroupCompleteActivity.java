@@ -42,7 +42,7 @@ import com.evmebex.android.regroup.presenter.GroupPresenterImpl;
 import com.evmebex.android.share.ShareCallback;
 import com.evmebex.android.share.ShareHelper;
 import com.evmebex.base.UserSession;
-import com.evmebex.chat.constant.ChatConsts;
+import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.img.preview.ImagePreviewBuilder;
 import com.evmebex.project.core.AppConstants;

@@ -39,7 +39,7 @@ import com.evmebex.android.regroup.bean.dbbean.DBGroupMemberBean;
 import com.evmebex.android.regroup.db.dao.GroupDbHelper;
 import com.evmebex.android.regroup.presenter.GroupInactionMembersPresenter;
 import com.evmebex.base.UserSession;
-import com.evmebex.chat.constant.ChatConsts;
+import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.dialog.CommonDialog;
 import com.evmebex.dialog.CommonListDialog;
 import com.evmebex.im.sdk.bean.ChatContentMessage;

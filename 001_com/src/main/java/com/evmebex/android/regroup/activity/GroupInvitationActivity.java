@@ -49,7 +49,7 @@ import com.evmebex.android.regroup.bean.dbbean.DBGroupBean;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupInfoBean;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupMembersRelBean;
 import com.evmebex.base.UserSession;
-import com.evmebex.chat.constant.ChatConsts;
+import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.im.sdk.bean.ChatContentMessage;
 import com.evmebex.widgets.TitleBarWhite;
 import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;

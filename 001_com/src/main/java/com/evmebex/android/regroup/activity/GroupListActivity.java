@@ -47,7 +47,7 @@ import com.evmebex.android.regroup.bean.dbbean.DBGroupInfoBean;
 import com.evmebex.android.regroup.presenter.GroupListPresenter;
 import com.evmebex.android.reyard.listener.OnItemClickListener;
 import com.evmebex.base.UserSession;
-import com.evmebex.chat.constant.ChatConsts;
+import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.widgets.TitleBarWhite;
 import com.evmebex.widgets.emoji.SmileUtils;

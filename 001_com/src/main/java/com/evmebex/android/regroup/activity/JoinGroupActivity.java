@@ -34,7 +34,7 @@ import com.evmebex.android.regroup.contract.JoinGroupContract;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupBean;
 import com.evmebex.android.regroup.presenter.JoinGroupPresenter;
 import com.evmebex.base.UserSession;
-import com.evmebex.chat.constant.ChatConsts;
+import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.widgets.TitleBarWhite;
 
 import java.lang.ref.WeakReference;

@@ -37,7 +37,7 @@ import com.evmebex.android.regroup.db.dao.GroupDbHelper;
 import com.evmebex.android.regroup.presenter.GroupInfoPresenter3;
 import com.evmebex.base.LocaleManager;
 import com.evmebex.base.UserSession;
-import com.evmebex.chat.constant.ChatConsts;
+import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.oss.OssContants;
 import com.evmebex.oss.http.IOSSCompletedCallback;

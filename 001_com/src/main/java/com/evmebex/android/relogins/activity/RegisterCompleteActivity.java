@@ -38,7 +38,7 @@ import com.evmebex.android.relogins.contract.register.RegisterPresenterApi;
 import com.evmebex.android.relogins.contract.register.RegisterView;
 import com.evmebex.android.relogins.presenter.RegisterPresenterImpl;
 import com.evmebex.dialog.CommonDialog;
-import com.evmebex.project.util.PrefsUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.widgets.ClearEditText;
 
 import java.util.Timer;
@@ -267,9 +267,9 @@ public class RegisterCompleteActivity extends BaseMvpActivity implements Registe
         // Main is opened only when it is not already launched and the "mlinkapi" preference is
         // empty. In every other case this screen just finishes.
         if (!MyApplication.getInstance().isMainLaunched()) {
-            if (StringUtils.isEmpty(PrefsUtil.getString(this, "mlinkapi", ""))) {
+            if (StringUtils.isEmpty(PreferenceUtil.getString(this, "mlinkapi", ""))) {
                 // The stored time is in seconds, for example 1700000000123 ms becomes 1700000000.
-                PrefsUtil.putLong(AppMaster.getInstance().getAppContext(), "newscorepoptime", System.currentTimeMillis() / 1000);
+                PreferenceUtil.putLong(AppMaster.getInstance().getAppContext(), "newscorepoptime", System.currentTimeMillis() / 1000);
                 //to main
                 AppManager.getAppManager().finishActivitysExceptAssign(RegisterCompleteActivity.class);
                 startActivity(new Intent(this, MainActivity.class));

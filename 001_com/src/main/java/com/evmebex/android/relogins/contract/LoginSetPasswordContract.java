@@ -5,17 +5,20 @@ import com.evmebex.android.lib.mvp.basemvps.MvpView;
 
 public interface LoginSetPasswordContract {
 
-    interface View extends MvpView {
-        void showTipsDialog(String msg);
-        void validateForgetCodeSuccess();
-        void stopTimerAndSetResend();
-        void sendForgetCodeSuccess();
-        void showPhoneNotRegist();
+    interface IView extends MvpView {
+        void showNull();
+        void showErrorDialog(String msg);
+        void gotoMain();
+        void gotoRebindPhone();
+        void onCodeError();
+        void onResetSuccess();
+        void showConfirmDialog();
     }
 
-    interface Presenter extends MvpPresenter<View> {
-        void getResetPasswordCode(String phone, int type);
-        void startValidateCode(String phone, String code, String password1,String password2);
+    interface IPresenter extends MvpPresenter<IView> {
+        void requestCode(String phone, int type);
+        void resetPassword(String phone, String countryCode, String code, String password);
+        void cancelRequest();
     }
 
 }

@@ -48,7 +48,7 @@ import com.evmebex.android.relogins.entity.ValidatePasswordResultEntity;
 import com.evmebex.android.widgets.DrawableTextView;
 import com.evmebex.base.UserSession;
 import com.evmebex.dialog.CommonDialog;
-import com.evmebex.project.preference.PreferenceUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.widgets.ClearEditText;
 
 public class BindPhoneFragment extends BaseMvpFragment implements LoginViewContract {

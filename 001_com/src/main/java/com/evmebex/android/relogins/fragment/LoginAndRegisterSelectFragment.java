@@ -32,7 +32,7 @@ import com.evmebex.android.me.activity.ReBindPhoneActivity;
 import com.evmebex.android.mvpbase.BaseMvpFragment;
 import com.evmebex.android.rebindgames.activity.BindGameActivity;
 import com.evmebex.android.relogins.contract.LoginContract;
-import com.evmebex.android.relogins.presenter.LoginPresenterImpl;
+import com.evmebex.android.relogins.presenter.LoginAndRegisterSelectPresenter;
 
 /**
  * Entry screen offering third-party login, phone login and registration. Results come back through
@@ -73,7 +73,7 @@ public class LoginAndRegisterSelectFragment extends BaseMvpFragment implements L
 
 
     public LoginContract.LoginPresenter newPresenter() {
-        return new LoginPresenterImpl();
+        return new LoginAndRegisterSelectPresenter();
     }
 
     @Override

@@ -33,7 +33,7 @@ import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
 import com.evmebex.android.mvpbase.BaseMvpFragment;
 import com.evmebex.android.relogins.contract.LoginValidateContract;
 import com.evmebex.android.relogins.activity.SelectCountryActivity;
-import com.evmebex.android.relogins.presenter.LoginValidatePresenter;
+import com.evmebex.android.relogins.presenter.LoginValidatePhonePresenter;
 import com.evmebex.android.widget.CommonDialog;
 
 /**
@@ -72,7 +72,7 @@ public class LoginValidatePhoneFragment extends BaseMvpFragment implements Login
     }
 
     public LoginValidateContract.Presenter buildPresenter() {
-        return new LoginValidatePresenter();
+        return new LoginValidatePhonePresenter();
     }
 
     @Override

@@ -34,7 +34,7 @@ import com.evmebex.android.relogins.contract.login.LoginView;
 import com.evmebex.android.relogins.presenter.LoginPresenterImpl;
 import com.evmebex.android.relogins.entity.ValidatePasswordResultEntity;
 import com.evmebex.dialog.CommonDialog;
-import com.evmebex.project.utils.PreferenceUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.widgets.ClearEditText;
 
 import org.greenrobot.eventbus.EventBus;
@@ -245,7 +245,7 @@ public class PassWordLoginsFragment extends BaseMvpFragment implements LoginView
     }
 
     @Override
-    public void initAspectJPointcuts() {
+    public void onLoginSuccess() {
         // Runs after a successful login. It cancels any request still running before it stores the
         // login data and leaves this screen.
         cancelPresenterRequest();

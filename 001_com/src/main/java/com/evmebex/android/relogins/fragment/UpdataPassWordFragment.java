@@ -48,7 +48,7 @@ import com.evmebex.android.relogins.entity.ValidatePasswordResultEntity;
 import com.evmebex.android.widgets.DrawableTextView;
 import com.evmebex.base.UserSession;
 import com.evmebex.dialog.CommonDialog;
-import com.evmebex.project.preference.PreferenceUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.widgets.ClearEditText;
 
 /**
@@ -666,7 +666,7 @@ public class UpdataPassWordFragment extends BaseMvpFragment implements LoginView
                     if (!TextUtils.isEmpty(areaCode) && areaCode.equals(ResUtil.getString(R.string.a_2334))) {
 
                         if (StringUtils.isMobileNumLegalNew(areaCode, phone)) {
-                            // onCodeSent reads codeType back to pick its toast, so it is set
+                            // onVerificationCodeSent reads codeType back to pick its toast, so it is set
                             // before the request.
                             codeType = noneType;
 
@@ -716,7 +716,7 @@ public class UpdataPassWordFragment extends BaseMvpFragment implements LoginView
                     // An empty code does nothing here and shows no message.
                     if (!TextUtils.isEmpty(verificationCode)) {
                         userId = UserSession.isLoggedIn() ? UserSession.getUserId() : userId;// 已登录时取当前用户的userId，否则用传入的userId
-                        ((LoginPresenterContract) presenter).validatePhone(form, userId, areaCode, phone,
+                        ((LoginPresenterContract) presenter).validatePassword(form, userId, areaCode, phone,
                                 verificationCode, 2);// 提交校验
                     }
                 } else {
@@ -804,7 +804,7 @@ public class UpdataPassWordFragment extends BaseMvpFragment implements LoginView
 
 
     @Override
-    public void onCodeSent() {
+    public void onVerificationCodeSent() {
         // The countdown starts only once the presenter reports the code as sent, not when the
         // button is tapped.
         startCountDown();
@@ -817,7 +817,7 @@ public class UpdataPassWordFragment extends BaseMvpFragment implements LoginView
     }
 
     @Override
-    public void onVerifySuccess() {
+    public void onBindSuccess() {
         // When logged in, only form 5 reacts; the other forms do nothing on success.
         if (UserSession.isLoggedIn()) {// 已登录时退出登录，跳转到登录注册界面
             if (form == 5) {
@@ -849,7 +849,7 @@ public class UpdataPassWordFragment extends BaseMvpFragment implements LoginView
 
 
     @Override
-    public void showCancelDialog() {
+    public void showConfirmDialog() {
         // An open dialog is dismissed before it is replaced, so two never stack.
         if (cancelDialog != null && cancelDialog.isShowing()) {
             cancelDialog.dismiss();

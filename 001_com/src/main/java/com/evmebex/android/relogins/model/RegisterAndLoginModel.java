@@ -102,4 +102,35 @@ public class RegisterAndLoginModel extends BaseModel {
 
         makeSubscribe(observable, observer);
     }
+
+    public void sendLoginCode(String mobile, int type, Observer<Map> observer){
+        Observable observable = mService.sendLoginCode(mobile, type).map(new HttpResultFunc<>());
+
+        makeSubscribe(observable, observer);
+    }
+
+    public void sendBindCode(String mobile, int type, Observer<Map> observer){
+        Observable observable = mService.sendBindCode(mobile, type).map(new HttpResultFunc<>());
+
+        makeSubscribe(observable, observer);
+    }
+
+    /**
+     * Binds the phone to the given user after checking the code. An empty password leaves the
+     * password as it is.
+     */
+    public void bindPhone(String userId, String token, String mobile, String code, String pass, Observer<ValidatePasswordResultEntity> observer){
+
+        String encodePassword = StringUtils.isEmptyOrNull(pass) ? "" : DESUtils.encode("DES_KEY_PLACEHOLDER", pass);
+
+        Observable observable = mService.bindPhone(userId, token, mobile, code, encodePassword).map(new HttpResultFunc<>());
+
+        makeSubscribe(observable, observer);
+    }
+
+    public void findThirdAccount(String openid, int type, Observer<ValidatePasswordResultEntity> observer){
+        Observable observable = mService.findThirdAccount(openid, type).map(new HttpResultFunc<>());
+
+        makeSubscribe(observable, observer);
+    }
 }

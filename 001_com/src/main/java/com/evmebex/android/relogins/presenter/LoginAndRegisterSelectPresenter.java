@@ -33,7 +33,7 @@ import com.evmebex.android.core.services.entitys.LoginService;
 import com.evmebex.android.lib.mvp.MvpBasePresenter;
 import com.evmebex.android.lib.retrofit.ApiException;
 import com.evmebex.android.mvpbase.observer.LoadingObserver;
-import com.evmebex.android.relogins.contract.LoginAndRegisterSelectContract;
+import com.evmebex.android.relogins.contract.LoginContract;
 import com.evmebex.android.relogins.model.RegisterAndLoginModel;
 import com.evmebex.android.utils.UserInfoAndGameInfoUtils;
 import com.evmebex.android.utils.UserInfoUtils;
@@ -46,7 +46,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class LoginAndRegisterSelectPresenter extends MvpBasePresenter<LoginAndRegisterSelectContract.View> implements LoginAndRegisterSelectContract.Presenter {
+public class LoginAndRegisterSelectPresenter extends MvpBasePresenter<LoginContract.LoginView> implements LoginContract.LoginPresenter {
 
     public static final String TAG = LoginAndRegisterSelectPresenter.class.getSimpleName();
 
@@ -68,7 +68,7 @@ public class LoginAndRegisterSelectPresenter extends MvpBasePresenter<LoginAndRe
     }
 
     @Override
-    public void attachView(LoginAndRegisterSelectContract.View view) {
+    public void attachView(LoginContract.LoginView view) {
         super.attachView(view);
         observer = new LoadingObserver<LoginService.ResultLoginService>(getMvpView(), mOnNextListener, mOnErrorListener);
     }
@@ -104,7 +104,7 @@ public class LoginAndRegisterSelectPresenter extends MvpBasePresenter<LoginAndRe
 
 
     @Override
-    public void selectedThirdLogin(String type) {
+    public void thirdPartyLogin(String type) {
         this.mSelectType = type;
         Log.e(TAG, "selectedThirdLogin : mSelectType=" + mSelectType);
         if(isViewAttached()){
@@ -157,7 +157,7 @@ public class LoginAndRegisterSelectPresenter extends MvpBasePresenter<LoginAndRe
     }
 
     @Override
-    public void xiaomiLogin(){
+    public void miLogin(){
 
         mSelectType = "5";
         thirdLoginin();
@@ -170,7 +170,7 @@ public class LoginAndRegisterSelectPresenter extends MvpBasePresenter<LoginAndRe
                     .setKeepCookies(false)
                     .setNoMiui(false)
                     .setSkipConfirm(false)
-                    .startGetAccessToken(getMvpView().getViewActivity());
+                    .startGetAccessToken(getMvpView().getAttachedActivity());
             waitAndShowFutureResult(future);
         }
 
@@ -333,19 +333,19 @@ public class LoginAndRegisterSelectPresenter extends MvpBasePresenter<LoginAndRe
                     MANService manService = MANServiceProvider.getService();
                     manService.getMANAnalytics().updateUserAccount(userId, userId);
                     thirdLogininState("1","2");
-                    if (isViewAttached())getMvpView().thirdLoginSuccess();
+                    if (isViewAttached())getMvpView().toMain();
                 } else {
                     // 新用户
                     MANService manService = MANServiceProvider.getService();
                     manService.getMANAnalytics().userRegister(userId);// 用户注册
                     thirdLogininState("1","1");
                     // 新用户 去完善信息
-                    if (isViewAttached())getMvpView().thirdFirstLogin();
+                    if (isViewAttached())getMvpView().toBindGame();
                 }
 
             } else {
                 thirdLogininState("3", "0");
-                if (isViewAttached()) getMvpView().thirdLoginFailed();
+                if (isViewAttached()) getMvpView().onLoginFailed();
             }
 
         }
@@ -359,7 +359,7 @@ public class LoginAndRegisterSelectPresenter extends MvpBasePresenter<LoginAndRe
             thirdLogininState("3", "0");
 
             if(isViewAttached()){
-                getMvpView().thirdLoginError(e);
+                getMvpView().onLoginError(e);
             }
 
         }

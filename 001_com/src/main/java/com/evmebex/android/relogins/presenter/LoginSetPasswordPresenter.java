@@ -23,7 +23,7 @@ import java.util.Map;
  * Presenter for the forgot-password flow. One request sends the reset code; the other checks the
  * code with the new password and logs the user in from the result.
  */
-public class LoginSetPasswordPresenter extends MvpBasePresenter<LoginSetPasswordContract.View> implements LoginSetPasswordContract.Presenter {
+public class LoginSetPasswordPresenter extends MvpBasePresenter<LoginSetPasswordContract.IView> implements LoginSetPasswordContract.IPresenter {
     //验证码请求
     private LoadingObserver sendForgetCodeObserver;
 
@@ -40,7 +40,7 @@ public class LoginSetPasswordPresenter extends MvpBasePresenter<LoginSetPassword
     }
 
     @Override
-    public void attachView(LoginSetPasswordContract.View view) {
+    public void attachView(LoginSetPasswordContract.IView view) {
         super.attachView(view);
 
         // Observers are built here rather than in the constructor because they need the view.
@@ -49,7 +49,7 @@ public class LoginSetPasswordPresenter extends MvpBasePresenter<LoginSetPassword
             @Override
             public void observerOnNext(Map value) {
                 if (isViewAttached()) {
-                    getMvpView().sendForgetCodeSuccess();
+                    getMvpView().onResetSuccess();
                 }
             }
         }, new LoadingObserver.ObserverOnErrorListener() {
@@ -58,13 +58,13 @@ public class LoginSetPasswordPresenter extends MvpBasePresenter<LoginSetPassword
                 if (isViewAttached()) {
                     // Runs before the error-code branch, so the resend button is freed on every
                     // failure, whatever message follows.
-                    getMvpView().stopTimerAndSetResend();
+                    getMvpView().onCodeError();
                     // Codes -7 and -85 get their own view callbacks. Any other code shows the
                     // server message through showError.
                     if (e.getErrorCode() == -7) {
-                        getMvpView().showPhoneNotRegist();
+                        getMvpView().showConfirmDialog();
                     } else if (e.getErrorCode() == -85) {
-                        getMvpView().showTipsDialog(e.getErrorMsg());
+                        getMvpView().showErrorDialog(e.getErrorMsg());
                     } else {
                         getMvpView().showError(e.getErrorMsg());
                     }
@@ -117,7 +117,7 @@ public class LoginSetPasswordPresenter extends MvpBasePresenter<LoginSetPassword
                     MyApplication.getInstance().setLoginInfo(userId, username, password, token, accessToken, avatar, gameIcons, gouhao);
                     // Caches the userinfo object exactly as received, which may be null.
                     UserInfoAndGameInfoUtils.getInstance().setUserInfoInCache(value.getUserinfo());
-                    getMvpView().validateForgetCodeSuccess();
+                    getMvpView().gotoMain();
                 }
             }
         }, new LoadingObserver.ObserverOnErrorListener() {
@@ -125,9 +125,9 @@ public class LoginSetPasswordPresenter extends MvpBasePresenter<LoginSetPassword
             public void observerOnError(ApiException e) {
                 if (isViewAttached()) {
                     if (e.getErrorCode() == -7) {
-                        getMvpView().showPhoneNotRegist();
+                        getMvpView().showConfirmDialog();
                     } else if (e.getErrorCode() == -85) {
-                        getMvpView().showTipsDialog(e.getErrorMsg());
+                        getMvpView().showErrorDialog(e.getErrorMsg());
                     } else {
                         getMvpView().showError(e.getErrorMsg());
                     }
@@ -157,7 +157,7 @@ public class LoginSetPasswordPresenter extends MvpBasePresenter<LoginSetPassword
     }
 
     @Override
-    public void getResetPasswordCode(String phone, int type) {
+    public void requestCode(String phone, int type) {
         if (isViewAttached()) {
             // Cancels both observers, so a pending code check is also dropped when a new code is
             // requested.
@@ -167,7 +167,7 @@ public class LoginSetPasswordPresenter extends MvpBasePresenter<LoginSetPassword
     }
 
     @Override
-    public void startValidateCode(String phone, String areaCode, String verifyCode, String password) {
+    public void resetPassword(String phone, String areaCode, String verifyCode, String password) {
         if (isViewAttached()) {
             cancelRequest();
             // Saved before the request because the success handler reads them to persist the login

@@ -11,7 +11,7 @@ import com.evmebex.android.gamearea.entity.GameInfo;
 import com.evmebex.android.lib.mvp.MvpBasePresenter;
 import com.evmebex.android.lib.retrofit.ApiException;
 import com.evmebex.android.mvpbase.observer.LoadingObserver;
-import com.evmebex.android.relogins.contract.LoginValidatePasswordContract;
+import com.evmebex.android.relogins.contract.LoginContract2;
 import com.evmebex.android.relogins.entity.ValidatePasswordResultEntity;
 import com.evmebex.android.relogins.model.RegisterAndLoginModel;
 import com.evmebex.android.utils.UserInfoAndGameInfoUtils;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * 登录密码
  */
-public class LoginValidatePasswordPresenter extends MvpBasePresenter<LoginValidatePasswordContract.View> implements LoginValidatePasswordContract.Presenter {
+public class LoginValidatePasswordPresenter extends MvpBasePresenter<LoginContract2.IView> implements LoginContract2.IPresenter {
     public static final String TAG = LoginValidatePasswordPresenter.class.getSimpleName();
     private LoadingObserver observer;
 
@@ -35,7 +35,7 @@ public class LoginValidatePasswordPresenter extends MvpBasePresenter<LoginValida
     }
 
     @Override
-    public void attachView(LoginValidatePasswordContract.View view) {
+    public void attachView(LoginContract2.IView view) {
         super.attachView(view);
         // Built on attach because it needs the view. It stays null before that, which
         // cancelRequest allows for.
@@ -80,7 +80,7 @@ public class LoginValidatePasswordPresenter extends MvpBasePresenter<LoginValida
                         GameInfo gameInfo = new GameInfo();
                         gameInfo.setCdn_value(value.getUser_game_history());
                         UserInfoAndGameInfoUtils.getInstance().setUserGameInCache(gameInfo, userId);
-                        getMvpView().validateSuccess();
+                        getMvpView().navigateToMain();
                     }
                 }
             }
@@ -91,9 +91,9 @@ public class LoginValidatePasswordPresenter extends MvpBasePresenter<LoginValida
                     // Codes -7 and -85 get their own view callbacks. Any other code shows the
                     // server message.
                     if (e.getErrorCode() == -7) {
-                        getMvpView().showPhoneNotRegist();
+                        getMvpView().showAccountDialog();
                     } else if (e.getErrorCode() == -85) {
-                        getMvpView().showTipsDialog(e.getErrorMsg());
+                        getMvpView().showMessageDialog(e.getErrorMsg());
                     } else {
                         getMvpView().showError(e.getErrorMsg());
                     }
@@ -120,7 +120,7 @@ public class LoginValidatePasswordPresenter extends MvpBasePresenter<LoginValida
     }
 
     @Override
-    public void startValidateCode(String code, String phoneNum, String password) {
+    public void loginByPassword(String code, String phoneNum, String password) {
         if (isViewAttached()) {
             // Drops any request still running on the shared observer before it is reused.
             cancelRequest();

@@ -3,7 +3,7 @@ package com.evmebex.android.relogins.presenter;
 import com.evmebex.android.lib.mvp.MvpBasePresenter;
 import com.evmebex.android.lib.retrofit.ApiException;
 import com.evmebex.android.mvpbase.observer.LoadingObserver;
-import com.evmebex.android.relogins.contract.LoginValidatePhoneContract;
+import com.evmebex.android.relogins.contract.LoginValidateContract;
 import com.evmebex.android.relogins.model.RegisterAndLoginModel;
 
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
  * Checks a phone number, then routes the view either to setting a password or to entering one,
  * based on login_type.
  */
-public class LoginValidatePhonePresenter extends MvpBasePresenter<LoginValidatePhoneContract.View> implements LoginValidatePhoneContract.Presenter {
+public class LoginValidatePhonePresenter extends MvpBasePresenter<LoginValidateContract.View2> implements LoginValidateContract.Presenter {
 
     private LoadingObserver observer;
 
@@ -23,7 +23,7 @@ public class LoginValidatePhonePresenter extends MvpBasePresenter<LoginValidateP
     }
 
     @Override
-    public void attachView(LoginValidatePhoneContract.View view) {
+    public void attachView(LoginValidateContract.View2 view) {
         super.attachView(view);
         observer = new LoadingObserver<Map>(getMvpView(), new LoadingObserver.ObserverOnNextListener<Map>() {
             @Override
@@ -36,10 +36,10 @@ public class LoginValidatePhonePresenter extends MvpBasePresenter<LoginValidateP
                     // 2. Values other than 1 or 2 trigger no callback.
                     if (login_type == 1) {
                         //1:设置密码
-                        getMvpView().setPassword();
+                        getMvpView().navigateToSetPassword();
                     } else if (login_type == 2) {
                         //2：是输入密码
-                        getMvpView().validatePassword();
+                        getMvpView().navigateToValidatePassword();
                     }
                 }
             }
@@ -50,9 +50,9 @@ public class LoginValidatePhonePresenter extends MvpBasePresenter<LoginValidateP
                     // Codes -7 and -85 get their own view callbacks. Any other code shows the
                     // server message.
                     if (e.getErrorCode() == -7) {
-                        getMvpView().showPhoneNotRegist();
+                        getMvpView().showExitConfirmDialog();
                     } else if (e.getErrorCode() == -85) {
-                        getMvpView().showTipsDialog(e.getErrorMsg());
+                        getMvpView().showMessageDialog(e.getErrorMsg());
                     } else {
                         getMvpView().showError(e.getErrorMsg());
                     }
@@ -74,7 +74,7 @@ public class LoginValidatePhonePresenter extends MvpBasePresenter<LoginValidateP
     }
 
     @Override
-    public void startValidatePhone(String phoneNum) {
+    public void checkPhoneNumber(String phoneNum) {
         if(isViewAttached()){
             // Drops any request still running on the shared observer before starting a new check.
             cancelRequest();

@@ -52,4 +52,27 @@ public interface RegisterAndLoginService {
     Observable<BaseHttpResult<ValidatePasswordResultEntity>> validateForgetCode(@Query("identity") String identity,
                                                                                 @Query("code") String code,
                                                                                 @Query("password") String password);
+
+    //验证码登录--发送验证码
+    @GET("/loyouser/loginSendCode")
+    Observable<BaseHttpResult<Map>> sendLoginCode(@Query("identity") String identity,
+                                                  @Query("type") int type);
+
+    //绑定手机--发送验证码
+    @GET("/loyouser/getBindCode")
+    Observable<BaseHttpResult<Map>> sendBindCode(@Query("identity") String identity,
+                                                 @Query("type") int type);
+
+    //绑定手机--验证验证码, 可同时设置密码
+    @GET("/profile/bindPhone")
+    Observable<BaseHttpResult<ValidatePasswordResultEntity>> bindPhone(@Query("user_id") String userId,
+                                                                       @Query("token") String token,
+                                                                       @Query("identity") String identity,
+                                                                       @Query("code") String code,
+                                                                       @Query("password") String password);
+
+    //第三方账号找回--查找第三方身份对应的账号
+    @GET("/loyouser/findThirdAccount")
+    Observable<BaseHttpResult<ValidatePasswordResultEntity>> findThirdAccount(@Query("identity") String identity,
+                                                                              @Query("type") int type);
 }

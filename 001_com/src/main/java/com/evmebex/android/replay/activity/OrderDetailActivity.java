@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.evmebex.tracker.EventTracker;
+import com.evmebex.analytics.EventTracker;
 import com.evmebex.android.R;
 import com.evmebex.android.common.BaseGreenWebViewActivity;
 import com.evmebex.android.events.replay.EventPlayPushPopup;

@@ -32,7 +32,7 @@ import com.evmebex.android.regroup.db.converter.GroupDbHelper;
 import com.evmebex.android.replay.contract.ApplyPlayCompleteContract;
 import com.evmebex.android.replay.presenter.ApplyPlayCompletePresenter;
 import com.evmebex.base.UserSession;
-import com.evmebex.chat.constant.ChatConsts;
+import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.im.sdk.bean.ChatContentMessage;
 import com.evmebex.widgets.ViewShadow;
 

@@ -52,7 +52,7 @@ import com.evmebex.image.ImageLoader;
 import com.evmebex.oss.http.IOSSCompletedCallback;
 import com.evmebex.oss.http.OssAsyncService;
 import com.evmebex.oss.util.Digest;
-import com.evmebex.project.util.PreferenceUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;

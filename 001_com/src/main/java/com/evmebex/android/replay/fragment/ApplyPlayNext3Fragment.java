@@ -57,7 +57,7 @@ import com.evmebex.base.UserSession;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.oss.http.IOSSCompletedCallback;
 import com.evmebex.oss.http.OssAsyncService;
-import com.evmebex.project.util.PreferenceUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.service.AppServices;
 import com.evmebex.service.ChatService;
 import com.evmebex.service.VoiceProvider;

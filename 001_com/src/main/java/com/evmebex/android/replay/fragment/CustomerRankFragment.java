@@ -66,7 +66,7 @@ import com.evmebex.android.replay.view.RankSelectTextView;
 import com.evmebex.base.UserSession;
 import com.evmebex.dialog.ToastUtils;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.project.cache.CacheStore;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.widgets.ViewShadow;
 
 import java.lang.ref.WeakReference;
@@ -230,8 +230,8 @@ public class CustomerRankFragment extends BaseLazyMvpFragment implements RankCon
         super.onViewCreated(view, savedInstanceState);
         // The flag is written before the dialog is created, so the guide appears at most once per
         // stored flag.
-        if (!CacheStore.getBoolean(getContext(), "play_guide_sp", false)) {
-            CacheStore.putBoolean(getContext(), "play_guide_sp", true);
+        if (!PreferenceUtil.getBoolean(getContext(), "play_guide_sp", false)) {
+            PreferenceUtil.putBoolean(getContext(), "play_guide_sp", true);
             PlayGuideDialog guideDialog = new PlayGuideDialog(getActivity(), R.style.NoTitleDialog1);
             guideDialog.show();
         }
@@ -676,12 +676,12 @@ public class CustomerRankFragment extends BaseLazyMvpFragment implements RankCon
                         } else {
 
                             EventBus.getDefault().post(new EventPlayChangeFragment(PlayUtil.EPlayFragmentType.CUSTOMER));
-                            boolean firstShow = CacheStore.getBoolean(ContextHolder.getContext(), "play_wait_take_order_sp", false);
+                            boolean firstShow = PreferenceUtil.getBoolean(ContextHolder.getContext(), "play_wait_take_order_sp", false);
 
                             // The wait dialog is shown only the first time. The flag is stored
                             // before the dialog opens.
                             if (!firstShow) {
-                                CacheStore.putBoolean(getContext(), "play_wait_take_order_sp", true);
+                                PreferenceUtil.putBoolean(getContext(), "play_wait_take_order_sp", true);
                                 PlayPlaceOrderWaitDialog dialog = new PlayPlaceOrderWaitDialog(getActivity(), R.style.NoTitleDialog1);
                                 dialog.show();
                             }
@@ -987,7 +987,7 @@ public class CustomerRankFragment extends BaseLazyMvpFragment implements RankCon
 
 
     private void restoreLastGame() {
-        String gameId = CacheStore.getString(getContext(), "game_id", "");
+        String gameId = PreferenceUtil.getString(getContext(), "game_id", "");
         LastGameBean lastGameBean = loadLastGame(gameId);
         if (lastGameBean != null) {
             applyLastGame(lastGameBean);
@@ -1093,11 +1093,11 @@ public class CustomerRankFragment extends BaseLazyMvpFragment implements RankCon
         if (rankGame != null && !TextUtils.isEmpty(memberId)) {
             long game_id = rankGame.getGame_id();
             String lastGameStr = JSON.toJSONString(lastGameBean);
-            CacheStore.putString(getContext(), "game_id", String.valueOf(game_id));
+            PreferenceUtil.putString(getContext(), "game_id", String.valueOf(game_id));
             // The per-user, per-game key is the user id, a dash and the game id. The "game_id" key
             // remembers which game to restore first on the next launch. Nothing is saved without a
             // logged-in user id.
-            CacheStore.putString(getContext(), memberId + "-" + game_id, lastGameStr);
+            PreferenceUtil.putString(getContext(), memberId + "-" + game_id, lastGameStr);
         }
     }
 
@@ -1106,7 +1106,7 @@ public class CustomerRankFragment extends BaseLazyMvpFragment implements RankCon
      */
     private LastGameBean loadLastGame(String gameId) {
         if (rankGame != null && !TextUtils.isEmpty(UserSession.getUserId())) {
-            String lastGameStr = CacheStore.getString(getContext(), UserSession.getUserId() + "-" + gameId, "");
+            String lastGameStr = PreferenceUtil.getString(getContext(), UserSession.getUserId() + "-" + gameId, "");
             if (!TextUtils.isEmpty(lastGameStr)) {
                 LastGameBean bean = JSON.parseObject(lastGameStr, LastGameBean.class);
                 LogUtils.i("缓存结果:" + bean.toString());

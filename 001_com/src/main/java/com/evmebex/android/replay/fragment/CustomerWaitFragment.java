@@ -33,7 +33,7 @@ import com.evmebex.android.replay.view.RippleView;
 import com.evmebex.base.UserSession;
 import com.evmebex.dialog.CommonDialog;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.project.utils.PreferenceUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.text.SimpleDateFormat;

@@ -37,7 +37,7 @@ import com.evmebex.android.replay.view.DatePlayTabLayout;
 import com.evmebex.android.replay.view.DatePlayTargetLayout;
 import com.evmebex.android.replay.view.GodOrderDialog;
 import com.evmebex.base.UserSession;
-import com.evmebex.project.util.PreferenceUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 
 /**
  * Fill-in page for one game's play order: a tab row of play types above a target layout whose

@@ -35,7 +35,7 @@ import com.evmebex.android.replay.view.DatePlaySelectLayout;
 import com.evmebex.android.replay.view.DatePlaySelectTab;
 import com.evmebex.android.replay.view.PlayGuideDialog;
 import com.evmebex.base.UserSession;
-import com.evmebex.project.util.PreferenceUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.widgets.FlowLayout;
 import com.evmebex.widgets.rc.RCRelativeLayout;
 

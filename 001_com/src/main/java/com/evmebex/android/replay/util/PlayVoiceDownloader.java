@@ -6,7 +6,7 @@ import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.im.sdk.http.HttpExecutor;
 import com.evmebex.im.sdk.listener.DownloadListener;
 import com.evmebex.im.sdk.util.IMStorageUtil;
-import com.evmebex.project.util.PreferenceUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.litesuits.http.request.AbstractRequest;
 
 import java.io.File;

@@ -40,7 +40,7 @@ import com.evmebex.android.replay.entity.RankGamesEntity;
 import com.evmebex.android.replay.listener.OnSelectListener;
 import com.evmebex.android.replay.util.PlayUtil;
 import com.evmebex.base.UserSession;
-import com.evmebex.project.utils.PreferenceUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.replay.bean.IdNameBean;
 import com.evmebex.android.replay.bean.PeiwanPriceBean;
 import com.evmebex.base.UserSession;
-import com.evmebex.project.util.PreferenceUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.widgets.DrawableHelper;
 import com.evmebex.widgets.sliding.SimpleTabEntity;
 import com.evmebex.widgets.sliding.SlidingCommonTabLayout;

@@ -54,7 +54,7 @@ import com.evmebex.base.LocaleManager;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.oss.http.IOSSCompletedCallback;
 import com.evmebex.oss.http.OssAsyncService;
-import com.evmebex.project.util.CacheDirs;
+import com.evmebex.project.storage.CacheDirs;
 import com.evmebex.refresh.lib.listener.OnLoadMoreListener;
 import com.evmebex.refresh.lib.listener.OnRefreshListener;
 import com.evmebex.refresh.lib.api.RefreshEvent;

@@ -55,7 +55,7 @@ import com.evmebex.image.ImageLoader;
 import com.evmebex.image.util.BitmapDecoder;
 import com.evmebex.oss.http.IOSSCompletedCallback;
 import com.evmebex.oss.http.OssAsyncService;
-import com.evmebex.project.cache.CacheDirs;
+import com.evmebex.project.storage.CacheDirs;
 import com.evmebex.refresh.lib.api.RefreshEvent;
 import com.evmebex.refresh.lib.layout.EvmeBexRefreshLayout;
 import com.evmebex.widgets.PasteEditText;

@@ -82,9 +82,9 @@ import com.evmebex.image.ImageUrlUtil;
 import com.evmebex.image.decode.BitmapDecoder;
 import com.evmebex.oss.http.IOSSCompletedCallback;
 import com.evmebex.oss.http.OssAsyncService;
-import com.evmebex.project.util.ImageSaver;
+import com.evmebex.project.storage.CacheDirs;
 import com.evmebex.services.AppServices;
-import com.evmebex.track.EventTracker;
+import com.evmebex.analytics.EventTracker;
 import com.evmebex.widgets.PasteEditText;
 import com.evmebex.widgets.emoji.ExpressionPagerAdapter;
 import com.evmebex.widgets.emoji.SmileUtils;
@@ -1547,7 +1547,7 @@ public class YardMomentDetailActivity extends BaseMvpActivity
                     }
                     Bitmap bitmap = BitmapDecoder.decodeSampled(path, screenWidth, screenHeight);
                     if (!"gif".equals(fileType)) {
-                        path = ImageSaver.saveBitmap(YardMomentDetailActivity.this, bitmap, path, fileType);
+                        path = CacheDirs.saveBitmap(YardMomentDetailActivity.this, bitmap, path, fileType);
                     }
                     if (bitmap != null && !bitmap.isRecycled()) {
                         bitmap.recycle();

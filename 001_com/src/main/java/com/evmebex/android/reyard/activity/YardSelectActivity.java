@@ -26,7 +26,7 @@ import com.evmebex.android.reyard.bean.YardSelectBean;
 import com.evmebex.android.reyard.cache.MyFocusYardCache;
 import com.evmebex.android.reyard.contract.YardSelectContract;
 import com.evmebex.android.reyard.presenter.YardSelectPresenter;
-import com.evmebex.project.util.PreferenceUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.widgets.DividerItemDecoration;
 import com.evmebex.widgets.TitleBarWhite;
 

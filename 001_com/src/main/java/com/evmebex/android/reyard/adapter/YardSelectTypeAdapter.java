@@ -13,7 +13,7 @@ import com.evmebex.android.R;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.reyard.bean.MyFocusonYardBean;
-import com.evmebex.project.utils.PreferenceUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;

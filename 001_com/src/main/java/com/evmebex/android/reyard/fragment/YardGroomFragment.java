@@ -67,7 +67,7 @@ import com.evmebex.android.video.scroll_utils.ListScrollTracker;
 import com.evmebex.android.video.scroll_utils.ScrollTracker;
 import com.evmebex.base.AppConfig;
 import com.evmebex.base.net.ResponseObserver;
-import com.evmebex.project.prefs.PrefsUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.refresh.lib.api.RefreshApi;
 import com.evmebex.refresh.lib.layout.EvmeBexRefreshLayout;
 import com.evmebex.refresh.lib.listener.OnLoadMoreListener;
@@ -382,8 +382,8 @@ public class YardGroomFragment extends BaseLazyMvpFragment implements YardGroomV
         locationClient.startLocation();
     }
     private void clearMyFocusFlag(){
-        if(PrefsUtil.getBoolean(getContext(), "myfocusonyard", false)){
-            PrefsUtil.putBoolean(getContext(), "myfocusonyard", false);
+        if(PreferenceUtil.getBoolean(getContext(), "myfocusonyard", false)){
+            PreferenceUtil.putBoolean(getContext(), "myfocusonyard", false);
         }
     }
 

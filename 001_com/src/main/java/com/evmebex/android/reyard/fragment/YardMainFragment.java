@@ -22,7 +22,7 @@ import com.evmebex.android.reyard.listener.YardListener;
 import com.evmebex.analytics.EventTracker;
 import com.evmebex.chatroom.callback.ChatRoomCallback;
 import com.evmebex.chatroom.util.ChatRoomDialogUtil;
-import com.evmebex.project.util.PreferenceUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.widgets.sliding.SlidingTabLayout;
 import com.evmebex.widgets.viewpages.SuperViewPager;
 

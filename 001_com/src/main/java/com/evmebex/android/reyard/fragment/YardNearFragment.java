@@ -51,7 +51,7 @@ import com.evmebex.android.reyard.listener.RecyclerViewScrollListener;
 import com.evmebex.android.reyard.listener.YardPageListener;
 import com.evmebex.android.reyard.listener.YardTabListener;
 import com.evmebex.android.reyard.util.ScrollUtils;
-import com.evmebex.project.utils.PrefsUtil;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.refresh.lib.api.RefreshLayout;
 import com.evmebex.refresh.lib.layout.EvmeBexRefreshLayout;
 import com.evmebex.refresh.lib.listener.OnLoadMoreListener;
@@ -557,7 +557,7 @@ public class YardNearFragment extends BaseLazyMvpFragment
      * red dot is still pending.
      */
     private boolean needsFirstLoad() {
-        return (PrefsUtil.getInt(AppMaster.getInstance().getAppContext(), "yardNearnum", 1) != 1);
+        return (PreferenceUtil.getInt(AppMaster.getInstance().getAppContext(), "yardNearnum", 1) != 1);
     }
 
     /**
@@ -648,7 +648,7 @@ public class YardNearFragment extends BaseLazyMvpFragment
     private void markRedDotRead() {
         // Writing 1 makes needsFirstLoad false until something stores another value. The event
         // lets the red-dot count update.
-        PrefsUtil.putInt(AppMaster.getInstance().getAppContext(), "yardNearnum", 1);
+        PreferenceUtil.putInt(AppMaster.getInstance().getAppContext(), "yardNearnum", 1);
         EventBus.getDefault().post(new EventYardRedNum());
     }
 

@@ -29,7 +29,7 @@ import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.base.UserSession;
 import com.evmebex.service.AppServices;
-import com.evmebex.chat.constant.ChatConsts;
+import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.chatroom.callback.ChatRoomCallback;
 import com.evmebex.chatroom.util.ChatRoomDialogUtil;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -159,10 +159,10 @@ public class RecordingView extends AppCompatTextView {
     private void initVoiceRecorderUtils() {
 
         micImageHandler = new Handler(Looper.getMainLooper(), message -> {
-            // message.what indexes MIC_IMAGES; values past the end, or updates while the dialog is
+            // message.what indexes iconResIds; values past the end, or updates while the dialog is
             // hidden, are ignored.
-            if (message.what < ChatConsts.MIC_IMAGES.length && dialog != null && dialog.isShowing()) {
-                micImageView.setImageResource(ChatConsts.MIC_IMAGES[message.what]);
+            if (message.what < ChatConsts.iconResIds.length && dialog != null && dialog.isShowing()) {
+                micImageView.setImageResource(ChatConsts.iconResIds[message.what]);
             }
             return false;
         });
@@ -464,7 +464,7 @@ public class RecordingView extends AppCompatTextView {
                 initRecordingDialog();
             }
             // Resets the dialog to its start state: mic level 1, normal hint, timer hidden.
-            micImageView.setImageResource(ChatConsts.MIC_IMAGES[1]);
+            micImageView.setImageResource(ChatConsts.iconResIds[1]);
             recordingHint.setVisibility(VISIBLE);
             recordingHint.setText(getContext().getString(R.string.a_0096));
             recordingHint.setBackgroundColor(Color.TRANSPARENT);

@@ -41,8 +41,8 @@ import com.evmebex.image.ImageLoader;
 import com.evmebex.image.listener.ImageDownloadListener;
 import com.evmebex.image.media.MediaScanHelper;
 import com.evmebex.img.preview.ImagePreviewBuilder;
-import com.evmebex.project.utils.CacheDirs;
-import com.evmebex.project.utils.PreferenceUtil;
+import com.evmebex.project.storage.CacheDirs;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.share.parser.ShareEntityParser;
 import com.evmebex.share.entity.ShareEntity;
 

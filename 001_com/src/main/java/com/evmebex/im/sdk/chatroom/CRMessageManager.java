@@ -186,7 +186,7 @@ public class CRMessageManager {
 	public void getChatRoomMessages(final String roomId, final String lu){
 		String userId = IMConfigToolkit.getUserId(sContext);
 		if (userId == null || userId.equalsIgnoreCase("")) {
-			HttpExecutor.failure(TAG, null, "get chatroom messages failure", null, "No logged in user.", null);
+			HttpExecutor.getInstance().failure(TAG, null, "get chatroom messages failure", null, "No logged in user.", null);
 			return;
 		}
 
@@ -194,12 +194,12 @@ public class CRMessageManager {
 
 		final String key = "chatroomMessages:" + roomId;
 
-		HttpExecutor.initIfNeeded(sContext);
+		HttpExecutor.getInstance().initIfNeeded(sContext);
 		final HttpURL httpURL =
-				HttpExecutor.getHttpURL(sContext, TAG, key, HttpMethods.Post, true, HttpExecutor.getHttpFactory(sContext).getImChatRoomApiRoot().getUrl() + "/api/update_status","get chatroom messages", null);
+				HttpExecutor.getInstance().getHttpURL(sContext, TAG, key, HttpMethods.Post, true, HttpExecutor.getInstance().getHttpFactory(sContext).getImChatRoomApiRoot().getUrl() + "/api/update_status","get chatroom messages", null);
 
 		if (httpURL == null) {
-			HttpExecutor.failure(TAG, null, "get chatroom messages failure", null, "url error.", null);
+			HttpExecutor.getInstance().failure(TAG, null, "get chatroom messages failure", null, "url error.", null);
 			return;
 		}
 
@@ -216,12 +216,12 @@ public class CRMessageManager {
 				pairs.add(new NameValuePair("lu", lu));
 			}
 
-			List<NameValuePair> baseParams = HttpExecutor.getHttpFactory(sContext).getBaseParams();
+			List<NameValuePair> baseParams = HttpExecutor.getInstance().getHttpFactory(sContext).getBaseParams();
 			if (baseParams != null) {
 				pairs.addAll(baseParams);
 			}
 
-			HttpBody body = HttpExecutor.createHttpBody(httpURL, pairs);
+			HttpBody body = HttpExecutor.getInstance().createHttpBody(httpURL, pairs);
 
 			getMessagesRequest = new StringRequest(httpURL.getUrl());
 			if (getMessagesRequest != null) {
@@ -231,7 +231,7 @@ public class CRMessageManager {
 				getMessagesRequest.addHeader("Auth-Timestamp", String.valueOf(timestamp));
 			}
 			if (getMessagesRequest != null) {
-				getMessagesRequest.addHeader(HttpExecutor.getHttpFactory(sContext).getImChatRoomApiRoot().getHeaderParams());
+				getMessagesRequest.addHeader(HttpExecutor.getInstance().getHttpFactory(sContext).getImChatRoomApiRoot().getHeaderParams());
 			}
 
 			// Auth-Sign hashes the same timestamp sent in Auth-Timestamp, so both come from one
@@ -278,14 +278,14 @@ public class CRMessageManager {
 						if (httpStatus != null) {
 							code = httpStatus.getCode();
 						}
-						HttpExecutor.failure(TAG, key, "get chatroom messages failure", code, e.getMessage(), null);
+						HttpExecutor.getInstance().failure(TAG, key, "get chatroom messages failure", code, e.getMessage(), null);
 
 					}
 
 					@Override
 					public void onSuccess(String json, Response<String> response) {
 						try {
-							HttpExecutor.removeOrCancelRequest(key, false);
+							HttpExecutor.getInstance().removeOrCancelRequest(key, false);
 
 							HttpStatus httpStatus = response == null ? null : response.getHttpStatus();
 							IMHttpResult<String> result = JSON.parseObject(json, new TypeReference<IMHttpResult<String>>() {
@@ -331,10 +331,10 @@ public class CRMessageManager {
 								} else if (result != null) {
 									errorMessage = result.getErrorMessage();
 								}
-								HttpExecutor.failure(TAG, key, "get chatroom messages failure", errorCode, errorMessage, null);
+								HttpExecutor.getInstance().failure(TAG, key, "get chatroom messages failure", errorCode, errorMessage, null);
 							}
 						} catch (Exception e) {
-							HttpExecutor.failure(TAG, key, "get chatroom messages failure", null, e.getMessage(), null);
+							HttpExecutor.getInstance().failure(TAG, key, "get chatroom messages failure", null, e.getMessage(), null);
 						}
 
 						if (getMessagesRequest != null){
@@ -349,7 +349,7 @@ public class CRMessageManager {
 							getMessagesRequest.cancel();
 							getMessagesRequest = null;
 						}
-						HttpExecutor.failure(TAG, key, "get chatroom messages failure", null, "Canceled", null);
+						HttpExecutor.getInstance().failure(TAG, key, "get chatroom messages failure", null, "Canceled", null);
 					}
 				});
 			}
@@ -358,7 +358,7 @@ public class CRMessageManager {
 				getMessagesRequest.setHttpBody(body);
 			}
 
-			HttpExecutor.executeRequest(key, getMessagesRequest, httpURL);
+			HttpExecutor.getInstance().executeRequest(key, getMessagesRequest, httpURL);
 		}
 	}
 
@@ -373,7 +373,7 @@ public class CRMessageManager {
 
 		String userId = IMConfigToolkit.getUserId(sContext);
 		if (userId == null || userId.equalsIgnoreCase("")) {
-			HttpExecutor.failure(TAG, null, "get chatroom history messages failure", null, "No logged in user.", httpRequestListener);
+			HttpExecutor.getInstance().failure(TAG, null, "get chatroom history messages failure", null, "No logged in user.", httpRequestListener);
 			return;
 		}
 
@@ -381,12 +381,12 @@ public class CRMessageManager {
 
 		final String key = "chatroomHistoryMessages:" + roomId;
 
-		HttpExecutor.initIfNeeded(sContext);
+		HttpExecutor.getInstance().initIfNeeded(sContext);
 		final HttpURL httpURL =
-				HttpExecutor.getHttpURL(sContext, TAG, key, HttpMethods.Post, true, HttpExecutor.getHttpFactory(sContext).getImChatRoomApiRoot().getUrl() + "/api/history", "get chatroom history messages",httpRequestListener);
+				HttpExecutor.getInstance().getHttpURL(sContext, TAG, key, HttpMethods.Post, true, HttpExecutor.getInstance().getHttpFactory(sContext).getImChatRoomApiRoot().getUrl() + "/api/history", "get chatroom history messages",httpRequestListener);
 
 		if (httpURL == null) {
-			HttpExecutor.failure(TAG, null, "get chatroom history messages failure", null, "url error.", httpRequestListener);
+			HttpExecutor.getInstance().failure(TAG, null, "get chatroom history messages failure", null, "url error.", httpRequestListener);
 			return;
 		}
 
@@ -411,12 +411,12 @@ public class CRMessageManager {
 		// count is always sent, even when zero or negative.
 		pairs.add(new NameValuePair("count", count+""));
 
-		List<NameValuePair> baseParams =HttpExecutor.getHttpFactory(sContext).getBaseParams();
+		List<NameValuePair> baseParams =HttpExecutor.getInstance().getHttpFactory(sContext).getBaseParams();
 		if (baseParams != null){
 			pairs.addAll(baseParams);
 		}
 
-		HttpBody body =HttpExecutor.createHttpBody(httpURL, pairs);
+		HttpBody body =HttpExecutor.getInstance().createHttpBody(httpURL, pairs);
 
 		getHistroyMessagesRequest = new StringRequest(httpURL.getUrl());
 		if (getHistroyMessagesRequest != null){
@@ -426,7 +426,7 @@ public class CRMessageManager {
 			getHistroyMessagesRequest.addHeader("Auth-Timestamp", String.valueOf(timestamp));
 		}
 		if (getHistroyMessagesRequest != null){
-			getHistroyMessagesRequest.addHeader(HttpExecutor.getHttpFactory(sContext).getImChatRoomApiRoot().getHeaderParams());
+			getHistroyMessagesRequest.addHeader(HttpExecutor.getInstance().getHttpFactory(sContext).getImChatRoomApiRoot().getHeaderParams());
 		}
 
 		String authSign =IMUtil.authHash(userId, IMConfigToolkit.getCookie(sContext), String.valueOf(timestamp));
@@ -452,7 +452,7 @@ public class CRMessageManager {
 						if (httpStatus != null) {
 							code = httpStatus.getCode();
 						}
-						HttpExecutor.failure(TAG, key, "get chatroom history messages failure", code, e.getMessage(), httpRequestListener);
+						HttpExecutor.getInstance().failure(TAG, key, "get chatroom history messages failure", code, e.getMessage(), httpRequestListener);
 					}
 
 					@Override
@@ -467,7 +467,7 @@ public class CRMessageManager {
 								getHistroyMessagesRequest = null;
 							}
 
-							HttpExecutor.removeOrCancelRequest(key, false);
+							HttpExecutor.getInstance().removeOrCancelRequest(key, false);
 
 							HttpStatus httpStatus =  response == null ? null : response.getHttpStatus();
 							IMHttpResult<String> result = JSON.parseObject(json, new TypeReference<IMHttpResult<String>>() {
@@ -491,10 +491,10 @@ public class CRMessageManager {
 								} else if (result != null) {
 									errorMessage = result.getErrorMessage();
 								}
-								HttpExecutor.failure(TAG, key, "get chatroom history messages failure", errorCode, errorMessage, httpRequestListener);
+								HttpExecutor.getInstance().failure(TAG, key, "get chatroom history messages failure", errorCode, errorMessage, httpRequestListener);
 							}
 						} catch (Exception e) {
-							HttpExecutor.failure(TAG, key, "get chatroom history messages failure", null, e.getMessage(), httpRequestListener);
+							HttpExecutor.getInstance().failure(TAG, key, "get chatroom history messages failure", null, e.getMessage(), httpRequestListener);
 						}
 					}
 
@@ -504,7 +504,7 @@ public class CRMessageManager {
 							getHistroyMessagesRequest.cancel();
 							getHistroyMessagesRequest = null;
 						}
-						HttpExecutor.failure(TAG, key, "get chatroom history messages failure", null, "Canceled", httpRequestListener);
+						HttpExecutor.getInstance().failure(TAG, key, "get chatroom history messages failure", null, "Canceled", httpRequestListener);
 					}
 				});
 			}
@@ -512,6 +512,6 @@ public class CRMessageManager {
 		if (getHistroyMessagesRequest != null){
 			getHistroyMessagesRequest.setHttpBody(body);
 		}
-		HttpExecutor.executeRequest(key, getHistroyMessagesRequest, httpURL);
+		HttpExecutor.getInstance().executeRequest(key, getHistroyMessagesRequest, httpURL);
 	}
 }

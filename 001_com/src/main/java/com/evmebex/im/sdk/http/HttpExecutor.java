@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.evmebex.android.lib.utils.LogUtils;
 import com.evmebex.android.lib.utils.StringUtils;
+import com.evmebex.im.sdk.bean.CRMessageBean;
 import com.evmebex.im.sdk.bean.ChatContentMessage;
 import com.evmebex.im.sdk.bean.ContentMessage;
 import com.evmebex.im.sdk.bean.IMHttpResult;
@@ -628,6 +629,149 @@ public class HttpExecutor {
 
                 });
         request.setHttpBody(body);
+        executeRequest(tag, request, httpURL);
+        return msg;
+    }
+
+    /**
+     * Stores a new outgoing chat-room message locally without sending it. The conversation id of
+     * a chat-room message is the room id. Returns null when there is no user id.
+     */
+    public ChatContentMessage saveChatRoomMessageBeforeSend(final Context context,
+                                                            MessageType messageType,
+                                                            String roomId,
+                                                            ContentMessage.Payload payload) {
+        final String userId = IMConfigToolkit.getUserId(context);
+        if (userId == null) {
+            return null;
+        }
+        ChatContentMessage message = IMUtil.buildSendMessage(context, messageType, userId, roomId, roomId, payload);
+        return (ChatContentMessage) MessageStore.saveContentMessage(context, message, false);
+    }
+
+    public ChatContentMessage saveChatRoomMessageBeforeSend(final Context context,
+                                                            ChatContentMessage message) {
+        return saveMessageBeforeSend(context, message);
+    }
+
+    public ChatContentMessage sendChatRoomMessage(final Context context,
+                                                  MessageType messageType,
+                                                  String roomId,
+                                                  ContentMessage.Payload payload,
+                                                  final IMCallback<ChatContentMessage> listener) {
+        final String userId = IMConfigToolkit.getUserId(context);
+        String msg = validateArgs4SendMessage(messageType, userId, roomId, payload);
+        if (msg != null) {
+            failure(TAG, null, "Send chatroom message failure", null, msg, listener);
+            return null;
+        }
+        ChatContentMessage message = IMUtil.buildSendMessage(context, messageType, userId, roomId, roomId, payload);
+        return sendChatRoomMessage(context, message, listener);
+    }
+
+    /**
+     * Posts the message to the chat-room API ({ImChatRoomApiRoot}/api/send) with the same
+     * signature headers as the chat-room polling. Like sendMessage, it returns the stored copy at
+     * once with status Sending; the reply's "u" and "ct" become the message uuid and time.
+     */
+    public ChatContentMessage sendChatRoomMessage(final Context context,
+                                                  final ChatContentMessage message,
+                                                  final IMCallback<ChatContentMessage> listener) {
+        final String userId = IMConfigToolkit.getUserId(context);
+        if (userId == null || userId.isEmpty()) {
+            failure(TAG, null, "Send chatroom message failure", null, "No logged in user.", listener);
+            return null;
+        }
+        final ContentMessage.Payload payload = message.getPayload();
+        final String roomId = message.getConversationId();
+        final String tag = new StringBuilder()
+                .append("SendChatroomMessage")
+                .append(":").append(roomId)
+                .append(":").append(Digest.computeMD5(payload.getContent()))
+                .append(":").append(System.currentTimeMillis())
+                .toString();
+        initIfNeeded(context);
+        ApiRoot root = httpFactory == null ? null : httpFactory.getImChatRoomApiRoot();
+        if (root == null) {
+            failure(TAG, null, "Send chatroom message failure", null, "ApiRoot not found.", listener);
+            return null;
+        }
+        HttpURL httpURL = getHttpURL(context, TAG, tag, HttpMethods.Post, true,
+                root.getUrl() + "/api/send", "Send chatroom message", listener);
+        httpURL.addHeaderParams(root.getHeaderParams());
+
+        message.setStatus(ChatContentMessage.ChatMessageStatus.Sending);
+        final ChatContentMessage msg = (ChatContentMessage) MessageStore.saveContentMessage(context, message, false);
+        if (msg == null) {
+            failure(TAG, null, "Send chatroom message failure", null, "Save message fail, message="
+                    + message.toString(), listener);
+            return null;
+        }
+
+        List<NameValuePair> list = new ArrayList<>();
+        list.add(new NameValuePair("id", roomId));
+        list.add(new NameValuePair("ctt", String.valueOf(payload.getContentType())));
+        list.add(new NameValuePair("m", payload.getContentForSend()));
+        List<NameValuePair> commonParams = httpFactory.getBaseParams();
+        if (commonParams != null) {
+            list.addAll(commonParams);
+        }
+        if (payload.getExt() != null) {
+            list.add(new NameValuePair("ext", payload.getExt()));
+        }
+        StringRequest request = new StringRequest(httpURL.getUrl());
+        request.setMethod(httpURL.getMethods());
+        long timestamp = System.currentTimeMillis();
+        request.addHeader("Auth-Timestamp", String.valueOf(timestamp));
+        request.addHeader("Auth-Sign", IMUtil.authHash(userId, IMConfigToolkit.getCookie(context), String.valueOf(timestamp)));
+        request.addHeader("userId", userId);
+        request.setHttpListener(new HttpListener<String>(true, false, false) {
+            @Override
+            public void onSuccess(String json, Response<String> response) {
+                try {
+                    removeOrCancelRequest(tag, false);
+                    HttpStatus status = response == null ? null : response.getHttpStatus();
+                    IMHttpResult<CRMessageBean> result = JSON.parseObject(json,
+                            new TypeReference<IMHttpResult<CRMessageBean>>() {
+                            });
+                    Integer errorCode = result == null ? null : result.getErrorCode();
+                    if (status != null && status.isSuccess() && errorCode != null && errorCode == 0
+                            && result.getData() != null) {
+                        CRMessageBean data = result.getData();
+                        msg.setUuid(data.getU());
+                        msg.setTimestampStr(data.getCt());
+                        msg.setStatus(ChatContentMessage.ChatMessageStatus.SendSuccess);
+                        MessageStore.updateChatMessage(context, msg.getId(), data.getU(),
+                                ChatContentMessage.ChatMessageStatus.SendSuccess, null, msg.getTimestampStr());
+                        if (listener != null) {
+                            listener.onSuccess(msg);
+                        }
+                    } else {
+                        onSendFailure();
+                        String errorMessage = status != null && !status.isSuccess() ? status.getDescription()
+                                : result != null ? result.getErrorMessage() : "";
+                        failure(TAG, tag, "Send chatroom message failure", errorCode, errorMessage, listener);
+                    }
+                } catch (Exception e) {
+                    onSendFailure();
+                    failure(TAG, tag, "Send chatroom message failure", null, e.getMessage(), listener);
+                }
+            }
+
+            @Override
+            public void onFailure(HttpException e, Response<String> response) {
+                onSendFailure();
+                HttpStatus httpStatus = response == null ? null : response.getHttpStatus();
+                Integer errorCode = httpStatus == null ? null : httpStatus.getCode();
+                failure(TAG, tag, "Send chatroom message failure", errorCode, e.getMessage(), listener);
+            }
+
+            private void onSendFailure() {
+                msg.setStatus(ChatContentMessage.ChatMessageStatus.SendFail);
+                MessageStore.updateChatMessage(context, msg.getId(), null, msg.getStatus());
+            }
+        });
+        request.setHttpBody(createHttpBody(httpURL, list));
         executeRequest(tag, request, httpURL);
         return msg;
     }

@@ -16,6 +16,10 @@ public interface HttpFactory {
 	ApiRoot getApiRoot();
 	ApiRoot getTokenApiRoot();
 	/**
+	 * Root of the chat-room message API; paths such as /api/update_status are appended to it.
+	 */
+	ApiRoot getImChatRoomApiRoot();
+	/**
 	 * The token arrives through the callback rather than a return value, so it may not be ready
 	 * when this returns.
 	 */

@@ -2,7 +2,7 @@ package com.evmebex.im.sdk.util;
 
 import android.content.Context;
 
-import com.evmebex.im.sdk.ConnectionManager;
+import com.evmebex.im.sdk.DBManager;
 import com.evmebex.im.sdk.bean.Conversation;
 import com.evmebex.im.sdk.constant.MessageType;
 import com.litesuits.orm.LiteOrm;
@@ -25,7 +25,7 @@ public class ConversationStore {
 	}
 	
 	private static boolean exists(Context context, Conversation conv) {
-		LiteOrm orm = ConnectionManager.getInstance(context).getOrm();
+		LiteOrm orm = DBManager.getInstance(context).getDb();
 		QueryBuilder<Conversation> qb = QueryBuilder.create(Conversation.class);
 		qb.columns(new String[]{"id"});
 		qb.whereEquals("id", conv.getId());
@@ -44,7 +44,7 @@ public class ConversationStore {
 	 * decimal string, e.g. "1700000000000".
 	 */
 	private static Conversation saveOrUpdateConversation(Context context, Conversation conv) {
-		LiteOrm orm = ConnectionManager.getInstance(context).getOrm();
+		LiteOrm orm = DBManager.getInstance(context).getDb();
 		Conversation old = getConversation(context, conv.getId());
 		if (old != null) {
 			old.setTimestamp(String.valueOf(System.currentTimeMillis()));
@@ -58,7 +58,7 @@ public class ConversationStore {
 	}
 	
 	public static Conversation getConversation(Context context, String id) {
-		LiteOrm orm = ConnectionManager.getInstance(context).getOrm();
+		LiteOrm orm = DBManager.getInstance(context).getDb();
 		Conversation conv = orm.queryById(id, Conversation.class);
 		if (conv != null) {
 			// Loaded rows go through parse(context) before being returned, the same as in
@@ -70,7 +70,7 @@ public class ConversationStore {
 	
 	public static List<Conversation> getConversations(Context context, MessageType type) {
 		List<Conversation> list = new ArrayList<>();
-		LiteOrm orm = ConnectionManager.getInstance(context).getOrm();
+		LiteOrm orm = DBManager.getInstance(context).getDb();
 		QueryBuilder<Conversation> qb = QueryBuilder.create(Conversation.class);
 		qb.appendOrderDescBy("timestamp");
 		if (type != null) {
@@ -93,7 +93,7 @@ public class ConversationStore {
 	}
 	
 	private static int deleteConversation(Context context, Conversation conv, boolean deleteMessages) {
-		LiteOrm orm = ConnectionManager.getInstance(context).getOrm();
+		LiteOrm orm = DBManager.getInstance(context).getDb();
 		WhereBuilder wb = WhereBuilder.create(Conversation.class);
 		wb.equals("id", conv.getId());
 		// Messages are removed after the row and even when no row matched, so count can be 0 while

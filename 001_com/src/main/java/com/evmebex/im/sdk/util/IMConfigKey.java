@@ -136,6 +136,56 @@ public enum IMConfigKey implements ConfigKey{
 	MZPushBridge,
 	
 	/**
+	 * 当前登录用户ID
+	 */
+	ActiveUserId,
+
+	/**
+	 * 当前登录用户Cookie
+	 */
+	ActiveCookie,
+
+	/**
+	 * 当前登录设备编号
+	 */
+	ActiveDeviceCode,
+
+	/**
+	 * 设备登录消息的流水号
+	 */
+	DeviceLoginMessageSeq,
+
+	/**
+	 * 设备长连接服务地址
+	 */
+	DeviceHost,
+
+	/**
+	 * 设备长连接服务端口
+	 */
+	DevicePort,
+
+	/**
+	 * 服务器最近一次心跳时间（秒）
+	 */
+	LastHeartbeatTime,
+
+	/**
+	 * 是否用户自动登录
+	 */
+	AutoLogin,
+
+	/**
+	 * 是否设备自动登录
+	 */
+	DeviceAutoLogin,
+
+	/**
+	 * 是否前台服务
+	 */
+	ForegroundService,
+
+	/**
 	 * The lone semicolon ends the constant list, so new keys can be added above it with a trailing
 	 * comma.
 	 */

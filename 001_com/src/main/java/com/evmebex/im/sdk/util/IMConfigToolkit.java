@@ -2,7 +2,7 @@ package com.evmebex.im.sdk.util;
 
 import android.content.Context;
 
-import com.evmebex.im.sdk.ConnectionManager;
+import com.evmebex.im.sdk.DBManager;
 import com.evmebex.im.sdk.bean.SocketHost;
 import com.litesuits.orm.LiteOrm;
 import com.litesuits.orm.db.assit.WhereBuilder;
@@ -22,7 +22,7 @@ public class IMConfigToolkit {
 	public static String getString(Context context, ConfigKey key) {
 		// Stays null when no row exists for the key.
 		String value = null;
-		LiteOrm orm = ConnectionManager.getInstance(context).getOrm(true);
+		LiteOrm orm = DBManager.getInstance(context).selectDb(true);
 		IMConfig config = orm.queryById(key.getName(), IMConfig.class);
 		if (config != null) {
 			value = config.getValue();
@@ -37,7 +37,7 @@ public class IMConfigToolkit {
 	 * @param value
 	 */
 	public static void putString(Context context, ConfigKey key, String value) {
-		LiteOrm orm = ConnectionManager.getInstance(context).getOrm(true);
+		LiteOrm orm = DBManager.getInstance(context).selectDb(true);
 		IMConfig config = new IMConfig();
 		config.setKey(key.getName());
 		config.setValue(value);
@@ -128,7 +128,7 @@ public class IMConfigToolkit {
 	 * @param key
 	 */
 	public static void remove(Context context, ConfigKey key) {
-		LiteOrm orm = ConnectionManager.getInstance(context).getOrm(true);
+		LiteOrm orm = DBManager.getInstance(context).selectDb(true);
 		// Deletes by the "key" column, which holds the same name that getString looks up as the
 		// row id.
 		orm.delete(WhereBuilder.create(IMConfig.class)
@@ -232,5 +232,17 @@ public class IMConfigToolkit {
 			}
 		}
 		return host;
+	}
+
+	public static String getActiveUserId(Context context) {
+		return getString(context, IMConfigKey.ActiveUserId);
+	}
+
+	public static String getActiveCookie(Context context) {
+		return getString(context, IMConfigKey.ActiveCookie);
+	}
+
+	public static String getActiveDeviceCode(Context context) {
+		return getString(context, IMConfigKey.ActiveDeviceCode);
 	}
 }

@@ -18,7 +18,7 @@ import com.evmebex.android.lib.utils.DeviceUtils;
 import com.evmebex.android.lib.utils.LogUtils;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.lib.utils.ValueOf;
-import com.evmebex.im.sdk.ImConnectionManager;
+import com.evmebex.im.sdk.IMPushManager;
 import com.evmebex.im.sdk.bean.ChatContentMessage;
 import com.evmebex.im.sdk.bean.ContentMessage;
 import com.evmebex.im.sdk.constant.MessageType;
@@ -276,20 +276,20 @@ public class IMUtil {
         int type = 4;
         String miRegId = null;
 
-        MiPushBridge mipb = ImConnectionManager.getMiPushBridge(context);
+        MiPushBridge mipb = IMPushManager.getMiPushBridge(context);
         if (mipb != null) {
             miRegId = mipb.getMiRegId(context);
         }
         String hwRegId = null;
 
-        HWPushBridge hwpb = ImConnectionManager.getHWPushBridge(context);
+        HWPushBridge hwpb = IMPushManager.getHWPushBridge(context);
 
         if (hwpb != null) {
             hwRegId = hwpb.getToken(context);
         }
         String mzRegId = null;
 
-        MZPushBridge mzpb = ImConnectionManager.getMZPushBridge(context);
+        MZPushBridge mzpb = IMPushManager.getMZPushBridge(context);
 
         if (mzpb != null) {
             mzRegId = mzpb.getToken(context);
@@ -304,7 +304,7 @@ public class IMUtil {
         } else {
             String regId = null;
 
-            FcmPushBridge fcmpb = ImConnectionManager.getFcmPushBridge(context);
+            FcmPushBridge fcmpb = IMPushManager.getFcmPushBridge(context);
 
             if (fcmpb != null) {
                 regId = fcmpb.getToken(context);

@@ -3,7 +3,7 @@ package com.evmebex.im.sdk.util;
 import android.content.Context;
 import android.util.Log;
 
-import com.evmebex.im.sdk.ConnectionManager;
+import com.evmebex.im.sdk.DBManager;
 import com.evmebex.im.sdk.bean.ChatContentMessage;
 import com.evmebex.im.sdk.bean.ChatContentMessage.ChatMessageDirect;
 import com.evmebex.im.sdk.bean.ChatContentMessage.ChatMessageStatus;
@@ -36,7 +36,7 @@ public class MessageStore {
 	public static List<ContentMessage> saveContentMessages(Context context, List<ContentMessage> messages, boolean isFromServer) {
 		List<ContentMessage> result = new ArrayList<ContentMessage>();
 		if (messages != null && !messages.isEmpty()) {
-			LiteOrm orm = ConnectionManager.getInstance(context).getLiteOrm();
+			LiteOrm orm = DBManager.getInstance(context).getDb();
 			for (ContentMessage message : messages) {
 				ContentMessage _msg = saveContentMessage(context, orm, message, isFromServer);
 				if (_msg != null) {
@@ -49,7 +49,7 @@ public class MessageStore {
 	}
 	
 	public static ContentMessage saveContentMessage(Context context, ContentMessage message, boolean isFromServer) {
-		LiteOrm orm = ConnectionManager.getInstance(context).getLiteOrm();
+		LiteOrm orm = DBManager.getInstance(context).getDb();
 		return saveContentMessage(context, orm, message, isFromServer);
 	}
 
@@ -169,7 +169,7 @@ public class MessageStore {
 	public static List<ContentMessage> getNotificationMessages(Context context, MessageType msgType, String timestamp, int limit) {
 		List<ContentMessage> result = new ArrayList<ContentMessage>();
 		
-		LiteOrm orm = ConnectionManager.getInstance(context).getLiteOrm();
+		LiteOrm orm = DBManager.getInstance(context).getDb();
 		QueryBuilder<ContentMessage> queryBuilder = QueryBuilder.create(ContentMessage.class);
 		queryBuilder.appendOrderDescBy("timestamp");
 		boolean hasWhereStatement = false;
@@ -195,7 +195,7 @@ public class MessageStore {
 	public static List<ChatContentMessage> getAllChatMessages(Context context, MessageType msgType) {
 		List<ChatContentMessage> result = new ArrayList<ChatContentMessage>();
 		
-		LiteOrm orm = ConnectionManager.getInstance(context).getLiteOrm();
+		LiteOrm orm = DBManager.getInstance(context).getDb();
 		QueryBuilder<ChatContentMessage> queryBuilder = QueryBuilder.create(ChatContentMessage.class);
 		queryBuilder.appendOrderDescBy("timestamp");
 		if (msgType != null) {
@@ -227,7 +227,7 @@ public class MessageStore {
 	 * are stored as enum names, and the count of changed rows is returned.
 	 */
 	public static int changeSending2Fail(Context context) {
-		LiteOrm orm = ConnectionManager.getInstance(context).getLiteOrm();
+		LiteOrm orm = DBManager.getInstance(context).getDb();
 		WhereBuilder whereBuilder = WhereBuilder.create(ChatContentMessage.class);
 		whereBuilder.equals("status", ChatMessageStatus.Sending.toString());
 		
@@ -250,7 +250,7 @@ public class MessageStore {
 	public static List<ChatContentMessage> getChatMessages(Context context, String conversationId, int contentType, String timestamp, int limit) {
 		List<ChatContentMessage> result = new ArrayList<ChatContentMessage>();
 		
-		LiteOrm orm = ConnectionManager.getInstance(context).getLiteOrm();
+		LiteOrm orm = DBManager.getInstance(context).getDb();
 		QueryBuilder<ChatContentMessage> queryBuilder = QueryBuilder.create(ChatContentMessage.class);
 		// Newest first, so limit 1 yields the latest matching message.
 		queryBuilder.appendOrderDescBy("timestamp");
@@ -292,7 +292,7 @@ public class MessageStore {
 	public static List<ChatContentMessage> getChatMessagesByIds(Context context, Object... ids) {
 		List<ChatContentMessage> result = new ArrayList<ChatContentMessage>();
 		if (ids != null && ids.length > 0) {
-			LiteOrm orm = ConnectionManager.getInstance(context).getLiteOrm();
+			LiteOrm orm = DBManager.getInstance(context).getDb();
 			QueryBuilder<ChatContentMessage> queryBuilder = QueryBuilder.create(ChatContentMessage.class);
 			queryBuilder.whereIn("id", ids);
 			queryBuilder.appendOrderDescBy("timestamp");
@@ -311,7 +311,7 @@ public class MessageStore {
 	public static long getChatMessageCount(Context context, String conversationId, boolean ignoreAcked) {
 		long count = 0;
 		
-		LiteOrm orm = ConnectionManager.getInstance(context).getLiteOrm();
+		LiteOrm orm = DBManager.getInstance(context).getDb();
 		QueryBuilder<?> queryBuilder = QueryBuilder.create(ChatContentMessage.class).columns(new String[]{"id"});
 		boolean hasWhereStatement = false;
 		if (conversationId != null) {
@@ -334,7 +334,7 @@ public class MessageStore {
 	 * @return
 	 */
 	public static ChatContentMessage getChatMessage(Context context, String messageId) {
-		LiteOrm orm = ConnectionManager.getInstance(context).getLiteOrm();
+		LiteOrm orm = DBManager.getInstance(context).getDb();
 		ChatContentMessage message = orm.queryById(messageId, ChatContentMessage.class);
 		return message;
 	}
@@ -347,7 +347,7 @@ public class MessageStore {
 	public static int deleteChatMessage(Context context, long messageId) {
 		int ret = 0;
 		if (messageId > 0) {
-			LiteOrm orm = ConnectionManager.getInstance(context).getLiteOrm();	
+			LiteOrm orm = DBManager.getInstance(context).getDb();	
 			WhereBuilder whereBuilder = WhereBuilder.create(ChatContentMessage.class);
 			whereBuilder.equals("id", messageId);
 			ret = orm.delete(whereBuilder);
@@ -363,7 +363,7 @@ public class MessageStore {
 	 * @return
 	 */
 	public static ChatContentMessage getChatMessage(Context context, String orderId, String title) {
-		LiteOrm orm = ConnectionManager.getInstance(context).getLiteOrm();
+		LiteOrm orm = DBManager.getInstance(context).getDb();
 		// This matches raw substrings of the ext text, so it finds only rows whose ext holds
 		// "order_id":"…" and "title":"…" written with no space after the colon. The first row the
 		// query returns is used, with no ordering applied.
@@ -383,7 +383,7 @@ public class MessageStore {
 	 */
 	public static int deleteChatMessages(Context context, String conversationId) {
 		int ret = 0;
-		LiteOrm orm = ConnectionManager.getInstance(context).getLiteOrm();
+		LiteOrm orm = DBManager.getInstance(context).getDb();
 		// A null or empty id deletes every chat message and every conversation, but the count
 		// returned covers messages only. A given id deletes its messages and leaves the
 		// conversation row.
@@ -413,7 +413,7 @@ public class MessageStore {
 	public static int updateChatMessage(Context context, long messageId, String uuid, ChatMessageStatus status, String content, String timestamp) {
 		int ret = 0;
 		if (messageId > 0) {
-			LiteOrm orm = ConnectionManager.getInstance(context).getLiteOrm();
+			LiteOrm orm = DBManager.getInstance(context).getDb();
 			
 			Map<String, Object> updateMap = new HashMap<String, Object>();
 			if (uuid != null) {
@@ -444,7 +444,7 @@ public class MessageStore {
 	 */
 	public static int updateChatMessage(Context context, ChatContentMessage chatMessage) {
 		int ret = -1;
-		LiteOrm orm = ConnectionManager.getInstance(context).getLiteOrm();
+		LiteOrm orm = DBManager.getInstance(context).getDb();
 		MessageType msgType = chatMessage.getMessageType();
 		String uuid = chatMessage.getUuid();
 		
@@ -472,7 +472,7 @@ public class MessageStore {
 	public static int markChatMessagesAsRead(Context context, String conversationId) {
 		int ret = 0;
 		if (conversationId != null && !conversationId.isEmpty()) {
-			LiteOrm orm = ConnectionManager.getInstance(context).getLiteOrm();
+			LiteOrm orm = DBManager.getInstance(context).getDb();
 			
 			WhereBuilder whereBuilder = WhereBuilder.create(ChatContentMessage.class);
 			whereBuilder.equals("conversationId", conversationId);

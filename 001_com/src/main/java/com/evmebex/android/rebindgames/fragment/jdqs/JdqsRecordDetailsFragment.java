@@ -42,7 +42,7 @@ import com.evmebex.base.net.ResponseObserver;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.image.callback.ImageCallback;
 import com.evmebex.image.utils.ImageUtils;
-import com.evmebex.project.utils.PathUtils;
+import com.evmebex.project.storage.CacheDirs;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.Observable;
@@ -362,7 +362,7 @@ public class JdqsRecordDetailsFragment extends BaseMainFragment {
                         Bitmap capture = captureScrollView(scrollView, file);
                         // The file name uses the current time in milliseconds, so each share
                         // writes a new file.
-                        String filePath = PathUtils.getImageDir(getActivity()) + "lyg_" + System.currentTimeMillis() + ".png";
+                        String filePath = CacheDirs.getImageDir(getActivity()) + "lyg_" + System.currentTimeMillis() + ".png";
                         boolean saved = ImageUtils.saveBitmap(capture, filePath, 50);
 
                         // The bitmap is recycled once written, since only the file path moves on.

@@ -47,7 +47,7 @@ import com.evmebex.android.share.ShareHelper;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.image.download.callback.ImageDownloadCallback;
 import com.evmebex.image.utils.ImageUtils;
-import com.evmebex.project.utils.PathUtils;
+import com.evmebex.project.storage.CacheDirs;
 import com.evmebex.refresh.lib.api.RefreshLayout;
 import com.evmebex.refresh.lib.layout.ClassicsHeader;
 import com.evmebex.refresh.lib.layout.DefaultRefreshFooter;
@@ -476,7 +476,7 @@ public class JdqsStockListFragment extends BaseMvpFragment implements IStockList
                         // Runs on the io scheduler. The item bitmaps are consumed and recycled
                         // inside renderBitmap.
                         Bitmap bitmap = renderBitmap(cache, height_final, itemCount, file);
-                        String shareImagePath = PathUtils.getImageDir(getActivity())
+                        String shareImagePath = CacheDirs.getImageDir(getActivity())
                                 + "lyg_" + System.currentTimeMillis() + ".png";
                         boolean saveResult = ImageUtils.saveBitmap(bitmap, shareImagePath, 50);
                         if (bitmap != null && !bitmap.isRecycled()) {

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.evmebex.android.R;
-import com.evmebex.android.util.EventTracker;
+import com.evmebex.android.utils.CameAreaClubSelfActionUtils;
 import com.evmebex.android.util.UserSession;
 import com.evmebex.android.common.BaseGreenWebViewActivity;
 import com.evmebex.android.gamearea.entity.GameAreaEntity;
@@ -86,7 +86,7 @@ public class RecylerGridView extends BaseHeaderView {
         adapter.setOnMenuClickListener(new GridMenuAdapter.OnMenuClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                EventTracker.getInstance().trackMenuClick(context, gameId, items.get(position).getMenu_id());
+                CameAreaClubSelfActionUtils.getInstance().trackMenuClick(context, gameId, items.get(position).getMenu_id());
                 openWebView(items.get(position).getWeb_url());
             }
         });

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.evmebex.android.R;
-import com.evmebex.android.utils.EventTracker;
+import com.evmebex.android.utils.CameAreaClubSelfActionUtils;
 import com.evmebex.android.utils.UserSession;
 import com.evmebex.android.gamearea.entity.GameAreaEntity;
 import com.evmebex.android.gamearea.entity.RecommendedUserEntity;
@@ -78,7 +78,7 @@ public class RecylerHorizontalListview extends BaseHeaderView {
             public void onItemClick(View view, int position) {
                 // position indexes the field at click time. A later setData changes which user a
                 // click resolves to, even without rebinding.
-                EventTracker.getInstance().onEvent(context,gameId,"player",recommendedUsers.get(position).getUser_id());
+                CameAreaClubSelfActionUtils.getInstance().onEvent(context,gameId,"player",recommendedUsers.get(position).getUser_id());
                 UserSession.openUserProfile(context,recommendedUsers.get(position).getUser_id(),false);
             }
         });

@@ -1,0 +1,6 @@
+/* Stand-in for the Easemob IM SDK 2.x (not served): a small local replacement that keeps conversations and messages on the device. */
+package com.easemob.chat;
+
+/** The content of a message. */
+public abstract class MessageBody {
+}

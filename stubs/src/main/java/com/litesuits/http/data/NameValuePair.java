@@ -1,0 +1,21 @@
+/* Stand-in for NameValuePair of LiteHttp (not served): one form or query parameter. */
+package com.litesuits.http.data;
+
+public class NameValuePair {
+
+    private final String name;
+    private final String value;
+
+    public NameValuePair(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}
