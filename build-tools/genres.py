@@ -393,5 +393,50 @@ def ids_in(p, s, qual):
         ids.setdefault(m.group(1), 'View')
     return ids
 
+
+
+# ---------------------------------------------------------------- manifest
+BASES = {'activity': {'Activity', 'AppCompatActivity', 'FragmentActivity', 'ListActivity', 'PreferenceActivity', 'RxAppCompatActivity',
+                      'RxActivity', 'RxFragmentActivity', 'TabActivity', 'ActionBarActivity'},
+         'service': {'Service', 'IntentService'},
+         'receiver': {'BroadcastReceiver', 'PushMessageReceiver', 'MzPushMessageReceiver', 'PushReceiver'},
+         'provider': {'ContentProvider', 'FileProvider'}}
+
+
+def manifest():
+    """adds an entry for every concrete activity, service, receiver and provider class that the tree holds."""
+    ext, fq = {}, {}
+    for p, s in sources():
+        s = strip_comments(s)
+        pkg = re.search(r'^\s*package\s+([\w.]+)', s, re.M)
+        m = re.search(r'^(?:public\s+)?((?:abstract\s+|final\s+)*)class\s+(\w+)(?:<[^{]*?>)?\s+extends\s+([\w.]+)', s, re.M)
+        if pkg and m and os.path.basename(p)[:-5] == m.group(2):
+            name = pkg.group(1) + '.' + m.group(2)
+            ext[name] = (m.group(3).split('.')[-1], 'abstract' in m.group(1))
+            fq.setdefault(m.group(2), []).append(name)
+    def kind(name, seen=()):
+        base, _ = ext[name]
+        for k, b in BASES.items():
+            if base in b:
+                return k
+        for cand in fq.get(base, []):
+            if cand not in seen:
+                return kind(cand, seen + (name,))
+        return None
+    mf = ROOT + '/001_com/src/main/AndroidManifest.xml'
+    s = open(mf, encoding='utf-8').read()
+    add = []
+    for name in sorted(ext):
+        k = kind(name)
+        if k and not ext[name][1] and ('"%s"' % name) not in s and not name.startswith('com.luck.picture.lib.PictureBase'):
+            extra = ' android:authorities="%s"' % name if k == 'provider' else ''
+            add.append('        <%s android:name="%s"%s />\n' % (k, name, extra))
+    if add:
+        s = s.replace('    </application>', ''.join(add) + '    </application>')
+        open(mf, 'w', encoding='utf-8').write(s)
+    print('manifest entries added:', len(add))
+
+
 if __name__ == '__main__':
     main()
+    manifest()
