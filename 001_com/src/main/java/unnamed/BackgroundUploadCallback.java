@@ -1,6 +1,7 @@
 package unnamed;
 
-import com.evmebex.android.UserCache;
+import com.evmebex.android.AppUtils;
+import com.evmebex.android.R;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.IVolleyRequestResult;
 import com.evmebex.android.core.parse.entity.base.V2UserInfo;
@@ -32,9 +33,9 @@ import de.greenrobot.event.EventBus;
           if (!(result == null || result.toString().equalsIgnoreCase(""))) {
               // The cached user info is saved before the event is posted, so listeners read the
               // new image.
-              V2UserInfo userInfo = UserCache.getUserInfo(MyApplication.getInstance().getUserId());
+              V2UserInfo userInfo = R.getCurrentUserInfo(MyApplication.getInstance().getUserId());
               userInfo.setBackgroud_image(result.toString());
-              UserCache.saveUserInfo(userInfo);
+              AppUtils.cacheUserInfo(userInfo);
               EventBus.getDefault().post(new EventUserBgUpdated());
           } else {
               ToastUtil.show(fragment.getActivity(), "上传封面失败.");

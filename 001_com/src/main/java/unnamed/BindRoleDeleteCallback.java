@@ -1,6 +1,7 @@
 package unnamed;
 
-import com.evmebex.android.UserCache;
+import com.evmebex.android.AppUtils;
+import com.evmebex.android.R;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.IVolleyRequestResult;
 import com.evmebex.android.core.parse.entity.base.V2GameInfoResult;
@@ -38,15 +39,15 @@ public final class BindRoleDeleteCallback implements IVolleyRequestResult{
                 // when the result is null. A result of another type leaves the cache unchanged.
                 if (result != null) {
                     if (result instanceof V2GameInfoResult) {
-                        UserCache.saveGameInfoResult(MyApplication.getInstance().getUserId(), (V2GameInfoResult) result);
+                        AppUtils.cacheRolesList(MyApplication.getInstance().getUserId(), (V2GameInfoResult) result);
                     }
                 } else {
-                    UserCache.removeGameInfoResult(MyApplication.getInstance().getUserId());
+                    R.clearRolesCache(MyApplication.getInstance().getUserId());
                 }
                 // The cache is refreshed and reloaded before the activity is told the role was
                 // deleted.
-                UserCache.refreshGameInfo(this.activity);
-                UserCache.loadGameInfo(this.activity, new GameInfoReloadCallback(this));
+                R.requestProfileDetail(this.activity);
+                AppUtils.getRolesListFromCache(MyApplication.getInstance().getUserId(), new BindRoleCacheRefreshCallback(this.activity));
                 AllBindRoleActivity.onRoleDeleted(activity);
             }
         } else if (errorMessage == null || errorMessage.getErrorMsg() == null) {

@@ -1,7 +1,7 @@
 package unnamed;
 
+import com.evmebex.android.R;
 import com.easemob.chat.EMContactManager;
-import com.evmebex.android.BlacklistHelper;
 import com.evmebex.android.common.MyApplication;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ final class BlacklistSyncTask implements Runnable {
 			for (int i = 0; i < userIds.size(); i++) {
 				if (localBlacks.contains(userIds.get(i))) {
 					try {
-						BlacklistHelper.removeFromBlacklist((String) userIds.get(i));
+						R.removeFromBlacklist((String) userIds.get(i));
 					} catch (Exception e) {
 						MyApplication.logger.e(e.getMessage());
 					}

@@ -3,7 +3,6 @@ package unnamed;
 import android.view.View;
 
 import com.evmebex.android.R;
-import com.evmebex.android.UserDataManager;
 import com.evmebex.android.core.utils.SysUtils;
 import com.evmebex.android.core.utils.ToastUtil;
 import com.evmebex.android.profile.activity.UserInfoSettingActivity;
@@ -32,7 +31,7 @@ final class BlockDialogConfirmListener implements View.OnClickListener {
                 }
                 // Removal runs before the accept. If it throws, the accept is skipped and the
                 // failure toast is shown.
-                UserDataManager.removeFromBlacklist(UserInfoSettingActivity.getUserId(blockListener.activity));
+                R.removeFromBlacklist(UserInfoSettingActivity.getUserId(blockListener.activity));
                 if (UserInfoSettingActivity.getHandlerForAccept(blockListener.activity) != null) {
                     UserInfoSettingActivity.getAcceptHandler(blockListener.activity).sendEmptyMessage(6);
                 }

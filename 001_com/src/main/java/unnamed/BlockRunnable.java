@@ -1,7 +1,7 @@
 package unnamed;
 
+import com.evmebex.android.R;
 import com.easemob.chat.EMChatManager;
-import com.evmebex.android.UserCacheManager;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.ToastUtil;
 import com.evmebex.android.profile.activity.UserInfoSettingActivity;
@@ -30,7 +30,7 @@ final class BlockRunnable implements Runnable {
                                         .getUserId(owner.owner.activity));
                 // Order is blacklist, then stranger and friend caches, then the chat conversation.
                 // An exception part way leaves the earlier steps done and toasts "拉黑失败".
-                UserCacheManager.addToBlacklist(UserInfoSettingActivity
+                R.addToBlacklist(UserInfoSettingActivity
                         .getUserId(owner.owner.activity));
                 // 同时删除本地好友缓存
                 FriendManager

@@ -1,8 +1,8 @@
 package unnamed;
 
+import com.evmebex.android.R;
 import android.app.Activity;
 
-import com.evmebex.android.FileHelper;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.IVolleyRequestResult;
 import com.evmebex.android.core.utils.StringUtils;
@@ -64,7 +64,7 @@ public final class FeedCreatePublishCallback implements IVolleyRequestResult {
                 int size = FeedCreateActivity.getImagePaths(activity).size();
                 for (int index = 0; index < size; index++) {
                     if (!StringUtils.isEmptyOrNull((String) FeedCreateActivity.getImagePaths(activity).get(index))) {
-                        FileHelper.deleteFileOrDirectory((String) FeedCreateActivity.getImagePaths(activity).get(index));
+                        R.deleteFileOrDirectory((String) FeedCreateActivity.getImagePaths(activity).get(index));
                     }
                 }
             }

@@ -5,7 +5,6 @@ import android.os.Message;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.evmebex.android.AppCache;
 import com.evmebex.android.R;
 import com.evmebex.android.core.services.entitys.FeedRedEntity;
 import com.evmebex.android.core.utils.StringUtils;
@@ -72,7 +71,7 @@ public final class FeedFriendTabHandler implements Handler.Callback {
                     }
                     // The red-dot event for this feed type is added to RightCache when it is
                     // present and non-empty. This runs even for types that have no tab.
-                    FeedRedEntity redEntity = AppCache.getFeedRedEntity(feedType);
+                    FeedRedEntity redEntity = R.getFeedRedEntity(feedType);
                     if (redEntity != null && !StringUtils.isEmptyOrNull(redEntity.getEvent())) {
                         RightCache.getInstance().add(redEntity.getEvent());
                     }

@@ -1,6 +1,7 @@
 package unnamed;
 
-import com.evmebex.android.AppCache;
+import com.evmebex.android.AppUtils;
+import com.evmebex.android.R;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.parse.entity.base.V2UserInfo;
 import com.evmebex.android.core.utils.ToastUtil;
@@ -42,9 +43,9 @@ final class FeedListCoverUploadRunnable implements Runnable {
             }
             // The address is stored in the cached user info before the cover loads. The local path
             // is coverDir followed by the current user id.
-            V2UserInfo u_info = AppCache.getCurrentUserInfo(MyApplication.getInstance().getCurrentUserId());
+            V2UserInfo u_info = R.getCurrentUserInfo(MyApplication.getInstance().getCurrentUserId());
             u_info.setBackgroud_image(data.toString());
-            AppCache.cacheUserInfo(u_info);
+            AppUtils.cacheUserInfo(u_info);
             FeedListOfAssignUserActivity.loadCover(callback.activity, data.toString(), StoragePaths.coverDir + MyApplication.getInstance().getCurrentUserId());
         } else {
             ToastUtil.show(callback.activity, "上传封面失败.");

@@ -1,10 +1,10 @@
 package unnamed;
 
+import com.evmebex.android.R;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.evmebex.android.CommonMethod;
 import com.evmebex.android.core.parse.entity.base.V2UserInfo;
 import com.evmebex.android.core.services.entitys.FeedUnreadMessageEntity;
 import com.evmebex.android.moments.fragment.BaseFeedFriendFragment;
@@ -29,8 +29,7 @@ public final class FeedUnreadHandler implements Handler.Callback {
                 case 1:// 未读消息
                     // Reads the unread summary. A count above zero shows the entry with its title
                     // and avatar; anything else hides it.
-                    FeedUnreadMessageEntity unreadMessageEntity = CommonMethod
-                            .getFeedUnreadMessage();
+                    FeedUnreadMessageEntity unreadMessageEntity = R.getFeedUnreadMessage();
                     if (unreadMessageEntity != null && unreadMessageEntity.getCount() > 0) {
                         BaseFeedFriendFragment.getMessageEntryView(fragment).setVisibility(
                                 View.VISIBLE);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.evmebex.android.AppUtils;
+import com.evmebex.android.R;
 import android.app.Activity;
 import android.content.Context;
 
@@ -10,7 +12,6 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.exceptions.EaseMobException;
-import com.evmebex.android.CacheUtils;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.common.SystemMessage;
 import com.evmebex.android.common.entity.ShareEntity;
@@ -720,7 +721,7 @@ public final class FriendManager {
   {
     // Invite entries of type 2000 from this user, matched case-insensitively, move to 2001 and are
     // marked read. The list is saved even when nothing matched.
-    ArrayList<SystemMessage> systemMessages = CacheUtils.getSystemMessages();
+    ArrayList<SystemMessage> systemMessages = R.getSystemMessages();
     if (systemMessages != null)
     {
       for (int i=0;i<systemMessages.size();i++)
@@ -738,7 +739,7 @@ public final class FriendManager {
         }
       }
 
-      CacheUtils.saveSystemMessages(systemMessages);
+      R.saveSystemMessages(systemMessages);
     }
 
     // The stranger entry is dropped before the new user is added, so the person is never in both
@@ -790,7 +791,7 @@ public final class FriendManager {
         // to -1. A failed read is only logged.
         String user_id = message.getStringAttribute("event");
         int count= message.getIntAttribute("type",-1);
-        CacheUtils.cacheFriendNewFeed(new FeedRedEntity(avatar, user_id, count));
+        AppUtils.cacheFriendNewFeed(new FeedRedEntity(avatar, user_id, count));
       } catch (EaseMobException e) {
         e.printStackTrace();
       }
@@ -944,7 +945,7 @@ public final class FriendManager {
     }
 
     String systemMessageKey = inviteMsg.getId();
-    ArrayList<SystemMessage> sysMessages = CacheUtils.getSystemMessages();
+    ArrayList<SystemMessage> sysMessages = R.getSystemMessages();
     if (sysMessages == null)
     {
       sysMessages = new ArrayList<SystemMessage>();
@@ -959,7 +960,7 @@ public final class FriendManager {
 
     // The invite is saved as an unread type 2000 entry. acceptInvitePassed later switches it to
     // 2001.
-    CacheUtils.saveSystemMessage(sysMessage);
+    R.saveSystemMessage(sysMessage);
 
     // Three events go out: a tag list refresh, the invite itself, and a system-message notice with
     // the same type 2000.

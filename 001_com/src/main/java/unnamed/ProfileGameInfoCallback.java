@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.evmebex.android.RightCacheSyn;
+import com.evmebex.android.R;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.IVolleyRequestResult;
 import com.evmebex.android.core.cache.CacheData;
@@ -39,13 +39,13 @@ public final class ProfileGameInfoCallback implements IVolleyRequestResult {
 				// last argument.
 				if (result == null || !(result instanceof V2GameInfoResult)) {
 					MainProfileFragment.setGameInfo(this.fragment, (V2GameInfoResult) null);
-					RightCacheSyn.clearRolesCache(MyApplication.getInstance().getUserId2());
+					R.clearRolesCache(MyApplication.getInstance().getUserId2());
 				} else {
 					MainProfileFragment.setGameInfo(this.fragment, (V2GameInfoResult) result);
 					CacheManager.getInstance().addCache(new CacheData("roles_list_new" + MyApplication.getInstance().getUserId2(), MainProfileFragment.getGameInfo(this.fragment), -1L));
 				}
 				// Profile detail is re-requested and roles reloaded on both branches.
-				RightCacheSyn.requestProfileDetail(MyApplication.getInstance().getApplicationContext());
+				R.requestProfileDetail(MyApplication.getInstance().getApplicationContext());
 				MainProfileFragment.reloadRoles(this.fragment);
 			}
 		} else if (err != null && err.getErrorMsg() != null) {

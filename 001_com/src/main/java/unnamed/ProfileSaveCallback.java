@@ -1,6 +1,7 @@
 package unnamed;
 
-import com.evmebex.android.CommonMethod;
+import com.evmebex.android.AppUtils;
+import com.evmebex.android.R;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.IVolleyRequestResult;
 import com.evmebex.android.core.cache.CacheManager;
@@ -35,7 +36,7 @@ public final class ProfileSaveCallback implements IVolleyRequestResult {
                 // Success needs error code 0 and a V2UserInfo object. Anything else shows the
                 // server's message instead.
                 if (error.getErrorCode() == 0 && object != null && object instanceof V2UserInfo) {
-                    CommonMethod.cacheUserInfo((V2UserInfo) object);
+                    AppUtils.cacheUserInfo((V2UserInfo) object);
                     // App-wide name, avatar and gouhao are refreshed from the saved user before
                     // any cleanup.
                     MyApplication.getInstance().setUserName(((V2UserInfo) object).getUsername());
@@ -46,7 +47,7 @@ public final class ProfileSaveCallback implements IVolleyRequestResult {
                         ProfileModifyActivity.getHandler(activity).obtainMessage(1, "提交成功！").sendToTarget();
                     }
                     // 做缓存的清理
-                    CommonMethod.deleteFileOrDirectory(StoragePaths.avatarDir);
+                    R.deleteFileOrDirectory(StoragePaths.avatarDir);
                     // Only paths that are regular files are deleted, and null or empty entries are
                     // skipped.
                     if (ProfileModifyActivity.getLocalPhotos(activity) != null && ProfileModifyActivity.getLocalPhotos(activity).size() > 0) {

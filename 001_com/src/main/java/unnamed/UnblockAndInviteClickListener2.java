@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.evmebex.android.R;
-import com.evmebex.android.UserCacheManager;
 import com.evmebex.android.core.utils.SysUtils;
 import com.evmebex.android.core.utils.ToastUtil;
 import com.evmebex.android.friends.InviteAddFriendActivity;
@@ -37,7 +36,7 @@ public final class UnblockAndInviteClickListener2 implements View.OnClickListene
 				UserInfoActivity.getSyncHandler(activity).sendEmptyMessage(6);
 			}
 			// 移出黑名单
-			UserCacheManager.removeFromBlacklist(UserInfoActivity
+			R.removeFromBlacklist(UserInfoActivity
 					.getUserId(activity));
 			// 邀请加好友
 			Intent intent = new Intent(activity, InviteAddFriendActivity.class);

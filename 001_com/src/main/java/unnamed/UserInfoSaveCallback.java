@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.evmebex.android.UserCacheManager;
+import com.evmebex.android.AppUtils;
 import com.evmebex.android.core.IVolleyRequestResult;
 import com.evmebex.android.core.parse.entity.base.V2UserInfo;
 import com.evmebex.android.core.services.SetUserProfilesService;
@@ -61,7 +61,7 @@ public final class UserInfoSaveCallback implements IVolleyRequestResult {
                                 .sendToTarget();
                     }
                     // 缓存用户信息
-                    UserCacheManager.cacheUserInfo((V2UserInfo) obj);
+                    AppUtils.cacheUserInfo((V2UserInfo) obj);
                     // 弹出提示
                     if (UserInfoActivity.getMessageHandler(activity) != null) {
                         UserInfoActivity.getMessageHandler(activity)

@@ -3,7 +3,6 @@ package unnamed;
 import android.view.View;
 
 import com.evmebex.android.R;
-import com.evmebex.android.UserDataManager;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.common.SystemMessage;
 import com.evmebex.android.core.services.entitys.User;
@@ -45,7 +44,7 @@ public final class UserInfoSettingRefreshTask implements Runnable {
             UserInfoSettingActivity.getDeleteFriendView(activity).setVisibility(View.VISIBLE);
             UserInfoSettingActivity.getAddBlacklistView(activity).setVisibility(View.GONE);
         } else {
-            ArrayList<SystemMessage> list = UserDataManager.getSystemMessages();
+            ArrayList<SystemMessage> list = R.getSystemMessages();
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
                     SystemMessage message = list.get(i);

@@ -40,10 +40,6 @@ public final class State {
             this.id = id;
             profile.put("user_id", id);
         }
-
-        public long numericId() {
-            return Long.parseLong(id);
-        }
     }
 
     private static final class Code {

@@ -2,9 +2,9 @@ package com.evmebex.analytics;
 
 /**
  * Click and page events named by a single id (for example "我屏_点击设置"); each is sent as an
- * event without properties. As an EventTracker it also builds events with properties.
+ * EventTracker event without properties.
  */
-public class AnalyticsTracker extends EventTracker {
+public class AnalyticsTracker {
 
     public static void trackEvent(String eventId) {
         new EventTracker().event(eventId).track();

@@ -41,6 +41,10 @@ public class EventTracker {
         return event(name);
     }
 
+    public EventTracker track(String name) {
+        return event(name);
+    }
+
     /**
      * A null value leaves the property out; any other value is sent as its string form.
      */

@@ -5166,6 +5166,8 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		public static final int wzry_recent_combat_record = 0x7f03039c;
 		public static final int wzry_recent_game = 0x7f03039d;
 		public static final int wzry_weekly = 0x7f03039e;
+		public static final int fragment_new_find_information = 0x7f03039f;
+		public static final int fragment_new_verification_code_login = 0x7f0303a0;
 	}
 
 	public static final class id {
@@ -9454,6 +9456,16 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		public static final int zan_layout = 0x7f0810ba;
 		public static final int zhifubao_image = 0x7f0810bb;
 		public static final int zhifubao_platform_layout = 0x7f0810bc;
+		public static final int tab_chat_room = 0x7f0810bd;
+		public static final int tab_game_area = 0x7f0810be;
+		public static final int tab_me = 0x7f0810bf;
+		public static final int tab_me_dot = 0x7f0810c0;
+		public static final int tab_message = 0x7f0810c1;
+		public static final int tab_message_count = 0x7f0810c2;
+		public static final int tab_play = 0x7f0810c3;
+		public static final int tab_yard = 0x7f0810c4;
+		public static final int tab_yard_dot = 0x7f0810c5;
+		public static final int tv_find_username = 0x7f0810c6;
 	}
 
 	public static final class drawable {

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.evmebex.android.common.entity.ApplePay;
 import com.evmebex.android.events.replay.EventPlayPushPopup;
 import com.evmebex.android.events.replay.EventPlayRefreshMasterList;
-import com.evmebex.android.helper.AgreementNavigator;
+import com.evmebex.android.link.AgreementNavigator;
 import com.evmebex.android.helper.UriUtils;
 import com.evmebex.android.greendao.UserInfoDaoHelper;
 import com.evmebex.android.lib.app.AppMaster;

@@ -44,7 +44,7 @@ import com.evmebex.android.greendao.DaoSessionManager;
 import com.evmebex.android.mvpbase.model.RequestHolder;
 import com.evmebex.android.relogins.activity.RegisterAndLoginActivity;
 import com.evmebex.android.utils.AppStoreUtils;
-import com.evmebex.android.utils.UserSession;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.widget.CommonDialog;
 import com.evmebex.android.widget.CommonScoreDialog;
 import com.evmebex.android.widget.LoadingDialog;

@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.helper.UserSession;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.helper.FileHelper;
 import com.evmebex.android.helper.ImageLoader;
 import com.evmebex.android.helper.MediaScanHelper;

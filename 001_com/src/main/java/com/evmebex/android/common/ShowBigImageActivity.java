@@ -19,7 +19,7 @@ import com.evmebex.image.ImageLoader;
 import com.evmebex.image.loader.callback.DownloadCallback;
 import com.evmebex.image.utils.GalleryUtils;
 import com.evmebex.image.utils.ImageFileUtils;
-import com.evmebex.project.core.AppConstants;
+import com.evmebex.android.core.AppConstants;
 import com.evmebex.toast.ToastUtils;
 import com.luck.picture.lib.photoview.PhotoView;
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.manager.UserSession;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.manager.ImageLoader;
 import com.evmebex.android.common.entity.PhotoImageBucket;
 import com.evmebex.android.common.entity.PhotoImageItem;

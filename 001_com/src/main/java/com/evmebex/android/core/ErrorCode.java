@@ -1,5 +1,7 @@
 package com.evmebex.android.core;
 
+import android.content.Context;
+
 /**
  * 请求服务异常的错误码定义
  * 
@@ -49,5 +51,9 @@ public class ErrorCode {
 			break;
 		}
 		return msg;
+	}
+
+	public static String parse(Context context, int code){
+		return parse(code);
 	}
 }

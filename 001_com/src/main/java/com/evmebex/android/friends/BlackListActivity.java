@@ -17,7 +17,7 @@ import com.evmebex.android.greendao.DaoHelper;
 import com.evmebex.android.greendao.adapter.BlankEntityAdapter;
 import com.evmebex.android.greendao.callback.DbCallback;
 import com.evmebex.android.greendao.model.BlankEntity;
-import com.evmebex.android.helper.LoginHelper;
+import com.evmebex.android.link.LoginHelper;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.retrofit.ApiException;
 import com.evmebex.android.lib.utils.ImmersiveModeUtils;

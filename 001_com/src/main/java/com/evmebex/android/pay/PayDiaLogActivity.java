@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.thirdparty.pay.sdk.alipay.AlipayHelper;
 import com.thirdparty.pay.sdk.wechat.WechatPayHelper;
 import com.evmebex.android.R;
-import com.evmebex.android.manager.UserSession;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.core.IVolleyRequestResult;
 import com.evmebex.android.core.services.CreatePayOrderService;

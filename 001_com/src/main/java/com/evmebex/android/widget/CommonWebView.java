@@ -31,8 +31,9 @@ import com.alibaba.mtl.log.utils.NetworkUtil;
 import com.evmebex.android.R;
 import com.evmebex.android.AppConfig;
 import com.evmebex.android.helper.ShareHelper;
-import com.evmebex.android.helper.UserSession;
-import com.evmebex.android.helper.UrlParser;
+import com.evmebex.android.link.LoginHelper;
+import com.evmebex.base.UserSession;
+import com.evmebex.android.link.UrlParser;
 import com.evmebex.android.helper.ClientInfoUtils;
 import com.evmebex.android.clickaction.aliaction.H5Action;
 import com.evmebex.android.common.BaseGreenWebViewActivity;
@@ -332,7 +333,7 @@ public class CommonWebView extends VideoEnabledWebView implements JsCallback {
                     case ENTER_USER:
                         V2UserInfoModel entity4 = UrlParser.parseUserInfo(url);
                         if (entity4 != null && !StringUtils.isEmpty(entity4.getUser_id())) {
-                            UserSession.openUserPage(getContext(), entity4.getUser_id(), false);
+                            LoginHelper.openUserProfile(getContext(), entity4.getUser_id(), false);
                         }
                         break;
                     default:

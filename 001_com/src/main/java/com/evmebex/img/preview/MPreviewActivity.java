@@ -23,13 +23,12 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.github.chrisbanes.photoview.OnPhotoTapListener;
@@ -47,7 +46,6 @@ import com.evmebex.image.config.ImagePaths;
 import com.evmebex.image.listener.ImageDownloadListener;
 import com.evmebex.image.utils.BitmapDecoder;
 import com.evmebex.image.utils.MediaScanHelper;
-import com.evmebex.image.module.GlideRequests;
 import com.evmebex.oss.OssContants;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -544,37 +542,35 @@ public class MPreviewActivity extends MPreviewBaseActivity implements View.OnCli
                 boolean isGif = BitmapDecoder.isGif(imagePath) || ".gif".equals(mimetype);
 
                 if(isGif){
-                    GlideRequests.with(container.getContext()).load(imagePath).listener(new RequestListener<Drawable>() {
+                    Glide.with(container.getContext()).load(imagePath).listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+                        public boolean onException(Exception e, String o, Target<GlideDrawable> target, boolean b) {
                             loadingView.setVisibility(View.GONE);
                             // Returning false lets Glide update the target as usual.
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+                        public boolean onResourceReady(GlideDrawable drawable, String o, Target<GlideDrawable> target, boolean fromMemoryCache, boolean b) {
                             loadingView.setVisibility(View.GONE);
                             return false;
                         }
                     }).into(photoView);
                 } else if(imagePath.startsWith(OssContants.getHeadPicHost(MPreviewActivity.this))) { //是头像链接
                     loadingView.setVisibility(View.VISIBLE);
-                    RequestOptions options = new RequestOptions();
-                    options.placeholder(defaultAvatarRes);
-                    options.error(defaultAvatarRes);
-                    GlideRequests.with(container.getContext())
+                    Glide.with(container.getContext())
                             .load(imagePath)
-                            .apply(options)
-                            .listener(new RequestListener<Drawable>() {
+                            .placeholder(defaultAvatarRes)
+                            .error(defaultAvatarRes)
+                            .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+                        public boolean onException(Exception e, String o, Target<GlideDrawable> target, boolean b) {
                             loadingView.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+                        public boolean onResourceReady(GlideDrawable drawable, String o, Target<GlideDrawable> target, boolean fromMemoryCache, boolean b) {
                             photoView.setImageDrawable(drawable);
                             loadingView.setVisibility(View.GONE);
                             return false;
@@ -582,12 +578,11 @@ public class MPreviewActivity extends MPreviewBaseActivity implements View.OnCli
                     }).into(photoView);
                 } else {
                     // Other images are fetched as a file first, so their size can pick the viewer.
-                    GlideRequests.with(container.getContext())
-                            .asFile()
+                    Glide.with(container.getContext())
                             .load(imagePath)
-                            .into(new SimpleTarget<File>() {
+                            .downloadOnly(new SimpleTarget<File>() {
                         @Override
-                        public void onResourceReady(@NonNull File file, @Nullable Transition<? super File> transition) {
+                        public void onResourceReady(@NonNull File file, @Nullable GlideAnimation<? super File> animation) {
                             loadingView.setVisibility(View.GONE);
 
                             // Long images go to the tiling SubsamplingScaleImageView, others to
@@ -604,8 +599,8 @@ public class MPreviewActivity extends MPreviewBaseActivity implements View.OnCli
                         }
 
                         @Override
-                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                            super.onLoadFailed(errorDrawable);
+                        public void onLoadFailed(Exception e, @Nullable Drawable errorDrawable) {
+                            super.onLoadFailed(e, errorDrawable);
                             loadingView.setVisibility(View.GONE);
                         }
 

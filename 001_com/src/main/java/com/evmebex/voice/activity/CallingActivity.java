@@ -55,7 +55,7 @@ import com.evmebex.analytics.EventTracker;
 import com.evmebex.fresco.FrescoInitializer;
 import com.evmebex.fresco.loader.FrescoRequest;
 import com.evmebex.helper.FileHelper;
-import com.evmebex.helper.HttpConfigurator;
+import com.evmebex.android.link.UrlParser;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.image.utils.BitmapDecoder;
 import com.evmebex.project.storage.CacheDirs;
@@ -416,7 +416,7 @@ public class CallingActivity extends BaseMvpActivity implements CallContract.Cal
                 btnTips.setVisibility(View.VISIBLE);
                 btnTips.setText(bean.getBtnText());
                 btnTips.setOnClickListener(view -> {
-                    HttpConfigurator.jump(getContext(), bean.getBtnJump(), null);
+                    UrlParser.jump(getContext(), bean.getBtnJump());
                 });
             } else {
                 btnTips.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.helper.LoginHelper;
+import com.evmebex.android.link.LoginHelper;
 import com.evmebex.android.greendao.DaoHelper;
 import com.evmebex.android.greendao.model.MessageGagEntity;
 import com.evmebex.android.lib.app.AppMaster;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.evmebex.android.R;
 import com.evmebex.android.utils.ImageLoader;
-import com.evmebex.android.utils.UserSession;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.common.MultiBigImageActivity;
 import com.evmebex.android.common.entity.PhotoImageBucket;

@@ -2,7 +2,7 @@ package com.evmebex.android.clickaction.selfaction;
 
 import android.content.Context;
 
-import com.evmebex.android.common.UserSession;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.core.utils.PreferenceUtils;
 
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.evmebex.android.clickaction.selfaction;
 
 import android.content.Context;
 
-import com.evmebex.android.common.UserSession;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.core.cache.CacheData;
 import com.evmebex.android.core.cache.CacheManager;
 import com.evmebex.android.core.parse.entity.base.V2GameInfoEntity;

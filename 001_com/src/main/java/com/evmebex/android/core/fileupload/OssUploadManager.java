@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.evmebex.android.R;
 import com.evmebex.android.helper.ClientInfoUtils;
-import com.evmebex.android.helper.UserSession;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.utils.DensityUtils;
 import com.evmebex.android.core.utils.UrlUtils;

@@ -301,6 +301,22 @@ public abstract class BaseRoomService extends BaseService {
 	}
 
 	/**
+	 * The room host takes the same common params as the main API. They are put into mParams.
+	 */
+	protected void builtRoomBaseParams() {
+		addCommonParams();
+		mParams = requestParams;
+	}
+
+	/**
+	 * The POST body of the room host: mParams with the common params, as one JSON object.
+	 */
+	protected String makeRoomParams() {
+		builtRoomBaseParams();
+		return new JSONObject(mParams).toString();
+	}
+
+	/**
 	 * Turns the "data" payload into an object off the main thread, then reports on the main thread
 	 * with the meta code and message.
 	 */

@@ -10,14 +10,14 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.evmebex.android.AppConfig;
-import com.evmebex.android.helper.UserSession;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.helper.ClientInfoUtils;
 import com.evmebex.android.common.MyApplication;
-import com.evmebex.android.core.ErrorMessages;
+import com.evmebex.android.core.ErrorCode;
 import com.evmebex.android.core.EventLogout;
 import com.evmebex.android.core.IVolleyRequestResult;
 import com.evmebex.android.core.utils.LogUtils;
-import com.evmebex.android.core.utils.RequestTimeStore;
+import com.evmebex.android.core.utils.IOUtils;
 import com.evmebex.android.core.utils.PreferenceUtils;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.DensityUtils;
@@ -58,6 +58,20 @@ public abstract class BaseService {
     protected String url = "";
     protected long requestId = 0;
 
+    // The names of the older generation of subclasses, of BaseRoomService and of ServiceManager
+    // (shared/network.md §1.1). They stand for the fields above and go through the same request path.
+    protected HashMap<String, String> mParams;
+    protected HashMap<String, String> mFileParams;
+    protected ArrayList<String> mFileUrlParams;
+    protected Context mContext;
+    protected LogUtils log;
+    protected IVolleyRequestResult mCallback;
+    protected long mKey;
+    protected String mCommandName;
+    protected METHOD mRequestMethod;
+    protected String mUrl;
+    protected int mMethod;
+
     public BaseService(Context context) {
         this(context, null);
     }
@@ -72,6 +86,11 @@ public abstract class BaseService {
         this.logger = new LogUtils(MyApplication.getInstance().getApplicationContext());
         this.logger.setTag(this.logTag);
         this.resultCallback = resultCallback;
+        mContext = this.context;
+        log = logger;
+        mCallback = resultCallback;
+        mKey = requestId;
+        mCommandName = logTag;
     }
 
     public long getRequestId() {
@@ -96,12 +115,13 @@ public abstract class BaseService {
 
     public void setResultCallback(IVolleyRequestResult resultCallback) {
         this.resultCallback = resultCallback;
+        this.mCallback = resultCallback;
     }
 
     public Request createRequest() {
 
         // Records the request start time under the class name. isCacheExpired reads it back.
-        RequestTimeStore.saveTime(this.context, this.logTag, "" + System.currentTimeMillis());
+        IOUtils.writeCache(this.context, this.logTag, "" + System.currentTimeMillis());
         method = getMethod();
         // Host precedence: pluto first, then a custom host if it is enabled and non-empty,
         // otherwise the default host. getPathWithQuery may build the query string here, which also
@@ -259,7 +279,7 @@ public abstract class BaseService {
                             if (resultCallback != null) {
                                 resultCallback.onResult(false, null, new IVolleyRequestResult.ErrorMessage(context,
                                         1003,
-                                        ErrorMessages.getMessage(context, 1003)));
+                                        ErrorCode.parse(context, 1003)));
                             }
                         }
                     }
@@ -311,7 +331,7 @@ public abstract class BaseService {
                         if (resultCallback != null) {
                             resultCallback.onResult(false, null, new IVolleyRequestResult.ErrorMessage(context,
                                     1003,
-                                    ErrorMessages.getMessage(context, 1003)));
+                                    ErrorCode.parse(context, 1003)));
                         }
                     }
                 }
@@ -365,7 +385,7 @@ public abstract class BaseService {
                         if (resultCallback != null) {
                             resultCallback.onResult(false, null, new IVolleyRequestResult.ErrorMessage(context,
                                     1003,
-                                    ErrorMessages.getMessage(context, 1003)));
+                                    ErrorCode.parse(context, 1003)));
                         }
                     }
                 }
@@ -420,6 +440,9 @@ public abstract class BaseService {
      * example, a caller-supplied user_id is replaced by the session user id.
      */
     protected void addCommonParams() {
+        if (mParams != null) {
+            requestParams = mParams;
+        }
         if (requestParams == null) {
             requestParams = new HashMap<String, String>();
         }
@@ -519,7 +542,7 @@ public abstract class BaseService {
      * expired at t+1001.
      */
     protected boolean isCacheExpired(){
-        String cacheTime = RequestTimeStore.getTime(this.context, this.logTag);
+        String cacheTime = IOUtils.readCache(this.context, this.logTag);
         boolean isExpired = true;
         if (!StringUtils.isEmpty(cacheTime)) {
             long tempCacheTime = Long.parseLong(cacheTime);
@@ -531,15 +554,110 @@ public abstract class BaseService {
         return isExpired;
     }
 
-    public abstract METHOD getMethod();
+    // Each subclass overrides one name of each pair below; the other name hands on to it.
+    public METHOD getMethod() {
+        return getRequestMethod();
+    }
 
-    public abstract String getCustomUrl();
+    public METHOD getRequestMethod() {
+        return getMethod();
+    }
 
-    public abstract String getPathWithQuery();
+    public String getCustomUrl() {
+        return makeFileKey();
+    }
 
-    public abstract String getPath();
+    public String makeFileKey() {
+        return null;
+    }
+
+    public String getPathWithQuery() {
+        return makeUrl();
+    }
+
+    public String makeUrl() {
+        return getPathWithQuery();
+    }
+
+    public String getPath() {
+        return makeOriginUrl();
+    }
+
+    /**
+     * The path without its query; it is what the signature covers.
+     */
+    public String makeOriginUrl() {
+        String path = getPathWithQuery();
+        return path == null || path.indexOf('?') < 0 ? path : path.substring(0, path.indexOf('?'));
+    }
+
+    public Object makeObject(Object response) {
+        return parseResponse(response);
+    }
+
+    public Object parseResponse(Object response) {
+        return makeObject(response);
+    }
+
+    public Request getRequest() {
+        return createRequest();
+    }
+
+    public Request makeGetRequest() {
+        return createGetRequest();
+    }
+
+    public Request makePostRequest() {
+        return createPostRequest();
+    }
+
+    public Request makeMultPartRequest() {
+        return createMultipartRequest();
+    }
+
+    protected String getSignString(long timestamp) {
+        return buildSign(timestamp);
+    }
+
+    protected void handleErrorResponse(VolleyError error) {
+        onRequestError(error);
+    }
+
+    protected String makeParams() {
+        return buildQueryString();
+    }
+
+    public HashMap<String, String> getParamMap() {
+        return getParams();
+    }
+
+    protected String getChannel() {
+        return MyApplication.getInstance().getChannel();
+    }
+
+    /**
+     * False while the last request of this class is at most cacheDurationMs old.
+     */
+    public boolean checkFrequency() {
+        return isCacheExpired();
+    }
+
+    public long getKey() {
+        return requestId;
+    }
+
+    public IVolleyRequestResult getCallback() {
+        return resultCallback;
+    }
+
+    public void setCallback(IVolleyRequestResult callback) {
+        setResultCallback(callback);
+    }
 
     public HashMap<String, String> getParams() {
+        if (mParams != null) {
+            requestParams = mParams;
+        }
         if (requestParams == null) {
             requestParams = new HashMap<>();
         }
@@ -595,11 +713,9 @@ public abstract class BaseService {
         if (this.resultCallback != null) {
             resultCallback.onResult(false, null, new IVolleyRequestResult.ErrorMessage(this.context,
                     1004,
-                    error.getMessage() == null ? ErrorMessages.getMessage(this.context, 1004) : error.getMessage()));
+                    error.getMessage() == null ? ErrorCode.parse(this.context, 1004) : error.getMessage()));
         }
     }
-
-    public abstract Object parseResponse(Object response);
 
     public enum METHOD {
         GET_STRING,

@@ -3,7 +3,7 @@ package com.evmebex.android.core.services;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.evmebex.android.common.UserSession;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.core.cache.CacheData;
 import com.evmebex.android.core.cache.CacheManager;
 import com.evmebex.android.core.parse.entity.base.V2GroupNoticeInfo;

@@ -74,6 +74,13 @@ public class ServiceManager {
     }
 
     /**
+     * The context is not kept: the instance holds the application context.
+     */
+    public static ServiceManager getInstance(Context context) {
+        return getInstance();
+    }
+
+    /**
      * Returns true only once for a registered key; a repeat call or an unknown key returns false.
      * After destroy it recreates the empty map so later requests are tracked again.
      */

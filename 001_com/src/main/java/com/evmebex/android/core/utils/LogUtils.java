@@ -41,7 +41,7 @@ public class LogUtils{
         // "info/<day>.txt".
         if (context != null){
             // Appends to the initial "", giving <root dir>log plus a separator.
-            logDir += RequestTimeStore.getRootDir(context)+"log"+ File.separator;
+            logDir += IOUtils.getRootStoragePath(context)+"log"+ File.separator;
             final String infoDir = logDir+"info";
             final String errorDir = logDir+"error";
 
@@ -72,6 +72,18 @@ public class LogUtils{
     }
     public synchronized void error(final String location){
         writeErrorFile(tag,location);
+    }
+
+    public void i(final String location){
+        info(location);
+    }
+
+    public void debug(final String location){
+        info(location);
+    }
+
+    public void e(final String location){
+        error(location);
     }
 
     /**

@@ -10,7 +10,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evmebex.analytics.EventTracker;
 import com.evmebex.android.R;
-import com.evmebex.android.router.GameNavigator;
+import com.evmebex.android.bind.GameNavigator;
 import com.evmebex.android.gamearea.adapter.GameLibraryDiscountChildGameAdapter;
 import com.evmebex.android.gamearea.contract.DiscountChildContract;
 import com.evmebex.android.gamearea.entity.DiscountChildBean;

@@ -29,7 +29,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.evmebex.android.R;
-import com.evmebex.android.helper.LoginHelper;
+import com.evmebex.android.link.LoginHelper;
 import com.evmebex.android.gamearea.contract.GameAreaContract;
 import com.evmebex.android.gamearea.adapter.GameNewsColumnAdapter;
 import com.evmebex.android.gamearea.entity.GameAreaEntity;

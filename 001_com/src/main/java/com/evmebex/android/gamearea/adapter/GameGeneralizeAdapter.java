@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.evmebex.analytics.EventTracker;
 import com.evmebex.android.R;
 import com.evmebex.android.helper.BindResultHelper;
-import com.evmebex.android.helper.GameNavigator;
+import com.evmebex.android.bind.GameNavigator;
 import com.evmebex.android.events.gamearea.EventGameDetailsExitType;
 import com.evmebex.android.gamearea.listener.FragmentHost;
 import com.evmebex.android.gamearea.data.GameAreaDataManager;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evmebex.android.R;
-import com.evmebex.android.navigation.GameNavigator;
+import com.evmebex.android.bind.GameNavigator;
 import com.evmebex.android.gamearea.entity.MixedFlowEntity;
 import com.evmebex.android.gamearea.view.GameLibraryVideo;
 import com.evmebex.android.lib.utils.DeviceUtils;

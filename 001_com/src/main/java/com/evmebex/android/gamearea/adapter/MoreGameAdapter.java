@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.evmebex.android.R;
-import com.evmebex.android.navigation.GameNavigator;
+import com.evmebex.android.bind.GameNavigator;
 import com.evmebex.android.gamearea.entity.GameEntity;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.image.ImageLoader;

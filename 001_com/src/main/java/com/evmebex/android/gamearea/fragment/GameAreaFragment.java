@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.evmebex.analytics.EventTracker;
 import com.evmebex.android.R;
 import com.evmebex.android.events.EventYardRedNum;
-import com.evmebex.android.helper.LoginHelper;
+import com.evmebex.android.link.LoginHelper;
 import com.evmebex.android.gamearea.mvp.contract.GameAreaPresenter;
 import com.evmebex.android.gamearea.mvp.contract.GameAreaView;
 import com.evmebex.android.gamearea.activity.GameAreaSelectGameActivity;

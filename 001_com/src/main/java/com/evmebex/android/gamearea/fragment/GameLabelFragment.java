@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.evmebex.analytics.AnalyticsTracker;
+import com.evmebex.analytics.EventTracker;
 import com.evmebex.android.R;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.gamearea.activity.GameVideoMatchActivity;
@@ -195,7 +196,7 @@ public class GameLabelFragment extends BaseFragment {
 
                 GameAreaReporter.getInstance().reportTabSelected(oneLabelName, twoLabelName);
 
-                new AnalyticsTracker().setEventName("areahome")
+                new EventTracker().setEventName("areahome")
                         .put("gameID", this.gameId)
                         .put("onetabName", oneLabelName)
                         .put("twotabName", twoLabelName)

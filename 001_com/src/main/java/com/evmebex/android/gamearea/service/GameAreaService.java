@@ -3,7 +3,7 @@ package com.evmebex.android.gamearea.service;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.evmebex.android.utils.UserSession;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.core.IVolleyRequestResult;
 import com.evmebex.android.core.services.BaseService;
 import com.evmebex.android.core.utils.StringUtils;

@@ -11,8 +11,9 @@ import android.widget.FrameLayout;
 
 import com.alibaba.mtl.log.utils.NetworkUtil;
 import com.evmebex.analytics.AnalyticsTracker;
+import com.evmebex.analytics.EventTracker;
 import com.evmebex.android.R;
-import com.evmebex.android.web.WebUtils;
+import com.evmebex.android.link.UrlParser;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.common.entity.OpenNewWebEntity;
 import com.evmebex.android.common.update.UpdateService;
@@ -21,7 +22,7 @@ import com.evmebex.android.gamearea.report.GameAreaReporter;
 import com.evmebex.android.lib.utils.DeviceUtils;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.dialog.CommonDialog;
-import com.evmebex.project.core.AppConstants;
+import com.evmebex.android.core.AppConstants;
 import com.evmebex.widgets.banner.BannerHolderCreator;
 import com.evmebex.widgets.banner.ConvenientBanner;
 import com.evmebex.widgets.banner.OnBannerItemClickListener;
@@ -114,8 +115,8 @@ public class GMCBanner extends BaseGameAreaView implements OnBannerItemClickList
             if(bannerEntity != null){
                 String action = bannerEntity.getWeb_url();
                 if(!StringUtils.isEmptyOrNullStr(action)){
-                    if(WebUtils.getWebAction(action) == AppConstants.WEBVIEW_ACTION.OPEN){
-                        final OpenNewWebEntity openNewWebEntity = WebUtils.parseOpenNewWebEntity(action);
+                    if(UrlParser.getWebViewAction(action) == AppConstants.WEBVIEW_ACTION.OPEN){
+                        final OpenNewWebEntity openNewWebEntity = UrlParser.parseOpenNewWebEntity(action);
                         if(openNewWebEntity != null){
                             // Type "1", compared ignoring case, means the URL is handed to
                             // UpdateService for download instead of being opened.
@@ -166,7 +167,7 @@ public class GMCBanner extends BaseGameAreaView implements OnBannerItemClickList
                         openUrl(action);
                     }
                     //统计广告位点击
-                    new AnalyticsTracker().event("areabanner")
+                    new EventTracker().event("areabanner")
                             .param("gameID",gameId)
                             .param("onetabName",GameAreaReporter.getTabInfo().getFirstTabName())
                             .param("twotabName",GameAreaReporter.getTabInfo().getSecondTabName())
@@ -189,6 +190,6 @@ public class GMCBanner extends BaseGameAreaView implements OnBannerItemClickList
         getContext().startService(i);
     }
     public void openUrl(String url){
-        WebUtils.openWebUrl(getContext(),url);
+        UrlParser.openUrl(getContext(),url);
     }
 }

@@ -22,7 +22,7 @@ import com.evmebex.android.lib.utils.DeviceUtils;
 import com.evmebex.android.lib.utils.LogUtils;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.dialog.CommonDialog;
-import com.evmebex.project.core.AppConstants;
+import com.evmebex.android.core.AppConstants;
 import com.evmebex.widgets.banner.ConvenientBanner;
 import com.evmebex.widgets.banner.HolderCreator;
 import com.evmebex.widgets.banner.OnItemClickListener;

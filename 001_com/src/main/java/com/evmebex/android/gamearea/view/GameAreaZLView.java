@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.evmebex.analytics.EventTracker;
 import com.evmebex.android.R;
-import com.evmebex.android.login.LoginHelper;
+import com.evmebex.android.link.LoginHelper;
 import com.evmebex.android.gamearea.activity.GameNewsColumnActivity;
 import com.evmebex.android.gamearea.api.GameAreaApiService;
 import com.evmebex.android.gamearea.entity.MixedFlowEntity;

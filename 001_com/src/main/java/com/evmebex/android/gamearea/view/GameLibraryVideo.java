@@ -31,7 +31,7 @@ import com.evmebex.android.video.lygvideoplayer.video.SampleCoverVideo;
 import com.evmebex.base.AppConfig;
 import com.evmebex.base.net.ResponseObserver;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.project.core.AppConstants;
+import com.evmebex.android.core.AppConstants;
 import com.evmebex.share.entity.ShareEntity;
 import com.evmebex.share.parser.ShareParser;
 import com.evmebex.widgets.imageview.CircleImageView;

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.evmebex.analytics.EventTracker;
 import com.evmebex.android.R;
-import com.evmebex.android.account.LoginHelper;
+import com.evmebex.android.link.LoginHelper;
 import com.evmebex.android.friends.bean.FocusonState;
 import com.evmebex.android.friends.manager.FriendFocusManager;
 import com.evmebex.android.gamearea.entity.RecUserEntity;

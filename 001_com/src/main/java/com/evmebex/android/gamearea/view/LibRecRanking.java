@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.navigation.GameNavigator;
+import com.evmebex.android.bind.GameNavigator;
 import com.evmebex.android.gamearea.entity.GameEntity;
 import com.evmebex.android.gamearea.entity.GameTagEntity;
 import com.evmebex.android.gamearea.entity.LibraryEntity;

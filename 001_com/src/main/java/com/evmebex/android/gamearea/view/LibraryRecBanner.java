@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.evmebex.android.R;
-import com.evmebex.android.helper.GameNavigator;
-import com.evmebex.android.helper.UrlUtil;
+import com.evmebex.android.bind.GameNavigator;
+import com.evmebex.android.link.UrlParser;
 import com.evmebex.android.common.entity.OpenNewWebEntity;
 import com.evmebex.android.common.update.UpdateService;
 import com.evmebex.android.gamearea.entity.LibraryRecEntity;
@@ -26,7 +26,7 @@ import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.dialog.CommonDialog;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.project.core.AppConstants;
+import com.evmebex.android.core.AppConstants;
 import com.evmebex.widgets.decoration.LinearLayoutLeftRightMidItemDecoration;
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
 
@@ -191,8 +191,8 @@ public class LibraryRecBanner extends BaseGameAreaView {
                 return;
             }
             LogUtils.i("LibraryRecBanner","bannerJump=="+"url=="+url);
-            if (UrlUtil.getWebViewAction(url) == AppConstants.WEBVIEW_ACTION.OPEN) {
-                OpenNewWebEntity openEntity = UrlUtil.parseOpenNewWeb(url);
+            if (UrlParser.getWebViewAction(url) == AppConstants.WEBVIEW_ACTION.OPEN) {
+                OpenNewWebEntity openEntity = UrlParser.parseOpenNewWeb(url);
                 if (openEntity != null) {
                     if (!StringUtils.isEmptyOrNullStr(openEntity.getType()) && "1".equalsIgnoreCase(openEntity.getType())) {
                         // On a mobile (non-wifi) connection ask before downloading

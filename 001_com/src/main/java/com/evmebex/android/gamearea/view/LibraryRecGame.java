@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.helper.GameNavigator;
+import com.evmebex.android.bind.GameNavigator;
 import com.evmebex.android.gamearea.entity.GameEntity;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.StringUtils;

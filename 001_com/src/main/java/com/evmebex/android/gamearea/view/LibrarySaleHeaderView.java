@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.evmebex.analytics.EventTracker;
 import com.evmebex.android.R;
-import com.evmebex.android.helper.GameNavigator;
+import com.evmebex.android.bind.GameNavigator;
 import com.evmebex.android.gamearea.adapter.LibrarySaleVideoAdapter;
 import com.evmebex.android.gamearea.entity.MixedFlowEntity;
 import com.evmebex.android.lib.utils.DeviceUtils;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.green.dao.PhoneContactDao;
 import com.evmebex.android.R;
-import com.evmebex.android.helper.UserSession;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.core.services.entitys.PhoneContact;
 import com.evmebex.android.core.utils.DensityUtils;
 import com.evmebex.android.core.utils.StringUtils;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.green.dao.V2StrangerModelDao;
 import com.green.dao.DaoSession;
-import com.evmebex.android.manager.UserSession;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.greendao.model.val.StringStrangerGameIcon;
 
 import java.util.List;

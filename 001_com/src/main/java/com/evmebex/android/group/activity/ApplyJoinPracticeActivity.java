@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.evmebex.android.R;
 import com.evmebex.android.c.GroupTagHelper;
-import com.evmebex.android.c.UserSession;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.c.MessageTextFormatter;
 import com.evmebex.android.c.GroupManager;
 import com.evmebex.android.clickaction.aliaction.GroupRecruitSubmitAction;

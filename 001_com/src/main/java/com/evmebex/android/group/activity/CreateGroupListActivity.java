@@ -25,7 +25,7 @@ import com.evmebex.android.R;
 import com.evmebex.android.manager.GroupTagHelper;
 import com.evmebex.android.manager.ImageLoader;
 import com.evmebex.android.manager.GroupManager;
-import com.evmebex.android.manager.UserSession;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.chat.utils.SmileUtils;
 import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.common.BaseListAdapter;

@@ -19,7 +19,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.evmebex.android.R;
 import com.evmebex.android.c.GroupTagHelper;
-import com.evmebex.android.c.UserSession;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.c.MessageTextFormatter;
 import com.evmebex.android.c.GroupManager;
 import com.evmebex.android.common.BaseActivity;

@@ -9,7 +9,8 @@ import android.widget.TextView;
 
 import com.evmebex.android.R;
 import com.evmebex.android.c.GroupTagHelper;
-import com.evmebex.android.c.UserSession;
+import com.evmebex.android.link.LoginHelper;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.c.MessageTextFormatter;
 import com.evmebex.android.c.GroupManager;
 import com.evmebex.android.common.BaseActivity;
@@ -149,7 +150,7 @@ public class GroupInactionMembersActivity extends BaseActivity {
         if (StringUtils.isEmpty(groupId) || sender == null || sender.getUser_id() == null) {
             ToastUtils.showToast(getBaseActivity(), getString(R.string.a_0831));
         } else {
-            UserSession.openUserInfo(getBaseActivity(), sender.getUser_id(), false);
+            LoginHelper.openUserProfile(getBaseActivity(), sender.getUser_id(), false);
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.evmebex.android.R;
 import com.evmebex.android.helper.GroupTagHelper;
-import com.evmebex.android.helper.UserSession;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.helper.ApplyHandler;
 import com.evmebex.android.helper.MessageTextFormatter;
 import com.evmebex.android.common.BaseActivity;

@@ -18,7 +18,7 @@ import com.evmebex.android.c.FileHelper;
 import com.evmebex.android.c.GroupManager;
 import com.evmebex.android.c.ImageLoader;
 import com.evmebex.android.c.MessageTextFormatter;
-import com.evmebex.android.c.UserSession;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.common.PhoneAlbumSelectActivity;

@@ -15,7 +15,8 @@ import android.widget.TextView;
 
 import com.evmebex.android.R;
 import com.evmebex.android.utils.GroupTagHelper;
-import com.evmebex.android.utils.UserSession;
+import com.evmebex.android.link.LoginHelper;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.utils.MessageTextFormatter;
 import com.evmebex.android.utils.ImageLoader;
 import com.evmebex.android.common.BaseActivity;
@@ -235,7 +236,7 @@ public class GroupPhoneContactsActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         if (userinfo != null) {
-                            UserSession.openUserInfo(activity, userinfo.getUser_id(), false);
+                            LoginHelper.openUserProfile(activity, userinfo.getUser_id(), false);
                         }
                     }
                 });

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.evmebex.android.R;
 import com.evmebex.android.manager.MessageTextFormatter;
-import com.evmebex.android.manager.UserSession;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.manager.GroupManager;
 import com.evmebex.android.manager.ImageLoader;
 import com.evmebex.android.common.BaseActivity;

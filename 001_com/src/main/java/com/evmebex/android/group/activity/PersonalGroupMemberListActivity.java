@@ -21,7 +21,8 @@ import com.evmebex.android.manager.GroupManager;
 import com.evmebex.android.manager.GroupTagHelper;
 import com.evmebex.android.manager.ImageLoader;
 import com.evmebex.android.manager.MessageTextFormatter;
-import com.evmebex.android.manager.UserSession;
+import com.evmebex.android.link.LoginHelper;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.common.BaseListAdapter;
 import com.evmebex.android.common.BaseViewHold;
@@ -652,7 +653,7 @@ public class PersonalGroupMemberListActivity extends BaseActivity {
             return;
         }
         if (member != null && member.getUserinfo() != null) {
-            UserSession.showUserProfile(this, member.getUserinfo().getUser_id(), false);
+            LoginHelper.openUserProfile(this, member.getUserinfo().getUser_id(), false);
             return;
         }
         if (messageHandler != null) {

@@ -19,7 +19,8 @@ import android.widget.TextView;
 
 import com.evmebex.android.R;
 import com.evmebex.android.helper.GroupTagHelper;
-import com.evmebex.android.helper.UserSession;
+import com.evmebex.android.link.LoginHelper;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.helper.MessageTextFormatter;
 import com.evmebex.android.helper.ImageLoader;
 import com.evmebex.android.helper.GroupManager;
@@ -589,7 +590,7 @@ public class SelectGroupMemberActivity extends BaseActivity {
      */
     private void openProfile(V2GroupMemberInfo selectMember){
         if (!StringUtils.isEmpty(groupId) && selectMember != null && selectMember.getUserinfo() != null) {
-            UserSession.openUserProfile(this, selectMember.getUserinfo().getUser_id(), false);
+            LoginHelper.openUserProfile(this, selectMember.getUserinfo().getUser_id(), false);
         } else {
             if(uiHandler != null) {
                 uiHandler.obtainMessage(MSG_SHOW_TOAST, getResources().getString(R.string.a_0831)).sendToTarget();

@@ -14,7 +14,7 @@ import com.evmebex.android.R;
 import com.evmebex.android.manager.CacheManager;
 import com.evmebex.android.manager.GroupManager;
 import com.evmebex.android.manager.MessageTextFormatter;
-import com.evmebex.android.manager.UserSession;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.IVolleyRequestResult;

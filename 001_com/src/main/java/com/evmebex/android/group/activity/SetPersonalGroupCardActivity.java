@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.evmebex.android.R;
 import com.evmebex.android.manager.GroupCardCache;
-import com.evmebex.android.manager.UserSession;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.core.IVolleyRequestResult;
 import com.evmebex.android.core.services.RequestManager;

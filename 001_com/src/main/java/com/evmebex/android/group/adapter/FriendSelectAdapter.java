@@ -12,7 +12,8 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.helper.UserSession;
+import com.evmebex.android.link.LoginHelper;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.helper.ImageLoader;
 import com.evmebex.android.common.BaseListAdapter;
 import com.evmebex.android.common.BaseViewHold;
@@ -153,7 +154,7 @@ public class FriendSelectAdapter extends BaseListAdapter implements SectionIndex
 				
 				@Override
 				public void onClick(View v) {
-					UserSession.showUserInfo(context, String.valueOf(user.getUser_id()), false);
+					LoginHelper.openUserProfile(context, String.valueOf(user.getUser_id()), false);
 				}
 			});
 			

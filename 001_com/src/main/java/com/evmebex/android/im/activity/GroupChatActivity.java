@@ -370,8 +370,8 @@ public class GroupChatActivity extends IMChatActivity {
         // conversation.
         boolean flag = intent.getBooleanExtra("whether_delete_conversation", false);
         if (flag && null != conversation && null != chatAdapter) {
-            chatAdapter.clearMessages();
-            chatAdapter.refreshView();
+            chatAdapter.removeAllItems();
+            chatAdapter.onDataSetChanged();
             MessageStore.deleteChatMessages(this, conversation.getId());
         }
     }

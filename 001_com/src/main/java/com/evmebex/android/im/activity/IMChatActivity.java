@@ -47,14 +47,14 @@ import com.evmebex.android.R;
 import com.evmebex.android.chat.activity.ChatCardSelectActivity;
 import com.evmebex.android.chat.adapter.ImMenuAdapter;
 import com.evmebex.android.chat.adapter.ImMoreMenuPagerAdapter;
-import com.evmebex.android.common.AlertDialogCustom;
+import com.evmebex.android.chat.widget.AlertDialogCustom;
 import com.evmebex.android.events.chat.EventConnectStateChanged;
 import com.evmebex.android.events.chat.EventExternalSendSuccess;
 import com.evmebex.android.events.friends.EventRefreshFriendList;
 import com.evmebex.android.greendao.DaoHelper;
 import com.evmebex.android.greendao.model.ChatDraftEntity;
 import com.evmebex.android.greendao.model.UserInfoBean;
-import com.evmebex.android.im.adapter.im.ChatMessageAdapter;
+import com.evmebex.android.im.adapter.im.IMMessageAdapter;
 import com.evmebex.android.im.adapter.im.PhotoAdapter;
 import com.evmebex.android.im.adapter.im.VoiceMessageHolder;
 import com.evmebex.android.im.entity.ImMenuEntity;
@@ -126,7 +126,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Shared chat screen. Subclasses supply the message type, the connection refresh, the send
  * permission and the title-right action.
  */
-public abstract class IMChatActivity extends BaseActivity implements View.OnClickListener, ChatMessageAdapter.ChatAdapterListener, MessageSender.MessageSenderListener
+public abstract class IMChatActivity extends BaseActivity implements View.OnClickListener, IMMessageAdapter.ChatAdapterListener, MessageSender.MessageSenderListener
         , ChatListView.OnHeadRefreshListener, SimpleEmoticonsKeyBoard.OnMoreBtnClickListener, RecordingView.SoundRecordingListener,
         EmojiTypeHandler.OnBigEmojiClickListener, FuncLayout.OnFuncKeyBoardListener {
     private static final String TAG = IMChatActivity.class.getSimpleName();
@@ -244,7 +244,7 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
     private boolean voiceSpeakerOn; //  免提状态
     protected Handler uiMessageHandler;
     private View netInvalidView;
-    protected ChatMessageAdapter chatAdapter;
+    protected IMMessageAdapter chatAdapter;
     private PopupWindow notifyPopup;
     protected PopupWindow tipPopup;
     private ImageView earImage;
@@ -587,7 +587,7 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
                 // Merged pending messages jump the list to the end; otherwise the list is only
                 // redrawn.
                 if (loadPendingMessages()) {
-                    chatAdapter.scrollToBottom(false);
+                    chatAdapter.refreshSelectLast(false);
                 } else {
                     chatAdapter.refresh();
                 }
@@ -619,7 +619,7 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
                 // The store read runs outside the lock, so putPendingMessage is not held up by it.
                 List<ChatContentMessage> messageList = MessageStore.getChatMessagesByIds(this, messageIds.toArray());
                 if (!messageList.isEmpty()) {
-                    chatAdapter.addMessages(messageList, true);
+                    chatAdapter.appendMessages(messageList, true);
                     return true;
                 }
             }
@@ -701,7 +701,7 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
         ChatReportModel.getInstance().release();
         ReplayManager.getInstance().release();
         if (chatAdapter != null) {
-            chatAdapter.release();
+            chatAdapter.destroyWorkHandler();
         }
         if (notifyPopup != null) {
             notifyPopup.dismiss();
@@ -983,7 +983,7 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
     private void loadChatAdapter() {
         conversation.markAllMessagesAsRead(this);
         if (chatAdapter == null) {
-            chatAdapter = new ChatMessageAdapter(this, messageList, conversation, chatTarget, chatType);
+            chatAdapter = new IMMessageAdapter(this, messageList, conversation, chatTarget, chatType);
         }
         chatAdapter.setListener(this);
         if (messageSender != null) {
@@ -992,7 +992,7 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
         onChatUpdated();
         runOnUiThread(() -> {
             messageList.setAdapter(chatAdapter);
-            chatAdapter.loadMessages();
+            chatAdapter.initData();
             messageList.postDelayed(() -> messageList.setSelection(chatAdapter.getCount()), 500);
         });
     }
@@ -1121,7 +1121,7 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
             int last = messageList.getLastVisiblePosition();
             int count = chatAdapter.getCount();
             if (last > count - 3) {
-                chatAdapter.scrollToBottom(false);
+                chatAdapter.refreshSelectLast(false);
             }
         }
     }
@@ -1243,7 +1243,7 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
     }
 
     private void resendMessageAt(int position) {
-        ChatContentMessage message = chatAdapter == null ? null : chatAdapter.getMessage(position);
+        ChatContentMessage message = chatAdapter == null ? null : chatAdapter.getItem(position);
         if (message != null) {
             if (messageSender != null) {
                 // The list is redrawn only when the sender returns a message.
@@ -1256,7 +1256,7 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onSendSuccess(ChatContentMessage message, boolean appStatus) {
-        chatAdapter.refreshSendState();
+        chatAdapter.onDataSetChanged();
     }
 
     /**
@@ -1276,7 +1276,7 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
                 .put("errorDes", errorMsg)                    // 错误描述
                 .put("netType", NetworkUtils.getNetWorkTypeName(this))                    // 网络类型
                 .commit();
-        chatAdapter.refreshSendState();
+        chatAdapter.onDataSetChanged();
     }
 
     /**
@@ -1292,8 +1292,8 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
                     ToastUtil.showToast(IMChatActivity.this, ResUtil.getString(AppMaster.getInstance().getAppContext(), R.string.a_1027));
                 } else if (!error) {
                     prepareNewMessage();
-                    chatAdapter.addMessage(message);
-                    chatAdapter.scrollToBottom(true);
+                    chatAdapter.appendMessage(message);
+                    chatAdapter.refreshSelectLast(true);
                     inputEditText.setText("");
                 }
             }
@@ -1512,7 +1512,7 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
                         // Removes every stored message of this conversation, then empties the
                         // list.
                         MessageStore.deleteChatMessages(this, conversation.getId());
-                        chatAdapter.clear();
+                        chatAdapter.removeAllItems();
                         chatAdapter.refresh();
                         break;
                     default:
@@ -1524,7 +1524,7 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
                 break;
             // Copies the message at the returned position.
             case 1:
-                ChatContentMessage message1 = chatAdapter.getMessage(data.getIntExtra("position", -1));
+                ChatContentMessage message1 = chatAdapter.getItem(data.getIntExtra("position", -1));
                 if (message1 != null) {
                     clipboard.setText(message1.getContent());
                 }
@@ -1532,8 +1532,8 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
             // Removes the message, then redraws from the row above it.
             case 2:
                 int position2 = data.getIntExtra("position", -1);
-                chatAdapter.removeMessage(position2);
-                chatAdapter.refreshFrom(data.getIntExtra("position", chatAdapter.getCount()) - 1);
+                chatAdapter.removeItem(position2);
+                chatAdapter.onDataSetChanged();
                 break;
             // Closes this screen with RESULT_OK.
             case 8:
@@ -1596,7 +1596,7 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    chatAdapter.loadHistory();
+                    chatAdapter.loadMore();
                 }
             }, 1000);
         }
@@ -1642,11 +1642,11 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
             // position on are redrawn. With no message at that position, nothing happens and the
             // dialog stays open.
             case R.id.menu_del:
-                ChatContentMessage del = chatAdapter.getMessage(menuMessagePosition);
+                ChatContentMessage del = chatAdapter.getItem(menuMessagePosition);
                 if (del != null) {
                     MessageStore.deleteChatMessage(this, del.getId());
-                    chatAdapter.removeMessage(menuMessagePosition);
-                    chatAdapter.refreshFrom(menuMessagePosition);
+                    chatAdapter.removeItem(menuMessagePosition);
+                    chatAdapter.onDataSetChanged();
                     dismissMenuDialog();
                 }
                 break;
@@ -1690,7 +1690,7 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
      */
     private void copyMessage() {
         dismissMenuDialog();
-        ChatContentMessage message = chatAdapter.getMessage(menuMessagePosition);
+        ChatContentMessage message = chatAdapter.getItem(menuMessagePosition);
         if (menuMessageType == 1) {
             clipboard.setText(message.getContent());
         } else if (menuMessageType == 3) {
@@ -1719,7 +1719,7 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
      * shows. With no message at the position, nothing is shown.
      */
     private void reportMessage() {
-        final ChatContentMessage message = chatAdapter.getMessage(menuMessagePosition);
+        final ChatContentMessage message = chatAdapter.getItem(menuMessagePosition);
         if (confirmDialog != null && confirmDialog.isShowing()) {
             confirmDialog.dismiss();
         }
@@ -1941,8 +1941,8 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
     public void onEvent(EventExternalSendSuccess event) {
         if (chatAdapter != null) {
             uiMessageHandler.postDelayed(() -> {
-                chatAdapter.loadMessages();
-                chatAdapter.scrollToBottom(true);
+                chatAdapter.initData();
+                chatAdapter.refreshSelectLast(true);
                 textSent = true;
             }, 200);
         }
@@ -1984,7 +1984,7 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
             }
             if (!chatMessageList.isEmpty()) {
                 if (chatAdapter != null) {
-                    chatAdapter.addMessages(chatMessageList, true);
+                    chatAdapter.appendMessages(chatMessageList, true);
                 }
                 runOnUiThread(new Runnable() {
                     @Override
@@ -1995,7 +1995,7 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
                             // Same near-bottom rule as loadMoreIfNeeded: new messages are followed
                             // only when the user is already at the end.
                             if (last > count - 3) {
-                                IMChatActivity.this.chatAdapter.scrollToBottom(true);
+                                IMChatActivity.this.chatAdapter.refreshSelectLast(true);
                             } else {
                                 chatAdapter.refresh();
                             }
@@ -2157,7 +2157,7 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
     @Override
     public void onFuncPop(int height) {
         if (chatAdapter != null && messageList != null) {
-            chatAdapter.scrollToBottom(true);
+            chatAdapter.refreshSelectLast(true);
         }
     }
 

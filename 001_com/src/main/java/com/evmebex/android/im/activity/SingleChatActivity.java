@@ -18,10 +18,10 @@ import com.evmebex.android.chat.activity.ChatDetailActivity;
 import com.evmebex.android.core.entitys.FriendsEntity;
 import com.evmebex.android.events.chat.EventChattingStranger;
 import com.evmebex.android.events.chat.EventRefreshOrderMsg;
-import com.evmebex.android.helper.AgreementNavigator;
+import com.evmebex.android.link.AgreementNavigator;
 import com.evmebex.android.helper.ChatEntityConverter;
 import com.evmebex.android.helper.GroupSyncHelper;
-import com.evmebex.android.helper.LoginHelper;
+import com.evmebex.android.link.LoginHelper;
 import com.evmebex.android.greendao.DaoHelper;
 import com.evmebex.android.greendao.model.StrangerEntity;
 import com.evmebex.android.greendao.model.UserInfoBean;
@@ -137,7 +137,7 @@ public class SingleChatActivity extends IMChatActivity implements OrderOperation
         // Only messages of this conversation are added. The list update is posted to the UI thread
         // because this callback may arrive from elsewhere.
         if (message != null && conversation.getId().equals(message.getConversationId())) {
-            chatAdapter.addMessage(message);
+            chatAdapter.appendMessage(message);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -6,7 +6,7 @@ import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.im.adapter.chatroom.CRIMMessageAdapter;
 import com.evmebex.android.im.entity.ImageMessageContent;
 import com.evmebex.android.im.entity.VoiceMessageContent;
-import com.evmebex.android.im.utils.ImageUtils;
+import com.evmebex.android.lib.utils.ImageUtils;
 import com.evmebex.android.utils.ImageLoaderUtils;
 import com.evmebex.im.sdk.bean.ChatContentMessage;
 import com.evmebex.im.sdk.bean.ContentMessage;

@@ -12,7 +12,7 @@ import com.google.gson.GsonBuilder;
 import com.evmebex.android.R;
 import com.evmebex.android.core.parse.entity.base.Tags;
 import com.evmebex.android.im.activity.IMChatActivity;
-import com.evmebex.android.im.adapter.im.ChatMessageAdapter;
+import com.evmebex.android.im.adapter.im.IMMessageAdapter;
 import com.evmebex.android.im.entity.FileMessageContent;
 import com.evmebex.android.im.entity.ImageMessageContent;
 import com.evmebex.android.im.entity.VideoMessageContent;
@@ -53,7 +53,7 @@ public class MessageSender {
     private ChatConsts.ChatType chatType;
     private MessageSenderListener senderListener;
 
-    private ChatMessageAdapter adapter;
+    private IMMessageAdapter adapter;
     private String groupTitle;
     private boolean externalSend;
 
@@ -67,7 +67,7 @@ public class MessageSender {
     }
 
 
-    public MessageSender(Context context, ChatConsts.ChatType chatType, String chatTarget, ChatMessageAdapter adapter, MessageSenderListener senderListener) {
+    public MessageSender(Context context, ChatConsts.ChatType chatType, String chatTarget, IMMessageAdapter adapter, MessageSenderListener senderListener) {
         this.context = context.getApplicationContext();
         this.chatType = chatType;
         // Group chats map to MessageType.Group. Every other chat type is sent as Private.
@@ -634,11 +634,11 @@ public class MessageSender {
         this.externalSend = externalSend;
     }
 
-    public ChatMessageAdapter getAdapter() {
+    public IMMessageAdapter getAdapter() {
         return adapter;
     }
 
-    public void setAdapter(ChatMessageAdapter adapter) {
+    public void setAdapter(IMMessageAdapter adapter) {
         this.adapter = adapter;
     }
 

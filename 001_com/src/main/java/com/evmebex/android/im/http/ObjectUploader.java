@@ -2,7 +2,7 @@ package com.evmebex.android.im.http;
 
 import android.content.Context;
 
-import com.evmebex.android.im.adapter.im.ChatMessageAdapter;
+import com.evmebex.android.im.adapter.im.IMMessageAdapter;
 import com.evmebex.android.im.entity.ImageMessageContent;
 import com.evmebex.android.im.entity.VoiceMessageContent;
 import com.evmebex.android.lib.utils.FileUtils;
@@ -51,9 +51,9 @@ public class ObjectUploader {
 		private UploadCallback uploadCallback;
 		private T messageContent;
 		private ChatContentMessage message;
-		private ChatMessageAdapter adapter;
+		private IMMessageAdapter adapter;
 		
-		private UploadObject(UploadCallback uploadCallback, T messageContent, ChatContentMessage message, ChatMessageAdapter adapter) {
+		private UploadObject(UploadCallback uploadCallback, T messageContent, ChatContentMessage message, IMMessageAdapter adapter) {
 			this.uploadCallback = uploadCallback;
 			this.messageContent = messageContent;
 			this.message = message;
@@ -80,7 +80,7 @@ public class ObjectUploader {
 		voiceLock = new byte[0];
 	}
 
-	public synchronized void uploadImage(final UploadCallback uploadCallback, final ImageMessageContent content, final ChatContentMessage message, final ChatMessageAdapter adapter) {
+	public synchronized void uploadImage(final UploadCallback uploadCallback, final ImageMessageContent content, final ChatContentMessage message, final IMMessageAdapter adapter) {
 		final UploadObject<ImageMessageContent> uploadObject = new UploadObject<ImageMessageContent>(uploadCallback, content, message, adapter);
 		imageExecutor.execute(new Runnable() {
 			@Override
@@ -90,7 +90,7 @@ public class ObjectUploader {
 		});
 	}
 
-	public synchronized void uploadVoice(final UploadCallback uploadCallback, final VoiceMessageContent content, final ChatContentMessage message, final ChatMessageAdapter adapter) {
+	public synchronized void uploadVoice(final UploadCallback uploadCallback, final VoiceMessageContent content, final ChatContentMessage message, final IMMessageAdapter adapter) {
 		final UploadObject<VoiceMessageContent> uploadObject = new UploadObject<VoiceMessageContent>(uploadCallback, content, message, adapter);
 		voiceExecutor.execute(new Runnable() {
 			@Override
@@ -330,7 +330,7 @@ public class ObjectUploader {
 	private void refreshUI(UploadObject<?> uploadObject) {
 		// The UI is refreshed only when refreshView is on and an adapter was given.
 		if (uploadObject.adapter != null && refreshView) {
-			uploadObject.adapter.refreshUploadState();
+			uploadObject.adapter.onDataSetChanged();
 		}
 	}
 	

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.evmebex.android.im.adapter.im.ChatMessageAdapter;
+import com.evmebex.android.im.adapter.im.IMMessageAdapter;
 import com.evmebex.android.im.entity.FileMessageContent;
 import com.evmebex.android.im.entity.VoiceMessageContent;
 import com.evmebex.android.lib.utils.LogUtils;
@@ -33,10 +33,10 @@ public class VoiceDownloader {
 	
 	private class DownloadObject implements Parcelable {
 		private ChatContentMessage message;
-		private ChatMessageAdapter adapter;
+		private IMMessageAdapter adapter;
 		private boolean messageCorrect;
 		
-		private DownloadObject(ChatContentMessage message, ChatMessageAdapter adapter) {
+		private DownloadObject(ChatContentMessage message, IMMessageAdapter adapter) {
 			this.message = message;
 			this.adapter = adapter;
 			// Only a received message with content type 4 qualifies. It must have voice content
@@ -181,7 +181,7 @@ public class VoiceDownloader {
 	/**
 	 * Ineligible messages are silently ignored.
 	 */
-	public synchronized void downloadVoice(final ChatContentMessage message, final ChatMessageAdapter adapter) {
+	public synchronized void downloadVoice(final ChatContentMessage message, final IMMessageAdapter adapter) {
 		DownloadObject downloadObject = new DownloadObject(message, adapter);
 		if (downloadObject.messageCorrect) {
 			doVoiceDownload(downloadObject);
@@ -190,7 +190,7 @@ public class VoiceDownloader {
 	
 	private void refreshUI(DownloadObject downloadObject) {
 		if (downloadObject.adapter != null && refreshView) {
-			downloadObject.adapter.refreshDownloadState();
+			downloadObject.adapter.onDataSetChanged();
 		}
 	}
 	

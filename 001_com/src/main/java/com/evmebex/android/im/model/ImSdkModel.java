@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.evmebex.android.helper.UserSession;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.cache.CacheData;
 import com.evmebex.android.core.cache.CacheManager;

@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.evmebex.android.R;
 import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.core.utils.StringUtils;
-import com.evmebex.android.login.adapter.CountryCodeAdapter;
+import com.evmebex.android.relogins.adapter.CountryCodeAdapter;
 import com.evmebex.android.login.bindgame.widget.PinyinCountryComparator;
 import com.evmebex.android.login.bindgame.widget.SideBar;
 import com.evmebex.android.login.entity.CountryCode;
@@ -162,6 +162,10 @@ public class SelectCountryActivity extends BaseActivity {
 		mListView.setAdapter(mAdapter);
 		changeSidebar();
 		return;
+	}
+
+	public static ArrayList<CountryCode> getCountries(SelectCountryActivity activity) {
+		return activity.mCodeList;
 	}
 
 	/**

@@ -19,6 +19,12 @@ public class CountryCode {
 	public String getName_py() {
 		return name_py;
 	}
+	/**
+	 * The pinyin name, which the country list is sorted and indexed by.
+	 */
+	public String getName() {
+		return name_py;
+	}
 	public String getName_short() {
 		return name_short;
 	}

@@ -17,7 +17,8 @@ import android.widget.TextView;
 import com.evmebex.android.R;
 import com.evmebex.android.helper.ContactsHelper;
 import com.evmebex.android.helper.ImageLoader;
-import com.evmebex.android.helper.UserSession;
+import com.evmebex.android.link.LoginHelper;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.common.BaseListAdapter;
 import com.evmebex.android.common.BaseViewHold;
@@ -396,7 +397,7 @@ public class PhoneContactsActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             if (entity.getUserinfo() != null)
-                                UserSession.openUserInfo(activity, entity.getUserinfo().getUser_id(), false);
+                                LoginHelper.openUserProfile(activity, entity.getUserinfo().getUser_id(), false);
                         }
                     });
                 } else {

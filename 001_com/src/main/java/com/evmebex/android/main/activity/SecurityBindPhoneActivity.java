@@ -26,7 +26,7 @@ import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.me.contract.BindPhoneContract;
 import com.evmebex.android.me.presenter.BindPhonePresenter;
 import com.evmebex.android.relogins.activity.RegisterAndLoginActivity;
-import com.evmebex.android.relogins.activity.SelectCountryActivity;
+import com.evmebex.android.login.activity.SelectCountryActivity;
 import com.evmebex.base.activity.BaseMvpActivity;
 import com.evmebex.base.UserSession;
 import com.evmebex.dialog.CommonDialog;

@@ -21,7 +21,7 @@ import com.evmebex.android.AppConfig;
 import com.evmebex.android.cache.CacheManager;
 import com.evmebex.android.helper.SplashConfigStore;
 import com.evmebex.android.helper.AppInitializer;
-import com.evmebex.android.helper.UserSession;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.clickaction.aliaction.AppSplashSwitchView;
 import com.evmebex.android.clickaction.aliaction.SkipClickAction;
 import com.evmebex.android.clickaction.aliaction.SplashClickAction;

@@ -18,7 +18,8 @@ import android.widget.TextView;
 import com.evmebex.android.R;
 import com.evmebex.android.helper.SystemMessageStore;
 import com.evmebex.android.helper.GroupTagHelper;
-import com.evmebex.android.helper.UserSession;
+import com.evmebex.android.link.LoginHelper;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.helper.ApplyHandler;
 import com.evmebex.android.helper.MessageTextFormatter;
 import com.evmebex.android.helper.ImageLoader;
@@ -316,12 +317,12 @@ public class SystemMessageActivity extends BaseActivity {
                         if (sysMsg.getType() == 2000) {
                             if (sysMsg.getExt() != null && sysMsg.getExt() instanceof InviteMsg) {
                                 InviteMsg invite = (InviteMsg) sysMsg.getExt();
-                                UserSession.showUserProfile(SystemMessageActivity.this, invite.getUser_id(), false);
+                                LoginHelper.openUserProfile(SystemMessageActivity.this, invite.getUser_id(), false);
                             }
                         } else if (sysMsg.getType() == 2001) {
                             if (sysMsg.getExt() != null && sysMsg.getExt() instanceof InviteMsg) {
                                 InviteMsg invite = (InviteMsg) sysMsg.getExt();
-                                UserSession.showUserProfile(SystemMessageActivity.this, invite.getUser_id(), false);
+                                LoginHelper.openUserProfile(SystemMessageActivity.this, invite.getUser_id(), false);
                             }
                         } else if (sysMsg.getType() == 1000) {
                             if (sysMsg.getExt() != null && sysMsg.getExt() instanceof JPushForbidExtras) {
@@ -371,7 +372,7 @@ public class SystemMessageActivity extends BaseActivity {
                         } else if (sysMsg.getType() == 2007) {//退群消息
                             if (sysMsg.getExt() != null && sysMsg.getExt() instanceof QuitGroupMsg) {
                             	QuitGroupMsg quitMsg = (QuitGroupMsg) sysMsg.getExt();
-                                UserSession.showUserProfile(SystemMessageActivity.this, quitMsg.getUser_id(), false);
+                                LoginHelper.openUserProfile(SystemMessageActivity.this, quitMsg.getUser_id(), false);
                             }
                         }
                     }

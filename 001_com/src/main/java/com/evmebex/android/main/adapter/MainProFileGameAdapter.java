@@ -172,7 +172,7 @@ public class MainProFileGameAdapter extends RecyclerView.Adapter{
                     }
                 });
                 // 删除游戏
-                gameAdapter.setOnGameDeleteListener(new MeGameAdapter.GameDeleteListener() {
+                gameAdapter.setOnGameDeleteListener(new MeGameAdapter.OnGameDeleteListener() {
                     @Override
                     public void onGameDelete(int adapterGamePosition, String gameId, int gamePosition) {
                         if(deleteListener != null) deleteListener.onGameDelete(adapterGamePosition,gameId,gamePosition);

@@ -13,7 +13,8 @@ import android.widget.TextView;
 
 import com.evmebex.android.R;
 import com.evmebex.android.helper.ImageLoader;
-import com.evmebex.android.helper.UserSession;
+import com.evmebex.android.link.LoginHelper;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.common.BaseListAdapter;
 import com.evmebex.android.common.BaseViewHold;
 import com.evmebex.android.core.parse.entity.base.V2CreateGroupInfo;
@@ -88,7 +89,7 @@ public class MoreSearchAdapter extends BaseListAdapter {
         holder.item_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserSession.openUserInfo(context, user.getUser_id(), false);
+                LoginHelper.openUserProfile(context, user.getUser_id(), false);
             }
         });
         ImageLoader.getInstance().displayAvatar(holder.iv_result_avatar, user.getUser_id(), user.getUpdate_time(),

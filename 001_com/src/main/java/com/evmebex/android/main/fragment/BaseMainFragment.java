@@ -1,5 +1,6 @@
 package com.evmebex.android.main.fragment;
 
+import android.os.Handler;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -92,6 +93,13 @@ public abstract class BaseMainFragment extends BaseFragment {
             loadingDialog = null;
             LogUtils.e(e.getMessage());
         }
+    }
+
+    /**
+     * The main screen's handler, for the messages MainPresenter handles; null outside MainActivity.
+     */
+    public Handler getMainHandler() {
+        return getMainPresenter();
     }
 
     protected MainPresenter getMainPresenter() {

@@ -16,7 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.helper.UserSession;
+import com.evmebex.android.link.LoginHelper;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.services.entitys.User;
 import com.evmebex.android.core.utils.StringUtils;
@@ -102,7 +103,7 @@ public class MainFriendFragment extends BaseMainFragment {
                     return;
                 }
                 // 打开个人详情
-                UserSession.openProfile(getActivity(), String.valueOf(user.getUser_id()), false);
+                LoginHelper.openUserProfile(getActivity(), String.valueOf(user.getUser_id()), false);
 
             }
         });

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.evmebex.android.R;
 import com.evmebex.android.manager.UserInfoManager;
-import com.evmebex.android.manager.UserSession;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.manager.ImageLoader;
 import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.common.MyApplication;
@@ -40,8 +40,8 @@ import com.evmebex.android.events.EventSyncBindRoleList;
 import com.evmebex.android.events.chat.EventChatMessage;
 import com.evmebex.android.events.yard.EventYardRecomBindGame;
 import com.evmebex.android.greendao.model.V2UserInfoModel;
-import com.evmebex.android.main.adapter.LikeGameAdapter;
-import com.evmebex.android.main.adapter.RoleGameAdapter;
+import com.evmebex.android.main.adapter.PerfileLikeGameAdapter;
+import com.evmebex.android.main.adapter.PerfileMyRoleAdapter;
 import com.evmebex.android.me.activity.MyFeedActivity;
 import com.evmebex.android.me.activity.MyJoinActivity;
 import com.evmebex.android.me.activity.MyMessageActivity;
@@ -80,8 +80,8 @@ public class MainProfileFragment extends BaseMainFragment {
     private TextView msgNumText;
     private TextView feedText;
     private TextView joinText;
-    private RoleGameAdapter roleAdapter;
-    private LikeGameAdapter likeGameAdapter;
+    private PerfileMyRoleAdapter roleAdapter;
+    private PerfileLikeGameAdapter likeGameAdapter;
     /**
      * handler与弹框
      */
@@ -284,9 +284,9 @@ public class MainProfileFragment extends BaseMainFragment {
         msgLayout = (FrameLayout) view.findViewById(R.id.my_msg_fl);
         msgNumText = (TextView) view.findViewById(R.id.my_msg_num);
         gameContentLayout.setVisibility(View.VISIBLE);
-        roleAdapter = new RoleGameAdapter(getContext(), roleList);
+        roleAdapter = new PerfileMyRoleAdapter(getContext(), roleList);
         myRoleGrid.setAdapter(roleAdapter);
-        likeGameAdapter = new LikeGameAdapter(getContext(), likeGameList);
+        likeGameAdapter = new PerfileLikeGameAdapter(getContext(), likeGameList);
         likeGameGrid.setAdapter(likeGameAdapter);
     }
 
@@ -354,7 +354,7 @@ public class MainProfileFragment extends BaseMainFragment {
                 likeGameLayout.setVisibility(View.VISIBLE);
             }
         }
-        roleAdapter.setData(roleList);
+        roleAdapter.setDataSource(roleList);
         if (myRoleGrid != null) {
             // The resize waits for the next layout pass, so the grid and adapter have real views
             // to measure. The listener removes itself so it runs once, but every refresh adds a
@@ -448,7 +448,7 @@ public class MainProfileFragment extends BaseMainFragment {
             gameContentLayout.setVisibility(View.GONE);
             myRoleLayout.setVisibility(View.VISIBLE);
             if (roleList != null && roleAdapter != null) {
-                roleAdapter.enterManageMode(roleList);
+                roleAdapter.setEditMode(roleList);
                 resizeGridView(myRoleGrid, 3);
             }
             addButton.setVisibility(View.GONE);
@@ -458,7 +458,7 @@ public class MainProfileFragment extends BaseMainFragment {
             managementText.setCompoundDrawables(null, null, null, null);
         } else {
             if (roleList != null && roleAdapter != null) {
-                roleAdapter.exitManageMode(roleList);
+                roleAdapter.setNormalMode(roleList);
                 // 重新根据数据定义GridView的大小
                 resizeGridView(myRoleGrid, 3);
             }
@@ -495,10 +495,10 @@ public class MainProfileFragment extends BaseMainFragment {
      * 设置角色解绑与点击的listener
      */
     private void bindAdapterListeners() {
-        roleAdapter.setOnRoleActionListener(new RoleGameAdapter.OnRoleActionListener() {
+        roleAdapter.setmDeleteGame(new PerfileMyRoleAdapter.DeleteGame() {
 
             @Override
-            public void onUnbindClick(int game_id, String game_character_id,
+            public void delete(int game_id, String game_character_id,
                           String game_character,
                           int position) {
                 showUnbindDialog(game_id, game_character_id, game_character,
@@ -506,7 +506,7 @@ public class MainProfileFragment extends BaseMainFragment {
             }
 
             @Override
-            public void onItemClick(V2GameInfoEntity game, int position) {
+            public void onRel(V2GameInfoEntity game, int position) {
                 // Item taps are ignored while managing, so a tap aimed at unbinding does not open
                 // the role.
                 if (manageMode) {

@@ -26,7 +26,8 @@ import android.widget.TextView;
 
 import com.evmebex.android.R;
 import com.evmebex.android.c.LocalSearchDb;
-import com.evmebex.android.c.UserSession;
+import com.evmebex.android.link.LoginHelper;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.c.ImageLoader;
 import com.evmebex.android.common.BaseFragment;
 import com.evmebex.android.common.MyApplication;
@@ -777,7 +778,7 @@ public class SearchAllClassifyFragment extends BaseFragment {
 				
 				@Override
 				public void onClick(View v) {
-                    UserSession.openUserProfile(getActivity(),userInfo.getUser_id(), false);
+                    LoginHelper.openUserProfile(getActivity(),userInfo.getUser_id(), false);
 				}
 		});
 		ImageLoader.getInstance().displayAvatar(avatar, userInfo.getUser_id(), userInfo.getUpdate_time(), R.drawable.img_default_avatar, R.drawable.img_default_avatar);

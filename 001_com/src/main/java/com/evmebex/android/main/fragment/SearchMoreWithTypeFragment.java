@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.session.UserSession;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.common.BaseFragment;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.IVolleyRequestResult;

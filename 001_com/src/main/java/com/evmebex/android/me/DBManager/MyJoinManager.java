@@ -3,7 +3,7 @@ package com.evmebex.android.me.DBManager;
 import android.content.Context;
 
 import com.green.dao.DBJoinBeanDao;
-import com.evmebex.android.session.UserSession;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.greendao.BaseDao;
 import com.evmebex.android.greendao.DaoSessionManager;
 import com.evmebex.android.greendao.callback.TransactionCallback;

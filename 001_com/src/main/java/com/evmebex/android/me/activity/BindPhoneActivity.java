@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.evmebex.android.R;
 import com.evmebex.android.c.UserInfoManager;
-import com.evmebex.android.c.UserSession;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.c.InputUtils;
 import com.evmebex.android.clickaction.selfaction.FillOtherRegisterInfoSelfAction;
 import com.evmebex.android.clickaction.selfaction.RegisterSelfAction;
@@ -36,7 +36,7 @@ import com.evmebex.android.core.utils.DensityUtils;
 import com.evmebex.android.core.utils.ToastUtils;
 import com.evmebex.android.greendao.model.V2UserInfoModel;
 import com.evmebex.android.main.activity.MainActivity;
-import com.evmebex.android.relogins.activity.SelectCountryActivity;
+import com.evmebex.android.login.activity.SelectCountryActivity;
 import com.evmebex.android.widget.ClearEditText;
 
 import java.util.Timer;

@@ -41,8 +41,9 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.evmebex.android.R;
 import com.evmebex.android.helper.ShareHelper;
-import com.evmebex.android.helper.UserSession;
-import com.evmebex.android.helper.UrlParser;
+import com.evmebex.android.link.LoginHelper;
+import com.evmebex.base.UserSession;
+import com.evmebex.android.link.UrlParser;
 import com.evmebex.android.clickaction.aliaction.H5Action;
 import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.common.BaseGreenWebViewActivity;
@@ -474,7 +475,7 @@ public class MyGameInfoActivity extends BaseActivity implements Handler.Callback
 			    case ENTER_USER:
                     V2UserInfoModel userInfo = UrlParser.parseUserInfo(url);
                     if (userInfo != null && !StringUtils.isEmpty(userInfo.getUser_id())) {
-                        UserSession.openUserCard(MyGameInfoActivity.this, userInfo.getUser_id(), false);
+                        LoginHelper.openUserProfile(MyGameInfoActivity.this, userInfo.getUser_id(), false);
                         if(userInfo.getFinish() == 1){
                         	finish();
                         }

@@ -21,7 +21,7 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.evmebex.android.R;
 import com.evmebex.android.manager.UserInfoManager;
-import com.evmebex.android.manager.UserSession;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.manager.ApplyHandler;
 import com.evmebex.android.manager.FileHelper;
 import com.evmebex.android.manager.GroupCardCache;

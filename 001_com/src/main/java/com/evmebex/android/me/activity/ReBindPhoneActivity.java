@@ -37,7 +37,7 @@ import com.evmebex.android.me.contract.BindPhoneContract;
 import com.evmebex.android.me.presenter.BindPhonePresenter;
 import com.evmebex.android.mvpbase.BaseMvpActivity;
 import com.evmebex.android.relogins.activity.RegisterAndLoginActivity;
-import com.evmebex.android.relogins.activity.SelectCountryActivity;
+import com.evmebex.android.login.activity.SelectCountryActivity;
 import com.evmebex.base.UserSession;
 import com.evmebex.dialog.CommonDialog;
 import com.evmebex.widgets.ClearEditText;

@@ -73,7 +73,7 @@ import com.evmebex.im.sdk.util.IMUtil;
 import com.evmebex.im.sdk.util.MessageStore;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.project.prefs.PreferenceUtil;
-import com.evmebex.project.core.AppConstants;
+import com.evmebex.android.core.AppConstants;
 import com.evmebex.share.parser.ShareEntityParser;
 import com.evmebex.share.entity.ShareEntity;
 import com.evmebex.voice.service.VoiceCallService;

@@ -18,7 +18,7 @@ import com.evmebex.android.helper.ApplyHandler.ApplyCallback;
 import com.evmebex.android.helper.GroupTagHelper;
 import com.evmebex.android.helper.ImageLoader;
 import com.evmebex.android.helper.SystemMessageStore;
-import com.evmebex.android.helper.UserSession;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.common.SystemMessage;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.evmebex.analytics.EventTracker;
 import com.evmebex.android.R;
-import com.evmebex.android.helper.GameNavigator;
+import com.evmebex.android.bind.GameNavigator;
 import com.evmebex.android.core.parse.entity.base.V2GameInfoResult;
 import com.evmebex.android.events.gamearea.EventGameDetailsExitType;
 import com.evmebex.android.gamearea.view.RecyclerViewPager;

@@ -25,7 +25,8 @@ import android.widget.Toast;
 
 import com.evmebex.android.R;
 import com.evmebex.android.util.SpannableHelper;
-import com.evmebex.android.util.UserSession;
+import com.evmebex.android.link.LoginHelper;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.util.CommentRequests;
 import com.evmebex.android.util.GameIconUtil;
 import com.evmebex.android.util.ImageLoader;
@@ -549,7 +550,7 @@ public String getYardId(){
 		ss2.setSpan(new ClickableSpan() {
 			@Override
 			public void onClick(View widget) {
-				UserSession.showUserHome(activity, userInfoModel.getUser_id(), false);
+				LoginHelper.openUserProfile(activity, userInfoModel.getUser_id(), false);
 			}
 			@Override
 			public void updateDrawState(TextPaint ds) {	
@@ -676,7 +677,7 @@ public String getYardId(){
 		@Override
 		public void onClick(View v) {
 			if (userInfo != null) {
-				UserSession.showUserHome(activity, userInfo.getUser_id(), false);
+				LoginHelper.openUserProfile(activity, userInfo.getUser_id(), false);
 			}
 		}
 	}

@@ -35,7 +35,7 @@ import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.evmebex.android.R;
-import com.evmebex.android.session.UserSession;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.chat.adapter.ExpressionAdapter;
 import com.evmebex.android.chat.adapter.ExpressionPagerAdapter;
 import com.evmebex.android.chat.utils.ChatPropertiesUtils;

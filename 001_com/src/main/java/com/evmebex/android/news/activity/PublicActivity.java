@@ -49,7 +49,7 @@ import com.evmebex.android.share.ShareHelper;
 import com.evmebex.base.net.ApiRequest;
 import com.evmebex.base.UserSession;
 import com.evmebex.im.sdk.constant.PublicType;
-import com.evmebex.project.core.AppConstants;
+import com.evmebex.android.core.AppConstants;
 import com.evmebex.refresh.lib.layout.EvmeBexRefreshLayout;
 import com.evmebex.share.util.ShareEntityParser;
 import com.evmebex.share.entity.ShareEntity;

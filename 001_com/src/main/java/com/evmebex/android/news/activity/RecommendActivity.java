@@ -23,7 +23,7 @@ import com.evmebex.android.core.parse.entity.base.TagType;
 import com.evmebex.android.events.friends.EventRefreshFriendList;
 import com.evmebex.android.events.tag.EventRefreshRecommendList;
 import com.evmebex.android.helper.GroupSyncHelper;
-import com.evmebex.android.helper.LoginHelper;
+import com.evmebex.android.link.LoginHelper;
 import com.evmebex.android.friends.bean.FocusonState;
 import com.evmebex.android.friends.manager.FriendFocusManager;
 import com.evmebex.android.greendao.DaoHelper;

@@ -26,7 +26,8 @@ import com.evmebex.android.utils.CommentAgreeService;
 import com.evmebex.android.utils.GameIconUtil;
 import com.evmebex.android.utils.ImageLoader;
 import com.evmebex.android.utils.SpannableHelper;
-import com.evmebex.android.utils.UserSession;
+import com.evmebex.android.link.LoginHelper;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.common.BaseViewHold;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.common.img.activity.ShowSwitchBigImage;
@@ -148,7 +149,7 @@ public class NewsCommentListAdapter extends BaseAdapter implements CommentAgreeL
 		public void onClick(View v) {
 			// A row with no user info ignores taps on the avatar and name.
 			if(userInfo != null){
-				UserSession.showUserInfo(context, userInfo.getUser_id(), false);
+				LoginHelper.openUserProfile(context, userInfo.getUser_id(), false);
 			}
 		}
 	}
@@ -672,7 +673,7 @@ public class NewsCommentListAdapter extends BaseAdapter implements CommentAgreeL
 			public void onClick(View v) {
 				// Tapping the at-name opens that user's profile. updateDrawState drops the default
 				// link underline.
-				UserSession.showUserInfo(activity, userinfo.getUser_id(), false);	
+				LoginHelper.openUserProfile(activity, userinfo.getUser_id(), false);	
 			}
 			@Override
 			public void updateDrawState(TextPaint ds) {

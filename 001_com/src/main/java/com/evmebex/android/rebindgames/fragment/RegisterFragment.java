@@ -41,7 +41,7 @@ import com.evmebex.android.rebindgames.contract.RegisterContract;
 import com.evmebex.android.rebindgames.entity.BindGameSuccessEntity;
 import com.evmebex.android.rebindgames.presenter.RegisterPresenter;
 import com.evmebex.android.relogins.activity.RegisterAndLoginActivity;
-import com.evmebex.android.relogins.activity.SelectCountryActivity;
+import com.evmebex.android.login.activity.SelectCountryActivity;
 import com.evmebex.android.widget.CircleImageView;
 import com.evmebex.android.widget.ClearEditText;
 import com.evmebex.android.widget.CommonDialog;

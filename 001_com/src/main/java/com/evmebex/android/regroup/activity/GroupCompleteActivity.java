@@ -45,7 +45,7 @@ import com.evmebex.base.UserSession;
 import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.img.preview.ImagePreviewBuilder;
-import com.evmebex.project.core.AppConstants;
+import com.evmebex.android.core.AppConstants;
 import com.evmebex.share.entity.ShareEntity;
 import com.evmebex.share.parser.ShareEntityParser;
 import com.evmebex.widgets.imageview.CircleImageView;

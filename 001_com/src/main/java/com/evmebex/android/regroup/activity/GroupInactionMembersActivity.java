@@ -19,7 +19,7 @@ import com.evmebex.android.core.parse.entity.base.TagType;
 import com.evmebex.android.events.chat.EventExternalSendSuccess;
 import com.evmebex.android.events.group.EventGroupInactionMembersClick;
 import com.evmebex.android.helper.GroupSyncHelper;
-import com.evmebex.android.helper.LoginHelper;
+import com.evmebex.android.link.LoginHelper;
 import com.evmebex.android.helper.MessageTextUtils;
 import com.evmebex.android.greendao.model.UserInfoBean;
 import com.evmebex.android.im.http.MessageSender;

@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.evmebex.android.R;
+import com.evmebex.android.login.activity.SelectCountryActivity;
 import com.evmebex.android.bind.GpsUtils;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.events.EventProfileNeedBindGame;

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.evmebex.android.R;
+import com.evmebex.android.login.activity.SelectCountryActivity;
 import com.evmebex.android.bind.GpsUtils;
 import com.evmebex.android.common.BaseGreenWebViewActivity;
 import com.evmebex.android.common.MyApplication;

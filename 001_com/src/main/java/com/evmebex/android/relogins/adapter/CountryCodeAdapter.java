@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.evmebex.android.R;
 import com.evmebex.android.common.BaseViewHold;
 import com.evmebex.android.common.BaseListAdapter;
-import com.evmebex.android.relogins.entity.CountryCode;
+import com.evmebex.android.login.entity.CountryCode;
 
 import java.util.ArrayList;
 

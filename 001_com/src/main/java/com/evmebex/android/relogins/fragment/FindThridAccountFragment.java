@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Account retrieval screen. It starts a third-party login, validates the returned identity, and
  * routes to the next step according to the result's use_type.
  */
-public class FindThridAccountFragment extends BaseMvpFragment<FindThirdAccountContract.Presenter> implements FindThirdAccountContract.View {
+public class FindThridAccountFragment extends BaseMvpFragment<FindThirdAccountContract.View, FindThirdAccountContract.Presenter> implements FindThirdAccountContract.View {
 
     public static final String TAG = FindThridAccountFragment.class.getSimpleName();
 
@@ -160,10 +160,10 @@ public class FindThridAccountFragment extends BaseMvpFragment<FindThirdAccountCo
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_register_close:
-                getParentActivity().closePage();
+                getBaseActivity().goBack();
                 break;
             case R.id.iv_weixin:
-                getParentActivity().showLoading();
+                showLoading();
                 presenter.thirdPartyLogin(this, 1);
                 // loginType is assigned after the login call returns and is read only once a
                 // validation result arrives.
@@ -182,7 +182,7 @@ public class FindThridAccountFragment extends BaseMvpFragment<FindThirdAccountCo
                 }
                 break;
             case R.id.iv_qq:
-                getParentActivity().showLoading();
+                showLoading();
                 presenter.thirdPartyLogin(this, 2);
                 loginType = "QQ";
                 break;
@@ -218,12 +218,12 @@ public class FindThridAccountFragment extends BaseMvpFragment<FindThirdAccountCo
         super.onResume();
         // Clears a loading indicator still showing from a login click when the screen returns to
         // the front.
-        getParentActivity().dismissLoading();
+        dismissLoading();
     }
 
     @Override
     public void onPasswordValidated(ValidatePasswordResultEntity entity) {
-        getParentActivity().dismissLoading();
+        dismissLoading();
         // A null entity or an empty use_type only dismisses loading; no navigation or message
         // follows.
         if (entity != null) {
@@ -237,12 +237,12 @@ public class FindThridAccountFragment extends BaseMvpFragment<FindThirdAccountCo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getParentActivity().dismissLoading();
+        dismissLoading();
     }
 
     @Override
     public void onValidateFailed() {
-        getParentActivity().dismissLoading();
+        dismissLoading();
     }
 
     /**
@@ -254,7 +254,7 @@ public class FindThridAccountFragment extends BaseMvpFragment<FindThirdAccountCo
             case 1:
             case 2:
                 FindInformationFragment fragment = FindInformationFragment.newInstance(entity, loginType);
-                getParentActivity().switchFragment(fragment);
+                getBaseActivity().switchFragment(fragment);
                 new EventTracker().event("retrieve").put("loginMode", loginType).put("retrieveok", "true").put("retrieveResult", "登录").track();
                 break;
             case 5:
@@ -312,6 +312,6 @@ public class FindThridAccountFragment extends BaseMvpFragment<FindThirdAccountCo
      */
     private void switchToUpdatePassword(int user_type, String passport, String userId, String login_type) {
         UpdataPassWordFragment fragment = UpdataPassWordFragment.newInstanceWithUser(user_type, passport, userId, login_type);
-        getParentActivity().switchFragment(fragment);
+        getBaseActivity().switchFragment(fragment);
     }
 }

@@ -32,7 +32,7 @@ import com.evmebex.android.core.utils.ToastUtils;
 import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
 import com.evmebex.android.mvpbase.BaseMvpFragment;
 import com.evmebex.android.relogins.contract.LoginValidateContract;
-import com.evmebex.android.relogins.activity.SelectCountryActivity;
+import com.evmebex.android.login.activity.SelectCountryActivity;
 import com.evmebex.android.relogins.presenter.LoginValidatePhonePresenter;
 import com.evmebex.android.widget.CommonDialog;
 

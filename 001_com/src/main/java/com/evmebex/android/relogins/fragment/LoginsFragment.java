@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 
 import com.evmebex.android.R;
 import com.evmebex.android.events.EventProfileNeedBindGame;
-import com.evmebex.android.util.AgreementNavigator;
+import com.evmebex.android.link.AgreementNavigator;
 import com.evmebex.android.util.AppVersionUtil;
 import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
 import com.evmebex.android.lib.utils.AppManager;
@@ -32,7 +32,7 @@ import com.evmebex.android.lib.utils.ValueOf;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.mvpbase.BaseMvpFragment;
 import com.evmebex.android.relogins.activity.RegisterAndLoginActivity;
-import com.evmebex.android.relogins.activity.SelectCountryActivity;
+import com.evmebex.android.login.activity.SelectCountryActivity;
 import com.evmebex.android.relogins.contract.login.LoginPresenter;
 import com.evmebex.android.relogins.contract.login.LoginView;
 import com.evmebex.android.relogins.presenter.LoginPresenterImpl;

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.evmebex.android.R;
 import com.evmebex.android.lib.mvp.MvpBasePresenter;
 import com.evmebex.android.relogins.contract.SelectCountryContract;
-import com.evmebex.android.relogins.entity.CountryCode;
+import com.evmebex.android.login.entity.CountryCode;
 
 import java.io.BufferedReader;
 import java.io.IOException;

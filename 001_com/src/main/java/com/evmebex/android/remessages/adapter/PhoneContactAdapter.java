@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.evmebex.android.R;
 import com.evmebex.android.manager.GroupTagHelper;
 import com.evmebex.android.manager.UserInfoManager;
-import com.evmebex.android.manager.UserSession;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.manager.ImageLoader;
 import com.evmebex.android.common.BaseViewHold;
 import com.evmebex.android.common.BaseListAdapter;

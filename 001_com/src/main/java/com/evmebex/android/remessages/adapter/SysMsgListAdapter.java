@@ -25,7 +25,7 @@ import com.evmebex.android.helper.GroupTagHelper;
 import com.evmebex.android.helper.ImageDisplayHelper;
 import com.evmebex.android.helper.MessageTextFormatter;
 import com.evmebex.android.helper.SystemMessageStore;
-import com.evmebex.android.helper.UserSession;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.im.http.MessageSender;
 import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.android.main.systemmsg.GroupApplyMsg;

@@ -16,8 +16,8 @@ import butterknife.Unbinder;
 
 import com.evmebex.android.R;
 import com.evmebex.android.common.BaseGreenWebViewActivity;
-import com.evmebex.android.helper.AgreementNavigator;
-import com.evmebex.android.helper.LoginHelper;
+import com.evmebex.android.link.AgreementNavigator;
+import com.evmebex.android.link.LoginHelper;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.broadcast.BroadcastCenter;
 import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;

@@ -675,8 +675,8 @@ public class VideoSelectActivity extends PictureBaseActivity implements View.OnC
                         .placeholder(R.drawable.video_loading)
                         .centerCrop()
                         .build();
-                Glide.with(VideoSelectActivity.this)
-                        .asBitmap().load(path).apply(options.getOptions()).into(videoViewHolder.thumbnail);
+                options.apply(Glide.with(VideoSelectActivity.this).load(path).asBitmap())
+                        .into(videoViewHolder.thumbnail);
                 // getDuration is in milliseconds, as set for server items in buildLocalMedias.
                 videoViewHolder.durationText.setText(DateUtils.timeParse(localMedia.getDuration()));
             }

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.evmebex.android.R;
-import com.evmebex.android.navigation.AgreementNavigator;
+import com.evmebex.android.link.AgreementNavigator;
 import com.evmebex.android.replay.entity.AllGameEntity;
 import com.evmebex.android.replay.entity.RankGamesEntity;
 

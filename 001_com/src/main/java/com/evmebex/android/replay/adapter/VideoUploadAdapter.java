@@ -44,10 +44,7 @@ public class VideoUploadAdapter extends BaseQuickAdapter {
                 .placeholder(R.drawable.video_loading)
                 .centerCrop().build();
 
-        Glide.with(holder.itemView.getContext())
-                .asBitmap()
-                .load(thumb)
-                .apply(options.getOptions())
+        options.apply(Glide.with(holder.itemView.getContext()).load(thumb).asBitmap())
                 .into(holder.coverView);
 
 

@@ -29,6 +29,7 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSON;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.evmebex.analytics.AnalyticsTracker;
+import com.evmebex.analytics.EventTracker;
 import com.evmebex.android.R;
 import com.evmebex.android.utils.AppInstallUtils;
 import com.evmebex.android.common.MyApplication;
@@ -686,7 +687,7 @@ public class CustomerRankFragment extends BaseLazyMvpFragment implements RankCon
                                 dialog.show();
                             }
                         }
-                        new AnalyticsTracker().event("ClickPlace").property("orderpage", "即时约").track();
+                        new EventTracker().event("ClickPlace").property("orderpage", "即时约").track();
                     }
                 };
 
@@ -1152,7 +1153,7 @@ public class CustomerRankFragment extends BaseLazyMvpFragment implements RankCon
         }
         String playtype = mTvGameName.getText().toString();
 
-        new AnalyticsTracker().event("payplayhome").property("payplayhomeName", mCbSwitch.isChecked() ? "包段" : "开黑").property("payplaytype", playtype).track();
+        new EventTracker().event("payplayhome").property("payplayhomeName", mCbSwitch.isChecked() ? "包段" : "开黑").property("payplaytype", playtype).track();
         markActive();
         AnalyticsTracker.trackEvent("上分_点击" + (mCbSwitch.isChecked() ? getString(R.string.rank_switch_checked) : getString(R.string.rank_switch_unchecked)));
     }

@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 
 import com.evmebex.analytics.EventTracker;
 import com.evmebex.android.R;
-import com.evmebex.android.helper.LoginHelper;
+import com.evmebex.android.link.LoginHelper;
 import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
 import com.evmebex.android.lib.utils.DeviceUtils;
 import com.evmebex.android.lib.utils.ResUtil;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.evmebex.analytics.EventTracker;
 import com.evmebex.android.R;
-import com.evmebex.android.helper.LoginHelper;
+import com.evmebex.android.link.LoginHelper;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.replay.activity.MasterCommentActivity;
 import com.evmebex.android.replay.entity.OrderMasterInfo;

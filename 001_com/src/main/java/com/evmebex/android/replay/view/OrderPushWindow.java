@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.navigation.GameNavigator;
+import com.evmebex.android.bind.GameNavigator;
 import com.evmebex.android.im.activity.IMChatActivity;
 import com.evmebex.android.lib.retrofit.ApiException;
 import com.evmebex.android.lib.utils.AppManager;

@@ -40,7 +40,7 @@ import com.evmebex.android.core.entitys.FeedCommentInfo;
 import com.evmebex.android.core.entitys.FeedCommentRelplyList;
 import com.evmebex.android.events.yard.EventRefreshComment;
 import com.evmebex.android.helper.ChatTextUtil;
-import com.evmebex.android.helper.LoginHelper;
+import com.evmebex.android.link.LoginHelper;
 import com.evmebex.android.greendao.model.UserInfoBean;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;

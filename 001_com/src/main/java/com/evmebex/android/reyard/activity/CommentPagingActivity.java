@@ -32,7 +32,7 @@ import com.evmebex.android.R;
 import com.evmebex.android.core.entitys.FeedComment;
 import com.evmebex.android.core.entitys.FeedCommentEntity;
 import com.evmebex.android.events.yard.EventRefreshComment;
-import com.evmebex.android.login.LoginHelper;
+import com.evmebex.android.link.LoginHelper;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
 import com.evmebex.android.lib.utils.DeviceUtils;

@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSONArray;
 import com.evmebex.android.R;
-import com.evmebex.android.manager.UserSession;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.core.utils.PreferenceUtils;
 import com.evmebex.android.core.utils.ToastUtils;
 import com.evmebex.android.events.yard.EventAllYardListRefresh;

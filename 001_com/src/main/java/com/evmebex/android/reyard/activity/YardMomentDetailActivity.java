@@ -601,7 +601,7 @@ public class YardMomentDetailActivity extends BaseMvpActivity
 
         swipeBackLayout.removeSwipeListener(swipeListener);
         ShareHelper.release();
-        com.shuyu.gsyvideoplayer.c.b();
+        com.shuyu.gsyvideoplayer.c_2.b();
         RichParserManager.getInstance().release();
         // When no exit path has set exitReason, the event reports the default reason used in
         // trackArticleExit.

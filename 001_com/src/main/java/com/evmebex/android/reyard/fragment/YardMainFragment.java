@@ -13,7 +13,7 @@ import com.evmebex.android.R;
 import com.evmebex.android.events.EventYardRedNum;
 import com.evmebex.android.events.yard.EventYardGroomRefresh;
 import com.evmebex.android.events.yard.EventYardWriter;
-import com.evmebex.android.account.LoginHelper;
+import com.evmebex.android.link.LoginHelper;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.mvpbase.BaseMainFragment;
 import com.evmebex.android.reyard.activity.YardNewMomentActivity;

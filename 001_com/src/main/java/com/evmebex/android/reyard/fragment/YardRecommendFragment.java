@@ -26,7 +26,7 @@ import butterknife.Unbinder;
 
 import com.evmebex.android.R;
 import com.evmebex.android.common.ImageLoader;
-import com.evmebex.android.common.UserSession;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.clickaction.selfaction.YardSelfAction;
 import com.evmebex.android.events.yard.EventYardDetailNewFeedBack;
 import com.evmebex.android.events.yard.EventYardRecomBindGame;

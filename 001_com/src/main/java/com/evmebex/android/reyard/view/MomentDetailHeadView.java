@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.evmebex.android.R;
 import com.evmebex.android.utils.ChatTextUtil;
-import com.evmebex.android.utils.LoginHelper;
+import com.evmebex.android.link.LoginHelper;
 import com.evmebex.android.friends.bean.FocusonState;
 import com.evmebex.android.friends.manager.FriendFocusManager;
 import com.evmebex.android.greendao.DaoHelper;

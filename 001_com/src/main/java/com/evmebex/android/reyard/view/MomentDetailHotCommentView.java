@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.evmebex.android.R;
 import com.evmebex.android.common.UserInfoManager;
-import com.evmebex.android.common.UserSession;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.common.ImageLoader;
 import com.evmebex.android.clickaction.selfaction.YardSelfAction;
 import com.evmebex.android.core.services.entitys.FeedCommentEntity;

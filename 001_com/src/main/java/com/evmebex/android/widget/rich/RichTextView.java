@@ -20,7 +20,7 @@ import com.bumptech.glide.request.target.Target;
 import com.evmebex.android.R;
 import com.evmebex.android.util.ImageLoader;
 import com.evmebex.android.util.SpannableHelper;
-import com.evmebex.android.util.UrlParser;
+import com.evmebex.android.link.UrlParser;
 import com.evmebex.android.chat.utils.SmileUtils;
 import com.evmebex.android.common.BaseGreenWebViewActivity;
 import com.evmebex.android.common.img.activity.ShowSwitchBigImage;

@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.evmebex.analytics.AnalyticsTracker;
 import com.evmebex.android.R;
 import com.evmebex.android.utils.AppInstallUtils;
-import com.evmebex.android.utils.WebUtils;
+import com.evmebex.android.link.UrlParser;
 import com.evmebex.android.common.BaseGreenWebViewActivity;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.common.img.activity.ShowSwitchBigImage;
@@ -244,7 +244,7 @@ public class YardWebView extends DWebView {
      * Both branches pass the same entity. Only the player activity differs, chosen by src.
      */
     private void openVideo(RichEditData bean) {
-        PlayVideoEntity entity = WebUtils.parseVideoEntity(bean.getUrl());
+        PlayVideoEntity entity = UrlParser.parseVideoEntity(bean.getUrl());
         String src = entity.getSrc();
         Intent intent = new Intent();
         if (!TextUtils.isEmpty(src) && src.equals("1"))//优酷

@@ -8,7 +8,7 @@ import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.chatroom.R;
 import com.evmebex.chatroom.entity.PlayChatPendant;
 import com.evmebex.chatroom.widgets.PendantPageHolder;
-import com.evmebex.router.HttpConfigurator;
+import com.evmebex.android.link.UrlParser;
 import com.evmebex.widgets.banner.ConvenientBanner;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class ChatRoomPendantView extends ConvenientBanner {
                             String jumpUrl = list.get(position).getJump_url();
                             // The URL is first offered to in-app routing. Only when that returns
                             // false is it opened in the web view.
-                            if (!HttpConfigurator.handleJumpUrl(getContext(), jumpUrl, null)) {
+                            if (!UrlParser.handleUrl(getContext(), jumpUrl)) {
                                 IntentManager.get().target(getContext(), "TARGET_WEBVIEW")
                                         .put("webview_url", jumpUrl)
                                         .startActivity(getContext());

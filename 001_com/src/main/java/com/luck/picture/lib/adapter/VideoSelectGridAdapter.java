@@ -153,7 +153,7 @@ public class VideoSelectGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         contentHolder.contentView.setEnabled(b);
         contentHolder.ll_check.setEnabled(b);
         // Videos cache only their source data on disk. Other types also cache transformed results.
-        DiskCacheStrategy diskCacheStrategy = mimeType ? DiskCacheStrategy.DATA : DiskCacheStrategy.ALL;
+        DiskCacheStrategy diskCacheStrategy = mimeType ? DiskCacheStrategy.SOURCE : DiskCacheStrategy.ALL;
         // The tag holds the path already loaded into this recycled view. Skipping a reload for the
         // same path avoids a placeholder flash on every rebind.
         String contentUrl = (String) contentHolder.iv_picture.getTag(R.id.picture_item_url_tag);
@@ -165,10 +165,7 @@ public class VideoSelectGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     .placeholder(R.drawable.video_loading)
                     .centerCrop()
                     .build();
-            Glide.with(context)
-                    .asBitmap()
-                    .load(path)
-                    .apply(opt.getOptions())
+            opt.apply(Glide.with(context).load(path).asBitmap())
                     .into(contentHolder.iv_picture);
             contentHolder.iv_picture.setTag(R.id.picture_item_url_tag, path);
 

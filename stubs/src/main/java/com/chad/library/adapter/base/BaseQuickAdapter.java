@@ -42,7 +42,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int LOAD_DEFAULT = 1;
     private static final int LOAD_LOADING = 2;
     private static final int LOAD_FAIL = 3;
-    private static final int LOAD_END = 4;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -314,7 +313,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         mNextLoadEnable = false;
         mLoadMoreEndGone = gone;
-        mLoadMoreStatus = LOAD_END;
+        mLoadMoreStatus = LOAD_DEFAULT;
         if (gone) {
             notifyItemRemoved(loadMorePosition());
         } else {
@@ -347,36 +346,32 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         View progress = row.getChildAt(0);
         TextView text = (TextView) row.getChildAt(1);
         row.setOnClickListener(null);
-        switch (mLoadMoreStatus) {
-            case LOAD_FAIL:
-                progress.setVisibility(View.GONE);
-                text.setText("Load failed, tap to retry");
-                row.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        mLoadMoreStatus = LOAD_DEFAULT;
-                        notifyItemChanged(loadMorePosition());
-                    }
-                });
-                break;
-            case LOAD_END:
-                progress.setVisibility(View.GONE);
-                text.setText("No more data");
-                break;
-            default:
-                progress.setVisibility(View.VISIBLE);
-                text.setText("Loading\u2026");
-                break;
-        }
-        if (mLoadMoreStatus == LOAD_DEFAULT && mNextLoadEnable && mRequestLoadMoreListener != null) {
-            mLoadMoreStatus = LOAD_LOADING;
-            final RequestLoadMoreListener listener = mRequestLoadMoreListener;
-            mMainHandler.post(new Runnable() {
+        if (!mNextLoadEnable) {
+            progress.setVisibility(View.GONE);
+            text.setText("No more data");
+        } else if (mLoadMoreStatus == LOAD_FAIL) {
+            progress.setVisibility(View.GONE);
+            text.setText("Load failed, tap to retry");
+            row.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void run() {
-                    listener.onLoadMoreRequested();
+                public void onClick(View v) {
+                    mLoadMoreStatus = LOAD_DEFAULT;
+                    notifyItemChanged(loadMorePosition());
                 }
             });
+        } else {
+            progress.setVisibility(View.VISIBLE);
+            text.setText("Loading\u2026");
+            if (mLoadMoreStatus == LOAD_DEFAULT && mRequestLoadMoreListener != null) {
+                mLoadMoreStatus = LOAD_LOADING;
+                final RequestLoadMoreListener listener = mRequestLoadMoreListener;
+                mMainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onLoadMoreRequested();
+                    }
+                });
+            }
         }
     }
 

@@ -22,6 +22,7 @@ import com.evmebex.android.im.entity.IMImageUrl;
 import com.evmebex.android.im.entity.ImageMessageContent;
 import com.evmebex.android.im.entity.MessageImageUrls;
 import com.evmebex.android.im.entity.UserExt;
+import com.evmebex.android.regroup.bean.dbbean.DBGroupBean;
 import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.android.utils.PersonalGroupDataUtils;
 import com.evmebex.android.widget.ChatListView;
@@ -62,6 +63,16 @@ public class IMMessageAdapter extends BaseAdapter {
     private Handler workHandler;
     private HandlerThread workThread;
     private Map<String, UserExt> mapAttrib;
+    private ChatAdapterListener listener;
+    private String chatName;
+
+    /**
+     * The chat screen, which resends a message whose send failed.
+     */
+    public interface ChatAdapterListener {
+        void resendMessage(int position);
+    }
+
     public IMMessageAdapter(Context context, ChatListView listView,
                             Conversation conversation, String chatTarget, ChatConsts.ChatType chatType) {
         this.context = context;
@@ -657,6 +668,27 @@ public class IMMessageAdapter extends BaseAdapter {
         imageUrls.setSelectedIndex(position);
         imageUrls.setUrls(urls);
         return imageUrls;
+    }
+
+    public void setListener(ChatAdapterListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * The name the other side of a one-to-one chat is shown under.
+     */
+    public void setChatName(String chatName) {
+        this.chatName = chatName;
+    }
+
+    /**
+     * Takes the group's admins from its stored record and redraws, so their job labels show.
+     */
+    public void setGroupInfo(DBGroupBean groupInfo) {
+        if (groupInfo != null) {
+            groupAdminIds = groupInfo.getAdmins();
+            onDataSetChanged();
+        }
     }
 
     public final String getChatTarget() {

@@ -210,7 +210,7 @@ public abstract class MessageViewHolder {
 				public void onClick(View v) {
 					if (activity != null && activity instanceof IMChatActivity) {
 						if (message != null) {
-							((IMChatActivity) activity).resend(position);
+							((IMChatActivity) activity).resendMessage(position);
 						}
 					}
 				}

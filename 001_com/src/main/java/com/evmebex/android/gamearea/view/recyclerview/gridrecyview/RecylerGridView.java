@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.evmebex.android.R;
 import com.evmebex.android.utils.CameAreaClubSelfActionUtils;
-import com.evmebex.android.util.UserSession;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.common.BaseGreenWebViewActivity;
 import com.evmebex.android.gamearea.entity.GameAreaEntity;
 import com.evmebex.android.gamearea.entity.MenuEntity;

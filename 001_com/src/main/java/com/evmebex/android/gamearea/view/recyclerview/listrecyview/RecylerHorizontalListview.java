@@ -8,7 +8,8 @@ import android.view.View;
 
 import com.evmebex.android.R;
 import com.evmebex.android.utils.CameAreaClubSelfActionUtils;
-import com.evmebex.android.utils.UserSession;
+import com.evmebex.android.link.LoginHelper;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.gamearea.entity.GameAreaEntity;
 import com.evmebex.android.gamearea.entity.RecommendedUserEntity;
 import com.evmebex.android.gamearea.view.recyclerview.BaseHeaderView;
@@ -79,7 +80,7 @@ public class RecylerHorizontalListview extends BaseHeaderView {
                 // position indexes the field at click time. A later setData changes which user a
                 // click resolves to, even without rebinding.
                 CameAreaClubSelfActionUtils.getInstance().onEvent(context,gameId,"player",recommendedUsers.get(position).getUser_id());
-                UserSession.openUserProfile(context,recommendedUsers.get(position).getUser_id(),false);
+                LoginHelper.openUserProfile(context,recommendedUsers.get(position).getUser_id(),false);
             }
         });
         // Visibility follows the adapter count, so a null or empty list hides parentView.

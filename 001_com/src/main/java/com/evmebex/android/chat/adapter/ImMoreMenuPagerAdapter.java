@@ -1,0 +1,41 @@
+package com.evmebex.android.chat.adapter;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * Pages of the "more" panel under the chat input (pictures, camera, card ...).
+ */
+public class ImMoreMenuPagerAdapter extends PagerAdapter {
+
+    private final List<View> pages;
+
+    public ImMoreMenuPagerAdapter(List<View> pages) {
+        this.pages = pages;
+    }
+
+    @Override
+    public int getCount() {
+        return pages.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        View page = pages.get(position);
+        container.addView(page);
+        return page;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+}

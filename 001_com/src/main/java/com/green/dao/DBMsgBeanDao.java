@@ -1,0 +1,146 @@
+package com.green.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.evmebex.android.me.bean.DataBean.DBMsgBean;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "DBMSG_BEAN": cached message rows of a user. CreateTime is the time column.
+ */
+public class DBMsgBeanDao extends AbstractDao<DBMsgBean, Long> {
+
+    public static final String TABLENAME = "DBMSG_BEAN";
+
+    /**
+     * Properties of entity DBMsgBean.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property MsgJson = new Property(1, String.class, "msgJson", false, "MSG_JSON");
+        public final static Property UserId = new Property(2, String.class, "UserId", false, "USER_ID");
+        public final static Property Time = new Property(3, long.class, "time", false, "TIME");
+        public final static Property CreateTime = Time;
+    }
+
+    public DBMsgBeanDao(DaoConfig config) {
+        super(config);
+    }
+
+    public DBMsgBeanDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"DBMSG_BEAN\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "\"MSG_JSON\" TEXT," + // 1: msgJson
+                "\"USER_ID\" TEXT," + // 2: UserId
+                "\"TIME\" INTEGER NOT NULL);"); // 3: time
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBMSG_BEAN\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, DBMsgBean entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        String msgJson = entity.getMsgJson();
+        if (msgJson != null) {
+            stmt.bindString(2, msgJson);
+        }
+
+        String userId = entity.getUserId();
+        if (userId != null) {
+            stmt.bindString(3, userId);
+        }
+
+        stmt.bindLong(4, entity.getTime());
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, DBMsgBean entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        String msgJson = entity.getMsgJson();
+        if (msgJson != null) {
+            stmt.bindString(2, msgJson);
+        }
+
+        String userId = entity.getUserId();
+        if (userId != null) {
+            stmt.bindString(3, userId);
+        }
+
+        stmt.bindLong(4, entity.getTime());
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public DBMsgBean readEntity(Cursor cursor, int offset) {
+        DBMsgBean entity = new DBMsgBean();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, DBMsgBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setMsgJson(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setUserId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setTime(cursor.getLong(offset + 3));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(DBMsgBean entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(DBMsgBean entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(DBMsgBean entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Meizu push SDK (not served; the push service is not rebuilt). */
+package com.meizu.cloud.pushsdk.platform.message;
+
+/** The result of a push request. */
+public class PushSwitchStatus {
+}
