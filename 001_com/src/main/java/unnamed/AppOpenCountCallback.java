@@ -24,24 +24,24 @@ final class AppOpenCountCallback implements IVolleyRequestResult {
         // The counter runs before any result check, so every response, failed or not, adds one.
         // For user "42" on version "1.0" the key is "open_app_count421.0".
         String appVersion = SysUtils.getVersion(context);
-        int appNum = CacheManager.getInstance().getSimpleIntegerCache("open_app_count" + MyApplication.getInstance().getUserId() + appVersion);
+        int appNum = CacheManager.getInstance().getSimpleIntegerCache("open_app_count" + MyApplication.getInstance().getUserId2() + appVersion);
         // Deleting and then re-adding stores the incremented value; a count of 3 becomes 4.
-        CacheManager.getInstance().deleteCache("open_app_count" + MyApplication.getInstance().getUserId() + appVersion);
-        CacheManager.getInstance().addSimpleIntegerCache("open_app_count" + MyApplication.getInstance().getUserId() + appVersion, appNum + 1);
+        CacheManager.getInstance().deleteCache("open_app_count" + MyApplication.getInstance().getUserId2() + appVersion);
+        CacheManager.getInstance().addSimpleIntegerCache("open_app_count" + MyApplication.getInstance().getUserId2() + appVersion, appNum + 1);
 
         if (!isSuccess || errMsg == null) {
             return;
         }
 
         if (value == null || !(value instanceof V2ScorePopup)) {
-            CacheManager.getInstance().deleteCache("score_tip_popup" + MyApplication.getInstance().getUserId());
+            CacheManager.getInstance().deleteCache("score_tip_popup" + MyApplication.getInstance().getUserId2());
             return;
         }
         V2ScorePopup popup = (V2ScorePopup) value;
         if (popup != null) {
-            CacheManager.getInstance().addCache(new CacheData("score_tip_popup" + MyApplication.getInstance().getUserId(), popup));
+            CacheManager.getInstance().addCache(new CacheData("score_tip_popup" + MyApplication.getInstance().getUserId2(), popup));
         } else {
-            CacheManager.getInstance().deleteCache("score_tip_popup" + MyApplication.getInstance().getUserId());
+            CacheManager.getInstance().deleteCache("score_tip_popup" + MyApplication.getInstance().getUserId2());
         }
     }
 }

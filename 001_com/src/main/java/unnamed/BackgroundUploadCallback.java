@@ -33,7 +33,7 @@ import de.greenrobot.event.EventBus;
           if (!(result == null || result.toString().equalsIgnoreCase(""))) {
               // The cached user info is saved before the event is posted, so listeners read the
               // new image.
-              V2UserInfo userInfo = R.getCurrentUserInfo(MyApplication.getInstance().getUserId());
+              V2UserInfo userInfo = R.getCurrentUserInfo(MyApplication.getInstance().getUserId2());
               userInfo.setBackgroud_image(result.toString());
               AppUtils.cacheUserInfo(userInfo);
               EventBus.getDefault().post(new EventUserBgUpdated());

@@ -8,7 +8,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImageMessageBody;
 import com.evmebex.android.R;
-import com.evmebex.android.chat.activity.ShowSwitchBigImage;
+import com.evmebex.android.common.img.activity.ShowSwitchBigImage;
 
 import java.io.File;
 

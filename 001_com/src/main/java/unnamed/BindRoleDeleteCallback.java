@@ -39,15 +39,15 @@ public final class BindRoleDeleteCallback implements IVolleyRequestResult{
                 // when the result is null. A result of another type leaves the cache unchanged.
                 if (result != null) {
                     if (result instanceof V2GameInfoResult) {
-                        AppUtils.cacheRolesList(MyApplication.getInstance().getUserId(), (V2GameInfoResult) result);
+                        AppUtils.cacheRolesList(MyApplication.getInstance().getUserId2(), (V2GameInfoResult) result);
                     }
                 } else {
-                    R.clearRolesCache(MyApplication.getInstance().getUserId());
+                    R.clearRolesCache(MyApplication.getInstance().getUserId2());
                 }
                 // The cache is refreshed and reloaded before the activity is told the role was
                 // deleted.
                 R.requestProfileDetail(this.activity);
-                AppUtils.getRolesListFromCache(MyApplication.getInstance().getUserId(), new BindRoleCacheRefreshCallback(this.activity));
+                AppUtils.getRolesListFromCache(MyApplication.getInstance().getUserId2(), new BindRoleCacheRefreshCallback(this.activity));
                 AllBindRoleActivity.onRoleDeleted(activity);
             }
         } else if (errorMessage == null || errorMessage.getErrorMsg() == null) {

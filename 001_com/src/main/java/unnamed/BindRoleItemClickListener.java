@@ -48,7 +48,7 @@ public final class BindRoleItemClickListener implements AdapterView.OnItemClickL
                         intent.putExtra("webview_title", activity.getString(2131296445));
                         // The web page receives the current user id and token as parameters.
                         HashMap hashMap = new HashMap<>();
-                        hashMap.put("user_id", MyApplication.getInstance().getUserId());
+                        hashMap.put("user_id", MyApplication.getInstance().getUserId2());
                         hashMap.put("token", MyApplication.getInstance().getToken());
                         intent.putExtra("webview_params", hashMap);
                         activity.startActivityForResult(intent, 1);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.evmebex.android.widget.swipemenulistview.SwipeMenuItem;
+import com.evmebex.android.widget.swipemenulistview.SwipeMenuCreator;
+import com.evmebex.android.widget.swipemenulistview.SwipeMenu;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.utils.SysUtils;
 import com.evmebex.android.profile.activity.AllBindRoleActivity;

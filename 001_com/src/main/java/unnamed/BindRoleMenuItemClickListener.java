@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.evmebex.android.widget.swipemenulistview.SwipeMenu;
 import com.evmebex.android.core.parse.entity.base.V2GameInfoEntity;
 import com.evmebex.android.core.utils.SysUtils;
 import com.evmebex.android.core.utils.ToastUtil;

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.evmebex.android.common.MyApplication;
-import com.evmebex.android.common.SystemMessage;
+import com.evmebex.android.common.entity.SystemMessage;
 import com.evmebex.android.entity.InviteMsg;
 import com.evmebex.android.main.activity.SystemMessageActivity;
 

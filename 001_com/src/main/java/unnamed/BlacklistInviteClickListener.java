@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evmebex.android.chat.activity.ChatDetailActivity;
 import com.evmebex.android.common.MyApplication;
-import com.evmebex.android.common.SystemMessage;
+import com.evmebex.android.common.entity.SystemMessage;
 import com.evmebex.android.entity.InviteMsg;
 
 public final class BlacklistInviteClickListener

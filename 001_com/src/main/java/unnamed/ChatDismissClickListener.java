@@ -19,8 +19,8 @@ public final class ChatDismissClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The report dialog is dismissed only when a popup dialog exists. Otherwise the click does
 		// nothing.
-		if (ChatActivity.getPopupDialog(activity) != null) {
-			ChatActivity.getReportDialog(activity).dismiss();
+		if (ChatActivity.getDialog(activity) != null) {
+			ChatActivity.getDialog(activity).dismiss();
 		}
 	}
 

@@ -15,6 +15,6 @@ public final class ChatFirstTabClickListener
     @Override
     public final void onClick(View view) {
         // Shows the emoji panel for tab index 0.
-        ChatActivity.showEmojiPanelFor(activity, 0);
+        ChatActivity.selectEmojiTabOf(activity, 0);
     }
 }

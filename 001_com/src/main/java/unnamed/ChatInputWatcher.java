@@ -38,7 +38,7 @@ public final class ChatInputWatcher
         // processing.
         if (s.toString().trim().length() == 0) {
             ChatActivity.getVoiceSwitchButton(activity).setVisibility(View.VISIBLE);
-            ChatActivity.getSendButtonLayout(activity).setVisibility(View.GONE);
+            ChatActivity.getBtnSend(activity).setVisibility(View.GONE);
 
             ChatActivity.setAutoSendEnabled(activity, true);
         } else {
@@ -52,7 +52,7 @@ public final class ChatInputWatcher
                 // text with this prefix carries the path of an image to forward
                 if (str2.startsWith("LAOYUEGOUIMG")) {
                     ChatActivity.getVoiceSwitchButton(activity).setVisibility(View.VISIBLE);
-                    ChatActivity.getSendButtonLayout(activity).setVisibility(View.GONE);
+                    ChatActivity.getBtnSend(activity).setVisibility(View.GONE);
 
                     if (str2.startsWith("LAOYUEGOUIMG")) {
                         str2 = str2.replace("LAOYUEGOUIMG", "");
@@ -74,7 +74,7 @@ public final class ChatInputWatcher
                 }
 
                 ChatActivity.getVoiceSwitchButton(activity).setVisibility(View.GONE);
-                ChatActivity.getSendButtonLayout(activity).setVisibility(View.VISIBLE);
+                ChatActivity.getBtnSend(activity).setVisibility(View.VISIBLE);
 
                 // In effect this converts only when the text grew by at least 4 characters and the
                 // inserted part contains "[". For example, 10 characters growing to 15 gives 5.

@@ -21,7 +21,7 @@ public final class ChatItemClickListener implements AdapterView.OnItemClickListe
       long id) {
     // The adapter item at the tapped position is the big emoji id that is sent to the chat.
     String bigEmojiId = adapter.getItem(position);
-    ChatActivity.sendBigEmojiFor(this.chatActivity, bigEmojiId);
+    ChatActivity.sendBigEmojiOf(this.chatActivity, bigEmojiId);
   }
 
 }

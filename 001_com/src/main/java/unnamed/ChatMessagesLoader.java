@@ -15,9 +15,9 @@ public final class ChatMessagesLoader implements Runnable {
 
     @Override
     public final void run() {
-        ChatActivity.getChatListView(this.activity).setAdapter(ChatActivity.getMessageAdapter(this.activity));
+        ChatActivity.getMessageList(this.activity).setAdapter(ChatActivity.getChatAdapter(this.activity));
 
-        MessageAdapter msgAdapter = ChatActivity.getMessageAdapter(this.activity);
+        MessageAdapter msgAdapter = ChatActivity.getChatAdapter(this.activity);
         // Takes a snapshot of the conversation, sized by getMsgCount.
         msgAdapter.messages = msgAdapter.conversation.getAllMessages().toArray(new EMMessage[msgAdapter.conversation.getMsgCount()]);
         // Goes from the newest message back to the oldest, caching each sender's user info.
@@ -29,6 +29,6 @@ public final class ChatMessagesLoader implements Runnable {
         msgAdapter.notifyDataSetChanged();
 
         // Selecting getCount moves the list to its last row.
-        ChatActivity.getChatListView(this.activity).setSelection(ChatActivity.getMessageAdapter(this.activity).getCount());
+        ChatActivity.getMessageList(this.activity).setSelection(ChatActivity.getChatAdapter(this.activity).getCount());
     }
 }

@@ -15,18 +15,18 @@ public final class ChatPanelToggleListener
     @Override
     public final void onClick(View view) {
         // Same steps as ChatPanelRunnable, so keep the two in step.
-        if (ChatActivity.isSendAllowed(activity)) {
-            // Refreshing stops only when one of the last two rows is visible. For example, with 20
-            // rows the position must be 18 or 19.
-            if ((ChatActivity.getMessageAdapter(activity) != null) && (ChatActivity.getChatListView(activity).getLastVisiblePosition() > ChatActivity.getMessageAdapter(activity).getCount() - 3))
-                ChatActivity.getMessageAdapter(activity).setRefreshing(false);
-            ChatActivity.getMorePanel(activity).setVisibility(View.GONE);
+        if (ChatActivity.isSendEnabled(activity)) {
+            // The list scrolls to the bottom only when one of the last two rows is visible. For
+            // example, with 20 rows the position must be 18 or 19.
+            if ((ChatActivity.getChatAdapter(activity) != null) && (ChatActivity.getMessageList(activity).getLastVisiblePosition() > ChatActivity.getChatAdapter(activity).getCount() - 3))
+                ChatActivity.getChatAdapter(activity).refresh(false);
+            ChatActivity.getMoreView(activity).setVisibility(View.GONE);
 
-            ChatActivity.getExpandButton(activity).setVisibility(View.VISIBLE);
-            ChatActivity.getCollapseButton(activity).setVisibility(View.INVISIBLE);
+            ChatActivity.getEmoticonsNormalIcon(activity).setVisibility(View.VISIBLE);
+            ChatActivity.getEmoticonsCheckedIcon(activity).setVisibility(View.INVISIBLE);
 
-            ChatActivity.getExtraPanel(activity).setVisibility(View.GONE);
-            ChatActivity.getToolbarLayout(activity).setVisibility(View.GONE);
+            ChatActivity.getFaceContainer(activity).setVisibility(View.GONE);
+            ChatActivity.getBtnContainer(activity).setVisibility(View.GONE);
         }
     }
 }

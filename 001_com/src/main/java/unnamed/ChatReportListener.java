@@ -30,8 +30,8 @@ public final class ChatReportListener implements View.OnClickListener {
 	}
 	
 	public final void onClick(View v) {
-		if (!(ChatActivity.getDeleteDialog(activity) == null)) {
-			ChatActivity.getMenuDialog(activity).dismiss();
+		if (!(ChatActivity.getDialog(activity) == null)) {
+			ChatActivity.getDialog(activity).dismiss();
 		} 
 		if (SysUtils.isNetWorkConnected(activity)) {
 			String content = "";

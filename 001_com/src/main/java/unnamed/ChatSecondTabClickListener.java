@@ -15,6 +15,6 @@ public final class ChatSecondTabClickListener
     @Override
     public final void onClick(View view) {
         // Shows the emoji panel for tab index 1.
-        ChatActivity.showEmojiPanelFor(activity, 1);
+        ChatActivity.selectEmojiTabOf(activity, 1);
     }
 }

@@ -13,7 +13,7 @@ public final class ChatStateUpdater
     @Override
     public final void run() {
         // The notice bar is hidden before the conversation is reloaded.
-        ChatActivity.hideNoticeBar(activity);
-        ChatActivity.loadConversationFor(activity);
+        ChatActivity.hideToastLayoutOf(activity);
+        ChatActivity.loadConversationOf(activity);
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.evmebex.android.widget.swipemenulistview.SwipeMenuItem;
+import com.evmebex.android.widget.swipemenulistview.SwipeMenuCreator;
+import com.evmebex.android.widget.swipemenulistview.SwipeMenu;
 import android.graphics.Color;
 
 import com.evmebex.android.common.MyApplication;

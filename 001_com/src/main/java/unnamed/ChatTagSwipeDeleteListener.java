@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.evmebex.android.widget.swipemenulistview.SwipeMenu;
 import android.app.Activity;
 import android.view.View;
 

@@ -22,12 +22,12 @@ public final class ChatTouchListener implements View.OnTouchListener {
 	 */
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		ChatActivity.hideKeyboardOf(activity);
-		ChatActivity.getMorePanel(activity).setVisibility(View.GONE);
-		ChatActivity.getExpandButton(activity).setVisibility(View.VISIBLE);
-		ChatActivity.getCollapseButton(activity).setVisibility(View.INVISIBLE);
-		ChatActivity.getExtraPanel(activity).setVisibility(View.GONE);
-		ChatActivity.getToolbarLayout(activity).setVisibility(View.GONE);
+		ChatActivity.hideSoftKeyboardOf(activity);
+		ChatActivity.getMoreView(activity).setVisibility(View.GONE);
+		ChatActivity.getEmoticonsNormalIcon(activity).setVisibility(View.VISIBLE);
+		ChatActivity.getEmoticonsCheckedIcon(activity).setVisibility(View.INVISIBLE);
+		ChatActivity.getFaceContainer(activity).setVisibility(View.GONE);
+		ChatActivity.getBtnContainer(activity).setVisibility(View.GONE);
 		// Returns false so the list still gets the touch and can scroll and handle clicks.
 		return false;
 	}

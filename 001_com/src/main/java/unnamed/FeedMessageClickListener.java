@@ -38,7 +38,7 @@ public final class FeedMessageClickListener implements View.OnClickListener {
                 // MyApplication.
                 V2UserInfo userInfo = new V2UserInfo();
                 userInfo.setAvatar(MyApplication.getInstance().getAvatar());
-                userInfo.setUser_id(MyApplication.getInstance().getUserId());
+                userInfo.setUser_id(MyApplication.getInstance().getUserId2());
                 userInfo.setUsername(MyApplication.getInstance().getUserName());
                 userInfo.setGouhao(MyApplication.getInstance().getGouhao());
                 //needfill == 0 时传递完整的动态信息，否则只传递动态id

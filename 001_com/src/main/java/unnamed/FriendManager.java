@@ -13,7 +13,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.exceptions.EaseMobException;
 import com.evmebex.android.common.MyApplication;
-import com.evmebex.android.common.SystemMessage;
+import com.evmebex.android.common.entity.SystemMessage;
 import com.evmebex.android.common.entity.ShareEntity;
 import com.evmebex.android.core.parse.entity.base.V2GroupInfo;
 import com.evmebex.android.core.parse.entity.base.V2Stranger;

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
-import com.evmebex.android.chat.activity.ShowSwitchBigImage;
+import com.evmebex.android.common.img.activity.ShowSwitchBigImage;
 import com.evmebex.android.moments.activity.FeedTopicInfoActivity;
 
 import java.util.ArrayList;

@@ -20,11 +20,11 @@ final class RecommendFriendRedNumCallback implements IVolleyRequestResult {
     public final void onRequestSuccess(boolean isSuccess, Object value, ErrorMessage errMsg) {
         if (isSuccess && errMsg != null) {
             if (value == null || !(value instanceof Integer)) {
-                CacheManager.getInstance().deleteCache("recommend_friend_red_num" + MyApplication.getInstance().getUserId());
+                CacheManager.getInstance().deleteCache("recommend_friend_red_num" + MyApplication.getInstance().getUserId2());
             } else if (((Integer) value).intValue() > 0) {
-                CacheManager.getInstance().addCache(new CacheData("recommend_friend_red_num" + MyApplication.getInstance().getUserId(), value, -1L));
+                CacheManager.getInstance().addCache(new CacheData("recommend_friend_red_num" + MyApplication.getInstance().getUserId2(), value, -1L));
             } else {
-                CacheManager.getInstance().deleteCache("recommend_friend_red_num" + MyApplication.getInstance().getUserId());
+                CacheManager.getInstance().deleteCache("recommend_friend_red_num" + MyApplication.getInstance().getUserId2());
             }
             // Posted whether the entry was stored or deleted.
             EventBus.getDefault().post(new EventRecommendFriend());

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.evmebex.android.common.BaseGreenWebViewActivity;
-import com.evmebex.android.common.SystemMessage;
+import com.evmebex.android.common.entity.SystemMessage;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.entity.InviteMsg;
 import com.evmebex.android.main.activity.SystemMessageActivity;

@@ -1,7 +1,8 @@
 package unnamed;
 
+import com.evmebex.android.widget.swipemenulistview.SwipeMenu;
 import com.evmebex.android.R;
-import com.evmebex.android.common.SystemMessage;
+import com.evmebex.android.common.entity.SystemMessage;
 import com.evmebex.android.main.activity.SystemMessageActivity;
 import com.evmebex.android.widget.swipemenulistview.SwipeMenuListView;
 

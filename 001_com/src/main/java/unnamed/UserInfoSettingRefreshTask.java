@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evmebex.android.R;
 import com.evmebex.android.common.MyApplication;
-import com.evmebex.android.common.SystemMessage;
+import com.evmebex.android.common.entity.SystemMessage;
 import com.evmebex.android.core.services.entitys.User;
 import com.evmebex.android.entity.InviteMsg;
 import com.evmebex.android.profile.activity.UserInfoSettingActivity;

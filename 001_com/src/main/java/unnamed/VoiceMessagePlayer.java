@@ -134,6 +134,24 @@ public final class VoiceMessagePlayer implements View.OnClickListener {
     }
 
     /**
+     * Routes the playing voice to the loudspeaker or to the earpiece. When the proximity sensor
+     * asks for it (byProximity) while a wired headset is plugged in, the headset keeps the sound.
+     */
+    public final void setSpeakerOn(boolean speakerOn, boolean byProximity) {
+        AudioManager audioManager = (AudioManager) this.activity.getSystemService(Context.AUDIO_SERVICE);
+        if (byProximity && audioManager.isWiredHeadsetOn()) {
+            return;
+        }
+        if (speakerOn) {
+            audioManager.setMode(AudioManager.MODE_NORMAL);
+            audioManager.setSpeakerphoneOn(true);
+        } else {
+            audioManager.setSpeakerphoneOn(false);
+            audioManager.setMode(AudioManager.MODE_IN_CALL);
+        }
+    }
+
+    /**
      * Undoes playVoice: resets the icon, releases the player if it is still held, clears the
      * shared flag and extraText, and redraws the list.
      */

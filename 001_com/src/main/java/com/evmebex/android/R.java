@@ -4230,6 +4230,14 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		public static final int yard_focus_success = 0x7f09074f;
 		public static final int yard_type_empty_refresh = 0x7f090750;
 		public static final int yard_type_empty_release = 0x7f090751;
+		public static final int dote_on_value_title = 0x7f090752;
+		public static final int focus_state_each_other = 0x7f090753;
+		public static final int focus_state_follow = 0x7f090754;
+		public static final int focus_state_following = 0x7f090755;
+		public static final int friend_tab_fans = 0x7f090756;
+		public static final int friend_tab_follows = 0x7f090757;
+		public static final int friend_tab_friends = 0x7f090758;
+		public static final int friend_title = 0x7f090759;
 	}
 
 	public static final class raw {
@@ -5168,6 +5176,11 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		public static final int wzry_weekly = 0x7f03039e;
 		public static final int fragment_new_find_information = 0x7f03039f;
 		public static final int fragment_new_verification_code_login = 0x7f0303a0;
+		public static final int activity_dote_on_value = 0x7f0303a1;
+		public static final int activity_friend = 0x7f0303a2;
+		public static final int adapter_item_tags = 0x7f0303a3;
+		public static final int item_focuson = 0x7f0303a4;
+		public static final int row_main_chat_tag = 0x7f0303a5;
 	}
 
 	public static final class id {
@@ -9466,6 +9479,9 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		public static final int tab_yard = 0x7f0810c4;
 		public static final int tab_yard_dot = 0x7f0810c5;
 		public static final int tv_find_username = 0x7f0810c6;
+		public static final int friend_pager = 0x7f0810c7;
+		public static final int friend_tabs = 0x7f0810c8;
+		public static final int tag_unread = 0x7f0810c9;
 	}
 
 	public static final class drawable {

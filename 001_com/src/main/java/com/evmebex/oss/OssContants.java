@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.evmebex.android.lib.app.AppMaster;
-import com.evmebex.oss.util.Digest;
+import com.evmebex.im.sdk.util.Digest;
 import com.evmebex.oss.util.OssFileUtil;
 
 /**

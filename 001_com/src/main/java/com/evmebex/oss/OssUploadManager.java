@@ -8,7 +8,7 @@ import com.evmebex.android.lib.utils.UrlEncodeUtils;
 import com.evmebex.base.LocaleManager;
 import com.evmebex.base.UserSession;
 import com.evmebex.base.net.NetUserAgent;
-import com.evmebex.oss.http.ApiRoot;
+import com.evmebex.im.sdk.http.ApiRoot;
 import com.evmebex.oss.oss.BaseUploadManger;
 import com.evmebex.utils.TimeZoneUtils;
 

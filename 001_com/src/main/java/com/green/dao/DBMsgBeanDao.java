@@ -26,8 +26,7 @@ public class DBMsgBeanDao extends AbstractDao<DBMsgBean, Long> {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property MsgJson = new Property(1, String.class, "msgJson", false, "MSG_JSON");
         public final static Property UserId = new Property(2, String.class, "UserId", false, "USER_ID");
-        public final static Property Time = new Property(3, long.class, "time", false, "TIME");
-        public final static Property CreateTime = Time;
+        public final static Property CreateTime = new Property(3, long.class, "time", false, "TIME");
     }
 
     public DBMsgBeanDao(DaoConfig config) {

@@ -14,6 +14,48 @@ import com.evmebex.android.greendao.model.UserInfoModel;
 import com.evmebex.android.greendao.model.V2StrangerModel;
 import com.evmebex.android.greendao.model.val.StringBlackUserGameIcon;
 import com.evmebex.android.greendao.model.val.StringStrangerGameIcon;
+// -- more imports --
+import com.evmebex.android.replay.entity.ApplyGameEntity;
+import com.evmebex.android.gamearea.entity.BannerEntity;
+import com.evmebex.android.greendao.model.BiAction;
+import com.evmebex.android.greendao.model.ChatDraftEntity;
+import com.evmebex.android.gamearea.entity.CourseHeaderInfo;
+import com.evmebex.android.reyard.bean.dbbean.CurrentVideoPositionBean;
+import com.evmebex.android.me.bean.DataBean.DBFeedBean;
+import com.evmebex.android.regroup.bean.dbbean.DBGameNameBean;
+import com.evmebex.android.regroup.bean.dbbean.DBGameNamesBean;
+import com.evmebex.android.regroup.bean.dbbean.DBGroupBean;
+import com.evmebex.android.regroup.bean.dbbean.DBGroupInfoBean;
+import com.evmebex.android.regroup.bean.dbbean.DBGroupMemberBean;
+import com.evmebex.android.me.bean.DataBean.DBJoinBean;
+import com.evmebex.android.me.bean.DataBean.DBMsgBean;
+import com.evmebex.android.reyard.bean.dbbean.DbYearBean;
+import com.evmebex.android.replay.entity.GamDateType;
+import com.evmebex.android.gamearea.entity.GameAreaEntity;
+import com.evmebex.android.gamearea.entity.GameChatroomEntity;
+import com.evmebex.android.greendao.model.GameYardEntity;
+import com.evmebex.android.replay.entity.GamesInfoGodAcceptEntity;
+import com.evmebex.android.replay.entity.GodAcceptEntity;
+import com.evmebex.android.replay.entity.GodByIdAllEntity;
+import com.evmebex.android.greendao.model.LoginUserInfoModel;
+import com.evmebex.android.gamearea.entity.MenuEntity;
+import com.evmebex.android.greendao.model.MessageGagEntity;
+import com.evmebex.android.reyard.bean.MyFocusonYardBean;
+import com.evmebex.android.replay.entity.OkAmiInfoEntity;
+import com.evmebex.android.core.services.entitys.PhoneContact;
+import com.evmebex.android.replay.entity.PlayBannerEntity;
+import com.evmebex.android.replay.entity.PlayGodsEntity;
+import com.evmebex.android.replay.entity.PlayImOrderInfoEntity;
+import com.evmebex.android.replay.entity.PlayPriceEntity;
+import com.evmebex.android.replay.entity.QuickMsgEntity;
+import com.evmebex.android.replay.entity.RankGamesEntity;
+import com.evmebex.android.gamearea.entity.RecUserEntity;
+import com.evmebex.android.gamearea.entity.RecommendedUserEntity;
+import com.evmebex.android.rebindgames.entity.RoleDetailEntity;
+import com.evmebex.android.greendao.model.RoleInfoModel;
+import com.evmebex.android.common.entity.SystemMessage;
+import com.evmebex.android.greendao.model.UserInfoBean;
+// -- end --
 
 import java.util.Map;
 
@@ -44,6 +86,52 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig stringBlackUserGameIconDaoConfig;
     private final DaoConfig stringStrangerGameIconDaoConfig;
 
+    // -- more tables --
+    private final DaoConfig applyGameEntityDaoConfig;
+    private final DaoConfig bannerEntityDaoConfig;
+    private final DaoConfig biActionDaoConfig;
+    private final DaoConfig chatDraftEntityDaoConfig;
+    private final DaoConfig courseHeaderInfoDaoConfig;
+    private final DaoConfig currentVideoPositionBeanDaoConfig;
+    private final DaoConfig dBFeedBeanDaoConfig;
+    private final DaoConfig dBGameNameBeanDaoConfig;
+    private final DaoConfig dBGameNamesBeanDaoConfig;
+    private final DaoConfig dBGroupBeanDaoConfig;
+    private final DaoConfig dBGroupInfoBeanDaoConfig;
+    private final DaoConfig dBGroupMemberBeanDaoConfig;
+    private final DaoConfig dBJoinBeanDaoConfig;
+    private final DaoConfig dBMsgBeanDaoConfig;
+    private final DaoConfig dbYearBeanDaoConfig;
+    private final DaoConfig gamDateTypeDaoConfig;
+    private final DaoConfig gameAreaEntityDaoConfig;
+    private final DaoConfig gameChatroomEntityDaoConfig;
+    private final DaoConfig gameYardEntityDaoConfig;
+    private final DaoConfig gamesInfoGodAcceptEntityDaoConfig;
+    private final DaoConfig godAcceptEntityDaoConfig;
+    private final DaoConfig godByIdAllEntityDaoConfig;
+    private final DaoConfig loginUserInfoModelDaoConfig;
+    private final DaoConfig menuEntityDaoConfig;
+    private final DaoConfig messageGagEntityDaoConfig;
+    private final DaoConfig myFocusonYardBeanDaoConfig;
+    private final DaoConfig okAmiInfoEntityDaoConfig;
+    private final DaoConfig phoneContactDaoConfig;
+    private final DaoConfig playBannerEntityDaoConfig;
+    private final DaoConfig playGodsEntityDaoConfig;
+    private final DaoConfig playImOrderInfoEntityDaoConfig;
+    private final DaoConfig playPriceEntityDaoConfig;
+    private final DaoConfig quickMsgEntityDaoConfig;
+    private final DaoConfig rankGamesEntityDaoConfig;
+    private final DaoConfig recUserEntityDaoConfig;
+    private final DaoConfig recommendedUserEntityDaoConfig;
+    private final DaoConfig roleDetailEntityDaoConfig;
+    private final DaoConfig roleInfoModelDaoConfig;
+    private final DaoConfig systemMessageDaoConfig;
+    private final DaoConfig userInfoBeanDaoConfig;
+    // -- end --
+
+
+
+
     private final UserDao userDao;
     private final GameIconActivityEntityDao gameIconActivityEntityDao;
     private final GameIconCheckUpdateEntityDao gameIconCheckUpdateEntityDao;
@@ -58,6 +146,52 @@ public class DaoSession extends AbstractDaoSession {
     private final V2StrangerModelDao v2StrangerModelDao;
     private final StringBlackUserGameIconDao stringBlackUserGameIconDao;
     private final StringStrangerGameIconDao stringStrangerGameIconDao;
+
+    // -- more tables --
+    private final ApplyGameEntityDao applyGameEntityDao;
+    private final BannerEntityDao bannerEntityDao;
+    private final BiActionDao biActionDao;
+    private final ChatDraftEntityDao chatDraftEntityDao;
+    private final CourseHeaderInfoDao courseHeaderInfoDao;
+    private final CurrentVideoPositionBeanDao currentVideoPositionBeanDao;
+    private final DBFeedBeanDao dBFeedBeanDao;
+    private final DBGameNameBeanDao dBGameNameBeanDao;
+    private final DBGameNamesBeanDao dBGameNamesBeanDao;
+    private final DBGroupBeanDao dBGroupBeanDao;
+    private final DBGroupInfoBeanDao dBGroupInfoBeanDao;
+    private final DBGroupMemberBeanDao dBGroupMemberBeanDao;
+    private final DBJoinBeanDao dBJoinBeanDao;
+    private final DBMsgBeanDao dBMsgBeanDao;
+    private final DbYearBeanDao dbYearBeanDao;
+    private final GamDateTypeDao gamDateTypeDao;
+    private final GameAreaEntityDao gameAreaEntityDao;
+    private final GameChatroomEntityDao gameChatroomEntityDao;
+    private final GameYardEntityDao gameYardEntityDao;
+    private final GamesInfoGodAcceptEntityDao gamesInfoGodAcceptEntityDao;
+    private final GodAcceptEntityDao godAcceptEntityDao;
+    private final GodByIdAllEntityDao godByIdAllEntityDao;
+    private final LoginUserInfoModelDao loginUserInfoModelDao;
+    private final MenuEntityDao menuEntityDao;
+    private final MessageGagEntityDao messageGagEntityDao;
+    private final MyFocusonYardBeanDao myFocusonYardBeanDao;
+    private final OkAmiInfoEntityDao okAmiInfoEntityDao;
+    private final PhoneContactDao phoneContactDao;
+    private final PlayBannerEntityDao playBannerEntityDao;
+    private final PlayGodsEntityDao playGodsEntityDao;
+    private final PlayImOrderInfoEntityDao playImOrderInfoEntityDao;
+    private final PlayPriceEntityDao playPriceEntityDao;
+    private final QuickMsgEntityDao quickMsgEntityDao;
+    private final RankGamesEntityDao rankGamesEntityDao;
+    private final RecUserEntityDao recUserEntityDao;
+    private final RecommendedUserEntityDao recommendedUserEntityDao;
+    private final RoleDetailEntityDao roleDetailEntityDao;
+    private final RoleInfoModelDao roleInfoModelDao;
+    private final SystemMessageDao systemMessageDao;
+    private final UserInfoBeanDao userInfoBeanDao;
+    // -- end --
+
+
+
 
     /**
      * daoConfigMap must hold a config for every DAO class used below. A missing entry makes get
@@ -117,6 +251,92 @@ public class DaoSession extends AbstractDaoSession {
         stringStrangerGameIconDaoConfig = daoConfigMap.get(StringStrangerGameIconDao.class).clone();
         stringStrangerGameIconDaoConfig.initIdentityScope(type);
 
+        // -- more tables --
+        applyGameEntityDaoConfig = daoConfigMap.get(ApplyGameEntityDao.class).clone();
+        applyGameEntityDaoConfig.initIdentityScope(type);
+        bannerEntityDaoConfig = daoConfigMap.get(BannerEntityDao.class).clone();
+        bannerEntityDaoConfig.initIdentityScope(type);
+        biActionDaoConfig = daoConfigMap.get(BiActionDao.class).clone();
+        biActionDaoConfig.initIdentityScope(type);
+        chatDraftEntityDaoConfig = daoConfigMap.get(ChatDraftEntityDao.class).clone();
+        chatDraftEntityDaoConfig.initIdentityScope(type);
+        courseHeaderInfoDaoConfig = daoConfigMap.get(CourseHeaderInfoDao.class).clone();
+        courseHeaderInfoDaoConfig.initIdentityScope(type);
+        currentVideoPositionBeanDaoConfig = daoConfigMap.get(CurrentVideoPositionBeanDao.class).clone();
+        currentVideoPositionBeanDaoConfig.initIdentityScope(type);
+        dBFeedBeanDaoConfig = daoConfigMap.get(DBFeedBeanDao.class).clone();
+        dBFeedBeanDaoConfig.initIdentityScope(type);
+        dBGameNameBeanDaoConfig = daoConfigMap.get(DBGameNameBeanDao.class).clone();
+        dBGameNameBeanDaoConfig.initIdentityScope(type);
+        dBGameNamesBeanDaoConfig = daoConfigMap.get(DBGameNamesBeanDao.class).clone();
+        dBGameNamesBeanDaoConfig.initIdentityScope(type);
+        dBGroupBeanDaoConfig = daoConfigMap.get(DBGroupBeanDao.class).clone();
+        dBGroupBeanDaoConfig.initIdentityScope(type);
+        dBGroupInfoBeanDaoConfig = daoConfigMap.get(DBGroupInfoBeanDao.class).clone();
+        dBGroupInfoBeanDaoConfig.initIdentityScope(type);
+        dBGroupMemberBeanDaoConfig = daoConfigMap.get(DBGroupMemberBeanDao.class).clone();
+        dBGroupMemberBeanDaoConfig.initIdentityScope(type);
+        dBJoinBeanDaoConfig = daoConfigMap.get(DBJoinBeanDao.class).clone();
+        dBJoinBeanDaoConfig.initIdentityScope(type);
+        dBMsgBeanDaoConfig = daoConfigMap.get(DBMsgBeanDao.class).clone();
+        dBMsgBeanDaoConfig.initIdentityScope(type);
+        dbYearBeanDaoConfig = daoConfigMap.get(DbYearBeanDao.class).clone();
+        dbYearBeanDaoConfig.initIdentityScope(type);
+        gamDateTypeDaoConfig = daoConfigMap.get(GamDateTypeDao.class).clone();
+        gamDateTypeDaoConfig.initIdentityScope(type);
+        gameAreaEntityDaoConfig = daoConfigMap.get(GameAreaEntityDao.class).clone();
+        gameAreaEntityDaoConfig.initIdentityScope(type);
+        gameChatroomEntityDaoConfig = daoConfigMap.get(GameChatroomEntityDao.class).clone();
+        gameChatroomEntityDaoConfig.initIdentityScope(type);
+        gameYardEntityDaoConfig = daoConfigMap.get(GameYardEntityDao.class).clone();
+        gameYardEntityDaoConfig.initIdentityScope(type);
+        gamesInfoGodAcceptEntityDaoConfig = daoConfigMap.get(GamesInfoGodAcceptEntityDao.class).clone();
+        gamesInfoGodAcceptEntityDaoConfig.initIdentityScope(type);
+        godAcceptEntityDaoConfig = daoConfigMap.get(GodAcceptEntityDao.class).clone();
+        godAcceptEntityDaoConfig.initIdentityScope(type);
+        godByIdAllEntityDaoConfig = daoConfigMap.get(GodByIdAllEntityDao.class).clone();
+        godByIdAllEntityDaoConfig.initIdentityScope(type);
+        loginUserInfoModelDaoConfig = daoConfigMap.get(LoginUserInfoModelDao.class).clone();
+        loginUserInfoModelDaoConfig.initIdentityScope(type);
+        menuEntityDaoConfig = daoConfigMap.get(MenuEntityDao.class).clone();
+        menuEntityDaoConfig.initIdentityScope(type);
+        messageGagEntityDaoConfig = daoConfigMap.get(MessageGagEntityDao.class).clone();
+        messageGagEntityDaoConfig.initIdentityScope(type);
+        myFocusonYardBeanDaoConfig = daoConfigMap.get(MyFocusonYardBeanDao.class).clone();
+        myFocusonYardBeanDaoConfig.initIdentityScope(type);
+        okAmiInfoEntityDaoConfig = daoConfigMap.get(OkAmiInfoEntityDao.class).clone();
+        okAmiInfoEntityDaoConfig.initIdentityScope(type);
+        phoneContactDaoConfig = daoConfigMap.get(PhoneContactDao.class).clone();
+        phoneContactDaoConfig.initIdentityScope(type);
+        playBannerEntityDaoConfig = daoConfigMap.get(PlayBannerEntityDao.class).clone();
+        playBannerEntityDaoConfig.initIdentityScope(type);
+        playGodsEntityDaoConfig = daoConfigMap.get(PlayGodsEntityDao.class).clone();
+        playGodsEntityDaoConfig.initIdentityScope(type);
+        playImOrderInfoEntityDaoConfig = daoConfigMap.get(PlayImOrderInfoEntityDao.class).clone();
+        playImOrderInfoEntityDaoConfig.initIdentityScope(type);
+        playPriceEntityDaoConfig = daoConfigMap.get(PlayPriceEntityDao.class).clone();
+        playPriceEntityDaoConfig.initIdentityScope(type);
+        quickMsgEntityDaoConfig = daoConfigMap.get(QuickMsgEntityDao.class).clone();
+        quickMsgEntityDaoConfig.initIdentityScope(type);
+        rankGamesEntityDaoConfig = daoConfigMap.get(RankGamesEntityDao.class).clone();
+        rankGamesEntityDaoConfig.initIdentityScope(type);
+        recUserEntityDaoConfig = daoConfigMap.get(RecUserEntityDao.class).clone();
+        recUserEntityDaoConfig.initIdentityScope(type);
+        recommendedUserEntityDaoConfig = daoConfigMap.get(RecommendedUserEntityDao.class).clone();
+        recommendedUserEntityDaoConfig.initIdentityScope(type);
+        roleDetailEntityDaoConfig = daoConfigMap.get(RoleDetailEntityDao.class).clone();
+        roleDetailEntityDaoConfig.initIdentityScope(type);
+        roleInfoModelDaoConfig = daoConfigMap.get(RoleInfoModelDao.class).clone();
+        roleInfoModelDaoConfig.initIdentityScope(type);
+        systemMessageDaoConfig = daoConfigMap.get(SystemMessageDao.class).clone();
+        systemMessageDaoConfig.initIdentityScope(type);
+        userInfoBeanDaoConfig = daoConfigMap.get(UserInfoBeanDao.class).clone();
+        userInfoBeanDaoConfig.initIdentityScope(type);
+        // -- end --
+
+
+
+
         // DAOs are built only after every config has its scope. These same instances live as long
         // as the session and are what the getters return.
         userDao = new UserDao(userDaoConfig, this);
@@ -133,6 +353,52 @@ public class DaoSession extends AbstractDaoSession {
         v2StrangerModelDao = new V2StrangerModelDao(v2StrangerModelDaoConfig, this);
         stringBlackUserGameIconDao = new StringBlackUserGameIconDao(stringBlackUserGameIconDaoConfig, this);
         stringStrangerGameIconDao = new StringStrangerGameIconDao(stringStrangerGameIconDaoConfig, this);
+
+        // -- more tables --
+        applyGameEntityDao = new ApplyGameEntityDao(applyGameEntityDaoConfig, this);
+        bannerEntityDao = new BannerEntityDao(bannerEntityDaoConfig, this);
+        biActionDao = new BiActionDao(biActionDaoConfig, this);
+        chatDraftEntityDao = new ChatDraftEntityDao(chatDraftEntityDaoConfig, this);
+        courseHeaderInfoDao = new CourseHeaderInfoDao(courseHeaderInfoDaoConfig, this);
+        currentVideoPositionBeanDao = new CurrentVideoPositionBeanDao(currentVideoPositionBeanDaoConfig, this);
+        dBFeedBeanDao = new DBFeedBeanDao(dBFeedBeanDaoConfig, this);
+        dBGameNameBeanDao = new DBGameNameBeanDao(dBGameNameBeanDaoConfig, this);
+        dBGameNamesBeanDao = new DBGameNamesBeanDao(dBGameNamesBeanDaoConfig, this);
+        dBGroupBeanDao = new DBGroupBeanDao(dBGroupBeanDaoConfig, this);
+        dBGroupInfoBeanDao = new DBGroupInfoBeanDao(dBGroupInfoBeanDaoConfig, this);
+        dBGroupMemberBeanDao = new DBGroupMemberBeanDao(dBGroupMemberBeanDaoConfig, this);
+        dBJoinBeanDao = new DBJoinBeanDao(dBJoinBeanDaoConfig, this);
+        dBMsgBeanDao = new DBMsgBeanDao(dBMsgBeanDaoConfig, this);
+        dbYearBeanDao = new DbYearBeanDao(dbYearBeanDaoConfig, this);
+        gamDateTypeDao = new GamDateTypeDao(gamDateTypeDaoConfig, this);
+        gameAreaEntityDao = new GameAreaEntityDao(gameAreaEntityDaoConfig, this);
+        gameChatroomEntityDao = new GameChatroomEntityDao(gameChatroomEntityDaoConfig, this);
+        gameYardEntityDao = new GameYardEntityDao(gameYardEntityDaoConfig, this);
+        gamesInfoGodAcceptEntityDao = new GamesInfoGodAcceptEntityDao(gamesInfoGodAcceptEntityDaoConfig, this);
+        godAcceptEntityDao = new GodAcceptEntityDao(godAcceptEntityDaoConfig, this);
+        godByIdAllEntityDao = new GodByIdAllEntityDao(godByIdAllEntityDaoConfig, this);
+        loginUserInfoModelDao = new LoginUserInfoModelDao(loginUserInfoModelDaoConfig, this);
+        menuEntityDao = new MenuEntityDao(menuEntityDaoConfig, this);
+        messageGagEntityDao = new MessageGagEntityDao(messageGagEntityDaoConfig, this);
+        myFocusonYardBeanDao = new MyFocusonYardBeanDao(myFocusonYardBeanDaoConfig, this);
+        okAmiInfoEntityDao = new OkAmiInfoEntityDao(okAmiInfoEntityDaoConfig, this);
+        phoneContactDao = new PhoneContactDao(phoneContactDaoConfig, this);
+        playBannerEntityDao = new PlayBannerEntityDao(playBannerEntityDaoConfig, this);
+        playGodsEntityDao = new PlayGodsEntityDao(playGodsEntityDaoConfig, this);
+        playImOrderInfoEntityDao = new PlayImOrderInfoEntityDao(playImOrderInfoEntityDaoConfig, this);
+        playPriceEntityDao = new PlayPriceEntityDao(playPriceEntityDaoConfig, this);
+        quickMsgEntityDao = new QuickMsgEntityDao(quickMsgEntityDaoConfig, this);
+        rankGamesEntityDao = new RankGamesEntityDao(rankGamesEntityDaoConfig, this);
+        recUserEntityDao = new RecUserEntityDao(recUserEntityDaoConfig, this);
+        recommendedUserEntityDao = new RecommendedUserEntityDao(recommendedUserEntityDaoConfig, this);
+        roleDetailEntityDao = new RoleDetailEntityDao(roleDetailEntityDaoConfig, this);
+        roleInfoModelDao = new RoleInfoModelDao(roleInfoModelDaoConfig, this);
+        systemMessageDao = new SystemMessageDao(systemMessageDaoConfig, this);
+        userInfoBeanDao = new UserInfoBeanDao(userInfoBeanDaoConfig, this);
+        // -- end --
+
+
+
 
         // registerDao maps each entity class to its DAO. The session's generic methods, which take
         // only an entity or its class, look up the DAO here. An entity class not registered has no
@@ -151,6 +417,52 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(V2StrangerModel.class, v2StrangerModelDao);
         registerDao(StringBlackUserGameIcon.class, stringBlackUserGameIconDao);
         registerDao(StringStrangerGameIcon.class, stringStrangerGameIconDao);
+
+        // -- more tables --
+        registerDao(ApplyGameEntity.class, applyGameEntityDao);
+        registerDao(BannerEntity.class, bannerEntityDao);
+        registerDao(BiAction.class, biActionDao);
+        registerDao(ChatDraftEntity.class, chatDraftEntityDao);
+        registerDao(CourseHeaderInfo.class, courseHeaderInfoDao);
+        registerDao(CurrentVideoPositionBean.class, currentVideoPositionBeanDao);
+        registerDao(DBFeedBean.class, dBFeedBeanDao);
+        registerDao(DBGameNameBean.class, dBGameNameBeanDao);
+        registerDao(DBGameNamesBean.class, dBGameNamesBeanDao);
+        registerDao(DBGroupBean.class, dBGroupBeanDao);
+        registerDao(DBGroupInfoBean.class, dBGroupInfoBeanDao);
+        registerDao(DBGroupMemberBean.class, dBGroupMemberBeanDao);
+        registerDao(DBJoinBean.class, dBJoinBeanDao);
+        registerDao(DBMsgBean.class, dBMsgBeanDao);
+        registerDao(DbYearBean.class, dbYearBeanDao);
+        registerDao(GamDateType.class, gamDateTypeDao);
+        registerDao(GameAreaEntity.class, gameAreaEntityDao);
+        registerDao(GameChatroomEntity.class, gameChatroomEntityDao);
+        registerDao(GameYardEntity.class, gameYardEntityDao);
+        registerDao(GamesInfoGodAcceptEntity.class, gamesInfoGodAcceptEntityDao);
+        registerDao(GodAcceptEntity.class, godAcceptEntityDao);
+        registerDao(GodByIdAllEntity.class, godByIdAllEntityDao);
+        registerDao(LoginUserInfoModel.class, loginUserInfoModelDao);
+        registerDao(MenuEntity.class, menuEntityDao);
+        registerDao(MessageGagEntity.class, messageGagEntityDao);
+        registerDao(MyFocusonYardBean.class, myFocusonYardBeanDao);
+        registerDao(OkAmiInfoEntity.class, okAmiInfoEntityDao);
+        registerDao(PhoneContact.class, phoneContactDao);
+        registerDao(PlayBannerEntity.class, playBannerEntityDao);
+        registerDao(PlayGodsEntity.class, playGodsEntityDao);
+        registerDao(PlayImOrderInfoEntity.class, playImOrderInfoEntityDao);
+        registerDao(PlayPriceEntity.class, playPriceEntityDao);
+        registerDao(QuickMsgEntity.class, quickMsgEntityDao);
+        registerDao(RankGamesEntity.class, rankGamesEntityDao);
+        registerDao(RecUserEntity.class, recUserEntityDao);
+        registerDao(RecommendedUserEntity.class, recommendedUserEntityDao);
+        registerDao(RoleDetailEntity.class, roleDetailEntityDao);
+        registerDao(RoleInfoModel.class, roleInfoModelDao);
+        registerDao(SystemMessage.class, systemMessageDao);
+        registerDao(UserInfoBean.class, userInfoBeanDao);
+        // -- end --
+
+
+
     }
     
     /**
@@ -174,6 +486,52 @@ public class DaoSession extends AbstractDaoSession {
         v2StrangerModelDaoConfig.clearIdentityScope();
         stringBlackUserGameIconDaoConfig.clearIdentityScope();
         stringStrangerGameIconDaoConfig.clearIdentityScope();
+
+        // -- more tables --
+        applyGameEntityDaoConfig.clearIdentityScope();
+        bannerEntityDaoConfig.clearIdentityScope();
+        biActionDaoConfig.clearIdentityScope();
+        chatDraftEntityDaoConfig.clearIdentityScope();
+        courseHeaderInfoDaoConfig.clearIdentityScope();
+        currentVideoPositionBeanDaoConfig.clearIdentityScope();
+        dBFeedBeanDaoConfig.clearIdentityScope();
+        dBGameNameBeanDaoConfig.clearIdentityScope();
+        dBGameNamesBeanDaoConfig.clearIdentityScope();
+        dBGroupBeanDaoConfig.clearIdentityScope();
+        dBGroupInfoBeanDaoConfig.clearIdentityScope();
+        dBGroupMemberBeanDaoConfig.clearIdentityScope();
+        dBJoinBeanDaoConfig.clearIdentityScope();
+        dBMsgBeanDaoConfig.clearIdentityScope();
+        dbYearBeanDaoConfig.clearIdentityScope();
+        gamDateTypeDaoConfig.clearIdentityScope();
+        gameAreaEntityDaoConfig.clearIdentityScope();
+        gameChatroomEntityDaoConfig.clearIdentityScope();
+        gameYardEntityDaoConfig.clearIdentityScope();
+        gamesInfoGodAcceptEntityDaoConfig.clearIdentityScope();
+        godAcceptEntityDaoConfig.clearIdentityScope();
+        godByIdAllEntityDaoConfig.clearIdentityScope();
+        loginUserInfoModelDaoConfig.clearIdentityScope();
+        menuEntityDaoConfig.clearIdentityScope();
+        messageGagEntityDaoConfig.clearIdentityScope();
+        myFocusonYardBeanDaoConfig.clearIdentityScope();
+        okAmiInfoEntityDaoConfig.clearIdentityScope();
+        phoneContactDaoConfig.clearIdentityScope();
+        playBannerEntityDaoConfig.clearIdentityScope();
+        playGodsEntityDaoConfig.clearIdentityScope();
+        playImOrderInfoEntityDaoConfig.clearIdentityScope();
+        playPriceEntityDaoConfig.clearIdentityScope();
+        quickMsgEntityDaoConfig.clearIdentityScope();
+        rankGamesEntityDaoConfig.clearIdentityScope();
+        recUserEntityDaoConfig.clearIdentityScope();
+        recommendedUserEntityDaoConfig.clearIdentityScope();
+        roleDetailEntityDaoConfig.clearIdentityScope();
+        roleInfoModelDaoConfig.clearIdentityScope();
+        systemMessageDaoConfig.clearIdentityScope();
+        userInfoBeanDaoConfig.clearIdentityScope();
+        // -- end --
+
+
+
     }
 
     /**
@@ -234,5 +592,171 @@ public class DaoSession extends AbstractDaoSession {
     public StringStrangerGameIconDao getStringStrangerGameIconDao() {
         return stringStrangerGameIconDao;
     }
+
+    // -- more tables --
+
+    public ApplyGameEntityDao getApplyGameEntityDao() {
+        return applyGameEntityDao;
+    }
+
+    public BannerEntityDao getBannerEntityDao() {
+        return bannerEntityDao;
+    }
+
+    public BiActionDao getBiActionDao() {
+        return biActionDao;
+    }
+
+    public ChatDraftEntityDao getChatDraftEntityDao() {
+        return chatDraftEntityDao;
+    }
+
+    public CourseHeaderInfoDao getCourseHeaderInfoDao() {
+        return courseHeaderInfoDao;
+    }
+
+    public CurrentVideoPositionBeanDao getCurrentVideoPositionBeanDao() {
+        return currentVideoPositionBeanDao;
+    }
+
+    public DBFeedBeanDao getDBFeedBeanDao() {
+        return dBFeedBeanDao;
+    }
+
+    public DBGameNameBeanDao getDBGameNameBeanDao() {
+        return dBGameNameBeanDao;
+    }
+
+    public DBGameNamesBeanDao getDBGameNamesBeanDao() {
+        return dBGameNamesBeanDao;
+    }
+
+    public DBGroupBeanDao getDBGroupBeanDao() {
+        return dBGroupBeanDao;
+    }
+
+    public DBGroupInfoBeanDao getDBGroupInfoBeanDao() {
+        return dBGroupInfoBeanDao;
+    }
+
+    public DBGroupMemberBeanDao getDBGroupMemberBeanDao() {
+        return dBGroupMemberBeanDao;
+    }
+
+    public DBJoinBeanDao getDBJoinBeanDao() {
+        return dBJoinBeanDao;
+    }
+
+    public DBMsgBeanDao getDBMsgBeanDao() {
+        return dBMsgBeanDao;
+    }
+
+    public DbYearBeanDao getDbYearBeanDao() {
+        return dbYearBeanDao;
+    }
+
+    public GamDateTypeDao getGamDateTypeDao() {
+        return gamDateTypeDao;
+    }
+
+    public GameAreaEntityDao getGameAreaEntityDao() {
+        return gameAreaEntityDao;
+    }
+
+    public GameChatroomEntityDao getGameChatroomEntityDao() {
+        return gameChatroomEntityDao;
+    }
+
+    public GameYardEntityDao getGameYardEntityDao() {
+        return gameYardEntityDao;
+    }
+
+    public GamesInfoGodAcceptEntityDao getGamesInfoGodAcceptEntityDao() {
+        return gamesInfoGodAcceptEntityDao;
+    }
+
+    public GodAcceptEntityDao getGodAcceptEntityDao() {
+        return godAcceptEntityDao;
+    }
+
+    public GodByIdAllEntityDao getGodByIdAllEntityDao() {
+        return godByIdAllEntityDao;
+    }
+
+    public LoginUserInfoModelDao getLoginUserInfoModelDao() {
+        return loginUserInfoModelDao;
+    }
+
+    public MenuEntityDao getMenuEntityDao() {
+        return menuEntityDao;
+    }
+
+    public MessageGagEntityDao getMessageGagEntityDao() {
+        return messageGagEntityDao;
+    }
+
+    public MyFocusonYardBeanDao getMyFocusonYardBeanDao() {
+        return myFocusonYardBeanDao;
+    }
+
+    public OkAmiInfoEntityDao getOkAmiInfoEntityDao() {
+        return okAmiInfoEntityDao;
+    }
+
+    public PhoneContactDao getPhoneContactDao() {
+        return phoneContactDao;
+    }
+
+    public PlayBannerEntityDao getPlayBannerEntityDao() {
+        return playBannerEntityDao;
+    }
+
+    public PlayGodsEntityDao getPlayGodsEntityDao() {
+        return playGodsEntityDao;
+    }
+
+    public PlayImOrderInfoEntityDao getPlayImOrderInfoEntityDao() {
+        return playImOrderInfoEntityDao;
+    }
+
+    public PlayPriceEntityDao getPlayPriceEntityDao() {
+        return playPriceEntityDao;
+    }
+
+    public QuickMsgEntityDao getQuickMsgEntityDao() {
+        return quickMsgEntityDao;
+    }
+
+    public RankGamesEntityDao getRankGamesEntityDao() {
+        return rankGamesEntityDao;
+    }
+
+    public RecUserEntityDao getRecUserEntityDao() {
+        return recUserEntityDao;
+    }
+
+    public RecommendedUserEntityDao getRecommendedUserEntityDao() {
+        return recommendedUserEntityDao;
+    }
+
+    public RoleDetailEntityDao getRoleDetailEntityDao() {
+        return roleDetailEntityDao;
+    }
+
+    public RoleInfoModelDao getRoleInfoModelDao() {
+        return roleInfoModelDao;
+    }
+
+    public SystemMessageDao getSystemMessageDao() {
+        return systemMessageDao;
+    }
+
+    public UserInfoBeanDao getUserInfoBeanDao() {
+        return userInfoBeanDao;
+    }
+    // -- end --
+
+
+
 
 }

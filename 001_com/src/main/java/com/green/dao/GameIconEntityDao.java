@@ -33,8 +33,8 @@ public class GameIconEntityDao extends AbstractDao<GameIconEntity, Long> {
          * ordinal 3, so it binds at index 4 and is read from offset + 3.
          */
         public final static Property id = new Property(0, Long.class, "_id", true, "_id");
-        public final static Property gameType = new Property(1, Long.class, "game_type", false, "GAME_TYPE");
-        public final static Property gameId = new Property(2, String.class, "game_id", false, "game_id");
+        public final static Property Game_type = new Property(1, Long.class, "game_type", false, "GAME_TYPE");
+        public final static Property Game_id = new Property(2, String.class, "game_id", false, "game_id");
         public final static Property gameIcon = new Property(3, String.class, "game_icon", false, "game_icon");
     }
 
@@ -177,7 +177,7 @@ public class GameIconEntityDao extends AbstractDao<GameIconEntity, Long> {
             if (findIconsByTypeQuery == null) {
                 QueryBuilder<GameIconEntity> queryBuilder = queryBuilder();
                 // null is a placeholder that parameter 0 replaces on every call.
-                queryBuilder.where(Properties.gameType.eq(null));
+                queryBuilder.where(Properties.Game_type.eq(null));
                 findIconsByTypeQuery = queryBuilder.build();
             }
         }
@@ -195,7 +195,7 @@ public class GameIconEntityDao extends AbstractDao<GameIconEntity, Long> {
         synchronized (this) {
             if (listIconsByTypeQuery == null) {
                 QueryBuilder<GameIconEntity> queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.gameType.eq(null));
+                queryBuilder.where(Properties.Game_type.eq(null));
                 listIconsByTypeQuery = queryBuilder.build();
             }
         }
@@ -212,7 +212,7 @@ public class GameIconEntityDao extends AbstractDao<GameIconEntity, Long> {
         synchronized (this) {
             if (queryIconsByTypeQuery == null) {
                 QueryBuilder<GameIconEntity> queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.gameType.eq(null));
+                queryBuilder.where(Properties.Game_type.eq(null));
                 queryIconsByTypeQuery = queryBuilder.build();
             }
         }
@@ -229,7 +229,7 @@ public class GameIconEntityDao extends AbstractDao<GameIconEntity, Long> {
         synchronized (this) {
             if (fetchIconsByTypeQuery == null) {
                 QueryBuilder<GameIconEntity> queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.gameType.eq(null));
+                queryBuilder.where(Properties.Game_type.eq(null));
                 fetchIconsByTypeQuery = queryBuilder.build();
             }
         }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.evmebex.android.bind.BindResultHelper;
 import com.evmebex.android.bind.GameNavigator;
-import com.evmebex.android.bind.UriUtils;
+import com.evmebex.android.helper.UriUtils;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.app.ReactNativeManager;
 import com.evmebex.android.lib.utils.FileUtils;
@@ -17,7 +17,7 @@ import com.evmebex.android.share.ShareCallback;
 import com.evmebex.android.share.ShareHelper;
 import com.evmebex.base.AppConfig;
 import com.evmebex.base.RegionManager;
-import com.evmebex.utils.TimeUtils;
+import com.evmebex.utils.TimeZoneUtils;
 import com.evmebex.image.storage.ImageStorage;
 import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.share.entity.ShareEntity;
@@ -104,7 +104,7 @@ public class AppReactNativeManager extends ReactNativeManager {
         // TreeMap keeps the keys sorted, so iteration order is the same on every call.
         Map<String, String> commonParams = new TreeMap<>();
         commonParams.put("appfrom", AppMaster.getInstance().getChannel());
-        commonParams.put("time_zone", TimeUtils.getTimeZone());
+        commonParams.put("time_zone", TimeZoneUtils.getTimeZone());
         commonParams.put("platform", "2");
         commonParams.put("region", RegionManager.getInstance().getRegion());
         commonParams.put("appver", AppMaster.getInstance().getVersionName());

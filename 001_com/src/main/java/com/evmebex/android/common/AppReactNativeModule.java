@@ -34,7 +34,7 @@ import com.evmebex.base.net.NetUserAgent;
 import com.evmebex.core.AppServices;
 import com.evmebex.core.ReactNativeModuleBase;
 import com.evmebex.support.PayCallback;
-import com.evmebex.support.TimeZoneUtils;
+import com.evmebex.utils.TimeZoneUtils;
 import com.evmebex.image.config.ImagePaths;
 import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.share.util.ShareEntityParser;

@@ -21,7 +21,7 @@ import android.widget.EditText;
 import com.alibaba.sdk.android.man.MANServiceProvider;
 import com.evmebex.android.R;
 import com.evmebex.android.chat.utils.ChatPropertiesUtils;
-import com.evmebex.android.common.update.UpdateVersionDialog;
+import com.evmebex.android.update.UpdateVersionDialog;
 import com.evmebex.android.core.EventLogout;
 import com.evmebex.android.core.IVolleyRequestResult;
 import com.evmebex.android.core.cache.CacheData;
@@ -124,13 +124,13 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 					}
 					boolean forceUpdate = (updateResponse.getForce_update() == 1);
 					UpdateVersionDialog.Builder builder = new UpdateVersionDialog.Builder(getBaseActivity());
-					builder.setUpdateResponse(updateResponse);
+					builder.setResponse(updateResponse);
 					builder.setForceUpdate(forceUpdate);
 					// The version is recorded before the dialog is built. A later automatic check
 					// for the same optional version then returns early in checkUpdate.
 					CacheManager.getInstance().put("last_show_new_version", updateResponse.getNew_version());
 					if(!isFinishing()){
-						updateVersionDialog = builder.create();
+						updateVersionDialog = builder.show();
 					}
 					break;
 				case msgShowLoadingNoCancel:
@@ -430,7 +430,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		}
 		cancelUpgradeService();
 		upgradeService = new UpgradeAndroidService(MyApplication.getInstance().getApplicationContext());
-		upgradeService.setUserInfo(UserSession.getUserId(), UserSession.getToken());
+		upgradeService.setUpgradeParams(UserSession.getUserId(), UserSession.getToken());
 		upgradeService.setCallback(new IVolleyRequestResult() {
 			@Override
 			public void onResult(boolean success, Object model, ErrorMessage message) {

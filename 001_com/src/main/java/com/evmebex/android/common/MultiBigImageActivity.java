@@ -18,7 +18,7 @@ import com.evmebex.android.moments.adapter.FeedCreateGalleryAdapter;
 import com.evmebex.android.mvpbase.BaseActivity;
 import com.evmebex.dialog.CommonDialog;
 import com.evmebex.image.utils.ImageFileUtils;
-import com.evmebex.toast.ToastUtils;
+import com.evmebex.android.core.utils.ToastUtils;
 import com.evmebex.widgets.switchimg.PicGallery;
 import com.evmebex.widgets.switchimg.ScaleImageView;
 

@@ -17,6 +17,7 @@ import com.easemob.EMCallBack;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.evmebex.android.R;
+import com.evmebex.android.common.entity.SystemMessage;
 import com.evmebex.android.core.AppConstants;
 import com.evmebex.android.core.cache.CacheData;
 import com.evmebex.android.core.cache.CacheManager;
@@ -489,28 +490,29 @@ public class MyApplication extends Application {
     /**
      * saveLoginState 保存登陆状态
      *
-     * @param userToken     用户验证
-     * @param userName      用户昵称
      * @param userId        用户id
-     * @param chatAvatar    聊天模型中的头像
-     * @param avatar        用户头像
+     * @param userName      用户昵称
+     * @param password      密码
+     * @param userToken     用户验证
+     * @param avatar        用户头像, also the chat model's avatar
      * @param gameIdconList 游戏图标列表
      * @param gouhao        狗号
      */
     public final synchronized void saveLoginState(
-            String userToken, String userName, String userId,
-            String chatAvatar, String avatar, ArrayList<String> gameIdconList,
+            String userId, String userName, String password,
+            String userToken, String avatar, ArrayList<String> gameIdconList,
             String gouhao) {
-        // setAvatar, saveGameIcons and setGouhao run after setUserId, so their keys are built from
-        // the new user id.
+        // setUserName, setAvatar, saveGameIcons and setGouhao run after setUserId, so their keys
+        // are built from the new user id.
         setUserToken(userToken);
         clearStrangerCache();
-        setUserName(userName);
         setUserId(userId);
-        setAvatarCache(chatAvatar);
+        setUserName(userName);
+        setAvatarCache(avatar);
         setAvatar(avatar);
         saveGameIcons(gameIdconList);
         setGouhao(gouhao);
+        SettingUtil.write(getApplicationContext(), "user_password" + userId, password == null ? "" : password);
     }
 
     public final synchronized void setShareUrl(String Gouhao) {
@@ -1388,6 +1390,413 @@ public class MyApplication extends Application {
         }
         logger.i("channel:" + channel);
         return channel;
+    }
+
+    // ---- Members the start, login and main screens use ----
+
+    public boolean loginFlag = true;
+    private boolean splashShown = false;
+    private boolean splashShowing = false;
+    private boolean passwordFlag = false;
+    private long codeCountdownEnd = 0;
+    private long defaultCountdownEnd = 0;
+    private long timerEnd = 0;
+
+    /**
+     * Seconds a verification code waits before it may be sent again.
+     */
+    private static final int CODE_COUNTDOWN_SECONDS = 60;
+
+    public static MyApplication getInstance2() {
+        return instance;
+    }
+
+    public static int getBindGameCount(ArrayList<com.evmebex.android.core.parse.entity.base.V2GameInfo> gameList) {
+        return gameList == null ? 0 : gameList.size();
+    }
+
+    /**
+     * Whether a splash picture was shown in this process; the splash screen clears it on destroy.
+     */
+    public synchronized void setSplashShown(boolean shown) {
+        splashShown = shown;
+    }
+
+    public synchronized boolean isSplashShown() {
+        return splashShown;
+    }
+
+    public synchronized void setSplashShowing(boolean showing) {
+        splashShowing = showing;
+    }
+
+    public synchronized boolean isSplashShowing() {
+        return splashShowing;
+    }
+
+    public boolean isLowMemory() {
+        return lowMemory;
+    }
+
+    /**
+     * Splash pictures are decoded scaled down on devices with a small heap.
+     */
+    public boolean isScaleSplashImage() {
+        return lowMemory;
+    }
+
+    public boolean shouldScaleImages() {
+        return lowMemory;
+    }
+
+    /**
+     * The Umeng key from the manifest meta-data UMENG_APPKEY.
+     */
+    public String getAppKey() {
+        try {
+            ApplicationInfo ai = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+            return ai.metaData == null ? "" : ai.metaData.getString("UMENG_APPKEY", "");
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public String getUmengAppKey() {
+        return getAppKey();
+    }
+
+    public int getScreen_width() {
+        return getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public int getScreen_height() {
+        return getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public final String getUserId_2() {
+        return getUserId2();
+    }
+
+    public final String getNickname() {
+        return getUserName();
+    }
+
+    public final String getAvatarUrl() {
+        return getAvatar();
+    }
+
+    public final String getChannelId() {
+        return getChannel();
+    }
+
+    /**
+     * Stores a login as the current session (see saveLoginState), with the access token under the
+     * user id.
+     */
+    public final synchronized void setLoginInfo(String userId, String userName, String password, String token,
+                                                String accessToken, String avatar, ArrayList<String> gameIcons, String gouhao) {
+        saveLoginState(userId, userName, password, token, avatar, gameIcons == null ? new ArrayList<String>() : gameIcons, gouhao);
+        SettingUtil.write(getApplicationContext(), "user_access_token" + userId, accessToken == null ? "" : accessToken);
+        setSessionReady(true);
+    }
+
+    /**
+     * Logged in: a user id and a token are stored.
+     */
+    public final boolean isLogin() {
+        return !StringUtils.isEmptyOrNull(getUserId2()) && !StringUtils.isEmptyOrNull(getToken());
+    }
+
+    public final boolean isLoggedIn() {
+        return isLogin();
+    }
+
+    /**
+     * Sends a guest to the login screen.
+     *
+     * @return whether the user is logged in
+     */
+    public final boolean checkLogin(Activity activity) {
+        if (isLogin()) {
+            return true;
+        }
+        activity.startActivity(new Intent(activity, com.evmebex.android.relogins.activity.RegisterAndLoginActivity.class));
+        return false;
+    }
+
+    /**
+     * Ends the session on the device: chat logout and the stored id, token, name and avatar.
+     */
+    public final synchronized void clearLoginState() {
+        clearUserSession();
+        setSessionReady(false);
+    }
+
+    public final void resetLoginState() {
+        clearLoginState();
+    }
+
+    public final void clearUserInfo() {
+        clearLoginState();
+    }
+
+    public final void logout() {
+        clearLoginState();
+    }
+
+    public final void setPasswordFlag(boolean flag) {
+        passwordFlag = flag;
+    }
+
+    /**
+     * Debug server override, read back at start (see onCreate).
+     */
+    public final void setServerAddress(String address) {
+        AppConstants.SERVICE_ADDR = address;
+        SettingUtil.write(getApplicationContext(), "server_address", address == null ? "" : address);
+    }
+
+    public final void setH5ServerAddress(String address) {
+        AppConstants.H5_SERVICE_ADDR = address;
+        SettingUtil.write(getApplicationContext(), "h5_server_address", address == null ? "" : address);
+    }
+
+    public final boolean isMainLaunched() {
+        return com.evmebex.android.lib.utils.AppManager.getAppManager().hasActivity(com.evmebex.android.main.activity.MainActivity.class);
+    }
+
+    /**
+     * The greeting that opens a feedback chat, from the system config.
+     */
+    public final void setFeedback_greeting(String greeting) {
+        SettingUtil.write(getApplicationContext(), "feedback_greeting", greeting == null ? "" : greeting);
+    }
+
+    public final String getSessionKey() {
+        return SettingUtil.readString(getApplicationContext(), "feedback_greeting", "");
+    }
+
+    /**
+     * "1": the server reported the user as blocked.
+     */
+    public final void setUser_status(String status) {
+        SettingUtil.write(getApplicationContext(), "user_status" + getUserId2(), status == null ? "" : status);
+    }
+
+    private static int secondsLeft(long end) {
+        long left = end - System.currentTimeMillis();
+        return left <= 0 ? 0 : (int) ((left + 999) / 1000);
+    }
+
+    /**
+     * The app-wide wait before another verification code may be sent; it outlives the screens.
+     */
+    public final synchronized void startCodeCountdown() {
+        codeCountdownEnd = System.currentTimeMillis() + CODE_COUNTDOWN_SECONDS * 1000L;
+    }
+
+    public final synchronized int getCodeCountdown() {
+        return secondsLeft(codeCountdownEnd);
+    }
+
+    public final synchronized void resetCodeCountdown() {
+        codeCountdownEnd = 0;
+    }
+
+    public final void finishCodeCountdown() {
+        resetCodeCountdown();
+    }
+
+    public final void clearCodeCountdown() {
+        resetCodeCountdown();
+    }
+
+    public final synchronized void startDefaultCountdown() {
+        defaultCountdownEnd = System.currentTimeMillis() + CODE_COUNTDOWN_SECONDS * 1000L;
+    }
+
+    public final synchronized int getCountdown() {
+        return secondsLeft(defaultCountdownEnd);
+    }
+
+    public final synchronized void stopCountdown() {
+        defaultCountdownEnd = 0;
+    }
+
+    public final synchronized void startTimer() {
+        timerEnd = System.currentTimeMillis() + CODE_COUNTDOWN_SECONDS * 1000L;
+    }
+
+    public final synchronized void stopTimer() {
+        timerEnd = 0;
+    }
+
+    public final synchronized int getCurrTimeLen() {
+        return secondsLeft(timerEnd);
+    }
+
+    public final ArrayList<V2TagWithState> getTagList() {
+        return prefs.getTagList();
+    }
+
+    public final ArrayList<V2TagWithState> getTagsWithState() {
+        return prefs.getTagList();
+    }
+
+    public final V2TagWithState getTagWithState(String tagId) {
+        return getTagState(tagId);
+    }
+
+    public final V2TagWithState findTagById(String tagId) {
+        return getTagState(tagId);
+    }
+
+    private ArrayList<String> readIdList(String key) {
+        ArrayList<String> ids = new ArrayList<String>();
+        String stored = SettingUtil.readString(getApplicationContext(), key + getUserId2(), "");
+        for (String id : stored.split(",")) {
+            if (!StringUtils.isEmptyOrNull(id)) {
+                ids.add(id);
+            }
+        }
+        return ids;
+    }
+
+    private void writeIdList(String key, ArrayList<String> ids) {
+        StringBuilder sb = new StringBuilder();
+        for (String id : ids) {
+            if (sb.length() > 0) {
+                sb.append(',');
+            }
+            sb.append(id);
+        }
+        SettingUtil.write(getApplicationContext(), key + getUserId2(), sb.toString());
+    }
+
+    private synchronized void updateIdList(String key, String id, boolean add) {
+        if (StringUtils.isEmptyOrNull(id)) {
+            return;
+        }
+        ArrayList<String> ids = readIdList(key);
+        ids.remove(id);
+        if (add) {
+            ids.add(id);
+        }
+        writeIdList(key, ids);
+    }
+
+    /**
+     * Groups the user joined from the tag pages.
+     */
+    public final synchronized ArrayList<String> getGroupIdList() {
+        return readIdList("joined_group_ids");
+    }
+
+    public final ArrayList<String> getJoinedGroupIds() {
+        return getGroupIdList();
+    }
+
+    public final void addGroupId(String groupId) {
+        updateIdList("joined_group_ids", groupId, true);
+    }
+
+    public final void joinGroup(String groupId) {
+        addGroupId(groupId);
+    }
+
+    public final void removeGroupId(String groupId) {
+        updateIdList("joined_group_ids", groupId, false);
+    }
+
+    public final void leaveGroup(String groupId) {
+        removeGroupId(groupId);
+    }
+
+    /**
+     * Groups the user marked as favourites on the tag pages.
+     */
+    public final synchronized ArrayList<String> getFavoriteGroupIds() {
+        return readIdList("favorite_group_ids");
+    }
+
+    public final ArrayList<String> getBookmarkedGroupIds() {
+        return getFavoriteGroupIds();
+    }
+
+    public final void addFavoriteGroup(String groupId) {
+        updateIdList("favorite_group_ids", groupId, true);
+    }
+
+    public final void removeFavoriteGroup(String groupId) {
+        updateIdList("favorite_group_ids", groupId, false);
+    }
+
+    /**
+     * Side menu badges: tickets, tasks and new activities, kept per user.
+     */
+    public final int getTicketCount() {
+        return Math.max(0, CacheManager.getInstance().getSimpleIntegerCache("ticket_count" + getUserId2()));
+    }
+
+    public final int getTaskCount() {
+        return Math.max(0, CacheManager.getInstance().getSimpleIntegerCache("task_count" + getUserId2()));
+    }
+
+    public final void clearTaskCount() {
+        CacheManager.getInstance().addSimpleIntegerCache("task_count" + getUserId2(), 0);
+    }
+
+    public final int getDynamicCount() {
+        return getUnreadCount();
+    }
+
+    /**
+     * The activity list was seen: its unread count is cleared.
+     */
+    public final synchronized void onActionListOpened() {
+        unreadCount = 0;
+        CacheManager.getInstance().addSimpleIntegerCache("action_unread_count" + getUserId2(), 0);
+    }
+
+    /**
+     * 1 when the newest feeds were seen.
+     */
+    public final int getNewestReadState() {
+        return SettingUtil.readInt(getApplicationContext(), "newest_read_state" + getUserId2(), 0);
+    }
+
+    public final boolean isChatLoggedIn() {
+        return isSessionReady();
+    }
+
+    public final void setShowRecommendKey(boolean show) {
+        SettingUtil.write(getApplicationContext(), "show_recommend" + getUserId2(), Boolean.valueOf(show));
+    }
+
+    public final void setUnreadSystemMessageCount(int count) {
+        if (count == 0) {
+            markAllSystemRead();
+        }
+    }
+
+    public final boolean checkNetwork(Activity activity) {
+        return checkNetworkConnected(activity);
+    }
+
+    /**
+     * The icon of a bound game (icon type 2, the profile bind list), or "" when none is stored.
+     */
+    public final String getGameIconUrl(String gameId) {
+        try {
+            String url = new com.evmebex.android.greendao.BaseDao<Object>(this).getGameIconUrl("2", Long.parseLong(gameId));
+            return url == null ? "" : url;
+        } catch (NumberFormatException e) {
+            return "";
+        }
+    }
+
+    public final void addFeedMap(MomentItem item) {
+        cacheMoment(item);
     }
 
     /**

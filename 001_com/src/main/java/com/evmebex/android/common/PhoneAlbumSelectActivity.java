@@ -23,9 +23,8 @@ import android.widget.TextView;
 
 import com.evmebex.android.R;
 import com.evmebex.base.UserSession;
-import com.evmebex.android.helper.FileHelper;
-import com.evmebex.android.helper.ImageLoader;
-import com.evmebex.android.helper.MediaScanHelper;
+import com.evmebex.file.FileHelper;
+import com.evmebex.image.ImageLoader;
 import com.evmebex.android.common.entity.PhotoImageBucket;
 import com.evmebex.android.common.entity.PhotoImageItem;
 import com.evmebex.android.core.cache.CacheData;
@@ -807,7 +806,7 @@ public class PhoneAlbumSelectActivity extends BaseActivity {
         Uri uri = Uri.fromFile((new File(targeturl)));
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
         sendBroadcast(intent);
-        MediaScanHelper.refreshGallery(this);
+        R.scanDcimDirectory(this);
 
     }
 

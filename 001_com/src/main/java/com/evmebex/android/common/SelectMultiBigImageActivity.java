@@ -30,7 +30,7 @@ import com.evmebex.android.core.utils.FileType;
 import com.evmebex.android.core.utils.ImageUtil;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.ToastUtil;
-import com.evmebex.android.utils.FileUtils;
+import com.evmebex.android.lib.utils.FileUtils;
 import com.evmebex.android.utils.ImageLoaderUtils;
 import com.evmebex.android.utils.UserInfoUtils;
 

@@ -20,7 +20,7 @@ import com.evmebex.image.loader.callback.DownloadCallback;
 import com.evmebex.image.utils.GalleryUtils;
 import com.evmebex.image.utils.ImageFileUtils;
 import com.evmebex.android.core.AppConstants;
-import com.evmebex.toast.ToastUtils;
+import com.evmebex.android.core.utils.ToastUtils;
 import com.luck.picture.lib.photoview.PhotoView;
 
 import java.io.File;

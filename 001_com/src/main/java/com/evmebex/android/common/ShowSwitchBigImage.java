@@ -36,7 +36,7 @@ import com.bumptech.glide.request.target.Target;
 import com.evmebex.android.R;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.ToastUtil;
-import com.evmebex.android.utils.FileUtils;
+import com.evmebex.android.lib.utils.FileUtils;
 import com.evmebex.android.utils.ImageLoaderUtils;
 import com.evmebex.android.utils.ImgFileQuaryUtils;
 import com.evmebex.android.widget.HackyViewPager;

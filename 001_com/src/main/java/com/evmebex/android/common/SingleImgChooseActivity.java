@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.evmebex.android.R;
 import com.evmebex.base.UserSession;
-import com.evmebex.android.manager.ImageLoader;
+import com.evmebex.image.ImageLoader;
 import com.evmebex.android.common.entity.PhotoImageBucket;
 import com.evmebex.android.common.entity.PhotoImageItem;
 import com.evmebex.android.core.cache.CacheData;

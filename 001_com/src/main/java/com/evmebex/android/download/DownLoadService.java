@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.DownloadCompleteReceiver;
-import unnamed.MimeUtils;
+import com.evmebex.file.FileHelper;
 
 public class DownLoadService extends Service {
 	private DownloadManager downloadManager;
@@ -105,8 +105,8 @@ public class DownLoadService extends Service {
 			DownloadManager.Request request = new DownloadManager.Request(
 					Uri.parse(url));
 			// 设置下载文件类型
-			if(!StringUtils.isEmptyOrNull(MimeUtils.getMimeType(url)))
-				request.setMimeType(MimeUtils.getMimeType(url));
+			if(!StringUtils.isEmptyOrNull(FileHelper.getMimeType(url)))
+				request.setMimeType(FileHelper.getMimeType(url));
 			request.setDestinationInExternalPublicDir(
 					Environment.DIRECTORY_DOWNLOADS, fileName);
 			// 设置下载时显示在通知栏上面的描述

@@ -5,7 +5,7 @@ import com.evmebex.android.common.BaseGreenWebViewActivity;
 import com.evmebex.android.core.parse.entity.base.ThirdLoginUserinfoBean;
 import com.evmebex.android.events.EventChatCmdSysMessage;
 import com.evmebex.android.events.EventChatTopImage;
-import com.evmebex.android.events.EventMomentCollectList;
+import com.evmebex.android.events.yard.EventMomentCollectList;
 import com.evmebex.android.events.EventNewCmdSysMessage;
 import com.evmebex.android.events.EventNewContactNumber;
 import com.evmebex.android.events.EventOrderCenterChangeFragment;

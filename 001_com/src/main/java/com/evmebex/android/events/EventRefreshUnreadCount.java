@@ -11,6 +11,9 @@ public class EventRefreshUnreadCount {
 	
 	private ArrayList<V2TagWithState> tagList;
 
+	public EventRefreshUnreadCount() {
+	}
+
 	public EventRefreshUnreadCount(ArrayList<V2TagWithState> tagList) {
 		this.tagList = tagList;
 	}

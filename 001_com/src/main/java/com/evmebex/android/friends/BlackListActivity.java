@@ -14,9 +14,9 @@ import com.evmebex.android.events.EventSyncBlackList;
 import com.evmebex.android.friends.adapter.BlackListAdapter;
 import com.evmebex.android.friends.service.FriendService;
 import com.evmebex.android.greendao.DaoHelper;
-import com.evmebex.android.greendao.adapter.BlankEntityAdapter;
 import com.evmebex.android.greendao.callback.DbCallback;
-import com.evmebex.android.greendao.model.BlankEntity;
+import com.evmebex.android.greendao.gsonadpter.UserBlankListTypeAdapter;
+import com.evmebex.android.greendao.model.UserBlankModel;
 import com.evmebex.android.link.LoginHelper;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.retrofit.ApiException;
@@ -37,7 +37,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
 
     private ListView listView;
     private View emptyView;
-    private ArrayList<BlankEntity> blackList;
+    private ArrayList<UserBlankModel> blackList;
     private final int pageType;
     private Handler handler;
 
@@ -54,7 +54,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
                     case 1:
                         // Message 1 carries the rows read by loadLocalBlackList; the same list
                         // instance is kept and refilled, never replaced.
-                        List<BlankEntity> blackListTemp = (ArrayList<BlankEntity>) msg.obj;
+                        List<UserBlankModel> blackListTemp = (ArrayList<UserBlankModel>) msg.obj;
                         // blackList is null after onDestroy; a late message then only toggles
                         // visibility and adds nothing.
                         if (blackList != null) {
@@ -116,7 +116,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
                 // Bounds check because the list is cleared and refilled on each reload and may be
                 // shorter than the tapped row.
                 if (blackList != null && blackList.size() > position) {
-                    BlankEntity blankEntity = blackList.get(position);
+                    UserBlankModel blankEntity = blackList.get(position);
                     if (blankEntity != null) {
                         LoginHelper.openUserInfo(BlackListActivity.this, blankEntity.getUser_id(), true);
                     }
@@ -144,11 +144,11 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
         public void onSuccess(Object mobile) {
             try {
                 GsonBuilder builder = new GsonBuilder();
-                builder.registerTypeAdapter(BlankEntity.class, new BlankEntityAdapter());
+                builder.registerTypeAdapter(UserBlankModel.class, new UserBlankListTypeAdapter());
                 Gson gson = builder.create();
-                // Re-serializes the untyped response and parses it again so BlankEntityAdapter can
-                // build typed BlankEntity objects.
-                List<BlankEntity> blackRequestList = gson.fromJson(gson.toJson(mobile), new TypeToken<List<BlankEntity>>() {
+                // Re-serializes the untyped response and parses it again so UserBlankListTypeAdapter can
+                // build typed UserBlankModel objects.
+                List<UserBlankModel> blackRequestList = gson.fromJson(gson.toJson(mobile), new TypeToken<List<UserBlankModel>>() {
                 }.getType());
                 // An empty server list wipes the local table, so the screen then shows the empty
                 // view.
@@ -192,7 +192,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
             public void run() {
                 // The database read runs on a worker thread; the result goes back to the main
                 // thread through the handler.
-                List<BlankEntity> blackListTemp = DaoHelper.getBlackListManager().loadAll();
+                List<UserBlankModel> blackListTemp = DaoHelper.getBlackListManager().loadAll();
 
                 Message msg = handler.obtainMessage();
                 msg.obj = blackListTemp;

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.green.dao.DaoSession;
 import com.green.dao.GameIconEntityDao;
+import com.evmebex.android.greendao.impl.ResultCallBack;
 import com.evmebex.android.greendao.model.GameIconActivityEntity;
 import com.evmebex.android.greendao.model.GameIconCheckUpdateEntity;
 import com.evmebex.android.greendao.model.GameIconEntity;
@@ -17,6 +18,8 @@ import com.evmebex.android.greendao.model.GameIconProfileQueryEntity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
@@ -73,6 +76,142 @@ public class BaseDao<T> {
     }
 
     /**
+     * Same as save: a row with the same key is overwritten. Subclasses that store child rows
+     * (game icons) override this, and the other writers below go through it.
+     */
+    public boolean insertOrReplace(T t) {
+        return save(t);
+    }
+
+    /**
+     * Adds a new row; a row with the same key makes it fail. Returns false on failure.
+     */
+    public boolean insert(T t) {
+        try {
+            return databaseManager.getDaoSession().insert(t) != -1;
+        } catch (Exception e) {
+            Log.e(TAG, e.toString());
+        }
+        return false;
+    }
+
+    public boolean insertObject(T t) {
+        return insertOrReplace(t);
+    }
+
+    public boolean updateObject(T t) {
+        return insertOrReplace(t);
+    }
+
+    /**
+     * Writes the changed fields of a stored row. A failure is only logged.
+     */
+    public void update(T t) {
+        try {
+            databaseManager.getDaoSession().update(t);
+        } catch (Exception e) {
+            Log.e(TAG, e.toString());
+        }
+    }
+
+    public boolean deleteObject(T t) {
+        try {
+            databaseManager.getDaoSession().delete(t);
+            return true;
+        } catch (Exception e) {
+            Log.e(TAG, e.toString());
+        }
+        return false;
+    }
+
+    /**
+     * Deletes the rows in one transaction. A null or empty list deletes nothing and returns true.
+     */
+    public boolean deleteMultObject(List<T> list, Class<T> clazz) {
+        if (list == null || list.isEmpty()) {
+            return true;
+        }
+        try {
+            ((AbstractDao<T, ?>) databaseManager.getDaoSession().getDao(clazz)).deleteInTx(list);
+            return true;
+        } catch (Exception e) {
+            Log.e(TAG, e.toString());
+        }
+        return false;
+    }
+
+    /**
+     * Stores the rows in one transaction through insertOrReplace, then tells the callback. The
+     * callback is not told when the list is empty or the transaction fails.
+     */
+    public void insertMultObject(final List<T> list, final ResultCallBack callBack) {
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+        try {
+            databaseManager.getDaoSession().runInTx(new Runnable() {
+                @Override
+                public void run() {
+                    for (T t : list) {
+                        insertOrReplace(t);
+                    }
+                }
+            });
+            if (callBack != null) {
+                callBack.succeedCallBack();
+            }
+        } catch (Exception e) {
+            Log.e(TAG, e.toString());
+        }
+    }
+
+    /**
+     * True when the table of clazz holds a row whose parentId column equals parentId, that is
+     * when the account parentId has stored rows there. A table without that column gives false.
+     */
+    public boolean isExitObject(Object parentId, Class clazz) {
+        try {
+            AbstractDao<?, ?> dao = databaseManager.getDaoSession().getDao(clazz);
+            for (Property property : dao.getProperties()) {
+                if ("parentId".equals(property.name)) {
+                    return dao.queryBuilder().where(property.eq(String.valueOf(parentId))).buildCount().count() > 0;
+                }
+            }
+        } catch (Exception e) {
+            Log.e(TAG, e.toString());
+        }
+        return false;
+    }
+
+    public QueryBuilder<T> getQueryBuilder(Class<T> clazz) {
+        return (QueryBuilder<T>) databaseManager.getDaoSession().getDao(clazz).queryBuilder();
+    }
+
+    public QueryBuilder<T> queryBuilder(Class<T> clazz) {
+        return getQueryBuilder(clazz);
+    }
+
+    /**
+     * The icon of a game in one icon section (game_type 1 to 6, see GameIconUtils), or null when
+     * the section has none for it.
+     */
+    public String findGameIconUrl(String game_id, Long game_type) {
+        try {
+            List<GameIconEntity> icons = databaseManager.getDaoSession().getGameIconEntityDao().queryBuilder()
+                    .where(GameIconEntityDao.Properties.Game_id.eq(game_id), GameIconEntityDao.Properties.Game_type.eq(game_type))
+                    .list();
+            for (GameIconEntity icon : icons) {
+                if (!TextUtils.isEmpty(icon.getGame_icon())) {
+                    return icon.getGame_icon();
+                }
+            }
+        } catch (Exception e) {
+            Log.e(TAG, e.toString());
+        }
+        return null;
+    }
+
+    /**
      * Looks up by SQLite rowid. Returns null when absent or on error; the same holds for the other
      * load methods below.
      */
@@ -95,7 +234,7 @@ public class BaseDao<T> {
         try {
             GameIconEntityDao dao = databaseManager.getDaoSession().getGameIconEntityDao();
             GameIconEntity entity = dao.queryBuilder()
-                    .where(GameIconEntityDao.Properties.Game_id.eq(game_id), GameIconEntityDao.Properties.Icon_key.eq(icon_key))
+                    .where(GameIconEntityDao.Properties.Game_id.eq(game_id), GameIconEntityDao.Properties.Game_type.eq(icon_key))
                     .build()
                     .unique();
             if (dao != null && (!TextUtils.isEmpty(entity.getGame_icon()))) {

@@ -9,6 +9,7 @@ import com.green.dao.BannerEntityDao;
 import com.green.dao.BindRecordDao;
 import com.green.dao.CourseHeaderInfoDao;
 import com.green.dao.CurrentVideoPositionBeanDao;
+import com.green.dao.DBGameNameBeanDao;
 import com.green.dao.DBGroupNoticeBeanDao;
 import com.green.dao.DbCollectBeanDao;
 import com.green.dao.GamDateTypeDao;
@@ -17,8 +18,6 @@ import com.green.dao.GameYardEntityDao;
 import com.green.dao.GamesInfoGodAcceptEntityDao;
 import com.green.dao.GodAcceptEntityDao;
 import com.green.dao.GodByIdAllEntityDao;
-import com.green.dao.GroupNameEntityDao;
-import com.green.dao.MasterInfoEntityDao;
 import com.green.dao.MasterStoryItemEntityDao;
 import com.green.dao.MenuEntityDao;
 import com.green.dao.MixedFlowEntityDao;
@@ -114,7 +113,7 @@ public class LygOpenHelper extends DatabaseOpenHelper {
             case 87:
                 PlayGodsEntityDao.createTable(db, true);
                 PlayBannerEntityDao.createTable(db, true);
-                MasterInfoEntityDao.createTable(db, true);
+                OkAmiInfoEntityDao.createTable(db, true);
                 GodAcceptEntityDao.createTable(db, true);
                 GamesInfoGodAcceptEntityDao.createTable(db, true);
                 RankGamesEntityDao.createTable(db, true);
@@ -196,7 +195,7 @@ public class LygOpenHelper extends DatabaseOpenHelper {
                 MenuEntityDao.createTable(db, true);
                 RecUserEntityDao.createTable(db, true);
                 MixedFlowEntityDao.createTable(db, true);
-                GroupNameEntityDao.createTable(db, true);
+                DBGameNameBeanDao.createTable(db, true);
 
                 addColumn(db, "group_game_name", "area_game_type", "TEXT");
                 addColumn(db, "group_game_name", "game_icon", "TEXT");

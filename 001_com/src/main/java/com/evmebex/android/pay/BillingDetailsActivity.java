@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.manager.ServiceManager;
+import com.evmebex.android.core.cache.ICacheCallback;
+import com.evmebex.android.utils.PayUtils;
 import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.core.IVolleyRequestResult;
-import com.evmebex.android.core.cache.RequestCallback;
 import com.evmebex.android.core.services.entitys.BillingDetaiEntity;
 import com.evmebex.android.pay.adapter.BillingListAdapter;
 import com.evmebex.android.widget.PullAndRefresh.PullToRefreshLayout;
@@ -152,9 +152,9 @@ public class BillingDetailsActivity extends BaseActivity {
     //<editor-fold desc="http请求">
     public void initHandler() {
         // The request is always made with the argument 1, and neither pull gesture changes it.
-        ServiceManager.getInstance().getBillingDetails(this, 1, new RequestCallback() {
+        PayUtils.getInstance().getPayBillingDetails(this, 1, new ICacheCallback() {
             @Override
-            public void onResult(Object response, boolean isSuccess, IVolleyRequestResult.ErrorMessage error) {
+            public void result(Object response, boolean isSuccess, IVolleyRequestResult.ErrorMessage error) {
                 if (isSuccess) {
                     if (error != null && error.getErrorCode() == 0) {
                         // The field now points at the response list itself, and the adapter sees

@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.manager.ServiceManager;
+import com.evmebex.android.core.cache.ICacheCallback;
+import com.evmebex.android.utils.PayUtils;
 import com.evmebex.android.chat.widget.PasteEditText;
 import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.core.IVolleyRequestResult;
-import com.evmebex.android.core.cache.RequestCallback;
 import com.evmebex.android.core.services.entitys.AccountInfoEntity;
 import com.evmebex.android.core.utils.ToastUtils;
 import com.thirdparty.pay.sdk.alipay.AlipayHelper;
@@ -213,9 +213,9 @@ public class PayActivity extends BaseActivity{
     //<editor-fold desc="http请求">
     public void initHandler() {
 
-        ServiceManager.getInstance().getAccountInfo(this, new RequestCallback() {
+        PayUtils.getInstance().getWallet(this, new ICacheCallback() {
             @Override
-            public void onResult(Object response, boolean isSuccess, IVolleyRequestResult.ErrorMessage error) {
+            public void result(Object response, boolean isSuccess, IVolleyRequestResult.ErrorMessage error) {
                 // A response is accepted only when it succeeds with an error object carrying code
                 // 0. Otherwise the previous account and balance text stay.
                 if (isSuccess && error != null && error.getErrorCode() == 0) {
@@ -240,9 +240,9 @@ public class PayActivity extends BaseActivity{
     //提交支付宝支付信息
     public void submitPayment(String account, String realName) {
 
-        ServiceManager.getInstance().submitAlipayPayment(this, account, realName, new RequestCallback() {
+        PayUtils.getInstance().getTransferAccount(this, account, realName, new ICacheCallback() {
             @Override
-            public void onResult(Object response, boolean isSuccess, IVolleyRequestResult.ErrorMessage error) {
+            public void result(Object response, boolean isSuccess, IVolleyRequestResult.ErrorMessage error) {
                 // Runs for both outcomes: hides both input rows and reloads the account so the
                 // balance reflects the submission.
                 moneyLayout.setVisibility(View.GONE);
@@ -263,9 +263,9 @@ public class PayActivity extends BaseActivity{
      */
     public void resetLogObserver() {
 
-        ServiceManager.getInstance().getAlipayAuthInfo(this, new RequestCallback() {
+        PayUtils.getInstance().getAlipayInfo(this, new ICacheCallback() {
             @Override
-            public void onResult(Object response, boolean isSuccess, IVolleyRequestResult.ErrorMessage error) {
+            public void result(Object response, boolean isSuccess, IVolleyRequestResult.ErrorMessage error) {
 
                 if (isSuccess && error != null && error.getErrorCode() == 0) {
 
@@ -284,9 +284,9 @@ public class PayActivity extends BaseActivity{
      */
     public void bindAccount(String id, String authCode) {
 
-        ServiceManager.getInstance().bindAlipayAccount(this, id, authCode, new RequestCallback() {
+        PayUtils.getInstance().getAlipayBind(this, id, authCode, new ICacheCallback() {
             @Override
-            public void onResult(Object response, boolean isSuccess, IVolleyRequestResult.ErrorMessage error) {
+            public void result(Object response, boolean isSuccess, IVolleyRequestResult.ErrorMessage error) {
 
                 if (isSuccess) {
 

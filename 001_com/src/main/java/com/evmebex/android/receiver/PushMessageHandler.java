@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.evmebex.android.clickaction.aliaction.PushMsgAction;
 import com.evmebex.android.common.BaseGreenWebViewActivity;
 import com.evmebex.android.common.MyApplication;
-import com.evmebex.android.common.SystemMessage;
+import com.evmebex.android.common.entity.SystemMessage;
 import com.evmebex.android.core.services.entitys.FeedMessageEntity;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.events.EventNewCmdSysMessage;

@@ -86,13 +86,13 @@ public class SecretActivity extends Activity implements View.OnClickListener {
 				break;
 			case R.id.btn_mine:
 				showDataText.setText("");
-				V2UserInfo user = UserInfoHelper.getUserInfo(MyApplication.getInstance().getUserId());
+				V2UserInfo user = UserInfoHelper.getUserInfo(MyApplication.getInstance().getUserId2());
 				showDataText.setText(user.toString());
 				break;
 			case R.id.btn_rolelist:
 				showDataText.setText("");
 				// The key is "roles_list_new" plus the user id; user 42 gives "roles_list_new42".
-				CacheData data = CacheManager.getInstance().getCache("roles_list_new"+MyApplication.getInstance().getUserId());
+				CacheData data = CacheManager.getInstance().getCache("roles_list_new"+MyApplication.getInstance().getUserId2());
 				if(data!=null){
 					V2GameInfoResult rs = (V2GameInfoResult) data.getData();
 					if(rs!=null&&rs.getGameInfos()!=null){

@@ -131,7 +131,7 @@ public class SwitchEnvironmentActivity extends BaseActivity {
 				// queued.
 				runOnUiThread(new ShowLoadingRunnable(this));
 				logoutService = new LogoutService(getApplicationContext());
-				logoutService.setParams(MyApplication.getInstance().getUserId(), MyApplication
+				logoutService.setParams(MyApplication.getInstance().getUserId2(), MyApplication
 						.getInstance().getToken());
 				logoutService.setCallback(new LogoutCallback(this));
 				ServiceManager.getInstance(

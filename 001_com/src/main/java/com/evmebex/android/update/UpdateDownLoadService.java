@@ -15,7 +15,7 @@ import com.evmebex.android.core.utils.StringUtils;
 
 import unnamed.DownloadCompleteReceiver;
 import unnamed.FileNameUtils;
-import unnamed.MimeUtils;
+import com.evmebex.file.FileHelper;
 
 /**
  * 下载最新版本
@@ -57,8 +57,8 @@ public class UpdateDownLoadService extends Service {
                 try{
                     downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-                    if(!StringUtils.isEmptyOrNull(MimeUtils.getMimeType(url))){
-                        request.setMimeType(MimeUtils.getMimeType(url));
+                    if(!StringUtils.isEmptyOrNull(FileHelper.getMimeType(url))){
+                        request.setMimeType(FileHelper.getMimeType(url));
                     }
                     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, apkName);
                     request.setTitle(apkName);

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 
-import com.evmebex.android.bean.DownloadFileBean;
+import com.evmebex.android.common.update.DownloadFileBean;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.utils.LogUtils;
 import com.evmebex.android.listener.DownloadListener;

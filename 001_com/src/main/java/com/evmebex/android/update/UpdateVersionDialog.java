@@ -10,11 +10,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evmebex.android.bean.UpdateResponse;
+import com.evmebex.android.core.services.entitys.UpdateResponse;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.ToastUtil;
-import com.evmebex.android.util.ApkUtil;
+import com.evmebex.android.link.FileUriHelper;
 import com.evmebex.update_download_lib.R;
 
 public class UpdateVersionDialog extends Dialog{
@@ -52,9 +52,9 @@ public class UpdateVersionDialog extends Dialog{
     }
 
     private void startUpdate(String url, String savePath, String filename) {
-        if (ApkUtil.isApkDownloaded(AppMaster.getInstance().getAppContext(), filename)) {
-            String saveFileName = ApkUtil.getDownloadDir(getContext()) + ApkUtil.getApkFileName(filename);
-            ApkUtil.installApk(getContext(), saveFileName);
+        if (FileUriHelper.isApkDownloaded(AppMaster.getInstance().getAppContext(), filename)) {
+            String saveFileName = FileUriHelper.getDownloadDir(getContext()) + FileUriHelper.getApkFileName(filename);
+            FileUriHelper.installApk(getContext(), saveFileName);
         } else {
             ToastUtil.showToast(getContext(), ResUtil.getString(AppMaster.getInstance().getAppContext(),R.string.a_0125));
             UpdateManager.getInstance().startDownload(url, savePath, filename);
@@ -120,7 +120,7 @@ public class UpdateVersionDialog extends Dialog{
                 titleView.setText(updateTitle);
             }
 
-            if (ApkUtil.isApkDownloaded(AppMaster.getInstance().getAppContext(), newVersion)) {
+            if (FileUriHelper.isApkDownloaded(AppMaster.getInstance().getAppContext(), newVersion)) {
                 immediateButton.setText(ResUtil.getString(AppMaster.getInstance().getAppContext(),R.string.a_2437));
             } else {
                 immediateButton.setText(ResUtil.getString(AppMaster.getInstance().getAppContext(),R.string.a_2439));
@@ -139,7 +139,7 @@ public class UpdateVersionDialog extends Dialog{
                 @Override
                 public void onClick(View v) {
                     UpdateManager.getInstance().setUserTriggered(true);
-                    String savePath = ApkUtil.getDownloadDir(getContext());
+                    String savePath = FileUriHelper.getDownloadDir(getContext());
                     startUpdate(apkUrl, savePath, newVersion);
                     if (!forced) {
                         dismiss();
@@ -159,7 +159,7 @@ public class UpdateVersionDialog extends Dialog{
                 @Override
                 public void onClick(View v) {
                     UpdateManager.getInstance().setUserTriggered(true);
-                    String savePath = ApkUtil.getDownloadDir(getContext());
+                    String savePath = FileUriHelper.getDownloadDir(getContext());
                     startUpdate(apkUrl, savePath, newVersion);
                     if (!forced) {
                         dismiss();

@@ -10,7 +10,7 @@ import android.support.v4.app.NotificationCompat;
 
 import com.evmebex.android.R;
 import com.evmebex.android.common.BaseGreenWebViewActivity;
-import com.evmebex.android.common.SystemMessage;
+import com.evmebex.android.common.entity.SystemMessage;
 import com.evmebex.android.core.utils.SettingUtil;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.find.activity.SelfieQuestionDetailAcitivity;

@@ -2,7 +2,7 @@ package com.evmebex.android.utils;
 
 import com.alibaba.fastjson.JSON;
 import com.evmebex.android.common.MyApplication;
-import com.evmebex.android.common.SystemMessage;
+import com.evmebex.android.common.entity.SystemMessage;
 import com.evmebex.android.core.cache.CacheData;
 import com.evmebex.android.core.cache.CacheManager;
 import com.evmebex.android.core.utils.StringUtils;

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.evmebex.android.R;
 import com.evmebex.android.common.MyApplication;
-import com.evmebex.android.common.SystemMessage;
+import com.evmebex.android.common.entity.SystemMessage;
 import com.evmebex.android.core.IVolleyRequestResult;
 import com.evmebex.android.core.parse.entity.base.V2GroupInfo;
 import com.evmebex.android.core.parse.entity.base.V2TagWithState;
@@ -31,7 +31,7 @@ import com.evmebex.android.greendao.utils.UserUtil;
 import com.evmebex.android.greendao.utils.V2StrangerUtil;
 import com.evmebex.android.im.http.MessageSender;
 import com.evmebex.android.im.utils.ChatConsts;
-import com.evmebex.android.main.systemmsg.InviteMsg;
+import com.evmebex.android.entity.InviteMsg;
 import com.evmebex.im.sdk.bean.ContentMessage;
 import com.evmebex.im.sdk.util.ConversationStore;
 

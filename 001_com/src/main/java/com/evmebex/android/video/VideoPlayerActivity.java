@@ -53,7 +53,7 @@ import com.evmebex.android.video.widget.remedia.IjkVideoView;
 import com.evmebex.dialog.CommonDialog;
 import com.evmebex.share.entity.ShareEntity;
 import com.evmebex.share.utils.ShareUtils;
-import com.evmebex.toast.ToastUtils;
+import com.evmebex.android.core.utils.ToastUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;

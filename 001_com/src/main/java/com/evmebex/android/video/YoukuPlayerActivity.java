@@ -39,7 +39,7 @@ import com.evmebex.android.video.lygvideoplayer.util.ScreenUtils;
 import com.evmebex.dialog.CommonDialog;
 import com.evmebex.share.entity.ShareEntity;
 import com.evmebex.share.util.ShareUtils;
-import com.evmebex.util.ToastUtils;
+import com.evmebex.android.core.utils.ToastUtils;
 import com.youku.cloud.module.CustomInfo;
 import com.youku.cloud.module.PlayerErrorInfo;
 import com.youku.cloud.module.VideoInfo;

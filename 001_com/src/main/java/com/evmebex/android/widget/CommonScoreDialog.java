@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.image.ImageLoader;
+import com.evmebex.image.ImageLoader;
 import com.evmebex.android.core.utils.StringUtils;
 
 /**

@@ -34,7 +34,7 @@ import com.evmebex.android.helper.ShareHelper;
 import com.evmebex.android.link.LoginHelper;
 import com.evmebex.base.UserSession;
 import com.evmebex.android.link.UrlParser;
-import com.evmebex.android.helper.ClientInfoUtils;
+import com.evmebex.android.utils.ClientInfoUtils;
 import com.evmebex.android.clickaction.aliaction.H5Action;
 import com.evmebex.android.common.BaseGreenWebViewActivity;
 import com.evmebex.android.common.MyApplication;

@@ -154,7 +154,7 @@ import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.project.util.ViewAnimUtil;
 import com.evmebex.services.AppServices;
 import com.evmebex.services.SocialService;
-import com.evmebex.util.NumberParser;
+import com.evmebex.util.IdUtil;
 import com.evmebex.util.TipToast;
 import com.evmebex.widgets.EmojiTypeButton;
 import com.evmebex.widgets.ScrollableLinearLayoutManager;
@@ -3190,7 +3190,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
                 chatRoomEntity = getRoomInfo().getRoom();
                 if (chatRoomEntity != null) {
                     // Owner id 0 is sent when the room has no owner.
-                    long ownerUserId = chatRoomEntity.getOwner() == null ? 0 : NumberParser.toLong(chatRoomEntity.getOwner().getId());
+                    long ownerUserId = chatRoomEntity.getOwner() == null ? 0 : IdUtil.parseId(chatRoomEntity.getOwner().getId());
                     if (isSendAll) {
                         // 全麦送礼
                         ((ChatRoomContract.Presenter) presenter).sendGiftToAll(giftId, roomId, ownerUserId, count);

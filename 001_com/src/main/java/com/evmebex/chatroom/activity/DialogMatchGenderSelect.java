@@ -24,7 +24,7 @@ import com.evmebex.android.lib.utils.ValueOf;
 import com.evmebex.base.UserSession;
 import com.evmebex.base.api.ApiRequest;
 import com.evmebex.base.fragment.BaseMvpDialogFragment;
-import com.evmebex.cache.ModuleCache;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.chatroom.R;
 import com.evmebex.chatroom.contract.ChatRoomNoticeContract2;
 import com.evmebex.chatroom.entity.Notice;
@@ -214,7 +214,7 @@ public class DialogMatchGenderSelect extends BaseMvpDialogFragment implements Ch
                         @Override
                         public Object doSth(Object... params) {
                             // 缓存更新后的个人信息
-                            ModuleCache.save(AppMaster.getInstance().getAppContext(), "module_user_info",
+                            PreferenceUtil.save(AppMaster.getInstance().getAppContext(), "module_user_info",
                                     new GsonBuilder().create().toJson(userInfo));
                             return "";
                         }

@@ -16,8 +16,8 @@ import com.alibaba.sdk.android.oss.model.ObjectMetadata;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.evmebex.oss.OssContants;
 import com.evmebex.oss.oss.BaseUploadManger;
-import com.evmebex.oss.util.Digest;
-import com.evmebex.oss.util.FileType;
+import com.evmebex.im.sdk.util.Digest;
+import com.evmebex.android.lib.utils.FileType;
 import com.evmebex.oss.util.OssFileUtil;
 
 import java.io.ByteArrayOutputStream;

@@ -54,7 +54,7 @@ import com.evmebex.dialog.CommonDialog;
 import com.evmebex.analytics.EventTracker;
 import com.evmebex.fresco.FrescoInitializer;
 import com.evmebex.fresco.loader.FrescoRequest;
-import com.evmebex.helper.FileHelper;
+import com.evmebex.file.FileHelper;
 import com.evmebex.android.link.UrlParser;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.image.utils.BitmapDecoder;

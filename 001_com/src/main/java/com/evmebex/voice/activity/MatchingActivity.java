@@ -14,7 +14,7 @@ import com.evmebex.android.lib.utils.ImmersiveModeUtils;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.base.activity.BaseMvpActivity;
 import com.evmebex.base.UserSession;
-import com.evmebex.util.FileHelper;
+import com.evmebex.file.FileHelper;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.voice.R;

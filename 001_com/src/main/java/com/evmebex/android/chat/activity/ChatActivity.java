@@ -53,7 +53,7 @@ import com.evmebex.android.chat.widget.ExpandGridView;
 import com.evmebex.android.chat.widget.PasteEditText;
 import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.common.MyApplication;
-import com.evmebex.android.common.SystemMessage;
+import com.evmebex.android.common.entity.SystemMessage;
 import com.evmebex.android.core.parse.entity.base.V2CreateGroupInfo;
 import com.evmebex.android.core.parse.entity.base.V2Stranger;
 import com.evmebex.android.core.parse.entity.base.V2TagWithState;
@@ -80,7 +80,7 @@ import com.evmebex.android.events.jpush.EventJPushSysMessage;
 import com.evmebex.android.events.tag.EventReceiveOfflineMsg;
 import com.evmebex.android.group.activity.PersonalGroupInfoActivity;
 import com.evmebex.android.main.activity.MainActivity;
-import com.evmebex.android.secret.SecretActivity;
+import com.evmebex.android.main.secret.SecretActivity;
 import com.evmebex.android.widget.ChatListView;
 import com.evmebex.android.widget.EmojiTypeButton;
 
@@ -91,17 +91,17 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BackClickListener;
+import unnamed.ReturnToMainClickListener;
 import unnamed.ChatRefreshListener;
 import unnamed.ChatResources;
-import unnamed.ClassicEmojiClickListener;
+import unnamed.ChatFirstTabClickListener;
 import unnamed.ConfirmDialog;
 import unnamed.ConnectStateRunnable;
-import unnamed.CustomEmojiClickListener;
-import unnamed.CustomExpressionAdapter;
-import unnamed.CustomExpressionItemClickListener;
-import unnamed.EmojiPageChangeListener;
-import unnamed.ExpressionAdapter;
+import unnamed.ChatSecondTabClickListener;
+import unnamed.SizedResourceImageAdapter;
+import unnamed.ChatItemClickListener;
+import unnamed.ChatPageChangeListener;
+import unnamed.ResourceImageAdapter;
 import unnamed.ExpressionItemClickListener;
 import unnamed.FriendCheckListener;
 import unnamed.GroupApi;
@@ -109,26 +109,26 @@ import unnamed.GroupCheckListener;
 import unnamed.GroupInfoModifyRunnable;
 import unnamed.HeadsetReceiver;
 import unnamed.ImagePathResolver;
-import unnamed.InputClickListener;
-import unnamed.InputTextWatcher;
+import unnamed.ChatPanelToggleListener;
+import unnamed.ChatInputWatcher;
 import unnamed.InviteMsgRunnable;
 import unnamed.KeyboardShownRunnable;
-import unnamed.LoginHXRunnable;
+import unnamed.ChatStateUpdater;
 import unnamed.MessageAdapter;
-import unnamed.MessageListReadyRunnable;
-import unnamed.MessageListTouchListener;
+import unnamed.ChatMessagesLoader;
+import unnamed.ChatTouchListener;
 import unnamed.OfflineMsgRunnable;
 import unnamed.RecentChatManager;
-import unnamed.ReportCancelListener;
-import unnamed.ReportConfirmListener;
-import unnamed.StorageUtils;
+import unnamed.ChatDismissClickListener;
+import unnamed.ChatReportListener;
+import com.evmebex.im.extension.util.StorageUtils;
 import unnamed.StrangerCheckListener;
 import unnamed.SysMessageRunnable;
-import unnamed.SystemMessageStore;
+import com.evmebex.android.helper.SystemMessageStore;
 import unnamed.UiHandlerCallback;
 import unnamed.UserConverter;
 import unnamed.VoiceHandlerCallback;
-import unnamed.VoicePlayClickListener;
+import unnamed.VoiceMessagePlayer;
 
 /**
  * Chat screen for a stranger (1), a friend (2) or a group (3). It handles text, image, voice and
@@ -175,6 +175,10 @@ public class ChatActivity extends BaseActivity implements
 	private MessageAdapter chatAdapter;
 	private File cameraImageFile;
 	public String chatUserId;
+	/**
+	 * Id of the voice message now playing, set by the voice player; null when none plays.
+	 */
+	public String extraText;
 	private ImageView ivInviteMsgComing;
 	private int menuPosition; //复制菜单选择的COMTENT项
 	private EMMessage.Type menuMessageType;
@@ -230,6 +234,14 @@ public class ChatActivity extends BaseActivity implements
 	private FriendCheck friendCheck = null;
 
 	private boolean sendEnabled = true;
+	/**
+	 * Cleared while the input watcher rewrites the text itself, so it skips its own change.
+	 */
+	private boolean autoSendEnabled = true;
+	/**
+	 * Length of the input before the latest change, kept by the input watcher.
+	 */
+	private int selectedEmojiIndex = 0;
 	private VoiceRecorder voiceRecorder;
 	private Handler voiceHandler;
 	private Drawable[] recordFrames;
@@ -284,9 +296,9 @@ public class ChatActivity extends BaseActivity implements
 	private void onHeadsetPlugChanged(Context context, Intent intent) {
 		// Only acts while a voice message is playing. The speaker is turned off while a wired
 		// headset is plugged in.
-		if (VoicePlayClickListener.currentPlayListener != null && intent.getAction().equals(Intent.ACTION_HEADSET_PLUG)) {
+		if (VoiceMessagePlayer.currentPlayer != null && intent.getAction().equals(Intent.ACTION_HEADSET_PLUG)) {
 			AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-			VoicePlayClickListener.currentPlayListener.setSpeakerOn(!audioManager.isWiredHeadsetOn(), false);
+			VoiceMessagePlayer.currentPlayer.setSpeakerOn(!audioManager.isWiredHeadsetOn(), false);
 
 		}
 	}
@@ -301,7 +313,7 @@ public class ChatActivity extends BaseActivity implements
 		// holds 21 to 35. Each page then gets a trailing "delete_expression" entry.
 		list.addAll(expressionList.subList(page*chatEmojis, (page*chatEmojis+chatEmojis) > len ? len : chatEmojis));
 		list.add("delete_expression");
-		ExpressionAdapter expressionAdapter = new ExpressionAdapter(this, 1, list);
+		ResourceImageAdapter expressionAdapter = new ResourceImageAdapter(this, 1, list);
 
 		gv.setAdapter(expressionAdapter);
 
@@ -318,9 +330,9 @@ public class ChatActivity extends BaseActivity implements
 		// The end index is clamped to the list size. With 39 entries and 8 per page the five pages
 		// hold 8, 8, 8, 8 and 7 items.
 		list.addAll(customExpressionList.subList(page * size, (page * size + size) <= len ? (page * size + size) : len));
-		CustomExpressionAdapter expressionAdapter = new CustomExpressionAdapter(this,1,list);
+		SizedResourceImageAdapter expressionAdapter = new SizedResourceImageAdapter(this,1,list);
 		gv.setAdapter(expressionAdapter);
-		gv.setOnItemClickListener(new CustomExpressionItemClickListener(this, expressionAdapter));
+		gv.setOnItemClickListener(new ChatItemClickListener(this, expressionAdapter));
 		return view;
 	}
 
@@ -429,7 +441,7 @@ public class ChatActivity extends BaseActivity implements
 					message1.setReceipt(chatTargetId);
 					conversation.addMessage(message1);
 					shareChatTarget(message1);
-					chatAdapter.refreshSelectLast(true);
+					chatAdapter.refresh(true);
 					inputEditText.setText("");
 				}
 			} else {
@@ -564,7 +576,7 @@ public class ChatActivity extends BaseActivity implements
 					conversation.addMessage(message1);
 
 					shareChatTarget(message1);
-					chatAdapter.refreshSelectLast(true);
+					chatAdapter.refresh(true);
 				}
 			} else {
 				ToastUtil.show(ChatActivity.this, "正在加入圈子，请稍候");
@@ -604,7 +616,7 @@ public class ChatActivity extends BaseActivity implements
 			conversation.addMessage(message);
 
 			shareChatTarget(message);
-			chatAdapter.refreshSelectLast(true);
+			chatAdapter.refresh(true);
 		} catch (Exception e) {
 			logger.e(e.getMessage());
 		}
@@ -728,8 +740,8 @@ public class ChatActivity extends BaseActivity implements
 		}
 		// A new adapter is built on every load, and the list is wired to it on the UI thread by
 		// MessageListReadyRunnable.
-		chatAdapter = new MessageAdapter(ChatActivity.this, chatTargetId, messageList, "", chatType, MyApplication.getInstance().getGameIcons(), MyApplication.getInstance().getMarks());
-		runOnUiThread(new MessageListReadyRunnable(this));
+		chatAdapter = new MessageAdapter(ChatActivity.this, chatTargetId, messageList, "", chatType, MyApplication.getInstance().getGameIcons());
+		runOnUiThread(new ChatMessagesLoader(this));
 	}
 
 	private void initViews() {
@@ -746,7 +758,7 @@ public class ChatActivity extends BaseActivity implements
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		// Screen-dim wake lock, held only while the record button is pressed.
 		wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "chatapp");
-		messageList.setOnTouchListener(new MessageListTouchListener(this));
+		messageList.setOnTouchListener(new ChatTouchListener(this));
 		Intent forwardMsgId = getIntent();
 		String forwardId = forwardMsgId.getStringExtra("forward_msg_id");
 		// A "forward_msg_id" extra re-sends that stored message into this chat as soon as the
@@ -825,7 +837,7 @@ public class ChatActivity extends BaseActivity implements
 		ImageView titleLeft = (ImageView) findViewById(R.id.iv_title_left);
 		titleLeft.setImageResource(R.drawable.btn_back_selector);
 		titleLeft.setVisibility(View.VISIBLE);
-		titleLeft.setOnClickListener(new BackClickListener(this));
+		titleLeft.setOnClickListener(new ReturnToMainClickListener(this));
 	}
 
 	@Override
@@ -884,8 +896,8 @@ public class ChatActivity extends BaseActivity implements
 		editTextLayout.requestFocus();
 		voiceRecorder = new VoiceRecorder(voiceHandler);
 		btnPressToSpeak.setOnTouchListener(new VoiceTouchListener());
-		inputEditText.setOnClickListener(new InputClickListener(this));
-		inputEditText.addTextChangedListener(new InputTextWatcher(this));
+		inputEditText.setOnClickListener(new ChatPanelToggleListener(this));
+		inputEditText.addTextChangedListener(new ChatInputWatcher(this));
 		sysUnabledLayout = (RelativeLayout) findViewById(R.id.layout_sys_unabled);
 		txtSysUnabledText = (TextView) findViewById(R.id.txt_sys_unabled_text);
 		String draft = MyApplication.getInstance().getDraft(chatTargetId);
@@ -924,7 +936,7 @@ public class ChatActivity extends BaseActivity implements
 					// Nothing else happens here.
 					msg.status = Status.CREATE;
 					if (chatAdapter != null) {
-						chatAdapter.refreshSeekTo(messageIndex);
+						chatAdapter.refreshAndScrollTo(messageIndex);
 					}
 			}
 		} catch (Exception e) {
@@ -943,7 +955,7 @@ public class ChatActivity extends BaseActivity implements
 				groupCheck = null;
 			}
 			groupCheck = new GroupCheck(ChatActivity.this, new GroupCheckListener(this));
-			groupCheck.setParams(MyApplication.getInstance().getUserId(), MyApplication.getInstance().getToken(), chatTargetId);
+			groupCheck.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getToken(), chatTargetId);
 			ServiceManager.getInstance(ChatActivity.this).addRequest(groupCheck);
 		}
 	}
@@ -957,7 +969,7 @@ public class ChatActivity extends BaseActivity implements
 				strangerCheck = null;
 			}
 			strangerCheck = new StrangerCheck(this, new StrangerCheckListener(this));
-			strangerCheck.setParams(MyApplication.getInstance().getUserId(), MyApplication.getInstance().getToken());
+			strangerCheck.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getToken());
 			ServiceManager.getInstance(this).addRequest(strangerCheck);
 		}
 	}
@@ -971,7 +983,7 @@ public class ChatActivity extends BaseActivity implements
 				friendCheck = null;
 			}
 			friendCheck = new FriendCheck(this, new FriendCheckListener(this));
-			friendCheck.setParams(MyApplication.getInstance().getUserId(), MyApplication.getInstance().getToken());
+			friendCheck.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getToken());
 			ServiceManager.getInstance(this).addRequest(friendCheck);
 		}
 	}
@@ -1091,11 +1103,11 @@ public class ChatActivity extends BaseActivity implements
 		classicEmojiButton.setIcon(R.drawable.icon_emoticon_jindian);
 		classicEmojiButton.setText("经典");
 		classicEmojiButton.setSelected(true);
-		classicEmojiButton.setOnClick(new ClassicEmojiClickListener(this));
+		classicEmojiButton.setOnClick(new ChatFirstTabClickListener(this));
 		customEmojiButton.setIcon(R.drawable.icon_emoticon_evmebex);
 		customEmojiButton.setText("趣图");
 		customEmojiButton.setSelected(false);
-		customEmojiButton.setOnClick(new CustomEmojiClickListener(this));
+		customEmojiButton.setOnClick(new ChatSecondTabClickListener(this));
 	}
 
 	private void selectEmojiTab(int tabIndex){
@@ -1159,7 +1171,7 @@ public class ChatActivity extends BaseActivity implements
 			pointsLayout.addView(imageView);
 		}
 
-		viewPager.setOnPageChangeListener(new EmojiPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new ChatPageChangeListener(this));
 	}
 
 	public void openCamera(){
@@ -1170,7 +1182,7 @@ public class ChatActivity extends BaseActivity implements
 		}
 		// The photo name is the user id plus the current millis, so each capture gets a new file.
 		// Its directory is created before the camera is launched.
-		cameraImageFile = new File(PathUtil.getInstance().getImagePath(),MyApplication.getInstance().getUserId() + System.currentTimeMillis() + ".jpg");
+		cameraImageFile = new File(PathUtil.getInstance().getImagePath(),MyApplication.getInstance().getUserId2() + System.currentTimeMillis() + ".jpg");
 		cameraImageFile.getParentFile().mkdirs();
 		startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraImageFile)),18);
 	}
@@ -1192,7 +1204,7 @@ public class ChatActivity extends BaseActivity implements
 			// After opening a panel, the list scrolls to the newest message only if the user was
 			// already within the last three rows.
 			if (chatAdapter != null && messageList.getLastVisiblePosition() > chatAdapter.getCount() - 3) {
-				chatAdapter.refreshSelectLast(false);
+				chatAdapter.refresh(false);
 			}
 		} else {
 			// While the more panel is open, a tap switches from the emoji grid to the buttons, or
@@ -1232,8 +1244,8 @@ public class ChatActivity extends BaseActivity implements
 						txtPress.setText(getString(R.string.release_finish));
 						wakeLock.acquire();
 						// Any voice playback is stopped before recording starts.
-						if(VoicePlayClickListener.isPlaying){
-							VoicePlayClickListener.currentPlayListener.stopPlayVoice();
+						if(VoiceMessagePlayer.isPlaying){
+							VoiceMessagePlayer.currentPlayer.stopVoice();
 						}
 						recordingContainer.setVisibility(View.VISIBLE);
 						recordingHint.setText(getString(R.string.move_up_to_cancel));
@@ -1313,7 +1325,7 @@ public class ChatActivity extends BaseActivity implements
 					message.addBody(body);
 					conversation.addMessage(message);
 					shareChatTarget(message);
-					chatAdapter.refreshSelectLast(true);
+					chatAdapter.refresh(true);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1341,16 +1353,16 @@ public class ChatActivity extends BaseActivity implements
 					case 1:
 						// Request 3 returns the adapter position under "position". Result 1 copies
 						// that message's text and result 2 deletes it.
-						EMMessage copyMsg = chatAdapter.getMessage(data.getIntExtra("position", -1));
+						EMMessage copyMsg = chatAdapter.getMessage2(data.getIntExtra("position", -1));
 						clipboardManager.setText(((TextMessageBody) copyMsg.getBody()).getMessage());
 						break;
 					case 2:
 						try{
-							EMMessage deleteMsg = chatAdapter.getMessage(data.getIntExtra("position", -1));
+							EMMessage deleteMsg = chatAdapter.getMessage2(data.getIntExtra("position", -1));
 							conversation.removeMessage(deleteMsg.getMsgId());
 							// After a delete the list seeks to the entry before the removed
 							// position. Failures during delete are swallowed.
-							chatAdapter.refreshSeekTo(data.getIntExtra("position", chatAdapter.getCount()) - 1);
+							chatAdapter.refreshAndScrollTo(data.getIntExtra("position", chatAdapter.getCount()) - 1);
 						}catch(Exception e){
 
 						}
@@ -1364,7 +1376,7 @@ public class ChatActivity extends BaseActivity implements
 					// Request 2 with RESULT_OK clears the whole stored conversation for this
 					// target before the refresh.
 					EMChatManager.getInstance().clearConversation(chatTargetId);
-					chatAdapter.refresh();
+					chatAdapter.refreshMessages();
 				} else if (requestCode == 18) {
 					// Request 18 is the camera. The image is sent only if the file reserved in
 					// openCamera now exists.
@@ -1427,7 +1439,7 @@ public class ChatActivity extends BaseActivity implements
 					}
 				}else{
 					if(conversation != null && conversation.getMsgCount()>0){
-						chatAdapter.refresh();
+						chatAdapter.refreshMessages();
 					}
 				}
 			}
@@ -1491,7 +1503,7 @@ public class ChatActivity extends BaseActivity implements
 			faceContainer.setVisibility(View.VISIBLE);
 			hideSoftKeyboard();
 			if(chatAdapter != null && messageList.getLastVisiblePosition() > chatAdapter.getCount() - 3){
-				chatAdapter.refreshSelectLast(false);
+				chatAdapter.refresh(false);
 			}
 		} else if (id == R.id.iv_emoticons_checked) {
 			if(!checkSendPreconditions()){
@@ -1503,7 +1515,7 @@ public class ChatActivity extends BaseActivity implements
 			btnContainer.setVisibility(View.VISIBLE);
 			faceContainer.setVisibility(View.GONE);
 			if (chatAdapter != null && messageList.getLastVisiblePosition() > chatAdapter.getCount() - 3) {
-				chatAdapter.refreshSelectLast(false);
+				chatAdapter.refresh(false);
 			}
 		} else if (id == R.id.iv_title_right) {
 			if(chatType == 1){
@@ -1535,7 +1547,7 @@ public class ChatActivity extends BaseActivity implements
 			contextMenuContent.setVisibility(View.GONE);
 		} else if (id == R.id.menu_copy) {
 			contextMenuContent.setVisibility(View.GONE);
-			EMMessage msg = chatAdapter.getMessage(menuPosition);
+			EMMessage msg = chatAdapter.getMessage2(menuPosition);
 			if (menuMessageType == Type.TXT) {
 				clipboardManager.setText(((TextMessageBody) msg.getBody()).getMessage());
 			}else if(menuMessageType == Type.IMAGE){
@@ -1562,22 +1574,22 @@ public class ChatActivity extends BaseActivity implements
 			}
 		} else if (id == R.id.menu_del) {
 			try{
-				EMMessage deleteMsg = chatAdapter.getMessage(menuPosition);
+				EMMessage deleteMsg = chatAdapter.getMessage2(menuPosition);
 				conversation.removeMessage(deleteMsg.getMsgId());
-				chatAdapter.refreshSeekTo(menuPosition);
+				chatAdapter.refreshAndScrollTo(menuPosition);
 				contextMenuContent.setVisibility(View.GONE);
 			}catch(Exception e){
 
 			}
 		} else if (id == R.id.menu_report) {
-			EMMessage reportMsg = chatAdapter.getMessage(menuPosition);
+			EMMessage reportMsg = chatAdapter.getMessage2(menuPosition);
 			if (dialog != null && dialog.isShowing()) {
 				dialog.dismiss();
 			}
 			if (reportMsg != null) {
 				dialog = new ConfirmDialog.Builder(this).setTitle("提示").setMessage("您确定要举报该条信息么？")
-					.setPositiveButton("确定", new ReportConfirmListener(this, reportMsg))
-						.setNegativeButton("取消", new ReportCancelListener(this)).show();
+					.setPositiveButton("确定", new ChatReportListener(this, reportMsg))
+						.setNegativeButton("取消", new ChatDismissClickListener(this)).show();
 				contextMenuContent.setVisibility(View.GONE);
 			}
 		}
@@ -1683,19 +1695,19 @@ public class ChatActivity extends BaseActivity implements
 					// the last three rows. Otherwise it refreshes in place so the scroll position
 					// is kept.
 					if (maxVisPos > maxAdapterPos) {
-						chatAdapter.refreshSelectLast(true);
+						chatAdapter.refresh(true);
 					}else{
-						chatAdapter.refresh();
+						chatAdapter.refreshMessages();
 					}
 				}
 			}
 			break;
 			case EventDeliveryAck: {
-				chatAdapter.refresh();
+				chatAdapter.refreshMessages();
 			}
 			break;
 			case EventReadAck: {
-				chatAdapter.refresh();
+				chatAdapter.refreshMessages();
 			}
 			break;
 			case EventOfflineMessage: {
@@ -1721,7 +1733,7 @@ public class ChatActivity extends BaseActivity implements
 	}
 
 	public void onEvent(EventLoginHX event) {
-		runOnUiThread(new LoginHXRunnable(this));
+		runOnUiThread(new ChatStateUpdater(this));
 	}
 
 	public void onEvent(EventInviteMsg event) {
@@ -1811,8 +1823,8 @@ public class ChatActivity extends BaseActivity implements
 		// the record button and on a failed start.
 		if (wakeLock.isHeld())
 			wakeLock.release();
-		if(VoicePlayClickListener.currentPlayListener != null && VoicePlayClickListener.isPlaying){
-			VoicePlayClickListener.currentPlayListener.stopPlayVoice();
+		if(VoiceMessagePlayer.currentPlayer != null && VoiceMessagePlayer.isPlaying){
+			VoiceMessagePlayer.currentPlayer.stopVoice();
 		}
 		try{
 			// 停止录音
@@ -1860,7 +1872,7 @@ public class ChatActivity extends BaseActivity implements
 		// loadConversation.
 		if(!firstResume){
 			if(chatAdapter != null){
-				chatAdapter.refresh();
+				chatAdapter.refreshMessages();
 			}
 		}
 		firstResume = false;
@@ -1900,12 +1912,12 @@ public class ChatActivity extends BaseActivity implements
 
 	@Override
 	public void onSensorChanged(SensorEvent event) {
-		if(VoicePlayClickListener.currentPlayListener != null){
+		if(VoiceMessagePlayer.currentPlayer != null){
 			float distance = event.values[0];
 			// The speaker stays on only while the sensor reads its maximum range, meaning nothing
 			// is near it. Any closer reading switches playback off the speaker.
 			boolean up = distance == proximitySensor.getMaximumRange();
-			VoicePlayClickListener.currentPlayListener.setSpeakerOn(up, true);
+			VoiceMessagePlayer.currentPlayer.setSpeakerOn(up, true);
 		}
 	}
 
@@ -1941,11 +1953,35 @@ public class ChatActivity extends BaseActivity implements
 		btnContainer.setVisibility(View.VISIBLE);
 		faceContainer.setVisibility(View.GONE);
 		if(chatAdapter != null && messageList.getLastVisiblePosition() > chatAdapter.getCount() - 3){
-			chatAdapter.refreshSelectLast(false);
+			chatAdapter.refresh(false);
 		}
 	}
 
 	// 供外部监听器与回调访问本页面状态
+
+	public static View getVoiceSwitchButton(ChatActivity activity) {
+		return activity.btnSetModeVoice;
+	}
+
+	public static View getVoiceLayout(ChatActivity activity) {
+		return activity.btnPressToSpeak;
+	}
+
+	public static boolean isAutoSendEnabled(ChatActivity activity) {
+		return activity.autoSendEnabled;
+	}
+
+	public static boolean setAutoSendEnabled(ChatActivity activity, boolean enabled) {
+		return activity.autoSendEnabled = enabled;
+	}
+
+	public static int getSelectedEmojiIndex(ChatActivity activity) {
+		return activity.selectedEmojiIndex;
+	}
+
+	public static int setSelectedEmojiIndex(ChatActivity activity, int index) {
+		return activity.selectedEmojiIndex = index;
+	}
 
 	public static ArrayList getPageIndicators(ChatActivity activity) {
 		return activity.pageIndicators;

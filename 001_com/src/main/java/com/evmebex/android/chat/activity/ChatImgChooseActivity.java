@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.utils.ImageLoader;
+import com.evmebex.image.ImageLoader;
 import com.evmebex.base.UserSession;
 import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.common.MultiBigImageActivity;

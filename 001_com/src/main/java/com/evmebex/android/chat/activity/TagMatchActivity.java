@@ -767,7 +767,7 @@ public class TagMatchActivity extends BaseActivity {
                 }
                 matchRequest = new TagMatch(this);
                 matchRequest.setParams(
-                    MyApplication.getInstance().getUserId(),
+                    MyApplication.getInstance().getUserId2(),
                     MyApplication.getInstance().getToken(),
                     tagWithState.getTaginfo().getId());
                 matchRequest.setCallback(new MatchCallback(this));

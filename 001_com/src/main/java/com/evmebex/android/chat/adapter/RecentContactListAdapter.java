@@ -11,7 +11,7 @@ import com.evmebex.android.common.BaseListAdapter;
 import com.evmebex.android.common.BaseViewHold;
 import com.evmebex.android.core.parse.entity.base.V2TagWithState;
 import com.evmebex.android.core.utils.StringUtils;
-import com.evmebex.android.image.ImageLoader;
+import com.evmebex.image.ImageLoader;
 import com.evmebex.android.widget.CircleImageView;
 
 import java.util.ArrayList;

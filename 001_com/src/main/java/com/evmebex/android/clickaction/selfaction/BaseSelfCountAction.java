@@ -3,7 +3,7 @@ package com.evmebex.android.clickaction.selfaction;
 import android.content.Context;
 import android.util.Log;
 
-import com.evmebex.android.manager.CacheManager;
+import com.evmebex.android.core.cache.CacheManager;
 import com.evmebex.android.clickaction.BaseAction;
 import com.evmebex.android.core.utils.StringUtils;
 

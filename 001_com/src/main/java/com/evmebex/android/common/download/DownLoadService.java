@@ -13,7 +13,7 @@ import android.os.IBinder;
 import android.widget.Toast;
 
 import com.evmebex.android.R;
-import com.evmebex.android.manager.FileHelper;
+import com.evmebex.file.FileHelper;
 import com.evmebex.android.core.utils.StringUtils;
 
 import java.io.File;

@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.evmebex.android.R;
 import com.evmebex.android.common.MyApplication;
-import com.evmebex.android.file.FileUriHelper;
+import com.evmebex.android.link.FileUriHelper;
 import com.evmebex.android.lib.utils.FileUtils;
 import com.evmebex.android.lib.utils.LogUtils;
 import com.evmebex.android.lib.utils.MD5Util;

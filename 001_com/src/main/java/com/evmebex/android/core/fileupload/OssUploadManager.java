@@ -4,12 +4,12 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.evmebex.android.R;
-import com.evmebex.android.helper.ClientInfoUtils;
+import com.evmebex.android.utils.ClientInfoUtils;
 import com.evmebex.base.UserSession;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.utils.DensityUtils;
 import com.evmebex.android.core.utils.UrlUtils;
-import com.evmebex.oss.http.ApiRoot;
+import com.evmebex.im.sdk.http.ApiRoot;
 import com.evmebex.oss.oss.BaseUploadManger;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.evmebex.android.AppConfig;
 import com.evmebex.base.UserSession;
-import com.evmebex.android.helper.ClientInfoUtils;
+import com.evmebex.android.utils.ClientInfoUtils;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.ErrorCode;
 import com.evmebex.android.core.EventLogout;

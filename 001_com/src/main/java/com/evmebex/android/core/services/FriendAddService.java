@@ -6,7 +6,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.evmebex.android.core.IVolleyRequestResult;
 import com.evmebex.android.core.services.entitys.User;
-import com.evmebex.android.greendao.adapter.UserTypeAdapter;
+import com.evmebex.android.greendao.gsonadpter.UserListTypeAdapter;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class FriendAddService extends BaseService {
 				return entity;
 			}
 			GsonBuilder gsonb = new GsonBuilder();
-			UserTypeAdapter adapter = new UserTypeAdapter();
+			UserListTypeAdapter adapter = new UserListTypeAdapter();
 			gsonb.registerTypeAdapter(User.class, adapter);
 			
 			Type type = new TypeToken<User>(){}.getType();

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.evmebex.android.core.IVolleyRequestResult;
-import com.evmebex.android.greendao.adapter.UserBlankModelTypeAdapter;
+import com.evmebex.android.greendao.gsonadpter.UserBlankListTypeAdapter;
 import com.evmebex.android.greendao.model.UserBlankModel;
 
 import java.lang.reflect.Type;
@@ -39,7 +39,7 @@ public class FriendBlacksService extends BaseService {
 		if (result != null && !result.toString().equalsIgnoreCase("[]") && !result.toString().equalsIgnoreCase("{}")) {
 			try {
 				GsonBuilder gsonb = new GsonBuilder();
-				UserBlankModelTypeAdapter adapter = new UserBlankModelTypeAdapter();
+				UserBlankListTypeAdapter adapter = new UserBlankListTypeAdapter();
 				gsonb.registerTypeAdapter(UserBlankModel.class, adapter);
 				
 				Type type = new TypeToken<List<UserBlankModel>>(){}.getType();

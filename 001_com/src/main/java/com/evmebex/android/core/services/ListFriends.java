@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.evmebex.android.core.IVolleyRequestResult;
 import com.evmebex.android.core.services.entitys.User;
 import com.evmebex.android.core.utils.StringUtils;
-import com.evmebex.android.greendao.adapter.UserTypeAdapter;
+import com.evmebex.android.greendao.gsonadpter.UserListTypeAdapter;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -58,10 +58,10 @@ public class ListFriends extends BaseService {
     public Object parseResponse( Object response ) {
         List<User> list = null;
 		if ( response == null ) return null;
-		// A Gson instance with UserTypeAdapter is built on each call, so every User in the list
+		// A Gson instance with UserListTypeAdapter is built on each call, so every User in the list
 		// goes through that adapter.
 		GsonBuilder builder = new GsonBuilder();
-		builder.registerTypeAdapter( User.class, new UserTypeAdapter() );
+		builder.registerTypeAdapter( User.class, new UserListTypeAdapter() );
 		Gson gson = builder.create();
 		// Any parse failure is printed and swallowed and null is returned, the same as for a null
 		// reply.

@@ -44,7 +44,7 @@ import com.evmebex.android.core.utils.SysUtils;
 import com.evmebex.android.core.utils.ToastUtil;
 import com.evmebex.android.im.activity.GroupChatActivity;
 import com.evmebex.android.im.utils.ChatConsts;
-import com.evmebex.android.utils.FileUtils;
+import com.evmebex.android.lib.utils.FileUtils;
 import com.evmebex.android.utils.ImageLoaderUtils;
 import com.evmebex.android.utils.PersonalGroupDataUtils;
 import com.evmebex.android.utils.TagUtils;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.image.ImageLoadHelper;
+import com.evmebex.image.ImageLoader;
 import com.evmebex.android.gamearea.entity.BannerEntity;
 
 import java.util.ArrayList;
@@ -123,13 +123,13 @@ public class TopBannerAdapter extends PagerAdapter {
             // actually starts.
             if (viewPager.getCurrentItem() == position) {
                 imageView.setTag(0x0A000003, temp);
-                ImageLoadHelper.getInstance().displayImage(temp, imageView, R.drawable.shape_rectangle_bg_gray, R.drawable.shape_rectangle_bg_gray);
+                ImageLoader.getInstance().displayImage(temp, imageView, R.drawable.shape_rectangle_bg_gray, R.drawable.shape_rectangle_bg_gray);
             } else {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         imageView.setTag(0x0A000003, temp);
-                        ImageLoadHelper.getInstance().displayImage(temp, imageView, R.drawable.shape_rectangle_bg_gray, R.drawable.shape_rectangle_bg_gray);
+                        ImageLoader.getInstance().displayImage(temp, imageView, R.drawable.shape_rectangle_bg_gray, R.drawable.shape_rectangle_bg_gray);
                     }
                 }, 1000);
             }

@@ -10,7 +10,7 @@ import com.evmebex.android.common.update.DownloadFileBean;
 import com.evmebex.android.common.update.UpdateDownloadListener;
 import com.evmebex.android.common.update.UpdateDownloadRequest;
 import com.evmebex.android.common.update.UpdateManager;
-import com.evmebex.android.utils.MD5Util;
+import com.evmebex.android.lib.utils.MD5Util;
 import com.evmebex.android.widget.photoview.log.LogManager;
 
 import java.io.BufferedReader;

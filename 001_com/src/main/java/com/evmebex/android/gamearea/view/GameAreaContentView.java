@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.evmebex.android.R;
-import com.evmebex.android.utils.ImageLoader;
+import com.evmebex.image.ImageLoader;
 import com.evmebex.android.gamearea.adapter.GameAreaAdapter2;
 import com.evmebex.android.gamearea.dao.GameAreaDao;
 import com.evmebex.android.gamearea.wrapper.HeaderAdapter;

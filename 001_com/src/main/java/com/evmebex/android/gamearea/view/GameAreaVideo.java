@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.evmebex.android.R;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.parse.entity.PlayVideoEntity;
-import com.evmebex.android.helper.ChatTextUtil;
+import com.evmebex.android.link.ChatTextUtil;
 import com.evmebex.android.link.LoginHelper;
 import com.evmebex.android.link.UrlParser;
 import com.evmebex.android.gamearea.entity.MixedFlowEntity;

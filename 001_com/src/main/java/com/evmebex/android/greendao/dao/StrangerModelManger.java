@@ -24,7 +24,7 @@ public class StrangerModelManger extends BaseDao<V2StrangerModel> {
         super(context);
     }
 
-    public V2StrangerModelDao getStrangerModelDao() {
+    public V2StrangerModelDao getV2StrangerModelDao() {
         return daoSession.getV2StrangerModelDao();
     }
 
@@ -34,7 +34,7 @@ public class StrangerModelManger extends BaseDao<V2StrangerModel> {
      */
     public boolean hasRecord(int parentId, Class clazz) {
         QueryBuilder<?> queryBuilder = daoSession.getDao(clazz).queryBuilder();
-        queryBuilder.where(V2StrangerModelDao.Properties.parentId.eq(parentId));
+        queryBuilder.where(V2StrangerModelDao.Properties.ParentId.eq(parentId));
         return queryBuilder.buildCount().count() > 0;
     }
 

@@ -15,7 +15,7 @@ public class UserInfoManager extends BaseDao<UserInfoModel> {
         super(context);
     }
 
-    public UserInfoModelDao getUserInfoModelDao() {
+    public UserInfoModelDao getV2UserInfoAndGameInfoListModleDao() {
         return databaseManager.getDaoSession().getUserInfoModelDao();
     }
 

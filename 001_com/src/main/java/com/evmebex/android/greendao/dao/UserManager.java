@@ -10,7 +10,6 @@ import com.evmebex.android.core.services.entitys.User;
 import com.evmebex.android.greendao.BaseDao;
 import com.evmebex.android.greendao.DaoSessionManager;
 import com.evmebex.android.greendao.callback.TransactionCallback;
-import com.evmebex.android.greendao.helper.StrangerDao;
 import com.evmebex.android.greendao.model.GameIconsString;
 
 import java.util.List;

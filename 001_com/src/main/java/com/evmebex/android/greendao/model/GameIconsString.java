@@ -3,11 +3,15 @@ package com.evmebex.android.greendao.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * One game icon of a stored contact. val is the icon (a URL or a game id) and valid holds the
  * composite key of the contact that owns it.
  */
-public class GameIconsString implements Parcelable {
+public class GameIconsString implements Parcelable, Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     public static final Creator<GameIconsString> CREATOR = new Creator<GameIconsString>() {
 

@@ -14,7 +14,7 @@ import java.util.List;
 public class UserBlankModel {
 
     private String compositeKeys;
-    private Long user_id;
+    private String user_id;
     private String username;
     private String avatar;
     private String gouhao;
@@ -37,17 +37,24 @@ public class UserBlankModel {
         this.compositeKeys = compositeKeys;
     }
 
-    public Long getUser_id() {
+    public String getUser_id() {
         return user_id;
     }
 
     /**
      * Also sets parentId to the signed-in user and rebuilds compositeKeys as "user_id_parentId".
      */
-    public void setUser_id(Long user_id) {
+    public void setUser_id(String user_id) {
         this.user_id = user_id;
         this.parentId = UserInfoUtils.getUserId();
         this.compositeKeys = user_id + "_" + parentId;
+    }
+
+    /**
+     * For ids that the server sends as numbers.
+     */
+    public void setUser_id(long user_id) {
+        setUser_id(String.valueOf(user_id));
     }
 
     public String getUsername() {

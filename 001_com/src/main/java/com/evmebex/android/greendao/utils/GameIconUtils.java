@@ -53,7 +53,7 @@ public class GameIconUtils {
      */
     public static String findQuery_hash(Context context,long id){
         DaoUtils.init(context);
-        GameIconProfileQueryEntity mGameIconProfileQueryEntity = DaoUtils.getGameIconProfileManager().findGameIconProfileQuery(id);
+        GameIconProfileQueryEntity mGameIconProfileQueryEntity = DaoUtils.getGameIconProfileManager().loadProfileQuery(id);
         return mGameIconProfileQueryEntity !=null ? mGameIconProfileQueryEntity.getProfile_query_hash():null;
     }
 
@@ -66,7 +66,7 @@ public class GameIconUtils {
 
     public static String findBindlisthash(Context context,long id){
         DaoUtils.init(context);
-        GameIconProfileBindListEntity mGameIconProfileBindListEntity = DaoUtils.getGameIconProfileBindListManager().findGameIconProfileBindList(id);
+        GameIconProfileBindListEntity mGameIconProfileBindListEntity = DaoUtils.getGameIconProfileBindListManager().loadProfileBindList(id);
         return mGameIconProfileBindListEntity !=null ? mGameIconProfileBindListEntity.getProfile_bindlist_hash():null;
     }
 
@@ -79,7 +79,7 @@ public class GameIconUtils {
 
     public static String findUserThemehash(Context context,long id){
         DaoUtils.init(context);
-        GameIconGroupThemeEntity mGameIconGroupThemeEntity = DaoUtils.getGameIconUserThemeManager().findGameIconGroupTheme(id);
+        GameIconGroupThemeEntity mGameIconGroupThemeEntity = DaoUtils.getGameIconUserThemeManager().loadGroupTheme(id);
         return mGameIconGroupThemeEntity !=null ? mGameIconGroupThemeEntity.getGroup_userTheme_hash():null;
     }
 
@@ -93,7 +93,7 @@ public class GameIconUtils {
 
     public static String findActivityGamesHash(Context context,long id){
         DaoUtils.init(context);
-        GameIconActivityEntity mGameIconActivityEntity = DaoUtils.getGameIconActivityManager().findGameIconActivity(id);
+        GameIconActivityEntity mGameIconActivityEntity = DaoUtils.getGameIconActivityManager().loadActivity(id);
         return mGameIconActivityEntity !=null ? mGameIconActivityEntity.getActivity_games_hash():null;
     }
 
@@ -106,7 +106,7 @@ public class GameIconUtils {
 
     public static String findGameIconCheckUpdateHash(Context context,long id){
         DaoUtils.init(context);
-        GameIconCheckUpdateEntity mGameIconCheckUpdateEntity = DaoUtils.getGameIconCheckUpdateManager().findGameIconCheckUpdate(id);
+        GameIconCheckUpdateEntity mGameIconCheckUpdateEntity = DaoUtils.getGameIconCheckUpdateManager().loadCheckUpdate(id);
         return mGameIconCheckUpdateEntity !=null ? mGameIconCheckUpdateEntity.getFive_checkUpdate_hash():null;
     }
 
@@ -119,7 +119,7 @@ public class GameIconUtils {
 
     public static String findGameIconFriendListHash(Context context,long id){
         DaoUtils.init(context);
-        GameIconFriendListEntity mGameIconFriendListEntity = DaoUtils.getGameIconFriendListManager().findGameIconFriendList(id);
+        GameIconFriendListEntity mGameIconFriendListEntity = DaoUtils.getGameIconFriendListManager().loadFriendList(id);
         return mGameIconFriendListEntity!=null ? mGameIconFriendListEntity.getFriend_list_hash():null;
     }
 

@@ -13,9 +13,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.c.GroupTagHelper;
+import com.evmebex.android.helper.GroupTagHelper;
 import com.evmebex.base.UserSession;
-import com.evmebex.android.c.MessageTextFormatter;
+import com.evmebex.android.helper.MessageTextFormatter;
 import com.evmebex.android.c.GroupManager;
 import com.evmebex.android.clickaction.aliaction.GroupRecruitSubmitAction;
 import com.evmebex.android.common.BaseActivity;

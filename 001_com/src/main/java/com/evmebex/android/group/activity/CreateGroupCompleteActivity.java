@@ -16,7 +16,7 @@ import com.evmebex.android.R;
 import com.evmebex.android.manager.ShareHelper;
 import com.evmebex.base.UserSession;
 import com.evmebex.android.link.UrlParser;
-import com.evmebex.android.manager.ImageLoader;
+import com.evmebex.image.ImageLoader;
 import com.evmebex.android.manager.GroupManager;
 import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.common.MyApplication;

@@ -320,7 +320,7 @@ public class CreateGroupDetailActivity extends BaseActivity implements
 				gameId = 0;
 
 				String key_group = "roles_list_new"
-						+ MyApplication.getInstance().getUserId();
+						+ MyApplication.getInstance().getUserId2();
 				CacheData cacheData_RELATION = CacheManager
 						.getInstance().getCache(key_group);
 				if (cacheData_RELATION != null) {

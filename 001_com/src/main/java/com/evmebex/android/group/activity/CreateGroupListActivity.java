@@ -22,8 +22,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.manager.GroupTagHelper;
-import com.evmebex.android.manager.ImageLoader;
+import com.evmebex.android.helper.GroupTagHelper;
+import com.evmebex.image.ImageLoader;
 import com.evmebex.android.manager.GroupManager;
 import com.evmebex.base.UserSession;
 import com.evmebex.android.chat.utils.SmileUtils;

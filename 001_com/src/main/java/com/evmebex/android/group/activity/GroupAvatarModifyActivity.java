@@ -212,7 +212,7 @@ public class GroupAvatarModifyActivity extends BaseActivity implements
 
 				uploadService = new UploadAvatarService(this);
 				uploadService.setFileParams(fileParams);
-				uploadService.setParams(MyApplication.getInstance().getUserId(), MyApplication
+				uploadService.setParams(MyApplication.getInstance().getUserId2(), MyApplication
 						.getInstance().getToken());
 				uploadService.setCallback(new AvatarUploadCallback(this));
 				ServiceManager.getInstance(this).addRequest(uploadService);

@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.c.GroupTagHelper;
+import com.evmebex.android.helper.GroupTagHelper;
 import com.evmebex.android.link.LoginHelper;
 import com.evmebex.base.UserSession;
-import com.evmebex.android.c.MessageTextFormatter;
+import com.evmebex.android.helper.MessageTextFormatter;
 import com.evmebex.android.c.GroupManager;
 import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.common.MyApplication;

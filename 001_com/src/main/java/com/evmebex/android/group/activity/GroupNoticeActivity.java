@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.evmebex.android.R;
 import com.evmebex.android.manager.GroupManager;
-import com.evmebex.android.manager.ImageLoader;
+import com.evmebex.image.ImageLoader;
 import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.core.IVolleyRequestResult;
 import com.evmebex.android.core.cache.RequestCallback;

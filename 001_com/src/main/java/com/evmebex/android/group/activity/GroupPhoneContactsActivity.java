@@ -14,11 +14,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.utils.GroupTagHelper;
+import com.evmebex.android.helper.GroupTagHelper;
 import com.evmebex.android.link.LoginHelper;
 import com.evmebex.base.UserSession;
-import com.evmebex.android.utils.MessageTextFormatter;
-import com.evmebex.android.utils.ImageLoader;
+import com.evmebex.android.helper.MessageTextFormatter;
+import com.evmebex.image.ImageLoader;
 import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.common.BaseListAdapter;
 import com.evmebex.android.common.BaseViewHold;

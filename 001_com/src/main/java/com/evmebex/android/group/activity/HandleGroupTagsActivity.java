@@ -186,7 +186,7 @@ public class HandleGroupTagsActivity extends BaseActivity {
 			// Key joins the group id and user id with no separator, e.g. group "12" and user "34"
 			// give "personal_group_tags_detail1234". A cached detail is drawn at once, and a fresh
 			// request is still always sent after it.
-			CacheData cacheData = CacheManager.getInstance().getCache("personal_group_tags_detail" + groupId + MyApplication.getInstance().getUserId());
+			CacheData cacheData = CacheManager.getInstance().getCache("personal_group_tags_detail" + groupId + MyApplication.getInstance().getUserId2());
 			if (cacheData != null && cacheData.getData() != null) {
 				tagsDetail = (V2GroupTagsDetail) cacheData.getData();
 				// applyDetail writes to views found in initViews, so those views must exist by
@@ -292,7 +292,7 @@ public class HandleGroupTagsActivity extends BaseActivity {
 		}
 
 		tagsDetailService = new GroupTagsDetailPersonalService(this);
-		tagsDetailService.setParams(MyApplication.getInstance().getUserId(), MyApplication.getInstance().getToken(), groupId);
+		tagsDetailService.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getToken(), groupId);
 		tagsDetailService.setCallback(new TagDetailCallback(this));
 		ServiceManager.getInstance(this).addRequest(tagsDetailService);
 	}
@@ -312,7 +312,7 @@ public class HandleGroupTagsActivity extends BaseActivity {
 		}
 
 		deleteTagService = new GroupDeleteTagPersonalService(this);
-		deleteTagService.setParams(MyApplication.getInstance().getUserId(), MyApplication.getInstance().getToken(), groupId, tag);
+		deleteTagService.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getToken(), groupId, tag);
 		deleteTagService.setCallback(new DeleteTagCallback(this,tag,index));
 		ServiceManager.getInstance(this).addRequest(deleteTagService);
 	}
@@ -330,7 +330,7 @@ public class HandleGroupTagsActivity extends BaseActivity {
 		}
 
 		likeTagService = new GroupLikeTagPersonalService(this);
-		likeTagService.setParams(MyApplication.getInstance().getUserId(), MyApplication.getInstance().getToken(), groupId, v2t.getName());
+		likeTagService.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getToken(), groupId, v2t.getName());
 		likeTagService.setCallback(new LikeTagCallback(this,v2t,index));
 		ServiceManager.getInstance(this).addRequest(likeTagService);
 		

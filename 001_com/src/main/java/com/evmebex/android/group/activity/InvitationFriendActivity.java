@@ -78,7 +78,7 @@ public class InvitationFriendActivity extends BaseActivity implements
         // Stays 0 when there is no cached role list or it has no game infos.
         activity.gameId = 0;
         CacheData cache = CacheManager.getInstance().getCache(
-                "roles_list_new" + MyApplication.getInstance().getUserId());
+                "roles_list_new" + MyApplication.getInstance().getUserId2());
         if (cache != null) {
             V2GameInfoResult data = (V2GameInfoResult) cache.getData();
             if (data != null && data.getGameInfos() != null) {
@@ -181,7 +181,7 @@ public class InvitationFriendActivity extends BaseActivity implements
                     }
                     createService = new GroupCreateService(this);
                     createService
-                            .setParams(MyApplication.getInstance().getUserId(), MyApplication
+                            .setParams(MyApplication.getInstance().getUserId2(), MyApplication
                                     .getInstance().getToken(), jsonArray);
                     createService.setCallback(new CreateGroupCallback(this));
                     ServiceManager.getInstance(this).addRequest(createService);
@@ -253,7 +253,7 @@ public class InvitationFriendActivity extends BaseActivity implements
         }
 
         joinService = new GroupJoinService(this);
-        joinService.setParams(MyApplication.getInstance().getUserId(), MyApplication.getInstance().getToken(),
+        joinService.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getToken(),
                 jsonArray, groupId);
         joinService.setCallback(new JoinGroupCallback(this));
         ServiceManager.getInstance(this).addRequest(joinService);

@@ -16,10 +16,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.manager.MessageTextFormatter;
+import com.evmebex.android.helper.MessageTextFormatter;
 import com.evmebex.base.UserSession;
 import com.evmebex.android.manager.GroupManager;
-import com.evmebex.android.manager.ImageLoader;
+import com.evmebex.image.ImageLoader;
 import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.common.ShowBigImageActivity;

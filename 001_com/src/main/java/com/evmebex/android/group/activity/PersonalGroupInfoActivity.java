@@ -20,7 +20,7 @@ import com.evmebex.android.R;
 import com.evmebex.android.c.ShareHelper;
 import com.evmebex.base.UserSession;
 import com.evmebex.android.link.UrlParser;
-import com.evmebex.android.c.ImageLoader;
+import com.evmebex.image.ImageLoader;
 import com.evmebex.android.c.GroupManager;
 import com.evmebex.android.clickaction.aliaction.GroupDismissAction;
 import com.evmebex.android.clickaction.aliaction.GroupSignoutAction;

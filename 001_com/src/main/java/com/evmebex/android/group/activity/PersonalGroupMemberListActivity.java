@@ -18,9 +18,9 @@ import android.widget.TextView;
 
 import com.evmebex.android.R;
 import com.evmebex.android.manager.GroupManager;
-import com.evmebex.android.manager.GroupTagHelper;
-import com.evmebex.android.manager.ImageLoader;
-import com.evmebex.android.manager.MessageTextFormatter;
+import com.evmebex.android.helper.GroupTagHelper;
+import com.evmebex.image.ImageLoader;
+import com.evmebex.android.helper.MessageTextFormatter;
 import com.evmebex.android.link.LoginHelper;
 import com.evmebex.base.UserSession;
 import com.evmebex.android.common.BaseActivity;

@@ -22,7 +22,7 @@ import com.evmebex.android.helper.GroupTagHelper;
 import com.evmebex.android.link.LoginHelper;
 import com.evmebex.base.UserSession;
 import com.evmebex.android.helper.MessageTextFormatter;
-import com.evmebex.android.helper.ImageLoader;
+import com.evmebex.image.ImageLoader;
 import com.evmebex.android.helper.GroupManager;
 import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.common.BaseListAdapter;

@@ -10,10 +10,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.manager.MessageTextFormatter;
+import com.evmebex.android.helper.MessageTextFormatter;
 import com.evmebex.android.manager.GroupManager;
 import com.evmebex.base.UserSession;
-import com.evmebex.android.manager.CacheManager;
+import com.evmebex.android.core.cache.CacheManager;
 import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.IVolleyRequestResult;

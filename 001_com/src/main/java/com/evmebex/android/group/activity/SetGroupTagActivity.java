@@ -566,7 +566,7 @@ public class SetGroupTagActivity extends BaseActivity{
             }createService = new GroupCreatePersonalService(this);
             // latitude and longitude stay null, and address stays empty, until the first
             // successful location fix.
-            createService.setParams(MyApplication.getInstance().getUserId(),MyApplication.getInstance().getToken(),groupName,
+            createService.setParams(MyApplication.getInstance().getUserId2(),MyApplication.getInstance().getToken(),groupName,
                     description, avatar,
                     tags, tagType,
                     address,latitude,longitude,tagId);

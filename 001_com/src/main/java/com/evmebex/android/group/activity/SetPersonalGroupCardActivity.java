@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.manager.GroupCardCache;
+import com.evmebex.android.utils.CardUtils;
 import com.evmebex.base.UserSession;
 import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.core.IVolleyRequestResult;
@@ -209,7 +209,7 @@ public class SetPersonalGroupCardActivity extends BaseActivity {
                     // under return_text with RESULT_OK. On failure an error toast follows and the
                     // screen stays open for another try.
                     if(isSuccess) {
-                        GroupCardCache.updateGroupCard(groupId, cardText);
+                        CardUtils.udateGroupCardById(groupId, cardText);
                         Intent intent = new Intent();
                         intent.putExtra("return_text", cardText);
                         setResult(RESULT_OK, intent);

@@ -479,7 +479,7 @@ public class SettingPersonalGroupActivity extends BaseActivity {
                 this.applyVerifyService = null;
             }
             this.applyVerifyService = new SetPersonalGroupApplyVerifyService(this);
-            this.applyVerifyService.setParams(MyApplication.getInstance().getUserId(), MyApplication.getInstance().getToken(), groupId, applyVerify);
+            this.applyVerifyService.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getToken(), groupId, applyVerify);
             this.applyVerifyService.setCallback(new ApplyVerifyCallback(this));
             ServiceManager.getInstance(this).addRequest(this.applyVerifyService);
             

@@ -53,8 +53,8 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 import com.evmebex.android.R;
 import com.evmebex.android.chat.activity.ChatCardSelectActivity;
-import com.evmebex.android.chat.adapter.ExpressionAdapter;
-import com.evmebex.android.chat.adapter.ExpressionEvmeBexAdapter;
+import unnamed.ResourceImageAdapter;
+import unnamed.SizedResourceImageAdapter;
 import com.evmebex.android.chat.adapter.ExpressionPagerAdapter;
 import com.evmebex.android.chat.utils.CommonUtils;
 import com.evmebex.android.chat.utils.SmileUtils;
@@ -427,7 +427,7 @@ public abstract class CRIMChatActivity extends BaseActivity implements View.OnLa
             list.addAll(emojiResClassic.subList(i * maxEmojiCount,
                     (i + 1) * maxEmojiCount > count ? count : maxEmojiCount));
             list.add("delete_expression");
-            final ExpressionAdapter expressionAdapter = new ExpressionAdapter(
+            final ResourceImageAdapter expressionAdapter = new ResourceImageAdapter(
                     CRIMChatActivity.this, 1, list);
             gv.setAdapter(expressionAdapter);
             gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -504,7 +504,7 @@ public abstract class CRIMChatActivity extends BaseActivity implements View.OnLa
             // 8, 8, 8, 8 and 7, with the last page ending at count.
             list.addAll(emojiResEvmebex.subList(i * maxEmojiCount,
                     maxIndex > count ? count : maxIndex));
-            final ExpressionEvmeBexAdapter expressionAdapter = new ExpressionEvmeBexAdapter(
+            final SizedResourceImageAdapter expressionAdapter = new SizedResourceImageAdapter(
                     CRIMChatActivity.this, 1, list);
             gv.setAdapter(expressionAdapter);
             gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

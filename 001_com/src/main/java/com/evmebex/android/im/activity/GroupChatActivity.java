@@ -400,7 +400,7 @@ public class GroupChatActivity extends IMChatActivity {
         // Only notices for the open group, which must also exist locally, are handled. A status of
         // 1 is reset to 0 before saving, so the notice button path marks it 1 again when opened.
         String groupId = event == null ? null : event.getGroupId();
-        DBGroupNoticeBean bean = event == null ? null : event.getInfo();
+        DBGroupNoticeBean bean = event == null ? null : event.getNoticeBean();
         if (!StringUtils.isEmpty(groupId)) {
             DBGroupBean bean2 = GroupDbHelper.getGroup(groupId);
             if (!StringUtils.isEmpty(groupId) && bean != null && !StringUtils.isEmpty(chatTarget) && bean2 != null && chatTarget.equals(groupId)) {

@@ -33,7 +33,7 @@ import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.ToastUtil;
 import com.evmebex.android.im.entity.IMImageUrl;
 import com.evmebex.android.im.entity.MessageImageUrls;
-import com.evmebex.android.utils.FileUtils;
+import com.evmebex.android.lib.utils.FileUtils;
 import com.evmebex.android.utils.ImageLoaderUtils;
 import com.evmebex.android.utils.ImgFileQuaryUtils;
 import com.evmebex.android.widget.HackyViewPager;

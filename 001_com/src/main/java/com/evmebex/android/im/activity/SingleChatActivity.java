@@ -20,7 +20,7 @@ import com.evmebex.android.events.chat.EventChattingStranger;
 import com.evmebex.android.events.chat.EventRefreshOrderMsg;
 import com.evmebex.android.link.AgreementNavigator;
 import com.evmebex.android.helper.ChatEntityConverter;
-import com.evmebex.android.helper.GroupSyncHelper;
+import com.evmebex.android.link.GroupSyncHelper;
 import com.evmebex.android.link.LoginHelper;
 import com.evmebex.android.greendao.DaoHelper;
 import com.evmebex.android.greendao.model.StrangerEntity;

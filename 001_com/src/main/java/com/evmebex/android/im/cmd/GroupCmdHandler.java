@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evmebex.android.R;
-import com.evmebex.android.common.SystemMessage;
+import com.evmebex.android.common.entity.SystemMessage;
 import com.evmebex.android.core.cache.CacheData;
 import com.evmebex.android.core.cache.CacheManager;
 import com.evmebex.android.core.parse.entity.base.V2CreateGroupInfo;

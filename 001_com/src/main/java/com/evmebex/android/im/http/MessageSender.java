@@ -22,7 +22,7 @@ import com.evmebex.android.lib.utils.FileType;
 import com.evmebex.android.lib.utils.RxUtils;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.greendao.model.UserInfoBean;
-import com.evmebex.android.link.GroupNameUtils;
+import com.evmebex.android.utils.CardUtils;
 import com.evmebex.android.link.LoginHelper;
 import com.evmebex.android.link.MessageTextUtils;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupBean;
@@ -571,7 +571,7 @@ public class MessageSender {
 
     //创建群聊扩展字段
     private Map<String, Object> createGroupAttributes(String content, Map<String, Object> map) {
-        map.put("username", GroupNameUtils.getName(chatTarget));
+        map.put("username", CardUtils.getGroupCardById(chatTarget));
         //群组聊天才需要显示群名称
         if (groupTitle != null) {
             String str = "[" + groupTitle + "]" + UserSession.getUsername() + ":" + content;

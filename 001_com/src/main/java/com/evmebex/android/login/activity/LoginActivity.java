@@ -188,10 +188,9 @@ public class LoginActivity extends BaseActivity
 	 */
 	public static void showTipDialog(LoginActivity activity, String msg) {
 		if(!activity.dialogShowing) {
-			CommonDialog.Builder builder = new CommonDialog.Builder(activity).setMessage(msg);
-			builder.params.gravity = 1;
-			builder.params.textSize = 16;
-			activity.tipDialog = builder.setNeutralButton("我知道了", new TipDialogButtonListener(activity)).show();
+			activity.tipDialog = new CommonDialog.DialogBuilder(activity).setMessage(msg).setGravity(1).setTextSize(16)
+					.setSingleButton("我知道了", new TipDialogButtonListener(activity)).create();
+			activity.tipDialog.show();
 			activity.dialogShowing = true;
 		}
 	}

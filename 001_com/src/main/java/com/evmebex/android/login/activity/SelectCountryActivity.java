@@ -17,7 +17,7 @@ import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.relogins.adapter.CountryCodeAdapter;
 import com.evmebex.android.login.bindgame.widget.PinyinCountryComparator;
-import com.evmebex.android.login.bindgame.widget.SideBar;
+import com.evmebex.android.rebindgames.widget.SideBar;
 import com.evmebex.android.login.entity.CountryCode;
 
 import java.io.BufferedReader;

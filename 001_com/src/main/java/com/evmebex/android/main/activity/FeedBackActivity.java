@@ -22,7 +22,7 @@ import com.evmebex.android.core.services.ServiceManager;
 import com.evmebex.android.core.utils.ImageUtil;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.ToastUtil;
-import com.evmebex.android.utils.FileUtils;
+import com.evmebex.android.lib.utils.FileUtils;
 
 import java.io.File;
 import java.util.HashMap;

@@ -22,7 +22,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evmebex.android.R;
 import com.evmebex.android.common.MyApplication;
-import com.evmebex.android.helper.GroupSyncHelper;
+import com.evmebex.android.link.GroupSyncHelper;
 import com.evmebex.android.link.LoginHelper;
 import com.evmebex.android.greendao.DaoHelper;
 import com.evmebex.android.greendao.model.StrangerEntity;

@@ -21,8 +21,7 @@ import com.evmebex.analytics.EventTracker;
 import com.evmebex.android.R;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.parse.entity.base.V2SplashConfigEntity;
-import com.evmebex.android.link.SplashConfigManager;
-import com.evmebex.android.link.ImageCacheUtil;
+import com.evmebex.android.utils.SplashConfigUtils;
 import com.evmebex.android.link.AppVersionUtil;
 import com.evmebex.android.link.LoginHelper;
 import com.evmebex.android.link.UrlParser;
@@ -144,10 +143,10 @@ public class ReSplashActivity extends BaseMvpActivity implements SplashView {
             if (LoginHelper.isLoggedIn()) {
                 intent = new Intent(this, MainActivity.class);
                 if (!StringUtils.isEmpty(UserSession.getUserId()) && !StringUtils.isEmpty(UserSession.getToken())) {
-                    V2SplashConfigEntity splashConfigEntity = SplashConfigManager.getSplashConfig();
+                    V2SplashConfigEntity splashConfigEntity = SplashConfigUtils.getSplashConfig();
                     if (splashConfigEntity != null) {
-                        if (ImageCacheUtil.getCachedPath(this, splashConfigEntity.getPic(), true) != null) {
-                            if (!"".equalsIgnoreCase(ImageCacheUtil.getCachedPath(this, splashConfigEntity.getPic(), true))) {
+                        if (R.getSplashFilePath(this, splashConfigEntity.getPic(), true) != null) {
+                            if (!"".equalsIgnoreCase(R.getSplashFilePath(this, splashConfigEntity.getPic(), true))) {
                                 // -1000 is passed only when the splash picture has a non-empty
                                 // cached path.
                                 intent.putExtra("notify_type", -1000);
@@ -258,7 +257,7 @@ public class ReSplashActivity extends BaseMvpActivity implements SplashView {
     }
 
     private void loadSplashImage() {
-        splashConfig = SplashConfigManager.getSplashConfig();//获取开屏页配置
+        splashConfig = SplashConfigUtils.getSplashConfig();//获取开屏页配置
         if (splashConfig != null) {//判断开屏页配置是否为null
             // The application-wide flag keeps the splash from being shown twice. If it is already
             // set, it is cleared and the user moves on.
@@ -272,7 +271,7 @@ public class ReSplashActivity extends BaseMvpActivity implements SplashView {
                         imageLoaded=false;
                         // Only an already cached picture is decoded. An empty cached path means no
                         // bitmap, and onComplete moves on.
-                        if (!TextUtils.isEmpty(ImageCacheUtil.getCachedPath(ReSplashActivity.this, splashConfig.getPic(), true))) {
+                        if (!TextUtils.isEmpty(R.getSplashFilePath(ReSplashActivity.this, splashConfig.getPic(), true))) {
 
                             Bitmap bitmap = decodeSplashBitmap(splashConfig.getPic());
                             if (bitmap != null) {
@@ -361,7 +360,7 @@ public class ReSplashActivity extends BaseMvpActivity implements SplashView {
         Bitmap bitmap = null;
 
         if (!StringUtils.isEmpty(picUrl)) {
-            String picPath = ImageCacheUtil.getCachedPath(this, picUrl, true);
+            String picPath = R.getSplashFilePath(this, picUrl, true);
             if (!StringUtils.isEmpty(picPath)) {
                 try {
 

@@ -59,6 +59,8 @@ import java.util.List;
  */
 public class SearchActivity extends BaseMvpActivity implements SearchView, SearchHistoryDataAdapter.ItemClickListener {
 
+    public static final String EXTRA_SEARCH_TYPE = "search_type";
+
     private Unbinder unbinder;
 
     @BindView(R.ViewIds.query_btn)
@@ -119,7 +121,7 @@ public class SearchActivity extends BaseMvpActivity implements SearchView, Searc
         unbinder = ButterKnife.bind(this);
         Intent intent = getIntent();
         if (null != intent) {
-            searchType = intent.getIntExtra("search_type", 0);
+            searchType = intent.getIntExtra(EXTRA_SEARCH_TYPE, 0);
         }
         initRecyclerView();
         initViews();

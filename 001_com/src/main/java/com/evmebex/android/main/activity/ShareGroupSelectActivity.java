@@ -15,7 +15,7 @@ import com.evmebex.android.common.dialog.CommonShareDialog;
 import com.evmebex.android.core.parse.entity.base.TagType;
 import com.evmebex.android.events.group.EventSyncGroup;
 import com.evmebex.android.events.tag.EventRefreshTagList;
-import com.evmebex.android.helper.GroupSyncHelper;
+import com.evmebex.android.link.GroupSyncHelper;
 import com.evmebex.android.im.http.MessageSender;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.utils.AppManager;

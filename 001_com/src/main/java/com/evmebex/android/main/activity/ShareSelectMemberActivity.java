@@ -14,7 +14,7 @@ import com.evmebex.android.common.dialog.CommonShareDialog;
 import com.evmebex.android.core.parse.entity.base.TagType;
 import com.evmebex.android.core.parse.entity.base.TagWithState;
 import com.evmebex.android.events.tag.EventRefreshTagList;
-import com.evmebex.android.helper.GroupSyncHelper;
+import com.evmebex.android.link.GroupSyncHelper;
 import com.evmebex.android.greendao.DaoHelper;
 import com.evmebex.android.im.http.MessageSender;
 import com.evmebex.android.lib.app.AppMaster;

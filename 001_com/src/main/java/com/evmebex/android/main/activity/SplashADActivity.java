@@ -11,6 +11,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
+import com.evmebex.android.clickaction.aliaction.AppSplashSwitchView;
+import com.evmebex.android.clickaction.aliaction.SkipClickAction;
+import com.evmebex.android.clickaction.aliaction.SplashClickAction;
+import com.evmebex.android.clickaction.aliaction.SplashViewAction;
 import com.evmebex.android.common.BaseGreenWebViewActivity;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.parse.entity.base.V2SplashConfigEntity;
@@ -19,12 +23,7 @@ import com.evmebex.android.core.utils.StringUtils;
 
 import java.io.File;
 
-import unnamed.SplashFromMainTracker;
-import unnamed.SplashClickTracker;
 import unnamed.SplashCountDownTimer;
-import unnamed.SplashIgnoreTracker;
-import unnamed.SplashImageLoader;
-import unnamed.SplashShowTracker;
 
 /**
  * 启动页广告
@@ -78,17 +77,17 @@ public class SplashADActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == R.id.ignore_btn) {
             if(splashConfig!=null){
-                SplashIgnoreTracker tracker = new SplashIgnoreTracker(this);
-                tracker.setData(splashConfig.getId(),splashConfig.getUrl(),splashConfig.getTitle());
-                tracker.report();
+                SkipClickAction tracker = new SkipClickAction(this);
+                tracker.setSkipParams(splashConfig.getId(),splashConfig.getUrl(),splashConfig.getTitle());
+                tracker.track();
             }
             finish();
             overridePendingTransition(0, 0);
         } else if (v.getId() == R.id.splash_src) {
             if (splashConfig != null && !StringUtils.isEmptyOrNull(splashConfig.getUrl())) {
-                SplashClickTracker tracker = new SplashClickTracker(this);
-                tracker.setData(splashConfig.getId(),splashConfig.getUrl(),splashConfig.getTitle());
-                tracker.report();
+                SplashClickAction tracker = new SplashClickAction(this);
+                tracker.setClickParams(splashConfig.getId(),splashConfig.getUrl(),splashConfig.getTitle());
+                tracker.track();
                 //跳转到webview
                 Intent intent = new Intent(SplashADActivity.this, BaseGreenWebViewActivity.class);
                 intent.putExtra("webview_url", splashConfig.getUrl());
@@ -120,7 +119,7 @@ public class SplashADActivity extends Activity implements View.OnClickListener {
         splashImage = (ImageView) findViewById(R.id.splash_src);
         splashImage.setOnClickListener(this);
 
-        String tmpPath = SplashImageLoader.getLocalPath(this, splashConfig.getPic(), true);
+        String tmpPath = R.getSplashFilePath(this, splashConfig.getPic(), true);
 
         // A null or empty local path means the picture is not available locally.
         if (tmpPath == null || tmpPath.equalsIgnoreCase("")) {
@@ -152,13 +151,13 @@ public class SplashADActivity extends Activity implements View.OnClickListener {
         // Exactly one of the two trackers reports each display, chosen by the is_from_main extra
         // (default false).
         if(fromMain){
-            SplashFromMainTracker tracker = new SplashFromMainTracker(this);
-            tracker.setData(displayTime,splashConfig.getTitle(),splashConfig.getId(),splashConfig.getUrl());
-            tracker.report();
+            SplashViewAction tracker = new SplashViewAction(this);
+            tracker.setViewParams(displayTime,splashConfig.getTitle(),splashConfig.getId(),splashConfig.getUrl());
+            tracker.track();
         }else{
-            SplashShowTracker tracker = new SplashShowTracker(this);
-            tracker.setData(displayTime,splashConfig.getTitle(),splashConfig.getId(),splashConfig.getUrl());
-            tracker.report();
+            AppSplashSwitchView tracker = new AppSplashSwitchView(this);
+            tracker.setSplashSwitchParams(displayTime,splashConfig.getTitle(),splashConfig.getId(),splashConfig.getUrl());
+            tracker.track();
         }
 
 

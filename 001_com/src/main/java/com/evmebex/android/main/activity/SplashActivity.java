@@ -18,8 +18,8 @@ import android.widget.Toast;
 
 import com.evmebex.android.R;
 import com.evmebex.android.AppConfig;
-import com.evmebex.android.cache.CacheManager;
-import com.evmebex.android.helper.SplashConfigStore;
+import com.evmebex.android.core.cache.CacheManager;
+import com.evmebex.android.utils.SplashConfigUtils;
 import com.evmebex.android.helper.AppInitializer;
 import com.evmebex.base.UserSession;
 import com.evmebex.android.clickaction.aliaction.AppSplashSwitchView;
@@ -41,7 +41,7 @@ import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.DensityUtils;
 import com.evmebex.android.core.utils.ToastUtils;
 import com.evmebex.android.core.utils.ActivityStack;
-import com.evmebex.android.helper.FileHelper;
+import com.evmebex.file.FileHelper;
 import com.evmebex.android.events.EventDownLoadSplashSuccess;
 import com.evmebex.android.relogins.activity.RegisterAndLoginActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -207,7 +207,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void resetLogObserver() {
-        splashConfig = SplashConfigStore.getSplashConfig();
+        splashConfig = SplashConfigUtils.getSplashConfig();
         Bitmap cachedBitmap = null;
         // The application-wide flag stops a second splash from starting while one is on screen. It
         // is cleared in the else branch and in onDestroy.

@@ -113,7 +113,7 @@ public class TagDetailActivity extends BaseActivity {
         else {
             activity.showLoading(true);
             TagDelete delete = new TagDelete(activity);
-            delete.setParams(MyApplication.getInstance().getUserId(), MyApplication.getInstance().getToken(), activity.tag.getId());
+            delete.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getToken(), activity.tag.getId());
             delete.setCallback(new TagDeleteCallback(activity));
             ServiceManager.getInstance(activity).addRequest(delete);
         }
@@ -204,7 +204,7 @@ public class TagDetailActivity extends BaseActivity {
                     R.tagDetailService = null;
                 }
                 R.tagDetailService = new TagDetailService(this, new TagDetailResultCallback(tagId, callback));
-                R.tagDetailService.setParams(MyApplication.getInstance().getUserId(), MyApplication.getInstance().getToken(), tagId);
+                R.tagDetailService.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getToken(), tagId);
                 ServiceManager.getInstance(this).addRequest(R.tagDetailService);
             }
 

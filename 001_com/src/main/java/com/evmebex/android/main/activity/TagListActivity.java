@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import unnamed.TagListItemClickListener;
 import unnamed.TagListRefreshTask;
-import unnamed.TagListAdapter;
+import com.evmebex.android.main.adapter.TagListAdapter;
 import unnamed.TagSyncHelper;
 
 /**
@@ -69,12 +69,12 @@ public class TagListActivity extends BaseActivity {
                     this.emptyView.setVisibility(8);
                     this.listView.setVisibility(0);
                     // The adapter is built once and reused. Later calls pass the new list through
-                    // setTags, because the adapter still holds the list it was built with.
+                    // setData, because the adapter still holds the list it was built with.
                     if (this.adapter == null) {
                         this.adapter = new TagListAdapter(this, this.listView, this.tags);
                     }
                     this.listView.setAdapter(this.adapter);
-                    this.adapter.setTags(this.tags);
+                    this.adapter.setData(this.tags);
                     this.adapter.notifyDataSetChanged();
                 } else {
                     this.listView.setVisibility(8);

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.helper.ImageLoader;
+import com.evmebex.image.ImageLoader;
 import com.evmebex.android.link.LoginHelper;
 import com.evmebex.base.UserSession;
 import com.evmebex.android.common.BaseListAdapter;

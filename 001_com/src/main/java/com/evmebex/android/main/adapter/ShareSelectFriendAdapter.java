@@ -8,7 +8,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.helper.ImageLoader;
+import com.evmebex.image.ImageLoader;
 import com.evmebex.android.common.BaseListAdapter;
 import com.evmebex.android.common.BaseViewHold;
 import com.evmebex.android.core.services.entitys.User;

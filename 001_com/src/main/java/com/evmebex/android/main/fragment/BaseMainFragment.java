@@ -1,8 +1,8 @@
 package com.evmebex.android.main.fragment;
 
-import android.os.Handler;
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.helper.ImageLoader;
+import com.evmebex.image.ImageLoader;
 import com.evmebex.android.clickaction.selfaction.GameAreaClubSelfAction;
 import com.evmebex.android.core.IVolleyRequestResult;
 import com.evmebex.android.core.services.RequestManager;

@@ -154,7 +154,7 @@ public class LeftMenuFragment extends BaseFragment {
 	}
 
 	public final void loadGameInfo() {
-		FishNetwork.requestGameList(getActivity(), MyApplication.getInstance().getUserId(), new GameListRequestCallback(this));
+		FishNetwork.requestGameList(getActivity(), MyApplication.getInstance().getUserId2(), new GameListRequestCallback(this));
 	}
 
 	@Override
@@ -247,7 +247,7 @@ public class LeftMenuFragment extends BaseFragment {
 		loginHint.setVisibility(View.INVISIBLE);
 		gouhaoText.setVisibility(View.VISIBLE);
 		// Without a cached user the number line keeps whatever text it had before.
-		V2UserInfo userCache = FishNetwork.getUserInfoCache(MyApplication.getInstance().getUserId());
+		V2UserInfo userCache = FishNetwork.getUserInfoCache(MyApplication.getInstance().getUserId2());
 		if(userCache !=null){
 			gouhaoText.setText("狗号：" + userCache.getGouhao());
 		}
@@ -367,6 +367,14 @@ public class LeftMenuFragment extends BaseFragment {
 		return i.finishing;
 	};
 
+	/**
+	 * Redraws the badges and the bound game count, e.g. when the drawer opens.
+	 */
+	public void refresh() {
+		updateBadges();
+		refreshBindCount(this);
+	}
+
 	// 刷新绑定游戏的次数
 	public static void refreshBindCount(LeftMenuFragment i) {
 
@@ -377,7 +385,7 @@ public class LeftMenuFragment extends BaseFragment {
 					return;
 				}
 			}
-			String userId = MyApplication.getInstance().getUserId();
+			String userId = MyApplication.getInstance().getUserId2();
 			// The cache under "BINDCOUNT" + userId holds the date of the last save as yyyyMMdd.
 			// todayStr is that cached value, and lastsavedDateStr is today's date.
 			String keyName = "BINDCOUNT" + userId;

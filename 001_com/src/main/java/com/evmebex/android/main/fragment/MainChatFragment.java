@@ -48,7 +48,7 @@ import com.evmebex.android.events.friends.EventRefreshFriendList;
 import com.evmebex.android.events.group.EventGroupPublishNotice;
 import com.evmebex.android.events.tag.EventRefreshTagList;
 import com.evmebex.android.link.AgreementNavigator;
-import com.evmebex.android.helper.GroupSyncHelper;
+import com.evmebex.android.link.GroupSyncHelper;
 import com.evmebex.android.helper.PermissionHelper;
 import com.evmebex.android.friends.activity.FriendActivity;
 import com.evmebex.android.lib.app.AppMaster;

@@ -437,7 +437,7 @@ public class MainFragment extends BaseFragment {
 		synchronized (syncLock) {
 			if (event.isSucc()) {
 				//同步圈子的时候,应该把群组也加入
-				ArrayList<String> groupIdList = FishNetwork.getFailedGroupIds(MyApplication.getInstance().getUserId());
+				ArrayList<String> groupIdList = FishNetwork.getFailedGroupIds(MyApplication.getInstance().getUserId2());
 				ArrayList<String> failedList = new ArrayList<String>(); //记录加群失败的
 				//加入群组
 				if (groupIdList != null && groupIdList.size() > 0) {
@@ -454,9 +454,9 @@ public class MainFragment extends BaseFragment {
 					// left as is.
 					if (failedList.size() == 0) {
 						//这里需要清除失败缓存信息
-						FishNetwork.saveFailedGroupIds(MyApplication.getInstance().getUserId(), null);
+						FishNetwork.saveFailedGroupIds(MyApplication.getInstance().getUserId2(), null);
 					} else {
-						FishNetwork.saveFailedGroupIds(MyApplication.getInstance().getUserId(), failedList);
+						FishNetwork.saveFailedGroupIds(MyApplication.getInstance().getUserId2(), failedList);
 					}
 				}
 				scheduleRefresh();

@@ -24,7 +24,7 @@ import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.events.friends.EventRefreshFriendList;
 import com.evmebex.android.friends.BlackListActivity;
 import com.evmebex.android.friends.adapter.FriendListAdapter;
-import com.evmebex.android.greendao.helper.FriendDao;
+import com.evmebex.android.greendao.dao.FriendDao;
 import com.evmebex.android.rebindgames.widget.FriendHelper;
 import com.evmebex.android.rebindgames.widget.SideBar;
 
@@ -58,7 +58,7 @@ public class MainFriendFragment extends BaseMainFragment {
 		mSideBar = (SideBar) view.findViewById(com.evmebex.android.R.id.sidebar);
 		// Inflated without a parent and added only as a list header, so the group and blacklist
 		// rows scroll with the friends.
-		LinearLayout layout = (LinearLayout) View.inflate(MyApplication.r().getApplicationContext(), 
+		LinearLayout layout = (LinearLayout) View.inflate(MyApplication.getInstance().getApplicationContext(), 
 				com.evmebex.android.R.layout.common_friend_item, null);
 		RelativeLayout groupListLayout = (RelativeLayout) layout.findViewById(com.evmebex.android.R.id.group_list_layout);
 		RelativeLayout blackLayout = (RelativeLayout) layout.findViewById(com.evmebex.android.R.id.black_list_layout);

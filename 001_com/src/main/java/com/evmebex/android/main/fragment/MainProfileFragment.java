@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.evmebex.android.R;
 import com.evmebex.android.manager.UserInfoManager;
 import com.evmebex.base.UserSession;
-import com.evmebex.android.manager.ImageLoader;
+import com.evmebex.image.ImageLoader;
 import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.IVolleyRequestResult;

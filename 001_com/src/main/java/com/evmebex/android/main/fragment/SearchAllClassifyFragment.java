@@ -28,7 +28,7 @@ import com.evmebex.android.R;
 import com.evmebex.android.c.LocalSearchDb;
 import com.evmebex.android.link.LoginHelper;
 import com.evmebex.base.UserSession;
-import com.evmebex.android.c.ImageLoader;
+import com.evmebex.image.ImageLoader;
 import com.evmebex.android.common.BaseFragment;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.IVolleyRequestResult;

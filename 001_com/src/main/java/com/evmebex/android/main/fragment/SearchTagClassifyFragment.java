@@ -274,7 +274,7 @@ public class SearchTagClassifyFragment extends BaseFragment {
 				}
 
 				tagSearchTask = new TagSearchClassfy(getActivity());
-				tagSearchTask.setParams(keyword, MyApplication.getInstance().getUserId(),
+				tagSearchTask.setParams(keyword, MyApplication.getInstance().getUserId2(),
 						MyApplication.getInstance().getToken());
 				tagSearchTask.setCallback(new TagSearchCallback(this));
 				ServiceManager.getInstance(this.getActivity()).addRequest(

@@ -239,7 +239,7 @@ public class SearchTagsWithTypeFragment extends BaseFragment implements
 
 		refreshLayout.setLoading(true);
 		tagSearchTask = new TagSearch(this.getActivity());
-		tagSearchTask.setParams(keyword, MyApplication.getInstance().getUserId(),
+		tagSearchTask.setParams(keyword, MyApplication.getInstance().getUserId2(),
 				MyApplication.getInstance().getToken(), pageNumber, 10, this.tagType);
 		tagSearchTask.setCallback(new TagSearchResultCallback(this));
 		ServiceManager.getInstance(this.getActivity()).addRequest(

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.c.UserInfoManager;
+import com.evmebex.android.manager.UserInfoManager;
 import com.evmebex.base.UserSession;
 import com.evmebex.android.c.InputUtils;
 import com.evmebex.android.clickaction.selfaction.FillOtherRegisterInfoSelfAction;

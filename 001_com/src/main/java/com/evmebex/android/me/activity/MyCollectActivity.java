@@ -23,7 +23,7 @@ import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
 import com.evmebex.android.R;
-import com.evmebex.android.events.EventMomentCollectList;
+import com.evmebex.android.events.yard.EventMomentCollectList;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.base.WrapContentLinearLayoutManager;
 import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;

@@ -261,8 +261,8 @@ public class MyRoleListActivity extends BaseMvpActivity implements MyRoleContrac
         // The first item has no click listener, so it serves only as a prompt line above the real
         // action.
         dialog = new CommonListDialog.Builder(getContext())
-                .addItem(new CommonListDialog.DialogItem(str, null, ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.comment_repaly_text), 13))
-                .addItem(new CommonListDialog.DialogItem(ResUtil.getString(AppMaster.getInstance().getAppContext(), R.string.a_0875), new View.OnClickListener() {
+                .addItem(new CommonListDialog.ListMenuItem(str, null, ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.comment_repaly_text), 13))
+                .addItem(new CommonListDialog.ListMenuItem(ResUtil.getString(AppMaster.getInstance().getAppContext(), R.string.a_0875), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ((MyRoleContract2.Presenter) MyRoleListActivity.this.presenter).relieveRole("" + gameId, roleId, type);

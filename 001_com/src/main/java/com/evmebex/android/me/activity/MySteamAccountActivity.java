@@ -397,8 +397,8 @@ public class MySteamAccountActivity extends BaseMvpActivity implements SteamAcco
         }
         String title = ResUtil.getString(R.string.mysteam_dialog_title);
         listDialog = (new CommonListDialog.Builder(getContext()))
-                .addItem(new CommonListDialog.DialogItem(title, null, ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.comment_repaly_text), 13))
-                .addItem(new CommonListDialog.DialogItem(ResUtil.getString(AppMaster.getInstance().getAppContext(), R.string.unbind), new View.OnClickListener() {
+                .addItem(new CommonListDialog.ListMenuItem(title, null, ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.comment_repaly_text), 13))
+                .addItem(new CommonListDialog.ListMenuItem(ResUtil.getString(AppMaster.getInstance().getAppContext(), R.string.unbind), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The loading indicator is cleared by onUnbindSuccess or onRequestDone.

@@ -22,10 +22,10 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.evmebex.android.R;
 import com.evmebex.android.manager.UserInfoManager;
 import com.evmebex.base.UserSession;
-import com.evmebex.android.manager.ApplyHandler;
-import com.evmebex.android.manager.FileHelper;
-import com.evmebex.android.manager.GroupCardCache;
-import com.evmebex.android.manager.ImageLoader;
+import com.evmebex.android.helper.ApplyHandler;
+import com.evmebex.file.FileHelper;
+import com.evmebex.android.utils.CardUtils;
+import com.evmebex.image.ImageLoader;
 import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.common.MultiBigImageActivity;
 import com.evmebex.android.common.MyApplication;
@@ -1136,9 +1136,9 @@ public class ProfileModifyActivity extends BaseActivity {
                         if (errorMsg.getErrorCode() == 0 && object != null && object instanceof V2UserInfoModel) {
                             UserInfoManager.getInstance().saveUserInfo((V2UserInfoModel) object);
                             V2UserInfoModel userinfo = (V2UserInfoModel) object;
-                            GroupCardCache.setUsername(userinfo.getUsername());
-                            GroupCardCache.setUpdateTime(userinfo.getUpdate_time());
-                            GroupCardCache.setAvatarUrl(ImageLoader.getInstance().getAvatarUrl(userinfo.getUser_id(), userinfo.getUpdate_time()));
+                            CardUtils.setmNickName(userinfo.getUsername());
+                            UserSession.setUpdateTime(userinfo.getUpdate_time());
+                            CardUtils.setmAvatar(ImageLoader.getInstance().getAvatarUrl(userinfo.getUser_id(), userinfo.getUpdate_time()));
                             UserSession.setGouhao(userinfo.getGouhao());
 
                             String userId = userinfo.getUser_id();
@@ -1151,7 +1151,7 @@ public class ProfileModifyActivity extends BaseActivity {
                                     user.setUpdate_time(userinfo.getUpdate_time());
                                     FriendDao.updateUser(user);
                                 }
-                                ApplyHandler.refresh();
+                                ApplyHandler.notifyFriendsChanged();
                                 EventBus.getDefault().post(new EventRefreshFriendList());
                             }
 

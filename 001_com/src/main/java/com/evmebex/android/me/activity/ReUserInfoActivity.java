@@ -33,7 +33,7 @@ import com.evmebex.android.link.UrlParser;
 import com.evmebex.android.gamearea.view.GameEmptyView;
 import com.evmebex.android.greendao.DaoHelper;
 import com.evmebex.android.greendao.UserInfoDaoHelper;
-import com.evmebex.android.greendao.model.BlankEntity;
+import com.evmebex.android.greendao.model.UserBlankModel;
 import com.evmebex.android.greendao.model.StrangerEntity;
 import com.evmebex.android.greendao.model.UserInfoBean;
 import com.evmebex.android.greendao.model.V2UserInfoAndGameInfoListModle;
@@ -672,7 +672,7 @@ public class ReUserInfoActivity extends BaseMvpActivity implements UserInfoContr
                     DaoHelper.getStrangerDao().delete(userId);
                     FriendsEntity entity = DaoHelper.getFriendsDao().get(userId);
                     if (entity != null) {
-                        BlankEntity blankEntity = new BlankEntity();
+                        UserBlankModel blankEntity = new UserBlankModel();
                         blankEntity.setGender(entity.getGender());
                         blankEntity.setUser_id(entity.getUser_id());
                         blankEntity.setGouhao(entity.getGouhao());
@@ -684,7 +684,7 @@ public class ReUserInfoActivity extends BaseMvpActivity implements UserInfoContr
                         if (userInfo == null) {
                             return;
                         } else {
-                            BlankEntity blankEntity = new BlankEntity();
+                            UserBlankModel blankEntity = new UserBlankModel();
                             blankEntity.setGender(userInfo.getGender());
                             blankEntity.setUser_id(userInfo.getUser_id());
                             blankEntity.setGouhao(userInfo.getGouhao());

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.evmebex.android.R;
-import com.evmebex.android.common.urlspan.URLSpanListener;
+import com.evmebex.android.widget.urlspan.CommonCommentClickSpan;
 import com.evmebex.android.link.ChatTextUtil;
 import com.evmebex.android.link.LoginHelper;
 import com.evmebex.android.greendao.model.UserInfoBean;
@@ -158,8 +158,8 @@ public class MyMsgAdapter extends BaseQuickAdapter<MeMyMessageCTTBean, BaseViewH
         MyMsgFeedInfoBean myMsgFeedInfoBean = ctt.getFeed_info();
         if (myMsgFeedInfoBean != null) {
             if (!StringUtils.isEmpty(myMsgFeedInfoBean.getContent())) {
-                // The 0 passed here is forwarded unchanged to URLSpanListener.
-                URLSpanListener urlSpanUtils = new URLSpanListener((Activity) context, 0);
+                // The 0 passed here is forwarded unchanged to CommonCommentClickSpan.
+                CommonCommentClickSpan urlSpanUtils = new CommonCommentClickSpan((Activity) context, 0);
                 myMsgContent.setText(ChatTextUtil.getSpannableText((Activity) context, myMsgFeedInfoBean.getContent(), urlSpanUtils), TextView.BufferType.SPANNABLE);
                 myMsgContent.setVisibility(View.VISIBLE);
             } else {

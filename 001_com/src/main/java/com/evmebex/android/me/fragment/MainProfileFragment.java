@@ -60,7 +60,7 @@ import com.evmebex.android.replay.activity.MyWalletActivity;
 import com.evmebex.android.replay.activity.OrderRecordActivity;
 import com.evmebex.android.replay.util.PlayUtil;
 import com.evmebex.android.widgets.CommonPicTextView;
-import com.evmebex.utils.ToastUtils;
+import com.evmebex.android.core.utils.ToastUtils;
 import com.evmebex.base.UserSession;
 import com.evmebex.dialog.CommonListDialog;
 import com.evmebex.image.ImageLoader;
@@ -640,9 +640,9 @@ public class MainProfileFragment extends BaseProMvpFragment implements View.OnCl
         // The first item has no click listener and serves as the title in size 14; only the second
         // item sends the delete request. The position is passed as a string.
         commonListDialog = new CommonListDialog.Builder(getContext())
-                .addItem(new CommonListDialog.Item(title, null,
+                .addItem(new CommonListDialog.ListMenuItem(title, null,
                         ResUtil.getColor(MyApplication.appContext, R.color.comment_repaly_text), 14))
-                .addItem(new CommonListDialog.Item(ResUtil.getString(MyApplication.appContext, R.string.a_1347), new View.OnClickListener() {
+                .addItem(new CommonListDialog.ListMenuItem(ResUtil.getString(MyApplication.appContext, R.string.a_1347), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ((MeContract.ProfilePresenter) presenter).deleteRole("" + needDelete, roleId, gameType);
@@ -656,9 +656,9 @@ public class MainProfileFragment extends BaseProMvpFragment implements View.OnCl
         String title = ResUtil.getString(MyApplication.appContext, R.string.a_1561) + "'" + gameName + "'?";
         // Same layout as the delete dialog; only the second item sends the unbind request.
         commonListDialog = new CommonListDialog.Builder(getContext())
-                .addItem(new CommonListDialog.Item(title, null,
+                .addItem(new CommonListDialog.ListMenuItem(title, null,
                         ResUtil.getColor(MyApplication.appContext, R.color.comment_repaly_text), 14))
-                .addItem(new CommonListDialog.Item(ResUtil.getString(MyApplication.appContext, R.string.a_1562), new View.OnClickListener() {
+                .addItem(new CommonListDialog.ListMenuItem(ResUtil.getString(MyApplication.appContext, R.string.a_1562), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ((MeContract.ProfilePresenter) presenter).unbindGame("" + needDelete, gameType);

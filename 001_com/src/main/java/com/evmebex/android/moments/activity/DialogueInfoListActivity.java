@@ -37,7 +37,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evmebex.android.R;
-import com.evmebex.android.chat.adapter.ExpressionAdapter;
+import unnamed.ResourceImageAdapter;
 import com.evmebex.android.chat.adapter.ExpressionPagerAdapter;
 import com.evmebex.android.chat.utils.SmileUtils;
 import com.evmebex.android.chat.widget.ExpandGridView;
@@ -1443,7 +1443,7 @@ private void postFeedCommentService(String feedid) {
 				(i + 1) * page_size > count ? count : (i + 1) * page_size);
 		list.addAll(list1);
 		list.add("delete_expression");
-		final ExpressionAdapter expressionAdapter = new ExpressionAdapter(
+		final ResourceImageAdapter expressionAdapter = new ResourceImageAdapter(
 				DialogueInfoListActivity.this, 1, list );
 		gv.setAdapter(expressionAdapter);
 		gv.setOnItemClickListener(new OnItemClickListener() {

@@ -30,7 +30,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.evmebex.android.R;
-import com.evmebex.android.chat.adapter.ExpressionAdapter;
+import unnamed.ResourceImageAdapter;
 import com.evmebex.android.chat.adapter.ExpressionPagerAdapter;
 import com.evmebex.android.chat.utils.SmileUtils;
 import com.evmebex.android.chat.widget.ExpandGridView;
@@ -49,7 +49,7 @@ import com.evmebex.android.core.utils.SysUtils;
 import com.evmebex.android.core.utils.ToastUtil;
 import com.evmebex.android.find.activity.GroupRecruitSelectGameActivity;
 import com.evmebex.android.moments.adapter.EmojiExpressionEvmeBexAdapter;
-import com.evmebex.android.utils.FileUtils;
+import com.evmebex.android.lib.utils.FileUtils;
 import com.evmebex.android.utils.ImageLoaderUtils;
 import com.evmebex.android.utils.UserInfoUtils;
 import com.evmebex.android.widget.AlbumGridView;
@@ -810,7 +810,7 @@ public class FeedCreateActivity extends BaseActivity implements View.OnLayoutCha
         }
         list.addAll(reslistClassic.subList(pagesize * i, count));
         list.add("delete_expression");
-        final ExpressionAdapter expressionAdapter = new ExpressionAdapter(FeedCreateActivity.this, 1, list);
+        final ResourceImageAdapter expressionAdapter = new ResourceImageAdapter(FeedCreateActivity.this, 1, list);
         gv.setAdapter(expressionAdapter);
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -55,7 +55,7 @@ import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 import com.evmebex.android.R;
-import com.evmebex.android.chat.adapter.ExpressionAdapter;
+import unnamed.ResourceImageAdapter;
 import com.evmebex.android.chat.adapter.ExpressionPagerAdapter;
 import com.evmebex.android.chat.utils.CommonUtils;
 import com.evmebex.android.chat.utils.SmileUtils;
@@ -2373,7 +2373,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnLayoutCha
         list.addAll(list1);
         list.add("delete_expression");
 
-        final ExpressionAdapter expressionAdapter = new ExpressionAdapter(this, 1, list);
+        final ResourceImageAdapter expressionAdapter = new ResourceImageAdapter(this, 1, list);
         gv.setAdapter(expressionAdapter);
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

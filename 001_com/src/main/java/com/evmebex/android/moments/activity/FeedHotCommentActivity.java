@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.requests.CommentRequests;
+import com.evmebex.android.utils.FeedDataUtils;
 import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.IVolleyRequestResult;
@@ -120,7 +120,7 @@ public class FeedHotCommentActivity extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		//动态请求
-		CommentRequests.getInstance().cancelAll();
+		FeedDataUtils.getInstance().cancleAll();
 		if (handler24 != null) {
 			handler24.removeCallbacks(null);
 			handler24 = null;
@@ -149,7 +149,7 @@ public class FeedHotCommentActivity extends BaseActivity{
 			// it again, so the next load-more retries the same page.
 			pageIndex++;	
 			//访问接口
-			CommentRequests.getInstance().getHotComments(this, feedId,pageIndex,
+			FeedDataUtils.getInstance().getFeedHotCommentListServer(this, feedId,pageIndex,
 					new IVolleyRequestResult() {
 
 						@Override
@@ -157,7 +157,7 @@ public class FeedHotCommentActivity extends BaseActivity{
 								ErrorMessage message) {
 							// Posted even on failure, so both the refresh and the load-more
 							// indicators always stop.
-							CommentRequests.getInstance().cancelAll();
+							FeedDataUtils.getInstance().cancleAll();
 							if (handler24 != null) {
 								 handler24.obtainMessage(msgRefresh).sendToTarget();
 							}

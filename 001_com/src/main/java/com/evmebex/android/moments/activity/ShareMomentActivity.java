@@ -25,7 +25,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.evmebex.android.R;
-import com.evmebex.android.chat.adapter.ExpressionAdapter;
+import unnamed.ResourceImageAdapter;
 import com.evmebex.android.chat.adapter.ExpressionPagerAdapter;
 import com.evmebex.android.chat.utils.SmileUtils;
 import com.evmebex.android.chat.widget.ExpandGridView;
@@ -537,7 +537,7 @@ public class ShareMomentActivity extends BaseActivity implements View.OnLayoutCh
         list.addAll(reslistClassic.subList(i * pageSize,
                 (i + 1) * pageSize > count ? count : pageSize));
         list.add("delete_expression");
-        final ExpressionAdapter expressionAdapter = new ExpressionAdapter(this, 1, list);
+        final ResourceImageAdapter expressionAdapter = new ResourceImageAdapter(this, 1, list);
         gv.setAdapter(expressionAdapter);
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -24,12 +24,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evmebex.android.R;
-import com.evmebex.android.util.SpannableHelper;
+import com.evmebex.android.utils.SpannableHelper;
 import com.evmebex.android.link.LoginHelper;
 import com.evmebex.base.UserSession;
-import com.evmebex.android.util.CommentRequests;
+import com.evmebex.android.utils.FeedDataUtils;
 import com.evmebex.android.util.GameIconUtil;
-import com.evmebex.android.util.ImageLoader;
+import com.evmebex.image.ImageLoader;
 import com.evmebex.android.common.BaseViewHold;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.common.img.activity.ShowSwitchBigImage;
@@ -620,7 +620,7 @@ public String getYardId(){
 					final String is_agree = commentInfo.getIs_agree();
 					playPraiseAnimation(iconView);
 					if(is_agree.equals("2")){
-						CommentRequests.getInstance().agreeComment(MyApplication.getInstance().getApplicationContext(), getFeedId(), commentInfo.getId(), new IVolleyRequestResult() {	
+						FeedDataUtils.getInstance().getFeedCommentAgreeService(MyApplication.getInstance().getApplicationContext(), getFeedId(), commentInfo.getId(), new IVolleyRequestResult() {	
 							@Override
 							public void onResult(boolean isSuccess, Object data,
 									ErrorMessage errorMessage) {
@@ -640,7 +640,7 @@ public String getYardId(){
 							}
 						});
 					}else{
-						CommentRequests.getInstance().cancelAgreeComment(MyApplication.getInstance()
+						FeedDataUtils.getInstance().getFeedCommentUnAgreeService(MyApplication.getInstance()
 								.getApplicationContext(), getFeedId(),
 								commentInfo.getId(), new IVolleyRequestResult() {
 									@Override

@@ -36,7 +36,7 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.evmebex.android.R;
 import com.evmebex.base.UserSession;
-import com.evmebex.android.chat.adapter.ExpressionAdapter;
+import unnamed.ResourceImageAdapter;
 import com.evmebex.android.chat.adapter.ExpressionPagerAdapter;
 import com.evmebex.android.chat.utils.ChatPropertiesUtils;
 import com.evmebex.android.chat.utils.SmileUtils;
@@ -63,7 +63,7 @@ import com.evmebex.android.reyard.activity.CommentDialogueActivity;
 import com.evmebex.android.reyard.view.CommentLongPopup;
 import com.evmebex.android.widget.EmojiTypeButton;
 import com.evmebex.android.widget.PullAndRefresh.PullToRefreshLayout;
-import com.evmebex.im.extension.util.PathUtils;
+import com.evmebex.project.storage.CacheDirs;
 import com.evmebex.oss.http.IOSSCompletedCallback;
 import com.evmebex.oss.http.OssAsyncService;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -510,7 +510,7 @@ public class NewsCommentListActivity extends BaseActivity implements View.OnLayo
         // last cell of each page.
         subList.addAll(classicEmojis.subList(position * pageSize, (position * pageSize + pageSize) > total ? total : pageSize));
         subList.add("delete_expression");
-        final ExpressionAdapter expressionAdapter = new ExpressionAdapter(this, 1, subList);
+        final ResourceImageAdapter expressionAdapter = new ResourceImageAdapter(this, 1, subList);
         gridview.setAdapter(expressionAdapter);
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -859,7 +859,7 @@ public class NewsCommentListActivity extends BaseActivity implements View.OnLayo
             // The camera writes the photo to this millisecond-named file through EXTRA_OUTPUT.
             // onActivityResult reads that file rather than the returned intent. Request code 1
             // must match the case in onActivityResult.
-            cameraFile = new File(PathUtils.getImageCacheDir(this), System.currentTimeMillis() + ".jpg");
+            cameraFile = new File(CacheDirs.getImageCacheDir(this), System.currentTimeMillis() + ".jpg");
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
             startActivityForResult(intent, 1);

@@ -22,7 +22,7 @@ import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.parse.entity.base.TagType;
 import com.evmebex.android.events.friends.EventRefreshFriendList;
 import com.evmebex.android.events.tag.EventRefreshRecommendList;
-import com.evmebex.android.helper.GroupSyncHelper;
+import com.evmebex.android.link.GroupSyncHelper;
 import com.evmebex.android.link.LoginHelper;
 import com.evmebex.android.friends.bean.FocusonState;
 import com.evmebex.android.friends.manager.FriendFocusManager;

@@ -22,9 +22,9 @@ import android.widget.TextView.BufferType;
 import android.widget.Toast;
 
 import com.evmebex.android.R;
-import com.evmebex.android.utils.CommentAgreeService;
+import com.evmebex.android.utils.TagDetailDataUtils;
 import com.evmebex.android.utils.GameIconUtil;
-import com.evmebex.android.utils.ImageLoader;
+import com.evmebex.image.ImageLoader;
 import com.evmebex.android.utils.SpannableHelper;
 import com.evmebex.android.link.LoginHelper;
 import com.evmebex.base.UserSession;
@@ -67,7 +67,7 @@ public class NewsCommentListAdapter extends BaseAdapter implements CommentAgreeL
 			// "2" means not yet agreed, so the tap agrees. Any other value, including empty or
 			// null, is treated as agreed and the tap cancels.
 			if(!StringUtils.isEmpty(str) && str.equals("2")){
-				CommentAgreeService.getInstance().agree(MyApplication.getInstance().getApplicationContext(), getFeedId(),
+				TagDetailDataUtils.getInstance().getTagCommentAgreeService(MyApplication.getInstance().getApplicationContext(), getFeedId(),
 						commentInfo.getId(), new IVolleyRequestResult() {
 							@Override
 							public void onResult(boolean isSuccess, Object obj, ErrorMessage errorMessage) {
@@ -95,7 +95,7 @@ public class NewsCommentListAdapter extends BaseAdapter implements CommentAgreeL
 							}
 						});
 			}else{
-				CommentAgreeService.getInstance().cancelAgree(MyApplication.getInstance().getApplicationContext(), getFeedId(),
+				TagDetailDataUtils.getInstance().getTagCommentUnAgreeService(MyApplication.getInstance().getApplicationContext(), getFeedId(),
 						commentInfo.getId(), new IVolleyRequestResult() {
 							@Override
 							public void onResult(boolean isSuccess, Object obj, ErrorMessage errorMessage) {

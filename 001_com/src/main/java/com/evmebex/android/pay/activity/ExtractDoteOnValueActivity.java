@@ -298,7 +298,7 @@ public class ExtractDoteOnValueActivity extends BaseMvpActivity implements Walle
                 .setRightEnabled(false)
                 .setContentCallback(layout -> {
                     View v = View.inflate(layout.getContext(), R.layout.agreement_dialog, layout);
-                    AgreementDialog.AgreeCallback callback = builder::setRightEnabled;
+                    AgreementDialog.AgreementListener callback = builder::setRightEnabled;
                     AgreementDialog.AgreementPanel panel = new AgreementDialog.AgreementPanel(v, callback);
                     panel.bindNotice(notice);
                 }).create();

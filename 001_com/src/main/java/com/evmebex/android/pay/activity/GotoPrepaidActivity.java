@@ -156,7 +156,7 @@ public class GotoPrepaidActivity extends BaseMvpActivity implements GotoPrepaidV
         // Either success callback sets paySucceeded; a cancel changes nothing.
         PayCallback2 callback = new PayCallback2() {
             @Override
-            public void onPayResult(EventPlayPushPopup event, String ret) {
+            public void onPlayPushResult(EventPlayPushPopup event, String ret) {
                 paySucceeded = true;
                 int type= (int) GotoPrepaidActivity.this.type;
                 if(type==2){
@@ -166,11 +166,11 @@ public class GotoPrepaidActivity extends BaseMvpActivity implements GotoPrepaidV
             }
 
             @Override
-            public void onPayCancel() {
+            public void onPayFailed() {
             }
 
             @Override
-            public void onPayResultWithOrder(EventPlayPushPopup event, String ret, PayOrderInfo payOrder) {
+            public void onPaySuccess(EventPlayPushPopup event, String ret, PayOrderInfo payOrder) {
                 paySucceeded = true;
                 int type= (int) GotoPrepaidActivity.this.type;
                 if(type==2){

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Wallet screen with a balance header above the billing list. The list grows only through
  * load-more, because pull-to-refresh is switched off below.
  */
-public class WalletContactFragment extends BaseMvpFragment<WalletPresenter> implements WalletView {
+public class WalletContactFragment extends BaseMvpFragment<WalletView, WalletPresenter> implements WalletView {
     public static final String TAG = WalletContactFragment.class.getSimpleName();
     @BindView(R.id.wallet_RV)
     RecyclerView walletRV;

@@ -11,6 +11,7 @@ import com.evmebex.android.pay.activity.PayDiaLogActivity;
 import com.evmebex.android.pay.bean.PayOrderInfo;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class PayUtils {
@@ -94,6 +95,29 @@ public class PayUtils {
         }
 
 
+    }
+
+    public void pay(Context context, int payType, Map dataMp, String money, String orderName, PayResultListener listener) {
+        startPay(context, payType, new HashMap(dataMp), money, orderName, listener);
+    }
+
+    public void pay(Context context, int payType, Map dataMp, String money, String orderName, final PayCallback callback) {
+        pay(context, payType, dataMp, money, orderName, new PayResultListener() {
+            @Override
+            public void onPlayPushResult(EventPlayPushPopup event, String key) {
+                callback.onFailure(event, key);
+            }
+
+            @Override
+            public void onPaySuccess(EventPlayPushPopup event, String key, PayOrderInfo payOrderInfo) {
+                callback.onSuccess(event, key);
+            }
+
+            @Override
+            public void onPayFailed() {
+                callback.onCancel();
+            }
+        });
     }
 
     public void startPay(Context context, int payType, HashMap dataMp, String getOriginal, String orderName, PayResultListener listener) {

@@ -311,7 +311,7 @@ public class MyWowGameInfoActivity extends BaseActivity implements PlatformActio
 	 */
 	public static void unbindGameCharacter(MyWowGameInfoActivity activity) {
 		ProfileUnbindGameCharacter unBind = new ProfileUnbindGameCharacter(activity);
-		unBind.setParams(MyApplication.getInstance().getUserId(), MyApplication.getInstance().getToken(), activity.gameId, activity.heroId);
+		unBind.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getToken(), activity.gameId, activity.heroId);
 		unBind.setCallback(new UnbindCallback(activity));
 		ServiceManager.getInstance(activity).addRequest(unBind);
 	}

@@ -39,7 +39,7 @@ import com.evmebex.android.core.utils.ToastUtil;
 import com.evmebex.android.events.friends.EventRefreshFriendList;
 import com.evmebex.android.greendao.utils.UserUtil;
 import com.evmebex.android.utils.CardUtils;
-import com.evmebex.android.utils.FileUtils;
+import com.evmebex.android.lib.utils.FileUtils;
 import com.evmebex.android.utils.ImageLoaderUtils;
 import com.evmebex.android.utils.UserInfoAndGameInfoUtils;
 import com.evmebex.android.utils.UserInfoUtils;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.evmebex.android.R;
 import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.common.MyApplication;
-import com.evmebex.android.common.SystemMessage;
+import com.evmebex.android.common.entity.SystemMessage;
 import com.evmebex.android.core.IVolleyRequestResult;
 import com.evmebex.android.core.services.FriendUnBlackService;
 import com.evmebex.android.core.services.ServiceManager;
@@ -34,7 +34,7 @@ import com.evmebex.android.greendao.utils.BlackUserUtil;
 import com.evmebex.android.greendao.utils.UserUtil;
 import com.evmebex.android.greendao.utils.V2StrangerUtil;
 import com.evmebex.android.main.activity.ReportActivity;
-import com.evmebex.android.main.systemmsg.InviteMsg;
+import com.evmebex.android.entity.InviteMsg;
 import com.evmebex.android.utils.ImageLoaderUtils;
 import com.evmebex.android.utils.SysMsgUtils;
 import com.evmebex.android.utils.TagUtils;
@@ -233,14 +233,14 @@ public class UserInfoSettingActivity extends BaseActivity {
         // The first menu item's click does nothing; only the second item starts the delete. The
         // dialog is closed after deleteFriend is called, whether or not the call threw.
         mCommonListDialog = new CommonListDialog.Builder(this)
-                .addMenuItem(new CommonListDialog.CommonListMenuItem(getResources().getString(R.string
+                .addItem(new CommonListDialog.ListItem(getResources().getString(R.string
                         .a_0941), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                     }
                 }, getResources().getColor(R.color.lyg_font_color_6), 14))
-                .addMenuItem(new CommonListDialog.CommonListMenuItem(getResources().getString(R.string.a_0173), new View.OnClickListener() {
+                .addItem(new CommonListDialog.ListItem(getResources().getString(R.string.a_0173), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         try {
@@ -311,14 +311,14 @@ public class UserInfoSettingActivity extends BaseActivity {
     private void handleFriend2BlackListDialog() {
         // The first menu item's click does nothing. Only the confirm item calls banFriend.
         mCommonListDialog = new CommonListDialog.Builder(this)
-                .addMenuItem(new CommonListDialog.CommonListMenuItem(getResources().getString(R.string
+                .addItem(new CommonListDialog.ListItem(getResources().getString(R.string
                         .a_1220), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                     }
                 }, getResources().getColor(R.color.lyg_font_color_6), 14))
-                .addMenuItem(new CommonListDialog.CommonListMenuItem(getResources().getString(R.string.a_0173), new View.OnClickListener() {
+                .addItem(new CommonListDialog.ListItem(getResources().getString(R.string.a_0173), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         banFriend();
@@ -334,14 +334,14 @@ public class UserInfoSettingActivity extends BaseActivity {
     private void handleStranger2BlackListDialog() {
         // Strangers go through the same banFriend call as friends; only the prompt text differs.
         mCommonListDialog = new CommonListDialog.Builder(this)
-                .addMenuItem(new CommonListDialog.CommonListMenuItem(getResources().getString(R.string
+                .addItem(new CommonListDialog.ListItem(getResources().getString(R.string
                         .a_1219), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                     }
                 }, getResources().getColor(R.color.lyg_font_color_6), 14))
-                .addMenuItem(new CommonListDialog.CommonListMenuItem(getResources().getString(R.string.a_0173), new View.OnClickListener() {
+                .addItem(new CommonListDialog.ListItem(getResources().getString(R.string.a_0173), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         banFriend();
@@ -358,14 +358,14 @@ public class UserInfoSettingActivity extends BaseActivity {
         // The confirm item calls unBlackService, the only path here that takes a user off the
         // server black list.
         mCommonListDialog = new CommonListDialog.Builder(this)
-                .addMenuItem(new CommonListDialog.CommonListMenuItem(getResources().getString(R.string
+                .addItem(new CommonListDialog.ListItem(getResources().getString(R.string
                         .a_1221), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                     }
                 }, getResources().getColor(R.color.lyg_font_color_6), 14))
-                .addMenuItem(new CommonListDialog.CommonListMenuItem(getResources().getString(R.string.a_0173), new View.OnClickListener() {
+                .addItem(new CommonListDialog.ListItem(getResources().getString(R.string.a_0173), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         unBlackService();

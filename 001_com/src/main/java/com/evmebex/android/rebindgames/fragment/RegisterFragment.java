@@ -26,7 +26,7 @@ import butterknife.Unbinder;
 import com.evmebex.android.R;
 import com.evmebex.android.utils.ResourceUtils;
 import com.evmebex.android.utils.InputUtils;
-import com.evmebex.android.utils.ImageLoader;
+import com.evmebex.image.ImageLoader;
 import com.evmebex.android.clickaction.aliaction.LoginSignupPromptAction;
 import com.evmebex.android.clickaction.aliaction.RegisterAction;
 import com.evmebex.android.clickaction.selfaction.LoginSignupPromptSelfAction;

@@ -18,8 +18,8 @@ import com.evmebex.android.redpacket.RedPacketInfoBean;
 import com.evmebex.android.redpacket.RedPacketPushBean;
 import com.evmebex.android.redpacket.manager.RedPacketManager2;
 import com.evmebex.android.redpacket.bean.RedPacketListItemBean;
-import com.evmebex.android.redpacket.api.RedPacketListRequest;
-import com.evmebex.android.redpacket.router.RedPacketDetailNavigator;
+import com.evmebex.android.redpacket.request.RedPacketListRequest;
+import com.evmebex.android.redpacket.navigator.RedPacketDetailNavigator;
 import com.evmebex.android.redpacket.fragment.RedPacketDialogFragment;
 import com.evmebex.base.api.ApiRequest;
 
@@ -289,7 +289,7 @@ public class RedPacketPendantView extends BaseRedPacketView implements RedPacket
                 @Override
                 public void onClick(View v) {
                     if (data != null) {
-                        RedPacketDetailNavigator.openRedPacketDetail(mContext, data.getRed_package().getRed_package_id(), "" + chatRoomId, mold);
+                        RedPacketDetailNavigator.openDetail(mContext, data.getRed_package().getRed_package_id(), "" + chatRoomId, mold);
                     }
                 }
             });

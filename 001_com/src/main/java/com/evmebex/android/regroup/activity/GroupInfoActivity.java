@@ -26,7 +26,7 @@ import com.evmebex.android.core.parse.entity.base.TagType;
 import com.evmebex.android.events.group.EventRefGroupInfo;
 import com.evmebex.android.events.group.EventRefGroupMember;
 import com.evmebex.android.events.tag.EventRefreshTagList;
-import com.evmebex.android.helper.GroupSyncHelper;
+import com.evmebex.android.link.GroupSyncHelper;
 import com.evmebex.android.link.UrlParser;
 import com.evmebex.android.greendao.DaoHelper;
 import com.evmebex.android.lib.app.AppMaster;

@@ -62,7 +62,7 @@ public class LoginAndRegisterSelectFragment extends BaseMvpFragment implements L
     private int platform = 4;
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return TAG;
     }
 

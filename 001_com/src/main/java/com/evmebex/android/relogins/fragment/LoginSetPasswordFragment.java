@@ -221,7 +221,7 @@ public class LoginSetPasswordFragment extends BaseMvpFragment implements LoginSe
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return TAG;
     }
 

@@ -91,7 +91,7 @@ public class LoginValidatePasswordFragment extends BaseMvpFragment implements Lo
     }
 
     @Override
-    public String getPageTag() {
+    public String getPageName() {
         return TAG;
     }
 

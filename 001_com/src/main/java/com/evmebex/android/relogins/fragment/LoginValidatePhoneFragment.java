@@ -67,7 +67,7 @@ public class LoginValidatePhoneFragment extends BaseMvpFragment implements Login
     public static final String TAG = LoginValidatePhoneFragment.class.getSimpleName();
 
     @Override
-    public String getLogTag() {
+    public String getPageName() {
         return TAG;
     }
 

@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 
 import com.evmebex.android.R;
 import com.evmebex.android.contacts.ContactsPermissionUtil;
-import com.evmebex.android.core.entitys.PhoneContact;
+import com.evmebex.android.core.services.entitys.PhoneContact;
 import com.evmebex.android.events.friends.EventInvitePassed;
 import com.evmebex.android.greendao.DaoHelper;
 import com.evmebex.android.lib.app.AppMaster;
@@ -29,7 +29,7 @@ import com.evmebex.android.lib.utils.ImmersiveModeUtils;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.mvpbase.BaseMvpActivity;
-import com.evmebex.android.remessages.adapter.ContactsAdapter;
+import com.evmebex.android.remessages.adapter.PhoneContactAdapter;
 import com.evmebex.android.remessages.bean.ContactsListBean;
 import com.evmebex.android.remessages.contract.phonecontact.PhoneContactPresenter;
 import com.evmebex.android.remessages.contract.phonecontact.PhoneContactView;
@@ -258,7 +258,7 @@ public class PhoneContactActivity extends BaseMvpActivity implements PhoneContac
      */
     public void setupListView() {
         showProgressDialog();
-        contactsAdapter = new ContactsAdapter(this, mListView, contacts);
+        contactsAdapter = new PhoneContactAdapter(this, mListView, contacts);
         mListView.setAdapter(contactsAdapter);
         emptyCheckRunnable = new Runnable() {
             @Override
@@ -321,7 +321,7 @@ public class PhoneContactActivity extends BaseMvpActivity implements PhoneContac
         }
     }
 
-    private ContactsAdapter contactsAdapter;
+    private PhoneContactAdapter contactsAdapter;
 
     @Override
     public void showError(String error) {
@@ -367,7 +367,7 @@ public class PhoneContactActivity extends BaseMvpActivity implements PhoneContac
             dismissProgressDialog();
             mEmptyStateView.setVisibility(View.GONE);
             this.contacts = phoneContacts;
-            contactsAdapter.setContacts(contacts);
+            contactsAdapter.setData(contacts);
         } else {
             mPhoneEmptyview.setVisibility(View.GONE);
             dismissProgressDialog();

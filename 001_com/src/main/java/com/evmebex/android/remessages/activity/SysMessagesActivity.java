@@ -30,7 +30,7 @@ import com.evmebex.android.lib.utils.LogUtils;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.main.systemmsg.GroupApplyMsg;
-import com.evmebex.android.main.systemmsg.InviteMsg;
+import com.evmebex.android.entity.InviteMsg;
 import com.evmebex.android.main.systemmsg.QuitGroupMsg;
 import com.evmebex.android.mvpbase.BaseMvpActivity;
 import com.evmebex.android.receiver.extras.JPushInfomationExtras;

@@ -8,10 +8,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.manager.GroupTagHelper;
+import com.evmebex.android.helper.GroupTagHelper;
 import com.evmebex.android.manager.UserInfoManager;
 import com.evmebex.base.UserSession;
-import com.evmebex.android.manager.ImageLoader;
+import com.evmebex.image.ImageLoader;
 import com.evmebex.android.common.BaseViewHold;
 import com.evmebex.android.common.BaseListAdapter;
 import com.evmebex.android.core.services.entitys.PhoneContact;

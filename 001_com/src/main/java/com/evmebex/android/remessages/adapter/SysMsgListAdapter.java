@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.evmebex.android.R;
 import com.evmebex.android.clickaction.aliaction.SystemAdoptAction;
 import com.evmebex.android.common.MyApplication;
-import com.evmebex.android.common.SystemMessage;
+import com.evmebex.android.common.entity.SystemMessage;
 import com.evmebex.android.core.IVolleyRequestResult;
 import com.evmebex.android.core.parse.entity.base.V2CreateGroupInfo;
 import com.evmebex.android.core.parse.entity.base.V2TagWithState;
@@ -22,14 +22,14 @@ import com.evmebex.android.helper.ApplyHandler;
 import com.evmebex.android.helper.GameIconUtil;
 import com.evmebex.android.helper.GroupManager;
 import com.evmebex.android.helper.GroupTagHelper;
-import com.evmebex.android.helper.ImageDisplayHelper;
+import com.evmebex.image.ImageLoader;
 import com.evmebex.android.helper.MessageTextFormatter;
 import com.evmebex.android.helper.SystemMessageStore;
 import com.evmebex.base.UserSession;
 import com.evmebex.android.im.http.MessageSender;
 import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.android.main.systemmsg.GroupApplyMsg;
-import com.evmebex.android.main.systemmsg.InviteMsg;
+import com.evmebex.android.entity.InviteMsg;
 import com.evmebex.android.main.systemmsg.QuitGroupMsg;
 import com.evmebex.android.receiver.extras.JPushForbidExtras;
 import com.evmebex.android.receiver.extras.JPushInfomationExtras;
@@ -364,7 +364,7 @@ public class SysMsgListAdapter extends BaseAdapter {
                 if (msg.getExt() != null){
                     if (msg.getExt() instanceof InviteMsg){
                         final InviteMsg invite = (InviteMsg) msg.getExt();
-                        ImageDisplayHelper.getInstance().displayImage(invite.getAvatar(), holder.icon_avatar, R.drawable.img_default_avatar, R.drawable.img_default_avatar);
+                        ImageLoader.getInstance().displayImage(invite.getAvatar(), holder.icon_avatar, R.drawable.img_default_avatar, R.drawable.img_default_avatar);
                         holder.msg_title.setText(invite.getNickname());
                         holder.msg_time.setText(FormatUtils.formatTime(msg.getReceiveTime()));
                         holder.look_detail.setText(context.getResources().getString(R.string.a_0936) + invite.getReason());
@@ -377,7 +377,7 @@ public class SysMsgListAdapter extends BaseAdapter {
             case viewTypePullGroup:
                 if (msg.getExt() instanceof JPushPullGroupExtras){
                     JPushPullGroupExtras extras = (JPushPullGroupExtras) msg.getExt();
-                    ImageDisplayHelper.getInstance().displayImage(extras.getExt().getGroup_avatar(), holder.icon_avatar, R.drawable.icon_tag_qunliao, R.drawable.icon_tag_qunliao);
+                    ImageLoader.getInstance().displayImage(extras.getExt().getGroup_avatar(), holder.icon_avatar, R.drawable.icon_tag_qunliao, R.drawable.icon_tag_qunliao);
                     holder.msg_title.setText(extras.getExt().getInvite_username());
                     holder.msg_time.setText(FormatUtils.formatTime(extras.getCreate_time()));
                     holder.msg_detail.setText(extras.getExt().getWords());
@@ -415,7 +415,7 @@ public class SysMsgListAdapter extends BaseAdapter {
                 if (msg.getExt() != null){
                     if (msg.getExt() instanceof GroupApplyMsg){
                         final GroupApplyMsg apply = (GroupApplyMsg) msg.getExt();
-                        ImageDisplayHelper.getInstance().displayImage(apply.getUser_avatar(), holder.icon_avatar, R.drawable.icon_sysmsg_group, R.drawable.icon_sysmsg_group);
+                        ImageLoader.getInstance().displayImage(apply.getUser_avatar(), holder.icon_avatar, R.drawable.icon_sysmsg_group, R.drawable.icon_sysmsg_group);
                         holder.msg_title.setText(apply.getUser_username());
                         holder.msg_time.setText(FormatUtils.formatTime(msg.getReceiveTime()));
                         holder.look_detail.setText(context.getResources().getString(R.string.a_0936) + FormatUtils.formatText(apply.getReason()));
@@ -431,7 +431,7 @@ public class SysMsgListAdapter extends BaseAdapter {
                 if (msg.getExt() != null){
                     if (msg.getExt() instanceof QuitGroupMsg){
                         final QuitGroupMsg quitGroup = (QuitGroupMsg) msg.getExt();
-                        ImageDisplayHelper.getInstance().displayImage(quitGroup.getUser_avatar(), holder.icon_avatar, R.drawable.icon_sysmsg_group, R.drawable.icon_sysmsg_group);
+                        ImageLoader.getInstance().displayImage(quitGroup.getUser_avatar(), holder.icon_avatar, R.drawable.icon_sysmsg_group, R.drawable.icon_sysmsg_group);
                         holder.msg_title.setText(quitGroup.getUser_username());
                         holder.msg_time.setText(FormatUtils.formatTime(quitGroup.getCreate_time()));
                         holder.look_detail.setText(quitGroup.getContent());
@@ -448,7 +448,7 @@ public class SysMsgListAdapter extends BaseAdapter {
                 if (msg.getExt() != null){
                     if (msg.getExt() instanceof GroupApplyMsg){
                         final GroupApplyMsg apply = (GroupApplyMsg) msg.getExt();
-                        ImageDisplayHelper.getInstance().displayImage(apply.getUser_avatar(), holder.icon_avatar, R.drawable.icon_sysmsg_group, R.drawable.icon_sysmsg_group);
+                        ImageLoader.getInstance().displayImage(apply.getUser_avatar(), holder.icon_avatar, R.drawable.icon_sysmsg_group, R.drawable.icon_sysmsg_group);
                         holder.msg_title.setText(apply.getUser_username());
                         holder.msg_time.setText(FormatUtils.formatTime(msg.getReceiveTime()));
                         holder.look_detail.setText(apply.getReason());
@@ -486,7 +486,7 @@ public class SysMsgListAdapter extends BaseAdapter {
         final ViewHolder holder = viewHolder;
         if (msg.getExt() instanceof InviteMsg){
             final InviteMsg invite = (InviteMsg) msg.getExt();
-            ImageDisplayHelper.getInstance().displayImage(invite.getAvatar(), holder.icon_avatar, R.drawable.img_default_avatar, R.drawable.img_default_avatar);
+            ImageLoader.getInstance().displayImage(invite.getAvatar(), holder.icon_avatar, R.drawable.img_default_avatar, R.drawable.img_default_avatar);
             holder.msg_title.setText(invite.getNickname());
             holder.msg_time.setText(FormatUtils.formatTime(invite.getCreatetime()));
             holder.msg_detail.setText(context.getResources().getString(R.string.a_0936) + invite.getReason());
@@ -540,7 +540,7 @@ public class SysMsgListAdapter extends BaseAdapter {
         if (msg.getExt() != null){
             if (msg.getExt() instanceof GroupApplyMsg){
                 final GroupApplyMsg apply = (GroupApplyMsg) msg.getExt();
-                ImageDisplayHelper.getInstance().displayImage(apply.getUser_avatar(), holder.icon_avatar, R.drawable.icon_sysmsg_group, R.drawable.icon_sysmsg_group);
+                ImageLoader.getInstance().displayImage(apply.getUser_avatar(), holder.icon_avatar, R.drawable.icon_sysmsg_group, R.drawable.icon_sysmsg_group);
                 holder.msg_title.setText(apply.getUser_username());
                 // create_time is a string parsed with Long.decode, which also accepts hex ("0x" or
                 // "#") and leading-zero octal forms. A value it cannot parse throws
@@ -689,7 +689,7 @@ public class SysMsgListAdapter extends BaseAdapter {
         if (msg.getExt() != null){
             if (msg.getExt() instanceof GroupApplyMsg){
                 final GroupApplyMsg invite = (GroupApplyMsg) msg.getExt();
-                ImageDisplayHelper.getInstance().displayImage(invite.getUser_avatar(), holder.icon_avatar, R.drawable.icon_sysmsg_group, R.drawable.icon_sysmsg_group);
+                ImageLoader.getInstance().displayImage(invite.getUser_avatar(), holder.icon_avatar, R.drawable.icon_sysmsg_group, R.drawable.icon_sysmsg_group);
                 holder.msg_title.setText(invite.getUser_username());
                 holder.pass_button = (TextView) itemView.findViewById(R.id.pass_button);
                 // Type 2005 replaces the reason with "user + a_1492 + 【group title】" in grey and

@@ -30,7 +30,7 @@ import com.evmebex.android.mvpbase.BaseMvpActivity;
 import com.evmebex.android.replay.adapter.CPAdapter;
 import com.evmebex.android.video.VideoEventListener;
 import com.evmebex.cp.CPConfig;
-import com.evmebex.loader.FileImageLoader;
+import com.evmebex.image.FileImageLoader;
 import com.evmebex.image.ImageLoader;
 
 import java.io.File;

@@ -51,7 +51,7 @@ import com.evmebex.base.LocaleManager;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.oss.http.IOSSCompletedCallback;
 import com.evmebex.oss.http.OssAsyncService;
-import com.evmebex.oss.util.Digest;
+import com.evmebex.im.sdk.util.Digest;
 import com.evmebex.project.prefs.PreferenceUtil;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;

@@ -36,7 +36,6 @@ import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.lib.utils.ValueOf;
-import com.evmebex.android.media.MediaManager;
 import com.evmebex.android.mvpbase.BaseMvpFragment;
 import com.evmebex.android.replay.adapter.GridItemImageAdapter;
 import com.evmebex.android.replay.adapter.GridItemVideoAdapter;
@@ -393,7 +392,7 @@ public class ApplyPlayNext3Fragment extends BaseMvpFragment implements ApplyPlay
         // the server value, and File.delete just returns false when no such file exists.
         deleteVoiceFiles();
         if (unbinder != null) unbinder.unbind();
-        MediaManager.getInstance().release();
+        PlayStateManager.getInstance().release();
     }
 
     @Override

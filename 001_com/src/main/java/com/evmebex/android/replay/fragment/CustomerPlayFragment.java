@@ -45,7 +45,7 @@ import com.evmebex.android.replay.util.FeedUtils;
 import com.evmebex.android.replay.util.PlayStateManager;
 import com.evmebex.base.UserSession;
 import com.evmebex.file.FileHelper;
-import com.evmebex.file.FileImageLoader;
+import com.evmebex.image.FileImageLoader;
 import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.refresh.lib.widgets.EvmeBexSwipeRefreshLayout;
 import com.evmebex.widgets.DrawableHelper;

@@ -38,7 +38,7 @@ import com.evmebex.android.replay.presenter.TakeOrderCenterGamePresenter;
 import com.evmebex.android.replay.util.ChatLauncher;
 import com.evmebex.android.replay.util.PlayUtil;
 import com.evmebex.android.replay.view.ProgressButton;
-import com.evmebex.android.sync.GroupSyncHelper;
+import com.evmebex.android.link.GroupSyncHelper;
 import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.chatroom.navigation.ChatRoomNavigator;
 import com.evmebex.chatroom.widgets.LinearLayoutBottomDecoration;

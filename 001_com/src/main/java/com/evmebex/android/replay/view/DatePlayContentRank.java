@@ -804,11 +804,11 @@ public class DatePlayContentRank extends RelativeLayout implements View.OnClickL
         PayCallback2 callback = new PayCallback2() {
 
             @Override
-            public void onCancel() {
+            public void onPayFailed() {
             }
 
             @Override
-            public void onFail(EventPlayPushPopup eventPlayPushPopup, String errorMessage) {
+            public void onPlayPushResult(EventPlayPushPopup eventPlayPushPopup, String errorMessage) {
                 // A failed payment posts the popup event only when one is supplied; cancel does
                 // nothing.
                 if (eventPlayPushPopup != null) {
@@ -817,7 +817,7 @@ public class DatePlayContentRank extends RelativeLayout implements View.OnClickL
             }
 
             @Override
-            public void onSuccess(EventPlayPushPopup eventPlayPushPopup1, String orderNo, PayOrderInfo orderInfo) {
+            public void onPaySuccess(EventPlayPushPopup eventPlayPushPopup1, String orderNo, PayOrderInfo orderInfo) {
                 // Play type 2 hands the order number to the listener. Play type 0 switches to the
                 // customer fragment and shows the wait dialog only the first time, guarded by a
                 // preference flag.

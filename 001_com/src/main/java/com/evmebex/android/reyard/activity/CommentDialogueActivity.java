@@ -39,7 +39,7 @@ import com.evmebex.android.core.entitys.FeedCommentEntity;
 import com.evmebex.android.core.entitys.FeedCommentInfo;
 import com.evmebex.android.core.entitys.FeedCommentRelplyList;
 import com.evmebex.android.events.yard.EventRefreshComment;
-import com.evmebex.android.helper.ChatTextUtil;
+import com.evmebex.android.link.ChatTextUtil;
 import com.evmebex.android.link.LoginHelper;
 import com.evmebex.android.greendao.model.UserInfoBean;
 import com.evmebex.android.lib.app.AppMaster;

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.image.ImageLoader;
+import com.evmebex.image.ImageLoader;
 import com.evmebex.android.core.utils.DensityUtils;
 import com.evmebex.android.core.utils.ToastUtils;
 import com.evmebex.android.events.yard.EventAllYardListRefresh;

@@ -36,7 +36,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.evmebex.android.core.entitys.FeedComment;
 import com.evmebex.android.core.entitys.FeedCommentEntity;
 import com.evmebex.android.core.entitys.FeedHotCommentEntity;
-import com.evmebex.android.events.EventMomentCollectList;
+import com.evmebex.android.events.yard.EventMomentCollectList;
 import com.evmebex.android.events.yard.EventRefreshComment;
 import com.evmebex.android.events.yard.EventYardDetailNewFeedBack;
 import com.evmebex.android.events.yard.EventYardlistRefresh;

@@ -63,7 +63,7 @@ import com.evmebex.dialog.CommonDialog;
 import com.evmebex.image.decode.BitmapDecoder;
 import com.evmebex.oss.http.IOSSCompletedCallback;
 import com.evmebex.oss.http.OssAsyncService;
-import com.evmebex.oss.util.FileType;
+import com.evmebex.android.lib.utils.FileType;
 import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.widgets.LinkMovementMethodOverride;
 import com.evmebex.widgets.TitleBarWhite;

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.evmebex.android.R;
-import com.evmebex.android.image.ImageLoader;
+import com.evmebex.image.ImageLoader;
 import com.evmebex.android.clickaction.selfaction.YardSelfAction;
 import com.evmebex.android.core.utils.ToastUtils;
 import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;

@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.evmebex.android.R;
-import com.evmebex.android.common.ImageLoader;
+import com.evmebex.image.ImageLoader;
 import com.evmebex.base.UserSession;
 import com.evmebex.android.clickaction.selfaction.YardSelfAction;
 import com.evmebex.android.events.yard.EventYardDetailNewFeedBack;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.evmebex.android.R;
 import com.evmebex.android.core.entitys.FeedCommentEntity;
 import com.evmebex.android.core.entitys.FeedCommentInfo;
-import com.evmebex.android.helper.ChatTextUtil;
+import com.evmebex.android.link.ChatTextUtil;
 import com.evmebex.android.link.LoginHelper;
 import com.evmebex.android.greendao.model.UserInfoBean;
 import com.evmebex.android.lib.app.AppMaster;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evmebex.android.R;
-import com.evmebex.android.util.SpannableHelper;
+import com.evmebex.android.utils.SpannableHelper;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.mvpbase.BaseActivity;
 import com.evmebex.android.reyard.bean.FeedInfoBean;

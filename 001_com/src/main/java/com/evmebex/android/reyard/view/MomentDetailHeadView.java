@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.evmebex.android.R;
-import com.evmebex.android.utils.ChatTextUtil;
+import com.evmebex.android.link.ChatTextUtil;
 import com.evmebex.android.link.LoginHelper;
 import com.evmebex.android.friends.bean.FocusonState;
 import com.evmebex.android.friends.manager.FriendFocusManager;

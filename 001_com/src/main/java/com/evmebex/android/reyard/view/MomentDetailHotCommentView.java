@@ -17,9 +17,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.common.UserInfoManager;
+import com.evmebex.android.manager.UserInfoManager;
 import com.evmebex.base.UserSession;
-import com.evmebex.android.common.ImageLoader;
+import com.evmebex.image.ImageLoader;
 import com.evmebex.android.clickaction.selfaction.YardSelfAction;
 import com.evmebex.android.core.services.entitys.FeedCommentEntity;
 import com.evmebex.android.core.services.entitys.FeedHotCommentEntity;

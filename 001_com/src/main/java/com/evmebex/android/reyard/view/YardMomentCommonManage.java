@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.chat.adapter.ExpressionAdapter;
+import unnamed.ResourceImageAdapter;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.ToastUtil;
@@ -67,7 +67,7 @@ public class YardMomentCommonManage {
         // The delete key is always the last cell, and the click handler recognises it only by this
         // exact string, so the two must stay equal.
         listContent.add("delete_expression");
-        final ExpressionAdapter gridAdapter = new ExpressionAdapter(context, 1, listContent);
+        final ResourceImageAdapter gridAdapter = new ResourceImageAdapter(context, 1, listContent);
         gridview.setAdapter(gridAdapter);
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -303,7 +303,7 @@ public class YardMomentCommonManage {
                 * pageSize + pageSize > totalSize ? totalSize : pageNo
                 * pageSize + pageSize));
         listContent.add("delete_expression");
-        final ExpressionAdapter gridAdapter = new ExpressionAdapter(context, 1, listContent);
+        final ResourceImageAdapter gridAdapter = new ResourceImageAdapter(context, 1, listContent);
         gridview.setAdapter(gridAdapter);
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

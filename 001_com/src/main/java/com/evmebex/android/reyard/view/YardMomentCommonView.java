@@ -16,7 +16,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.chat.adapter.ExpressionAdapter;
+import unnamed.ResourceImageAdapter;
 import com.evmebex.android.chat.utils.ChatPropertiesUtils;
 import com.evmebex.android.chat.utils.SmileUtils;
 import com.evmebex.android.chat.widget.ExpandGridView;
@@ -92,7 +92,7 @@ public class YardMomentCommonView {
         // The delete cell is always last on every page, even when the page has no emoji.
         data.add("delete_expression");
 
-        final ExpressionAdapter expressionAdapter = new ExpressionAdapter(context, 1, data);
+        final ResourceImageAdapter expressionAdapter = new ResourceImageAdapter(context, 1, data);
         gv.setAdapter(expressionAdapter);
 
         /**
@@ -373,7 +373,7 @@ public class YardMomentCommonView {
         data.addAll(emojiNames.subList(pageIndex * pageItemNum, (pageIndex * pageItemNum + pageItemNum) > emojiNameNum ? emojiNameNum : pageIndex * pageItemNum + pageItemNum));
         data.add("delete_expression");
 
-        final ExpressionAdapter expressionAdapter = new ExpressionAdapter(context, 1, data);
+        final ResourceImageAdapter expressionAdapter = new ResourceImageAdapter(context, 1, data);
         gv.setAdapter(expressionAdapter);
 
         /**

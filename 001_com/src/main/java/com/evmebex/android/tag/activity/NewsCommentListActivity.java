@@ -39,7 +39,7 @@ import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 import com.evmebex.android.R;
-import com.evmebex.android.chat.adapter.ExpressionAdapter;
+import unnamed.ResourceImageAdapter;
 import com.evmebex.android.chat.adapter.ExpressionPagerAdapter;
 import com.evmebex.android.chat.utils.CommonUtils;
 import com.evmebex.android.chat.utils.SmileUtils;
@@ -700,7 +700,7 @@ public class NewsCommentListActivity extends BaseActivity implements View.OnLayo
 				(i + 1) * pageSize > count ? count : pageSize * (i + 1)));
 		list.add("delete_expression");
 		
-		final ExpressionAdapter expressionAdapter = new ExpressionAdapter(this, 1, list);
+		final ResourceImageAdapter expressionAdapter = new ResourceImageAdapter(this, 1, list);
 		gv.setAdapter(expressionAdapter);
 		
 		gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

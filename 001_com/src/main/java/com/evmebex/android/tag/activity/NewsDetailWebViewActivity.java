@@ -201,7 +201,7 @@ public class NewsDetailWebViewActivity extends BaseActivity implements Handler.C
             newsDetailService.cancel();
             newsDetailService = null;
         }
-        String userId = MyApplication.getInstance().getUserId();
+        String userId = MyApplication.getInstance().getUserId2();
         String token = MyApplication.getInstance().getToken();
         // Without a logged-in user id and token, no request is made and the count is not filled
         // in.
@@ -447,7 +447,7 @@ public class NewsDetailWebViewActivity extends BaseActivity implements Handler.C
         }
 
         commentService = new TagNewsCommentService(this);
-        String userId = MyApplication.getInstance().getUserId();
+        String userId = MyApplication.getInstance().getUserId2();
         String token = MyApplication.getInstance().getToken();
         commentService.setParams(userId, token, newsId, tagId, content, "");
         commentService.setCallback(new CommentCallback(NewsDetailWebViewActivity.this));

@@ -125,7 +125,7 @@ public class TagGroupFragment extends BaseFragment {
         cancelRequest();
 
         pageService = new TagPageListService(MyApplication.getInstance().getApplicationContext());
-        pageService.setParams(MyApplication.getInstance().getUserId(), MyApplication.getInstance().getToken(), tagId, type, offset, page);
+        pageService.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getToken(), tagId, type, offset, page);
 
         pageService.setCallback(result);
         ServiceManager.getInstance(MyApplication.getInstance().getApplicationContext()).addRequest(pageService);

@@ -140,7 +140,7 @@ public class TagMomentFragment extends BaseFragment {
         pageService =
                 new TagPageListService(MyApplication.getInstance().getApplicationContext());
         pageService.setParams(
-                MyApplication.getInstance().getUserId(),
+                MyApplication.getInstance().getUserId2(),
                 MyApplication.getInstance().getToken(),
                 tagId,
                 type,

@@ -120,7 +120,7 @@ public class TagNewsFragment extends BaseFragment {
         pageService =
                 new TagPageListService(MyApplication.getInstance().getApplicationContext());
         pageService.setParams(
-                MyApplication.getInstance().getUserId(),
+                MyApplication.getInstance().getUserId2(),
                 MyApplication.getInstance().getToken(),
                 tagId,
                 type,

@@ -56,8 +56,8 @@ public class TagWebviewFragment extends BaseFragment {
         params.put("sign", SysUtils.stringToMD5("SIGN_KEY_PLACEHOLDER#0#" + requestSeconds));
         params.put("request", requestSeconds + "");
         params.put("appver", SysUtils.getVersion2(MyApplication.getInstance().getApplicationContext()));
-        if (MyApplication.getInstance().getUserId() != null && !MyApplication.getInstance().getUserId().equalsIgnoreCase("")) {
-            params.put("user_id", MyApplication.getInstance().getUserId());
+        if (MyApplication.getInstance().getUserId2() != null && !MyApplication.getInstance().getUserId2().equalsIgnoreCase("")) {
+            params.put("user_id", MyApplication.getInstance().getUserId2());
         }
         if (MyApplication.getInstance().getToken() != null && !MyApplication.getInstance().getToken().equalsIgnoreCase("")) {
             params.put("token", MyApplication.getInstance().getToken());

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.utils.ImageLoader;
+import com.evmebex.image.ImageLoader;
 
 /** 类描述： 头像外带个进度条圆　带文字控件
  * */

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.evmebex.android.R;
-import com.evmebex.android.image.ImageLoader;
+import com.evmebex.image.ImageLoader;
 import com.evmebex.android.chat.utils.SmileUtils;
 import com.evmebex.android.core.parse.entity.base.V2NewsCommentMarqueeEntity;
 import com.evmebex.android.core.utils.StringUtils;

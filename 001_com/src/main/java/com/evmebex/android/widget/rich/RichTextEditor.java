@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.evmebex.android.R;
-import com.evmebex.android.image.ImageLoader;
+import com.evmebex.image.ImageLoader;
 import com.evmebex.android.chat.utils.SmileUtils;
 import com.evmebex.android.core.utils.FileUtils;
 import com.evmebex.android.core.utils.StringUtils;

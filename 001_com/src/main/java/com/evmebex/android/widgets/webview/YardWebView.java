@@ -28,7 +28,7 @@ import com.evmebex.android.reyard.bean.YardGiftBean;
 import com.evmebex.android.video.PlayShortVideoActivity;
 import com.evmebex.android.video.YoukuPlayerActivity;
 import com.evmebex.android.widgets.rich.RichDataUtil;
-import com.evmebex.toast.ToastUtils;
+import com.evmebex.android.core.utils.ToastUtils;
 import com.evmebex.dialog.GiftReceiveDialog;
 import com.evmebex.image.loader.ImageCallbacks;
 import com.evmebex.image.ImageLoader;

@@ -186,7 +186,7 @@ public class Dota2BindRoleFragment extends BaseFragment {
 			// Profile binds carry the logged-in user's id and token. The friend bind below sends
 			// only gameId and the raw text.
 			profileBindRequest.setParams(gameId, 0, "", characterNameInput.getText().toString(),
-					MyApplication.getInstance().getUserId(), MyApplication.getInstance().getUserToken());
+					MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserToken());
 			ServiceManager.getInstance(getActivity()).addRequest(profileBindRequest);
 		}
 	}

@@ -281,7 +281,7 @@ public class LOLBindRoleFragment extends BaseFragment {
 			}
 			profileBindRequest = new ProfileBindGameLOLCharacter(getActivity(), new ProfileBindCharacterCallback(LOLBindRoleFragment.this));
 			profileBindRequest.setParams(gameId, serverInfo.getWorld_realm(), ""+serverInfo.getRealm(), characterNameInput.getText().toString(), 
-					MyApplication.getInstance().getUserId(), MyApplication.getInstance().getUserToken());
+					MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserToken());
 			ServiceManager.getInstance(getActivity()).addRequest(profileBindRequest);
 		}
 	}

@@ -321,7 +321,7 @@ public class WowBindRoleFragment extends BaseFragment {
 					new WowProfileBindCallback(this));
 			// Unlike bindRole, this request also sends the current user id and token.
 			profileBindRequest.setParams(gameId, districtId, serverNameView.getText()
-					.toString(), roleNameInput.getText().toString(), MyApplication.getInstance().getUserId(),
+					.toString(), roleNameInput.getText().toString(), MyApplication.getInstance().getUserId2(),
 					MyApplication.getInstance().getToken());
 
 			ServiceManager.getInstance(this.getActivity()).addRequest(

@@ -33,7 +33,7 @@ import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.mvpbase.BaseActivity;
 import com.evmebex.android.reyard.util.BasePageTransformer;
 import com.evmebex.android.reyard.util.Transformer;
-import com.evmebex.toast.ToastUtils;
+import com.evmebex.android.core.utils.ToastUtils;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.image.download.callback.DownloadCallback;
 import com.evmebex.image.listener.ImageLoadCallback;

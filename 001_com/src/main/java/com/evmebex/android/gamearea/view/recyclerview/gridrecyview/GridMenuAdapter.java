@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.util.ImageLoader;
+import com.evmebex.image.ImageLoader;
 import com.evmebex.android.gamearea.entity.MenuEntity;
 import com.evmebex.android.widget.CircleImageView;
 

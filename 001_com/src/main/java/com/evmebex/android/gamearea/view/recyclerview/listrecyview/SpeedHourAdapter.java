@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.utils.ImageLoader;
+import com.evmebex.image.ImageLoader;
 import com.evmebex.android.gamearea.entity.RecommendedUserEntity;
 
 import java.util.List;

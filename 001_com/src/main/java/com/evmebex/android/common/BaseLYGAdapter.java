@@ -1,0 +1,34 @@
+package com.evmebex.android.common;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+
+/**
+ * A BaseListAdapter whose rows are built in initViewHolder and filled in fillViewHolder.
+ */
+public abstract class BaseLYGAdapter extends BaseListAdapter {
+
+    protected Context pContext;
+
+    public BaseLYGAdapter(Context context, ListView listView, ArrayList data) {
+        super(context, listView, data);
+        this.pContext = context;
+    }
+
+    protected abstract View initViewHolder(Object item);
+
+    protected abstract void fillViewHolder(BaseViewHold holder, Object item, int position, View view);
+
+    @Override
+    protected View createView(Object item) {
+        return initViewHolder(item);
+    }
+
+    @Override
+    protected void bindView(BaseViewHold holder, Object item, int position, View view) {
+        fillViewHolder(holder, item, position, view);
+    }
+}

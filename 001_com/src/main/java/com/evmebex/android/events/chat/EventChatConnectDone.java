@@ -1,0 +1,7 @@
+package com.evmebex.android.events.chat;
+
+/**
+ * The chat connection is made.
+ */
+public class EventChatConnectDone {
+}

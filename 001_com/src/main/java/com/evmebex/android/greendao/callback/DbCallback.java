@@ -1,0 +1,9 @@
+package com.evmebex.android.greendao.callback;
+
+/**
+ * Told when a database write has finished.
+ */
+public interface DbCallback {
+
+    void onComplete();
+}

@@ -1,0 +1,45 @@
+package com.evmebex.android.lib.mvp;
+
+import android.content.Context;
+
+import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
+import com.evmebex.android.lib.mvp.basemvps.MvpView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the attached view weakly, so a presenter never keeps a finished screen alive.
+ */
+public class MvpBasePresenter<V extends MvpView> implements MvpPresenter<V> {
+
+    private WeakReference<V> viewRef;
+
+    @Override
+    public void attachView(V view) {
+        viewRef = new WeakReference<V>(view);
+    }
+
+    @Override
+    public void detachView() {
+        if (viewRef != null) {
+            viewRef.clear();
+            viewRef = null;
+        }
+    }
+
+    public V getMvpView() {
+        return viewRef == null ? null : viewRef.get();
+    }
+
+    public boolean isViewAttached() {
+        return viewRef != null && viewRef.get() != null;
+    }
+
+    /**
+     * The attached view's context, or null when no view is attached.
+     */
+    public Context getContext() {
+        V view = getMvpView();
+        return view == null ? null : view.getContext();
+    }
+}

@@ -1,0 +1,96 @@
+package com.evmebex.chatroom.api;
+
+import com.evmebex.android.chatroom.ChatRoomEntity;
+import com.evmebex.android.lib.retrofit.BaseHttpResult;
+import com.evmebex.android.lib.retrofit.HttpResultFunc;
+import com.evmebex.android.lib.retrofit.InfoCaller;
+import com.evmebex.android.mvpbase.retrofitUtil.RetrofitHolder;
+import com.evmebex.base.net.model.BaseModel;
+import com.evmebex.chatroom.entity.ChatRoomInfo;
+import com.trello.rxlifecycle2.LifecycleProvider;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends the chat room requests. A request answered with data hands the data to the observer; one
+ * whose caller needs the server's code and message hands an InfoCaller instead. Results arrive on
+ * the main thread and end with the given lifecycle.
+ */
+public class ChatRoomApi extends BaseModel {
+
+    private static ChatRoomApi instance;
+    private final ChatRoomService service;
+
+    private ChatRoomApi() {
+        service = RetrofitHolder.getRetrofitInstance().create(ChatRoomService.class);
+    }
+
+    public static synchronized ChatRoomApi getInstance() {
+        if (instance == null) {
+            instance = new ChatRoomApi();
+        }
+        return instance;
+    }
+
+    public ChatRoomService getService() {
+        return service;
+    }
+
+    public <T> void request(LifecycleProvider provider, Observable<BaseHttpResult<T>> observable, Observer observer) {
+        subscribeWithLifecycle(provider, observable.map(new HttpResultFunc<>()), observer);
+    }
+
+    public void requestInfo(LifecycleProvider provider, Observable<BaseHttpResult<Object>> observable, Observer observer) {
+        subscribeWithLifecycle(provider, observable.map(InfoCaller::new), observer);
+    }
+
+    public void loadRoomInfo(LifecycleProvider provider, String userId, long roomId, Observer observer) {
+        request(provider, service.loadRoomInfo(roomId), observer);
+    }
+
+    public void getRoomInfo(LifecycleProvider provider, long roomId, Observer observer) {
+        subscribeWithLifecycle(provider, service.loadRoomInfo(roomId).map(new HttpResultFunc<>())
+                .map(ChatRoomInfo::getRoom), observer);
+    }
+
+    public void quitRoom(LifecycleProvider provider, long roomId, Observer observer) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("room_id", roomId);
+        request(provider, service.quit(buildJsonBody(body)), observer);
+    }
+
+    public void clearSeat(LifecycleProvider provider, long roomId, String seatId, Observer observer) {
+        request(provider, service.clearSeat(roomId, seatId), observer);
+    }
+
+    public void setSeatMute(LifecycleProvider provider, String roomId, String seatId, int mute, Observer observer) {
+        requestInfo(provider, service.setSeatMute(roomId, seatId, mute), observer);
+    }
+
+    public void getHeartSelection(LifecycleProvider provider, long roomId, Observer observer) {
+        requestInfo(provider, service.getHeartSelection(roomId), observer);
+    }
+
+    public void heartSelect(LifecycleProvider provider, long roomId, long userId, Observer observer) {
+        requestInfo(provider, service.heartSelect(roomId, userId), observer);
+    }
+
+    public void cancelHeartSelection(LifecycleProvider provider, long roomId, long userId, Observer observer) {
+        requestInfo(provider, service.cancelHeartSelection(roomId, userId), observer);
+    }
+
+    public void publishSelection(LifecycleProvider provider, long roomId, long userId, Observer observer) {
+        requestInfo(provider, service.publishSelection(roomId, userId), observer);
+    }
+
+    /**
+     * A JSON body from the text the callers build.
+     */
+    public okhttp3.RequestBody json(String json) {
+        return okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json;charset=UTF-8"), json);
+    }
+}
