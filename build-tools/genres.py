@@ -278,7 +278,9 @@ def make_resources(refs, styleable_arrays, srcs):
     os.makedirs(RES + '/menu', exist_ok=True)
     for n in sorted(refs.pop('menu', set()) - have['menu']):
         open(RES + '/menu/%s.xml' % n, 'w').write('<?xml version="1.0" encoding="utf-8"?>\n<menu xmlns:android="http://schemas.android.com/apk/res/android"/>\n')
-    layouts(sorted(refs.pop('layout', set()) - have['layout']), srcs)
+    gen = {n for n in have['layout'] if os.path.exists(RES + '/layout/%s.xml' % n) and
+           open(RES + '/layout/%s.xml' % n, encoding='utf-8').read().startswith(LAYOUT_HEAD)}
+    layouts(sorted((refs.pop('layout', set()) - have['layout']) | gen), srcs)
     for t, names in refs.items():
         if names - have[t]:
             print('not generated:', t, sorted(names - have[t])[:10])
@@ -348,10 +350,18 @@ def layouts(missing, srcs):
                     views[main].setdefault(i, t)
     os.makedirs(RES + '/layout', exist_ok=True)
     for l in missing:
-        body = ''.join(view_xml(t, i) for i, t in sorted(views.get(l, {}).items()))
-        open(RES + '/layout/%s.xml' % l, 'w').write(
-            '<?xml version="1.0" encoding="utf-8"?>\n<LinearLayout xmlns:android="http://schemas.android.com/apk/res/android"\n'
-            '    android:layout_width="match_parent" android:layout_height="match_parent" android:orientation="vertical">\n%s</LinearLayout>\n' % body)
+        path = RES + '/layout/%s.xml' % l
+        v = views.get(l, {})
+        if os.path.exists(path):     # a generated layout: keep the views it had
+            for t, i in re.findall(r'<([\w.]+) android:id="@\+id/(\w+)"', open(path, encoding='utf-8').read()):
+                if v.get(i, 'View') == 'View':
+                    v[i] = t
+        body = ''.join(view_xml(t, i) for i, t in sorted(v.items()))
+        open(path, 'w').write(LAYOUT_HEAD + '%s</LinearLayout>\n' % body)
+
+LAYOUT_HEAD = ('<?xml version="1.0" encoding="utf-8"?>\n<LinearLayout xmlns:android="http://schemas.android.com/apk/res/android"\n'
+               '    android:layout_width="match_parent" android:layout_height="match_parent" android:orientation="vertical">\n')
+
 
 def view_xml(t, i):
     t = {'View': 'View', 'ImageButton': 'ImageButton'}.get(t, t)
@@ -385,6 +395,8 @@ def ids_in(p, s, qual):
     for m in re.finditer(r'(\w+)\s*=\s*(?:[\w.]+\.)?findViewById\(\s*(?:[\w.]+\.)?R\.(?:id|ViewIds)\.(\w+)', s):
         if m.group(2) not in ids and m.group(1) in ft:
             ids[m.group(2)] = qual(p, ft[m.group(1)])
+    for m in re.finditer(r'\.(?:add|replace)\(\s*(?:[\w.]+\.)?R\.(?:id|ViewIds)\.(\w+)\s*,', s):
+        ids[m.group(1)] = 'FrameLayout'
     for m in re.finditer(r'\.(setText|setTextColor|setHint)\(\s*(?:[\w.]+\.)?R\.(?:id|ViewIds)\.(\w+)', s):
         ids.setdefault(m.group(2), 'TextView')
     for m in re.finditer(r'\.(setImageResource|setImageBitmap|setImageDrawable)\(\s*(?:[\w.]+\.)?R\.(?:id|ViewIds)\.(\w+)', s):

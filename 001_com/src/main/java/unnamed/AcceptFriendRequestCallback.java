@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.evmebex.android.AppUtils;
 import com.evmebex.android.R;
 import com.evmebex.android.core.utils.ToastUtil;
 import com.evmebex.android.profile.activity.UserInfoSettingActivity;
@@ -32,7 +33,7 @@ final class AcceptFriendRequestCallback implements FriendManager.FriendActionCal
       // On success the message is set to type 2001 before the list call.
       this.holder.blockListener.systemMessage
           .setType(2001);
-      R.getSystemMessageList(this.holder.blockListener.systemMessage);
+      AppUtils.getSystemMessageList(this.holder.blockListener.systemMessage);
 
       // runOnUiThread keeps the dialog work on the UI thread, whichever thread delivers this
       // result.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.evmebex.android.AppUtils;
 import com.evmebex.android.R;
 import com.evmebex.android.core.utils.ToastUtil;
 import com.evmebex.android.profile.activity.UserInfoSettingActivity;
@@ -30,7 +31,7 @@ final class AcceptFriendRequestCallbackAlt implements FriendManager.FriendAction
       // runOnUiThread.
       this.holder.systemMessage
           .setType(2001);
-      R.getSystemMessageList(this.holder.systemMessage);
+      AppUtils.getSystemMessageList(this.holder.systemMessage);
 
       this.holder.activity.runOnUiThread(new AcceptFriendDialogRunnableAlt(this));
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.evmebex.android.AppUtils;
 import com.evmebex.android.R;
 import com.evmebex.android.chat.activity.ChatDetailActivity;
 import com.evmebex.android.core.utils.ToastUtil;
@@ -26,7 +27,7 @@ final class AddFriendResultHandler implements FriendManager.FriendActionCallback
             // On success the type is set to 2001, then the message goes to R.getSystemMessageList.
             // The dialog is posted to the UI thread.
             this.holder.systemMessage.setType(2001);
-            R.getSystemMessageList(this.holder.systemMessage);
+            AppUtils.getSystemMessageList(this.holder.systemMessage);
             this.holder.activity.runOnUiThread(new AddFriendDialogRunnable(this));
         }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.evmebex.android.AppUtils;
 import com.evmebex.android.R;
 import com.evmebex.android.bindcharacter.entity.BindGameEntity;
 import com.evmebex.android.common.MyApplication;
@@ -53,7 +54,7 @@ final class BindGameResultCallback implements ICacheCallback {
                 list.add(this.entity.getGameinfo());
                 cache.setGameInfos(list);
 
-                R.cacheRolesList(MyApplication.getInstance().getUserId2(), cache);
+                AppUtils.cacheRolesList(MyApplication.getInstance().getUserId2(), cache);
 
                 ToastUtil.show(messageHandler.activity, "绑定成功");
             }

@@ -25,7 +25,7 @@ import com.evmebex.android.core.services.entitys.FeedCommentInfo;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.SysUtils;
 import com.evmebex.android.profile.activity.UserInfoActivity;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.ArrayList;
 

@@ -58,7 +58,7 @@ public final class CommonWebViewClient extends WebViewClient {
 
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-		AppConstants.WEBVIEW_ACTION type = R.getWebViewAction(url);
+		AppConstants.WEBVIEW_ACTION type = R.parseWebviewAction(url);
 
 		switch (type) {
 			case LYG_DEFAULT: {
@@ -92,12 +92,12 @@ public final class CommonWebViewClient extends WebViewClient {
 				break;
 			}
 			case SHOW_SHARE: {
-				CommonWebView.setShareEntity(webView, R.parseShareEntity(url));
+				CommonWebView.setShareEntity(webView, R.parseShareLink(url));
 				CommonWebView.share(webView);
 				break;
 			}
 			case SHARE: {
-				CommonWebView.setShareEntity(webView, R.parseShareEntity(url));
+				CommonWebView.setShareEntity(webView, R.parseShareLink(url));
 				CommonWebView.share(webView);
 				break;
 			}
@@ -142,7 +142,7 @@ public final class CommonWebViewClient extends WebViewClient {
 				break;
 			}
 			case ENTER_TAG: {
-				V2TagWithState tagInfo = R.parseTagInfo(url);
+				V2TagWithState tagInfo = R.parseTagWithState(url);
 
 				if (tagInfo != null && tagInfo.getTaginfo() != null) {
 					Intent intent = new Intent(webView.getContext(), TagInfoActivity.class);
@@ -154,7 +154,7 @@ public final class CommonWebViewClient extends WebViewClient {
 				break;
 			}
 			case ENTER_FEED: {
-				V2FeedInfo feedInfo = R.parseFeedInfo(url);
+				V2FeedInfo feedInfo = R.parseFeedLink(url);
 
 				if (feedInfo != null && !StringUtils.isEmptyOrNull(feedInfo.getId())) {
 					if (feedInfo.getItem_type() == 2) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.evmebex.android.AppUtils;
 import com.evmebex.android.R;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.IVolleyRequestResult;
@@ -22,7 +23,7 @@ public final class DeleteGameInfoCallback implements IVolleyRequestResult {
             if (errorMessage != null && errorMessage.getErrorCode() == 0) {
                 if (obj != null) {
                     if (obj instanceof V2GameInfoResult) {
-                        R.cacheRolesList(MyApplication.getInstance().getUserId2(), (V2GameInfoResult) obj);
+                        AppUtils.cacheRolesList(MyApplication.getInstance().getUserId2(), (V2GameInfoResult) obj);
                     }
                 } else {
                     R.clearRolesCache(MyApplication.getInstance().getUserId2());

@@ -22,7 +22,7 @@ final class FeedCopyClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		longPressListener.adapter.clipboardManager.setText(R.getCopyText(longPressListener.info.getContent()));
+		longPressListener.adapter.clipboardManager.setText(R.replaceWebSpanTags(longPressListener.info.getContent()));
 		menuLayout.setVisibility(View.GONE);
 	}
 }

@@ -78,7 +78,7 @@ public final class ForgetPasswordResultCallback
         // Login state is saved and the user info cached before navigation. The activity stack is
         // finished only after MainActivity has been started.
         MyApplication.getInstance().saveLoginState(str1, str3, str5, str6, str4, localArrayList, str2);
-        com.evmebex.android.R.cacheUserInfo(localResultForgetService.getUserinfo());
+        com.evmebex.android.AppUtils.cacheUserInfo(localResultForgetService.getUserinfo());
         Intent localIntent = new Intent(this.activity, MainActivity.class);
         this.activity.startActivity(localIntent);
         AppManager.getAppManager().finishAllActivity();

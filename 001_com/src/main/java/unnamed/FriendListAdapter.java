@@ -13,7 +13,7 @@ import com.evmebex.android.R;
 import com.evmebex.android.common.BaseViewHold;
 import com.evmebex.android.core.services.entitys.User;
 import com.evmebex.android.core.utils.SysUtils;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.ArrayList;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.evmebex.android.AppUtils;
 import com.evmebex.android.R;
 import com.evmebex.android.core.IVolleyRequestResult;
 import com.evmebex.android.main.activity.SystemMessageActivity;
@@ -27,7 +28,7 @@ final class GroupApplyResultCallback implements IVolleyRequestResult {
 			// The type is changed to 2006 before R is called with the message.
 			listener.message.setType(2006);
 			
-			R.getSystemMessageList(listener.message);
+			AppUtils.getSystemMessageList(listener.message);
 			
 			SystemMessageActivity.setMessages(listener.owner.activity, R.getSystemMessages());
 			

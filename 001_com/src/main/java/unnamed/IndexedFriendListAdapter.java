@@ -16,7 +16,7 @@ import com.evmebex.android.common.BaseViewHold;
 import com.evmebex.android.core.services.entitys.User;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.SysUtils;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import com.evmebex.android.core.parse.entity.base.V2UniqueData;
 import com.evmebex.android.core.parse.entity.base.V2UniqueInfoAndMatchInfo;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.find.activity.MatchDataActivity;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.ArrayList;
 

@@ -778,7 +778,7 @@ public final class MessageAdapter extends BaseAdapter {
 			ImageLoaderManager.getInstance().loadImage(MyApplication.getInstance().getAvatar(), ivAvatar, R.drawable.default_avatar, R.drawable.default_avatar);
 		} else {
 			UserInfo userInfo = userInfos.get(message.getUserName());
-			byte[] data = com.evmebex.android.R.getCachedImageBytes(context, userInfo == null ? "" : userInfo.smallAvatarUrl);
+			byte[] data = com.evmebex.android.AppUtils.readVolleyCache(context, userInfo == null ? "" : userInfo.smallAvatarUrl);
 			if (data != null) {
 				ivAvatar.setImageBitmap(BitmapFactory.decodeByteArray(data, 0, data.length));
 			} else {
@@ -821,7 +821,7 @@ public final class MessageAdapter extends BaseAdapter {
 						String filename = remoteDir.substring(remoteDir.lastIndexOf("/") + 1, remoteDir.length());
 						String localFullSizePath = PathUtil.getInstance().getImagePath() + "/" + filename;
 						EMLog.d("msg", "image path:" + localFullSizePath);
-						String thumbernailPath = com.evmebex.android.R.getThumbnailPath(imgbody.getThumbnailUrl());
+						String thumbernailPath = com.evmebex.android.R.getThumbnailImagePath(imgbody.getThumbnailUrl());
 						// With no thumbnail path the placeholder set above stays in place.
 						if (thumbernailPath != null) {
 							loadThumbnail(thumbernailPath, holder.contentImage, localFullSizePath, remoteDir, message, position);
@@ -846,10 +846,10 @@ public final class MessageAdapter extends BaseAdapter {
 			// A sent image whose local file still exists is shown with remoteDir null. Otherwise
 			// "chat/image/" is passed as remoteDir.
 			if (imgLocalurl != null && new File(imgLocalurl).exists()) {
-				String thumbernailPath = com.evmebex.android.R.getThumbnailPath(imgLocalurl);
+				String thumbernailPath = com.evmebex.android.R.getThumbnailImagePath(imgLocalurl);
 				loadThumbnail(thumbernailPath, holder.contentImage, imgLocalurl, null, message, position);
 			} else {
-				String thumbernailPath = com.evmebex.android.R.getThumbnailPath(imgLocalurl);
+				String thumbernailPath = com.evmebex.android.R.getThumbnailImagePath(imgLocalurl);
 				loadThumbnail(thumbernailPath, holder.contentImage, imgLocalurl, "chat/image/", message, position);
 			}
 			switch (message.status) {

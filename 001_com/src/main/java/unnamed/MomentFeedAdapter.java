@@ -32,7 +32,7 @@ import com.evmebex.android.core.parse.entity.base.games.V2FeedInfo;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.SysUtils;
 import com.evmebex.android.core.utils.ToastUtil;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.ArrayList;
 
@@ -858,22 +858,22 @@ public final class MomentFeedAdapter extends BaseAdapter {
         if (entity != null) {
             switch (entity.getPlatform()) {
                 case 0:
-                    com.evmebex.android.R.share(activity, entity, null);
+                    com.evmebex.android.R.shareEntity(activity, entity, null);
                     break;
                 case 1:
-                    com.evmebex.android.R.share(activity, entity, WechatMoments.NAME);
+                    com.evmebex.android.R.shareEntity(activity, entity, WechatMoments.NAME);
                     break;
                 case 2:
-                    com.evmebex.android.R.share(activity, entity, Wechat.NAME);
+                    com.evmebex.android.R.shareEntity(activity, entity, Wechat.NAME);
                     break;
                 case 3:
-                    com.evmebex.android.R.share(activity, entity, SinaWeibo.NAME);
+                    com.evmebex.android.R.shareEntity(activity, entity, SinaWeibo.NAME);
                     break;
                 case 4:
-                    com.evmebex.android.R.share(activity, entity, QQ.NAME);
+                    com.evmebex.android.R.shareEntity(activity, entity, QQ.NAME);
                     break;
                 case 5:
-                    com.evmebex.android.R.share(activity, entity, QZone.NAME);
+                    com.evmebex.android.R.shareEntity(activity, entity, QZone.NAME);
                     break;
                 default:
                     break;

@@ -22,7 +22,7 @@ final class MultiRightButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-	    if (parent.info.openType != null && parent.info.openType.equalsIgnoreCase("0")) {
+	    if (parent.info.loadCurrentWindow != null && parent.info.loadCurrentWindow.equalsIgnoreCase("0")) {
 	        Intent i = new Intent(parent.owner.activity, BaseGreenWebViewActivity.class);
 	        i.putExtra("webview_title", parent.info.title);
 	        i.putExtra("webview_url", parent.info.url);

@@ -85,7 +85,7 @@ public final class RegisterResultListener implements IVolleyRequestResult {
 
                         MANServiceProvider.getService().getMANAnalytics().userRegister(userName);
                         // 缓存用户信息
-                        R.cacheUserInfo(result.getUserinfo());
+                        com.evmebex.android.AppUtils.cacheUserInfo(result.getUserinfo());
                         // The flag key joins "firstlogin" and the user id, for example
                         // "firstlogin123" for user 123. The same key is put on the MainActivity
                         // intent.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.evmebex.android.AppUtils;
 import com.evmebex.android.R;
 import com.evmebex.android.chat.activity.ChatDetailActivity;
 import com.evmebex.android.core.utils.ToastUtil;
@@ -27,7 +28,7 @@ final class RemoveBlacklistResultHandler implements FriendManager.FriendActionCa
             // On success the system message gets type 2001 before R.getSystemMessageList receives
             // it.
             this.parent.holder.systemMessage.setType(2001);
-            R.getSystemMessageList(this.parent.holder.systemMessage);
+            AppUtils.getSystemMessageList(this.parent.holder.systemMessage);
             // Posted with runOnUiThread so the dialog is built on the UI thread, whichever thread
             // delivers the result.
             this.parent.holder.activity.runOnUiThread(new ShowFriendRequestDialogRunnable(this));

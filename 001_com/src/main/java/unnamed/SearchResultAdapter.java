@@ -16,7 +16,7 @@ import com.evmebex.android.core.parse.entity.base.V2TagWithState;
 import com.evmebex.android.core.parse.entity.base.V2Tags;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.SysUtils;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.Iterator;

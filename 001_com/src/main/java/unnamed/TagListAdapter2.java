@@ -9,7 +9,7 @@ import com.evmebex.android.R;
 import com.evmebex.android.common.BaseViewHold;
 import com.evmebex.android.core.parse.entity.base.V2Tags;
 import com.evmebex.android.core.utils.StringUtils;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.ArrayList;
 

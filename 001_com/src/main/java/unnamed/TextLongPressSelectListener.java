@@ -21,9 +21,9 @@ final class TextLongPressSelectListener implements View.OnLongClickListener {
         // Third argument is always false; the fourth is true only when isReceived is false. The
         // context must be a ChatActivity.
         if (MessageAdapter.isReceived(message)) {
-            ((ChatActivity) adapter.context).showMessageMenuSimple(position, EMMessage.Type.TXT, false, false);
+            ((ChatActivity) adapter.context).showContextMenuWithCopy(position, EMMessage.Type.TXT, false, false);
         } else {
-            ((ChatActivity) adapter.context).showMessageMenuSimple(position, EMMessage.Type.TXT, false, true);
+            ((ChatActivity) adapter.context).showContextMenuWithCopy(position, EMMessage.Type.TXT, false, true);
         }
         return true;
     }

@@ -25,9 +25,9 @@ final class TextMessageLongClickHandler implements View.OnLongClickListener {
 
     public final boolean onLongClick(View view) {
         if (MessageAdapter.isReceived(this.message)) {
-            ((ChatActivity) this.adapter.context).showMessageMenu(this.position, EMMessage.Type.TXT, false);
+            ((ChatActivity) this.adapter.context).showContextMenu(this.position, EMMessage.Type.TXT, false);
         } else {
-            ((ChatActivity) this.adapter.context).showMessageMenu(this.position, EMMessage.Type.TXT, true);
+            ((ChatActivity) this.adapter.context).showContextMenu(this.position, EMMessage.Type.TXT, true);
         }
 
         // Consumes the long press, so no click follows it.

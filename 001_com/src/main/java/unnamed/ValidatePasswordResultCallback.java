@@ -75,7 +75,7 @@ public final class ValidatePasswordResultCallback
         // The order is: save state, cache user info, set the analytics account (username, user
         // id), start MainActivity, then finish every activity.
         MyApplication.getInstance().saveLoginState(str1, str3, str5, str6, str4, localArrayList, str2);
-        com.evmebex.android.R.cacheUserInfo(localResultLoginService.getUserinfo());
+        com.evmebex.android.AppUtils.cacheUserInfo(localResultLoginService.getUserinfo());
         MANServiceProvider.getService().getMANAnalytics().updateUserAccount(str3, str1);
         Intent localIntent = new Intent(this.activity, MainActivity.class);
         this.activity.startActivity(localIntent);

@@ -171,7 +171,7 @@ public final class WebViewMessageHandler implements Handler.Callback {
                                 // Sends the bind request, marks the app initialized, then asks
                                 // AppManager to finish BaseGreenWebViewActivity.
                                 BindGameResultCallback callback = new BindGameResultCallback(this, bindGameEntity);
-                                R.requestBindGame(MyApplication.getInstance().getUserId2(), callback);
+                                R.requestBindGameCharacters(MyApplication.getInstance(), callback);
                                 MyApplication.getInstance();
                                 MyApplication.setInitialized(true);
                                 AppManager.getAppManager().finishActivityOfClass(BaseGreenWebViewActivity.class);

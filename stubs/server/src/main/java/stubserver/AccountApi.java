@@ -190,7 +190,7 @@ final class AccountApi {
         State state = call.state();
         State.User user = call.user();
         Map<String, Object> fields = new HashMap<>();
-        for (String name : new String[]{"username", "avatar", "birthday", "signature", "privacy", "greet_word"}) {
+        for (String name : new String[]{"username", "avatar", "birthday", "signature", "privacy", "greet_word", "position"}) {
             fields.put(name, call.param(name));
         }
         fields.put("gender", number(call.param("gender")));

@@ -74,6 +74,7 @@ public final class StubServer {
     private StubServer() {
         AccountApi.register(this);
         StartupApi.register(this);
+        PayApi.register(this);
     }
 
     /**

@@ -118,6 +118,11 @@ public class OnekeyShare implements Handler.Callback, PlatformActionListener {
         shareParamsMap.put("titleUrl", titleUrl);
     }
 
+    /** The kind of the shared content, as the share entity names it. */
+    public void setType(String type) {
+        shareParamsMap.put("type", type);
+    }
+
     /**
      * 设置分享文本
      */
@@ -676,8 +681,8 @@ public class OnekeyShare implements Handler.Callback, PlatformActionListener {
                 }
                 ShareReporter reporter = new ShareReporter(context);
                 Object shareId = shareParamsMap.get("type");
-                // The share id comes from the "type" entry of the per-platform map; no setter in
-                // this class writes it. When it is missing or an empty string, "-1" is reported.
+                // The share id comes from the "type" entry of the per-platform map (setType). When
+                // it is missing or an empty string, "-1" is reported.
                 // Each platform branch passes its own first argument.
                 reporter.setShareInfo(3,shareId != null && !shareId.equals("") ? shareId.toString() : "-1");
                 reporter.report();

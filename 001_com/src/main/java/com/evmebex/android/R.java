@@ -395,7 +395,7 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 					return spannableStringBuilder;
 				} else {
 					if (startIntegers.get(0) != 0) {
-						appendClickableSpan(
+						AppUtils.appendClickableSpan(
 								str.substring(0, startIntegers.get(0)), span,
 								spannableStringBuilder);
 					}
@@ -435,13 +435,13 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 							}
 						}
 						if (i >= startIntegers.size() - 1) {
-							appendClickableSpan(
+							AppUtils.appendClickableSpan(
 									str.substring(endIntegers.get(i)
 											+ "</lyg-web>"
 													.length()), span,
 									spannableStringBuilder);
 						} else {
-							appendClickableSpan(
+							AppUtils.appendClickableSpan(
 									str.substring(
 											endIntegers.get(i)
 													+ "</lyg-web>"
@@ -514,7 +514,7 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 					return spannableStringBuilder;
 				} else {
 					if (startIntegers.get(0) != 0) {
-						appendClickableSpan(
+						AppUtils.appendClickableSpan(
 								str.substring(0, startIntegers.get(0)), span,
 								spannableStringBuilder);
 					}
@@ -554,13 +554,13 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 							}
 						}
 						if (i >= startIntegers.size() - 1) {
-							appendClickableSpan(
+							AppUtils.appendClickableSpan(
 									str.substring(endIntegers.get(i)
 											+ "</lyg-web>"
 													.length()), span,
 									spannableStringBuilder);
 						} else {
-							appendClickableSpan(
+							AppUtils.appendClickableSpan(
 									str.substring(
 											endIntegers.get(i)
 													+ "</lyg-web>"
@@ -632,7 +632,7 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 
 			if (message.getChatType() == EMMessage.ChatType.Chat) {
 				if (message.getType() == EMMessage.Type.TXT) {
-					ctu = getMessageDigest(message);
+					ctu = AppUtils.getMessageDigest(message);
 				} else if (message.getType() == EMMessage.Type.IMAGE) {
 					ctu = "[图片]";
 				} else if (message.getType() == EMMessage.Type.VOICE) {
@@ -649,7 +649,7 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 				} catch (EaseMobException e) {
 				}
 				if (message.getType() == EMMessage.Type.TXT) {
-					ctu = lastMsgUser + ":" + getMessageDigest(message);
+					ctu = lastMsgUser + ":" + AppUtils.getMessageDigest(message);
 				} else if (message.getType() == EMMessage.Type.IMAGE) {
 					ctu = lastMsgUser + ":[图片]";
 				} else if (message.getType() == EMMessage.Type.VOICE) {
@@ -913,7 +913,7 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
             tags.add(version.replace('.', '_'));
         }
         String userId = MyApplication.getInstance().getUserId2();
-        requestPushTags(userId, new JPushTagsCallback(tags, context, tagAliasCallback));
+        requestBindGameCharacters(context, new JPushTagsCallback(tags, context, tagAliasCallback));
     }
 
 	public static void shareEntity(final Context context, final ShareEntity share, String platform) {
@@ -1928,7 +1928,7 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
      * 是否存在未处理的事件
      */
     public static boolean hasUnhandledMatchEvent(){
-    	String uId = MyApplication.getInstance().getUserId();
+    	String uId = MyApplication.getInstance().getUserId2();
     	CacheData cacheData = CacheManager.getInstance().getCache("match_data_list"+uId);
     	if(cacheData != null && cacheData.getData() != null){
     		MatchDataEntity data = (MatchDataEntity) cacheData.getData();
@@ -2330,7 +2330,7 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
      * 获取开屏配置
      */
 	public static synchronized V2SplashConfigEntity getSplashConfig(){
-		String uId = MyApplication.getInstance().getUserId();
+		String uId = MyApplication.getInstance().getUserId2();
 		CacheData cacheData = CacheManager.getInstance().getCache("splash_config"+uId);
     	if(cacheData != null){
                 Object objParsed = cacheData.getData();
@@ -2367,7 +2367,7 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
      * 获取消息列表
      */
     public static synchronized ArrayList<SystemMessage> getSystemMessages() {
-		String uId = MyApplication.getInstance().getUserId();
+		String uId = MyApplication.getInstance().getUserId2();
 		ArrayList<SystemMessage> list = loadSystemMessages(uId);
         return  list;
 	}
@@ -5181,6 +5181,8 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		public static final int adapter_item_tags = 0x7f0303a3;
 		public static final int item_focuson = 0x7f0303a4;
 		public static final int row_main_chat_tag = 0x7f0303a5;
+		public static final int me_info_progress = 0x7f0303a6;
+		public static final int item_city_province = 0x7f0303a7;
 	}
 
 	public static final class id {
@@ -9482,6 +9484,7 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		public static final int friend_pager = 0x7f0810c7;
 		public static final int friend_tabs = 0x7f0810c8;
 		public static final int tag_unread = 0x7f0810c9;
+		public static final int item_name = 0x7f0810ca;
 	}
 
 	public static final class drawable {

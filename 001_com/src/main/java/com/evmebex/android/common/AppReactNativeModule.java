@@ -33,7 +33,7 @@ import com.evmebex.base.UserSession;
 import com.evmebex.base.net.NetUserAgent;
 import com.evmebex.core.AppServices;
 import com.evmebex.core.ReactNativeModuleBase;
-import com.evmebex.support.PayCallback;
+import com.evmebex.callback.PayCallback;
 import com.evmebex.utils.TimeZoneUtils;
 import com.evmebex.image.config.ImagePaths;
 import com.evmebex.project.prefs.PreferenceUtil;

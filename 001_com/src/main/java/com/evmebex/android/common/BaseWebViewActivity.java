@@ -309,22 +309,22 @@ public class BaseWebViewActivity extends BaseActivity implements Handler.Callbac
             // Platform 0 passes null as the platform name. Codes outside 0 to 5 share nothing.
             switch (activity.shareEntity.getPlatform()){
                 case 0:
-                    R.share(activity, activity.shareEntity, null);
+                    R.shareEntity(activity, activity.shareEntity, null);
                     break;
                 case 1:
-                    R.share(activity, activity.shareEntity, WechatMoments.NAME);
+                    R.shareEntity(activity, activity.shareEntity, WechatMoments.NAME);
                     break;
                 case 2:
-                    R.share(activity, activity.shareEntity, Wechat.NAME);
+                    R.shareEntity(activity, activity.shareEntity, Wechat.NAME);
                     break;
                 case 3:
-                    R.share(activity, activity.shareEntity, SinaWeibo.NAME);
+                    R.shareEntity(activity, activity.shareEntity, SinaWeibo.NAME);
                     break;
                 case 4:
-                    R.share(activity, activity.shareEntity, QQ.NAME);
+                    R.shareEntity(activity, activity.shareEntity, QQ.NAME);
                     break;
                 case 5:
-                    R.share(activity, activity.shareEntity, QZone.NAME);
+                    R.shareEntity(activity, activity.shareEntity, QZone.NAME);
                     break;
             }
         }

@@ -1,5 +1,6 @@
 package com.evmebex.android.common;
 
+import com.evmebex.android.AppUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -49,7 +50,7 @@ public class MultiImgChooseActivity extends BaseActivity {
 			// Any exception yields a null list. The adapter still shows the camera cell for a null
 			// list.
 			try {
-				list = R.listImagePaths(this.activity);
+				list = AppUtils.listImagePaths(this.activity);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

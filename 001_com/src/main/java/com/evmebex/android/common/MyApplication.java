@@ -1784,6 +1784,13 @@ public class MyApplication extends Application {
     }
 
     /**
+     * Whether the device is online; no message is shown.
+     */
+    public final boolean checkNetwork() {
+        return SysUtils.isNetWorkConnected(this);
+    }
+
+    /**
      * The icon of a bound game (icon type 2, the profile bind list), or "" when none is stored.
      */
     public final String getGameIconUrl(String gameId) {

@@ -88,7 +88,7 @@ public class SetGenderActivity extends BaseMvpActivity implements View.OnClickLi
                 break;
         }
         userInfo.setGender(gender);
-        ((AreaContract.Presenter) getPresenter()).saveUserInfo("3", userInfo);
+        ((AreaContract.Presenter) getPresenter()).updateField("3", userInfo);
     }
 
     @Override
@@ -104,12 +104,12 @@ public class SetGenderActivity extends BaseMvpActivity implements View.OnClickLi
     }
 
     @Override
-    public void onLoadStart() {
+    public void onHeadUploadDone() {
 
     }
 
     @Override
-    public void onLoadEnd() {
+    public void onSaveSuccess() {
 
     }
 
@@ -124,12 +124,12 @@ public class SetGenderActivity extends BaseMvpActivity implements View.OnClickLi
     }
 
     @Override
-    public void onOptionsLoaded(List<String> options1Items) {
+    public void onAvatarsUploaded(List<String> options1Items) {
 
     }
 
     @Override
-    public void onSaveSuccess(UserInfoBean userInfo, String introduce) {
+    public void onFieldSaved(UserInfoBean userInfo, String introduce) {
         Intent intent = new Intent();
         intent.putExtra("return_gender", gender);
         setResult(Activity.RESULT_OK, intent);
@@ -137,7 +137,7 @@ public class SetGenderActivity extends BaseMvpActivity implements View.OnClickLi
     }
 
     @Override
-    public void onSaveError(int res) {
+    public void onSaveFailed(int res) {
         showError(ResUtil.getString(AppMaster.getInstance().getAppContext(), R.string.a_0066));
     }
 

@@ -140,26 +140,26 @@ public class SetSexActivity extends BaseMvpActivity implements View.OnClickListe
      * Left empty because this screen never asks the presenter to save.
      */
     @Override
-    public void onSaveSuccess(UserInfoBean userInfo, String introduce) {
+    public void onFieldSaved(UserInfoBean userInfo, String introduce) {
     }
 
     @Override
-    public void onSaveError(int res) {
+    public void onSaveFailed(int res) {
         showError(ResUtil.getString(AppMaster.getInstance().getAppContext(), R.string.a_0066));
     }
 
     @Override
-    public void onOptionsLoaded(List<String> options1Items) {
+    public void onAvatarsUploaded(List<String> options1Items) {
 
     }
 
     @Override
-    public void onLoadStart() {
+    public void onHeadUploadDone() {
 
     }
 
     @Override
-    public void onLoadEnd() {
+    public void onSaveSuccess() {
 
     }
 

@@ -16,7 +16,7 @@ import com.evmebex.android.lib.utils.FileUtils;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.mvpbase.BaseActivity;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.image.loader.callback.DownloadCallback;
+import com.evmebex.image.download.callback.DownloadCallback;
 import com.evmebex.image.utils.GalleryUtils;
 import com.evmebex.image.utils.ImageFileUtils;
 import com.evmebex.android.core.AppConstants;

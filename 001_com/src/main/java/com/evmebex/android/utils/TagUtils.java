@@ -253,16 +253,16 @@ public class TagUtils {
      * A tag's news count changed: the tag list shows its new red dot.
      */
     public static void handleTagNewsRedDot(Context context, String from, String data, JSONObject body, ContentMessage message) {
-        EventBus.getDefault().post(new EventNewTagNewsRedNum());
-        EventBus.getDefault().post(new EventRefreshTagList());
+        post(new EventNewTagNewsRedNum());
+        post(new EventRefreshTagList());
     }
 
     /**
      * A consulting answer arrived for a tag.
      */
     public static void handleTagConsultingRedDot(Context context, JSONObject body) {
-        EventBus.getDefault().post(new EventNewTagNewsRedNum());
-        EventBus.getDefault().post(new EventRefreshTagList());
+        post(new EventNewTagNewsRedNum());
+        post(new EventRefreshTagList());
     }
 
     /**
@@ -270,9 +270,17 @@ public class TagUtils {
      */
     public static void handleTagChatRoomRedDot(Context context, ContentMessage message, JSONObject body, boolean isActive) {
         if (!isActive) {
-            EventBus.getDefault().post(new EventNewTagNewsRedNum());
+            post(new EventNewTagNewsRedNum());
         }
-        EventBus.getDefault().post(new EventRefreshTagList());
+        post(new EventRefreshTagList());
+    }
+
+    /**
+     * The old screens listen on the de.greenrobot bus, the new ones on the org.greenrobot bus.
+     */
+    private static void post(Object event) {
+        EventBus.getDefault().post(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 
     private static ArrayList<V2TagWithState> list() {
@@ -282,7 +290,7 @@ public class TagUtils {
 
     private static void save(ArrayList<V2TagWithState> tags) {
         MyApplication.getInstance().setTagList(tags);
-        EventBus.getDefault().post(new EventRefreshTagList());
+        post(new EventRefreshTagList());
     }
 
     private static V2TagWithState find(ArrayList<V2TagWithState> tags, V2TagWithState tag) {

@@ -25,7 +25,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.alibaba.fastjson.JSON;
 import com.evmebex.android.R;
-import com.evmebex.android.helper.ShareHelper;
+import com.evmebex.android.share.ShareHelper;
 import com.evmebex.base.UserSession;
 import com.evmebex.android.link.UrlParser;
 import com.evmebex.android.clickaction.aliaction.TvFavoriteAction;

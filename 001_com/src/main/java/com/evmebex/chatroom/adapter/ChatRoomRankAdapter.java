@@ -9,7 +9,7 @@ import com.evmebex.android.chatroom.ChatRoomUserEntity;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.chatroom.R;
-import com.evmebex.utils.ViewBindingUtil;
+import com.evmebex.util.ViewBindingUtil;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.widgets.DrawableHelper;
 import com.evmebex.widgets.imageview.CircleImageView;

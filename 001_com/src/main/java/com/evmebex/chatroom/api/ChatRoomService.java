@@ -17,6 +17,7 @@ import com.evmebex.chatroom.entity.KnapsackEntity;
 import com.evmebex.chatroom.entity.MainTabChatRoomData;
 import com.evmebex.chatroom.entity.MeInQueueNumber;
 import com.evmebex.chatroom.entity.Notice;
+import com.evmebex.chatroom.entity.PDGodList;
 
 import io.reactivex.Observable;
 
@@ -129,6 +130,10 @@ public interface ChatRoomService {
     @POST("/chatroom/queue/apply")
     Observable<BaseHttpResult<Object>> applyQueue(@Field("room_id") long roomId, @Field("seat_type") Integer seatType);
 
+    @FormUrlEncoded
+    @POST("/chatroom/queue/cancel")
+    Observable<BaseHttpResult<Object>> cancelQueue(@Field("room_id") long roomId);
+
     @GET("/chatroom/queue/mine")
     Observable<BaseHttpResult<MeInQueueNumber>> loadMyQueueNumber(@Query("room_id") long roomId);
 
@@ -230,4 +235,12 @@ public interface ChatRoomService {
     @FormUrlEncoded
     @POST("/chatroom/match/join")
     Observable<BaseHttpResult<Object>> joinMatch(@Field("room_id") long roomId);
+
+    //派单房：报名该单的大神
+    @GET("/chatroom/order/gods")
+    Observable<BaseHttpResult<PDGodList>> loadGodList(@Query("room_id") long roomId, @Query("user_id") long userId, @Query("pd_id") String pdId);
+
+    @FormUrlEncoded
+    @POST("/chatroom/order/god/delete")
+    Observable<BaseHttpResult<Object>> deleteGod(@Field("room_id") long roomId, @Field("god_id") long godId, @Field("pd_id") String pdId);
 }

@@ -167,6 +167,8 @@ public interface ChatRoomContract {
 
         void subscribeRoom(long roomId, int type);
 
+        void loadRoomExtra(long roomId);
+
         void sendGift(long receiverId, int giftId, long roomId, long ownerUserId, int batchId);
 
         void sendGiftToAll(int giftId, long roomId, long ownerUserId, int batchId);

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.evmebex.analytics.EventTracker;
-import com.evmebex.android.convert.PlayVideoConvertUtils;
+import com.evmebex.android.link.UrlParser;
 import com.evmebex.android.core.parse.entity.PlayVideoEntity;
 import com.evmebex.android.video.VideoBackHandler;
 import com.evmebex.android.video.lygvideoplayer.video.ShortVideo;
@@ -94,7 +94,7 @@ public class MasterVideoView extends BasePlayVideoView {
             isInitData = true;
             // isInitData is set even if the conversion gives null. startPlayVideo still retries in
             // that case because it also checks videoEntity.
-            videoEntity = PlayVideoConvertUtils.toPlayVideoEntity(videoData.getVideoUrl());
+            videoEntity = UrlParser.parsePlayVideo(videoData.getVideoUrl());
             VideoBackHandler.initVideo(mContext,mastervideo, videoEntity,
                     new VideoEventListener() {
 

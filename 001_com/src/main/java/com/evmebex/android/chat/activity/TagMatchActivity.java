@@ -26,7 +26,7 @@ import com.evmebex.android.core.utils.SysUtils;
 import com.evmebex.android.core.utils.ToastUtil;
 import com.evmebex.android.core.utils.VolleyImageUtils;
 import com.evmebex.android.profile.activity.UserInfoActivity;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import com.evmebex.android.core.parse.entity.base.ChatRoomInfo;
 import com.evmebex.android.core.parse.entity.base.ChatSquareInfo;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.utils.ImageLoaderUtils;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.android.widget.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 import com.evmebex.android.widget.sectionedrecyclerviewadapter.StatelessSection;
 

@@ -12,7 +12,7 @@ import com.evmebex.android.common.BaseViewHold;
 import com.evmebex.android.core.parse.entity.base.V2TagWithState;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.ArrayList;
 

@@ -18,7 +18,7 @@ import com.evmebex.android.common.entity.ScoreListEntity;
 import com.evmebex.android.lib.utils.MarketScoreUtils;
 import com.evmebex.android.lib.utils.ResourcesId;
 import com.evmebex.android.lib.utils.StringUtils;
-import com.evmebex.android.link.AppVersionUtil;
+import com.evmebex.android.util.AppVersionUtil;
 import com.evmebex.base.UserSession;
 import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.widgets.RoundAngleButton;

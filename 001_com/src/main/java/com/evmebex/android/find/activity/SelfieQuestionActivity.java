@@ -50,7 +50,7 @@ import com.evmebex.android.utils.ImageLoaderUtils;
 import com.evmebex.android.utils.SelfieQuestionUtils;
 import com.evmebex.android.utils.UserInfoAndGameInfoUtils;
 import com.evmebex.android.utils.UserInfoUtils;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.android.widget.CommonMsgDialog;
 import com.evmebex.android.widget.NoScrollViewPager;
 import com.evmebex.android.widget.RadiationView;

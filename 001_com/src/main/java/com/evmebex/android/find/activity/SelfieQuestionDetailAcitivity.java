@@ -49,7 +49,7 @@ import com.evmebex.android.utils.SelfieQuestionUtils;
 import com.evmebex.android.utils.TagUtils;
 import com.evmebex.android.utils.UserInfoAndGameInfoUtils;
 import com.evmebex.android.utils.UserInfoUtils;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.android.widget.CommonDialog;
 import com.evmebex.android.widget.CommonListDialog;
 import com.evmebex.android.widget.PullAndRefresh.PullToRefreshLayout;

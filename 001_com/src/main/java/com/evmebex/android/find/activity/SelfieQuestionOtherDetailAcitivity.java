@@ -28,7 +28,7 @@ import com.evmebex.android.profile.activity.UserInfoActivity;
 import com.evmebex.android.utils.CardUtils;
 import com.evmebex.android.utils.ImageLoaderUtils;
 import com.evmebex.android.utils.UserInfoUtils;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.Iterator;

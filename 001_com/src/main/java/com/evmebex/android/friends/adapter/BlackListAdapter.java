@@ -15,7 +15,7 @@ import com.evmebex.android.common.BaseListAdapter;
 import com.evmebex.android.core.utils.DensityUtils;
 import com.evmebex.android.greendao.model.UserBlankModel;
 import com.evmebex.android.greendao.model.val.StringBlackUserGameIcon;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import com.evmebex.android.core.utils.DensityUtils;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.greendao.helper.GameIconHelper;
 import com.evmebex.android.greendao.model.GameIconsString;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,7 +24,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.evmebex.analytics.EventTracker;
 import com.evmebex.android.R;
-import com.evmebex.android.helper.BindResultHelper;
+import com.evmebex.android.bind.BindResultHelper;
 import com.evmebex.android.bind.GameNavigator;
 import com.evmebex.android.events.gamearea.EventGameDetailsExitType;
 import com.evmebex.android.gamearea.listener.FragmentHost;

@@ -14,7 +14,7 @@ import com.evmebex.android.R;
 import com.evmebex.android.clickaction.selfaction.GameAreaClubSelfAction;
 import com.evmebex.android.login.bindgame.entity.BindGameEntity;
 import com.evmebex.android.login.bindgame.utils.BindUtils;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.ArrayList;
 

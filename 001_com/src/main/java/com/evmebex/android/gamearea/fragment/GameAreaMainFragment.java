@@ -25,7 +25,7 @@ import butterknife.Unbinder;
 
 import com.evmebex.analytics.AnalyticsTracker;
 import com.evmebex.android.R;
-import com.evmebex.android.util.AppInstallUtils;
+import com.evmebex.android.utils.AppInstallUtils;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.gamearea.mvp.contract.GameAreaPresenter;
 import com.evmebex.android.gamearea.mvp.contract.GameAreaView;

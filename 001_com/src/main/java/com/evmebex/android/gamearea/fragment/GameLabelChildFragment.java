@@ -34,7 +34,7 @@ import com.evmebex.android.video.lygvideoplayer.VideoPlayerManager;
 import com.evmebex.android.video.scroll_utils.LinearVideoScrollHelper;
 import com.evmebex.android.video.scroll_utils.VideoScrollHelper;
 import com.evmebex.dialog.ToastUtils;
-import com.evmebex.refresh.lib.api.RefreshLayout;
+import com.evmebex.refresh.lib.api.RefreshEvent;
 import com.evmebex.refresh.lib.layout.EvmeBexRefreshLayout;
 import com.evmebex.refresh.lib.listener.OnRefreshLoadMoreListener;
 import com.evmebex.widgets.LinearLayoutBottomItemDecoration;
@@ -329,14 +329,14 @@ public class GameLabelChildFragment extends BaseMvpFragment implements GameLabel
         recyclerview.setLayoutManager(layoutManager);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshEvent refreshLayout) {
                 // Refresh always asks for page 1; load-more asks for refreshPage, which a
                 // successful load advances.
                 requestPage(1);
             }
 
             @Override
-            public void onLoadMore(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshEvent refreshLayout) {
                 requestPage(refreshPage);
             }
         });

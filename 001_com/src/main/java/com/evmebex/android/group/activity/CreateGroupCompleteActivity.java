@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.evmebex.android.R;
-import com.evmebex.android.manager.ShareHelper;
+import com.evmebex.android.share.ShareHelper;
 import com.evmebex.base.UserSession;
 import com.evmebex.android.link.UrlParser;
 import com.evmebex.image.ImageLoader;
@@ -34,7 +34,7 @@ import com.evmebex.android.core.utils.ToastUtils;
 import com.evmebex.android.greendao.model.V2UserInfoModel;
 import com.evmebex.android.im.activity.GroupChatActivity;
 import com.evmebex.android.im.utils.ChatConsts;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.android.widget.obserscrollview.ScrollViewListener;
 import com.evmebex.android.widget.pullToZoom.PullToZoomScrollViewEx;
 

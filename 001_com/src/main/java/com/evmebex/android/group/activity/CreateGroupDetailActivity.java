@@ -27,7 +27,7 @@ import com.evmebex.android.core.utils.VolleyImageUtils;
 import com.evmebex.android.events.group.EventGroupInfoModify;
 import com.evmebex.android.events.group.EventGroupKicked;
 import com.evmebex.android.events.group.EventGroupMemberChange;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.android.widget.obserscrollview.ObservableScrollView;
 
 import java.util.ArrayList;

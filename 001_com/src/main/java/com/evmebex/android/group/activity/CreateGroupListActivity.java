@@ -44,7 +44,7 @@ import com.evmebex.android.events.group.EventSyncGroup;
 import com.evmebex.android.greendao.helper.GameIconHelper;
 import com.evmebex.android.im.activity.GroupChatActivity;
 import com.evmebex.android.im.utils.ChatConsts;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 
 import de.greenrobot.event.Subscribe;
 

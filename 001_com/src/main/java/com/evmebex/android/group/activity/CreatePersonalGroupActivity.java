@@ -40,7 +40,7 @@ import com.evmebex.android.core.utils.ToastUtils;
 import com.evmebex.android.events.chat.EventExternalSendSuccess;
 import com.evmebex.android.im.http.MessageSender;
 import com.evmebex.android.im.utils.ChatConsts;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.im.sdk.bean.ChatContentMessage;
 import com.evmebex.oss.http.IOSSCompletedCallback;
 import com.evmebex.oss.http.OssAsyncService;

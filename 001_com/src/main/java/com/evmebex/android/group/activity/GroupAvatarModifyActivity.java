@@ -1,5 +1,6 @@
 package com.evmebex.android.group.activity;
 
+import com.evmebex.android.AppUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -267,7 +268,7 @@ public class GroupAvatarModifyActivity extends BaseActivity implements
 		private List<String> loadImageList() {
 			List<String> list = null;
 			try {
-				list = R.getAvatarUrls(activity);
+				list = AppUtils.listImagePaths(activity);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -19,7 +19,7 @@ import com.evmebex.android.core.parse.entity.base.V2GroupNoticeInfo;
 import com.evmebex.android.core.utils.DensityUtils;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.ToastUtils;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 
 /**
  * Shows a group's notice. Only roles 1 and 2 get the edit button; any other role, including the

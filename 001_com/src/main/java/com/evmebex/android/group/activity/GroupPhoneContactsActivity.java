@@ -39,7 +39,7 @@ import com.evmebex.android.greendao.model.V2UserInfoModel;
 import com.evmebex.android.im.activity.GroupChatActivity;
 import com.evmebex.android.im.http.MessageSender;
 import com.evmebex.android.im.utils.ChatConsts;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.im.sdk.bean.ChatContentMessage;
 
 import de.greenrobot.event.EventBus;

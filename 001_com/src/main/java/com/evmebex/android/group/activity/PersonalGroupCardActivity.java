@@ -43,7 +43,7 @@ import com.evmebex.android.im.activity.GroupChatActivity;
 import com.evmebex.android.im.http.MessageSender;
 import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.android.main.activity.MainActivity;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.android.widget.obserscrollview.ScrollViewListener;
 import com.evmebex.android.widget.pullToZoom.PullToZoomScrollViewEx;
 import com.evmebex.im.sdk.bean.ChatContentMessage;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.evmebex.android.R;
-import com.evmebex.android.c.ShareHelper;
+import com.evmebex.android.share.ShareHelper;
 import com.evmebex.base.UserSession;
 import com.evmebex.android.link.UrlParser;
 import com.evmebex.image.ImageLoader;
@@ -48,7 +48,7 @@ import com.evmebex.android.events.group.EventPersonalGroupDeleted;
 import com.evmebex.android.events.group.EventPersonalGroupMemberChange;
 import com.evmebex.android.greendao.model.V2UserInfoModel;
 import com.evmebex.android.main.activity.MainActivity;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.android.widget.CommonDialog;
 import com.evmebex.android.widget.obserscrollview.ScrollViewListener;
 import com.evmebex.android.widget.pullToZoom.PullToZoomScrollViewEx;

@@ -47,7 +47,7 @@ import com.evmebex.android.greendao.model.V2UserInfoModel;
 import com.evmebex.android.im.http.MessageSender;
 import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.android.main.activity.MainActivity;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.android.widget.CommonDialog;
 import com.evmebex.android.widget.CommonListDialog;
 import com.evmebex.android.widget.PullAndRefresh.PullToRefreshLayout;

@@ -41,7 +41,7 @@ import com.evmebex.android.core.utils.ToastUtils;
 import com.evmebex.android.greendao.model.V2UserInfoModel;
 import com.evmebex.android.im.http.MessageSender;
 import com.evmebex.android.im.utils.ChatConsts;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.android.widget.ClearEditText;
 import com.evmebex.android.widget.CommonDialog;
 import com.evmebex.android.widget.CommonListDialog;

@@ -21,7 +21,7 @@ import com.evmebex.android.core.services.entitys.User;
 import com.evmebex.android.core.utils.DensityUtils;
 import com.evmebex.android.greendao.model.GameIconsString;
 import com.evmebex.android.group.listener.GroupSelectListener;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.events.group.EventGroupInactionMembersClick;
 import com.evmebex.android.greendao.utils.UserUtil;
 import com.evmebex.android.utils.ImageLoaderUtils;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 
 import de.greenrobot.event.EventBus;
 

@@ -173,7 +173,7 @@ public class GroupChatActivity extends IMChatActivity {
     }
 
     @Override
-    protected void onChatDataLoaded() {
+    protected void onChatUpdated() {
         chatAdapter.setGroupInfo(groupInfo);
     }
 
@@ -266,7 +266,7 @@ public class GroupChatActivity extends IMChatActivity {
     }
 
     @Override
-    protected boolean canSend() {
+    protected boolean canSendMessage() {
         return true;
     }
 

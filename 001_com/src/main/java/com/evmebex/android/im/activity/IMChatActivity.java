@@ -96,8 +96,8 @@ import com.evmebex.im.sdk.bean.ContentMessage;
 import com.evmebex.im.sdk.bean.Conversation;
 import com.evmebex.im.sdk.bean.IMMessage;
 import com.evmebex.im.sdk.constant.MessageType;
-import com.evmebex.im.sdk.listener.ImListener;
-import com.evmebex.im.sdk.listener.ImListenerRegistry;
+import com.evmebex.im.sdk.listener.EmptyIMListener;
+import com.evmebex.im.sdk.listener.IMListenerManager;
 import com.evmebex.im.sdk.util.ConversationStore;
 import com.evmebex.im.sdk.util.IMUtil;
 import com.evmebex.im.sdk.util.MessageStore;
@@ -436,7 +436,7 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
             chatMessageListener = new ChatMessageListener();
             // Registered here and unregistered in onDestroy; both happen only when onCreate passed
             // the checks above.
-            ImListenerRegistry.getInstance().register(chatMessageListener);
+            IMListenerManager.getInstance().addListener(chatMessageListener);
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.intent.action.HEADSET_PLUG");
             filter.addAction("android.intent.action.IMCHAT.START");
@@ -688,7 +688,7 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
             tipPopup = null;
         }
         if (chatMessageListener != null) {
-            ImListenerRegistry.getInstance().unregister(chatMessageListener);
+            IMListenerManager.getInstance().removeListener(chatMessageListener);
         }
         // unregisterReceiver throws IllegalArgumentException for a receiver that was never
         // registered, as happens when onCreate finished early.
@@ -1625,7 +1625,7 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
                 onBackPressed();
                 break;
             case R.id.iv_title_right:
-                onTitleRightClick();
+                onRightClick();
                 break;
             // The draft is dropped once the text is handed to the sender.
             case R.id.btn_send:
@@ -1676,7 +1676,7 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    protected abstract void onTitleRightClick();
+    protected abstract void onRightClick();
 
     /**
      * Gates sending, resending, the more-menu actions and the keyboard scroll.
@@ -1951,7 +1951,7 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
     /**
      * Adds incoming content messages of the open conversation to the list.
      */
-    private class ChatMessageListener extends ImListener {
+    private class ChatMessageListener extends EmptyIMListener {
 
         @Override
         public boolean onMessageReceived(IMMessage data) {

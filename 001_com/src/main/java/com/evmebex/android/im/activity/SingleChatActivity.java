@@ -736,7 +736,7 @@ public class SingleChatActivity extends IMChatActivity implements OrderOperation
     }
 
     @Override
-    protected boolean canSend() {
+    protected boolean canSendMessage() {
         return true;
     }
 

@@ -304,7 +304,7 @@ public class UserCmdHandler {
                 stranger = null;
         if (user != null) {
             stranger = new V2StrangerModel();
-            stranger.setUserId(user.getUser_id());
+            stranger.setUserId(Long.valueOf(user.getUser_id()));
             stranger.setAvatar(user.getAvatar());
             stranger.setNickName(user.getUsername());
             stranger.setGouhao(user.getGouhao());

@@ -549,7 +549,7 @@ public class MessageSender {
             map.put("vip_plate_android", gson.toJson(mUserInfoBean.getVipPlateBean()));
             ChatBubble chatBubbleBean = mUserInfoBean.getChatBubbleBean();
             if (null != chatBubbleBean) {
-                Map<String, String> bubble = new HashMap<>();
+                Map<String, Object> bubble = new HashMap<>();
                 bubble.put("left", chatBubbleBean.getLeftBackground());
                 bubble.put("right", chatBubbleBean.getRightBackground());
                 bubble.put("room", chatBubbleBean.getRoomBackground());

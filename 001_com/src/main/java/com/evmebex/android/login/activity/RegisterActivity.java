@@ -36,7 +36,7 @@ import com.evmebex.android.core.utils.ToastUtil;
 import com.evmebex.android.login.bindgame.entity.RegisterBindGameSuccessEntity;
 import com.evmebex.android.utils.EditTextFormator;
 import com.evmebex.android.utils.ImageLoaderUtils;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.android.widget.ClearEditText;
 import com.evmebex.android.widget.CommonDialog;
 

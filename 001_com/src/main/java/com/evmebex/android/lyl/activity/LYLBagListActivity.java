@@ -13,7 +13,7 @@ import com.evmebex.android.common.BaseViewHold;
 import com.evmebex.android.core.parse.entity.base.V2Bags;
 import com.evmebex.android.core.utils.VolleyImageUtils;
 import com.evmebex.android.widget.ChatListView;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.android.widget.loadmore.SwipeRefreshLayout;
 
 import java.util.ArrayList;

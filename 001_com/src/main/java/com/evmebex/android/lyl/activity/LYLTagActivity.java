@@ -16,7 +16,7 @@ import com.evmebex.android.core.parse.entity.base.V2TagWithState;
 import com.evmebex.android.core.parse.entity.base.V2Tags;
 import com.evmebex.android.core.utils.AppManager;
 import com.evmebex.android.core.utils.VolleyImageUtils;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.ArrayList;
 

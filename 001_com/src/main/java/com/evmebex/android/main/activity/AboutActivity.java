@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.helper.AppVersionUtil;
+import com.evmebex.android.util.AppVersionUtil;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.utils.ImmersiveModeUtils;
 import com.evmebex.android.lib.utils.ResUtil;

@@ -32,7 +32,7 @@ import com.evmebex.android.core.utils.ToastUtils;
 import com.evmebex.android.events.friends.EventInvitePassed;
 import com.evmebex.android.friends.InviteAddFriendActivity;
 import com.evmebex.android.greendao.model.V2UserInfoModel;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import de.greenrobot.event.Subscribe;

@@ -22,7 +22,7 @@ import com.evmebex.android.R;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.parse.entity.base.V2SplashConfigEntity;
 import com.evmebex.android.utils.SplashConfigUtils;
-import com.evmebex.android.link.AppVersionUtil;
+import com.evmebex.android.util.AppVersionUtil;
 import com.evmebex.android.link.LoginHelper;
 import com.evmebex.android.link.UrlParser;
 import com.evmebex.android.lib.app.AppMaster;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.evmebex.android.R;
 import com.evmebex.android.common.MyApplication;
-import com.evmebex.android.utils.AppVersionUtil;
+import com.evmebex.android.util.AppVersionUtil;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
 import com.evmebex.android.lib.utils.EditTextFormator;

@@ -45,7 +45,7 @@ import com.evmebex.android.receiver.extras.JPushForbidExtras;
 import com.evmebex.android.receiver.extras.JPushInfomationExtras;
 import com.evmebex.android.receiver.extras.JPushPullGroupExtras;
 import com.evmebex.android.receiver.extras.JPushUnforbidExtras;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.android.widget.CommonDialog;
 import com.evmebex.android.widget.swipemenulistview.SwipeMenu;
 import com.evmebex.android.widget.swipemenulistview.SwipeMenuItem;

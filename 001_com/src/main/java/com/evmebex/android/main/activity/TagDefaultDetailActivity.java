@@ -15,7 +15,7 @@ import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.parse.entity.base.V2TagWithState;
 import com.evmebex.android.core.parse.entity.base.V2Tags;
 import com.evmebex.android.core.utils.ToastUtil;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.ArrayList;
 

@@ -22,7 +22,7 @@ import com.evmebex.android.core.utils.LogUtils;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.SysUtils;
 import com.evmebex.android.core.utils.ToastUtil;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.ArrayList;
 

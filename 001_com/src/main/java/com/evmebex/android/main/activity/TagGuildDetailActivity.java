@@ -15,7 +15,7 @@ import com.evmebex.android.core.parse.entity.base.V2TagWithState;
 import com.evmebex.android.core.parse.entity.base.games.V2TagGuildInfo;
 import com.evmebex.android.core.utils.SysUtils;
 import com.evmebex.android.core.utils.ToastUtil;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.android.widget.NumberCircleProgressBar;
 import com.evmebex.android.widget.combocircles.ComboCircleView;
 import com.evmebex.android.widget.obserscrollview.ObservableScrollView;

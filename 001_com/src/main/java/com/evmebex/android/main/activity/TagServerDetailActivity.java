@@ -21,7 +21,7 @@ import com.evmebex.android.core.utils.SysUtils;
 import com.evmebex.android.core.utils.ToastUtil;
 import com.evmebex.android.main.fragment.TagServerGuildListFragment;
 import com.evmebex.android.main.fragment.TagServerMemberStatisticsFragment;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.android.widget.MyViewPage;
 import com.evmebex.android.widget.obserscrollview.ObservableScrollView;
 

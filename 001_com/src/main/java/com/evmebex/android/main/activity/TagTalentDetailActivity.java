@@ -18,7 +18,7 @@ import com.evmebex.android.core.parse.entity.base.V2TagWithState;
 import com.evmebex.android.core.parse.entity.base.games.V2BaseCircleInfo;
 import com.evmebex.android.core.parse.entity.base.games.V2TagTalentInfo;
 import com.evmebex.android.core.utils.ToastUtil;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.android.widget.combocircles.ComboCircleView;
 import com.evmebex.android.widget.obserscrollview.ObservableScrollView;
 

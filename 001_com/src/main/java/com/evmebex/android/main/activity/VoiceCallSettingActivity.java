@@ -51,7 +51,7 @@ public class VoiceCallSettingActivity extends BaseMvpActivity implements VoiceCa
         allLayout.setOnClickListener(this);
         titleBar.setTitleBarWithLeftImage(ResUtil.getString(AppMaster.getInstance().getAppContext(), R.string.a_3000009), new TitleBarWhite.OnLeftClickListener() {
             @Override
-            public boolean onLeftSelectback() {
+            public boolean onLeftClick() {
                 return false;
             }
         });

@@ -14,7 +14,7 @@ import com.evmebex.android.R;
 import com.evmebex.android.core.entitys.FriendsEntity;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;

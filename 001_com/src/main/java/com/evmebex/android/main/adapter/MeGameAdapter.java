@@ -27,7 +27,7 @@ import com.evmebex.android.rebindgames.entity.BindGameTag;
 import com.evmebex.android.rebindgames.entity.BindGameTagInfo;
 import com.evmebex.android.rebindgames.store.BindGameTagStore;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.image.callback.ImageLoadCallback;
+import com.evmebex.image.listener.ImageLoadCallback;
 import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.List;

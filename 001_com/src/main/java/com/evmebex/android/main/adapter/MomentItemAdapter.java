@@ -68,7 +68,7 @@ import com.evmebex.android.utils.ImageLoaderUtils;
 import com.evmebex.android.utils.ShareUtil;
 import com.evmebex.android.utils.SpanUtils;
 import com.evmebex.android.utils.WebViewUtils;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.android.widget.urlspan.CommonMomentClickSpan;
 
 import java.util.ArrayList;

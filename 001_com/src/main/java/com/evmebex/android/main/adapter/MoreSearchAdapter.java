@@ -24,7 +24,7 @@ import com.evmebex.android.core.utils.DensityUtils;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.greendao.model.V2UserInfoModel;
 import com.evmebex.android.group.activity.PersonalGroupCardActivity;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.ArrayList;
 

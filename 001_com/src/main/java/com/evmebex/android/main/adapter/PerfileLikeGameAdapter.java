@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.evmebex.android.R;
 import com.evmebex.android.core.parse.entity.base.V2GameInfoEntity;
 import com.evmebex.android.utils.ImageLoaderUtils;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.List;
 

@@ -19,7 +19,7 @@ import com.evmebex.android.rebindgames.entity.BindGameTag;
 import com.evmebex.android.rebindgames.entity.BindGameTagInfo;
 import com.evmebex.android.rebindgames.util.BindUtils;
 import com.evmebex.android.utils.ImageLoaderUtils;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.evmebex.android.core.parse.entity.base.V2Tags;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.group.interfaces.IFriendSelectChangeListener;
 import com.evmebex.android.utils.ImageLoaderUtils;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.ArrayList;
 

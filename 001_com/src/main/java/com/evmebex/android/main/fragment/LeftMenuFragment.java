@@ -29,7 +29,7 @@ import com.evmebex.android.profile.activity.MyDota2GameInfoActivity;
 import com.evmebex.android.profile.activity.MyLOLGameInfoActivity;
 import com.evmebex.android.profile.activity.MyWowGameInfoActivity;
 import com.evmebex.android.profile.activity.ProfileModifyActivity;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -37,7 +37,7 @@ import com.evmebex.android.events.tag.EventTagPullNewTopic;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.main.activity.SearchActivity;
 import com.evmebex.android.widget.ChatListView;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.android.widget.swipemenulistview.SwipeMenuListView;
 
 import de.greenrobot.event.EventBus;

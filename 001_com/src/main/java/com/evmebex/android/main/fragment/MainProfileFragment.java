@@ -47,7 +47,7 @@ import com.evmebex.android.me.activity.MyJoinActivity;
 import com.evmebex.android.me.activity.MyMessageActivity;
 import com.evmebex.android.rebindgames.activity.BindGameActivity;
 import com.evmebex.android.widget.AlbumGridView;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.android.widget.CommonListDialog;
 
 import de.greenrobot.event.EventBus;

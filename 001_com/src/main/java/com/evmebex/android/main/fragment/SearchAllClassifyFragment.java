@@ -50,7 +50,7 @@ import com.evmebex.android.group.activity.PersonalGroupCardActivity;
 import com.evmebex.android.main.activity.SearchActivity;
 import com.evmebex.android.main.activity.SearchWithTypeActivity;
 import com.evmebex.android.main.adapter.SearchHistoryAdapter;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -28,7 +28,7 @@ import com.evmebex.android.core.utils.SysUtils;
 import com.evmebex.android.core.utils.ToastUtil;
 import com.evmebex.android.core.utils.VolleyImageUtils;
 import com.evmebex.android.main.activity.SearchActivity;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.evmebex.android.R;
 import com.evmebex.android.manager.UserInfoManager;
 import com.evmebex.base.UserSession;
-import com.evmebex.android.c.InputUtils;
+import com.evmebex.android.utils.InputUtils;
 import com.evmebex.android.clickaction.selfaction.FillOtherRegisterInfoSelfAction;
 import com.evmebex.android.clickaction.selfaction.RegisterSelfAction;
 import com.evmebex.android.clickaction.selfaction.SignPasswordConfirmSelfAction;

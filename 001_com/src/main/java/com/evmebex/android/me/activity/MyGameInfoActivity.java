@@ -40,7 +40,7 @@ import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.evmebex.android.R;
-import com.evmebex.android.helper.ShareHelper;
+import com.evmebex.android.share.ShareHelper;
 import com.evmebex.android.link.LoginHelper;
 import com.evmebex.base.UserSession;
 import com.evmebex.android.link.UrlParser;

@@ -20,7 +20,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evmebex.android.R;
-import com.evmebex.android.helper.BindResultHelper;
+import com.evmebex.android.bind.BindResultHelper;
 import com.evmebex.android.bind.GameNavigator;
 import com.evmebex.android.core.parse.entity.base.V2GameInfoResult;
 import com.evmebex.android.gamearea.view.GameEmptyView;

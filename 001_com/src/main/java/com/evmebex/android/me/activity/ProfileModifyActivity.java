@@ -44,7 +44,7 @@ import com.evmebex.android.events.friends.EventRefreshFriendList;
 import com.evmebex.android.greendao.dao.FriendDao;
 import com.evmebex.android.greendao.model.V2UserInfoModel;
 import com.evmebex.android.widget.AlbumGridView;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.android.widget.CommonDialog;
 import com.evmebex.android.widget.RoundAngleImageView;
 import com.evmebex.oss.OssContants;

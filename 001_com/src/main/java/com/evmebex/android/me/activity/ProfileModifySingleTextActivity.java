@@ -367,7 +367,7 @@ public class ProfileModifySingleTextActivity extends BaseMvpActivity implements 
     }
 
     @Override
-    public void onUserInfoUpdated(UserInfoBean info, String target) {
+    public void onFieldSaved(UserInfoBean info, String target) {
         // This returns the locally edited text, not the info argument. If nothing was saved yet,
         // it finishes without setting a result.
         if (userInfo != null) {
@@ -386,22 +386,22 @@ public class ProfileModifySingleTextActivity extends BaseMvpActivity implements 
     }
 
     @Override
-    public void onRequestFailed(int status) {
+    public void onSaveFailed(int status) {
         showError(ResUtil.getString(AppMaster.getInstance().getAppContext(), R.string.a_0066));
     }
 
     @Override
-    public void onListLoaded(List<String> data) {
+    public void onAvatarsUploaded(List<String> data) {
 
     }
 
     @Override
-    public void onSaveStart() {
+    public void onHeadUploadDone() {
 
     }
 
     @Override
-    public void onSaveComplete() {
+    public void onSaveSuccess() {
 
     }
 

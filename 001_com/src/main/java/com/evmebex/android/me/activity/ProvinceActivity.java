@@ -162,27 +162,27 @@ public class ProvinceActivity extends BaseMvpActivity implements AreaContract.Vi
     }
 
     @Override
-    public void onLoadError(int error) {
+    public void onSaveFailed(int error) {
         showError(ResUtil.getString(AppMaster.getInstance().getAppContext(), R.string.a_0066));
     }
 
     @Override
-    public void onUserInfoLoaded(UserInfoBean uib, String requestType) {
+    public void onFieldSaved(UserInfoBean uib, String requestType) {
 
     }
 
     @Override
-    public void onProvinceListLoaded(List<String> mProvince) {
+    public void onAvatarsUploaded(List<String> mProvince) {
 
     }
 
     @Override
-    public void onRequestFailed() {
+    public void onHeadUploadDone() {
 
     }
 
     @Override
-    public void onRequestComplete() {
+    public void onSaveSuccess() {
 
     }
 }

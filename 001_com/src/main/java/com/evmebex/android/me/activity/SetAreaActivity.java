@@ -140,17 +140,17 @@ public class SetAreaActivity extends BaseMvpActivity implements AreaContract.Vie
     }
 
     @Override
-    public void onPrepared() {
+    public void onHeadUploadDone() {
 
     }
 
     @Override
-    public void onCancelled() {
+    public void onSaveSuccess() {
 
     }
 
     @Override
-    public void onAreasLoaded(List<String> data) {
+    public void onAvatarsUploaded(List<String> data) {
 
     }
 
@@ -183,7 +183,7 @@ public class SetAreaActivity extends BaseMvpActivity implements AreaContract.Vie
             return;
         }
         userInfo.setPosition(areaName);
-        ((AreaContract.Presenter)getPresenter()).updateUserInfo("5", userInfo);
+        ((AreaContract.Presenter)getPresenter()).updateField("5", userInfo);
     }
 
     public AreaContract.Presenter newPresenter() {
@@ -241,7 +241,7 @@ public class SetAreaActivity extends BaseMvpActivity implements AreaContract.Vie
     }
 
     @Override
-    public void onSaveSuccess(UserInfoBean userInfo, String places) {
+    public void onFieldSaved(UserInfoBean userInfo, String places) {
         // setResult gets no data intent. The extras below are written to this activity's own
         // getIntent().
         this.setResult(RESULT_OK);
@@ -258,7 +258,7 @@ public class SetAreaActivity extends BaseMvpActivity implements AreaContract.Vie
      * Every error code shows the same message, and the activity stays open.
      */
     @Override
-    public void onSaveError(int code) {
+    public void onSaveFailed(int code) {
         showError(ResUtil.getString(AppMaster.getInstance().getAppContext(), R.string.a_0066));
     }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.evmebex.android.R;
-import com.evmebex.android.helper.ShareHelper;
+import com.evmebex.android.share.ShareHelper;
 import com.evmebex.android.helper.GroupTagHelper;
 import com.evmebex.android.manager.UserInfoManager;
 import com.evmebex.base.UserSession;
@@ -59,7 +59,7 @@ import com.evmebex.android.group.activity.CreateGroupListActivity;
 import com.evmebex.android.group.activity.PersonalGroupCardActivity;
 import com.evmebex.android.im.activity.SingleChatActivity;
 import com.evmebex.android.im.utils.ChatConsts;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.android.widget.obserscrollview.ObservableScrollView;
 import com.evmebex.android.widget.obserscrollview.ScrollViewListener;
 

@@ -42,7 +42,7 @@ import com.evmebex.base.RnListCache;
 import com.evmebex.base.UserSession;
 import com.evmebex.analytics.EventTracker;
 import com.evmebex.broadcast.CommonBroadcast;
-import com.evmebex.utils.ViewBindingUtil;
+import com.evmebex.util.ViewBindingUtil;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.widgets.imageview.VIPHeaderImageView;

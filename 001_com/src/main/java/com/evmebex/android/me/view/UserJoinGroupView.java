@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.evmebex.android.R;
-import com.evmebex.android.helper.BindResultHelper;
+import com.evmebex.android.bind.BindResultHelper;
 import com.evmebex.android.greendao.model.UserInfoBean;
 import com.evmebex.android.greendao.model.V2CreateGroupInfoModel;
 import com.evmebex.android.greendao.model.V2QueryUserGroupDetailModel;

@@ -46,7 +46,7 @@ import com.evmebex.android.utils.FeedDataUtils;
 import com.evmebex.android.utils.ImageLoaderUtils;
 import com.evmebex.android.utils.SpanUtils;
 import com.evmebex.android.utils.UserInfoUtils;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.android.widget.LinkMovementClickMethod;
 import com.evmebex.android.widget.PullAndRefresh.PullToRefreshLayout;
 import com.evmebex.android.widget.PullAndRefresh.PullableListView;

@@ -100,7 +100,7 @@ import com.evmebex.android.utils.ShareUtil;
 import com.evmebex.android.utils.SpanUtils;
 import com.evmebex.android.utils.UserInfoUtils;
 import com.evmebex.android.utils.WebViewUtils;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.android.widget.CommonDialog;
 import com.evmebex.android.widget.CommonListDialog;
 import com.evmebex.android.widget.EmojiTypeButton;

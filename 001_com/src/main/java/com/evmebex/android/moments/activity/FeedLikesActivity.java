@@ -27,7 +27,7 @@ import com.evmebex.android.core.utils.ToastUtil;
 import com.evmebex.android.profile.activity.UserInfoActivity;
 import com.evmebex.android.utils.ImageLoaderUtils;
 import com.evmebex.android.utils.UserInfoUtils;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.android.widget.PullAndRefresh.PullToRefreshLayout;
 import com.evmebex.android.widget.PullAndRefresh.PullableListView;
 

@@ -33,7 +33,7 @@ import com.evmebex.android.core.utils.SysUtils;
 import com.evmebex.android.profile.activity.UserInfoActivity;
 import com.evmebex.android.utils.ImageLoaderUtils;
 import com.evmebex.android.utils.SpanUtils;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.android.widget.LinkMovementClickMethod;
 import com.evmebex.android.widget.urlspan.CommonCommentClickSpan;
 

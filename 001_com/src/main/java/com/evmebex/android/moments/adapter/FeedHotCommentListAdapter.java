@@ -28,7 +28,7 @@ import com.evmebex.android.utils.SpannableHelper;
 import com.evmebex.android.link.LoginHelper;
 import com.evmebex.base.UserSession;
 import com.evmebex.android.utils.FeedDataUtils;
-import com.evmebex.android.util.GameIconUtil;
+import com.evmebex.android.helper.GameIconUtil;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.android.common.BaseViewHold;
 import com.evmebex.android.common.MyApplication;
@@ -42,7 +42,7 @@ import com.evmebex.android.moments.activity.FeedHotCommentActivity;
 import com.evmebex.android.reyard.listener.CommentAgreeListener;
 import com.evmebex.android.reyard.listener.CommentReplyListener;
 import com.evmebex.android.reyard.activity.CommentDialogueActivity;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.android.widget.LinkMovementProvider;
 import com.evmebex.android.widget.urlspan.UrlClickSpan;
 

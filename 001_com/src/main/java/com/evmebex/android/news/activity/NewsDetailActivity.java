@@ -20,7 +20,7 @@ import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.lib.utils.UrlEncodeUtils;
-import com.evmebex.android.link.AppVersionUtil;
+import com.evmebex.android.util.AppVersionUtil;
 import com.evmebex.android.mvpbase.BaseActivity;
 import com.evmebex.android.news.bean.NewsInfo;
 import com.evmebex.android.reyard.activity.NewsCommentActivity;

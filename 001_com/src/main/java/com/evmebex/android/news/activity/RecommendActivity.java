@@ -121,7 +121,7 @@ public class RecommendActivity extends BaseMvpActivity implements View.OnClickLi
         unbinder = ButterKnife.bind(this);
         titleBarWhite.setTitleBarWithLeftImage(getString(R.string.a_1565), new TitleBarWhite.OnLeftClickListener() {
             @Override
-            public boolean onLeftClicked() {
+            public boolean onLeftClick() {
                 return false;
             }
         });

@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.evmebex.android.R;
 import com.evmebex.android.utils.TagDetailDataUtils;
-import com.evmebex.android.utils.GameIconUtil;
+import com.evmebex.android.helper.GameIconUtil;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.android.utils.SpannableHelper;
 import com.evmebex.android.link.LoginHelper;
@@ -40,7 +40,7 @@ import com.evmebex.android.news.activity.NewsCommentListActivity;
 import com.evmebex.android.reyard.listener.CommentAgreeListener;
 import com.evmebex.android.reyard.listener.CommentReplyListener;
 import com.evmebex.android.reyard.activity.CommentDialogueActivity;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.android.widget.LinkMovementProvider;
 import com.evmebex.android.widget.urlspan.UrlClickSpan;
 

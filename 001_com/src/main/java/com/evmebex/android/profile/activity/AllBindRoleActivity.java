@@ -1,5 +1,6 @@
 package com.evmebex.android.profile.activity;
 
+import com.evmebex.android.AppUtils;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
@@ -31,7 +32,7 @@ import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.SysUtils;
 import com.evmebex.android.core.utils.ToastUtil;
 import com.evmebex.android.events.EventSyncBindRoleList;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.android.widget.swipemenulistview.SwipeMenuListView;
 
 import de.greenrobot.event.EventBus;
@@ -715,7 +716,7 @@ public class AllBindRoleActivity extends BaseActivity
     {
         if (scrollMode)
         {
-            R.getRolesListFromCache(MyApplication.getInstance().getUserId2(), new BindRoleCacheCallback(this));
+            AppUtils.getRolesListFromCache(MyApplication.getInstance().getUserId2(), new BindRoleCacheCallback(this));
         }
         else
         {

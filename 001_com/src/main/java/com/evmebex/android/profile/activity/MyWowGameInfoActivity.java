@@ -24,7 +24,7 @@ import com.evmebex.android.core.services.ProfileUnbindGameCharacter;
 import com.evmebex.android.core.services.ServiceManager;
 import com.evmebex.android.core.utils.SettingUtil;
 import com.evmebex.android.core.utils.SysUtils;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.android.widget.CommonWebView;
 import com.evmebex.android.widget.NumberCircleProgressBar;
 import com.evmebex.android.widget.linewraplistview.CustomListView;

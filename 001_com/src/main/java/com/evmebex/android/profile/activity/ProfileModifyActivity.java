@@ -45,7 +45,7 @@ import com.evmebex.android.utils.UserInfoAndGameInfoUtils;
 import com.evmebex.android.utils.UserInfoUtils;
 import com.evmebex.android.utils.UserUtils;
 import com.evmebex.android.widget.AlbumGridView;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.android.widget.CommonDialog;
 import com.evmebex.android.widget.RoundAngleImageView;
 import com.evmebex.oss.http.IOSSCompletedCallback;

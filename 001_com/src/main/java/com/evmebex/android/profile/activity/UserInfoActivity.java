@@ -63,7 +63,7 @@ import com.evmebex.android.utils.UserInfoAndGameInfoUtils;
 import com.evmebex.android.utils.UserInfoUtils;
 import com.evmebex.android.utils.UserUtils;
 import com.evmebex.android.utils.WebViewUtils;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.android.widget.obserscrollview.ObservableScrollView;
 import com.evmebex.android.widget.obserscrollview.ScrollViewListener;
 

@@ -42,7 +42,7 @@ import com.evmebex.android.rebindgames.entity.BindGameSuccessEntity;
 import com.evmebex.android.rebindgames.presenter.RegisterPresenter;
 import com.evmebex.android.relogins.activity.RegisterAndLoginActivity;
 import com.evmebex.android.login.activity.SelectCountryActivity;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.android.widget.ClearEditText;
 import com.evmebex.android.widget.CommonDialog;
 

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.evmebex.android.R;
-import com.evmebex.android.common.InputUtils;
+import com.evmebex.android.utils.InputUtils;
 import com.evmebex.android.clickaction.aliaction.LoginValidatePhoneAction;
 import com.evmebex.android.core.utils.PreferenceUtils;
 import com.evmebex.android.core.utils.StringUtils;

@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 
 import com.evmebex.android.R;
 import com.evmebex.android.events.EventProfileNeedBindGame;
-import com.evmebex.android.link.AppVersionUtil;
+import com.evmebex.android.util.AppVersionUtil;
 import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
 import com.evmebex.android.lib.utils.AppManager;
 import com.evmebex.android.lib.utils.ResUtil;

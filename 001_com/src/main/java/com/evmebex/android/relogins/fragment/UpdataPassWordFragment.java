@@ -29,7 +29,7 @@ import com.evmebex.analytics.EventTracker;
 import com.evmebex.android.R;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.link.AgreementNavigator;
-import com.evmebex.android.utils.AppVersionUtil;
+import com.evmebex.android.util.AppVersionUtil;
 import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
 import com.evmebex.android.lib.utils.AppManager;
 import com.evmebex.android.lib.utils.EditTextFormator;

@@ -23,7 +23,7 @@ import com.evmebex.android.greendao.model.V2StrangerModel;
 import com.evmebex.android.im.activity.SingleChatActivity;
 import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.android.me.activity.UserInfoActivity;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.ArrayList;
 

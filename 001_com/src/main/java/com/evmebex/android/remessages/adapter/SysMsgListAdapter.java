@@ -35,7 +35,7 @@ import com.evmebex.android.receiver.extras.JPushForbidExtras;
 import com.evmebex.android.receiver.extras.JPushInfomationExtras;
 import com.evmebex.android.receiver.extras.JPushPullGroupExtras;
 import com.evmebex.android.receiver.extras.JPushUnforbidExtras;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.im.sdk.bean.ChatContentMessage;
 
 import java.io.Serializable;

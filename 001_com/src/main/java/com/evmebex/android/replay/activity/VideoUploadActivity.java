@@ -120,7 +120,7 @@ public class VideoUploadActivity extends BaseMvpActivity implements VideoUploadC
         videoRecycler = findViewById(R.id.recycle);
         titleBar.setTitleBarWithLeftAndRight(getString(R.string.s_0014), getString(R.string.a_1049), new TitleBarWhite.OnLeftClickListener() {
             @Override
-            public boolean OnLeft() {
+            public boolean onLeftClick() {
                 showExitDialog();
                 return true;
             }

@@ -110,7 +110,7 @@ public class TakeOrderAdapter extends BaseMultiItemQuickAdapter {
             }
             progressBar.setVisibility(View.GONE);
             // A new listener is set on each bind so that it captures this row's order and holder.
-            statusLayout.setOnClickListener(new ProgressButton.ProgressButtonListener() {
+            statusLayout.setOnClickListener(new ProgressButton.ProgressButtonClickListener() {
                 @Override
                 public void onClick(View v) {
                     super.onClick(v);
@@ -126,7 +126,7 @@ public class TakeOrderAdapter extends BaseMultiItemQuickAdapter {
                 }
 
                 @Override
-                public void onFinish() {
+                public void onButtonClicked() {
                     // Shows the guide on this card 200 ms after the grab finishes.
                     card.postDelayed(() -> showGuide(card), 200);
                 }
@@ -169,7 +169,7 @@ public class TakeOrderAdapter extends BaseMultiItemQuickAdapter {
     }
 
     public interface OnGrabListener {
-        void onGrabOrder(String id, String gameId, int position, ProgressButton.ProgressButtonListener listener);
+        void onGrabOrder(String id, String gameId, int position, ProgressButton.ProgressButtonClickListener listener);
     }
 
     @Override

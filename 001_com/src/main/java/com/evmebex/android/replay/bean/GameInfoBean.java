@@ -3,7 +3,7 @@ package com.evmebex.android.replay.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.evmebex.android.replay.common.NameProvider;
+import com.evmebex.android.replay.model.NameProvider;
 
 import java.util.ArrayList;
 import java.util.List;

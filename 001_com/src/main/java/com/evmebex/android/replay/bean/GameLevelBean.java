@@ -3,14 +3,14 @@ package com.evmebex.android.replay.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.evmebex.android.replay.model.UnitPriceItem;
+import com.evmebex.android.replay.model.PriceOption;
 
 /**
  * Parcel layout is int, String, String, int (level_id, goods_id, goods_name, goods_price).
  * writeToParcel and the Parcel constructor must keep this exact order and types, or the fields
  * read back shifted.
  */
-public class GameLevelBean implements Parcelable, UnitPriceItem {
+public class GameLevelBean implements Parcelable, PriceOption {
     private int level_id;
     private String goods_id;
     private String goods_name;

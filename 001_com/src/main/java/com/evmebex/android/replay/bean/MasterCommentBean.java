@@ -3,6 +3,9 @@ package com.evmebex.android.replay.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.evmebex.android.replay.entity.MasterCommentInfo;
+import com.evmebex.android.replay.entity.MasterCommentTag;
+
 import java.util.List;
 
 /**

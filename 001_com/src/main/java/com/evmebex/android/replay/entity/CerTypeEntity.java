@@ -3,7 +3,7 @@ package com.evmebex.android.replay.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.evmebex.android.replay.contract.NameProvider;
+import com.evmebex.android.replay.model.NameProvider;
 
 /**
  * Exposes cerType through both getId and getCerType, and the name through NameProvider and

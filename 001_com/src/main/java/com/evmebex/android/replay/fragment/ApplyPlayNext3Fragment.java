@@ -530,7 +530,7 @@ public class ApplyPlayNext3Fragment extends BaseMvpFragment implements ApplyPlay
 
     private ReplayActionCallback gridItemListener = new ReplayActionCallback() {
         @Override
-        public void onItemAction(int type, int position) {
+        public void onAction(int type, int position) {
             // Action types come from the grid adapters: 0 pick image, 1 delete image, 3 pick
             // video, 4 delete video.
             switch (type) {
@@ -591,7 +591,7 @@ public class ApplyPlayNext3Fragment extends BaseMvpFragment implements ApplyPlay
         }
 
         @Override
-        public void onVideoClick(String code, VideoEntity entity, View view) {
+        public void onPlayVideo(String code, VideoEntity entity, View view) {
             // A missing video code ignores the click. A parsed PlayVideoEntity is played directly,
             // and otherwise the code is handed to VideoBackHandler.
             if (StringUtils.isEmpty(code)) {

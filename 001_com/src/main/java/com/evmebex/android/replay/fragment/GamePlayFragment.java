@@ -38,7 +38,7 @@ import com.evmebex.android.replay.presenter.GamePlayPresenter;
 import com.evmebex.android.replay.util.PlaybackManager;
 import com.evmebex.android.replay.view.GamePlaySearchBarView;
 import com.evmebex.chatroom.widgets.LinearLayoutTopBottomDecoration;
-import com.evmebex.refresh.lib.api.RefreshLayout;
+import com.evmebex.refresh.lib.api.RefreshEvent;
 import com.evmebex.refresh.lib.layout.EvmeBexRefreshLayout;
 import com.evmebex.refresh.lib.listener.OnRefreshListener;
 
@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GamePlayFragment extends BaseLazyMvpFragment implements View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener,
-        GamePlayContract.IView, GamePlaySearchBarView.OnSearchTabClickListener, GamePlaySearchBarView.OnSearchScreenClickListener {
+        GamePlayContract.IView, GamePlaySearchBarView.SearchTabListener, GamePlaySearchBarView.ScreenClickListener {
 
     public static final String TAG = GamePlayFragment.class.getSimpleName();
     private static final String KEY_GAME_ID = "key_game_id";
@@ -182,7 +182,7 @@ public class GamePlayFragment extends BaseLazyMvpFragment implements View.OnClic
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshEvent refreshLayout) {
                 // This listener only ends the animation; the request itself is started in
                 // reloadData.
                 refreshLayout.finishRefresh();

@@ -28,7 +28,7 @@ import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.replay.bean.GrabOrderBean;
 import com.evmebex.android.replay.bean.OrderDetailBean;
 import com.evmebex.android.replay.bean.OrderOprationResultBean;
-import com.evmebex.android.replay.bean.OrderUserInfo;
+import com.evmebex.android.replay.entity.OrderUserInfo;
 import com.evmebex.android.replay.bean.push.OrderPushBaseBean;
 import com.evmebex.android.replay.api.OrderRequestManager;
 import com.evmebex.android.replay.util.ChatLauncher;

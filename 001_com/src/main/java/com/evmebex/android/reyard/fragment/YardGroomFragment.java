@@ -68,7 +68,7 @@ import com.evmebex.android.video.scroll_utils.ScrollTracker;
 import com.evmebex.base.AppConfig;
 import com.evmebex.base.net.ResponseObserver;
 import com.evmebex.project.prefs.PreferenceUtil;
-import com.evmebex.refresh.lib.api.RefreshApi;
+import com.evmebex.refresh.lib.api.RefreshEvent;
 import com.evmebex.refresh.lib.layout.EvmeBexRefreshLayout;
 import com.evmebex.refresh.lib.listener.OnLoadMoreListener;
 import com.evmebex.refresh.lib.listener.OnRefreshListener;
@@ -783,7 +783,7 @@ public class YardGroomFragment extends BaseLazyMvpFragment implements YardGroomV
     }
 
     @Override
-    public void onRefresh(RefreshApi refreshlayout) {
+    public void onRefresh(RefreshEvent refreshlayout) {
         // With no connection, only the indicators are closed and a toast is shown. Paging state is
         // left as it was.
         if(!DeviceUtils.isNetWorkConnected(AppMaster.getInstance().getAppContext())){
@@ -804,7 +804,7 @@ public class YardGroomFragment extends BaseLazyMvpFragment implements YardGroomV
     }
 
     @Override
-    public void onLoadMore(RefreshApi refreshlayout) {
+    public void onLoadMore(RefreshEvent refreshlayout) {
         c_2.b();
         isRefreshing = false;
         // If a request is still in flight, the layout is told there is no more data,

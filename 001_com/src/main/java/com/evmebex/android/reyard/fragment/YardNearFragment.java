@@ -52,7 +52,7 @@ import com.evmebex.android.reyard.listener.YardPageListener;
 import com.evmebex.android.reyard.listener.YardTabListener;
 import com.evmebex.android.reyard.util.ScrollUtils;
 import com.evmebex.project.prefs.PreferenceUtil;
-import com.evmebex.refresh.lib.api.RefreshLayout;
+import com.evmebex.refresh.lib.api.RefreshEvent;
 import com.evmebex.refresh.lib.layout.EvmeBexRefreshLayout;
 import com.evmebex.refresh.lib.listener.OnLoadMoreListener;
 import com.evmebex.refresh.lib.listener.OnRefreshListener;
@@ -707,7 +707,7 @@ public class YardNearFragment extends BaseLazyMvpFragment
 
 
     @Override
-    public void onRefresh(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshEvent refreshLayout) {
         // Without a network the spinner is stopped at once, so it never hangs.
         if (!DeviceUtils.isNetWorkConnected(AppMaster.getInstance().getAppContext())) {
             finishRefreshing();
@@ -727,7 +727,7 @@ public class YardNearFragment extends BaseLazyMvpFragment
     }
 
     @Override
-    public void onLoadMore(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshEvent refreshLayout) {
         // Allows one request per loaded list. The flag is cleared even when no city code lets a
         // request go out.
         if (hasMore) {

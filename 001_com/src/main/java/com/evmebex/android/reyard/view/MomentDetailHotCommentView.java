@@ -30,7 +30,7 @@ import com.evmebex.android.moments.activity.FeedHotCommentActivity;
 import com.evmebex.android.reyard.activity.YardLikesListActivity;
 import com.evmebex.android.reyard.bean.FeedInfoBean;
 import com.evmebex.android.reyard.bean.YardItemBean;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.ArrayList;
 

@@ -36,7 +36,7 @@ import com.evmebex.android.utils.ImageLoaderUtils;
 import com.evmebex.android.utils.PersonalGroupDataUtils;
 import com.evmebex.android.utils.TagUtils;
 import com.evmebex.android.utils.UserInfoUtils;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.im.sdk.bean.ChatContentMessage;
 
 import de.greenrobot.event.EventBus;

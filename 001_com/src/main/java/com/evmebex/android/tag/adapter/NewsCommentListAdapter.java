@@ -42,7 +42,7 @@ import com.evmebex.android.tag.activity.NewsCommentListActivity;
 import com.evmebex.android.utils.ImageLoaderUtils;
 import com.evmebex.android.utils.SpanUtils;
 import com.evmebex.android.utils.TagDetailDataUtils;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.android.widget.LinkMovementClickMethod;
 import com.evmebex.android.widget.urlspan.CommonCommentClickSpan;
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.evmebex.android.R;
 import com.evmebex.image.ImageLoader;
+import com.evmebex.widgets.imageview.CircleImageView;
 
 /** 类描述： 头像外带个进度条圆　带文字控件
  * */

@@ -16,7 +16,7 @@ import com.evmebex.image.ImageLoader;
 import com.evmebex.android.chat.utils.SmileUtils;
 import com.evmebex.android.core.parse.entity.base.V2NewsCommentMarqueeEntity;
 import com.evmebex.android.core.utils.StringUtils;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.ArrayList;
 

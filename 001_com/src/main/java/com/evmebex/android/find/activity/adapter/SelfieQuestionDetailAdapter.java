@@ -18,7 +18,7 @@ import com.evmebex.android.core.services.entitys.SelfieAnswerListEntity;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.SysUtils;
 import com.evmebex.android.utils.ImageLoaderUtils;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.ArrayList;
 

@@ -52,7 +52,7 @@ public class BigEmojiMessageHolder extends MessageViewHolder {
 				public boolean onLongClick(View v) {
 					// 2: emoji message menu
 					if (activity instanceof IMChatActivity) {
-						((IMChatActivity) activity).showMenu(position, 2, messageDirect == ChatContentMessage.ChatMessageDirect.Send);
+						((IMChatActivity) activity).showMessageMenu(position, 2, messageDirect == ChatContentMessage.ChatMessageDirect.Send);
 					}
 					return true;
 				}

@@ -75,7 +75,7 @@ public class CardMessageHolder extends MessageViewHolder {
 				@Override public boolean onLongClick(View v) {
 					// 5: card message menu
 					if (activity instanceof IMChatActivity) {
-						((IMChatActivity) activity).showMenu(position, 5, messageDirect == ChatContentMessage.ChatMessageDirect.Send);
+						((IMChatActivity) activity).showMessageMenu(position, 5, messageDirect == ChatContentMessage.ChatMessageDirect.Send);
 					}
 					return true;
 				}

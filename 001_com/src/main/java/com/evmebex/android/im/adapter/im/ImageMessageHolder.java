@@ -60,7 +60,7 @@ public class ImageMessageHolder extends MessageViewHolder {
 			public boolean onLongClick(View downView) {
 				if (activity instanceof IMChatActivity) {
 					((IMChatActivity) activity)
-							.showMenu(
+							.showMessageMenu(
 									position,
 									3,
 									messageDirect == ChatContentMessage.ChatMessageDirect.Send);

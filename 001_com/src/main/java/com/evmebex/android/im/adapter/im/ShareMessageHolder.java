@@ -87,7 +87,7 @@ public class ShareMessageHolder extends MessageViewHolder {
 				@Override
 				public boolean onLongClick(View v) {
 					if (activity instanceof IMChatActivity) {
-						((IMChatActivity) activity).showMenu(position, 6, messageDirect == ChatContentMessage.ChatMessageDirect.Send);
+						((IMChatActivity) activity).showMessageMenu(position, 6, messageDirect == ChatContentMessage.ChatMessageDirect.Send);
 					}
 					return true;
 				}

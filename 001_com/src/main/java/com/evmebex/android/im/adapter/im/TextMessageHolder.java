@@ -95,7 +95,7 @@ public class TextMessageHolder extends MessageViewHolder {
                     public boolean onLongClick(View v) {
                         if (activity instanceof IMChatActivity) {
                             // 1 is the menu type for text messages
-                            ((IMChatActivity) activity).showMenu(position, 1,
+                            ((IMChatActivity) activity).showMessageMenu(position, 1,
                                     messageDirect == ChatContentMessage.ChatMessageDirect.Send);
                         }
                         // Returning true consumes the long press.

@@ -49,7 +49,7 @@ public class VoiceMessageHolder extends MessageViewHolder {
                 public boolean onLongClick(View v) {
                     if (activity instanceof IMChatActivity) {
                         // 4 is the menu type for voice messages
-                        ((IMChatActivity) activity).showMenu(position, 4,
+                        ((IMChatActivity) activity).showMessageMenu(position, 4,
                                 messageDirect == ChatContentMessage.ChatMessageDirect.Send);
                     }
                     return true;

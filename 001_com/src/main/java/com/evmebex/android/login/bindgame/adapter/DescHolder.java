@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 
 /**
  * Row holder for one game. The name and icon views are looked up once when the holder is built,

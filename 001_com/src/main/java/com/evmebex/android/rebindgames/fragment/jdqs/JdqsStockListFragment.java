@@ -48,7 +48,7 @@ import com.evmebex.image.ImageLoader;
 import com.evmebex.image.download.callback.ImageDownloadCallback;
 import com.evmebex.image.utils.ImageUtils;
 import com.evmebex.project.storage.CacheDirs;
-import com.evmebex.refresh.lib.api.RefreshLayout;
+import com.evmebex.refresh.lib.api.RefreshEvent;
 import com.evmebex.refresh.lib.layout.ClassicsHeader;
 import com.evmebex.refresh.lib.layout.DefaultRefreshFooter;
 import com.evmebex.refresh.lib.layout.EvmeBexRefreshLayout;
@@ -241,7 +241,7 @@ public class JdqsStockListFragment extends BaseMvpFragment implements IStockList
         // Pulling down loads the previous page
         refreshContent.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshEvent refreshLayout) {
                 // A gesture during a load is closed at once, so the spinner does not hang and no
                 // second request starts.
                 if (loading) {
@@ -264,7 +264,7 @@ public class JdqsStockListFragment extends BaseMvpFragment implements IStockList
         // Pulling up loads the next page
         refreshContent.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshEvent refreshLayout) {
                 if (loading) {
                     refreshContent.finishLoadMore();
                     return;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.evmebex.android.R;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.android.gamearea.entity.MenuEntity;
-import com.evmebex.android.widget.CircleImageView;
+import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.List;
 

@@ -1,0 +1,25 @@
+package com.evmebex.chatroom.contract;
+
+import com.evmebex.android.chatroom.ChatRoomUserEntity;
+import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
+import com.evmebex.android.lib.mvp.basemvps.MvpView;
+
+/**
+ * The page of a closed room: its owner's card and subscribing to the room.
+ */
+public interface ChatRoomCloseContract {
+
+    interface View2 extends MvpView {
+        void showSubscribed();
+
+        void showUnsubscribed();
+
+        void showChatRoomCardInfo(ChatRoomUserEntity owner);
+    }
+
+    interface Presenter extends MvpPresenter<View2> {
+        void loadRoomCardInfo(String roomId, String userId);
+
+        void subscribeRoom(int roomId);
+    }
+}

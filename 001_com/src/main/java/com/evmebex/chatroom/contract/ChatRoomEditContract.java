@@ -1,0 +1,25 @@
+package com.evmebex.chatroom.contract;
+
+import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
+import com.evmebex.android.lib.mvp.basemvps.MvpView;
+import com.evmebex.chatroom.entity.ChatRoomTag;
+
+import java.util.List;
+
+/**
+ * Editing a room's cover, name and tags.
+ */
+public interface ChatRoomEditContract {
+
+    interface View2 extends MvpView {
+        void onSaveSuccess(String msg);
+
+        void onTagsLoaded(List<ChatRoomTag> tags);
+    }
+
+    interface Presenter extends MvpPresenter<View2> {
+        void loadTags();
+
+        void saveRoomInfo(String json);
+    }
+}

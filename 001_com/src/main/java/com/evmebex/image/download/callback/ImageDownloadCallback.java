@@ -1,0 +1,13 @@
+package com.evmebex.image.download.callback;
+
+import java.io.File;
+
+/**
+ * Told with the local file of a downloaded picture, or that the download failed.
+ */
+public interface ImageDownloadCallback {
+
+    void onDownloaded(File file);
+
+    void onFailed();
+}

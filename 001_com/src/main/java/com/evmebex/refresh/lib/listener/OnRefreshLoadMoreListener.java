@@ -1,0 +1,4 @@
+package com.evmebex.refresh.lib.listener;
+
+public interface OnRefreshLoadMoreListener extends OnRefreshListener, OnLoadMoreListener {
+}
