@@ -19,7 +19,7 @@ final class ShowUnregisteredDialogTask implements Runnable {
             LoginSetPasswordActivity.getDialog(this.callback.activity).dismiss();
             LoginSetPasswordActivity.setDialog(this.callback.activity, (CommonDialog) null);
         }
-        CommonDialog.Builder dialogBuilder = new CommonDialog.Builder(this.callback.activity);
+        CommonDialog.DialogBuilder dialogBuilder = new CommonDialog.DialogBuilder(this.callback.activity);
         dialogBuilder.setTitle("提示").setMessage("手机号没有注册，请先注册或检查手机号是否正确").setSingleButton("确定", new DismissSetPasswordDialogListener(this));
         // Stores the created dialog in the activity. It is not shown here.
         LoginSetPasswordActivity.setDialog(this.callback.activity, dialogBuilder.create());

@@ -232,7 +232,7 @@ public final class State {
 
     /**
      * Loads a seed: {"users":[{"identity","password","profile":{...}}], and the settings "splash",
-     * "misc", "upgrade", "upgradeSplash" and "rechargeList", which replace the ones held.
+     * "misc", "upgrade", "upgradeSplash", "rechargeList" and "fish", which replace the ones held.
      */
     synchronized void load(JSONObject seed) {
         JSONArray users = seed.getJSONArray("users");
@@ -254,7 +254,7 @@ public final class State {
                 }
             }
         }
-        for (String name : new String[]{"splash", "misc", "upgrade", "upgradeSplash", "rechargeList"}) {
+        for (String name : new String[]{"splash", "misc", "upgrade", "upgradeSplash", "rechargeList", "fish"}) {
             if (seed.containsKey(name)) {
                 config.put(name, JSON.toJSON(seed.get(name)));
             }

@@ -19,6 +19,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -70,11 +71,14 @@ public final class StubServer {
     private HttpServer fixedHttp;
     private HttpsServer fixedHttps;
     private ImSocket im;
+    private final MeApi me;
 
     private StubServer() {
         AccountApi.register(this);
         StartupApi.register(this);
         PayApi.register(this);
+        me = MeApi.register(this);
+        FriendsApi.register(this);
     }
 
     /**
@@ -132,6 +136,13 @@ public final class StubServer {
      */
     public String lastCode(String identity) {
         return state.lastCode(identity);
+    }
+
+    /**
+     * The reports and app feedback sent so far (MeApi).
+     */
+    public List<JSONObject> reports() {
+        return me.reports();
     }
 
     /**

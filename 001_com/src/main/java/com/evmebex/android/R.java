@@ -4238,6 +4238,12 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		public static final int friend_tab_follows = 0x7f090757;
 		public static final int friend_tab_friends = 0x7f090758;
 		public static final int friend_title = 0x7f090759;
+		public static final int group_member_admin = 0x7f09075a;
+		public static final int group_member_owner = 0x7f09075b;
+		public static final int group_members_managers = 0x7f09075c;
+		public static final int user_more_relation = 0x7f09075d;
+		public static final int user_more_report = 0x7f09075e;
+		public static final int user_more_unblock = 0x7f09075f;
 	}
 
 	public static final class raw {
@@ -5183,6 +5189,9 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		public static final int row_main_chat_tag = 0x7f0303a5;
 		public static final int me_info_progress = 0x7f0303a6;
 		public static final int item_city_province = 0x7f0303a7;
+		public static final int activity_search_group_member = 0x7f0303a8;
+		public static final int dialog_confirm = 0x7f0303a9;
+		public static final int item_my_join = 0x7f0303aa;
 	}
 
 	public static final class id {
@@ -9485,6 +9494,19 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		public static final int friend_tabs = 0x7f0810c8;
 		public static final int tag_unread = 0x7f0810c9;
 		public static final int item_name = 0x7f0810ca;
+		public static final int confirm_message = 0x7f0810cb;
+		public static final int confirm_negative = 0x7f0810cc;
+		public static final int confirm_positive = 0x7f0810cd;
+		public static final int confirm_title = 0x7f0810ce;
+		public static final int join_content = 0x7f0810cf;
+		public static final int join_pic = 0x7f0810d0;
+		public static final int join_time = 0x7f0810d1;
+		public static final int join_title = 0x7f0810d2;
+		public static final int member_role = 0x7f0810d3;
+		public static final int search_member_cancel = 0x7f0810d4;
+		public static final int search_member_edit = 0x7f0810d5;
+		public static final int search_member_empty = 0x7f0810d6;
+		public static final int search_member_list = 0x7f0810d7;
 	}
 
 	public static final class drawable {
@@ -10833,6 +10855,7 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		public static final int yueyou_icon_ppt_gray = 0x7f02053e;
 		public static final int yueyou_icon_ppt_red = 0x7f02053f;
 		public static final int yueyou_profile_girl_defult = 0x7f020540;
+		public static final int lyl_shake = 0x7f020541;
 	}
 
 	public static final class anim {

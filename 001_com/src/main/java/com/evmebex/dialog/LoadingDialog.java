@@ -38,6 +38,16 @@ public class LoadingDialog extends Dialog{
 		return this;
 	}
 
+	/** Whether the back key (and a touch outside) may close the dialog. */
+	public void setCancelEnabled(boolean cancelable) {
+		setCancelable(cancelable);
+		this.touchOutsideCancelable = cancelable;
+	}
+
+	public void setCanCancel(boolean cancelable) {
+		setCancelEnabled(cancelable);
+	}
+
 	@Override
 	public void show() {
 		super.show();

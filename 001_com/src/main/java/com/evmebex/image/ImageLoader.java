@@ -22,6 +22,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.evmebex.android.R;
 import com.evmebex.android.lib.app.AppMaster;
+import com.evmebex.image.callback.ImageCallback;
 import com.evmebex.image.download.callback.DownloadCallback;
 import com.evmebex.image.download.callback.ImageDownloadCallback;
 import com.evmebex.image.listener.BitmapLoadListener;
@@ -874,6 +875,32 @@ public class ImageLoader {
                     callback.onDownloaded(file);
                 } else {
                     callback.onFailed();
+                }
+            }
+        });
+    }
+
+    public void downloadImage(Context context, String url, final ImageCallback.DownloadCallback callback) {
+        file(context, url, new FileResult() {
+            @Override
+            public void onFile(File file) {
+                if (file != null) {
+                    callback.onSuccess(file);
+                } else {
+                    callback.onFailure();
+                }
+            }
+        });
+    }
+
+    public void downloadImage(Context context, String url, final ImageCallback.OnDownloadListener listener) {
+        file(context, url, new FileResult() {
+            @Override
+            public void onFile(File file) {
+                if (file != null) {
+                    listener.onSuccess(file);
+                } else {
+                    listener.onFailure();
                 }
             }
         });

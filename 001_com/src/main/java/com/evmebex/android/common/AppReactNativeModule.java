@@ -31,7 +31,7 @@ import com.evmebex.android.share.ShareHelper;
 import com.evmebex.base.LocaleManager;
 import com.evmebex.base.UserSession;
 import com.evmebex.base.net.NetUserAgent;
-import com.evmebex.core.AppServices;
+import com.evmebex.services.AppServices;
 import com.evmebex.core.ReactNativeModuleBase;
 import com.evmebex.callback.PayCallback;
 import com.evmebex.utils.TimeZoneUtils;

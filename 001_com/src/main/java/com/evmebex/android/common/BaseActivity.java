@@ -47,7 +47,7 @@ import com.evmebex.android.utils.AppStoreUtils;
 import com.evmebex.base.UserSession;
 import com.evmebex.android.widget.CommonDialog;
 import com.evmebex.android.widget.CommonScoreDialog;
-import com.evmebex.android.widget.LoadingDialog;
+import com.evmebex.dialog.LoadingDialog;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.analytics.MobclickAgent;
 

@@ -13,7 +13,7 @@ import com.alibaba.sdk.android.man.MANService;
 import com.alibaba.sdk.android.man.MANServiceProvider;
 import com.evmebex.android.chat.utils.ChatPropertiesUtils;
 import com.evmebex.android.core.utils.LogUtils;
-import com.evmebex.android.widget.LoadingDialog;
+import com.evmebex.dialog.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;

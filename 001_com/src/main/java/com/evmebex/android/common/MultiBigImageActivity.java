@@ -19,8 +19,8 @@ import com.evmebex.android.mvpbase.BaseActivity;
 import com.evmebex.dialog.CommonDialog;
 import com.evmebex.image.utils.ImageFileUtils;
 import com.evmebex.android.core.utils.ToastUtils;
-import com.evmebex.widgets.switchimg.PicGallery;
-import com.evmebex.widgets.switchimg.ScaleImageView;
+import com.evmebex.android.chat.widget.switchimg.PicGallery;
+import com.evmebex.android.chat.widget.switchimg.ScaleImageView;
 
 import java.util.ArrayList;
 

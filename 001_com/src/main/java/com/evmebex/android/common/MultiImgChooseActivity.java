@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.evmebex.android.R;
 import com.evmebex.android.core.utils.ImageUtil;
 import com.evmebex.android.core.utils.StringUtils;
-import com.evmebex.android.widget.ScaleImageView;
+import com.evmebex.android.chat.widget.switchimg.ScaleImageView;
 import com.evmebex.android.widget.pla.xlistview.XListView;
 
 import java.io.File;

@@ -22,7 +22,7 @@ import com.evmebex.android.core.cache.CacheManager;
 import com.evmebex.android.core.utils.BitmapUtils;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.ToastUtils;
-import com.evmebex.android.widget.ScaleImageView;
+import com.evmebex.android.chat.widget.switchimg.ScaleImageView;
 import com.evmebex.android.widget.crop.CropImage;
 import com.evmebex.android.widget.crop.CropImageView;
 import com.evmebex.android.widget.pla.xlistview.XListView;

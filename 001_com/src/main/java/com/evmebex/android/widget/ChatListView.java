@@ -90,9 +90,15 @@ public class ChatListView extends ListView implements AbsListView.OnScrollListen
 			int visibleItemCount, int totalItemCount) {
 		// 0 means the header row is on screen, i.e. the list is scrolled to the top.
 		this.firstVisibleItem = firstVisibleItem;
+		if (mScrollListener != null) {
+			mScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+		}
 	}
 
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (mScrollListener != null) {
+			mScrollListener.onScrollStateChanged(view, scrollState);
+		}
 	}
 
 	public boolean onTouchEvent(MotionEvent event) {
@@ -287,6 +293,56 @@ public class ChatListView extends ListView implements AbsListView.OnScrollListen
 
 	public interface OnRefreshListener {
 		public void onRefresh();
+	}
+
+	/**
+	 * Told when the list has been pulled down at its top, to load older rows.
+	 */
+	public interface OnHeadRefreshListener {
+		void onHeadRefresh();
+	}
+
+	/**
+	 * Told about the list's scrolling, as an AbsListView.OnScrollListener would be.
+	 */
+	public interface OnMScrollListener {
+		void onScrollStateChanged(AbsListView view, int scrollState);
+
+		void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
+	}
+
+	/**
+	 * Told when the list has been pulled down to refresh.
+	 */
+	public interface a {
+		void a_();
+	}
+
+	private OnMScrollListener mScrollListener;
+
+	public void setOnMScrollListener(OnMScrollListener listener) {
+		this.mScrollListener = listener;
+	}
+
+	/** Pulling the list down at its top tells the listener. */
+	public void setOnRefreshListenerHead(final OnHeadRefreshListener listener) {
+		setOnRefreshListener(new OnRefreshListener() {
+			@Override
+			public void onRefresh() {
+				listener.onHeadRefresh();
+			}
+		});
+	}
+
+	/** Ends the refresh: the header is hidden. */
+	public void refreshComplete() {
+		resetRefresh();
+	}
+
+	/** Shows the header in its refreshing state, as when a pull has started a refresh. */
+	public void showRefreshView() {
+		this.refreshState = REFRESHING;
+		updateHeader();
 	}
 
 	public void setAdapter(BaseAdapter adapter) {

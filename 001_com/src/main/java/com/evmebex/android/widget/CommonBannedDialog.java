@@ -1,7 +1,9 @@
 package com.evmebex.android.widget;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -23,6 +25,10 @@ public class CommonBannedDialog extends Dialog {
 	protected CommonBannedDialog() {
 		super(null);
 	}
+
+	protected CommonBannedDialog(Context context) {
+		super(context, R.style.common_dialog);
+	}
 	/**
 	 * The Builder writes static fields shared by every dialog of this class. A new Builder
 	 * discards the items of any earlier one.
@@ -32,6 +38,29 @@ public class CommonBannedDialog extends Dialog {
 			
 			appContext = context;
 			items = new ArrayList<MenuItem>();
+		}
+
+		/**
+		 * Adds the row only when shown is true, so callers can list conditional rows inline.
+		 */
+		public Builder addMenuItem(MenuItem menuItem, boolean shown) {
+			if (shown && menuItem != null) {
+				items.add(menuItem);
+			}
+			return this;
+		}
+
+		/**
+		 * Returns null without showing when there is no context or the Activity is finishing.
+		 */
+		public CommonBannedDialog show() {
+			if (appContext == null
+					|| ((appContext instanceof Activity) && ((Activity) appContext).isFinishing())) {
+				return null;
+			}
+			CommonBannedDialog dialog = new CommonBannedDialog(appContext);
+			dialog.show();
+			return dialog;
 		}
 	}
 
@@ -112,8 +141,23 @@ public class CommonBannedDialog extends Dialog {
 	public static class MenuItem {
 		private String text;
 		private View.OnClickListener listener;
-		private int textColor;
+		private int textColor = Color.parseColor("#565656");
+		/**
+		 * 0 keeps the layout's text size.
+		 */
 		private int textSize;
+
+		public MenuItem(String text, View.OnClickListener listener) {
+			this.text = text;
+			this.listener = listener;
+		}
+
+		public MenuItem(String text, View.OnClickListener listener, int textColor) {
+			this.text = text;
+			this.listener = listener;
+			this.textColor = textColor;
+		}
+
 		public String getText() {
 			return text;
 		}

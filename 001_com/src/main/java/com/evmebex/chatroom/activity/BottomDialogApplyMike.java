@@ -49,7 +49,7 @@ public class BottomDialogApplyMike extends DialogFragment {
      */
     private int getLeftTitleResId(){
         int resId = R.string.chat_room_apply_seat_left;
-        switch (ChatRoomManager.getInstance().getTemplate()){
+        switch (ChatRoomManager.getInstance().getRoomType()){
 
             case 2:
                 resId = R.string.chat_room_apply_seat_4_girl;
@@ -62,7 +62,7 @@ public class BottomDialogApplyMike extends DialogFragment {
 
     private int getRightTitleResId(){
         int resId = R.string.chat_room_apply_seat_right;
-        switch (ChatRoomManager.getInstance().getTemplate()){
+        switch (ChatRoomManager.getInstance().getRoomType()){
 
             case 2:
                 resId = R.string.chat_room_apply_seat_4_boy;

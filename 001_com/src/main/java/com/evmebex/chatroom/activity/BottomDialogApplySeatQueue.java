@@ -168,10 +168,10 @@ public class BottomDialogApplySeatQueue extends BaseMvpDialogFragment implements
         if (caller != null && !StringUtils.isEmptyOrNullStr(caller.getErrorMsg())) {
             ToastUtil.s(caller.getErrorMsg());
         }
-        ChatRoomManager.getInstance().updateApplySeatState(false, null);
+        ChatRoomManager.getInstance().setInQueue(false, null);
         if (getActivity() != null) {
             if (getActivity() instanceof ChatRoomActivity) {
-                ((ChatRoomActivity) getActivity()).updateApplySeatStatus(false);
+                ((ChatRoomActivity) getActivity()).onSeatLockChanged(false);
             }
         }
     }

@@ -71,10 +71,10 @@ public class ChatRoom4MatchActivity extends ChatRoomActivity {
         if (isSeatsReady()) {
             String publishedUserId = matchUserSelectInfo.getPublishedUserId();
             String loveUserId = matchUserSelectInfo.getLoveUserId();
-            Seat publishedSeat = ChatRoomManager.getInstance().findSeatByUserId(publishedUserId);
-            Seat loveSeat = ChatRoomManager.getInstance().findSeatByUserId(loveUserId);
-            int fromPosition = ChatRoomManager.getInstance().getSeatIndex(publishedSeat);
-            int toPosition = ChatRoomManager.getInstance().getSeatIndex(loveSeat);
+            Seat publishedSeat = ChatRoomManager.getInstance().getSeatByUserId(publishedUserId);
+            Seat loveSeat = ChatRoomManager.getInstance().getSeatByUserId(loveUserId);
+            int fromPosition = ChatRoomManager.getInstance().indexOfSeat(publishedSeat);
+            int toPosition = ChatRoomManager.getInstance().indexOfSeat(loveSeat);
             // The heart is flown only when both users resolve to a seat index; if either index is
             // negative, no animation runs.
             if (fromPosition >= 0 && toPosition >= 0) {
@@ -115,7 +115,7 @@ public class ChatRoom4MatchActivity extends ChatRoomActivity {
         }
         // The overlay is attached on every update so it follows the current seats layout.
         coverAnimLayout.attach(seatsLayout);
-        if (ChatRoomManager.getInstance().isHost()) {
+        if (ChatRoomManager.getInstance().isCompere()) {
             resetButton.setVisibility(View.VISIBLE);
             smallFlowButton.setVisibility(View.VISIBLE);
             switch (getRoomInfo().getRoom().getProcedure()) {
@@ -137,7 +137,7 @@ public class ChatRoom4MatchActivity extends ChatRoomActivity {
             }
         } else {
             resetButton.setVisibility(View.GONE);
-            if (!ChatRoomManager.getInstance().isSelfOnSeat()) {
+            if (!ChatRoomManager.getInstance().isOnSeat()) {
                 smallFlowButton.setVisibility(View.VISIBLE);
                 smallFlowButton.setImageResource(R.drawable.chatroom_ic_jy_wycj);
                 switch (getRoomInfo().getRoom().getProcedure()) {
@@ -243,7 +243,7 @@ public class ChatRoom4MatchActivity extends ChatRoomActivity {
                 userId = "" + selectInfo.getPublishedUserId();
             }
             if (isAlived()) {
-                ChatRoomDialogHelper.showUserCard(this, findUser(userId), this, this);
+                ChatRoomDialogHelper.showUserDialog(this, buildDialogMsg(userId), this, this);
             }
         } else {
             super.onMessageEvent(msgBean, type, cmd, subCmd);
@@ -256,7 +256,7 @@ public class ChatRoom4MatchActivity extends ChatRoomActivity {
      * 2 opens the seat dialog.
      */
     private void refreshOnlineSeats() {
-        if (ChatRoomManager.getInstance().isHost()) {
+        if (ChatRoomManager.getInstance().isCompere()) {
             if (getRoomInfo() == null) {
                 return;
             }

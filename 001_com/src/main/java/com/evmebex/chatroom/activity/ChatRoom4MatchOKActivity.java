@@ -42,7 +42,7 @@ import com.evmebex.chatroom.download.DownloadPathResolver;
 import com.evmebex.chatroom.entity.ChatRoomInfo;
 import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.image.util.BitmapDecoder;
+import com.evmebex.image.decode.BitmapDecoder;
 import com.evmebex.project.storage.CacheDirs;
 import com.evmebex.widgets.imageview.NewCircleImageView;
 import com.evmebex.widgets.keyboard.KeyboardUtils;
@@ -159,7 +159,7 @@ public class ChatRoom4MatchOKActivity extends BaseMvpActivity {
                             retryCount = 0;
                             saveShareButton.setVisibility(View.VISIBLE);
                             closeButton.setVisibility(View.VISIBLE);
-                            ChatRoomInfo chatRoomInfo = ChatRoomManager.getInstance().getChatRoomInfo();
+                            ChatRoomInfo chatRoomInfo = ChatRoomManager.getInstance().getRoomInfo();
                             // Sharing happens only when the current room is known and has a
                             // non-zero id; otherwise the image is saved but nothing is shared.
                             if (chatRoomInfo != null && chatRoomInfo.getRoom() != null && chatRoomInfo.getRoom().getId() != 0) {
@@ -629,7 +629,7 @@ public class ChatRoom4MatchOKActivity extends BaseMvpActivity {
      * plays.
      */
     private void playAnimation() {
-        String fileName = DownloadPathResolver.getFilePath(ChatRoomManager.getInstance().getMatchAnimConfig().getUrl());
+        String fileName = DownloadPathResolver.getLocalPath(ChatRoomManager.getInstance().getMatchAnimConfig().getUrl());
         if (StringUtils.isEmptyOrNullStr(ChatRoomManager.getInstance().getMatchAnimConfig().getUrl()) || !FileUtils.isFileExists(fileName)) {
             showAllViews();
             return;

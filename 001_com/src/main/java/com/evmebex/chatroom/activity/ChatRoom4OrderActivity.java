@@ -539,7 +539,7 @@ public class ChatRoom4OrderActivity extends ChatRoomActivity {
         RelativeLayout.LayoutParams p_r = (RelativeLayout.LayoutParams) chatTextView.getLayoutParams();
         // The chat input drops its left alignment and uses a fixed 12 dp left margin.
         p_r.removeRule(RelativeLayout.ALIGN_LEFT);
-        p_r.leftMargin = com.evmebex.refresh.lib.api.DensityUtil.dp2px(12);
+        p_r.leftMargin = com.evmebex.android.lib.utils.DensityUtil.dp2px(12);
         clockText.setText(ResUtil.getString(R.string.chat_room_pd_clock, "--"));
 
         // The order rate label is cleared with null when room info is not yet available.

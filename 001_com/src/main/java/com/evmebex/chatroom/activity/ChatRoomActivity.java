@@ -71,7 +71,7 @@ import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.lib.utils.ValueOf;
 import com.evmebex.android.redpacket.RedPacketPushBean;
 import com.evmebex.android.redpacket.fragment.SendRedPacketDialogFragment;
-import com.evmebex.android.redpacket.manager.RedPacketManager;
+import com.evmebex.android.redpacket.manager.RedPacketManager2;
 import com.evmebex.android.redpacket.view.RedPacketPendantView;
 import com.evmebex.android.redpacket.view.RedPacketRainShow;
 import com.evmebex.base.UserSession;
@@ -98,12 +98,12 @@ import com.evmebex.chatroom.cmd.bean.ChatRoomRejectedBean;
 import com.evmebex.chatroom.cmd.bean.MatchUserSelectInfo;
 import com.evmebex.chatroom.cmd.dispatch.CommandDispatcher;
 import com.evmebex.chatroom.contract.ChatRoomContract;
-import com.evmebex.chatroom.contract.ConfirmCallback;
+import com.evmebex.chatroom.callback.ChatRoomCallback;
 import com.evmebex.chatroom.contract.OnSeatActionListener;
-import com.evmebex.chatroom.core.BigGiftDispatcher;
+import com.evmebex.chatroom.manager.BigGiftDispatcher;
 import com.evmebex.chatroom.core.ChatRoomDataHolder;
-import com.evmebex.chatroom.core.ChatRoomManager;
-import com.evmebex.chatroom.core.ChatRoomShareHelper;
+import com.evmebex.chatroom.manager.ChatRoomManager;
+import com.evmebex.chatroom.manager.ChatRoomShareHelper;
 import com.evmebex.chatroom.dialog.ChatRoomMoneyFirstChargeDialog;
 import com.evmebex.chatroom.dialog.FirstTipDialog;
 import com.evmebex.chatroom.download.ChatDownloadManager;
@@ -122,7 +122,7 @@ import com.evmebex.chatroom.entity.Seat;
 import com.evmebex.chatroom.entity.msglist.ChatRoomMsgBean;
 import com.evmebex.chatroom.helper.ChatRoomAdminDialog;
 import com.evmebex.chatroom.helper.ChatRoomDialogHelper;
-import com.evmebex.chatroom.helper.ChatRoomDialogUtil;
+import com.evmebex.chatroom.util.ChatRoomDialogUtil;
 import com.evmebex.chatroom.helper.ChatRoomLeaver;
 import com.evmebex.chatroom.helper.ChatRoomNavigator;
 import com.evmebex.chatroom.listener.FirstChargeListener;
@@ -156,7 +156,7 @@ import com.evmebex.services.AppServices;
 import com.evmebex.services.SocialService;
 import com.evmebex.util.IdUtil;
 import com.evmebex.util.TipToast;
-import com.evmebex.widgets.EmojiTypeButton;
+import com.evmebex.android.widget.EmojiTypeButton;
 import com.evmebex.widgets.ScrollableLinearLayoutManager;
 import com.evmebex.widgets.emoji.EmojiKeyboard;
 import com.evmebex.widgets.keyboard.KeyboardUtil;
@@ -180,8 +180,8 @@ import java.util.Map;
  */
 public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemOnClick, ChatRoomContract.IView,
         OnSeatActionListener, FirstChargeListener, ChatRoomDataHolder.OnMsgListener,
-        ChatRoomDataHolder.OnMsgUpdateListener, BigGiftDispatcher.Listener, ChatRoomGiftLayout.OnGiftActionListener,
-        ChatRoomKeyBoard.OnKeyboardChangeListener, EmojiKeyboard.OnEmojiClickListener {
+        ChatRoomDataHolder.OnMsgUpdateListener, BigGiftDispatcher.Listener, ChatRoomGiftLayout.OnSendClickListener,
+        ChatRoomKeyBoard.KeyboardChangeListener, EmojiKeyboard.OnEmojiClickListener {
 
     /**
      * Counts delayed room-info retries. Once it passes 3, the room is left.
@@ -477,7 +477,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
                             if (permissionDialog != null) {
                                 permissionDialog.dismiss();
                             }
-                            ChatRoomLeaver.leaveForOtherPlatform();
+                            ChatRoomLeaver.leaveRoom();
                             ChatRoomEntity mChatRoom = new ChatRoomEntity();
                             mChatRoom.setId(bean.getCurrentRoomID());
                             mChatRoom.setTemplate(bean.getCurrentRoomTemplate());
@@ -517,7 +517,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
         // The close screen is started only while the manager still holds an activity. Leaving,
         // dismissing progress and finishing happen either way. ownerId and ownerTime are whatever
         // bindRoomHeader last stored.
-        if (ChatRoomManager.getInstance().getActivity() != null) {
+        if (ChatRoomManager.getInstance().getCurrentActivity() != null) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             ChatRoomInfo mChatRoomInfo = getRoomInfo();
@@ -773,7 +773,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
         } else {
             // Queued users see only the queue-position button, and only when canApplySeat allows
             // it.
-            if (ChatRoomManager.getInstance().isInQueue()) {
+            if (ChatRoomManager.getInstance().isQueuing()) {
                 if (applySeatButton != null) {
                     applySeatButton.setVisibility(View.GONE);
                 }
@@ -1367,13 +1367,13 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
 
     @Override
     public void onKeyboardPop(int height) {
-        onFuncPop(height);
+        onEmojiHeightChanged(height);
         scrollToBottom();
     }
 
     /*键盘收起，恢复消息列表布局*/
     @Override
-    public void onFuncClose() {
+    public void onKeyboardClosed() {
         // Acts only after onFuncPop. It puts the list back between the seat area and the chat
         // entry with a 10dp bottom margin and 24dp top padding.
         if (keyboardShown) {
@@ -1407,7 +1407,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
     }
 
     @Override
-    public void onFuncPop(int height) {
+    public void onEmojiHeightChanged(int height) {
         // Scrolling stays frozen while the keyboard is up and is re-enabled by onFuncClose. The
         // list's bottom margin becomes the keyboard height, with 30dp top and 80dp bottom padding
         // and clipping on.
@@ -1879,11 +1879,11 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
     private void showGiftNumPopup(View view, BatchGift currentGift) {
         if (giftNumPopup == null) {
             giftNumPopup = new ChatRoomGiftNumPopup(this);
-            giftNumPopup.setOnGiftNumSelectListener(new ChatRoomGiftNumPopup.OnGiftNumSelectListener() {
+            giftNumPopup.setSelectListener(new ChatRoomGiftNumPopup.GiftNumSelectListener() {
                 @Override
                 public void onGiftNumSelected(BatchGift gift) {
                     giftLayout.setSendGiftNum(gift);
-                    GiftManageUtil.get(ChatRoomActivity.this).saveBatchGift(roomId, gift);
+                    GiftManageUtil.initInstance(ChatRoomActivity.this).setBatchGift(roomId, gift);
                 }
             });
             giftNumPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -1893,8 +1893,8 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
                 }
             });
         }
-        giftNumPopup.setData(ChatRoomManager.getInstance().getBatchGifts(), currentGift);
-        giftNumPopup.show(view);
+        giftNumPopup.setGifts(ChatRoomManager.getInstance().getBatchGifts(), currentGift);
+        giftNumPopup.showPopup(view);
     }
 
     /**
@@ -1909,7 +1909,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
                     @Override
                     public void onReceiverSelected(ChatRoomUserEntity user) {
                         if (giftLayout != null) {
-                            GiftManageUtil.get(ChatRoomActivity.this).saveReceiver(roomId, user);
+                            GiftManageUtil.initInstance(ChatRoomActivity.this).setReceiverUser(roomId, user);
                             giftLayout.setReceiverUser(user);
                         }
                     }
@@ -2120,7 +2120,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
             }
             case 4: {
                 Seat seat = (Seat) data.get("seat");
-                ChatRoomDialogUtil.showConfirm(getContext(), 4, new ConfirmCallback() {
+                ChatRoomDialogUtil.showConfirm(getContext(), 4, new ChatRoomCallback() {
                     @Override
                     public void onConfirm() {
                         Map map = new HashMap<>();
@@ -2142,7 +2142,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
             // confirmation.
             case 5: {
                 Seat seat = (Seat) data.get("seat");
-                ChatRoomDialogUtil.showConfirm(getContext(), 5, new ConfirmCallback() {
+                ChatRoomDialogUtil.showConfirm(getContext(), 5, new ChatRoomCallback() {
                     @Override
                     public void onConfirm() {
                         if (hasSeatUser(seat)) {
@@ -2239,7 +2239,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
             // superAdminCloseRoom with the id as a string.
             case 12:
                 //关闭房间
-                ChatRoomDialogUtil.showConfirm(this, 12, new ConfirmCallback() {
+                ChatRoomDialogUtil.showConfirm(this, 12, new ChatRoomCallback() {
                     @Override
                     public void onConfirm() {
                         PreferenceUtil.put(AppMaster.getInstance().getAppContext(), "isUserCloseChatRoom", true);
@@ -2341,7 +2341,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
                 ((ChatRoomContract.Presenter) presenter).setBossSeatState(chatRoomEntity.getId(), 3);
                 break;
             case 32:
-                ChatRoomDialogUtil.showConfirm(this, 32, new ConfirmCallback() {
+                ChatRoomDialogUtil.showConfirm(this, 32, new ChatRoomCallback() {
                     @Override
                     public void onConfirm() {
                         ((ChatRoomContract.Presenter) presenter).setAuctioneer("" + chatRoomEntity.getId(), owner.getGouhao());
@@ -2362,18 +2362,18 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
                 startActivityForResult(intent, 500);
                 break;
             }
-            // black 1 adds the seat's user to the blacklist, 2 removes them. Any other value does
-            // nothing.
+            // black is the user's current state: 1 (blacklisted) removes the seat's user from the
+            // blacklist, 2 adds them. Any other value does nothing.
             case 35: {
                 Integer black = (Integer) data.get("black");
                 Seat seat = (Seat) data.get("seat");
                 if (hasSeatUser(seat)) {
                     if (black.intValue() == 1) {
-                        ((ChatRoomContract.Presenter) presenter).addBlackList("" + chatRoomEntity.getId(), seat.getUser().getId());
+                        ((ChatRoomContract.Presenter) presenter).removeBlackList("" + chatRoomEntity.getId(), seat.getUser().getId());
                         break;
                     }
                     if (black.intValue() == 2) {
-                        ((ChatRoomContract.Presenter) presenter).removeBlackList("" + chatRoomEntity.getId(), seat.getUser().getId());
+                        ((ChatRoomContract.Presenter) presenter).addBlackList("" + chatRoomEntity.getId(), seat.getUser().getId());
                     }
                 }
                 break;
@@ -2546,7 +2546,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
                                                     ServiceRegistry.getInstance().getVoiceService().toggleMute();
                                                 } catch (RemoteException e) {
                                                 }
-                                                TipToast.make(getContext(), R.drawable.chatroom_icon_mai_d, caller.getMessage(), Color.parseColor("#FF666666")).show();
+                                                TipToast.make(getContext(), R.drawable.chatroom_icon_mai_d, caller.getErrorMsg(), Color.parseColor("#FF666666")).show();
                                             }
                                         }
                                     }, e -> {
@@ -2571,7 +2571,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
             // Exceptions while reading the saved receiver are swallowed, and the panel then stays
             // closed.
             try {
-                ChatRoomUserEntity user = GiftManageUtil.get(this).getReceiver(roomId);
+                ChatRoomUserEntity user = GiftManageUtil.initInstance(this).getReceiverUser(roomId);
                 showGiftPanel(ChatRoomManager.getInstance().findGiftReceiver(user), ResUtil.getString(R.string.a_1000104));
             } catch (Exception e) {
             }
@@ -2803,8 +2803,8 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
             giftLayout.setAlpha(1.0F);
         }
         giftLayout.setVisibility(View.VISIBLE);
-        giftLayout.setDefaultGift(GiftManageUtil.get(this).getGift(roomId), getDefaultBatchGift());
-        GiftManageUtil.get(this).saveReceiver(roomId, user);
+        giftLayout.setDefaultGift(GiftManageUtil.initInstance(this).getSelectGiftUserInfo(roomId), getDefaultBatchGift());
+        GiftManageUtil.initInstance(this).setReceiverUser(roomId, user);
         // When checkGiftResources returns true, progress is shown. It is dismissed by
         // onGiftResourcesReady, onGiftResourcesFailed or the gift sync broadcast.
         if (ChatDownloadManager.getInstance().checkGiftResources(getContext(), true)) {
@@ -2945,7 +2945,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
         }
         if (redPacketDialog != null) {
             // A null entity gives the red packet dialog a balance of 0.
-            redPacketDialog.setBalance(entity == null ? 0L : entity.getGou_liang_num());
+            redPacketDialog.setTotalFood(entity == null ? 0L : entity.getGou_liang_num());
         }
     }
 
@@ -3021,10 +3021,10 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
                 break;
             case -6002:
                 if (giftNumPopup != null) {
-                    BatchGift gift = giftNumPopup.getSelectedGift();
+                    BatchGift gift = giftNumPopup.getFirstGift();
                     if (gift != null) {
                         giftLayout.setSendGiftNum(gift);
-                        GiftManageUtil.get(this).saveBatchGift(roomId, gift);
+                        GiftManageUtil.initInstance(this).setBatchGift(roomId, gift);
                     }
                 }
                 break;
@@ -3062,7 +3062,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
         if (giftLayout != null) {
             giftLayout.destory();
             giftLayout = null;
-            GiftManageUtil.get(this).clear(roomId);
+            GiftManageUtil.initInstance(this).removeSelection(roomId);
         }
         if (smallGiftShow != null) {
             smallGiftShow.destory();
@@ -3079,7 +3079,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
         if (redPacketRainShow != null) {
             redPacketRainShow.destory();
             redPacketRainShow = null;
-            RedPacketManager.getInstance().release();
+            RedPacketManager2.getInstance().release();
         }
         if (redPacketPendantView != null) {
             redPacketPendantView.destory();
@@ -3100,7 +3100,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
             giftNumPopup = null;
         }
         if (msgListAdapter != null) {
-            msgListAdapter.release();
+            msgListAdapter.clearCache();
             msgListAdapter = null;
         }
     }
@@ -3233,7 +3233,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
         @Override
         public void onRedPacketSend(long chatRoomID, long sendId) {
             String roomTitle = ChatRoomManager.getInstance().getRoomInfo() != null ? ChatRoomManager.getInstance().getRoomInfo().getRoom().getTitle() : "";
-            String chatRoomType = ChatRoomManager.getInstance().getRoomType();
+            String chatRoomType = ChatRoomManager.getInstance().getChatRoomType();
             // Kept in redPacketDialog so onBalanceLoaded can pass it the balance and destory can
             // dismiss it.
             redPacketDialog = SendRedPacketDialogFragment.newInstance(chatRoomID, "" + sendId, "1", chatRoomType, roomTitle);
@@ -3245,13 +3245,13 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
             // Gift, receiver and batch size are saved per room, so the panel reopens with the same
             // choice.
             onGiftItemSelected(roomId, gift, grade, count);
-            GiftManageUtil.get(ChatRoomActivity.this).saveReceiver(roomId, owner);
-            GiftManageUtil.get(ChatRoomActivity.this).saveBatchGift(roomId, batchGift);
+            GiftManageUtil.initInstance(ChatRoomActivity.this).setReceiverUser(roomId, owner);
+            GiftManageUtil.initInstance(ChatRoomActivity.this).setBatchGift(roomId, batchGift);
         }
 
         @Override
         public void onGiftItemSelected(long roomId, GiftEntity gift, int grade, int amount) {
-            GiftManageUtil.get(ChatRoomActivity.this).saveGift(roomId, gift, grade, amount);
+            GiftManageUtil.initInstance(ChatRoomActivity.this).setSelectedGift(roomId, gift, grade, amount);
         }
 
         @Override
@@ -3333,7 +3333,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
                 "SERVICE_ON_REBIND",
                 "SHENG_WANG_CONNECTED",
                 "SHENG_WANG_CONNECT_FAILED",
-                "com.evmebex.chatroom.download.GiftLoaderManage",
+                "com.evmebex.chatroom.service.GiftDownloadService.DownLoadSuc",
                 "com.evmebex.android.pay.activity.gotoPrepaidActivity.suc");
         // A finished gift sync comes back as the GiftLoaderManage broadcast registered above.
         ChatDownloadManager.getInstance().checkGiftResources(getContext(), true);
@@ -3425,7 +3425,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
                     ToastUtil.l(AppMaster.getInstance().getAppContext(), R.string.chat_room_permission_float_window_simple);
                 }
             } else {
-                ChatRoomShareHelper.start();
+                ChatRoomShareHelper.showFloatWindow();
             }
         });
     }
@@ -3586,7 +3586,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
                         // Confirming finishes this screen and leaves the room before entering the
                         // other one.
                         finish();
-                        ChatRoomLeaver.leaveForOtherRoom();
+                        ChatRoomLeaver.leaveRoom();
                         ChatRoomNavigator.enterRoom(getContext(), chatRoomEntity, "其他");
                         if (allRoomGiftDialog != null) {
                             allRoomGiftDialog.dismiss();
@@ -3676,18 +3676,18 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
                                 }
                                 break;
                             case "SHENG_WANG_CONNECTED":
-                                if (ChatRoomManager.getInstance().getActivity() != null && ChatRoomManager.getInstance().getActivity().isInForeground()) {
+                                if (ChatRoomManager.getInstance().getCurrentActivity() != null && ChatRoomManager.getInstance().getCurrentActivity().isInForeground()) {
                                 }
                                 break;
                             case "SHENG_WANG_CONNECT_FAILED":
                                 // A connect failure finishes both the manager's activity and this
                                 // one.
-                                if (ChatRoomManager.getInstance().getActivity() != null) {
-                                    ChatRoomManager.getInstance().getActivity().finish();
+                                if (ChatRoomManager.getInstance().getCurrentActivity() != null) {
+                                    ChatRoomManager.getInstance().getCurrentActivity().finish();
                                 }
                                 ChatRoomActivity.this.finish();
                                 break;
-                            case "com.evmebex.chatroom.download.GiftLoaderManage":
+                            case "com.evmebex.chatroom.service.GiftDownloadService.DownLoadSuc":
                                 // This action is expected to carry extras. A successful sync runs
                                 // the hidden pre-show once while giftPending is set, then
                                 // refreshes the panel. Progress is dismissed whatever the result.
@@ -3773,12 +3773,12 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
         // Kept in firstChargeDialog so the recharge broadcast can dismiss it.
         firstChargeDialog = new ChatRoomMoneyFirstChargeDialog();
         firstChargeDialog.setBalance(entity);
-        firstChargeDialog.setFirstChargeListener(this);
+        firstChargeDialog.setListener(this);
         firstChargeDialog.show(getSupportFragmentManager(), "firstChargeDialog");
     }
 
     @Override
-    public void onGoRecharge(BalanceEntity entity) {
+    public void openRecharge(BalanceEntity entity) {
         // A null balance opens recharge with 0.
         AppServices.getInstance().getRouter().openRecharge(getContext(), entity == null ? 0L : entity.getGou_liang_num(), 2, "首充");
     }

@@ -16,7 +16,7 @@ import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.base.UserSession;
 import com.evmebex.base.activity.BaseMvpActivity;
-import com.evmebex.service.AppServices;
+import com.evmebex.services.AppServices;
 import com.evmebex.chatroom.R;
 import com.evmebex.chatroom.contract.ChatRoomCloseContract;
 import com.evmebex.chatroom.cmd.bean.ChatRoomCloseReminderBean;
@@ -70,7 +70,7 @@ public class ChatRoomCloseActivity extends BaseMvpActivity implements ChatRoomCl
 
     @Override
     public MvpPresenter createPresenter() {
-        // Later code casts mPresenter to ChatRoomCloseContract.Presenter, so initHandler must
+        // Later code casts presenter to ChatRoomCloseContract.Presenter, so initHandler must
         // return something that implements that interface.
         return initHandler();
     }
@@ -118,7 +118,7 @@ public class ChatRoomCloseActivity extends BaseMvpActivity implements ChatRoomCl
         String id = String.valueOf(roomId);
         ImageLoader.getInstance().loadRoomIcon(roomIcon, id, chatRoomTime);
         //需要查询房间订阅状态
-        ((ChatRoomCloseContract.Presenter) mPresenter).loadRoomCardInfo(id, usrId);
+        ((ChatRoomCloseContract.Presenter) presenter).loadRoomCardInfo(id, usrId);
 
         ArrayList<ChatRoomUserEntity> userEntities = reminderBean.getShb();
         // An empty or null list removes the label entirely (GONE). The top-3 container only turns
@@ -224,7 +224,7 @@ public class ChatRoomCloseActivity extends BaseMvpActivity implements ChatRoomCl
             // A state of 2 means already subscribed (showSubscribed sets it). The loading dialog
             // still opens, but no subscribe request is sent.
             if (subscribeState != 2) {
-                ((ChatRoomCloseContract.Presenter) mPresenter).subscribeRoom((int) roomId);
+                ((ChatRoomCloseContract.Presenter) presenter).subscribeRoom((int) roomId);
             }
         } else if (id == R.id.tv_leave) {
             // The result is set before onBackPressed finishes the activity, so the caller receives

@@ -25,16 +25,16 @@ import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.base.LocaleManager;
 import com.evmebex.base.activity.BaseMvpActivity;
 import com.evmebex.chatroom.R;
-import com.evmebex.chatroom.contract.ChatRoomCallback;
+import com.evmebex.chatroom.callback.ChatRoomCallback;
 import com.evmebex.chatroom.contract.ChatRoomEditContract;
 import com.evmebex.chatroom.entity.ChatRoomTag;
 import com.evmebex.chatroom.presenter.ChatRoomEditPresenter;
-import com.evmebex.chatroom.utils.ChatRoomDialogUtil;
+import com.evmebex.chatroom.util.ChatRoomDialogUtil;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.oss.OssContants;
 import com.evmebex.oss.http.IOSSCompletedCallback;
 import com.evmebex.oss.http.OssAsyncService;
-import com.evmebex.widgets.FlowLayout;
+import com.evmebex.android.widget.FlowLayout;
 import com.evmebex.widgets.TitleBarWhite;
 import com.evmebex.widgets.imageview.CircleImageView;
 import com.luck.picture.lib.PictureSelector;
@@ -193,7 +193,7 @@ public class ChatRoomEditHouseActivity extends BaseMvpActivity implements ChatRo
 
         // Forces the unedited state once setup is done, whatever happened above.
         edited = false;
-        ((ChatRoomEditContract.Presenter) mPresenter).loadTags();
+        ((ChatRoomEditContract.Presenter) presenter).loadTags();
     }
 
     /**
@@ -232,14 +232,14 @@ public class ChatRoomEditHouseActivity extends BaseMvpActivity implements ChatRo
             params.put("tag", tags);
             params.put("welcome", welcome);
             String json = JSON.toJSONString(params);
-            ((ChatRoomEditContract.Presenter) mPresenter).saveRoomInfo(json);
+            ((ChatRoomEditContract.Presenter) presenter).saveRoomInfo(json);
         }
 
     }
 
     private void confirmLeave() {
         // Confirming saves the edits. Cancelling finishes and discards them.
-        ChatRoomDialogUtil.showDialog(this, 10, new ChatRoomCallback() {
+        ChatRoomDialogUtil.showConfirm(this, 10, new ChatRoomCallback() {
             @Override
             public void onConfirm() {
                 submit();
@@ -472,7 +472,7 @@ public class ChatRoomEditHouseActivity extends BaseMvpActivity implements ChatRo
                     params.put("tag", tags);
                     params.put("welcome", welcome);
                     String json = JSON.toJSONString(params);
-                    ((ChatRoomEditContract.Presenter) mPresenter).saveRoomInfo(json);
+                    ((ChatRoomEditContract.Presenter) presenter).saveRoomInfo(json);
                 }
                 if ( isAlived()) dismissLoading();
             }

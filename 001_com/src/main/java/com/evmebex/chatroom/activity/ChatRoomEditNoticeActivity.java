@@ -16,7 +16,7 @@ import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.base.activity.BaseMvpActivity;
 import com.evmebex.chatroom.R;
-import com.evmebex.chatroom.contract.ChatRoomCallback;
+import com.evmebex.chatroom.callback.ChatRoomCallback;
 import com.evmebex.chatroom.contract.ChatRoomNoticeContract;
 import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.chatroom.presenter.ChatRoomNoticePresenterImpl;
@@ -190,7 +190,7 @@ public class ChatRoomEditNoticeActivity extends BaseMvpActivity implements ChatR
 
         // Confirm tries to save and stays open if validation fails; cancel drops the edits and
         // closes.
-        ChatRoomDialogUtil.showSaveDialog(ChatRoomEditNoticeActivity.this, 30, new ChatRoomCallback() {
+        ChatRoomDialogUtil.showConfirm(ChatRoomEditNoticeActivity.this, 30, new ChatRoomCallback() {
             @Override
             public void onConfirm() {
                 submitNotice();

@@ -22,10 +22,9 @@ import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.base.AppConfig;
 import com.evmebex.chatroom.R;
 import com.evmebex.chatroom.cmd.sender.ChatRoomCommandSender;
-import com.evmebex.chatroom.manager.ChatRoomHolder;
 import com.evmebex.chatroom.manager.ChatRoomManager;
-import com.evmebex.chatroom.repository.ChatRoomRepository;
-import com.evmebex.chatroom.entity.ChatRoomEntity;
+import com.evmebex.chatroom.api.ChatRoomApi;
+import com.evmebex.android.chatroom.ChatRoomEntity;
 import com.evmebex.chatroom.entity.ChatRoomInfo;
 import com.evmebex.chatroom.service.ChatRoomServiceManager;
 import com.evmebex.image.ImageLoader;
@@ -61,7 +60,7 @@ public class ChatRoomLoadingActivity extends RxActivity implements View.OnTouchL
                         if (ChatRoomServiceManager.getInstance().getService() != null) {
                             releaseMic();
                         }
-                        ChatRoomCommandSender.getInstance().init(ChatRoomHolder.getInstance().getConfig());
+                        ChatRoomCommandSender.getInstance().init(ChatRoomManager.getInstance().getRoomInfo() == null ? null : ChatRoomManager.getInstance().getRoomInfo().getLiveConfig());
                         break;
                     case "SERVICE_ON_START_COMMAND":
                         if (ChatRoomServiceManager.getInstance().getService() != null) {
@@ -76,17 +75,17 @@ public class ChatRoomLoadingActivity extends RxActivity implements View.OnTouchL
                     // Enters only when no room screen exists or it has not joined yet, so a second
                     // room screen is not opened.
                     case "SHENG_WANG_CONNECTED":
-                        if (ChatRoomManager.getInstance().getRoomActivity() == null || !ChatRoomManager.getInstance().getRoomActivity().isRoomJoined()) {
+                        if (ChatRoomManager.getInstance().getCurrentActivity() == null || !ChatRoomManager.getInstance().isInRoom()) {
                             enterChatRoom();
                         }
                         break;
                     // A failed connection closes the room screen and this loading screen. The
                     // template decides which room activity class is finished.
                     case "SHENG_WANG_CONNECT_FAILED":
-                        if (ChatRoomManager.getInstance().getRoomActivity() != null) {
-                            ChatRoomManager.getInstance().getRoomActivity().finish();
+                        if (ChatRoomManager.getInstance().getCurrentActivity() != null) {
+                            ChatRoomManager.getInstance().getCurrentActivity().finish();
                         }
-                        AppManager.getAppManager().finishActivity(ChatRoomManager.getInstance().getTemplate() == 2 ? ChatRoom4MatchActivity.class : ChatRoomActivity.class);
+                        AppManager.getAppManager().finishActivity(ChatRoomManager.getInstance().getRoomType() == 2 ? ChatRoom4MatchActivity.class : ChatRoomActivity.class);
                         AppManager.getAppManager().finishActivity(ChatRoomLoadingActivity.class);
                         break;
                 }
@@ -150,7 +149,10 @@ public class ChatRoomLoadingActivity extends RxActivity implements View.OnTouchL
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                 // Template 2, or a null room, opens ChatRoom4MatchActivity. Any other template
                 // opens ChatRoomActivity.
-                startActivity(new Intent(ChatRoomLoadingActivity.this, chatRoom != null && chatRoom.getTemplate() != 2 ? ChatRoomActivity.class : ChatRoom4MatchActivity.class));
+                startActivity(new Intent(ChatRoomLoadingActivity.this, chatRoom != null && chatRoom.getTemplate() != 2 ? ChatRoomActivity.class : ChatRoom4MatchActivity.class)
+                        .putExtra("whereFrom", whereFrom)
+                        .putExtra("isGodJumpIn", getIntent().getBooleanExtra("isGodJumpIn", false))
+                        .putExtra("paiDanID", getIntent().getStringExtra("paiDanID")));
                 finish();
             }
         });
@@ -195,7 +197,7 @@ public class ChatRoomLoadingActivity extends RxActivity implements View.OnTouchL
             if (getIntent() != null && getIntent().getExtras() != null)
                 whereFrom = getIntent().getExtras().getString("whereFrom");
             // If a room screen already exists, this one closes without doing anything.
-            if (ChatRoomManager.getInstance().getRoomActivity() != null) {
+            if (ChatRoomManager.getInstance().getCurrentActivity() != null) {
                 finish();
             } else {
                 // Already in this room: loading is skipped and the room is entered directly.
@@ -231,7 +233,7 @@ public class ChatRoomLoadingActivity extends RxActivity implements View.OnTouchL
     private void loadChatRoomInfo() {
         // A non-positive id sends no request.
         if (chatRoomId > 0) {
-            ChatRoomRepository.getInstance().getChatRoomInfo(this, AppConfig.getUserId(), chatRoomId,new Observer() {
+            ChatRoomApi.getInstance().loadRoomInfo(this, AppConfig.getUserId(), chatRoomId,new Observer() {
                 @Override
                 public void onSubscribe(Disposable d) {
 

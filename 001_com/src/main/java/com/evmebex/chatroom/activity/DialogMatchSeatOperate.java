@@ -134,10 +134,10 @@ public class DialogMatchSeatOperate extends BaseMvpDialogFragment {
      * It returns without binding if the map or key list is null.
      */
     protected synchronized void bindSeats() {
-        if (ChatRoomManager.getInstance().getSeatMap() == null || ChatRoomManager.getInstance().getSeatKeys() == null) return;
+        if (ChatRoomManager.getInstance().getSeatMap() == null || ChatRoomManager.getInstance().getSeats() == null) return;
 
         int i = 0;
-        Iterator<String> iterator = ChatRoomManager.getInstance().seatKeyIterator();
+        Iterator<String> iterator = ChatRoomManager.getInstance().getSeats().iterator();
         while (iterator.hasNext()) {
             String deviceId = iterator.next();
             Seat seat = ChatRoomManager.getInstance().getSeatMap().get(deviceId);
@@ -359,9 +359,9 @@ public class DialogMatchSeatOperate extends BaseMvpDialogFragment {
     private String getUserIdAtSeat(int position) {
         // Position p reads key p+1, so the list must hold more than p+1 keys. Example: position 7
         // needs at least 9 keys. An empty seat or a missing map returns null.
-        if (ChatRoomManager.getInstance().getSeatKeys() != null && ChatRoomManager.getInstance().getSeatKeys().size() > position + 1) {
+        if (ChatRoomManager.getInstance().getSeats() != null && ChatRoomManager.getInstance().getSeats().size() > position + 1) {
 
-            String deviceId = ChatRoomManager.getInstance().getSeatKeys().get(position + 1);
+            String deviceId = ChatRoomManager.getInstance().getSeats().get(position + 1);
             if (ChatRoomManager.getInstance().getSeatMap() != null) {
                 Seat seat = ChatRoomManager.getInstance().getSeatMap().get(deviceId);
                 if (seat != null && !seat.isNoUser()) {
@@ -375,9 +375,9 @@ public class DialogMatchSeatOperate extends BaseMvpDialogFragment {
 
     private Seat getSeatAt(int position) {
         Seat seat = null;
-        if (ChatRoomManager.getInstance().getSeatKeys() != null && ChatRoomManager.getInstance().getSeatKeys().size() > position + 1) {
+        if (ChatRoomManager.getInstance().getSeats() != null && ChatRoomManager.getInstance().getSeats().size() > position + 1) {
             // Same offset as getUserIdAtSeat: position p reads key p+1.
-            String deviceId = ChatRoomManager.getInstance().getSeatKeys().get(position + 1);
+            String deviceId = ChatRoomManager.getInstance().getSeats().get(position + 1);
             seat = ChatRoomManager.getInstance().getSeatMap().get(deviceId);
         }
         return seat;

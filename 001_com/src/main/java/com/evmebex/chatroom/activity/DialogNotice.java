@@ -33,7 +33,7 @@ import com.evmebex.widgets.DrawableHelper;
  * Dialog that shows one chat room's notice; the edit button opens the edit screen, and the dialog
  * re-reads the room's notice when it resumes.
  */
-public class DialogNotice extends BaseMvpDialogFragment<ChatRoomNoticeContract2.GenderSelectPresenter> implements ChatRoomNoticeContract2.GenderSelectView {
+public class DialogNotice extends BaseMvpDialogFragment<ChatRoomNoticeContract2.GenderSelectView, ChatRoomNoticeContract2.GenderSelectPresenter> implements ChatRoomNoticeContract2.GenderSelectView {
 
 
     private TextView titleView;
@@ -57,9 +57,9 @@ public class DialogNotice extends BaseMvpDialogFragment<ChatRoomNoticeContract2.
             contentView.setText(notice.getNoticeContent());
             // Writes the loaded notice back into the shared room info, which onResume reads from,
             // so a later resume shows the same text.
-            if(ChatRoomManager.getInstance().getChatRoomInfo() != null && ChatRoomManager.getInstance().getChatRoomInfo().getRoom() != null){
-                ChatRoomManager.getInstance().getChatRoomInfo().getRoom().setNoticeTitle(notice.getNoticeTitle());
-                ChatRoomManager.getInstance().getChatRoomInfo().getRoom().setNoticeContent(notice.getNoticeContent());
+            if(ChatRoomManager.getInstance().getRoomInfo() != null && ChatRoomManager.getInstance().getRoomInfo().getRoom() != null){
+                ChatRoomManager.getInstance().getRoomInfo().getRoom().setNoticeTitle(notice.getNoticeTitle());
+                ChatRoomManager.getInstance().getRoomInfo().getRoom().setNoticeContent(notice.getNoticeContent());
             }
             showEmptyState(false);
         }
@@ -175,7 +175,7 @@ public class DialogNotice extends BaseMvpDialogFragment<ChatRoomNoticeContract2.
     }
 
     @Override
-    public void refreshEmptyState() {
+    public void onNoticeFailed() {
         // Decides by the notice passed in the arguments; showNotice never assigns this field.
         showEmptyState(this.notice == null);
     }
@@ -209,15 +209,15 @@ public class DialogNotice extends BaseMvpDialogFragment<ChatRoomNoticeContract2.
     public void onResume() {
         super.onResume();
         //从当前房间信息重新刷新公告内容
-        if (ChatRoomManager.getInstance().getChatRoomInfo() != null && ChatRoomManager.getInstance().getChatRoomInfo().getRoom() != null){
+        if (ChatRoomManager.getInstance().getRoomInfo() != null && ChatRoomManager.getInstance().getRoomInfo().getRoom() != null){
             // Only refreshes when the room has both a title and content; otherwise whatever is on
             // screen stays.
-            if (!StringUtils.isEmptyOrNullStr(ChatRoomManager.getInstance().getChatRoomInfo().getRoom().getNoticeTitle()) && !StringUtils.isEmptyOrNullStr(ChatRoomManager.getInstance().getChatRoomInfo().getRoom().getNoticeContent())) {
-                titleView.setText(ChatRoomManager.getInstance().getChatRoomInfo().getRoom().getNoticeTitle());
-                contentView.setText(ChatRoomManager.getInstance().getChatRoomInfo().getRoom().getNoticeContent());
+            if (!StringUtils.isEmptyOrNullStr(ChatRoomManager.getInstance().getRoomInfo().getRoom().getNoticeTitle()) && !StringUtils.isEmptyOrNullStr(ChatRoomManager.getInstance().getRoomInfo().getRoom().getNoticeContent())) {
+                titleView.setText(ChatRoomManager.getInstance().getRoomInfo().getRoom().getNoticeTitle());
+                contentView.setText(ChatRoomManager.getInstance().getRoomInfo().getRoom().getNoticeContent());
                 // Content longer than 300 characters fixes the scroll area at 255dp so the dialog
                 // does not grow past it. Shorter content leaves the height alone.
-                if (ChatRoomManager.getInstance().getChatRoomInfo().getRoom().getNoticeContent().length() > 300){
+                if (ChatRoomManager.getInstance().getRoomInfo().getRoom().getNoticeContent().length() > 300){
                     scrollContainer.getLayoutParams().height = (int)DensityUtil.dip2px(255);
                 }
                 showEmptyState(false);

@@ -72,7 +72,7 @@ public class AdminBarleyMemberAdapter extends BaseQuickAdapter<com.evmebex.andro
             case 3:
                 DrawableHelper.setCompoundDrawable(mContext, tvUserName, R.drawable.chatroom_icon_zhuchi, 2);
                 // The admin button is hidden on role-3 rows when the viewer's own role is also 3.
-                if (ChatRoomManager.getInstance().getMyRole() == 3) {
+                if (ChatRoomManager.getInstance().getRole() == 3) {
                     tvAdmin.setVisibility(View.GONE);
                 }
                 break;

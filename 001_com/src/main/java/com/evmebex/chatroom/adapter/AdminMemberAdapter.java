@@ -79,7 +79,7 @@ public class AdminMemberAdapter extends BaseQuickAdapter<com.evmebex.android.cha
                 ((ImageView) helper.getView(R.id.ivRole)).setImageResource(R.drawable.chatroom_icon_zhuchi_small);
                 // Role-3 rows show the admin button unless the viewer's own role is also 3.
                 tvAdmin.setVisibility(View.VISIBLE);
-                if (ChatRoomManager.getInstance().getMyRole() == 3) {
+                if (ChatRoomManager.getInstance().getRole() == 3) {
                     tvAdmin.setVisibility(View.GONE);
                 }
                 break;
@@ -93,7 +93,7 @@ public class AdminMemberAdapter extends BaseQuickAdapter<com.evmebex.android.cha
         }
         // This replaces whatever the role switch set for the hug-seat button. Viewer role 2, or
         // canHugSeat(), shows it on every row, including role-2 rows the switch just hid.
-        if (ChatRoomManager.getInstance().getMyRole() == 2 || ChatRoomManager.getInstance().canHugSeat()) {
+        if (ChatRoomManager.getInstance().getRole() == 2 || ChatRoomManager.getInstance().canHugSeat()) {
             ibHugSeat.setVisibility(View.VISIBLE);
         } else {
             ibHugSeat.setVisibility(View.GONE);
@@ -103,7 +103,7 @@ public class AdminMemberAdapter extends BaseQuickAdapter<com.evmebex.android.cha
             ibHugSeat.setVisibility(View.GONE);
         }
         // A viewer with role 4 never sees the admin button, whatever the row's role.
-        if(ChatRoomManager.getInstance().getMyRole() == 4){
+        if(ChatRoomManager.getInstance().getRole() == 4){
             tvAdmin.setVisibility(View.GONE);
         }
         ViewBindingUtil.applyVipPlate(tvUserName, item.getVipPlate());

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.evmebex.chatroom.R;
-import com.evmebex.chatroom.data.ChatRoomDataHolder;
+import com.evmebex.chatroom.core.ChatRoomDataHolder;
 import com.evmebex.chatroom.entity.ChatRoomListMsgBean;
 import com.evmebex.chatroom.entity.msglist.ChatRoomSubscribeRoomBean;
 import com.evmebex.chatroom.binder.ChatRoomMsgBinder;
@@ -97,7 +97,7 @@ public class ChatRoomMsgListAdapter2 extends BaseMultiItemQuickAdapter<ChatRoomL
         if (payloads != null && !payloads.isEmpty()) {
             // Reads from ChatRoomDataHolder's list, not the adapter's data, so the same position
             // must index both lists.
-            ChatRoomListMsgBean item = (ChatRoomListMsgBean) ChatRoomDataHolder.getInstance().getMsgList().get(position);
+            ChatRoomListMsgBean item = (ChatRoomListMsgBean) ChatRoomDataHolder.getInstance().getMessages().get(position);
             if (item != null) {
                 ChatRoomSubscribeRoomBean bean = item.getChatRoomSubscribeRoomBean();
                 if(bean != null){

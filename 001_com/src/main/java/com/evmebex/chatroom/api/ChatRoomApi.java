@@ -40,51 +40,58 @@ public class ChatRoomApi extends BaseModel {
         return service;
     }
 
-    public <T> void request(LifecycleProvider provider, Observable<BaseHttpResult<T>> observable, Observer observer) {
-        subscribeWithLifecycle(provider, observable.map(new HttpResultFunc<>()), observer);
+    public <T> void request(Object provider, Observable<BaseHttpResult<T>> observable, Observer observer) {
+        subscribeWithLifecycle(lifecycle(provider), observable.map(new HttpResultFunc<>()), observer);
     }
 
-    public void requestInfo(LifecycleProvider provider, Observable<BaseHttpResult<Object>> observable, Observer observer) {
-        subscribeWithLifecycle(provider, observable.map(InfoCaller::new), observer);
+    public void requestInfo(Object provider, Observable<BaseHttpResult<Object>> observable, Observer observer) {
+        subscribeWithLifecycle(lifecycle(provider), observable.map(InfoCaller::new), observer);
     }
 
-    public void loadRoomInfo(LifecycleProvider provider, String userId, long roomId, Observer observer) {
+    public void loadRoomInfo(Object provider, String userId, long roomId, Observer observer) {
         request(provider, service.loadRoomInfo(roomId), observer);
     }
 
-    public void getRoomInfo(LifecycleProvider provider, long roomId, Observer observer) {
-        subscribeWithLifecycle(provider, service.loadRoomInfo(roomId).map(new HttpResultFunc<>())
+    public void getRoomInfo(Object provider, long roomId, Observer observer) {
+        subscribeWithLifecycle(lifecycle(provider), service.loadRoomInfo(roomId).map(new HttpResultFunc<>())
                 .map(ChatRoomInfo::getRoom), observer);
     }
 
-    public void quitRoom(LifecycleProvider provider, long roomId, Observer observer) {
+    public void quitRoom(Object provider, long roomId, Observer observer) {
         Map<String, Object> body = new HashMap<>();
         body.put("room_id", roomId);
         request(provider, service.quit(buildJsonBody(body)), observer);
     }
 
-    public void clearSeat(LifecycleProvider provider, long roomId, String seatId, Observer observer) {
+    public void clearSeat(Object provider, long roomId, String seatId, Observer observer) {
         request(provider, service.clearSeat(roomId, seatId), observer);
     }
 
-    public void setSeatMute(LifecycleProvider provider, String roomId, String seatId, int mute, Observer observer) {
+    public void setSeatMute(Object provider, String roomId, String seatId, int mute, Observer observer) {
         requestInfo(provider, service.setSeatMute(roomId, seatId, mute), observer);
     }
 
-    public void getHeartSelection(LifecycleProvider provider, long roomId, Observer observer) {
+    public void getHeartSelection(Object provider, long roomId, Observer observer) {
         requestInfo(provider, service.getHeartSelection(roomId), observer);
     }
 
-    public void heartSelect(LifecycleProvider provider, long roomId, long userId, Observer observer) {
+    public void heartSelect(Object provider, long roomId, long userId, Observer observer) {
         requestInfo(provider, service.heartSelect(roomId, userId), observer);
     }
 
-    public void cancelHeartSelection(LifecycleProvider provider, long roomId, long userId, Observer observer) {
+    public void cancelHeartSelection(Object provider, long roomId, long userId, Observer observer) {
         requestInfo(provider, service.cancelHeartSelection(roomId, userId), observer);
     }
 
-    public void publishSelection(LifecycleProvider provider, long roomId, long userId, Observer observer) {
+    public void publishSelection(Object provider, long roomId, long userId, Observer observer) {
         requestInfo(provider, service.publishSelection(roomId, userId), observer);
+    }
+
+    /**
+     * The lifecycle that ends a request: the calling screen when it is one, else none.
+     */
+    private static LifecycleProvider lifecycle(Object provider) {
+        return provider instanceof LifecycleProvider ? (LifecycleProvider) provider : null;
     }
 
     /**

@@ -22,7 +22,7 @@ public class SyncDataApi {
     /**
      * @param type 1 chat room, 0 master video pages
      */
-    public void syncData(int type, LifecycleProvider provider, Observer observer) {
+    public void syncData(int type, Object provider, Observer observer) {
         ChatRoomApi.getInstance().request(provider, ChatRoomApi.getInstance().getService().syncData(type), observer);
     }
 }

@@ -108,7 +108,7 @@ public class ChatRoomMoneyFirstChargeDialog extends DialogFragment {
     // Does not dismiss; closing after apply is left to the listener.
     applyView.setOnClickListener(v -> {
       if (listener != null) {
-        listener.onFirstCharge(balance);
+        listener.openRecharge(balance);
       }
     });
   }

@@ -22,8 +22,8 @@ import com.evmebex.android.lib.app.SubscribedItemOnClick;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.lib.utils.ToastUtil;
-import com.evmebex.service.AppServices;
-import com.evmebex.service.ChatRoomCallback;
+import com.evmebex.services.AppServices;
+import com.evmebex.services.ChatRoomCallback;
 import com.evmebex.chatroom.R;
 import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.chatroom.helper.ChatRoomDialogHelper;
@@ -350,7 +350,7 @@ public class ChatRoomUserDialog extends Dialog implements SubscribedItemOnClick,
             }
             int role = entity.getRole();
             // The layout follows the room's current mode from ChatRoomManager, not Params.mode.
-            int mode = ChatRoomManager.getInstance().getMode();
+            int mode = ChatRoomManager.getInstance().getRole();
             updateRoleBadge(role);
             bindUserInfo(entity);
 
@@ -659,9 +659,9 @@ public class ChatRoomUserDialog extends Dialog implements SubscribedItemOnClick,
                             long roomId = 0;
                             String room_name = "";
 
-                            if (ChatRoomManager.getInstance().getCurrentRoomInfo() != null) {
+                            if (ChatRoomManager.getInstance().getRoomInfo() != null) {
 
-                                final ChatRoomEntity roomEntity = ChatRoomManager.getInstance().getCurrentRoomInfo().getRoom();
+                                final ChatRoomEntity roomEntity = ChatRoomManager.getInstance().getRoomInfo().getRoom();
                                 if (null != roomEntity) {
                                     roomId = roomEntity.getId();
                                     room_name = roomEntity.getTitle();
@@ -846,7 +846,7 @@ public class ChatRoomUserDialog extends Dialog implements SubscribedItemOnClick,
                     params.listener.onAction(26);
                 } else if (vid == R.id.tv_username || vid == R.id.iv_user_avatar) {
 
-                    int mode = ChatRoomManager.getInstance().getMode();
+                    int mode = ChatRoomManager.getInstance().getRole();
                     // The entity from setEntity wins over the one given to the Builder.
                     ChatRoomUserEntity target = ChatRoomUserDialog.this.entity != null ?
                             ChatRoomUserDialog.this.entity : params.entity;

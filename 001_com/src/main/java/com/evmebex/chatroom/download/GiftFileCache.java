@@ -191,6 +191,13 @@ public class GiftFileCache {
         return new File(packageDir() + "knapsack" + File.separator + pgId + File.separator + (name == null ? "" : name));
     }
 
+    /**
+     * The address the image loader takes for a backpack item's picture.
+     */
+    public String getGiftImageUrl(int pgId, String name) {
+        return "file://" + getKnapsackGiftFile(pgId, name).getPath();
+    }
+
     private static GiftEntity readGift(Cursor cursor) {
         GiftEntity gift = new GiftEntity();
         gift.setGid(cursor.getInt(cursor.getColumnIndexOrThrow("g_id")));

@@ -74,7 +74,7 @@ public class ChatRoomFloatWindowLayout extends RelativeLayout {
                 PreferenceUtil.put(getContext(), "key_sp_floatwindow_position", x +"," + y);
                 e.a("CHATROOM").c();
             }
-            ChatRoomLeaver.leave();
+            ChatRoomLeaver.leaveRoom();
         });
     }
 

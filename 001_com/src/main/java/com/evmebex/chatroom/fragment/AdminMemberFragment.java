@@ -23,20 +23,20 @@ import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.base.activity.BaseMvpActivity;
 import com.evmebex.base.fragment.BaseMvpFragment;
-import com.evmebex.service.AppServices;
-import com.evmebex.service.UserActionService;
+import com.evmebex.services.AppServices;
+import com.evmebex.services.UserActionService;
 import com.evmebex.chatroom.R;
 import com.evmebex.chatroom.adapter.AdminMemberAdapter;
 import com.evmebex.chatroom.contract.ChatRoomAdminContract;
-import com.evmebex.chatroom.contract.ChatRoomCallback;
-import com.evmebex.chatroom.contract.ChatRoomMemberView;
+import com.evmebex.chatroom.callback.ChatRoomCallback;
+import com.evmebex.chatroom.contract.OnSeatActionListener;
 import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.chatroom.entity.ChatRoomDialogMsg;
 import com.evmebex.chatroom.entity.Seat;
 import com.evmebex.chatroom.presenter.AdminMemberPresenter;
 import com.evmebex.chatroom.helper.ChatRoomAdminDialog;
 import com.evmebex.chatroom.helper.ChatRoomDialogHelper;
-import com.evmebex.chatroom.helper.ChatRoomDialogUtil;
+import com.evmebex.chatroom.util.ChatRoomDialogUtil;
 import com.evmebex.refresh.lib.widgets.EvmeBexSwipeRefreshLayout;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ import java.util.Map;
 public class AdminMemberFragment extends BaseMvpFragment implements BaseQuickAdapter.OnItemChildClickListener
         , BaseQuickAdapter.OnItemClickListener
         , BaseQuickAdapter.RequestLoadMoreListener
-        , ChatRoomAdminContract.View, ChatRoomMemberView {
+        , ChatRoomAdminContract.View, OnSeatActionListener {
 
     private static final String TAG = AdminMemberFragment.class.getSimpleName();
 
@@ -310,7 +310,7 @@ public class AdminMemberFragment extends BaseMvpFragment implements BaseQuickAda
         int viewId = view.getId();
         if (viewId == R.id.tv_admin) {
             if (selectedUser != null) {
-                currentUserRole = ChatRoomManager.getInstance().getMyRole();
+                currentUserRole = ChatRoomManager.getInstance().getRole();
                 new ChatRoomAdminDialog(getActivity(), showStr, selectedUser.getRole(), selectedUser.getMute(), selectedUser.getBlack(), currentUserRole, null, null, this);
             }
         } else if (viewId == R.id.tvHugSeat && chatRoomId != 0 && selectedUser != null) {
@@ -368,7 +368,7 @@ public class AdminMemberFragment extends BaseMvpFragment implements BaseQuickAda
         if(seat!=null)
             chatRoomDialogMsg.setSeat(seat);
         chatRoomDialogMsg.setBoss(ChatRoomManager.getInstance().isBoss(selectedUser.getId()));
-        chatRoomDialogMsg.setEight(ChatRoomManager.getInstance().isEight(selectedUser.getId()));
+        chatRoomDialogMsg.setEight(ChatRoomManager.getInstance().isEightSeat(selectedUser.getId()));
         chatRoomDialogMsg.setUserId(selectedUser.getId());
         chatRoomDialogMsg.setShowStr(showStr);
         chatRoomDialogMsg.setIsFrom(2);
@@ -394,7 +394,7 @@ public class AdminMemberFragment extends BaseMvpFragment implements BaseQuickAda
     }
 
     @Override
-    public void onDialogAction(View view, int action, BundleData data) {
+    public void onAction(View view, int action, BundleData data) {
         // Action codes: 1 sets role 1; 2 sets role 3 (admin); 3 unmutes (mute 2); 4 mutes (mute 1)
         // after confirming; 5 removes the user after confirming; 21 hugs to a seat; 23 opens the
         // user; 24 returns the seat user; 27 reports; 35 toggles the blacklist.
@@ -434,7 +434,7 @@ public class AdminMemberFragment extends BaseMvpFragment implements BaseQuickAda
 
             case 4://禁言
                 // The request is sent only from onConfirm; cancelling sends nothing.
-                ChatRoomDialogUtil.showConfirmDialog(getContext(), 4, new ChatRoomCallback() {
+                ChatRoomDialogUtil.showConfirm(getContext(), 4, new ChatRoomCallback() {
                     @Override
                     public void onConfirm() {
                         Map<String, Object> body3 = new HashMap<>();
@@ -453,7 +453,7 @@ public class AdminMemberFragment extends BaseMvpFragment implements BaseQuickAda
                 break;
 
             case 5:
-                ChatRoomDialogUtil.showConfirmDialog(getContext(), 5, new ChatRoomCallback() {
+                ChatRoomDialogUtil.showConfirm(getContext(), 5, new ChatRoomCallback() {
                     @Override
                     public void onConfirm() {
                         // Unlike the role and mute requests, removal is not sent at all when the

@@ -23,7 +23,7 @@ import com.evmebex.apng.ApngSurfaceView;
 import com.evmebex.apng.loader.ApngLoader;
 import com.evmebex.base.UserSession;
 import com.evmebex.chatroom.cmd.bean.ChatRoomReceiveGiftBean;
-import com.evmebex.chatroom.dispatch.BigGiftDispatcher;
+import com.evmebex.chatroom.manager.BigGiftDispatcher;
 import com.evmebex.chatroom.download.GiftFileCache;
 import com.evmebex.chatroom.entity.GiftEntity;
 import com.evmebex.chatroom.entity.KnapsackEntity;

@@ -28,7 +28,7 @@ import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.lib.utils.ValueOf;
 import com.evmebex.base.UserSession;
-import com.evmebex.service.AppServices;
+import com.evmebex.services.AppServices;
 import com.evmebex.chatroom.listener.FirstChargeListener;
 import com.evmebex.chatroom.helper.BalanceTipUtil;
 import com.evmebex.chatroom.download.GiftFileCache;
@@ -444,7 +444,7 @@ public class ChatRoomGiftLayout extends RelativeLayout {
 
         iv_first_charge.setOnClickListener(view -> {
             if(onGiftMenuListener != null){
-                onGiftMenuListener.onFirstChargeClick(balanceEntity);
+                onGiftMenuListener.showFirstChargeDialog(balanceEntity);
                 new EventTracker().event("FirstChargeButton")
                         .param("FirstChargeButton", "首充按钮")
                         .report();

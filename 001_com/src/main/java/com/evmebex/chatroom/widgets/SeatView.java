@@ -306,8 +306,8 @@ public class SeatView extends AbstractSeatView {
             case 99:
                 // Seat type 99 shows an add-seat image only when my room role is 2 or 3. For
                 // anyone else the whole view is GONE.
-                if (ChatRoomManager.getInstance().getMyRole() == 2
-                        || ChatRoomManager.getInstance().getMyRole() == 3) {
+                if (ChatRoomManager.getInstance().getRole() == 2
+                        || ChatRoomManager.getInstance().getRole() == 3) {
                     civAvatar.setBorderColor(Color.TRANSPARENT);
                     civAvatar.setBorderWidth(DeviceUtils.dip2px(getContext(), 1));
                     civAvatar.setImageResource(R.drawable.chatroom_icon_seat_add);
@@ -408,8 +408,8 @@ public class SeatView extends AbstractSeatView {
         ivVoiceFlag.setVisibility(GONE);
         if (seat != null && seat.getUser() != null) {
             if (seat.getUser().isSoundOff()) {
-                if (ChatRoomManager.getInstance().getMyRole() == 3 ||
-                        ChatRoomManager.getInstance().getMyRole() == 2) {
+                if (ChatRoomManager.getInstance().getRole() == 3 ||
+                        ChatRoomManager.getInstance().getRole() == 2) {
                     ivVoiceFlag.setVisibility(VISIBLE);
                 }
                 stopRipple();

@@ -17,7 +17,7 @@ import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.chatroom.R;
 import com.evmebex.chatroom.entity.Seat;
-import com.evmebex.refresh.lib.api.DensityUtil;
+import com.evmebex.android.lib.utils.DensityUtil;
 
 /**
  * 比赛房除主持人外的其他位置

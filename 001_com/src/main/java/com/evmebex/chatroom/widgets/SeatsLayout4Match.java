@@ -49,7 +49,7 @@ public class SeatsLayout4Match extends SeatsLayout {
     public synchronized void notifySpeaking(Seat data, boolean isOpen) {
         // With no local seats or no manager seat list there is nothing to compare against, so it
         // returns without redrawing.
-        if (seats == null || seats.size() <= 0 || ChatRoomManager.getInstance().getSeatList() == null || ChatRoomManager.getInstance().getSeatList().size() <= 0)
+        if (seats == null || seats.size() <= 0 || ChatRoomManager.getInstance().getSeats() == null || ChatRoomManager.getInstance().getSeats().size() <= 0)
             return;
         final Iterator<String> positionIterator = getPositionIterator();
         int rawIndex = 0;
@@ -105,7 +105,7 @@ public class SeatsLayout4Match extends SeatsLayout {
      */
     @Override
     public synchronized void notifySpeaking(List<String> uids) {
-        if (seats == null || seats.size() <= 0 || ChatRoomManager.getInstance().getSeatList() == null || ChatRoomManager.getInstance().getSeatList().size() <= 0)
+        if (seats == null || seats.size() <= 0 || ChatRoomManager.getInstance().getSeats() == null || ChatRoomManager.getInstance().getSeats().size() <= 0)
             return;
         final Iterator<String> positionIterator = getPositionIterator();
         int i = 0;
@@ -193,7 +193,7 @@ public class SeatsLayout4Match extends SeatsLayout {
             seat7.setVisibility(VISIBLE);
         }
 
-        if (seats == null || ChatRoomManager.getInstance().getSeatList() == null) return;
+        if (seats == null || ChatRoomManager.getInstance().getSeats() == null) return;
 
 
         final Iterator<String> positionIterator = getPositionIterator();

@@ -40,7 +40,7 @@ public class SeatsLayout4Order extends SeatsLayout {
      */
     @Override
     public synchronized void notifySpeaking(Seat data, boolean isOpen) {
-        if (seats == null || seats.size() <= 0 || ChatRoomManager.getInstance().getSeatList() == null || ChatRoomManager.getInstance().getSeatList().size() <= 0)
+        if (seats == null || seats.size() <= 0 || ChatRoomManager.getInstance().getSeats() == null || ChatRoomManager.getInstance().getSeats().size() <= 0)
             return;
         final Iterator<String> positionIterator = getPositionIterator();
         int rawIndex = 0;
@@ -96,7 +96,7 @@ public class SeatsLayout4Order extends SeatsLayout {
      */
     @Override
     public synchronized void notifySpeaking(List<String> uids) {
-        if (seats == null || seats.size() <= 0 || ChatRoomManager.getInstance().getSeatList() == null || ChatRoomManager.getInstance().getSeatList().size() <= 0)
+        if (seats == null || seats.size() <= 0 || ChatRoomManager.getInstance().getSeats() == null || ChatRoomManager.getInstance().getSeats().size() <= 0)
             return;
         final Iterator<String> positionIterator = getPositionIterator();
         int rawIndex = 0;
@@ -160,7 +160,7 @@ public class SeatsLayout4Order extends SeatsLayout {
         seat7.setVisibility(INVISIBLE);
 
         // Returning here leaves seat1 to seat7 hidden and adds no placeholder.
-        if (seats == null || ChatRoomManager.getInstance().getSeatList() == null) return;
+        if (seats == null || ChatRoomManager.getInstance().getSeats() == null) return;
         final Iterator<String> positionIterator = getPositionIterator();
         int rawIndex = 0;
         while (positionIterator.hasNext()) {

@@ -37,14 +37,14 @@ import com.evmebex.android.lib.utils.ValueOf;
 import com.evmebex.android.replay.entity.MasterDetailsEntity;
 import com.evmebex.android.video.VideoBackHandler;
 import com.evmebex.base.activity.BaseMvpActivity;
-import com.evmebex.service.AppServices;
+import com.evmebex.services.AppServices;
 import com.evmebex.chatroom.dialog.ChatRoomMoneyFirstChargeDialog;
 import com.evmebex.chatroom.download.ChatDownloadManager;
 import com.evmebex.chatroom.download.GiftFileCache;
 import com.evmebex.chatroom.entity.BalanceEntity;
 import com.evmebex.chatroom.entity.GiftEntity;
 import com.evmebex.chatroom.listener.FirstChargeListener;
-import com.evmebex.chatroom.sync.ChatRoomSyncManager;
+import com.evmebex.chatroom.api.SyncDataApi;
 import com.evmebex.chatroom.widgets.ChatRoomGiftLayout;
 import com.evmebex.chatroom.widgets.ChatRoomGiftNumPopup;
 import com.evmebex.empty.LygEmptyView;
@@ -822,7 +822,7 @@ public class MasterDetailListActivity extends BaseMvpActivity implements MasterD
     }
 
     private void subscribeSyncData() {
-        ChatRoomSyncManager.getInstance().subscribe(0, this, new Observer() {
+        SyncDataApi.getInstance().syncData(0, this, new Observer() {
             @Override
             public void onSubscribe(Disposable disposable) {
 

@@ -43,10 +43,10 @@ import com.evmebex.playvideo.adapter.MasterCommentAdapter;
 import com.evmebex.playvideo.adapter.MasterPowerPicAdapter;
 import com.evmebex.playvideo.utils.MasterUtils;
 import com.evmebex.playvideo.widget.SlidingUpPanelLayout;
-import com.evmebex.service.AppServices;
-import com.evmebex.service.ChatService;
+import com.evmebex.services.AppServices;
+import com.evmebex.services.ChatService;
 import com.evmebex.widgets.DrawableHelper;
-import com.evmebex.widgets.FlowLayout;
+import com.evmebex.android.widget.FlowLayout;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.util.ArrayList;

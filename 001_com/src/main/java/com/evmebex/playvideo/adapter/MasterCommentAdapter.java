@@ -13,7 +13,7 @@ import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.replay.entity.MasterCommentInfo;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.playvideo.R;
-import com.evmebex.widgets.FlowLayout;
+import com.evmebex.android.widget.FlowLayout;
 import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.List;

@@ -493,10 +493,10 @@ public class MasterDanmuView extends BasePlayVideoView {
         if (2 == danmuText.getType()) {
             int giftId = ValueOf.toInt(danmuText.getComment());
             if ("1".equals(danmuText.getGtype())) {
-                GiftEntity giftEntity = GiftFileCache.getInstance().getGiftById(giftId);
+                GiftEntity giftEntity = GiftFileCache.getInstance().getGift(giftId);
                 if (giftEntity != null) {
                     try {
-                        Bitmap gitBitmap = ImageLoader.getBitmap(mContext, GiftFileCache.getInstance().getGiftImagePath(giftEntity.getGid(), giftEntity.getPre()));
+                        Bitmap gitBitmap = ImageLoader.getBitmap(mContext, GiftFileCache.getInstance().getGiftFilePath(giftEntity.getGid(), giftEntity.getPre()));
                         if (gitBitmap != null && !gitBitmap.isRecycled()) {
                             dataMap.put("gift_bitmap", gitBitmap);
                         }
@@ -507,12 +507,12 @@ public class MasterDanmuView extends BasePlayVideoView {
                     }
                 }
             } else if ("2".equals(danmuText.getGtype())) {
-                GiftEntity giftEntity = GiftFileCache.getInstance().getKnapsackGiftById(giftId);
+                GiftEntity giftEntity = GiftFileCache.getInstance().getKnapsackGift(giftId);
                 if (giftEntity != null) {
                     KnapsackEntity knapsackEntity = giftEntity.getKnapsackEntity();
                     if (knapsackEntity != null) {
                         try {
-                            Bitmap gitBitmap = ImageLoader.getBitmap(mContext, GiftFileCache.getInstance().getKnapsackImagePath(ValueOf.toInt(knapsackEntity.getPg_id()), knapsackEntity.getPg_pre_name()));
+                            Bitmap gitBitmap = ImageLoader.getBitmap(mContext, GiftFileCache.getInstance().getKnapsackGiftFile(ValueOf.toInt(knapsackEntity.getPg_id()), knapsackEntity.getPg_pre_name()).getPath());
                             if (gitBitmap != null && !gitBitmap.isRecycled()) {
                                 dataMap.put("gift_bitmap", gitBitmap);
                             }

@@ -31,7 +31,7 @@ import com.evmebex.android.share.ShareCallback;
 import com.evmebex.android.share.ShareHelper;
 import com.evmebex.analytics.EventTracker;
 import com.evmebex.base.UserSession;
-import com.evmebex.core.AppServices;
+import com.evmebex.services.AppServices;
 import com.evmebex.events.TopToastEvent;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.playvideo.R;

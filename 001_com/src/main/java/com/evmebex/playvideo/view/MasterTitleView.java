@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evmebex.chatroom.ChatRoomConfigurator;
+import com.evmebex.chatroom.helper.ChatRoomNavigator;
 import com.evmebex.playvideo.R;
 
 /**
@@ -65,7 +65,7 @@ public class MasterTitleView extends BasePlayVideoView {
         });
         chatRoomBtn.setOnClickListener((View v)->{
             // Uses the roomId and template stored by setMasterTitle; before that call both are 0.
-            ChatRoomConfigurator.openChatRoom(mContext,roomId,chatRoomTemplate,"大神详情");
+            ChatRoomNavigator.enterRoom(mContext,roomId,chatRoomTemplate,"大神详情");
         });
     }
 

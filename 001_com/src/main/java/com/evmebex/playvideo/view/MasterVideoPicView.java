@@ -14,8 +14,8 @@ import com.evmebex.playvideo.adapter.MasterVideoPicAdapter;
 import com.evmebex.playvideo.listener.VideoPicListener;
 import com.evmebex.playvideo.listener.OperationListener;
 import com.evmebex.playvideo.bean.VideoPicBean;
-import com.evmebex.service.AppServices;
-import com.evmebex.service.ChatService;
+import com.evmebex.services.AppServices;
+import com.evmebex.services.ChatService;
 import com.evmebex.widgets.viewpagerhorizontal.HSuperViewPager;
 
 import java.util.ArrayList;

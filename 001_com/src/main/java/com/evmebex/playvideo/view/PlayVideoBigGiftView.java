@@ -242,7 +242,7 @@ public class PlayVideoBigGiftView extends FrameLayout {
         // g_type 1 is looked up in the package gift cache, all other types in the regular gift
         // cache.
         if (giftBean.getG_type() == 1) {
-            file = GiftFileCache.getInstance().getPackageGiftFile(gifting.getGid(), gifting.getSrc());
+            file = GiftFileCache.getInstance().getKnapsackGiftFile(gifting.getGid(), gifting.getSrc());
         } else {
             file = GiftFileCache.getInstance().getGiftFile(gifting.getGid(), gifting.getSrc());
         }

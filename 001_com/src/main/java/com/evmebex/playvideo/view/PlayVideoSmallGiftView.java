@@ -27,7 +27,7 @@ import com.evmebex.playvideo.R;
 import com.evmebex.playvideo.listener.OperationListener;
 import com.evmebex.playvideo.listener.VideoPicListener;
 import com.evmebex.project.anim.ComboAnimUtils;
-import com.evmebex.refresh.lib.api.DensityUtil;
+import com.evmebex.android.lib.utils.DensityUtil;
 import com.evmebex.widgets.NumberToImageView;
 import com.evmebex.widgets.imageview.CircleImageView;
 

@@ -9,7 +9,7 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-import com.evmebex.core.AppServices;
+import com.evmebex.services.AppServices;
 import com.evmebex.callback.PayCallback;
 import com.evmebex.reactnative.activity.TestRnActivity;
 import com.evmebex.reactnative.base.ActivityStack;

@@ -57,7 +57,7 @@ import com.evmebex.fresco.loader.FrescoRequest;
 import com.evmebex.file.FileHelper;
 import com.evmebex.android.link.UrlParser;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.image.utils.BitmapDecoder;
+import com.evmebex.image.decode.BitmapDecoder;
 import com.evmebex.project.storage.CacheDirs;
 import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.services.AppServices;
@@ -706,7 +706,7 @@ public class CallingActivity extends BaseMvpActivity implements CallContract.Cal
      * with star and halo; an existing card is redrawn without the fly animation.
      */
     private void refreshOnThePhoneCard() {
-        if (VoiceCallService.getInstance() != null && "ON_THE_PHONE".equals(VoiceCallService.getInstance().getCallStatus())) {
+        if (VoiceCallService.getInstance() != null && "ON_THE_PHONE".equals(VoiceCallService.getInstance().getStatus())) {
             VoiceCallCardBean card = null;
             if (VoiceCallService.getInstance().getSession() != null)
                 card = VoiceCallService.getInstance().getSession().getVoiceCallCardBean();
@@ -759,7 +759,7 @@ public class CallingActivity extends BaseMvpActivity implements CallContract.Cal
      */
     private void applyCallStatus(int statusCode, String code, String reason) {
         // 更新状态到服务
-        VoiceCallService.getInstance().setCallStatus(code);
+        VoiceCallService.getInstance().updateStatus(code);
 
         // 更新背景
         File file = FileHelper.getFile(PreferenceUtil.getString(getContext(), "key_sp_voice_call_background", ""));
@@ -1009,7 +1009,7 @@ public class CallingActivity extends BaseMvpActivity implements CallContract.Cal
                     case 16:
                         // The end tip is shown only when the call had connected; a ban before
                         // connection leaves the text as it was.
-                        if (VoiceCallService.getInstance() != null && VoiceCallService.getInstance().isCallConnected()) {
+                        if (VoiceCallService.getInstance() != null && VoiceCallService.getInstance().hasCall()) {
                             tvOnThePhoneTips.setVisibility(View.VISIBLE);
                             tvOnThePhoneTips.setText(R.string.voice_call_tips_voice_call_end);
                         }
@@ -1077,7 +1077,7 @@ public class CallingActivity extends BaseMvpActivity implements CallContract.Cal
     public void onInviteeNotifiedInviterAccepted() {
         // The page moves to ON_THE_PHONE only when the service confirms acceptance for the current
         // user.
-        if (VoiceCallService.getInstance() != null && VoiceCallService.getInstance().checkInviteeAccepted((Object) UserSession.getUserId())) {
+        if (VoiceCallService.getInstance() != null && VoiceCallService.getInstance().isBeCaller((Object) UserSession.getUserId())) {
             /**
              * 状态置为通话中
              */
@@ -1088,7 +1088,7 @@ public class CallingActivity extends BaseMvpActivity implements CallContract.Cal
     @Override
     public void onInviteAcceptedByInviter(final String eventType, final String channel, String userId) {
         // Reason code 5 is used only with ON_THE_PHONE, so it never reaches the CALL_OVER branch.
-        if (VoiceCallService.getInstance() != null && VoiceCallService.getInstance().checkInviterAccepted((Object) UserSession.getUserId())) {
+        if (VoiceCallService.getInstance() != null && VoiceCallService.getInstance().isCaller((Object) UserSession.getUserId())) {
             /**
              * 状态置为通话中
              */
@@ -1273,13 +1273,13 @@ public class CallingActivity extends BaseMvpActivity implements CallContract.Cal
         // Without a connection the invite is cancelled (code 13); after one, the caller hangs up
         // (code 11). The state changes only when the service reports true.
         if (!hasCall()) {
-            VoiceCallService.getInstance().cancelInvite(o -> {
+            VoiceCallService.getInstance().cancelCall(o -> {
                 if ((Boolean) o) {
                     setCallStatusWithCode(13, "CALL_OVER");
                 }
             });
         } else {
-            VoiceCallService.getInstance().hangUpAsCaller(o -> {
+            VoiceCallService.getInstance().hangUp(o -> {
                 if ((Boolean) o) {
                     setCallStatusWithCode(11, "CALL_OVER");
                 }
@@ -1291,7 +1291,7 @@ public class CallingActivity extends BaseMvpActivity implements CallContract.Cal
      * 被呼叫者挂断
      */
     private void declineCall() {
-        VoiceCallService.getInstance().hangUpAsCallee(o -> {
+        VoiceCallService.getInstance().hangUp(o -> {
             if ((Boolean) o) {
                 setCallStatusWithCode(9, "CALL_OVER");
             }
@@ -1303,7 +1303,7 @@ public class CallingActivity extends BaseMvpActivity implements CallContract.Cal
      */
     private void dropCall() {
         // This refuses an incoming call; code 3 also closes the page after 3 s.
-        VoiceCallService.getInstance().refuseInvite(o -> {
+        VoiceCallService.getInstance().rejectCall(o -> {
             if ((Boolean) o) {
                 setCallStatusWithCode(3, "CALL_OVER");
             }
@@ -1315,7 +1315,7 @@ public class CallingActivity extends BaseMvpActivity implements CallContract.Cal
      */
     private void invokeServiceCallback(Callback callback) {
         if (VoiceCallService.getInstance() != null) {
-            VoiceCallService.getInstance().prepareCall(callRole, callback);
+            VoiceCallService.getInstance().joinChannel(callRole, callback);
         }
     }
 
@@ -1615,12 +1615,12 @@ public class CallingActivity extends BaseMvpActivity implements CallContract.Cal
             // callRole is 1 only when the current user is the callee. Any other user, including
             // one matching neither id, gets 2, the caller role.
             callRole = UserSession.isCurrentUser(beCallerUserId) ? 1 : 2;
-            setCallStatus(VoiceCallService.getInstance().getCallStatus());
-            if ("MATCH".equals(sessionType) && !VoiceCallService.getInstance().getCallStatus().equals("CALL_OVER")) {
+            setCallStatus(VoiceCallService.getInstance().getStatus());
+            if ("MATCH".equals(sessionType) && !VoiceCallService.getInstance().getStatus().equals("CALL_OVER")) {
                 enterOnThePhone();
             }
             // 随机匹配呼叫中时，被叫方直接接听
-            if ("MATCH".equals(sessionType) && VoiceCallService.getInstance().getCallStatus().equals("CALLING")) {
+            if ("MATCH".equals(sessionType) && VoiceCallService.getInstance().getStatus().equals("CALLING")) {
                 if (UserSession.isCurrentUser(beCallerUserId))
                     startCall();
             }
@@ -1794,7 +1794,7 @@ public class CallingActivity extends BaseMvpActivity implements CallContract.Cal
     }
 
     private boolean hasCall() {
-        return VoiceCallService.getInstance() != null ? VoiceCallService.getInstance().isCallConnected() : false;
+        return VoiceCallService.getInstance() != null ? VoiceCallService.getInstance().hasCall() : false;
     }
 
     /**
@@ -1809,7 +1809,7 @@ public class CallingActivity extends BaseMvpActivity implements CallContract.Cal
                     CallApi.getInstance().requestCall(this, VoiceCallService.getInstance().getSession().getBeCallerUserId4Single(), new EntityCallback<>(null, bean -> {
                         if (!isFinishing()) {
                             if (VoiceCallService.getInstance() != null) {
-                                VoiceCallService.getInstance().setCallBean(bean);
+                                VoiceCallService.getInstance().startInviteCall(bean);
 
                                 // 拿到通话信息后上报 volteCall 事件
                                 if (bean != null && bean.getInvitee() != null) {
@@ -1862,7 +1862,7 @@ public class CallingActivity extends BaseMvpActivity implements CallContract.Cal
 
     private void releaseAndExit() {
         if (VoiceCallService.getInstance() != null) {
-            VoiceCallService.getInstance().releaseSession();
+            VoiceCallService.getInstance().resetCall();
         }
         finishLater();
     }
@@ -1956,7 +1956,7 @@ public class CallingActivity extends BaseMvpActivity implements CallContract.Cal
             } else {
                 loadSessionInfo();
                 VoiceCallService.getInstance().setCallingActivity(this);
-                VoiceCallService.getInstance().setCallEventListener(this);
+                VoiceCallService.getInstance().setListener(this);
                 initSensors();
                 refreshSessionState();
 
@@ -2004,7 +2004,7 @@ public class CallingActivity extends BaseMvpActivity implements CallContract.Cal
         // paused but visible.
         isResumed = true;
         // The listener is set again on every resume, so the service reports to this page.
-        VoiceCallService.getInstance().setCallEventListener(this);
+        VoiceCallService.getInstance().setListener(this);
         CallTimer.getInstance().bind(tvClock, tvOnThePhoneTips);
         loadCallChannel();
 
@@ -2094,7 +2094,7 @@ public class CallingActivity extends BaseMvpActivity implements CallContract.Cal
 
     private void setServiceActive(boolean active) {
         if (VoiceCallService.getInstance() != null) {
-            VoiceCallService.getInstance().setActive(active);
+            VoiceCallService.getInstance().setBusy(active);
         }
     }
 

@@ -145,14 +145,14 @@ public class MatchingLoadingActivity extends BaseMvpActivity implements CircleVi
                                 // still holds a call. The other side may have ended it during the
                                 // reveal, and then the user is sent back to MatchingActivity with
                                 // a toast.
-                                if (VoiceCallService.getInstance() != null && VoiceCallService.getInstance().getCurrentCall() != null) {
+                                if (VoiceCallService.getInstance() != null && VoiceCallService.getInstance().getSession() != null) {
                                     VoiceCallNavigator.openCallActivity(MatchingLoadingActivity.this);
                                     MatchingLoadingActivity.this.overridePendingTransition(R.anim.anim_fade_in2, 0);
                                     MatchingLoadingActivity.this.finish();
                                     // Cleared so the isResumed-gated "no match" toasts stay silent
                                     // after this page has handed off to the call page.
                                     isResumed = false;
-                                    VoiceCallService.getInstance().onCallPageOpened();
+                                    VoiceCallService.getInstance().showNotification();
                                     // isInviting is cleared on both branches. It blocks back and
                                     // close from the moment a match arrives until this hand-off.
                                     isInviting = false;
@@ -192,7 +192,7 @@ public class MatchingLoadingActivity extends BaseMvpActivity implements CircleVi
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (VoiceCallService.getInstance() != null) {
-            VoiceCallService.getInstance().setCallEventListener(this);
+            VoiceCallService.getInstance().setListener(this);
         }
         ProcessBroadcastCenter.getInstance().registerReceiver(this, getOrCreateReceiver(), "com.evmebex.android.pay.activity.gotoPrepaidActivity.suc");
         Bundle bundle = getIntent().getExtras();
@@ -206,7 +206,7 @@ public class MatchingLoadingActivity extends BaseMvpActivity implements CircleVi
     protected void onResume() {
         super.onResume();
         if (VoiceCallService.getInstance() != null) {
-            VoiceCallService.getInstance().setCallEventListener(this);
+            VoiceCallService.getInstance().setListener(this);
         }
         isResumed = true;
     }
@@ -277,7 +277,7 @@ public class MatchingLoadingActivity extends BaseMvpActivity implements CircleVi
         titleBar11.setLeftOnClickListener(v -> {
             if (!isInviting) {
                 if (VoiceCallService.getInstance() != null) {
-                    VoiceCallService.getInstance().cancelMatching(param -> {
+                    VoiceCallService.getInstance().endMatch(param -> {
                         if (!noMatchFound) {
                             startActivity(new Intent(getContext(), MatchingActivity.class));
                         }
@@ -640,7 +640,7 @@ public class MatchingLoadingActivity extends BaseMvpActivity implements CircleVi
             matchState = 0;
             noMatchFound = false;
             startMatchingTimer();
-            VoiceCallService.getInstance().startCall(callBean);
+            VoiceCallService.getInstance().startMatchCall(callBean);
             avatarRecyclerView.setVisibility(View.VISIBLE);
             Animation animation = new AlphaAnimation(0.1f, 1.0f);
             animation.setDuration(1500);
@@ -671,7 +671,7 @@ public class MatchingLoadingActivity extends BaseMvpActivity implements CircleVi
                 avatarRecyclerView.startAnimation(animation);
                 showBackgroundAnim(avatarBgView);
                 maskDialog = new DialogDalanceMaskFragment();
-                maskDialog.setOnFinishListener(() -> {
+                maskDialog.setDismissListener(() -> {
                     this.finish();
                 });
                 maskDialog.show(getSupportFragmentManager(), "maskDialog");
@@ -787,7 +787,7 @@ public class MatchingLoadingActivity extends BaseMvpActivity implements CircleVi
     public void onBackPressed() {
         if (!isInviting) {
             if (VoiceCallService.getInstance() != null) {
-                VoiceCallService.getInstance().cancelMatching(param -> {
+                VoiceCallService.getInstance().endMatch(param -> {
                 });
             }
             this.finish();
@@ -807,7 +807,7 @@ public class MatchingLoadingActivity extends BaseMvpActivity implements CircleVi
                     startActivity(new Intent(getContext(), MatchingActivity.class));
                 } else {
                     if (VoiceCallService.getInstance() != null) {
-                        VoiceCallService.getInstance().cancelMatching(param -> {
+                        VoiceCallService.getInstance().endMatch(param -> {
                             startActivity(new Intent(getContext(), MatchingActivity.class));
                         });
                     }

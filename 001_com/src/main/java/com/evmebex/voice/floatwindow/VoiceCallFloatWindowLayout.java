@@ -16,7 +16,7 @@ import com.evmebex.android.lib.utils.ValueOf;
 import com.evmebex.base.UserSession;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.voice.R;
-import com.evmebex.voice.call.CallRingtone;
+import com.evmebex.voice.manager.CallRingtone;
 import com.evmebex.voice.entity.CallEmojiBean;
 import com.evmebex.voice.entity.VoiceCallCMDBean;
 import com.evmebex.voice.entity.VoiceCallCardBean;

@@ -27,7 +27,7 @@ import com.evmebex.android.lib.utils.UIHandler;
 import com.evmebex.android.lib.utils.ValueOf;
 import com.evmebex.base.UserSession;
 import com.evmebex.services.AppServices;
-import com.evmebex.rtc.AppIdProvider;
+import com.evmebex.config.AppIdProvider;
 import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.voice.R;
 import com.evmebex.voice.activity.CallingActivity;
@@ -76,6 +76,8 @@ public class VoiceCallService extends Service {
     private WorkerThread workerThread;
     private CallingActivity callingActivity;
     private boolean busy;
+    // Whether the local microphone stream is muted in the current call.
+    private boolean muted;
     private CallSignalingClient signalingClient;
 
     public interface CallEventListener {
@@ -192,6 +194,7 @@ public class VoiceCallService extends Service {
         session.setCallerUserId(callerUserId);
         session.addBeCallerUserId(beCallerUserId);
         session.setStatus("CALLING");
+        muted = false;
 
         if (UserSession.isCurrentUser(callerUserId)) {
             session.setCaller(UserSession.getCurrentUser());
@@ -353,7 +356,6 @@ public class VoiceCallService extends Service {
                     rtcEngine.setEnableSpeakerphone(true);
                 rtcEngine.leaveChannel();
             }
-            AppIdProvider.release();
             cancelNotification();
             cleanupFloatWindow();
             CallTimer.getInstance().reset();
@@ -388,8 +390,7 @@ public class VoiceCallService extends Service {
             // The session is kept when leaving fails during a real call, so the call stays active.
             // resetCall passes hasSession false, which forces teardown even when leaving fails.
             if (code == 0 || !hasSession) {
-                AppIdProvider.release();
-                this.session = null;
+                    this.session = null;
                 cancelNotification();
                 cleanupFloatWindow();
                 long callDuration = CallTimer.getInstance().getDuration();
@@ -1053,9 +1054,9 @@ public class VoiceCallService extends Service {
         }
 
         @Override
-        public void onRemoteVideoStateChanged(int uid, int state) {
+        public void onRemoteVideoStateChanged(int uid, int state, int reason, int elapsed) {
             LogUtils.d("onRemoteVideoStateChanged  " + uid);
-            super.onRemoteVideoStateChanged(uid, state);
+            super.onRemoteVideoStateChanged(uid, state, reason, elapsed);
         }
 
         @Override
@@ -1321,6 +1322,14 @@ public class VoiceCallService extends Service {
             e.printStackTrace();
         }
         workerThread = null;
+    }
+
+    public boolean isMuted() {
+        return muted;
+    }
+
+    public void setMuted(boolean muted) {
+        this.muted = muted;
     }
 
     public boolean isBusy() {

@@ -99,7 +99,7 @@ public class CBPageAdapter<T> extends PagerAdapter {
     public View getView(int position, View view, ViewGroup container) {
         Holder holder = null;
         if (view == null) {
-            holder = (Holder) holderCreator.create();
+            holder = (Holder) holderCreator.createHolder();
             view = holder.createView(container.getContext());
             view.setTag(R.id.cb_item_tag,holder);
         } else {

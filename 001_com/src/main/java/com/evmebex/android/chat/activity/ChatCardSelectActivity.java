@@ -41,11 +41,11 @@ import com.evmebex.android.mvpbase.BaseActivity;
 import com.evmebex.android.regroup.activity.GroupListActivity;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupBean;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupInfoBean;
-import com.evmebex.android.regroup.data.db.GroupDbHelper;
+import com.evmebex.android.regroup.db.converter.GroupDbHelper;
 import com.evmebex.base.UserSession;
 import com.evmebex.base.net.ApiRequest;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.widgets.emoji.SmileUtils;
+import com.evmebex.android.chat.utils.SmileUtils;
 import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.ArrayList;

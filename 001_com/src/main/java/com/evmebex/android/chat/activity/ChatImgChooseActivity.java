@@ -23,7 +23,7 @@ import com.evmebex.android.core.cache.CacheData;
 import com.evmebex.android.core.cache.CacheManager;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.ToastUtils;
-import com.evmebex.android.widget.ScaleImageView;
+import com.evmebex.android.chat.widget.switchimg.ScaleImageView;
 import com.evmebex.android.widget.pla.xlistview.XListView;
 
 import java.util.ArrayList;

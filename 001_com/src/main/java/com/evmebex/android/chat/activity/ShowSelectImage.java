@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.evmebex.android.R;
 import com.evmebex.android.mvpbase.BaseActivity;
-import com.evmebex.image.utils.BitmapDecoder;
+import com.evmebex.image.decode.BitmapDecoder;
 
 /**
  * Shows the image named by the "url" extra. Select returns that same value as "url" with

@@ -13,7 +13,7 @@ import com.evmebex.android.R;
 import com.evmebex.android.im.entity.ImMenuEntity;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.ToastUtil;
-import com.evmebex.core.AppServices;
+import com.evmebex.services.AppServices;
 
 import java.util.List;
 

@@ -44,8 +44,8 @@ import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.chatroom.entity.MainTabChatRoomData;
 import com.evmebex.chatroom.entity.PlayChatBanner;
 import com.evmebex.chatroom.presenter.ChatRoomPresenter;
-import com.evmebex.chatroom.utils.ChatRoomLeaver;
-import com.evmebex.chatroom.utils.ChatRoomNavigator;
+import com.evmebex.chatroom.helper.ChatRoomLeaver;
+import com.evmebex.chatroom.helper.ChatRoomNavigator;
 import com.evmebex.chatroom.widgets.ChatRoomOverlapHead;
 import com.evmebex.dialog.CommonDialog;
 import com.evmebex.image.ImageLoader;
@@ -442,8 +442,8 @@ public class ChatRoomFragment extends BaseProMvpFragment implements View.OnClick
                     if (getActivity() != null && getActivity() instanceof BaseActivity) {
                         ((BaseActivity) getActivity()).setFloatViewVisible(false);
                     }
-                    ChatRoomLeaver.leaveCurrentRoom();
-                    ChatRoomNavigator.openRoom(getActivity(), entity, "聊天室列表");
+                    ChatRoomLeaver.leaveRoom();
+                    ChatRoomNavigator.enterRoom(getActivity(), entity, "聊天室列表");
                     if (null != joinDialog) {
                         joinDialog.dismiss();
                     }
@@ -776,7 +776,7 @@ public class ChatRoomFragment extends BaseProMvpFragment implements View.OnClick
                     if (null != getActivity() && getActivity() instanceof BaseActivity) {
                         ((BaseActivity) getActivity()).setFloatViewVisible(false);
                     }
-                    ChatRoomNavigator.openRoom(getActivity(), item, "聊天室列表");
+                    ChatRoomNavigator.enterRoom(getActivity(), item, "聊天室列表");
                     UserSession.setCurrentPage(-1);
                 } else {
                     if (item.getId() == currentRoomId) {
@@ -784,7 +784,7 @@ public class ChatRoomFragment extends BaseProMvpFragment implements View.OnClick
                         if (null != getContext() && getContext() instanceof BaseActivity) {
                             ((BaseActivity) getContext()).setFloatViewVisible(false);
                         }
-                        ChatRoomNavigator.backToRoom(getContext(), "聊天室列表");
+                        ChatRoomNavigator.resumeRoom(getContext(), "聊天室列表");
                         UserSession.setCurrentPage(-1);
                     } else if (item.getId() != currentRoomId) {
                         showJoinDialog(item);

@@ -293,7 +293,7 @@ public class ChatRoomInsideFragment extends BaseLazyMvpFragment implements BaseQ
                     if (getContext() != null && getContext() instanceof BaseActivity) {
                         ((BaseActivity) getContext()).setOverridePendingEnabled(false);
                     }
-                    ChatRoomNavigator.returnToRoom(getContext(), "聊天室列表");
+                    ChatRoomNavigator.resumeRoom(getContext(), "聊天室列表");
                 } else if (chatRoomListModel.getId() != roomId) {
                     // A different room needs confirmation, because entering it means leaving the
                     // current one.

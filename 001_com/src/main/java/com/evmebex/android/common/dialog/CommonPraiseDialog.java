@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.evmebex.android.R;
 import com.evmebex.android.lib.utils.StringUtils;
-import com.evmebex.widgets.emoji.SmileUtils;
+import com.evmebex.android.chat.utils.SmileUtils;
 
 /**
  * A dialog with one button. Builder fills PraiseViewHolder, and onCreate binds it to the views.

@@ -14,7 +14,7 @@ import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.widgets.emoji.SmileUtils;
+import com.evmebex.android.chat.utils.SmileUtils;
 import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.evmebex.android.R;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.widgets.emoji.SmileUtils;
+import com.evmebex.android.chat.utils.SmileUtils;
 
 /**
  * A share confirmation dialog with an image, text, up to two buttons and an optional comment box.

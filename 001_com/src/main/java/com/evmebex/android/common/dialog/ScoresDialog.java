@@ -21,7 +21,7 @@ import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.util.AppVersionUtil;
 import com.evmebex.base.UserSession;
 import com.evmebex.project.prefs.PreferenceUtil;
-import com.evmebex.widgets.RoundAngleButton;
+import com.evmebex.android.widget.RoundAngleButton;
 
 /**
  * Rating prompt with a single confirm button and a close icon. It is built through Builder, which

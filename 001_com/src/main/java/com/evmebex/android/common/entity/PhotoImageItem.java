@@ -1,11 +1,14 @@
 package com.evmebex.android.common.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
  * One picture of the phone's media store: its id and its file path.
  */
-public class PhotoImageItem implements Serializable {
+public class PhotoImageItem implements Serializable, Parcelable {
 
     private static final long serialVersionUID = 1L;
 
@@ -34,4 +37,35 @@ public class PhotoImageItem implements Serializable {
     public String getPath() {
         return imagePath;
     }
+
+    public PhotoImageItem() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(imageId);
+        dest.writeString(imagePath);
+    }
+
+    protected PhotoImageItem(Parcel in) {
+        imageId = in.readString();
+        imagePath = in.readString();
+    }
+
+    public static final Creator<PhotoImageItem> CREATOR = new Creator<PhotoImageItem>() {
+        @Override
+        public PhotoImageItem createFromParcel(Parcel source) {
+            return new PhotoImageItem(source);
+        }
+
+        @Override
+        public PhotoImageItem[] newArray(int size) {
+            return new PhotoImageItem[size];
+        }
+    };
 }

@@ -1,12 +1,15 @@
 package com.evmebex.android.core.entitys;
 
 import com.evmebex.android.core.services.entitys.User;
+import com.evmebex.android.friends.inter.IMemberInfo;
 
 /**
- * A friend of the signed-in account. It is the stored contact (User) under the name that the
- * newer screens use: the contact rows are read as FriendsEntity, so either type can be handed on.
+ * A friend as the newer screens list it: a stored User that is a friend row.
  */
-public class FriendsEntity extends User {
+public class FriendsEntity extends User implements IMemberInfo {
 
-    private static final long serialVersionUID = 1L;
+    @Override
+    public EMemberType getMemberType() {
+        return EMemberType.FRIEND;
+    }
 }

@@ -212,7 +212,7 @@ public abstract class BaseService {
 
                 headers.put("Auth-Timestamp", "" + l);
                 headers.put("Auth-Sign", sign);
-                headers.put("Client-Info", ClientInfoUtils.getClientInfo());
+                headers.put("Client-Info", ClientInfoUtils.getClientInfoUtils());
                 headers.put("cookie", PreferenceUtils.getString(MyApplication.appContext, "cookie", ""));
 
                 return headers;
@@ -300,7 +300,7 @@ public abstract class BaseService {
                     headers.put("Auth-Appkey", "YOUR_APP_KEY");
                     headers.put("Auth-Timestamp", "" + l);
                     headers.put("Auth-Sign", buildSign(l));
-                    headers.put("Client-Info", ClientInfoUtils.getClientInfo());
+                    headers.put("Client-Info", ClientInfoUtils.getClientInfoUtils());
                     headers.put("cookie", PreferenceUtils.getString(MyApplication.appContext, "cookie", ""));
 
                     return headers;
@@ -350,7 +350,7 @@ public abstract class BaseService {
                 headers.put("Auth-Appkey", "YOUR_APP_KEY");
                 headers.put("Auth-Timestamp", "" + l);
                 headers.put("Auth-Sign", buildSign(l));
-                headers.put("Client-Info", ClientInfoUtils.getClientInfo());
+                headers.put("Client-Info", ClientInfoUtils.getClientInfoUtils());
                 headers.put("cookie", PreferenceUtils.getString(MyApplication.appContext, "cookie", ""));
                 return headers;
             }
@@ -426,7 +426,7 @@ public abstract class BaseService {
                 }
                 headers.put("Auth-Timestamp", "" + l);
                 headers.put("Auth-Sign", sign);
-                headers.put("Client-Info", ClientInfoUtils.getClientInfo());
+                headers.put("Client-Info", ClientInfoUtils.getClientInfoUtils());
                 headers.put("cookie", PreferenceUtils.getString(MyApplication.appContext, "cookie", ""));
 
                 return headers;

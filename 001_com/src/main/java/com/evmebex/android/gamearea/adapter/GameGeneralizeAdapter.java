@@ -51,7 +51,7 @@ import com.evmebex.android.me.view.RoleCards;
 import com.evmebex.base.AppConfig;
 import com.evmebex.base.net.ResponseObserver;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.widgets.FlowLayout;
+import com.evmebex.android.widget.FlowLayout;
 import com.evmebex.widgets.LinePageIndicator;
 import com.evmebex.widgets.decoration.GridSingleRowSpacingDecoration;
 import com.evmebex.widgets.imageview.CircleImageView;

@@ -12,7 +12,7 @@ import com.evmebex.android.gamearea.utils.GameAreaUtils;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.widgets.FlowLayout;
+import com.evmebex.android.widget.FlowLayout;
 import com.evmebex.widgets.imageview.RoundedImageView;
 
 /**

@@ -11,7 +11,7 @@ import com.evmebex.android.bind.GameNavigator;
 import com.evmebex.android.gamearea.entity.GameEntity;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.widgets.FlowLayout;
+import com.evmebex.android.widget.FlowLayout;
 import com.evmebex.widgets.imageview.RoundedImageView;
 
 /**

@@ -37,7 +37,7 @@ import com.evmebex.dialog.ToastUtils;
 import com.evmebex.refresh.lib.api.RefreshEvent;
 import com.evmebex.refresh.lib.layout.EvmeBexRefreshLayout;
 import com.evmebex.refresh.lib.listener.OnRefreshLoadMoreListener;
-import com.evmebex.widgets.LinearLayoutBottomItemDecoration;
+import com.evmebex.widgets.decoration.LinearLayoutBottomItemDecoration;
 import com.sensorsdata.analytics.android.runtime.FragmentAspectj;
 import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 

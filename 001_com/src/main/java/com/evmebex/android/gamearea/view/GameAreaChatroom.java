@@ -23,7 +23,7 @@ import com.evmebex.android.lib.base.WrapContentLinearLayoutManager;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.TimeManager;
 import com.evmebex.chatroom.manager.ChatRoomManager;
-import com.evmebex.chatroom.navigation.ChatRoomNavigator;
+import com.evmebex.chatroom.helper.ChatRoomNavigator;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.widgets.decoration.LinearLayoutLeftRightMidItemDecoration;
 import com.evmebex.widgets.imageview.CircleImageView;
@@ -233,9 +233,9 @@ public class GameAreaChatroom extends BaseGameAreaView {
                 if (chatRoomEntity.getId() == chatRoom_id) {
                     // The room is un-minimized before it is resumed.
                     ChatRoomManager.getInstance().setMinimized(false);
-                    ChatRoomNavigator.resumeChatRoom(mContext, "其他");
+                    ChatRoomNavigator.resumeRoom(mContext, "其他");
                 }else {
-                    ChatRoomNavigator.enterChatRoom(mContext, chatRoomEntity, "其他");
+                    ChatRoomNavigator.enterRoom(mContext, chatRoomEntity, "其他");
                 }
 
             }

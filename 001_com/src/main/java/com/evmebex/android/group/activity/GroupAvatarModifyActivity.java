@@ -23,7 +23,7 @@ import com.evmebex.android.core.services.ServiceManager;
 import com.evmebex.android.core.services.UploadAvatarService;
 import com.evmebex.android.core.utils.ImageUtil;
 import com.evmebex.android.core.utils.StringUtils;
-import com.evmebex.android.widget.ScaleImageView;
+import com.evmebex.android.chat.widget.switchimg.ScaleImageView;
 import com.evmebex.android.widget.pla.xlistview.XListView;
 
 import java.io.File;

@@ -127,6 +127,8 @@ public abstract class CRIMChatActivity extends BaseActivity implements View.OnLa
      */
     private boolean checkChanged = true;
     private EditText txtInput;
+    /** The open report confirmation, closed before another one is shown. */
+    private CommonDialog mRemoveDialog;
     private ViewGroup moreContainer;
     private ViewGroup messageTypeContainer, emojiContainer;
     private InputMethodManager inputMethodManager;

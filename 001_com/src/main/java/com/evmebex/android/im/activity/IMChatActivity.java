@@ -79,15 +79,15 @@ import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.mvpbase.BaseActivity;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupBean;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupNoticeBean;
-import com.evmebex.android.regroup.sync.GroupSyncManager;
+import com.evmebex.android.regroup.manager.GroupSyncManager;
 import com.evmebex.android.replay.api.ReplayApi;
-import com.evmebex.android.replay.api.ReplayManager;
+import com.evmebex.android.replay.manager.ReplayManager;
 import com.evmebex.android.util.AppVersionUtil;
-import com.evmebex.android.widgets.ChatListView;
+import com.evmebex.android.widget.ChatListView;
 import com.evmebex.android.widgets.keyboard.SimpleEmoticonsKeyBoard;
 import com.evmebex.android.widgets.voice.RecordingView;
 import com.evmebex.android.widgets.voice.VoicePlayer;
-import com.evmebex.android.widgets.voice.VoiceRecorder;
+import com.evmebex.im.extension.multimedia.VoiceRecorder;
 import com.evmebex.base.UserSession;
 import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.dialog.CommonDialog;
@@ -101,9 +101,9 @@ import com.evmebex.im.sdk.listener.IMListenerManager;
 import com.evmebex.im.sdk.util.ConversationStore;
 import com.evmebex.im.sdk.util.IMUtil;
 import com.evmebex.im.sdk.util.MessageStore;
-import com.evmebex.img.preview.PhotoImageItem;
+import com.evmebex.android.common.entity.PhotoImageItem;
 import com.evmebex.project.prefs.PreferenceUtil;
-import com.evmebex.widgets.EmojiTypeButton;
+import com.evmebex.android.widget.EmojiTypeButton;
 import com.evmebex.widgets.emoji.EmojiTypeHandler;
 import com.evmebex.widgets.keyboard.FuncLayout;
 import com.liulishuo.filedownloader.d.g;
@@ -270,6 +270,8 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
     private View selectImgLayout;
     private TextView sendImgText;
     private ImHelper photoHelper;
+    /** The open report confirmation, closed before another one is shown. */
+    private CommonDialog confirmDialog;
     private TextView cancelSelectText;
     private boolean suppressTextWatch = true;
     private ClipboardManager clipboard;
@@ -1106,7 +1108,7 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
                 });
                 photoRecycler.setAdapter(photoAdapter);
             }
-            updateSelectedPhotos(photoAdapter.getSelectedMap());
+            updateSelectedPhotos(photoAdapter.getSelectedImages());
         } else {
             photoRecycler.setVisibility(View.GONE);
         }
@@ -1434,7 +1436,7 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
                     case 19:
                         if (photoAdapter != null) {
                             if (photoHelper != null) {
-                                ArrayList<String> photoUrls2 = photoHelper.getSelectedPaths(photoAdapter.getSelectedMap());
+                                ArrayList<String> photoUrls2 = photoHelper.getSelectedPaths(photoAdapter.getSelectedImages());
                                 photoHelper.sendPhotos(messageSender, photoUrls2);
                                 cancelPhotoSelect();
                             }
@@ -1660,7 +1662,7 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
             case R.id.tv_send_img:
                 if (photoAdapter != null) {
                     if (photoHelper != null) {
-                        ArrayList<String> photoUrls = photoHelper.getSelectedPaths(photoAdapter.getSelectedMap());
+                        ArrayList<String> photoUrls = photoHelper.getSelectedPaths(photoAdapter.getSelectedImages());
                         photoHelper.sendPhotos(messageSender, photoUrls);
                     }
                 }
@@ -1672,7 +1674,7 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
     private void cancelPhotoSelect() {
         if (photoAdapter != null) {
             photoAdapter.clearSelection();
-            updateSelectedPhotos(photoAdapter.getSelectedMap());
+            updateSelectedPhotos(photoAdapter.getSelectedImages());
         }
     }
 

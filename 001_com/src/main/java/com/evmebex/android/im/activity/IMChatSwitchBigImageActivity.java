@@ -36,7 +36,7 @@ import com.evmebex.android.im.entity.MessageImageUrls;
 import com.evmebex.android.lib.utils.FileUtils;
 import com.evmebex.android.utils.ImageLoaderUtils;
 import com.evmebex.android.utils.ImgFileQuaryUtils;
-import com.evmebex.android.widget.HackyViewPager;
+import com.evmebex.widgets.HackyViewPager;
 import com.evmebex.android.widget.photoview.OnPhotoTapListener;
 import com.evmebex.android.widget.photoview.PhotoView;
 

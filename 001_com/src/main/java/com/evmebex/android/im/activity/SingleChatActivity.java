@@ -67,7 +67,7 @@ import com.evmebex.im.sdk.bean.ChatContentMessage;
 import com.evmebex.im.sdk.constant.MessageType;
 import com.evmebex.im.sdk.util.MessageStore;
 import com.evmebex.project.prefs.PreferenceUtil;
-import com.evmebex.voice.call.CallHeartbeat;
+import com.evmebex.voice.manager.CallHeartbeat;
 import com.evmebex.voice.entity.Session;
 import com.evmebex.voice.service.VoiceCallService;
 import com.evmebex.voice.util.VoiceCallLauncher;
@@ -85,6 +85,21 @@ import org.greenrobot.eventbus.Subscribe;
  * and a voice call entry.
  */
 public class SingleChatActivity extends IMChatActivity implements OrderOperation.Callback2, CallHeartbeat.MessageListener {
+
+    /**
+     * Opens the one-to-one chat with a user, as a friend or a stranger chat. From a context that
+     * is not an Activity the chat starts in a new task.
+     */
+    public static void start(Context context, String userId, ChatConsts.ChatType chatType) {
+        Intent intent = new Intent(context, SingleChatActivity.class);
+        intent.putExtra("ChatTarget", userId);
+        intent.putExtra("ChatType", chatType.name());
+        intent.putExtra("Chat_Type", chatType.getValue());
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 
     private CircleImageView resultAvatar;
     private TextView orderTitleText;

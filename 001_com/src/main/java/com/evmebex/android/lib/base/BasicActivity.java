@@ -1,12 +1,27 @@
 package com.evmebex.android.lib.base;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.evmebex.android.lib.utils.AppManager;
+
 /**
- * Root of the app's activities.
+ * Root of the app's activities: each one is on AppManager's stack from creation to destruction.
  */
 public abstract class BasicActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppManager.getAppManager().addActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppManager.getAppManager().removeActivity(this);
+        super.onDestroy();
+    }
 
     public Context getContext() {
         return this;

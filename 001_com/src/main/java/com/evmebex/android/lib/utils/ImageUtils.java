@@ -396,5 +396,93 @@ public class ImageUtils {
 		}
 		return result;
     }
-    
+
+    /**
+     * Same as saveBitmap2File: writes the bitmap as a JPEG of the quality to the path.
+     */
+    public static boolean saveBitmap(Bitmap bitmap, String path, int quality) {
+        return saveBitmap2File(bitmap, path, quality);
+    }
+
+    /** The bitmap of the picture file, or null when it cannot be decoded. */
+    public static Bitmap decodeFile(File file) {
+        if (file == null || !file.exists()) {
+            return null;
+        }
+        return BitmapFactory.decodeFile(file.getAbsolutePath());
+    }
+
+    /**
+     * True when the path or URL names a GIF: a local file that starts with "GIF8", or a name that
+     * ends in ".gif".
+     */
+    public static boolean isGif(String path) {
+        if (path == null) {
+            return false;
+        }
+        File file = new File(path);
+        if (file.isFile()) {
+            java.io.FileInputStream in = null;
+            try {
+                in = new java.io.FileInputStream(file);
+                byte[] head = new byte[4];
+                return in.read(head) == 4 && head[0] == 'G' && head[1] == 'I' && head[2] == 'F' && head[3] == '8';
+            } catch (java.io.IOException e) {
+                return false;
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (java.io.IOException ignored) {
+                    }
+                }
+            }
+        }
+        String name = path;
+        int query = name.indexOf('?');
+        if (query >= 0) {
+            name = name.substring(0, query);
+        }
+        return name.toLowerCase().endsWith(".gif");
+    }
+
+    /**
+     * The picture to share: the content on top and, below it on a white band that a line of the
+     * shadow colour separates, the logo and the description on the left and the QR code on the
+     * right. Missing parts are left out.
+     */
+    public static Bitmap composeShareBitmap(Context context, Bitmap content, Bitmap qrCode, Bitmap desc, Bitmap logo,
+                                            int shadowColor, int whiteColor) {
+        int width = content.getWidth();
+        int padding = Math.max(1, width / 25);
+        int qrSize = width / 4;
+        int bandHeight = qrSize + padding * 2;
+        int line = Math.max(1, width / 360);
+        Bitmap result = Bitmap.createBitmap(width, content.getHeight() + line + bandHeight, Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(result);
+        canvas.drawColor(whiteColor);
+        canvas.drawBitmap(content, 0, 0, null);
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setColor(shadowColor);
+        int bandTop = content.getHeight() + line;
+        canvas.drawRect(0, content.getHeight(), width, bandTop, paint);
+        if (qrCode != null) {
+            canvas.drawBitmap(qrCode, null, new android.graphics.Rect(width - padding - qrSize, bandTop + padding,
+                    width - padding, bandTop + padding + qrSize), null);
+        }
+        int left = padding;
+        int maxWidth = width - qrSize - padding * 3;
+        if (logo != null) {
+            int h = Math.min(qrSize / 2, logo.getHeight());
+            int w = Math.min(maxWidth, logo.getWidth() * h / Math.max(1, logo.getHeight()));
+            canvas.drawBitmap(logo, null, new android.graphics.Rect(left, bandTop + padding, left + w, bandTop + padding + h), null);
+        }
+        if (desc != null) {
+            int h = Math.min(qrSize / 2, desc.getHeight());
+            int w = Math.min(maxWidth, desc.getWidth() * h / Math.max(1, desc.getHeight()));
+            canvas.drawBitmap(desc, null, new android.graphics.Rect(left, bandTop + padding + qrSize - h, left + w,
+                    bandTop + padding + qrSize), null);
+        }
+        return result;
+    }
 }

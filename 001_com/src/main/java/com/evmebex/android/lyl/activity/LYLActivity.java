@@ -292,13 +292,13 @@ public class LYLActivity extends BaseActivity {
             moveIn.a(moveList0).a(moveList);
             moveIn.a(bgmPlayer);
         }
-        d();
+        showLoading();
         // 启动游戏开始接口异步任务
         FishNetwork.c(this, 1, new FishStartCallback(this));
     }
 
     @Override
-    protected final void b() {
+    protected final void initViews() {
         // Binds the game views. The price shows as unknown until it is updated.
         fishView = (ImageView) findViewById(R.id.iv_fish);
         fishView.setImageResource(R.drawable.main_blue);
@@ -312,7 +312,7 @@ public class LYLActivity extends BaseActivity {
     }
 
     @Override
-    protected final void a() {
+    protected final void initData() {
         ((TextView) findViewById(R.id.label_buy_tv)).setText(getString(R.string.lyl_title));
         ImageView back = (ImageView) findViewById(R.id.btn_iv_back);
         back.setVisibility(View.VISIBLE);
@@ -394,7 +394,7 @@ public class LYLActivity extends BaseActivity {
         // objects.
         startTime = 0;
         FishNetwork.g();
-        e();
+        dismissLoading();
         dismissDialog();
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);

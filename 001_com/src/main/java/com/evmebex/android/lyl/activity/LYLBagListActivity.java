@@ -44,7 +44,7 @@ public class LYLBagListActivity extends BaseActivity implements ChatListView.a, 
     private int pageSize = 30;
 
     @Override
-    protected final void a() {
+    protected final void initData() {
         ((TextView) findViewById(R.id.label_buy_tv)).setText(R.string.lyl_bag_title);
         ImageView back = (ImageView) findViewById(R.id.btn_iv_back);
         back.setOnClickListener(this);
@@ -82,7 +82,7 @@ public class LYLBagListActivity extends BaseActivity implements ChatListView.a, 
     }
 
     @Override
-    protected final void b() {
+    protected final void initViews() {
         bagList = (ListView) findViewById(R.id.lv_bags);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl_bag);
         refreshLayout.setOnRefreshListener$6c25845b(this);

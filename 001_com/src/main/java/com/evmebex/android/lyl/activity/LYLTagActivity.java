@@ -69,7 +69,7 @@ public class LYLTagActivity extends BaseActivity {
     }
 
     @Override
-    protected final void a() {
+    protected final void initData() {
         ((TextView) findViewById(R.id.label_buy_tv)).setText("详情");
         ImageView back = (ImageView) findViewById(R.id.btn_iv_back);
         back.setVisibility(View.VISIBLE);
@@ -78,7 +78,7 @@ public class LYLTagActivity extends BaseActivity {
     }
 
     @Override
-    protected final void b() {
+    protected final void initViews() {
         descWebView = (WebView) findViewById(R.id.wv_tag_desc);
         detailWebView = (WebView) findViewById(R.id.wv_step);
         configureZoom(descWebView);
@@ -294,7 +294,7 @@ public class LYLTagActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The content view is set only when a non-null "tags" extra arrives. b() reads tags
+        // The content view is set only when a non-null "tags" extra arrives. initViews() reads tags
         // without a null check.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {

@@ -58,7 +58,7 @@ import com.evmebex.im.sdk.util.IMUtil;
 import com.evmebex.im.sdk.util.MessageStore;
 import com.evmebex.oss.http.IOSSCompletedCallback;
 import com.evmebex.oss.http.OssAsyncService;
-import com.evmebex.widgets.AlbumGridView;
+import com.evmebex.android.widget.AlbumGridView;
 import com.evmebex.widgets.TitleBarWhite;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;

@@ -27,7 +27,7 @@ import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.mvpbase.BaseActivity;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupBean;
-import com.evmebex.android.regroup.db.dao.GroupDbHelper;
+import com.evmebex.android.regroup.db.converter.GroupDbHelper;
 import com.evmebex.android.regroup.manager.GroupSyncManager;
 import com.evmebex.android.share.ShareHelper;
 import com.evmebex.base.LocaleManager;

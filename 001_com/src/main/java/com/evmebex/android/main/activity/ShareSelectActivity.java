@@ -41,7 +41,7 @@ import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.share.entity.ShareEntity;
 import com.evmebex.widgets.TitleBarWhite;
-import com.evmebex.widgets.emoji.SmileUtils;
+import com.evmebex.android.chat.utils.SmileUtils;
 import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.ArrayList;

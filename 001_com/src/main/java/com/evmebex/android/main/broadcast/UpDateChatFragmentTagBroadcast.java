@@ -12,7 +12,7 @@ import com.evmebex.android.lib.intent.BundleData;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.link.GroupSyncHelper;
 import com.evmebex.voice.callback.OnUserInfoCallback;
-import com.evmebex.voice.calllog.VoiceCallLogger;
+import com.evmebex.voice.helper.VoiceCallLogger;
 import com.evmebex.voice.entity.Session;
 
 import java.util.HashMap;

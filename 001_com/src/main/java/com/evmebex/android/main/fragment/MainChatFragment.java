@@ -63,7 +63,7 @@ import com.evmebex.android.main.adapter.TagAdapter;
 import com.evmebex.android.mvpbase.BaseMainFragment;
 import com.evmebex.android.news.activity.PublicActivity;
 import com.evmebex.android.news.activity.RecommendActivity;
-import com.evmebex.android.regroup.data.converter.GroupDbHelper;
+import com.evmebex.android.regroup.db.converter.GroupDbHelper;
 import com.evmebex.android.remessages.activity.PhoneContactActivity;
 import com.evmebex.android.remessages.activity.SysMessagesActivity;
 import com.evmebex.android.remessages.bean.PlayMessageBean;
@@ -73,7 +73,7 @@ import com.evmebex.android.replay.activity.TakeOrderActivity;
 import com.evmebex.android.greendao.DaoHelper;
 import com.evmebex.base.LocaleManager;
 import com.evmebex.base.UserSession;
-import com.evmebex.errors.ErrorMessages;
+import com.evmebex.android.core.ErrorCode;
 import com.evmebex.file.FileHelper;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.project.prefs.PreferenceUtil;
@@ -415,7 +415,7 @@ public class MainChatFragment extends BaseMainFragment implements View.OnClickLi
                 try {
                     if (!DeviceUtils.isNetWorkConnected(AppMaster.getInstance().getAppContext())) {
                         if (hostActivity != null && !hostActivity.isFinishing()) {
-                            ToastUtil.showToast(hostActivity, ErrorMessages.getMessage(AppMaster.getInstance().getAppContext(), 1000));
+                            ToastUtil.showToast(hostActivity, ErrorCode.parse(AppMaster.getInstance().getAppContext(), 1000));
                         }
                         return;
                     }

@@ -14,6 +14,6 @@ public class MyJoinAdapter extends RecommendMultiItemTypeAdapter {
      */
     public MyJoinAdapter(Context context, ArrayList yardItems, boolean isMoment) {
         super(context, yardItems, isMoment);
-        addItemDelegate(new JoinItemDelegate(),0);
+        addItemViewDelegate(new JoinItemDelegate(),0);
     }
 }

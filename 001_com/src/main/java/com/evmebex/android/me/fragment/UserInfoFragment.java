@@ -35,7 +35,7 @@ import com.evmebex.android.replay.bean.GodPlayPrice;
 import com.evmebex.android.reyard.adapter.YardGroomAdapter;
 import com.evmebex.android.reyard.bean.YardItemBean;
 import com.evmebex.widgets.DrawableHelper;
-import com.evmebex.widgets.LinearLayoutTopDecoration;
+import com.evmebex.chatroom.widgets.LinearLayoutTopDecoration;
 import com.evmebex.widgets.RecycleViewDivider;
 
 import java.util.ArrayList;

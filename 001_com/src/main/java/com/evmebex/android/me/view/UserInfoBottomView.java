@@ -41,7 +41,7 @@ import com.evmebex.android.news.FollowRelationHelper;
 import com.evmebex.android.replay.bean.GodPlayPrice;
 import com.evmebex.base.UserSession;
 import com.evmebex.base.api.ApiRequest;
-import com.evmebex.core.AppServices;
+import com.evmebex.services.AppServices;
 import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.dialog.CommonDialog;
 import com.evmebex.voice.service.VoiceCallService;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.evmebex.android.R;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.image.decoder.BitmapDecoder;
+import com.evmebex.image.decode.BitmapDecoder;
 
 import java.util.ArrayList;
 

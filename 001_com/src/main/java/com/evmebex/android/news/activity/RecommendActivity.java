@@ -44,7 +44,7 @@ import com.evmebex.android.news.adapter.RecommendAdapter;
 import com.evmebex.android.news.bean.DBRecommend;
 import com.evmebex.android.news.presenter.RecommendPresenterImpl;
 import com.evmebex.android.regroup.activity.JoinGroupActivity;
-import com.evmebex.android.regroup.data.db.GroupDbHelper;
+import com.evmebex.android.regroup.db.converter.GroupDbHelper;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupBean;
 import com.evmebex.android.regroup.listener.ItemClickListener;
 import com.evmebex.android.replay.util.ChatLauncher;

@@ -48,7 +48,7 @@ import com.evmebex.android.rebindgames.view.jdqs.JdqsTopHeadLayout;
 import com.evmebex.android.share.ShareHelper;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.image.callback.ImageCallback;
-import com.evmebex.image.util.ImageUtils;
+import com.evmebex.android.lib.utils.ImageUtils;
 import com.evmebex.project.storage.CacheDirs;
 import com.evmebex.widgets.obserscrollview.ObservableScrollView;
 import com.tbruyelle.rxpermissions2.RxPermissions;

@@ -41,7 +41,7 @@ import com.evmebex.android.rebindgames.view.wzry.WzryWeeklyLayout;
 import com.evmebex.android.share.ShareHelper;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.image.listener.ImageListeners;
-import com.evmebex.image.util.ImageUtils;
+import com.evmebex.android.lib.utils.ImageUtils;
 import com.evmebex.project.storage.CacheDirs;
 import com.evmebex.widgets.obserscrollview.ObservableScrollView;
 import com.evmebex.widgets.obserscrollview.ScrollListener;

@@ -38,7 +38,7 @@ import com.evmebex.android.mvpbase.BaseMvpActivity;
 import com.evmebex.android.rebindgames.entity.BindGameTagInfo;
 import com.evmebex.android.regroup.mvp.contract.CreateGroupPresenter;
 import com.evmebex.android.regroup.mvp.contract.CreateGroupView;
-import com.evmebex.android.regroup.db.helper.GroupDbHelper;
+import com.evmebex.android.regroup.db.converter.GroupDbHelper;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupBean;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupInfoBean;
 import com.evmebex.android.regroup.presenter.CreateGroupPresenterImpl;

@@ -50,7 +50,7 @@ import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.mvpbase.BaseMvpActivity;
 import com.evmebex.android.regroup.contract.card.GroupCardPresenter;
 import com.evmebex.android.regroup.contract.card.GroupCardView;
-import com.evmebex.android.regroup.db.dao.GroupDbHelper;
+import com.evmebex.android.regroup.db.converter.GroupDbHelper;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupBean;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupInfoBean;
 import com.evmebex.android.regroup.presenter.GroupCardPresenterImpl;

@@ -37,7 +37,7 @@ import com.evmebex.android.rebindgames.utils.BindGameSPUtils;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupBean;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupInfoBean;
 import com.evmebex.android.regroup.contract.GroupCompleteContract;
-import com.evmebex.android.regroup.db.helper.GroupDbHelper;
+import com.evmebex.android.regroup.db.converter.GroupDbHelper;
 import com.evmebex.android.regroup.presenter.GroupPresenterImpl;
 import com.evmebex.android.share.ShareCallback;
 import com.evmebex.android.share.ShareHelper;

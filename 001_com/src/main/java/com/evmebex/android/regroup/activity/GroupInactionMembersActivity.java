@@ -36,7 +36,7 @@ import com.evmebex.android.regroup.adapter.GroupInactionMembersAdapter;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupBean;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupInfoBean;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupMemberBean;
-import com.evmebex.android.regroup.db.dao.GroupDbHelper;
+import com.evmebex.android.regroup.db.converter.GroupDbHelper;
 import com.evmebex.android.regroup.presenter.GroupInactionMembersPresenter;
 import com.evmebex.base.UserSession;
 import com.evmebex.android.im.utils.ChatConsts;

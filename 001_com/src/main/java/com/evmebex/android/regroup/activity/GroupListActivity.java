@@ -50,7 +50,7 @@ import com.evmebex.base.UserSession;
 import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.widgets.TitleBarWhite;
-import com.evmebex.widgets.emoji.SmileUtils;
+import com.evmebex.android.chat.utils.SmileUtils;
 import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.lang.ref.WeakReference;

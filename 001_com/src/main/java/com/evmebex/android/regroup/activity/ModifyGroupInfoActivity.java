@@ -33,7 +33,7 @@ import com.evmebex.android.rebindgames.entity.BindGameTagInfo;
 import com.evmebex.android.regroup.contract.GroupContract2;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupBean;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupInfoBean;
-import com.evmebex.android.regroup.db.dao.GroupDbHelper;
+import com.evmebex.android.regroup.db.converter.GroupDbHelper;
 import com.evmebex.android.regroup.presenter.GroupInfoPresenter3;
 import com.evmebex.base.LocaleManager;
 import com.evmebex.base.UserSession;

@@ -35,7 +35,7 @@ import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.link.GroupSyncHelper;
 import com.evmebex.android.mvpbase.BaseMvpActivity;
 import com.evmebex.android.regroup.contract.GroupInfoContract;
-import com.evmebex.android.regroup.db.helper.GroupDbHelper;
+import com.evmebex.android.regroup.db.converter.GroupDbHelper;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupBean;
 import com.evmebex.android.regroup.presenter.GroupInfoPresenter;
 import com.evmebex.dialog.CommonDialog;

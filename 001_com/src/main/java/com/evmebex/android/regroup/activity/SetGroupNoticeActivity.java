@@ -31,7 +31,7 @@ import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.mvpbase.BaseMvpActivity;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupNoticeBean;
 import com.evmebex.android.regroup.contract.GroupNoticeContract;
-import com.evmebex.android.regroup.db.helper.GroupDbHelper;
+import com.evmebex.android.regroup.db.converter.GroupDbHelper;
 import com.evmebex.android.regroup.presenter.GroupNoticePresenter;
 import com.evmebex.dialog.CommonDialog;
 import com.evmebex.widgets.TitleBarWhite;

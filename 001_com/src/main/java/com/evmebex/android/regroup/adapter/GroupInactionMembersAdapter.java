@@ -17,7 +17,7 @@ import com.evmebex.android.R;
 import com.evmebex.android.core.entitys.GroupInactionMembersEntity;
 import com.evmebex.android.core.parse.entity.base.V2GroupMemberInfo;
 import com.evmebex.android.events.group.EventGroupInactionMembersClick;
-import com.evmebex.android.greendao.model.UserInfoBean;
+import com.evmebex.android.core.parse.entity.base.V2UserInfo;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.utils.DeviceUtils;
 import com.evmebex.android.lib.utils.ResUtil;
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Flattens grouped members into one list: each group becomes a synthetic title row followed by its
- * members. A title row is told apart only by its UserInfoBean gender being GENDER_TITLE, and its
+ * members. A title row is told apart only by its V2UserInfo gender being GENDER_TITLE, and its
  * title text is stored in user_id.
  */
 public class GroupInactionMembersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -79,7 +79,7 @@ public class GroupInactionMembersAdapter extends RecyclerView.Adapter<RecyclerVi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Null entries are skipped without binding.
         if (members.get(position) == null) return;
-        final UserInfoBean bean = members.get(position).getUserinfo();
+        final V2UserInfo bean = members.get(position).getUserinfo();
         if (holder instanceof NormalHolder && bean != null) {
             ImageLoader.getInstance().displayUserAvatar(((NormalHolder) holder).avatarView, bean.getUser_id(),
                     UserSession.getCurrentUserId(), bean.getUpdate_time());
@@ -115,7 +115,7 @@ public class GroupInactionMembersAdapter extends RecyclerView.Adapter<RecyclerVi
             ((NormalHolder) holder).infoLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Clicks go out through the default EventBus, carrying the bound UserInfoBean,
+                    // Clicks go out through the default EventBus, carrying the bound V2UserInfo,
                     // rather than through a listener.
                     EventBus.getDefault().post(new EventGroupInactionMembersClick(bean));
                 }
@@ -153,7 +153,7 @@ public class GroupInactionMembersAdapter extends RecyclerView.Adapter<RecyclerVi
         members = new ArrayList<>();
         for (GroupInactionMembersEntity e : entities) {
             V2GroupMemberInfo info = new V2GroupMemberInfo();
-            UserInfoBean bean = new UserInfoBean();
+            V2UserInfo bean = new V2UserInfo();
             bean.setUser_id(e.getTitle());
             bean.setGender(GENDER_TITLE);
             info.setUserinfo(bean);

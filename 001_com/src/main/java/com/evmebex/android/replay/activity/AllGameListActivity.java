@@ -17,7 +17,7 @@ import com.evmebex.android.replay.contract.allgame.AllGameListPresenterContract;
 import com.evmebex.android.replay.contract.allgame.AllGameListView;
 import com.evmebex.android.replay.adapter.AllGameAdapter;
 import com.evmebex.android.replay.data.GameDataHelper;
-import com.evmebex.android.replay.data.RankGamesManager;
+import com.evmebex.android.replay.manager.RankGamesManager;
 import com.evmebex.android.replay.bean.GamesInfoBatchGodAcceptBean;
 import com.evmebex.android.replay.entity.AllGameEntity;
 import com.evmebex.android.replay.entity.RankGamesEntity;

@@ -62,7 +62,7 @@ import com.evmebex.android.replay.view.RankSelectTextView;
 import com.evmebex.base.UserSession;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.project.prefs.PreferenceUtil;
-import com.evmebex.widgets.FlowLayout;
+import com.evmebex.android.widget.FlowLayout;
 import com.evmebex.widgets.TitleBarWhite;
 import com.evmebex.widgets.ViewShadow;
 import com.evmebex.widgets.imageview.CircleImageView;

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.evmebex.android.R;
 import com.evmebex.android.replay.view.RankSelectTextView;
-import com.evmebex.widgets.FlowLayout;
+import com.evmebex.android.widget.FlowLayout;
 import com.evmebex.widgets.TitleBarWhite;
 import com.evmebex.widgets.ViewShadow;
 import com.evmebex.widgets.imageview.CircleImageView;

@@ -56,7 +56,7 @@ import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.chatroom.entity.GodInOrder;
 import com.evmebex.chatroom.entity.PDGodList;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.widgets.FlowLayout;
+import com.evmebex.android.widget.FlowLayout;
 import com.evmebex.widgets.TitleBarWhite;
 import com.evmebex.widgets.ViewShadow;
 import com.evmebex.widgets.imageview.CircleImageView;
@@ -101,7 +101,7 @@ public class OrderDispatchActivity extends BaseMvpActivity implements OrderContr
     private PayCallback2 payCallback;
     private String pointSource;
     /**
-     * Set by onRequestFailed and cleared by onPriceLoaded; while set, a pay tap re-requests the
+     * Set by onPriceError and cleared by onPriceLoaded; while set, a pay tap re-requests the
      * price instead of paying.
      */
     private boolean payFailed = false;
@@ -168,7 +168,7 @@ public class OrderDispatchActivity extends BaseMvpActivity implements OrderContr
     }
 
     @Override
-    public void onRequestStart() {
+    public void onPrepare() {
     }
 
     public OrderContract.Presenter newPresenter() {
@@ -347,7 +347,7 @@ public class OrderDispatchActivity extends BaseMvpActivity implements OrderContr
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onRefreshDone() {
 
     }
 
@@ -362,7 +362,7 @@ public class OrderDispatchActivity extends BaseMvpActivity implements OrderContr
             //展开区域
             case R.id.tv_expand_more:
                 // Only the second-level regions of the first top-level region are ever offered, as
-                // in onGamesInfoLoaded.
+                // in onLevelsLoaded.
                 if(regionList != null && regionList.size() > 0) {
                     List<IdNameBean> expandList = regionList.get(0).getRegion2();
                     if (expandList != null) {
@@ -421,7 +421,7 @@ public class OrderDispatchActivity extends BaseMvpActivity implements OrderContr
      */
     private void submitGods() {
         ((OrderContract.Presenter) presenter).loadPrice(requestPriceBean);
-        // Marks the price as outdated until onPriceLoaded or onRequestFailed answers, so a pay tap
+        // Marks the price as outdated until onPriceLoaded or onPriceError answers, so a pay tap
         // in between only shows a toast.
         needsPrice = true;
     }
@@ -464,7 +464,7 @@ public class OrderDispatchActivity extends BaseMvpActivity implements OrderContr
                         // With several gods the chat room is closed and a page switch is posted;
                         // with one god an order chat with that god opens instead.
                         if (godInOrders.size() > 1) {
-                            ChatRoomActivity chatRoomActivity = ChatRoomManager.getInstance().getChatRoomActivity();
+                            ChatRoomActivity chatRoomActivity = ChatRoomManager.getInstance().getCurrentActivity();
                             if (chatRoomActivity != null) {
                                 chatRoomActivity.finishRoomActivity();
                             }
@@ -527,7 +527,7 @@ public class OrderDispatchActivity extends BaseMvpActivity implements OrderContr
     }
 
     @Override
-    public void onPaySuccess() {
+    public void onOrderFailed() {
         dismissLoading();
     }
 
@@ -590,7 +590,7 @@ public class OrderDispatchActivity extends BaseMvpActivity implements OrderContr
     }
 
     @Override
-    public void onRequestFailed(int i, String message) {
+    public void onPriceError(int i, String message) {
         // needsPrice is cleared so the next pay tap takes the payFailed path and re-requests the
         // price.
         payFailed = true;
@@ -599,22 +599,22 @@ public class OrderDispatchActivity extends BaseMvpActivity implements OrderContr
     }
 
     @Override
-    public void onLoadEmpty() {
+    public void onNoData() {
     }
 
     @Override
-    public void onOrderClosed() {
+    public void onOrderCompleted() {
         dismissLoading();
         finish();
     }
 
     @Override
-    public void onDirectionalGames(DirectionalGamesBean bean) {
+    public void onGamesLoaded(DirectionalGamesBean bean) {
 
     }
 
     @Override
-    public void onServerError(int errorCode, String message) {
+    public void onRequestError(int errorCode, String message) {
         // Only these codes close the page; the message is shown either way.
         switch (errorCode) {
             case 307:
@@ -629,7 +629,7 @@ public class OrderDispatchActivity extends BaseMvpActivity implements OrderContr
     }
 
     @Override
-    public void onGamesInfoLoaded(GamesInfoPayBean gamesInfoPayBean) {
+    public void onLevelsLoaded(GamesInfoPayBean gamesInfoPayBean) {
         if(gamesInfoPayBean != null) {
             regionList = gamesInfoPayBean.getRegion1();
             // An empty region1 list leaves the page without tags and without a price request.
@@ -659,6 +659,6 @@ public class OrderDispatchActivity extends BaseMvpActivity implements OrderContr
     }
 
     @Override
-    public void onGameZoneLoaded(GameZoneBean bean) {
+    public void onZonesLoaded(GameZoneBean bean) {
     }
 }

@@ -23,7 +23,7 @@ import com.evmebex.android.mvpbase.BaseMvpActivity;
 import com.evmebex.android.replay.contract.SearchGameContract;
 import com.evmebex.android.replay.adapter.CustomerPlayAdapter;
 import com.evmebex.android.replay.data.GameDataHelper;
-import com.evmebex.android.replay.data.RankGamesManager;
+import com.evmebex.android.replay.manager.RankGamesManager;
 import com.evmebex.android.replay.bean.GamesInfoBatchGodAcceptBean;
 import com.evmebex.android.replay.bean.GodsBean;
 import com.evmebex.android.replay.bean.IdNameBean;

@@ -33,7 +33,7 @@ import com.evmebex.android.replay.bean.OrderOprationResultBean;
 import com.evmebex.android.replay.bean.PlayExt;
 import com.evmebex.android.replay.entity.PlayImOrderInfoEntity;
 import com.evmebex.android.replay.entity.RankGamesEntity;
-import com.evmebex.android.replay.order.OrderOperation;
+import com.evmebex.android.replay.net.OrderOperation;
 import com.evmebex.android.replay.presenter.ScreenshotUploadPresenter;
 import com.evmebex.android.replay.util.ChatLauncher;
 import com.evmebex.android.replay.util.OrderActionManager;
@@ -427,17 +427,17 @@ public class UploadGameScreenshotActivity extends BaseMvpActivity implements Vie
                     }
 
                     @Override
-                    public void onError(int group, String type) {
+                    public void onFailure(int group, String type) {
 
                     }
 
                     @Override
-                    public void onStatusChanged(int currStatus, String originMsgID, int flag, String value) {
+                    public void onResult(int currStatus, String originMsgID, int flag, String value) {
 
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void onRequestStart() {
 
                     }
                 });

@@ -18,9 +18,9 @@ import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.replay.entity.AcceptGodsEntity;
 import com.evmebex.android.replay.util.PlayStateManager;
 import com.evmebex.base.UserSession;
-import com.evmebex.service.AppServices;
-import com.evmebex.service.ChatService;
-import com.evmebex.service.VoiceProvider;
+import com.evmebex.services.AppServices;
+import com.evmebex.services.ChatService;
+import com.evmebex.services.VoiceProvider;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.widgets.imageview.CircleImageView;
 

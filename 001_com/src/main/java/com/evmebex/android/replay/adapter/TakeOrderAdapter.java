@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.evmebex.android.R;
 import com.evmebex.android.lib.utils.DateUtil;
 import com.evmebex.android.lib.utils.ResUtil;
-import com.evmebex.android.replay.cache.RankGameCache;
+import com.evmebex.android.replay.manager.RankGamesManager;
 import com.evmebex.android.replay.bean.PendingOrder;
 import com.evmebex.android.replay.entity.RankGamesEntity;
 import com.evmebex.android.replay.view.ProgressButton;
@@ -77,7 +77,7 @@ public class TakeOrderAdapter extends BaseMultiItemQuickAdapter {
         final RelativeLayout card = (RelativeLayout) holder.getView(R.id.rl_card_view);
         // A game missing from the cache gives an empty icon URL, so the placeholder color shows
         // instead.
-        RankGamesEntity  game = RankGameCache.getInstance().getGame(order.getGame_id());
+        RankGamesEntity  game = RankGamesManager.getInstance().getGame(order.getGame_id());
         String url = game!=null?game.getGame_icon():"";
         ImageLoader.getInstance().displayImage(url, pic, R.color.lyg_bg_color_10, R.color.lyg_bg_color_10);
         //游戏时间

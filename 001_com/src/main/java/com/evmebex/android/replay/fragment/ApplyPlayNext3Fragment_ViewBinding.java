@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.evmebex.android.R;
 import com.evmebex.android.widgets.RecordViewShadow;
-import com.evmebex.widgets.FlowLayout;
+import com.evmebex.android.widget.FlowLayout;
 
 /**
  * Binds ApplyPlayNext3Fragment's views. Four views forward clicks, each to a handler named in its

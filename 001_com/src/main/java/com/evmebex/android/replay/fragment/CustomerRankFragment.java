@@ -56,7 +56,7 @@ import com.evmebex.android.replay.bean.LevelBean;
 import com.evmebex.android.replay.bean.OrderDetailBean;
 import com.evmebex.android.replay.bean.RankPriceBean;
 import com.evmebex.android.replay.bean.RegionBean;
-import com.evmebex.android.replay.repository.RankGamesRepository;
+import com.evmebex.android.replay.manager.RankGamesManager;
 import com.evmebex.android.replay.entity.RankGamesEntity;
 import com.evmebex.android.replay.presenter.RankPresenter;
 import com.evmebex.android.replay.util.PlayUtil;
@@ -536,7 +536,7 @@ public class CustomerRankFragment extends BaseLazyMvpFragment implements RankCon
     void ckGameName() {
 
         List<String> game2 = new ArrayList<>();
-        List<RankGamesEntity> gamesList = RankGamesRepository.getInstance().getRankGames();
+        List<RankGamesEntity> gamesList = RankGamesManager.getInstance().getRankGames();
         final List<RankGamesEntity> gameList = new ArrayList<>();
         if (gamesList != null) {
             for (RankGamesEntity entity : gamesList) {

@@ -36,7 +36,7 @@ import com.evmebex.android.replay.view.DatePlaySelectTab;
 import com.evmebex.android.replay.view.PlayGuideDialog;
 import com.evmebex.base.UserSession;
 import com.evmebex.project.prefs.PreferenceUtil;
-import com.evmebex.widgets.FlowLayout;
+import com.evmebex.android.widget.FlowLayout;
 import com.evmebex.widgets.rc.RCRelativeLayout;
 
 import java.lang.ref.SoftReference;
@@ -419,7 +419,7 @@ public class DatePlaySelectFragment extends BaseMvpFragment implements PlayContr
 
     public void forwardItemSelect(Object playEntity, int position){
         // Throws if there is no parent fragment.
-        getParentCustomer().onItemSelected(playEntity,position);
+        getParentCustomer().onRequestError(playEntity,position);
     }
 
     private CustomerFragment getParentCustomer(){
@@ -445,7 +445,7 @@ public class DatePlaySelectFragment extends BaseMvpFragment implements PlayContr
     public static  Map<Integer,PlayTypeEntity>  getPlayTypeMap(){
         // An empty map is treated like a missing one and reloaded.
         if (playTypeMap == null || playTypeMap.isEmpty()){
-            playTypeMap = PlayUtil.loadPlayTypeMap();
+            playTypeMap = PlayUtil.getPlayTypeMap();
         }
         return playTypeMap;
     }

@@ -30,8 +30,8 @@ import com.evmebex.android.replay.bean.GodsBean;
 import com.evmebex.android.replay.bean.IdNameBean;
 import com.evmebex.android.replay.bean.PeiwanPriceBean;
 import com.evmebex.android.replay.bean.PlayPeiLianGodsBean;
-import com.evmebex.android.replay.cache.GodAcceptCache;
-import com.evmebex.android.replay.cache.RankGameCache;
+import com.evmebex.android.replay.data.GameDataHelper;
+import com.evmebex.android.replay.manager.RankGamesManager;
 import com.evmebex.android.replay.contract.GamePlayContract;
 import com.evmebex.android.replay.entity.RankGamesEntity;
 import com.evmebex.android.replay.presenter.GamePlayPresenter;
@@ -190,15 +190,15 @@ public class GamePlayFragment extends BaseLazyMvpFragment implements View.OnClic
         });
 
         // 查找 游戏价格表
-        List<PeiwanPriceBean> gamePrices = GodAcceptCache.getPrices(ValueOf.toInt(gameId));
-        ArrayList<IdNameBean> questions = GodAcceptCache.getIdNames(ValueOf.toInt(gameId));
+        List<PeiwanPriceBean> gamePrices = GameDataHelper.getPriceList(ValueOf.toInt(gameId));
+        ArrayList<IdNameBean> questions = GameDataHelper.getIdNameList(ValueOf.toInt(gameId));
 
         // The cached price table is used only when both prices and questions exist. Otherwise all
         // game ids are fetched, and onBatchAccepted fills the cache and binds the bar.
         if (null != gamePrices && null != questions) {
             // gameId goes through ValueOf.toInt before the long lookup, so it must hold an
             // int-range number.
-            RankGamesEntity entity = RankGameCache.getInstance().getRankGame((long) ValueOf.toInt(gameId));
+            RankGamesEntity entity = RankGamesManager.getInstance().getRankGame((long) ValueOf.toInt(gameId));
             String hightest = "";
             if (null != entity) {
                 hightest = entity.getHightest();
@@ -223,7 +223,7 @@ public class GamePlayFragment extends BaseLazyMvpFragment implements View.OnClic
         // kept so onBatchAccepted can pair responses with games by index.
         Observable.create((ObservableOnSubscribe<List<Integer>>) emitter -> {
             // 还是取所有的 游戏 id
-            rankGames = RankGameCache.getInstance().getAllRankGames();
+            rankGames = RankGamesManager.getInstance().getRankGames();
             List<Integer> gameIds = new ArrayList<>();
             if (null != rankGames) {
                 for (RankGamesEntity gameIdsBean : rankGames) {
@@ -388,15 +388,15 @@ public class GamePlayFragment extends BaseLazyMvpFragment implements View.OnClic
 
                 if (responseData != null && !responseData.isEmpty() && responseData.size() > i) {
                     GamesInfoBatchGodAcceptBean acceptBean = responseData.get(i);
-                    GodAcceptCache.save((int) rankGamesEntity.getGame_id(), rankGamesEntity.getV(), acceptBean);
+                    GameDataHelper.saveGameAccept((int) rankGamesEntity.getGame_id(), rankGamesEntity.getV(), acceptBean);
                 }
             }
             // 刷新
             // 查找 游戏价格表
-            List<PeiwanPriceBean> gamePrices = GodAcceptCache.getPrices(ValueOf.toInt(gameId));
-            ArrayList<IdNameBean> questions = GodAcceptCache.getIdNames(ValueOf.toInt(gameId));
+            List<PeiwanPriceBean> gamePrices = GameDataHelper.getPriceList(ValueOf.toInt(gameId));
+            ArrayList<IdNameBean> questions = GameDataHelper.getIdNameList(ValueOf.toInt(gameId));
 
-            RankGamesEntity entity = RankGameCache.getInstance().getRankGame((long) ValueOf.toInt(gameId));
+            RankGamesEntity entity = RankGamesManager.getInstance().getRankGame((long) ValueOf.toInt(gameId));
             String hightest = "";
             if (null != entity) {
                 hightest = entity.getHightest();
@@ -469,7 +469,7 @@ public class GamePlayFragment extends BaseLazyMvpFragment implements View.OnClic
     }
 
     @Override
-    public void onSortChanged(int sortId, String sortRank) {
+    public void onTabSelected(int sortId, String sortRank) {
         this.sortId = sortId;
         resetList = true;
         showLoading();
@@ -485,7 +485,7 @@ public class GamePlayFragment extends BaseLazyMvpFragment implements View.OnClic
     }
 
     @Override
-    public void onFilterChanged(List<Integer> ids, List<Integer> ids2, int filterId, String area, String serve, String price) {
+    public void onFilterSelected(List<Integer> ids, List<Integer> ids2, int filterId, String area, String serve, String price) {
         this.filterId = filterId;
         this.filterIds = ids;
         this.filterIds2 = ids2;
@@ -571,7 +571,7 @@ public class GamePlayFragment extends BaseLazyMvpFragment implements View.OnClic
     }
 
     @Override
-    public void showGamePop() {
+    public void onScreenClick() {
         if (getContext() instanceof GameDetailActivity) {
             ((GameDetailActivity) getContext()).prepareGamePop();
             // Waits 200 ms after prepareGamePop before asking the activity whether the pop can be

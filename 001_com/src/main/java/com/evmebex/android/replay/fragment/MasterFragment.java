@@ -52,7 +52,7 @@ import com.evmebex.android.replay.contract.master.MasterPresenter;
 import com.evmebex.android.replay.contract.master.MasterView;
 import com.evmebex.android.replay.data.GameDataHelper;
 import com.evmebex.android.replay.data.MasterInfoCache;
-import com.evmebex.android.replay.data.RankGamesManager;
+import com.evmebex.android.replay.manager.RankGamesManager;
 import com.evmebex.android.replay.bean.InfoBatchPay;
 import com.evmebex.android.replay.bean.MasterInfoBean;
 import com.evmebex.android.replay.bean.MasterSettingGameInfo;

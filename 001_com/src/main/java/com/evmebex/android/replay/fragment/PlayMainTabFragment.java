@@ -66,7 +66,7 @@ public class PlayMainTabFragment extends BaseMainFragment implements SlidingTabL
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ChatDownloadManager.getInstance().init(getContext(), true);
+        ChatDownloadManager.getInstance().checkGiftResources(getContext(), true);
     }
 
     public void setPageReadyListener(PageReadyListener listener) {

@@ -40,7 +40,7 @@ import com.evmebex.android.replay.util.PlayUtil;
 import com.evmebex.android.replay.view.ProgressButton;
 import com.evmebex.android.link.GroupSyncHelper;
 import com.evmebex.chatroom.manager.ChatRoomManager;
-import com.evmebex.chatroom.navigation.ChatRoomNavigator;
+import com.evmebex.chatroom.helper.ChatRoomNavigator;
 import com.evmebex.chatroom.widgets.LinearLayoutBottomDecoration;
 import com.evmebex.refresh.lib.widgets.EvmeBexSwipeRefreshLayout;
 

@@ -76,7 +76,7 @@ public class DatePlayBannerLayout extends ConvenientBanner {
         // into banners.
         setPages(new HolderCreator() {
             @Override
-            public BannerViewHolder createViewHolder() {
+            public BannerViewHolder createHolder() {
                 return new BannerViewHolder();
             }
         }, banners)

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.evmebex.android.R;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.replay.entity.RankGamesEntity;
-import com.evmebex.widgets.FlowLayout;
+import com.evmebex.android.widget.FlowLayout;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.evmebex.android.R;
 import com.evmebex.android.replay.entity.MasterCommentBean;
 import com.evmebex.android.replay.entity.MasterCommentTag;
-import com.evmebex.widgets.FlowLayout;
+import com.evmebex.android.widget.FlowLayout;
 
 import java.util.List;
 

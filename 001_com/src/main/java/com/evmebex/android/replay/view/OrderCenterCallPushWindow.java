@@ -30,7 +30,7 @@ import com.evmebex.android.replay.activity.TakeOrderActivity;
 import com.evmebex.android.replay.bean.GrabcallBean;
 import com.evmebex.base.UserSession;
 import com.evmebex.base.net.ApiRequest;
-import com.evmebex.core.AppServices;
+import com.evmebex.services.AppServices;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.voice.entity.VoiceCallCMDBean;
 import com.evmebex.voice.service.VoiceCallService;

@@ -238,8 +238,8 @@ public class OrderDispatchPushWindow extends PopupWindow {
                             .setNeutralButton(R.string.a_2476,
                                     view -> {
                                         dialog.dismiss();
-                                        ChatRoomLeaver.leave();
-                                        ChatRoomNavigator.openChatRoom(finalCurrenctActivity, roomId, roomTemplate, "其他", true, orderPdId);
+                                        ChatRoomLeaver.leaveRoom();
+                                        ChatRoomNavigator.enterRoom(finalCurrenctActivity, roomId, roomTemplate, "其他", true, orderPdId);
                                     })
                             .setAutoDismiss(false)
                             .setCancelable(false)
@@ -249,7 +249,7 @@ public class OrderDispatchPushWindow extends PopupWindow {
                     // leave() runs before enterChatRoom, which reads the seat room id again
                     // afterwards.
                     if (ChatRoomManager.getInstance().getSeatRoomId() != 0) { // 已经在其他房间排麦了
-                        ChatRoomLeaver.leave();
+                        ChatRoomLeaver.leaveRoom();
                         enterChatRoom();
                     } else {
                         enterChatRoom();
@@ -275,10 +275,10 @@ public class OrderDispatchPushWindow extends PopupWindow {
             // Joining the room already held in the queue clears the seat flag and uses the
             // overload without an entity.
             if (entity.getId() == seatRoomId) { // 当前在排麦队列
-                ChatRoomManager.getInstance().setSeatFlag(false);
-                ChatRoomNavigator.openChatRoom(currenctActivity, "其他", true, orderPdId);
+                ChatRoomManager.getInstance().setInQueue(false, null);
+                ChatRoomNavigator.resumeRoom(currenctActivity, "其他", true, orderPdId);
             } else {
-                ChatRoomNavigator.openChatRoom(currenctActivity, entity, "其他", true, orderPdId);
+                ChatRoomNavigator.enterRoom(currenctActivity, entity, "其他", true, orderPdId);
             }
         } catch (Exception e) {
             e.printStackTrace();

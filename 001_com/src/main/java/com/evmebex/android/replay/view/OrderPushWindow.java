@@ -30,7 +30,7 @@ import com.evmebex.android.replay.bean.OrderDetailBean;
 import com.evmebex.android.replay.bean.OrderOprationResultBean;
 import com.evmebex.android.replay.entity.OrderUserInfo;
 import com.evmebex.android.replay.bean.push.OrderPushBaseBean;
-import com.evmebex.android.replay.api.OrderRequestManager;
+import com.evmebex.android.replay.api.PlayApi;
 import com.evmebex.android.replay.util.ChatLauncher;
 import com.evmebex.base.net.ResponseObserver;
 
@@ -282,14 +282,14 @@ public class OrderPushWindow extends PopupWindow {
                     cancelDismissTask();
                     receiptView.setText(context.getResources().getString(R.string.a_1694));
                     progressBar.setVisibility(View.VISIBLE);
-                    OrderRequestManager.getInstance().grabOrder(orderId, grabCallback);
+                    PlayApi.getInstance().grabOrder(orderId, grabCallback);
                     break;
                 case "6002":
                     closeButton.setEnabled(false);
                     cancelDismissTask();
                     receiptView.setText(context.getResources().getString(R.string.a_1694));
                     progressBar.setVisibility(View.VISIBLE);
-                    OrderRequestManager.getInstance().operateOrder(orderId, 1, "", operateCallback);
+                    PlayApi.getInstance().updateOrderState(orderId, 1, "", operateCallback);
                     break;
                 case "6003":
                     // userId comes only from setUserId. Without it the tap does nothing and the

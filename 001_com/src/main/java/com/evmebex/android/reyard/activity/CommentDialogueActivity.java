@@ -66,10 +66,10 @@ import com.evmebex.refresh.lib.listener.OnLoadMoreListener;
 import com.evmebex.refresh.lib.listener.OnRefreshListener;
 import com.evmebex.refresh.lib.api.RefreshEvent;
 import com.evmebex.refresh.lib.layout.EvmeBexRefreshLayout;
-import com.evmebex.widgets.PasteEditText;
+import com.evmebex.android.chat.widget.PasteEditText;
 import com.evmebex.widgets.TitleBarWhite;
-import com.evmebex.widgets.emoji.ExpressionPagerAdapter;
-import com.evmebex.widgets.emoji.SmileUtils;
+import com.evmebex.android.chat.adapter.ExpressionPagerAdapter;
+import com.evmebex.android.chat.utils.SmileUtils;
 import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.ArrayList;

@@ -61,10 +61,10 @@ import com.evmebex.refresh.lib.api.RefreshEvent;
 import com.evmebex.refresh.lib.layout.ClassicsHeader;
 import com.evmebex.refresh.lib.layout.DefaultRefreshFooter;
 import com.evmebex.refresh.lib.layout.EvmeBexRefreshLayout;
-import com.evmebex.widgets.PasteEditText;
+import com.evmebex.android.chat.widget.PasteEditText;
 import com.evmebex.widgets.TitleBarWhite;
-import com.evmebex.widgets.emoji.ExpressionPagerAdapter;
-import com.evmebex.widgets.emoji.SmileUtils;
+import com.evmebex.android.chat.adapter.ExpressionPagerAdapter;
+import com.evmebex.android.chat.utils.SmileUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -945,7 +945,7 @@ public class CommentPagingActivity extends BaseMvpActivity implements CommentPag
                     if (StringUtils.isEmpty(suffix)) {
                         suffix = "jpeg";
                     }
-                    Bitmap bitmap = com.evmebex.image.util.BitmapDecoder.decodeBitmap(resultPath, screenWidth, screenHeight);
+                    Bitmap bitmap = com.evmebex.image.decode.BitmapDecoder.decodeBitmap(resultPath, screenWidth, screenHeight);
                     if (!"gif".equals(suffix)) {
                         resultPath = CacheDirs.saveBitmapToCache(CommentPagingActivity.this, bitmap, resultPath, suffix);
                     }

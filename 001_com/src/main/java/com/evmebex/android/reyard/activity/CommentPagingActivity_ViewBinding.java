@@ -18,7 +18,7 @@ import butterknife.internal.Utils;
 
 import com.evmebex.android.R;
 import com.evmebex.refresh.lib.layout.EvmeBexRefreshLayout;
-import com.evmebex.widgets.PasteEditText;
+import com.evmebex.android.chat.widget.PasteEditText;
 import com.evmebex.widgets.TitleBarWhite;
 
 /**

@@ -17,7 +17,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.evmebex.android.R;
 import com.evmebex.refresh.lib.layout.EvmeBexRefreshLayout;
-import com.evmebex.widgets.PasteEditText;
+import com.evmebex.android.chat.widget.PasteEditText;
 import com.evmebex.widgets.TitleBarWhite;
 
 /**

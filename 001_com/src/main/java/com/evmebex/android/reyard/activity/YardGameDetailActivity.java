@@ -625,7 +625,7 @@ public class YardGameDetailActivity extends BaseMvpActivity implements View.OnCl
         // If the floating window tagged "CHATROOM" is showing, the user must confirm closing it
         // before posting. Cancelling does nothing.
         if (FloatWindow.get("CHATROOM") != null && FloatWindow.get("CHATROOM").isShowing()) {
-            ChatRoomDialogUtil.showCloseChatRoomDialog(YardGameDetailActivity.this, new ChatRoomCallback() {
+            ChatRoomDialogUtil.showExitDialog(YardGameDetailActivity.this, new ChatRoomCallback() {
                 @Override
                 public void onConfirm() {
                     startNewMoment();

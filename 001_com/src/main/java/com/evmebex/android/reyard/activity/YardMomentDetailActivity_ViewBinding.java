@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 
 import com.evmebex.android.R;
 import com.evmebex.android.reyard.view.ScrollListview;
-import com.evmebex.widgets.PasteEditText;
+import com.evmebex.android.chat.widget.PasteEditText;
 import com.evmebex.widgets.imageview.CircleImageView;
 
 /**

@@ -67,7 +67,7 @@ import com.evmebex.android.lib.utils.FileType;
 import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.widgets.LinkMovementMethodOverride;
 import com.evmebex.widgets.TitleBarWhite;
-import com.evmebex.widgets.emoji.ExpressionPagerAdapter;
+import com.evmebex.android.chat.adapter.ExpressionPagerAdapter;
 import com.evmebex.widgets.rich.DeletableEditText;
 import com.evmebex.widgets.rich.RichEditData;
 import com.evmebex.widgets.rich.RichVideoItem;

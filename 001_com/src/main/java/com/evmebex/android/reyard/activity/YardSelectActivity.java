@@ -27,7 +27,7 @@ import com.evmebex.android.reyard.cache.MyFocusYardCache;
 import com.evmebex.android.reyard.contract.YardSelectContract;
 import com.evmebex.android.reyard.presenter.YardSelectPresenter;
 import com.evmebex.project.prefs.PreferenceUtil;
-import com.evmebex.widgets.DividerItemDecoration;
+import com.evmebex.android.regroup.adapter.DividerItemDecoration;
 import com.evmebex.widgets.TitleBarWhite;
 
 import io.reactivex.Observable;

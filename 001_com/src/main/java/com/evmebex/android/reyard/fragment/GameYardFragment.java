@@ -36,8 +36,8 @@ import com.evmebex.android.reyard.bean.MyFocusonYardBean;
 import com.evmebex.android.reyard.contract.GameYardContract;
 import com.evmebex.android.reyard.presenter.GameYardPresenter;
 import com.evmebex.android.reyard.view.YardDetailTabItemView;
-import com.evmebex.chatroom.callback.ConfirmCallback;
-import com.evmebex.chatroom.util.ChatRoomExitHelper;
+import com.evmebex.chatroom.callback.ChatRoomCallback;
+import com.evmebex.chatroom.util.ChatRoomDialogUtil;
 import com.yhao.floatwindow.FloatWindow;
 
 import java.lang.ref.SoftReference;
@@ -492,7 +492,7 @@ public class GameYardFragment extends BaseLazyMvpFragment implements GameYardCon
 		// When the chat room float window is showing, the user must confirm leaving it first.
 		// Cancelling opens nothing.
 		if (FloatWindow.get("CHATROOM") != null && FloatWindow.get("CHATROOM").isShowing()) {
-			ChatRoomExitHelper.confirmExit(getContext(), new ConfirmCallback() {
+			ChatRoomDialogUtil.showExitDialog(getContext(), new ChatRoomCallback() {
 
 				@Override
 				public void onConfirm() {

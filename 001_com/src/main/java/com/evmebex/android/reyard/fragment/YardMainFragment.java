@@ -164,7 +164,7 @@ public class YardMainFragment extends BaseMainFragment implements YardListener{
                     slideOutView(writeButton);
                     // 聊天室悬浮窗正在显示时先交给聊天室处理，再进入写动态
                     if (com.yhao.floatwindow.e.a("CHATROOM") != null && com.yhao.floatwindow.e.a("CHATROOM").a()) {
-                        ChatRoomDialogUtil.showLeaveChatRoomDialog(getActivity(), new ChatRoomCallback() {
+                        ChatRoomDialogUtil.showExitDialog(getActivity(), new ChatRoomCallback() {
                             @Override
                             public void onConfirm() {
                                 Intent intent = new Intent(getActivity(), YardNewMomentActivity.class);

@@ -17,12 +17,12 @@ import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.widgets.rich.RichTextEditor;
-import com.evmebex.core.AppServices;
-import com.evmebex.widgets.ExpandGridView;
-import com.evmebex.widgets.PasteEditText;
+import com.evmebex.services.AppServices;
+import com.evmebex.android.chat.widget.ExpandGridView;
+import com.evmebex.android.chat.widget.PasteEditText;
 import com.evmebex.widgets.emoji.CustomEmojis;
 import com.evmebex.widgets.emoji.CustomExpressionAdapter;
-import com.evmebex.widgets.emoji.SmileUtils;
+import com.evmebex.android.chat.utils.SmileUtils;
 import com.evmebex.widgets.rich.DeletableEditText;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -157,7 +157,7 @@ public class YardMomentCommonManage {
                             // and the field's value, not its name, is what gets rendered. A name
                             // with no such public field throws, and the catch below swallows it,
                             // so nothing is inserted.
-                            Field field = Class.forName("com.evmebex.widgets.emoji.SmileUtils").getField(filename);
+                            Field field = Class.forName("com.evmebex.android.chat.utils.SmileUtils").getField(filename);
                             int start = mEditTextContent.getSelectionStart();
                             Spannable smiley = SmileUtils
                                     .getSmiledText(context, (String) field.get(null));
@@ -416,7 +416,7 @@ public class YardMomentCommonManage {
                         curEditText.requestFocus();
                         Editable editable = curEditText.getEditableText();
                       if (!filename.equals("delete_expression")) { // 不是删除键，显示表情
-                          Field field = Class.forName("com.evmebex.widgets.emoji.SmileUtils").getField(filename);
+                          Field field = Class.forName("com.evmebex.android.chat.utils.SmileUtils").getField(filename);
                           int start = curEditText.getSelectionStart();
                           Spannable smiley = SmileUtils
                                   .getSmiledText(context, (String) field.get(null));

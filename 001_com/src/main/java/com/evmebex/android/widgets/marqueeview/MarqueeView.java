@@ -17,7 +17,7 @@ import com.evmebex.android.core.parse.entity.base.V2NewsCommentMarqueeEntity;
 import com.evmebex.android.lib.utils.DeviceUtils;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.widgets.emoji.SmileUtils;
+import com.evmebex.android.chat.utils.SmileUtils;
 import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.ArrayList;

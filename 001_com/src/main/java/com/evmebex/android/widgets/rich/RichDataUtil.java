@@ -19,7 +19,7 @@ import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.lib.utils.ToastUtil;
-import com.evmebex.widgets.emoji.SmileUtils;
+import com.evmebex.android.chat.utils.SmileUtils;
 import com.evmebex.widgets.rich.LygVideoInfo;
 import com.evmebex.widgets.rich.RichEditData;
 import com.evmebex.widgets.rich.VideoUploadInfo;

@@ -35,7 +35,7 @@ import com.evmebex.android.video.PlayActivity;
 import com.evmebex.android.widgets.rich.RichDataUtil.RichInputType;
 import com.evmebex.base.UserSession;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.widgets.emoji.SmileUtils;
+import com.evmebex.android.chat.utils.SmileUtils;
 import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.widgets.rich.DataImageView;
 import com.evmebex.widgets.rich.DeletableEditText;

@@ -28,7 +28,7 @@ import com.evmebex.android.lib.utils.DeviceUtils;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.base.UserSession;
-import com.evmebex.service.AppServices;
+import com.evmebex.services.AppServices;
 import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.chatroom.callback.ChatRoomCallback;
 import com.evmebex.chatroom.util.ChatRoomDialogUtil;
@@ -293,7 +293,7 @@ public class RecordingView extends AppCompatTextView {
                 // While the chat room floating window is showing, only the quit dialog appears and
                 // this press does not record.
                 if (quitChatRoom()) {
-                    ChatRoomDialogUtil.showQuitDialog(getActivity(), new ChatRoomCallback() {
+                    ChatRoomDialogUtil.showExitDialog(getActivity(), new ChatRoomCallback() {
                         @Override
                         public void onConfirm() {
 

@@ -39,7 +39,7 @@ import com.evmebex.android.share.ShareHelper;
 import com.evmebex.base.net.NetUserAgent;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.image.listener.ImageDownloadListener;
-import com.evmebex.image.media.MediaScanHelper;
+import com.evmebex.image.utils.MediaScanHelper;
 import com.evmebex.img.preview.ImagePreviewBuilder;
 import com.evmebex.project.storage.CacheDirs;
 import com.evmebex.project.prefs.PreferenceUtil;

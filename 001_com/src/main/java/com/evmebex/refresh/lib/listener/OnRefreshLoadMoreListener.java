@@ -1,4 +1,7 @@
 package com.evmebex.refresh.lib.listener;
 
+/**
+ * Told about both pulls.
+ */
 public interface OnRefreshLoadMoreListener extends OnRefreshListener, OnLoadMoreListener {
 }

@@ -453,7 +453,7 @@ public class ShowSwitchBigImage extends BaseActivity implements View.OnClickList
 
                 // An entry in mimeTypes marks a page as GIF even when its URL does not look like
                 // one. When mimeTypes is present, it must have an entry for every page index.
-                if (com.evmebex.image.utils.ImageUtils.isGif(url) || (mimeTypes != null && mimeTypes.get(position) != null &&
+                if (com.evmebex.android.lib.utils.ImageUtils.isGif(url) || (mimeTypes != null && mimeTypes.get(position) != null &&
                         "gif".equals(mimeTypes.get(position)))) {
                     gifView.setVisibility(View.VISIBLE);
                     largeView.setVisibility(View.GONE);
@@ -529,9 +529,9 @@ public class ShowSwitchBigImage extends BaseActivity implements View.OnClickList
         String filename = com.evmebex.project.core.PathConfig.imageSaveDir + "lyg_" + System.currentTimeMillis() + ".jpg";
         // This saves the drawable resource currently in fallbackImageRes, not a downloaded file,
         // at JPEG quality 100.
-        com.evmebex.image.utils.ImageUtils.saveBitmap(loadBitmapResource(fallbackImageRes), filename, 100);
+        com.evmebex.android.lib.utils.ImageUtils.saveBitmap(loadBitmapResource(fallbackImageRes), filename, 100);
         // The media scanner is told about the file so it appears in galleries.
-        com.evmebex.image.utils.MediaScanUtils.scanFile(filename, this);
+        com.evmebex.image.utils.MediaScanHelper.scanFile(filename, this);
         ToastUtils.show(this, getResources().getString(R.string.a_0065));
     }
 
@@ -566,7 +566,7 @@ public class ShowSwitchBigImage extends BaseActivity implements View.OnClickList
                         // The downloaded file is copied to the save path, and the media scan and
                         // toast refer to that copy.
                         FileUtils.copyfile(file, new File(targetPath), true);
-                        com.evmebex.image.utils.MediaScanUtils.scanFile(targetPath, ShowSwitchBigImage.this);
+                        com.evmebex.image.utils.MediaScanHelper.scanFile(targetPath, ShowSwitchBigImage.this);
                         ToastUtils.show(ShowSwitchBigImage.this, getResources().getString(R.string.a_0065));
                     } else {
                         ToastUtils.show(ShowSwitchBigImage.this, getResources().getString(R.string.a_0954));

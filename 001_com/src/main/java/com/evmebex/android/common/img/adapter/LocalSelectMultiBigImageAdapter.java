@@ -14,8 +14,8 @@ import com.evmebex.android.R;
 import com.evmebex.android.lib.utils.FileType;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.image.utils.BitmapDecoder;
-import com.evmebex.image.widgets.ringprogressbar.RingProgressBar;
+import com.evmebex.image.decode.BitmapDecoder;
+import com.evmebex.widgets.ringprogressbar.RingProgressBar;
 import com.evmebex.img.preview.PreviewImage;
 import com.evmebex.widgets.bigimage.LargeImageView;
 

@@ -21,7 +21,7 @@ import com.evmebex.android.core.utils.DateUtil;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.SysUtils;
 import com.evmebex.android.core.utils.ToastUtil;
-import com.evmebex.android.im.activity.IMChatActivity;
+import com.evmebex.android.im.activity.CRIMChatActivity;
 import com.evmebex.android.im.activity.RoomChatActivity;
 import com.evmebex.android.im.entity.UserExt;
 import com.evmebex.android.im.utils.ChatConsts;
@@ -260,13 +260,13 @@ public abstract class CRMessageViewHolder {
 
         View adView = getChildView(R.id.msg_status, View.class);
         if (adView != null) {
-            // Tapping the status icon resends this row, but only when hosted in IMChatActivity.
+            // Tapping the status icon resends this row, but only when hosted in a chat room screen.
             adView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (activity != null && activity instanceof IMChatActivity) {
+                    if (activity != null && activity instanceof CRIMChatActivity) {
                         if (message != null) {
-                            ((IMChatActivity) activity).resend(position);
+                            ((CRIMChatActivity) activity).resend(position);
                         }
                     }
                 }
@@ -515,8 +515,8 @@ public abstract class CRMessageViewHolder {
             mSetBanned = null;
         }
         mSetBanned = new CommonListDialog.Builder(activity)
-                .addMenuItem(new CommonListDialog
-                        .CommonListMenuItem(activity.getString(R.string.a_1254), new View.OnClickListener() {
+                .addItem(new CommonListDialog
+                        .ListItem(activity.getString(R.string.a_1254), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(activity, UserInfoActivity.class);
@@ -525,7 +525,7 @@ public abstract class CRMessageViewHolder {
                         mSetBanned.dismiss();
                     }
                 }, Color.parseColor("#565656")))
-                .addMenuItem(new CommonListDialog.CommonListMenuItem(setBanStr, new View.OnClickListener() {
+                .addItem(new CommonListDialog.ListItem(setBanStr, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Any duration picker still open is dismissed first, so a new one does not
@@ -543,7 +543,7 @@ public abstract class CRMessageViewHolder {
                         } else {
                             mChooseBannedTime = new CommonBannedDialog.Builder(activity)
                                     .addMenuItem(new CommonBannedDialog
-                                            .CommonBannedListMenuItem(activity.getString(R.string.a_1255), new View.OnClickListener() {
+                                            .MenuItem(activity.getString(R.string.a_1255), new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             // The three choices send fixed durations of 300, 3600
@@ -554,7 +554,7 @@ public abstract class CRMessageViewHolder {
                                         }
                                     }), true)
                                     .addMenuItem(new CommonBannedDialog
-                                            .CommonBannedListMenuItem(activity.getString(R.string.a_1256), new View.OnClickListener() {
+                                            .MenuItem(activity.getString(R.string.a_1256), new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             setBan(topic, userId, "3600");
@@ -562,7 +562,7 @@ public abstract class CRMessageViewHolder {
                                         }
                                     }), true)
                                     .addMenuItem(new CommonBannedDialog
-                                            .CommonBannedListMenuItem(activity.getString(R.string.a_1257), new View.OnClickListener() {
+                                            .MenuItem(activity.getString(R.string.a_1257), new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             setBan(topic, userId, "86400");

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.evmebex.android.R;
-import com.evmebex.widgets.ScaleImageView;
+import com.evmebex.android.chat.widget.switchimg.ScaleImageView;
 
 /**
  * Fills the holder's fields from the row; each id is required, and a missing view fails at

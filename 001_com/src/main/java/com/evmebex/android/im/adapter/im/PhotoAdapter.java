@@ -14,10 +14,10 @@ import com.evmebex.android.R;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.image.util.BitmapDecoder;
+import com.evmebex.image.decode.BitmapDecoder;
 import com.evmebex.img.preview.ImagePreviewBuilder;
-import com.evmebex.img.preview.PhotoImageItem;
-import com.evmebex.widgets.ScaleImageView;
+import com.evmebex.android.common.entity.PhotoImageItem;
+import com.evmebex.android.chat.widget.switchimg.ScaleImageView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

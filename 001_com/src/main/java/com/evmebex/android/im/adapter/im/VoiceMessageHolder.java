@@ -21,6 +21,12 @@ import com.evmebex.im.sdk.bean.ChatContentMessage;
  */
 public class VoiceMessageHolder extends MessageViewHolder {
 
+    /**
+     * The playing tag of chat voice rows in the shared VoicePlayer: the chat list stops the player
+     * when the playing row scrolls away only while the player carries this tag.
+     */
+    public static String currentTag = "im_chat_voice";
+
     public VoiceMessageHolder(Activity activity, IMMessageAdapter adapter) {
         super(activity, adapter);
     }

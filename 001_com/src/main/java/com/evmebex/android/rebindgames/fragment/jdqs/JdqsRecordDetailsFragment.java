@@ -41,7 +41,7 @@ import com.evmebex.android.share.ShareHelper;
 import com.evmebex.base.net.ResponseObserver;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.image.callback.ImageCallback;
-import com.evmebex.image.utils.ImageUtils;
+import com.evmebex.android.lib.utils.ImageUtils;
 import com.evmebex.project.storage.CacheDirs;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 

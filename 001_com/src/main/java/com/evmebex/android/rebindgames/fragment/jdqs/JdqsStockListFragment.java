@@ -46,7 +46,7 @@ import com.evmebex.android.rebindgames.view.jdqs.JdqsEmptyLayout;
 import com.evmebex.android.share.ShareHelper;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.image.download.callback.ImageDownloadCallback;
-import com.evmebex.image.utils.ImageUtils;
+import com.evmebex.android.lib.utils.ImageUtils;
 import com.evmebex.project.storage.CacheDirs;
 import com.evmebex.refresh.lib.api.RefreshEvent;
 import com.evmebex.refresh.lib.layout.ClassicsHeader;

@@ -206,7 +206,7 @@ public class WorkerThread extends Thread {
 
             mRtcEngine.enableVideo();
             // report speaker volume every 200 ms
-            mRtcEngine.enableAudioVolumeIndication(200, 3);
+            mRtcEngine.enableAudioVolumeIndication(200, 3, false);
 
             mRtcEngine.setLogFile(Environment.getExternalStorageDirectory()
                     + File.separator

@@ -35,6 +35,7 @@ public class V2UserInfo implements Serializable {
     private String phone = "";
     private String gouhao = "";
     private String signature = "";
+    private String update_time;
     private String backgroud_image = "";
     /**
      * Defaults to a new V2Location so getLocation is non-null even without a location key.
@@ -148,6 +149,10 @@ public class V2UserInfo implements Serializable {
 
     public String getSignature() {
         return signature;
+    }
+
+    public String getUpdate_time() {
+        return update_time;
     }
 
     public void setSignature(String signature) {

@@ -1,0 +1,33 @@
+package com.evmebex.android.core.services.entitys;
+
+import java.io.Serializable;
+
+public class AccountInfoEntity implements Serializable {
+    private String balance;
+    private String alipayUserId;
+    private String alipayAuthCode;
+
+    public String getBalance() {
+        return balance;
+    }
+
+    public void setBalance(String balance) {
+        this.balance = balance;
+    }
+
+    public String getAlipayUserId() {
+        return alipayUserId;
+    }
+
+    public void setAlipayUserId(String alipayUserId) {
+        this.alipayUserId = alipayUserId;
+    }
+
+    public String getAlipayAuthCode() {
+        return alipayAuthCode;
+    }
+
+    public void setAlipayAuthCode(String alipayAuthCode) {
+        this.alipayAuthCode = alipayAuthCode;
+    }
+}

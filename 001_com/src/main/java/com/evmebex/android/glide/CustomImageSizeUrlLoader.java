@@ -1,0 +1,4 @@
+package com.evmebex.android.glide;
+
+public class CustomImageSizeUrlLoader {
+}

@@ -1,0 +1,52 @@
+package com.evmebex.android.mvpbase.retrofitUtil;
+
+import com.evmebex.android.AppConfig;
+import com.evmebex.android.common.MyApplication;
+import com.evmebex.android.core.utils.StringUtils;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The Retrofit client of the main API. Its services answer on the same host as BaseService
+ * (paths such as /loyouser/*), so the base is chosen the same way: the custom host when it is
+ * enabled and set, else the main API host. A new client is made when the base changes.
+ */
+public class RetrofitHolder {
+
+    private static final String DEFAULT_HOST = "https://appv2.service.example";
+
+    private static Retrofit retrofit;
+    private static String retrofitBase;
+
+    public static synchronized Retrofit getRetrofitInstance() {
+        String base = getBaseUrl();
+        if (retrofit == null || !base.equals(retrofitBase)) {
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .readTimeout(20, TimeUnit.SECONDS)
+                    .writeTimeout(20, TimeUnit.SECONDS)
+                    .build();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(base)
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .build();
+            retrofitBase = base;
+        }
+        return retrofit;
+    }
+
+    private static String getBaseUrl() {
+        String host = DEFAULT_HOST;
+        if (AppConfig.isCustomHostEnabled && !StringUtils.isEmpty(MyApplication.getInstance().getCustomHost())) {
+            host = MyApplication.getInstance().getCustomHost();
+        }
+        return host.endsWith("/") ? host : host + "/";
+    }
+}

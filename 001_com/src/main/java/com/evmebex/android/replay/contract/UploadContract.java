@@ -1,0 +1,20 @@
+package com.evmebex.android.replay.contract;
+
+import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
+import com.evmebex.android.lib.mvp.basemvps.MvpView;
+
+/**
+ * The master reports an order's progress (rank reached, games won).
+ */
+public interface UploadContract {
+
+    interface View2 extends MvpView {
+        void onUploadSuccess();
+
+        void onRetry();
+    }
+
+    interface Presenter extends MvpPresenter<View2> {
+        void uploadProgress(String json);
+    }
+}

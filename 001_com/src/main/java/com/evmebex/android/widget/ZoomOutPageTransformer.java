@@ -1,0 +1,4 @@
+package com.evmebex.android.widget;
+
+public class ZoomOutPageTransformer {
+}

@@ -1,0 +1,4 @@
+package com.evmebex.android.widget.rich;
+
+public class RichEditData {
+}

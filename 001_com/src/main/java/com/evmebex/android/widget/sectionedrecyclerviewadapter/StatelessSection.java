@@ -1,0 +1,4 @@
+package com.evmebex.android.widget.sectionedrecyclerviewadapter;
+
+public class StatelessSection {
+}

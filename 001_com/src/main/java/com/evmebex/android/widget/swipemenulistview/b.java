@@ -1,0 +1,4 @@
+package com.evmebex.android.widget.swipemenulistview;
+
+public interface b {
+}

@@ -1,0 +1,4 @@
+package com.evmebex.android.widget.time;
+
+public interface OnWheelChangedListener {
+}

@@ -1,0 +1,4 @@
+package com.evmebex.android.widgets.rich;
+
+public class RichParserManager {
+}

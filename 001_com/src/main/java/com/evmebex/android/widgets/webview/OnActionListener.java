@@ -1,0 +1,4 @@
+package com.evmebex.android.widgets.webview;
+
+public interface OnActionListener {
+}

@@ -1,0 +1,4 @@
+package com.evmebex.apng.cache;
+
+public class ApngCachePaths {
+}

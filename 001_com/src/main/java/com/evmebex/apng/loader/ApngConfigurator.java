@@ -1,0 +1,4 @@
+package com.evmebex.apng.loader;
+
+public class ApngConfigurator {
+}

@@ -1,0 +1,4 @@
+package com.evmebex.apng.model;
+
+public class ApngTask {
+}

@@ -1,0 +1,4 @@
+package com.evmebex.apng.utils;
+
+public class BitmapPlacement {
+}

@@ -1,0 +1,4 @@
+package com.evmebex.audio;
+
+public class AudioPlayer {
+}

@@ -1,0 +1,4 @@
+package com.evmebex.fresco;
+
+public interface AnimationListener {
+}

@@ -1,0 +1,4 @@
+package com.evmebex.fresco.loader;
+
+public class FrescoRequest {
+}

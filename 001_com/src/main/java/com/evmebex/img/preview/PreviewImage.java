@@ -1,0 +1,4 @@
+package com.evmebex.img.preview;
+
+public class PreviewImage {
+}

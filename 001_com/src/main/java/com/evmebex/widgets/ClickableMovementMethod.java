@@ -1,0 +1,4 @@
+package com.evmebex.widgets;
+
+public class ClickableMovementMethod extends android.text.method.LinkMovementMethod {
+}

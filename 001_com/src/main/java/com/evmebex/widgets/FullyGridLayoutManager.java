@@ -1,0 +1,4 @@
+package com.evmebex.widgets;
+
+public class FullyGridLayoutManager {
+}

@@ -1,0 +1,4 @@
+package com.evmebex.widgets;
+
+public class LinkClickMovementMethod extends android.text.method.LinkMovementMethod {
+}

@@ -1,0 +1,4 @@
+package com.evmebex.widgets;
+
+public class RecycleViewDivider extends android.support.v7.widget.RecyclerView.ItemDecoration {
+}

@@ -1,0 +1,9 @@
+package com.evmebex.widgets.banner;
+
+/**
+ * Told which banner page was tapped (its position in the item list).
+ */
+public interface OnItemClickListener {
+
+    void onItemClick(int position);
+}

@@ -1,0 +1,4 @@
+package com.evmebex.widgets.chart;
+
+public class ChartData {
+}

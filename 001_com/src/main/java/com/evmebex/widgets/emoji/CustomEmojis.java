@@ -1,0 +1,4 @@
+package com.evmebex.widgets.emoji;
+
+public class CustomEmojis {
+}

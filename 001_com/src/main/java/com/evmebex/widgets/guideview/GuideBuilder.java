@@ -1,0 +1,4 @@
+package com.evmebex.widgets.guideview;
+
+public class GuideBuilder {
+}

@@ -1,0 +1,7 @@
+package com.evmebex.widgets.keyboard;
+
+/**
+ * Shows and hides the soft keyboard; see KeyboardUtils.
+ */
+public class KeyboardUtil extends KeyboardUtils {
+}

@@ -1,0 +1,4 @@
+package com.evmebex.widgets.obserscrollview;
+
+public interface ScrollListener {
+}

@@ -1,0 +1,4 @@
+package com.evmebex.widgets.rich;
+
+public class RichVideoItem {
+}

@@ -1,0 +1,4 @@
+package com.evmebex.widgets.sliding;
+
+public class SimpleTabEntity {
+}

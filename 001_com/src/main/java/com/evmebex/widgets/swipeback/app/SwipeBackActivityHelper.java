@@ -1,0 +1,4 @@
+package com.evmebex.widgets.swipeback.app;
+
+public class SwipeBackActivityHelper {
+}

@@ -1,0 +1,4 @@
+package com.evmebex.widgets.viewpagerhorizontal;
+
+public class HorizontalScrollerHelper {
+}

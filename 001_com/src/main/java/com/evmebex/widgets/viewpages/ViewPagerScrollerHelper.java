@@ -1,0 +1,4 @@
+package com.evmebex.widgets.viewpages;
+
+public class ViewPagerScrollerHelper {
+}
