@@ -21,7 +21,7 @@ import com.easemob.util.PathUtil;
 import com.evmebex.android.chat.activity.ChatActivity;
 import com.evmebex.android.chat.utils.SmileUtils;
 import com.evmebex.android.common.MyApplication;
-import com.evmebex.android.common.SystemMessage;
+import com.evmebex.android.common.entity.SystemMessage;
 import com.evmebex.android.core.cache.CacheData;
 import com.evmebex.android.core.cache.CacheManager;
 import com.evmebex.android.core.parse.entity.base.V2UniqueData;
@@ -4244,6 +4244,18 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		public static final int user_more_relation = 0x7f09075d;
 		public static final int user_more_report = 0x7f09075e;
 		public static final int user_more_unblock = 0x7f09075f;
+		public static final int all_games = 0x7f090760;
+		public static final int group_recruit_finish = 0x7f090761;
+		public static final int group_recruit_join = 0x7f090762;
+		public static final int group_recruit_load_failed = 0x7f090763;
+		public static final int group_recruit_loading = 0x7f090764;
+		public static final int group_recruit_wakeup = 0x7f090765;
+		public static final int order_cancel_reason_title = 0x7f090766;
+		public static final int order_complaint_title = 0x7f090767;
+		public static final int order_hours = 0x7f090768;
+		public static final int order_refuse_reason_title = 0x7f090769;
+		public static final int order_review_need_score = 0x7f09076a;
+		public static final int order_taken_by_master = 0x7f09076b;
 	}
 
 	public static final class raw {
@@ -5192,6 +5204,18 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		public static final int activity_search_group_member = 0x7f0303a8;
 		public static final int dialog_confirm = 0x7f0303a9;
 		public static final int item_my_join = 0x7f0303aa;
+		public static final int activity_feedback_complaint = 0x7f0303ab;
+		public static final int activity_master = 0x7f0303ac;
+		public static final int dialog_god_info = 0x7f0303ad;
+		public static final int dialog_order_detail = 0x7f0303ae;
+		public static final int dialog_order_reason = 0x7f0303af;
+		public static final int dialog_order_review = 0x7f0303b0;
+		public static final int dialog_place_order_wait = 0x7f0303b1;
+		public static final int item_chat_master_card = 0x7f0303b2;
+		public static final int item_group_recruit_page = 0x7f0303b3;
+		public static final int item_group_recruit_tail = 0x7f0303b4;
+		public static final int item_screening_game = 0x7f0303b5;
+		public static final int popup_game_filter = 0x7f0303b6;
 	}
 
 	public static final class id {
@@ -9507,6 +9531,30 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		public static final int search_member_edit = 0x7f0810d5;
 		public static final int search_member_empty = 0x7f0810d6;
 		public static final int search_member_list = 0x7f0810d7;
+		public static final int btn_confirm = 0x7f0810d8;
+		public static final int btn_order = 0x7f0810d9;
+		public static final int btn_pay = 0x7f0810da;
+		public static final int btn_reset = 0x7f0810db;
+		public static final int ll_grade = 0x7f0810dc;
+		public static final int ll_price = 0x7f0810dd;
+		public static final int menu_view = 0x7f0810de;
+		public static final int rating_bar = 0x7f0810df;
+		public static final int recruit_button = 0x7f0810e0;
+		public static final int recruit_content = 0x7f0810e1;
+		public static final int recruit_group_game = 0x7f0810e2;
+		public static final int recruit_group_members = 0x7f0810e3;
+		public static final int recruit_group_title = 0x7f0810e4;
+		public static final int recruit_picture = 0x7f0810e5;
+		public static final int recruit_tail_text = 0x7f0810e6;
+		public static final int recruit_user_avatar = 0x7f0810e7;
+		public static final int recruit_user_name = 0x7f0810e8;
+		public static final int rg_sort = 0x7f0810e9;
+		public static final int rv_games = 0x7f0810ea;
+		public static final int rv_gods = 0x7f0810eb;
+		public static final int rv_rooms = 0x7f0810ec;
+		public static final int screening_name = 0x7f0810ed;
+		public static final int tv_confirm_text = 0x7f0810ee;
+		public static final int tv_hours = 0x7f0810ef;
 	}
 
 	public static final class drawable {
@@ -11436,6 +11484,7 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		public static final int xizang_province_item = 0x7f0b0024;
 		public static final int yunnan_province_item = 0x7f0b0025;
 		public static final int zhejiang_province_item = 0x7f0b0026;
+		public static final int game_filter_sorts = 0x7f0b0027;
 	}
 
 	public static final class style {

@@ -22,7 +22,7 @@ import com.evmebex.android.lib.utils.AssetsUtils;
 import com.evmebex.android.lib.utils.FileUtils;
 import com.evmebex.android.lib.utils.LogUtils;
 import com.evmebex.android.lib.utils.UIHandler;
-import com.evmebex.apng.model.ApngTask;
+import com.evmebex.apng.task.ApngTask;
 import com.evmebex.apng.cache.ApngCachePaths;
 import com.evmebex.apng.utils.BitmapCache;
 import com.evmebex.apng.utils.BitmapPlacement;

@@ -799,6 +799,11 @@ public class ImageLoader {
         }
     }
 
+    public void displayGroupImage(String url, ImageView avatarView, ImageView backgroundView, int placeholder, int error,
+                                  int backgroundPlaceholder, int backgroundError) {
+        loadGroupImages(url, avatarView, backgroundView, placeholder, error, backgroundPlaceholder, backgroundError);
+    }
+
     public void loadRoomIcon(ImageView view, String roomId, String updateTime) {
         displayRoomAvatar(view, roomId, updateTime);
     }

@@ -179,6 +179,40 @@ public class TitleBarWhite extends TitleBar {
         }
     }
 
+    /** A text beside the back image. */
+    public void setLeftText(String text) {
+        leftText.setText(text);
+        leftText.setVisibility(VISIBLE);
+    }
+
+    /** The colour of the bar. */
+    public void setTitleBarBackground(int color) {
+        setBackgroundColor(color);
+    }
+
+    /** The first image on the right, with its click listener. */
+    public void setUpRightImage(Drawable drawable, OnClickListener listener) {
+        setRightImage(drawable);
+        setRightImageOnClickListener(listener);
+        rightContent.setVisibility(VISIBLE);
+    }
+
+    /** The second image on the right. */
+    public void setUpRightImage2(Drawable drawable, OnClickListener listener) {
+        showImage((ImageView) findViewById(R.id.title_bar_title_right2_IV), drawable, listener);
+    }
+
+    /** The third image on the right. */
+    public void setUpRightImage3(Drawable drawable, OnClickListener listener) {
+        showImage((ImageView) findViewById(R.id.title_bar_title_right3_IV), drawable, listener);
+    }
+
+    private void showImage(ImageView view, Drawable drawable, OnClickListener listener) {
+        view.setImageDrawable(drawable);
+        view.setOnClickListener(listener);
+        view.setVisibility(VISIBLE);
+    }
+
     public TextView getLeftText() {
         return leftText;
     }

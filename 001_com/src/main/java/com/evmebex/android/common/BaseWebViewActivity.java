@@ -191,6 +191,11 @@ public class BaseWebViewActivity extends BaseActivity implements Handler.Callbac
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The file picker a page's file input opened answers the page.
+        if (FileChromeClient.onActivityResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+            return;
+        }
         // Only request code 1 with RESULT_OK reloads. The new url and title come from the result
         // intent.
         if(requestCode == 1 && resultCode == RESULT_OK) {

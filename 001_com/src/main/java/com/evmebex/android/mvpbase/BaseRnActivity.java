@@ -143,8 +143,8 @@ public abstract class BaseRnActivity extends ReactNativeActivity implements OnIn
         // 如果当前Activity是这个Activity，在前台则显示Dialog
         Activity currentActivity = AppManager.getAppManager().currentActivity();
         if(currentActivity != null && currentActivity == this){
-            if(!ReplayManager.isShowing(this) && event.getVoiceCallCMDBean() != null){
-                ReplayManager.getInstance().show(this,event.getVoiceCallCMDBean());
+            if(!ReplayManager.isPopupShowing(this) && event.getVoiceCallCMDBean() != null){
+                ReplayManager.getInstance().showVoiceCall(this,event.getVoiceCallCMDBean());
             }
         }
     }
@@ -644,8 +644,8 @@ public abstract class BaseRnActivity extends ReactNativeActivity implements OnIn
             BasicActivity topActivity = ChatRoomManager.getInstance().getCurrentActivity();
             // Broadcasts without an "order_dispatch" extra are ignored.
             if (orderDispatchBean != null) {
-                if (!ReplayManager.isShowing(topActivity != null ? topActivity : BaseRnActivity.this)){
-                    ReplayManager.getInstance().show(BaseRnActivity.this,orderDispatchBean);
+                if (!ReplayManager.isPopupShowing(topActivity != null ? topActivity : BaseRnActivity.this)){
+                    ReplayManager.getInstance().showOrderDispatch(BaseRnActivity.this,orderDispatchBean);
                 }
             }
         }

@@ -68,7 +68,7 @@ public class BottomDialogTopMonth extends DialogFragment {
 
             @Override
             public void onPageSelected(int position) {
-                tabLayout.selectTab(position);
+                tabLayout.onPageChange(position);
             }
 
             @Override

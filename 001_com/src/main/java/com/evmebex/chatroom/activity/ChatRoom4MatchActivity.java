@@ -92,7 +92,7 @@ public class ChatRoom4MatchActivity extends ChatRoomActivity {
     }
 
     @Override
-    public void initHandler() {
+    public void onMatchProcedureChanged(int procedure) {
         // Closes any open seat dialog first, because updateButtons(true) may open a fresh one
         // through refreshOnlineSeats.
         if (seatOperateDialog != null) {
@@ -102,7 +102,14 @@ public class ChatRoom4MatchActivity extends ChatRoomActivity {
     }
 
     /**
-     * Sets the buttons from host status, seat status and the room's procedure. Only initHandler
+     * Whether the seat grid is built and the room's seats are known.
+     */
+    private boolean isSeatsReady() {
+        return seatsLayout != null && !ChatRoomManager.getInstance().getSeatMap().isEmpty();
+    }
+
+    /**
+     * Sets the buttons from host status, seat status and the room's procedure. Only onMatchProcedureChanged
      * passes true. With true, the host at procedure 3, or a non-host on a seat at procedure 2,
      * also runs refreshOnlineSeats.
      */
@@ -176,16 +183,16 @@ public class ChatRoom4MatchActivity extends ChatRoomActivity {
     }
 
     @Override
-    protected void onSeatsRefresh(boolean isInitSeats) {
-        super.onSeatsRefresh(isInitSeats);
+    protected void onRoomInfoLoaded() {
+        super.onRoomInfoLoaded();
         // Passes false so a routine seat refresh only redraws the buttons and never opens dialogs
         // or starts a stage.
         updateButtons(false);
     }
 
     @Override
-    public void requestPhonePermission() {
-        super.requestPhonePermission();
+    public void onSeatsChanged() {
+        super.onSeatsChanged();
         // A seat dialog that is already showing is told to load its lazy content once the seats
         // are ready.
         if (isSeatsReady() && seatOperateDialog != null && seatOperateDialog.isShowing()) {
@@ -231,7 +238,7 @@ public class ChatRoom4MatchActivity extends ChatRoomActivity {
     }
 
     @Override
-    public void onMessageEvent(ChatRoomListMsgBean msgBean, int type, int cmd, int subCmd) {
+    public void onMsgItemClick(ChatRoomListMsgBean msgBean, int type, int cmd, int subCmd) {
         // cmd 7 is handled here and not passed to super. subCmd 1 opens the love user's card, and
         // any other subCmd opens the publisher's card.
         if (cmd == 7) {
@@ -246,7 +253,7 @@ public class ChatRoom4MatchActivity extends ChatRoomActivity {
                 ChatRoomDialogHelper.showUserDialog(this, buildDialogMsg(userId), this, this);
             }
         } else {
-            super.onMessageEvent(msgBean, type, cmd, subCmd);
+            super.onMsgItemClick(msgBean, type, cmd, subCmd);
         }
     }
 
@@ -332,19 +339,19 @@ public class ChatRoom4MatchActivity extends ChatRoomActivity {
     }
 
     @Override
-    protected void onSeatClick(final Seat seat) {
+    protected void changeSeat(final Seat seat) {
         if (seat == null || StringUtils.isEmptyOrNullStr(seat.getId())) {
             return;
         }
         // Seats of type 1 skip the gender check.
         if (1 == seat.getType()) {
-            super.onSeatClick(seat);
+            super.changeSeat(seat);
             return;
         }
         checkGenderThen(seat, new Callback() {
             @Override
             public void call(Object o) {
-                ChatRoom4MatchActivity.super.onSeatClick(seat);
+                ChatRoom4MatchActivity.super.changeSeat(seat);
             }
         });
     }

@@ -13,7 +13,7 @@ import com.evmebex.chatroom.entity.msglist.ChatRoomSubscribeRoomBean;
 
 import java.util.List;
 
-public class ChatRoomMsgListAdapter extends MultiItemTypeAdapter {
+public class ChatRoomMsgListAdapter extends MultiItemTypeAdapter<ChatRoomListMsgBean> {
 
     /**
      * Sends every bind that carries payloads through bindPayloads.

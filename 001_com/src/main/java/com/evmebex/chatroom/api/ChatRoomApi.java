@@ -87,6 +87,37 @@ public class ChatRoomApi extends BaseModel {
         requestInfo(provider, service.publishSelection(roomId, userId), observer);
     }
 
+    // ---- order-dispatch room (the debug buttons of the room) ----
+
+    public void dispatchOrder(Object provider, long roomId, int gameId, int num, String price, Observer observer) {
+        requestInfo(provider, service.dispatchOrder(roomId, gameId, num, price), observer);
+    }
+
+    public void selectGods(Object provider, long roomId, long godId, java.util.List<Long> userIds, Observer observer) {
+        StringBuilder ids = new StringBuilder();
+        if (userIds != null) {
+            for (Long id : userIds) {
+                if (ids.length() > 0) ids.append(',');
+                ids.append(id);
+            }
+        }
+        requestInfo(provider, service.selectGods(roomId, godId, ids.toString()), observer);
+    }
+
+    public void refundOrder(Object provider, long roomId, long godId, Observer observer) {
+        requestInfo(provider, service.refundOrder(roomId, godId), observer);
+    }
+
+    /** Every god on a seat grabs the order. */
+    public void grabOrders(Object provider, long roomId, Observer observer) {
+        requestInfo(provider, service.grabOrders(roomId, null), observer);
+    }
+
+    /** Only the given god grabs the order. */
+    public void grabOrderSingle(Object provider, long roomId, long godId, Observer observer) {
+        requestInfo(provider, service.grabOrders(roomId, godId), observer);
+    }
+
     /**
      * The lifecycle that ends a request: the calling screen when it is one, else none.
      */

@@ -243,4 +243,32 @@ public interface ChatRoomService {
     @FormUrlEncoded
     @POST("/chatroom/order/god/delete")
     Observable<BaseHttpResult<Object>> deleteGod(@Field("room_id") long roomId, @Field("god_id") long godId, @Field("pd_id") String pdId);
+
+    //派单房：当前订单与我的身份
+    @GET("/chatroom/order/state")
+    Observable<BaseHttpResult<com.evmebex.chatroom.entity.OrderRoomState>> loadOrderState(@Query("room_id") long roomId);
+
+    //管理麦位前的权限检查，level：3 高等级用户，2 其他
+    @FormUrlEncoded
+    @POST("/chatroom/seat/permission")
+    Observable<BaseHttpResult<Object>> checkSeatPermission(@Field("room_id") long roomId, @Field("level") int level);
+
+    //派单房调试：派单、选人、退单、抢单
+    @FormUrlEncoded
+    @POST("/chatroom/order/dispatch")
+    Observable<BaseHttpResult<Object>> dispatchOrder(@Field("room_id") long roomId, @Field("game_id") int gameId,
+                                                     @Field("num") int num, @Field("price") String price);
+
+    @FormUrlEncoded
+    @POST("/chatroom/order/select")
+    Observable<BaseHttpResult<Object>> selectGods(@Field("room_id") long roomId, @Field("god_id") long godId,
+                                                  @Field("user_ids") String userIds);
+
+    @FormUrlEncoded
+    @POST("/chatroom/order/refund")
+    Observable<BaseHttpResult<Object>> refundOrder(@Field("room_id") long roomId, @Field("god_id") long godId);
+
+    @FormUrlEncoded
+    @POST("/chatroom/order/grab")
+    Observable<BaseHttpResult<Object>> grabOrders(@Field("room_id") long roomId, @Field("god_id") Long godId);
 }

@@ -40,6 +40,21 @@ public interface ChatRoomContract {
 
         void onMatchCancelled();
 
+        /** Order-dispatch rooms: the order changed (1, reload its state) or ended (2, reset the clock). */
+        default void onTimerEvent(long eventId, int type) {
+        }
+
+        /** Order-dispatch rooms: the running order's clock, from the seconds it has run. */
+        default void startClock(long seconds) {
+        }
+
+        default void onUnsubscribeSuccess() {
+        }
+
+        /** The match room moved to another stage (1 waiting, 2 choosing, 3 revealing). */
+        default void onMatchProcedureChanged(int procedure) {
+        }
+
         void onSpeakForbidden(boolean forbidden, String msg);
 
         void onOtherPlatformJoinIn(ChatRoomOtherPlatformJoinIn bean);
@@ -165,7 +180,12 @@ public interface ChatRoomContract {
 
         void sendMessage(String conversationId, String content, String ext, int type);
 
+        /** type -1 (or 2) subscribes, 1 unsubscribes. */
         void subscribeRoom(long roomId, int type);
+
+        /** Asks the server whether the user may manage seats (level 3 high-level users, 2 others). */
+        default void checkSeatPermission(long roomId, int level) {
+        }
 
         void loadRoomExtra(long roomId);
 

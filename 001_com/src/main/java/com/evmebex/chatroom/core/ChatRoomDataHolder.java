@@ -387,8 +387,10 @@ public class ChatRoomDataHolder {
                 if (view != null && changed != null) {
                     if (changed.getStatus() == 0) {
                         view.onOrderCancelled(changed);
+                        view.onTimerEvent(command.getId(), 2);
                     } else {
                         view.onOrderChanged(changed);
+                        view.onTimerEvent(command.getId(), 1);
                     }
                 }
                 break;
@@ -420,6 +422,9 @@ public class ChatRoomDataHolder {
                 if (view != null) {
                     if (bean != null && bean.getProcedure() <= 1) {
                         view.onMatchCancelled();
+                    }
+                    if (bean != null) {
+                        view.onMatchProcedureChanged(bean.getProcedure());
                     }
                     view.loadRoomInfo();
                 }

@@ -25,7 +25,7 @@ import com.evmebex.chatroom.adapter.AdminBarleyMemberAdapter;
 import com.evmebex.chatroom.contract.ChatRoomMemberContract;
 import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.chatroom.entity.ApplySeatList;
-import com.evmebex.chatroom.entity.ChatRoomUserEntity;
+import com.evmebex.android.chatroom.ChatRoomUserEntity;
 import com.evmebex.chatroom.presenter.ApplySeatPresenter;
 import com.evmebex.dialog.CommonDialog;
 import com.evmebex.refresh.lib.widgets.EvmeBexSwipeRefreshLayout;

@@ -48,6 +48,10 @@ public class ChatRoomManager {
     private MeInQueueNumber inQueueNumber;
     private int targetSeatType;
     private long lastChangeSeatTime;
+    // Order-dispatch rooms: the current order as the user sees it, and whether the user came in
+    // as a god (from an order offer).
+    private com.evmebex.chatroom.entity.OrderRoomState orderState;
+    private boolean godJumpIn;
 
     public static synchronized ChatRoomManager getInstance() {
         if (instance == null) {
@@ -118,6 +122,18 @@ public class ChatRoomManager {
     public boolean isCompere() {
         Seat seat = getSeatByUserId(UserSession.getUserId());
         return seat != null && seat.getType() == 1;
+    }
+
+    /**
+     * The user on the host seat (type 1), or null while it is empty.
+     */
+    public ChatRoomUserEntity getHostUser() {
+        for (Seat seat : seatMap.values()) {
+            if (seat.getType() == 1 && !seat.isNoUser()) {
+                return seat.getUser();
+            }
+        }
+        return null;
     }
 
     public boolean canEditNotice() {
@@ -194,6 +210,7 @@ public class ChatRoomManager {
         targetSeatType = 0;
         lastChangeSeatTime = 0;
         minimized = false;
+        orderState = null;
     }
 
     /**
@@ -204,6 +221,60 @@ public class ChatRoomManager {
         roomInfo = null;
         currentRoomId = 0;
         needJoin = true;
+        godJumpIn = false;
+    }
+
+    // ---- order-dispatch rooms ----
+
+    public void setOrderState(com.evmebex.chatroom.entity.OrderRoomState orderState) {
+        this.orderState = orderState;
+    }
+
+    public com.evmebex.chatroom.entity.OrderRoomState getOrderState() {
+        return orderState;
+    }
+
+    public void setGodJumpIn(boolean godJumpIn) {
+        this.godJumpIn = godJumpIn;
+    }
+
+    /** Whether the user is a god (a master who takes the room's orders). */
+    public boolean isGod() {
+        return godJumpIn || (orderState != null && orderState.isGod());
+    }
+
+    public int getRoleLevel() {
+        return orderState != null ? orderState.getRoleLevel() : 0;
+    }
+
+    public int getSeatRoleLevel() {
+        return orderState != null ? orderState.getSeatRoleLevel() : 0;
+    }
+
+    public boolean isCreatingOrder(String userId) {
+        return orderState != null && orderState.getCreatingIds() != null && userId != null
+                && orderState.getCreatingIds().contains(userId);
+    }
+
+    public boolean isInOrder(String userId) {
+        return orderState != null && orderState.getOrderIds() != null && userId != null
+                && orderState.getOrderIds().contains(userId);
+    }
+
+    public boolean isOrderRunning() {
+        return orderState != null && orderState.isRunning();
+    }
+
+    /** Managers and the host see who waits for a seat. */
+    public boolean canShowApplyList() {
+        return getRole() == 2 || getRole() == 3 || isCompere();
+    }
+
+    /** The seat ids in the room's seat order. */
+    public java.util.Iterator<String> getSeatKeyIterator() {
+        synchronized (seatKeys) {
+            return new ArrayList<>(seatKeys).iterator();
+        }
     }
 
     public void setSeats(List<Seat> seats) {

@@ -295,7 +295,11 @@ public class ChatRoomPresenter extends MvpBasePresenter<MvpView> implements Chat
     public void subscribeRoom(long roomId, int type) {
         request(service().subscribe(roomId, type == -1 ? 2 : type), subscribed -> {
             if (roomView() != null) {
-                roomView().onSubscribeSuccess(subscribed == null ? 0 : subscribed);
+                if (type == 1) {
+                    roomView().onUnsubscribeSuccess();
+                } else {
+                    roomView().onSubscribeSuccess(subscribed == null ? 0 : subscribed);
+                }
             }
         }, null);
     }

@@ -219,7 +219,7 @@ public class ChatRoomGiftAllSeatShow extends LinearLayout  implements BigGiftDis
 
             GiftEntity giftEntity = giftBean.getGiftEntity();
             String pre = giftEntity.getPre();
-            ImageLoader.getInstance().displayGift(GiftFileCache.getInstance().getCachePath(giftEntity.getGid(), pre),
+            ImageLoader.getInstance().displayGift(GiftFileCache.getInstance().getGiftFilePath(giftEntity.getGid(), pre),
                     giftEntity.getPre_https(), giftEntity.getGift_status() == 3,
                     giftImage, giftEntity.getUpdate_time(), R.drawable.icon_gift_default,R.drawable.icon_gift_default);
 

@@ -105,7 +105,7 @@ public class ChatRoomOverlapHead extends RelativeLayout {
     public void setHeadImage(int position, String url, String placeholder) {
         if (imageViewList != null && imageViewList.size() > 0) {
             CircleImageView imageView = imageViewList.get(position);
-            ImageLoader.getInstance().loadHeadImage(imageView, url, placeholder);
+            ImageLoader.getInstance().loadAvatar(imageView, url, placeholder);
         }
     }
 }

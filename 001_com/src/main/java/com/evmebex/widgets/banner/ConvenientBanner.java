@@ -104,6 +104,14 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return (int) (value * getResources().getDisplayMetrics().density);
     }
 
+    /** The size of the pages in pixels. */
+    public void setViewPagerSize(int width, int height) {
+        ViewGroup.LayoutParams params = viewPager.getLayoutParams();
+        params.width = width;
+        params.height = height;
+        viewPager.setLayoutParams(params);
+    }
+
     /** Sets the items and the creator of their page holders. */
     public ConvenientBanner<T> setPages(HolderCreator holderCreator, List<T> items) {
         this.items = items;

@@ -30,6 +30,7 @@ public class CircleImageView extends AppCompatImageView {
     private int borderColor = Color.BLACK;
     private int borderWidth;
     private int cornerRadius;
+    private Drawable cornerIcon;
 
     /** The bitmap drawn from the current drawable, kept until the drawable changes. */
     private Drawable cachedDrawable;
@@ -79,6 +80,12 @@ public class CircleImageView extends AppCompatImageView {
         invalidate();
     }
 
+    /** A small icon (a badge) drawn at the bottom right; 0 removes it. */
+    public void setCornerIcon(int resId) {
+        cornerIcon = resId == 0 ? null : android.support.v4.content.ContextCompat.getDrawable(getContext(), resId);
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         int width = getWidth() - getPaddingLeft() - getPaddingRight();
@@ -116,6 +123,11 @@ public class CircleImageView extends AppCompatImageView {
             } else {
                 canvas.drawOval(drawableRect, bitmapPaint);
             }
+        }
+        if (cornerIcon != null) {
+            int size = Math.min(getWidth(), getHeight()) / 3;
+            cornerIcon.setBounds(getWidth() - size, getHeight() - size, getWidth(), getHeight());
+            cornerIcon.draw(canvas);
         }
         if (borderWidth > 0) {
             borderPaint.setColor(borderColor);

@@ -1,6 +1,7 @@
 package com.evmebex.android.core.parse;
 
 import com.alibaba.fastjson.JSON;
+import com.evmebex.android.core.parse.entity.base.V2GameInfo;
 import com.evmebex.android.core.parse.entity.base.V2GameInfoEntity;
 import com.evmebex.android.core.parse.entity.base.V2GameInfoResult;
 
@@ -36,7 +37,7 @@ public class ParseGameInfo extends BaseParseJson {
 				try {
 					JSONObject gameinfo = gameinfos.getJSONObject(i);
 					if(gameinfo != null){
-						gameInfoList.add(parse(gameinfo));
+						gameInfoList.add(JSON.parseObject(gameinfo.toString(), V2GameInfoEntity.class));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -53,12 +54,12 @@ public class ParseGameInfo extends BaseParseJson {
 		return result;
 	}
 	/**
-	 * Re-serializes the org.json object so fastjson can map its keys onto V2GameInfoEntity fields
-	 * by name.
+	 * Re-serializes the org.json object so fastjson can map its keys onto V2GameInfo fields by
+	 * name; the "gameinfo" the services hand it belongs in V2GameInfo.
 	 */
-	public static V2GameInfoEntity parse(JSONObject data) {
+	public static V2GameInfo parse(JSONObject data) {
 		if(data == null) return null;
-		return JSON.parseObject(data.toString(), V2GameInfoEntity.class);
+		return JSON.parseObject(data.toString(), V2GameInfo.class);
 	}
 
 

@@ -8,7 +8,6 @@ import com.evmebex.android.core.IVolleyRequestResult;
 import com.evmebex.android.core.parse.entity.base.MomentItem;
 import com.evmebex.android.core.parse.entity.base.V2CreateGroupInfo;
 import com.evmebex.android.core.parse.entity.base.V2NewsEntity;
-import com.evmebex.android.core.services.entitys.V2TagPageEntity;
 import com.evmebex.android.core.utils.StringUtils;
 
 import java.util.ArrayList;

@@ -19,17 +19,17 @@ import com.evmebex.android.common.MyApplication;
  */
 public class ToastUtil {
 
-	private static Toast mToast = null;
+	static Toast mToast = null;
 
-	private static Resources mRes = null;
+	static Resources mRes = null;
 
-	private static String mPackageName = null;
+	static String mPackageName = null;
 
-	private static View toastView;
+	static View toastView;
 
-	private static ImageView toastImage;
+	static ImageView toastImage;
 	
-	private static TextView toastText, toastInfo;
+	static TextView toastText, toastInfo;
 
 	public static synchronized void show(final Activity activity,
 			final String toastMsg) {

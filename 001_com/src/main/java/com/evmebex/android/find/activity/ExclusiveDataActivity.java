@@ -18,11 +18,12 @@ import com.evmebex.android.core.utils.ToastUtil;
 
 import java.util.ArrayList;
 
-import unnamed.DataLoadCallback;
-import unnamed.ImageLoaderHelper;
+import com.evmebex.image.ImageLoader;
+
+import unnamed.ExclusiveDataCallback;
+import unnamed.ExclusiveDataItemClickListener;
+import unnamed.RightCache;
 import unnamed.UniqueDataLoader;
-import unnamed.UniqueEventStore;
-import unnamed.UniqueItemClickListener;
 
 /**
  * 独家数据
@@ -103,15 +104,15 @@ public class ExclusiveDataActivity extends BaseActivity {
 			
 			final RelativeLayout datalayout = (RelativeLayout) dataItem
 					.findViewById(R.id.excl_data_item);
-			datalayout.setOnClickListener(new UniqueItemClickListener(this, itemData));
+			datalayout.setOnClickListener(new ExclusiveDataItemClickListener(this, itemData));
 
 			// 显示图标
-			ImageLoaderHelper.getInstance().displayImage(itemData.getGame_icon(),
+			ImageLoader.getInstance().displayImage(itemData.getGame_icon(),
 					gameTagImg,
 					R.drawable.icon_sign_game_default,
 					R.drawable.icon_sign_game_default);
 
-			ImageLoaderHelper.getInstance().displayImage(itemData.getPic(),
+			ImageLoader.getInstance().displayImage(itemData.getPic(),
 					itemIcon,
 					R.drawable.icon_tianfu,
 					R.drawable.icon_tianfu);
@@ -124,7 +125,7 @@ public class ExclusiveDataActivity extends BaseActivity {
 			itemIntroduce.setText(itemData.getRight());
 			
 			if (!StringUtils.isEmptyOrNull(itemData.getEvent()) &&
-					!UniqueEventStore.getInstance().containsEvent(itemData.getEvent())) {
+					!RightCache.getInstance().contains(itemData.getEvent())) {
 				redDot.setVisibility(View.VISIBLE);
 			}else {
 				redDot.setVisibility(View.GONE);
@@ -172,7 +173,7 @@ public class ExclusiveDataActivity extends BaseActivity {
 			if (null != handler) {
 				handler.sendEmptyMessage(6);
 			}
-			UniqueDataLoader.loadUniqueData(this, new DataLoadCallback(this));
+			UniqueDataLoader.loadUniqueData(this, new ExclusiveDataCallback(this));
 		}
 	}
 
@@ -192,5 +193,35 @@ public class ExclusiveDataActivity extends BaseActivity {
 	protected void onResume() {
 		loadData();
 		super.onResume();
+	}
+
+	// ---- accessors of the callback and the renderer (unnamed.ExclusiveData*)
+
+	public static ArrayList<V2UniqueData> getUniqueDataList(ExclusiveDataActivity activity) {
+		return activity.dataList;
+	}
+
+	public static void setUniqueDataList(ExclusiveDataActivity activity, ArrayList<V2UniqueData> list) {
+		activity.dataList = list;
+	}
+
+	public static LinearLayout getListLayout(ExclusiveDataActivity activity) {
+		return activity.dataRootView;
+	}
+
+	public static RelativeLayout getEmptyLayout(ExclusiveDataActivity activity) {
+		return activity.noDataView;
+	}
+
+	public static void addUniqueSection(ExclusiveDataActivity activity, View sectionView, V2UniqueData data) {
+		activity.buildUniqueSection(sectionView, data);
+	}
+
+	public static android.os.Handler getHandler(ExclusiveDataActivity activity) {
+		return activity.handler;
+	}
+
+	public static android.os.Handler getUiHandler(ExclusiveDataActivity activity) {
+		return activity.handler;
 	}
 }

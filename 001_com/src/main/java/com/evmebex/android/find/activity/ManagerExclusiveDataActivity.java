@@ -16,10 +16,11 @@ import com.evmebex.android.core.utils.ToastUtil;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoaderHelper;
-import unnamed.ManagerDataLoadCallback;
-import unnamed.ManagerUniqueItemClickListener;
-import unnamed.OptionDialog;
+import com.evmebex.image.ImageLoader;
+
+import unnamed.ActionSheetDialog;
+import unnamed.ExclusiveDataCacheCallback;
+import unnamed.ExclusiveMessageToggleListener;
 import unnamed.UniqueDataLoader;
 
 /**
@@ -37,7 +38,7 @@ public class ManagerExclusiveDataActivity extends BaseActivity {
 	/**
 	 * 数据编辑管理器
 	 */
-	private OptionDialog dataManager;
+	private ActionSheetDialog dataManager;
 	
 	/**
 	 * 无数据视图
@@ -130,15 +131,15 @@ public class ManagerExclusiveDataActivity extends BaseActivity {
 
 			final RelativeLayout datalayout = (RelativeLayout) dataItem
 					.findViewById(R.id.excl_data_item);
-			datalayout.setOnClickListener(new ManagerUniqueItemClickListener(this, itemData));
+			datalayout.setOnClickListener(new ExclusiveMessageToggleListener(this, itemData));
 
 			// 显示图标
-			ImageLoaderHelper.getInstance().displayImage(itemData.getGame_icon(),
+			ImageLoader.getInstance().displayImage(itemData.getGame_icon(),
 					gameTagImg,
 					R.drawable.icon_sign_game_default,
 					R.drawable.icon_sign_game_default);
 
-			ImageLoaderHelper.getInstance().displayImage(itemData.getPic(),
+			ImageLoader.getInstance().displayImage(itemData.getPic(),
 					itemIcon,
 					R.drawable.icon_tianfu,
 					R.drawable.icon_tianfu);
@@ -187,7 +188,7 @@ public class ManagerExclusiveDataActivity extends BaseActivity {
 			if (null != handler) {
 				handler.sendEmptyMessage(6);
 			}
-			UniqueDataLoader.loadManagerData(this, new ManagerDataLoadCallback(this));
+			UniqueDataLoader.loadManagerData(this, new ExclusiveDataCacheCallback(this));
 		}
 	}
 
@@ -205,5 +206,74 @@ public class ManagerExclusiveDataActivity extends BaseActivity {
 	protected void onResume() {
 		loadData();
 		super.onResume();
+	}
+
+	// ---- accessors of the callbacks and listeners (unnamed.Exclusive*, *MessageClickListener)
+
+	public static void setUniqueDataList(ManagerExclusiveDataActivity activity, ArrayList<V2UniqueData> list) {
+		activity.dataList = list;
+	}
+
+	/**
+	 * Draws the list again from the stored data.
+	 */
+	public static void refreshList(ManagerExclusiveDataActivity activity) {
+		activity.renderDataList();
+	}
+
+	public static LinearLayout getListLayout(ManagerExclusiveDataActivity activity) {
+		return activity.dataRootView;
+	}
+
+	public static RelativeLayout getEmptyView(ManagerExclusiveDataActivity activity) {
+		return activity.noDataView;
+	}
+
+	public static ActionSheetDialog getDialog(ManagerExclusiveDataActivity activity) {
+		return activity.dataManager;
+	}
+
+	public static void setDialog(ManagerExclusiveDataActivity activity, ActionSheetDialog dialog) {
+		activity.dataManager = dialog;
+	}
+
+	public static android.os.Handler getCallbackHandler(ManagerExclusiveDataActivity activity) {
+		return activity.handler;
+	}
+
+	public static android.os.Handler getRequestHandler(ManagerExclusiveDataActivity activity) {
+		return activity.handler;
+	}
+
+	public static android.os.Handler getMessageHandler(ManagerExclusiveDataActivity activity) {
+		return activity.handler;
+	}
+
+	public static android.os.Handler getTaskHandler(ManagerExclusiveDataActivity activity) {
+		return activity.handler;
+	}
+
+	public static android.os.Handler getResultHandler(ManagerExclusiveDataActivity activity) {
+		return activity.handler;
+	}
+
+	public static android.os.Handler getSendHandler(ManagerExclusiveDataActivity activity) {
+		return activity.handler;
+	}
+
+	public static android.os.Handler getWorkerHandler(ManagerExclusiveDataActivity activity) {
+		return activity.handler;
+	}
+
+	public static android.os.Handler getDispatchHandler(ManagerExclusiveDataActivity activity) {
+		return activity.handler;
+	}
+
+	public static android.os.Handler getLoadHandler(ManagerExclusiveDataActivity activity) {
+		return activity.handler;
+	}
+
+	public static android.os.Handler getLoadMessageHandler(ManagerExclusiveDataActivity activity) {
+		return activity.handler;
 	}
 }

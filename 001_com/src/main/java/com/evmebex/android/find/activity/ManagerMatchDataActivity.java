@@ -17,12 +17,12 @@ import com.evmebex.android.core.utils.ToastUtil;
 
 import java.util.ArrayList;
 
-import unnamed.AcceptMessageListener;
-import unnamed.BlockMessageListener;
+import unnamed.AcceptMatchClickListener;
+import unnamed.ActionSheetDialog;
 import unnamed.MatchDataRequester;
-import unnamed.NetworkLoadCallback;
-import unnamed.OptionDialog;
-import unnamed.RefreshUiRunnable;
+import unnamed.MatchDataCacheCallback2;
+import unnamed.MatchListRenderer;
+import unnamed.MatchMessageBlockListener;
 
 /**
  * Screen for managing per-match message settings. The left title icon closes it.
@@ -33,7 +33,7 @@ public class ManagerMatchDataActivity extends BaseActivity {
 	private View noDataView;
 	private ArrayList<V2UniqueData> matchList;
 	private LayoutInflater inflater;
-	private OptionDialog dialog;
+	private ActionSheetDialog dialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -98,13 +98,13 @@ public class ManagerMatchDataActivity extends BaseActivity {
 			// The handler may be null here, so the message is sent only if it exists.
 			if(handler != null)
 				handler.sendEmptyMessage(6);
-			MatchDataRequester.requestMatchList(this, new NetworkLoadCallback(this));
+			MatchDataRequester.requestMatchList(this, new MatchDataCacheCallback2(this));
 		}
 	}
 
 	private void updateUi()
 	{
-		runOnUiThread(new RefreshUiRunnable(this));
+		runOnUiThread(new MatchListRenderer(this));
 	}
 
 	// Offers the opposite of the current message setting: block when receiving, receive otherwise
@@ -123,7 +123,7 @@ public class ManagerMatchDataActivity extends BaseActivity {
 					dialog.dismiss();
 				this.dialog = null;
 			}
-			this.dialog = new OptionDialog.OptionDialogBuilder(this).addItem(new OptionDialog.OptionDialogItem("屏蔽消息", new BlockMessageListener(this, info), getResources().getColor(R.color.lyg_font_color_6))).build();
+			this.dialog = new ActionSheetDialog.ActionSheetBuilder(this).addItem(new ActionSheetDialog.ActionSheetItem("屏蔽消息", new MatchMessageBlockListener(this, info), getResources().getColor(R.color.lyg_font_color_6))).show();
 		}
 		else
 		{
@@ -133,8 +133,81 @@ public class ManagerMatchDataActivity extends BaseActivity {
 					dialog.dismiss();
 				this.dialog = null;
 			}
-			this.dialog = new OptionDialog.OptionDialogBuilder(this).addItem(new OptionDialog.OptionDialogItem("接收消息", new AcceptMessageListener(this, info), getResources().getColor(R.color.lyg_font_color_6))).build();
+			this.dialog = new ActionSheetDialog.ActionSheetBuilder(this).addItem(new ActionSheetDialog.ActionSheetItem("接收消息", new AcceptMatchClickListener(this, info), getResources().getColor(R.color.lyg_font_color_6))).show();
 		}
 	}
 	
+
+	// ---- accessors of the callbacks, listeners and the renderer (unnamed.Match*)
+
+	public static ArrayList<V2UniqueData> getDataList(ManagerMatchDataActivity activity) {
+		return activity.matchList;
+	}
+
+	public static void setDataList(ManagerMatchDataActivity activity, ArrayList<V2UniqueData> list) {
+		activity.matchList = list;
+	}
+
+	public static LinearLayout getListLayout(ManagerMatchDataActivity activity) {
+		return activity.dataContainer;
+	}
+
+	public static View getEmptyView(ManagerMatchDataActivity activity) {
+		return activity.noDataView;
+	}
+
+	public static LayoutInflater getInflater(ManagerMatchDataActivity activity) {
+		return activity.inflater;
+	}
+
+	public static void setInflater(ManagerMatchDataActivity activity, LayoutInflater inflater) {
+		activity.inflater = inflater;
+	}
+
+	public static ActionSheetDialog getDialog(ManagerMatchDataActivity activity) {
+		return activity.dialog;
+	}
+
+	/**
+	 * Draws the list again from the stored data.
+	 */
+	public static void reloadData(ManagerMatchDataActivity activity) {
+		activity.updateUi();
+	}
+
+	public static void showItemMenu(ManagerMatchDataActivity activity, V2UniqueInfoAndMatchInfo info) {
+		activity.showMessageDialog(info);
+	}
+
+	public static android.os.Handler getCallbackHandler(ManagerMatchDataActivity activity) {
+		return activity.handler;
+	}
+
+	public static android.os.Handler getRequestHandler(ManagerMatchDataActivity activity) {
+		return activity.handler;
+	}
+
+	public static android.os.Handler getMessageHandler(ManagerMatchDataActivity activity) {
+		return activity.handler;
+	}
+
+	public static android.os.Handler getTaskHandler(ManagerMatchDataActivity activity) {
+		return activity.handler;
+	}
+
+	public static android.os.Handler getResultHandler(ManagerMatchDataActivity activity) {
+		return activity.handler;
+	}
+
+	public static android.os.Handler getSendHandler(ManagerMatchDataActivity activity) {
+		return activity.handler;
+	}
+
+	public static android.os.Handler getWorkerHandler(ManagerMatchDataActivity activity) {
+		return activity.handler;
+	}
+
+	public static android.os.Handler getDispatchHandler(ManagerMatchDataActivity activity) {
+		return activity.handler;
+	}
 }

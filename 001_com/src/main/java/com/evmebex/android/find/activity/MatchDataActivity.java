@@ -14,9 +14,9 @@ import com.evmebex.android.core.services.entitys.MatchDataEntity;
 import com.evmebex.android.core.utils.SysUtils;
 import com.evmebex.android.core.utils.ToastUtil;
 
-import unnamed.MatchDataCallback;
+import unnamed.MatchDataCacheCallback;
 import unnamed.MatchDataRequester;
-import unnamed.UpdateMatchViewRunnable;
+import unnamed.MatchDataRenderRunnable;
 
 /**
  * Shows match data. The right title icon opens ManagerMatchDataActivity.
@@ -105,8 +105,50 @@ public class MatchDataActivity extends BaseActivity {
 	
 	private void requestData()
 	{
-		MatchDataRequester.requestMatchData(this, new MatchDataCallback(this));
+		MatchDataRequester.requestMatchData(this, new MatchDataCacheCallback(this));
 		// The view refresh is queued right after the request starts, independent of its callback.
-		runOnUiThread(new UpdateMatchViewRunnable(this));
+		runOnUiThread(new MatchDataRenderRunnable(this));
+	}
+
+	// ---- accessors of the callbacks and the renderer (unnamed.MatchData*)
+
+	public static MatchDataEntity getMatchData(MatchDataActivity activity) {
+		return activity.matchData;
+	}
+
+	public static void setMatchData(MatchDataActivity activity, MatchDataEntity matchData) {
+		activity.matchData = matchData;
+	}
+
+	public static LinearLayout getDataLayout(MatchDataActivity activity) {
+		return activity.dataLayout;
+	}
+
+	public static LinearLayout getLoadingLayout(MatchDataActivity activity) {
+		return activity.dataContainer;
+	}
+
+	public static View getEmptyView(MatchDataActivity activity) {
+		return activity.noDataView;
+	}
+
+	public static ImageView getAvatarView(MatchDataActivity activity) {
+		return activity.banner;
+	}
+
+	public static LayoutInflater getInflater(MatchDataActivity activity) {
+		return activity.inflater;
+	}
+
+	public static void setInflater(MatchDataActivity activity, LayoutInflater inflater) {
+		activity.inflater = inflater;
+	}
+
+	public static boolean isLoaded(MatchDataActivity activity) {
+		return activity.dataLoaded;
+	}
+
+	public static void markLoaded(MatchDataActivity activity, boolean loaded) {
+		activity.dataLoaded = loaded;
 	}
 }

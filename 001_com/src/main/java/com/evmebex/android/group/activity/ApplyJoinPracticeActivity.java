@@ -16,7 +16,7 @@ import com.evmebex.android.R;
 import com.evmebex.android.helper.GroupTagHelper;
 import com.evmebex.base.UserSession;
 import com.evmebex.android.helper.MessageTextFormatter;
-import com.evmebex.android.c.GroupManager;
+import com.evmebex.android.manager.GroupManager;
 import com.evmebex.android.clickaction.aliaction.GroupRecruitSubmitAction;
 import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.common.MyApplication;

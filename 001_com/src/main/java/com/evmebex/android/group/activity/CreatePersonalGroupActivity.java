@@ -21,7 +21,7 @@ import com.evmebex.android.R;
 import com.evmebex.android.helper.GroupTagHelper;
 import com.evmebex.base.UserSession;
 import com.evmebex.android.helper.MessageTextFormatter;
-import com.evmebex.android.c.GroupManager;
+import com.evmebex.android.manager.GroupManager;
 import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.common.PhoneAlbumSelectActivity;

@@ -15,7 +15,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.evmebex.android.R;
 import com.evmebex.android.core.cache.CacheManager;
 import com.evmebex.file.FileHelper;
-import com.evmebex.android.c.GroupManager;
+import com.evmebex.android.manager.GroupManager;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.android.helper.MessageTextFormatter;
 import com.evmebex.base.UserSession;

@@ -21,7 +21,7 @@ import com.evmebex.android.share.ShareHelper;
 import com.evmebex.base.UserSession;
 import com.evmebex.android.link.UrlParser;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.android.c.GroupManager;
+import com.evmebex.android.manager.GroupManager;
 import com.evmebex.android.clickaction.aliaction.GroupDismissAction;
 import com.evmebex.android.clickaction.aliaction.GroupSignoutAction;
 import com.evmebex.android.common.BaseActivity;

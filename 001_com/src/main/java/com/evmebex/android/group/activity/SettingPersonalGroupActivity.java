@@ -29,17 +29,17 @@ import unnamed.ClearChatRecordTask;
 import unnamed.ApplyVerifyTask;
 import unnamed.UndisturbedTask;
 import unnamed.QuitGroupTask;
-import unnamed.GroupHandlerCallback;
-import unnamed.QuitGroupCallback;
-import unnamed.RefreshGroupCallback;
-import unnamed.CancelClearRecordListener;
-import unnamed.ConfirmClearRecordListener;
-import unnamed.CancelDissolveListener;
-import unnamed.ConfirmDissolveListener;
-import unnamed.CancelQuitListener;
-import unnamed.ConfirmQuitListener;
-import unnamed.ApplyVerifyCallback;
-import unnamed.DissolveGroupCallback;
+import unnamed.SettingHandlerCallback;
+import unnamed.QuitGroupResultCallback;
+import unnamed.GroupInfoCacheCallback2;
+import unnamed.DismissDialogClickListener3;
+import unnamed.ClearChatHistoryClickListener;
+import unnamed.CancelDialogClickListener;
+import unnamed.ActionDialogClickListener;
+import unnamed.HideDialogClickListener;
+import unnamed.OptionDialogClickListener;
+import unnamed.ApplyVerifyResultCallback;
+import unnamed.DisbandGroupResultCallback;
 import unnamed.GroupApi;
 import unnamed.ConfirmDialog;
 
@@ -201,8 +201,8 @@ public class SettingPersonalGroupActivity extends BaseActivity {
             dialog = new ConfirmDialog.Builder(this)
                 .setTitle("提示")//hint
                 .setMessage("确定清空聊天记录？")
-                .setPositiveButton("确定", new ConfirmClearRecordListener(this))//OK
-                .setNegativeButton("取消", new CancelClearRecordListener(this))//cancel
+                .setPositiveButton("确定", new ClearChatHistoryClickListener(this))//OK
+                .setNegativeButton("取消", new DismissDialogClickListener3(this))//cancel
                 .show();
             
             if(!StringUtils.isEmptyOrNull(groupId)) {
@@ -272,8 +272,8 @@ public class SettingPersonalGroupActivity extends BaseActivity {
                     dialog = new ConfirmDialog.Builder(this)
                         .setTitle("提示")//hint
                         .setMessage("确定要解散本群么？")
-                        .setPositiveButton("确定", new ConfirmDissolveListener(this))//ok
-                        .setNegativeButton("取消", new CancelDissolveListener(this))//cancel
+                        .setPositiveButton("确定", new ActionDialogClickListener(this))//ok
+                        .setNegativeButton("取消", new CancelDialogClickListener(this))//cancel
                         .show();
                 } else if(ROLETYPE.GROUP_ADMIN_MEMBER == groupInfo.getRoleType() ||
                         ROLETYPE.GROUP_COMMON_MEMBER == groupInfo.getRoleType()) {//退群
@@ -284,8 +284,8 @@ public class SettingPersonalGroupActivity extends BaseActivity {
                     dialog = new ConfirmDialog.Builder(this)
                         .setTitle("提示")//hint
                         .setMessage("确定要退出本群么？")
-                        .setPositiveButton("确定", new ConfirmQuitListener(this))//ok
-                        .setNegativeButton("取消", new CancelQuitListener(this))//cancel
+                        .setPositiveButton("确定", new OptionDialogClickListener(this))//ok
+                        .setNegativeButton("取消", new HideDialogClickListener(this))//cancel
                         .show();
                     if(!StringUtils.isEmptyOrNull(groupId)) {
                         QuitGroupTask quitTask = new QuitGroupTask(this);
@@ -318,7 +318,7 @@ public class SettingPersonalGroupActivity extends BaseActivity {
 		initHandler();
 		
 		// Draws the data passed in the intent at once, then loads fresh info; the result arrives
-		// later through RefreshGroupCallback.
+		// later through GroupInfoCacheCallback2.
 		refreshViews();
 		refreshGroupInfo();
 	}
@@ -330,7 +330,7 @@ public class SettingPersonalGroupActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		// Drops pending messages so GroupHandlerCallback does not run after the activity is gone.
+		// Drops pending messages so SettingHandlerCallback does not run after the activity is gone.
 		if(initHandler != null) {
 			initHandler.removeCallbacksAndMessages(null);
 			initHandler = null;
@@ -395,7 +395,7 @@ public class SettingPersonalGroupActivity extends BaseActivity {
 	
 	private void initHandler() {
 		// Created in onCreate and released in onDestroy.
-		initHandler = new Handler(new GroupHandlerCallback(this));
+		initHandler = new Handler(new SettingHandlerCallback(this));
 	}
 	
 	private void refreshViews() {
@@ -437,7 +437,7 @@ public class SettingPersonalGroupActivity extends BaseActivity {
 	}
 	
 	/**
-	 * The result is delivered to QuitGroupCallback. onDestroy cancels it through
+	 * The result is delivered to QuitGroupResultCallback. onDestroy cancels it through
 	 * GroupApi.cancelQuitRequest.
 	 */
 	private void quitGroupRequest() {
@@ -445,12 +445,12 @@ public class SettingPersonalGroupActivity extends BaseActivity {
 	           if(handler != null) {
 	               handler.sendEmptyMessage(6);
 	           }
-	           GroupApi.quitGroup(this, groupId, new QuitGroupCallback(this));
+	           GroupApi.quitGroup(this, groupId, new QuitGroupResultCallback(this));
 	       }
 	   }
 	
 	/**
-	 * The result is delivered to DissolveGroupCallback. onDestroy cancels it through
+	 * The result is delivered to DisbandGroupResultCallback. onDestroy cancels it through
 	 * GroupApi.cancelDissolveRequest.
 	 */
 	private void dissolveGroupRequest() {
@@ -458,7 +458,7 @@ public class SettingPersonalGroupActivity extends BaseActivity {
             if(handler != null) {
                 handler.sendEmptyMessage(6);
             }
-            GroupApi.dissolveGroup(this, groupId, new DissolveGroupCallback(this));
+            GroupApi.dissolveGroup(this, groupId, new DisbandGroupResultCallback(this));
         }
     }
 	
@@ -480,7 +480,7 @@ public class SettingPersonalGroupActivity extends BaseActivity {
             }
             this.applyVerifyService = new SetPersonalGroupApplyVerifyService(this);
             this.applyVerifyService.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getToken(), groupId, applyVerify);
-            this.applyVerifyService.setCallback(new ApplyVerifyCallback(this));
+            this.applyVerifyService.setCallback(new ApplyVerifyResultCallback(this));
             ServiceManager.getInstance(this).addRequest(this.applyVerifyService);
             
             ApplyVerifyTask applyTask = new ApplyVerifyTask(this);
@@ -490,10 +490,91 @@ public class SettingPersonalGroupActivity extends BaseActivity {
     }
 	
 	private void refreshGroupInfo() {
-		// Does nothing without a group id; the result is applied by RefreshGroupCallback.
+		// Does nothing without a group id; the result is applied by GroupInfoCacheCallback2.
 		if (!StringUtils.isEmptyOrNull(groupId)) {
-			GroupApi.loadGroupInfo(this, groupId, new RefreshGroupCallback(this));
+			GroupApi.loadGroupInfo(this, groupId, new GroupInfoCacheCallback2(this));
 		}
 	}
 	
+
+	// ---- accessors of the callbacks and dialog listeners (unnamed.*)
+
+	public static String getGroupId(SettingPersonalGroupActivity activity) {
+		return activity.groupId;
+	}
+
+	public static V2CreateGroupInfo getGroupInfo(SettingPersonalGroupActivity activity) {
+		return activity.groupInfo;
+	}
+
+	public static void assignGroupInfo(SettingPersonalGroupActivity activity, V2CreateGroupInfo groupInfo) {
+		activity.groupInfo = groupInfo;
+	}
+
+	public static ConfirmDialog getDialog(SettingPersonalGroupActivity activity) {
+		return activity.dialog;
+	}
+
+	public static ImageView getVerifyIcon(SettingPersonalGroupActivity activity) {
+		return activity.applyVerifySwitch;
+	}
+
+	/**
+	 * The handler of the screen's own messages (1 toast, 2 redraw).
+	 */
+	public static Handler getUiHandler(SettingPersonalGroupActivity activity) {
+		return activity.initHandler;
+	}
+
+	public static void refreshViews(SettingPersonalGroupActivity activity) {
+		activity.refreshViews();
+	}
+
+	public static void quitGroup(SettingPersonalGroupActivity activity) {
+		activity.quitGroupRequest();
+	}
+
+	public static void dissolveGroup(SettingPersonalGroupActivity activity) {
+		activity.dissolveGroupRequest();
+	}
+
+	public static Handler getHandlerForCard(SettingPersonalGroupActivity activity) {
+		return activity.handler;
+	}
+
+	public static Handler getHandlerForClear(SettingPersonalGroupActivity activity) {
+		return activity.handler;
+	}
+
+	public static Handler getHandlerForDelete(SettingPersonalGroupActivity activity) {
+		return activity.handler;
+	}
+
+	public static Handler getHandlerForDialog(SettingPersonalGroupActivity activity) {
+		return activity.handler;
+	}
+
+	public static Handler getHandlerForDoNotDisturb(SettingPersonalGroupActivity activity) {
+		return activity.handler;
+	}
+
+	public static Handler getHandlerForInvite(SettingPersonalGroupActivity activity) {
+		return activity.handler;
+	}
+
+	public static Handler getHandlerForManage(SettingPersonalGroupActivity activity) {
+		return activity.handler;
+	}
+
+	public static Handler getHandlerForMembers(SettingPersonalGroupActivity activity) {
+		return activity.handler;
+	}
+
+	public static Handler getHandlerForQuit(SettingPersonalGroupActivity activity) {
+		return activity.handler;
+	}
+
+	public static Handler getHandlerForVerify(SettingPersonalGroupActivity activity) {
+		return activity.handler;
+	}
 }

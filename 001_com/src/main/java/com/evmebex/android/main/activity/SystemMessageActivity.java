@@ -23,7 +23,7 @@ import com.evmebex.base.UserSession;
 import com.evmebex.android.helper.ApplyHandler;
 import com.evmebex.android.helper.MessageTextFormatter;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.android.helper.GroupManager;
+import com.evmebex.android.manager.GroupManager;
 import com.evmebex.android.clickaction.aliaction.SystemAdoptAction;
 import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.common.BaseGreenWebViewActivity;

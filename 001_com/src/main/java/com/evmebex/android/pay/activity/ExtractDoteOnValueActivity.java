@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 提现页：填写账户、姓名、身份证号和金额后提交提现申请。
  */
-public class ExtractDoteOnValueActivity extends BaseMvpActivity implements WalletRolloutView {
+public class ExtractDoteOnValueActivity extends BaseMvpActivity implements WalletRolloutView, View.OnClickListener {
     private TitleBarWhite titleBar;
     private EditText accountEdit, nameEdit, idCardEdit, toLoveEdit;
     private TextView rolloutButton;
@@ -57,7 +57,7 @@ public class ExtractDoteOnValueActivity extends BaseMvpActivity implements Walle
     }
 
     @Override
-    public void applyImmersiveBar() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this, ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary), ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation), true);
     }
 
@@ -67,7 +67,7 @@ public class ExtractDoteOnValueActivity extends BaseMvpActivity implements Walle
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         titleBar = (TitleBarWhite) findViewById(R.id.yard_all_TB);
         accountEdit = findViewById(R.id.mAccount);
         nameEdit = findViewById(R.id.mName);

@@ -65,7 +65,7 @@ public class GotoPrepaidActivity extends BaseMvpActivity implements GotoPrepaidV
     }
 
     @Override
-    public void applyImmersiveBar() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this, ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary), ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation), true);
     }
 
@@ -75,7 +75,7 @@ public class GotoPrepaidActivity extends BaseMvpActivity implements GotoPrepaidV
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // Holds the selected grid position, where -1 means none. It is reset here and on every
         // exit path so a position from an earlier visit isn't carried over.
         PreferenceUtil.putInt(getContext(), "select_wallter_gl", -1);

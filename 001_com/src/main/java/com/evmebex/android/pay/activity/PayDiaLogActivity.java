@@ -479,7 +479,7 @@ public class PayDiaLogActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         progressImage = (ImageView) findViewById(R.id.progress_image);
         cancelImage = (ImageView) findViewById(R.id.img_pay_cancel);
         cancelImage.setOnClickListener(this);

@@ -20,7 +20,7 @@ import com.evmebex.android.core.utils.FormatUtils;
 import com.evmebex.android.core.utils.ToastHelper;
 import com.evmebex.android.helper.ApplyHandler;
 import com.evmebex.android.helper.GameIconUtil;
-import com.evmebex.android.helper.GroupManager;
+import com.evmebex.android.manager.GroupManager;
 import com.evmebex.android.helper.GroupTagHelper;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.android.helper.MessageTextFormatter;

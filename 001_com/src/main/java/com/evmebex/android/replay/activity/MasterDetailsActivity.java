@@ -792,7 +792,7 @@ public class MasterDetailsActivity extends BaseMvpActivity implements View.OnCli
                                 .play(getContext(), aacUrl, voiceUrl, String.valueOf(godId));
                         PlayStateManager.getInstance().setOnPlayStateListener(new PlayStateManager.OnPlayStateListener() {
                             @Override
-                            public void onPlayingChanged(boolean is_playing) {
+                            public void onPlayStateChanged(boolean is_playing) {
                                 updateVoiceAnimation(is_playing, R.drawable.icon_voice_big_anim, R.drawable.icon_big_voice_first_frame);
                             }
 

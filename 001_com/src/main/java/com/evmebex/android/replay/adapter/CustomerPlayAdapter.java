@@ -197,23 +197,23 @@ public class CustomerPlayAdapter extends BaseQuickAdapter<GodsBean,BaseViewHolde
                         chatService.setVoiceEnabled(true);
                     }
                     PlayStateManager.getInstance().play(activity, bean.getAac(), bean.getVoice(),String.valueOf(bean.getGod_id()));
-                    PlayStateManager.getInstance().setListener(new PlayStateManager.Listener() {
+                    PlayStateManager.getInstance().setOnPlayStateListener(new PlayStateManager.OnPlayStateListener() {
                         @Override
-                        public void onStateChanged(boolean isPlaying) {
+                        public void onPlayStateChanged(boolean isPlaying) {
                             // The listener holds this bean, so the callbacks update this row only.
                             bean.setPlayStatus(isPlaying ? 1 : 0);
                             notifyDataSetChanged();
                         }
 
                         @Override
-                        public void onComplete() {
+                        public void onCompletion() {
                             if(chatService!=null&& chatService.isVoiceEnabled(UserSession.getUserId())){
                                 chatService.setVoiceEnabled(false);
                             }
                         }
 
                         @Override
-                        public void onPrepared(boolean success) {
+                        public void onPlayResult(boolean success) {
                             // A failed prepare returns the row to stopped.
                             if (!success) {
                                 bean.setPlayStatus(0);
@@ -222,7 +222,7 @@ public class CustomerPlayAdapter extends BaseQuickAdapter<GodsBean,BaseViewHolde
                         }
                     });
                     // There is no refresh here; the row redraws on the next notifyDataSetChanged,
-                    // such as the one from onStateChanged.
+                    // such as the one from onPlayStateChanged.
                     bean.setPlayStatus(1);
                     new EventTracker().event("voice").put("voiceway", "外").put("godplayeID",String.valueOf(bean.getGod_id())).put("godplayeName",bean.getGod_name()).commit();
                 }

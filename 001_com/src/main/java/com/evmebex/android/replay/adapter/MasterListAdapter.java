@@ -170,24 +170,24 @@ public class MasterListAdapter extends BaseQuickAdapter<AcceptGodsEntity, BaseVi
                     PlayStateManager.getInstance().play(context, entity.getAac(), entity.getVoice(), String.valueOf(entity.getGod_id()));
                     // The listener is replaced on each play and captures this entity. Callbacks
                     // from an earlier playback no longer reach the entity that was playing before.
-                    PlayStateManager.getInstance().setListener(new PlayStateManager.PlayListener() {
+                    PlayStateManager.getInstance().setOnPlayStateListener(new PlayStateManager.OnPlayStateListener() {
                         @Override
-                        public void onPlaybackChanged(boolean isPlaying) {
+                        public void onPlayStateChanged(boolean isPlaying) {
                             entity.setPlayStatus(isPlaying ? 1 : 0);
                             notifyDataSetChanged();
                         }
 
                         @Override
-                        public void onPlaybackStopped() {
+                        public void onCompletion() {
                             if (chatService != null && chatService.isChatting(UserSession.getUserId())) {
                                 chatService.setChatting(false);
                             }
                         }
 
                         @Override
-                        public void onPlaybackFinished(boolean isPrepared) {
+                        public void onPlayResult(boolean isPrepared) {
                             // Only a playback that never prepared resets the status here. A
-                            // finished, prepared playback is left to onPlaybackChanged.
+                            // finished, prepared playback is left to onPlayStateChanged.
                             if (!isPrepared) {
                                 entity.setPlayStatus(0);
                                 notifyDataSetChanged();

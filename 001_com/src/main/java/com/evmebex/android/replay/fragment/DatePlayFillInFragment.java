@@ -35,7 +35,7 @@ import com.evmebex.android.replay.presenter.DatePlayPresenter;
 import com.evmebex.android.replay.util.PlayUtil;
 import com.evmebex.android.replay.view.DatePlayTabLayout;
 import com.evmebex.android.replay.view.DatePlayTargetLayout;
-import com.evmebex.android.replay.view.GodOrderDialog;
+import com.evmebex.android.replay.view.GodInfoDialog;
 import com.evmebex.base.UserSession;
 import com.evmebex.project.prefs.PreferenceUtil;
 
@@ -386,7 +386,7 @@ public class DatePlayFillInFragment extends BaseMvpFragment implements DatePlayC
     public void showOrderDetail(OrderDetailBean orderDetailBean) {
         // Only status 3 opens the dialog; other statuses show nothing.
         if (orderDetailBean.getStatus() == 3) {
-            new GodOrderDialog(getActivity(), R.style.NoTitleDialog2, orderDetailBean.getGod_info().getUser_id(), orderDetailBean.getGod_info().getUser_name()).show();
+            new GodInfoDialog(getActivity(), R.style.NoTitleDialog2, orderDetailBean.getGod_info().getUser_id(), orderDetailBean.getGod_info().getUser_name()).show();
         }
     }
 

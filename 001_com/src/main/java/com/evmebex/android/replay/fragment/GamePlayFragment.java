@@ -35,7 +35,7 @@ import com.evmebex.android.replay.manager.RankGamesManager;
 import com.evmebex.android.replay.contract.GamePlayContract;
 import com.evmebex.android.replay.entity.RankGamesEntity;
 import com.evmebex.android.replay.presenter.GamePlayPresenter;
-import com.evmebex.android.replay.util.PlaybackManager;
+import com.evmebex.android.replay.util.PlayStateManager;
 import com.evmebex.android.replay.view.GamePlaySearchBarView;
 import com.evmebex.chatroom.widgets.LinearLayoutTopBottomDecoration;
 import com.evmebex.refresh.lib.api.RefreshEvent;
@@ -544,8 +544,8 @@ public class GamePlayFragment extends BaseLazyMvpFragment implements View.OnClic
         super.onPause();
 
         // Playback is stopped whenever the fragment leaves the foreground.
-        if (PlaybackManager.getInstance().playing) {
-            PlaybackManager.getInstance().stop();
+        if (PlayStateManager.getInstance().isPlaying) {
+            PlayStateManager.getInstance().stop();
         }
     }
 

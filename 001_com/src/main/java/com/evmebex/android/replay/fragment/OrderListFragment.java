@@ -309,26 +309,26 @@ public class OrderListFragment extends BaseLazyMvpFragment implements OrderListC
 
     private void showOrderDialog(final String orderId, String playerId) {
         ReviewDialog reviewDialog = new ReviewDialog(getAttachedActivity(), orderId, playerId);
-        reviewDialog.setOnReviewListener(new ReviewDialog.OnReviewListener() {
+        reviewDialog.setOperationListener(new ReviewDialog.OrderOperationListener() {
             @Override
-            public void onReviewCancel() {
+            public void onCancel() {
 
             }
 
             @Override
-            public void onReviewChanged(int review) {
+            public void onFailure(int review) {
 
             }
 
             @Override
-            public void onReviewSuccess(OrderOprationResultBean resultBean) {
-                ChatLauncher.showTip(OrderListFragment.this.getContext(), orderId, R.string.a_1617);
+            public void onSuccess(OrderOprationResultBean resultBean) {
+                ChatLauncher.sendOrderMessage(OrderListFragment.this.getContext(), orderId, R.string.a_1617);
                 if (resultBean != null && resultBean.getOrder_info() != null) {
                     updateOrder(resultBean.getOrder_info());
                 }
             }
         });
-        reviewDialog.show();
+        reviewDialog.showDialog();
     }
 
     private OrderListAdapter.OnItemDeleteListener itemActionListener = new OrderListAdapter.OnItemDeleteListener() {

@@ -315,7 +315,7 @@ public class OrderCenterGamePushWindow extends PopupWindow{
                         // Opening a chat is skipped when the user is already inside an
                         // IMChatActivity. The popup is dismissed either way.
                         if (activity == null || !(activity instanceof IMChatActivity)) {
-                            ChatLauncher.openChat(context, String.valueOf(chatUserId_), chatUserName, orderId, false);
+                            ChatLauncher.startChat(context, String.valueOf(chatUserId_), chatUserName, orderId, false);
                         }
                         dismiss();
                     }
@@ -362,7 +362,7 @@ public class OrderCenterGamePushWindow extends PopupWindow{
                                 if(orderType == 1){
                                     AgreementNavigator.showAgreement(context);
                                 } else {
-                                    ChatLauncher.startChat(context, orderId, user_id, user_name, false);
+                                    ChatLauncher.startOrderChat(context, orderId, user_id, user_name, false);
                                 }
                             }
                             break;
@@ -418,8 +418,8 @@ public class OrderCenterGamePushWindow extends PopupWindow{
                                 String user_name = chatUser.getUser_name();
                                 // The tip message is sent before the chat opens, so it is already
                                 // in the conversation when it appears.
-                                ChatLauncher.sendTipMessage(context, orderId, R.string.a_1817);
-                                ChatLauncher.startChat(context, orderId, user_id, user_name, false);
+                                ChatLauncher.sendOrderMessage(context, orderId, R.string.a_1817);
+                                ChatLauncher.startOrderChat(context, orderId, user_id, user_name, false);
                             }
                         }
                     }

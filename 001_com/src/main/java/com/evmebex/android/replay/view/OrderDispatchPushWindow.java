@@ -130,7 +130,7 @@ public class OrderDispatchPushWindow extends PopupWindow {
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            intent.putExtra("TARGET_FRAGMENT", ReplayManager.getInstance().getFragment());
+            intent.putExtra("TARGET_FRAGMENT", ReplayManager.getInstance().getTargetFragment());
             this.context.startActivity(intent);
             dismissAndReset();
         });

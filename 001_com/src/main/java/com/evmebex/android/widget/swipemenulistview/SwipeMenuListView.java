@@ -3,7 +3,90 @@ package com.evmebex.android.widget.swipemenulistview;
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class SwipeMenuListView extends android.widget.ListView {
-    public SwipeMenuListView(Context context) { super(context); }
-    public SwipeMenuListView(Context context, AttributeSet attrs) { super(context, attrs); }
+import com.evmebex.android.widget.ChatListView;
+
+/**
+ * The swipe-menu list of the older screens: the same list, with their creator and listener
+ * types, and their menus of type SwipeMenu of this package.
+ */
+public class SwipeMenuListView extends com.evmebex.widgets.swipemenulistview.SwipeMenuListView {
+
+    /** Told about a tap on a menu button. */
+    public interface OnMenuItemClickListener {
+        void onMenuItemClick(int position, SwipeMenu menu, int index);
+    }
+
+    /** Told about a tap on a menu button (short name). */
+    public interface a {
+        void a(int position, SwipeMenu menu, int index);
+    }
+
+    private b shortCreator;
+    private SwipeMenuCreator creator;
+    private OnMenuItemClickListener listener;
+    private a shortListener;
+    private ChatListView.OnRefreshListener refreshListener;
+
+    public SwipeMenuListView(Context context) {
+        super(context);
+    }
+
+    public SwipeMenuListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setMenuCreator(b creator) {
+        this.shortCreator = creator;
+    }
+
+    public void setMenuCreator(SwipeMenuCreator creator) {
+        this.creator = creator;
+    }
+
+    public void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    public void setOnMenuItemClickListener(a listener) {
+        this.shortListener = listener;
+    }
+
+    public void setOnRefreshListener(ChatListView.OnRefreshListener listener) {
+        this.refreshListener = listener;
+    }
+
+    @Override
+    protected com.evmebex.widgets.swipemenulistview.SwipeMenu newMenu(Context context) {
+        return new SwipeMenu(context);
+    }
+
+    @Override
+    protected void createMenu(com.evmebex.widgets.swipemenulistview.SwipeMenu menu) {
+        super.createMenu(menu);
+        if (shortCreator != null) {
+            shortCreator.a((SwipeMenu) menu);
+        }
+        if (creator != null) {
+            creator.create((SwipeMenu) menu);
+        }
+    }
+
+    @Override
+    protected void onMenuItemClicked(int position, com.evmebex.widgets.swipemenulistview.SwipeMenu menu, int index) {
+        super.onMenuItemClicked(position, menu, index);
+        if (listener != null) {
+            listener.onMenuItemClick(position, (SwipeMenu) menu, index);
+        }
+        if (shortListener != null) {
+            shortListener.a(position, (SwipeMenu) menu, index);
+        }
+    }
+
+    @Override
+    protected void onPulledDown() {
+        super.onPulledDown();
+        if (refreshListener != null) {
+            refreshListener.onRefresh();
+        }
+    }
 }

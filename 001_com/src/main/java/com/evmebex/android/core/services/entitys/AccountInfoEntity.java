@@ -1,8 +1,9 @@
 package com.evmebex.android.core.services.entitys;
 
-import java.io.Serializable;
-
-public class AccountInfoEntity implements Serializable {
+/**
+ * The wallet account: balance and the bound Alipay account.
+ */
+public class AccountInfoEntity extends PayWalletEntity {
     private String balance;
     private String alipayUserId;
     private String alipayAuthCode;

@@ -3,22 +3,22 @@ package com.evmebex.android.core.services.entitys;
 import java.io.Serializable;
 
 public class FeedRefreshSummary implements Serializable {
-    private int count;
-    private String text;
+    private long timestamp;
+    private String add_right;
 
-    public int getCount() {
-        return count;
+    public long getTimestamp() {
+        return timestamp;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
 
-    public String getText() {
-        return text;
+    public String getAdd_right() {
+        return add_right;
     }
 
-    public void setText(String text) {
-        this.text = text;
+    public void setAdd_right(String add_right) {
+        this.add_right = add_right;
     }
 }

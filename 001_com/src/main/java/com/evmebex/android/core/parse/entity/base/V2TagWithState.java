@@ -19,7 +19,8 @@ public class V2TagWithState implements Parcelable, Serializable {
 	 */
 	public enum TAGTYPE {
 		UNKNOWN(0), FAV(1), CLICKED(2), FRIENDS(30001), SELF_GROUP(30002), STRANGER(30003),
-		SYSMSG(30007), PCONTART(30008);
+		SYSMSG(30007), PCONTART(30008), SELF_GROUPS(30004), OFFICIAL_SYS_MSGS(30005), OFFICIAL_MATCH_CENTER(30006),
+		OFFICIAL_ACTIONS(30009), OFFICIAL_STRANGER_LIST(30010);
 
 		private int sign = 0;
 
@@ -51,6 +52,14 @@ public class V2TagWithState implements Parcelable, Serializable {
 				tagType= SYSMSG;
 			else if(type==30008)
 				tagType= PCONTART;
+			else if(type==30005)
+				tagType= OFFICIAL_SYS_MSGS;
+			else if(type==30006)
+				tagType= OFFICIAL_MATCH_CENTER;
+			else if(type==30009)
+				tagType= OFFICIAL_ACTIONS;
+			else if(type==30010)
+				tagType= OFFICIAL_STRANGER_LIST;
 			return tagType;
 		}
 	}

@@ -1,7 +1,7 @@
 package com.evmebex.android.core.parse.entity.base;
 
 import java.io.Serializable;
-import java.util.ArrayList;
+import java.util.List;
 
 public class V2UserSearchResult implements Serializable {
     private int type;
@@ -9,7 +9,7 @@ public class V2UserSearchResult implements Serializable {
     private String title;
     private int more;
     private String more_title;
-    private ArrayList items;
+    private List items;
 
     public int getType() {
         return type;
@@ -51,11 +51,11 @@ public class V2UserSearchResult implements Serializable {
         this.more_title = more_title;
     }
 
-    public ArrayList getItems() {
+    public List getItems() {
         return items;
     }
 
-    public void setItems(ArrayList items) {
+    public void setItems(List items) {
         this.items = items;
     }
 }

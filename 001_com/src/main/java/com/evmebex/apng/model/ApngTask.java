@@ -1,4 +1,0 @@
-package com.evmebex.apng.model;
-
-public class ApngTask {
-}

@@ -1,4 +1,0 @@
-package com.evmebex.apng.player;
-
-public class ApngConfigurator {
-}
