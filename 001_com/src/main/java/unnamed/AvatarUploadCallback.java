@@ -1,6 +1,12 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.evmebex.android.core.IVolleyRequestResult;
+import com.evmebex.android.core.cache.ICacheCallback;
+import com.evmebex.android.core.parse.entity.base.V2CreateGroupInfo;
+import com.evmebex.android.group.activity.GroupAvatarModifyActivity;
 import com.evmebex.android.core.services.UploadAvatarService;
 import com.evmebex.android.profile.activity.ProfileModifyActivity;
 
@@ -12,12 +18,26 @@ public final class AvatarUploadCallback implements IVolleyRequestResult {
 
     private ProfileModifyActivity activity;
 
+    private GroupAvatarModifyActivity groupActivity;
+
     public AvatarUploadCallback(ProfileModifyActivity a) {
         this.activity = a;
     }
 
+    /**
+     * For the group avatar screen: the uploaded picture becomes the group's avatar, and the
+     * changed group goes back to the caller as "group_info".
+     */
+    public AvatarUploadCallback(GroupAvatarModifyActivity a) {
+        this.groupActivity = a;
+    }
+
     @Override
     public final void onRequestSuccess(boolean result, Object object, ErrorMessage error) {
+        if (groupActivity != null) {
+            onGroupAvatarUploaded(result, object, error);
+            return;
+        }
         UploadAvatarService serviceUploadAvatar = null;
         // The shared upload-service reference is cleared first, on every outcome.
         ProfileModifyActivity.setUploadAvatarService(serviceUploadAvatar);
@@ -43,4 +63,31 @@ public final class AvatarUploadCallback implements IVolleyRequestResult {
         }
     }
 
+
+    private void onGroupAvatarUploaded(boolean result, Object object, ErrorMessage error) {
+        final GroupAvatarModifyActivity screen = groupActivity;
+        if (!result || !(object instanceof String)) {
+            screen.dismissLoading();
+            if (GroupAvatarModifyActivity.getHandler(screen) != null) {
+                GroupAvatarModifyActivity.getHandler(screen).obtainMessage(1,
+                        error == null || error.getErrorMsg() == null || error.getErrorMsg().isEmpty() ? "上传失败" : error.getErrorMsg())
+                        .sendToTarget();
+            }
+            return;
+        }
+        GroupApi.modifyGroupInfo(screen, GroupAvatarModifyActivity.getGroupId(screen), null, null, (String) object, new ICacheCallback() {
+            @Override
+            public void result(Object data, boolean isSuccess, ErrorMessage errorMessage) {
+                screen.dismissLoading();
+                if (data instanceof V2CreateGroupInfo) {
+                    Intent intent = new Intent();
+                    intent.putExtra("group_info", (V2CreateGroupInfo) data);
+                    screen.setResult(Activity.RESULT_OK, intent);
+                    screen.finish();
+                } else if (GroupAvatarModifyActivity.getHandler(screen) != null) {
+                    GroupAvatarModifyActivity.getHandler(screen).obtainMessage(1, "修改群头像失败").sendToTarget();
+                }
+            }
+        });
+    }
 }

@@ -6,12 +6,13 @@ import com.evmebex.android.core.cache.CacheData;
 import com.evmebex.android.core.cache.CacheManager;
 import com.evmebex.android.core.cache.ICacheCallback;
 import com.evmebex.android.core.parse.entity.base.V2CreateGroupInfo;
+import com.evmebex.android.group.activity.CreateGroupDetailActivity;
 
 /**
  * Passes the queried group to the ICacheCallback with the second argument true, once per response.
  * It passes null on failure or when the result has an unexpected type.
  */
-final class GroupInfoCallback implements IVolleyRequestResult 
+public final class GroupInfoCallback implements IVolleyRequestResult 
 {
 
 	private String groupId;
@@ -21,6 +22,30 @@ final class GroupInfoCallback implements IVolleyRequestResult
 	public GroupInfoCallback(String grpId, ICacheCallback callback) {
 		groupId = grpId;
 		this.callback = callback;
+	}
+
+	/**
+	 * For the group detail screen: the loaded group is shown there, and with showLoading the
+	 * screen shows its loading dialog until the answer.
+	 */
+	public GroupInfoCallback(final CreateGroupDetailActivity activity, final boolean showLoading) {
+		this(CreateGroupDetailActivity.getGroupInfo(activity) == null ? null
+				: CreateGroupDetailActivity.getGroupInfo(activity).getGroup_id(), new ICacheCallback() {
+			@Override
+			public void result(Object data, boolean isSuccess, ErrorMessage errorMessage) {
+				if (showLoading) {
+					activity.dismissLoading();
+				}
+				if (data instanceof V2CreateGroupInfo) {
+					CreateGroupDetailActivity.setGroupInfo(activity, (V2CreateGroupInfo) data);
+					CreateGroupDetailActivity.markGroupInfoLoaded(activity, true);
+					CreateGroupDetailActivity.refreshGroupViews(activity);
+				}
+			}
+		});
+		if (showLoading) {
+			activity.showLoadingDialog(true);
+		}
 	}
 	
 	public final void onRequestSuccess(boolean completed, Object result, ErrorMessage error) 

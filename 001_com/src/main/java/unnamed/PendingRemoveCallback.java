@@ -26,7 +26,7 @@ final class PendingRemoveCallback implements EMCallBack {
             adapter.sendingIds.remove(msgId);
         }
         // Both outcomes end the same way, so success and failure share one cleanup.
-        adapter.updateView(message, holder);
+        adapter.updateSendedView(message, holder);
     }
 
     @Override
@@ -38,7 +38,7 @@ final class PendingRemoveCallback implements EMCallBack {
         if (adapter.sendingIds != null && adapter.sendingIds.containsKey(msgId)) {
             adapter.sendingIds.remove(msgId);
         }
-        adapter.updateView(message, holder);
+        adapter.updateSendedView(message, holder);
     }
 
 }

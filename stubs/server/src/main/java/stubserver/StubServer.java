@@ -72,6 +72,7 @@ public final class StubServer {
     private HttpsServer fixedHttps;
     private ImSocket im;
     private final MeApi me;
+    private final PlayApi play;
 
     private StubServer() {
         AccountApi.register(this);
@@ -79,6 +80,7 @@ public final class StubServer {
         PayApi.register(this);
         me = MeApi.register(this);
         FriendsApi.register(this);
+        play = PlayApi.register(this);
     }
 
     /**
@@ -143,6 +145,14 @@ public final class StubServer {
      */
     public List<JSONObject> reports() {
         return me.reports();
+    }
+
+    /**
+     * The play-companion service, for the calls only a test makes (paying an order, approving a
+     * master).
+     */
+    public PlayApi play() {
+        return play;
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.evmebex.base;
 
-import com.evmebex.android.core.fileupload.OssUploadManager;
+import com.evmebex.oss.OssUploadManager;
 import com.evmebex.android.lib.utils.ContextHolder;
 import com.evmebex.oss.oss.BaseUploadManger;
 import com.evmebex.project.prefs.PreferenceUtil;

@@ -35,8 +35,8 @@ import com.evmebex.chatroom.service.ChatRoomServiceManager;
 import com.evmebex.chatroom.service.ChatRoomVoiceService;
 import com.evmebex.core.BaseLogoutTask;
 import com.evmebex.core.ReactNativeModuleBase;
-import com.evmebex.share.entity.ShareEntity;
-import com.evmebex.share.util.ShareEntityParser;
+import com.evmebex.android.common.entity.ShareEntity;
+import com.evmebex.share.parser.ShareEntityParser;
 import com.evmebex.voice.service.VoiceCallService;
 import com.green.dao.DBGameNameBeanDao;
 

@@ -20,8 +20,8 @@ import com.evmebex.base.RegionManager;
 import com.evmebex.utils.TimeZoneUtils;
 import com.evmebex.image.storage.ImageStorage;
 import com.evmebex.project.prefs.PreferenceUtil;
-import com.evmebex.share.entity.ShareEntity;
-import com.evmebex.share.util.ShareEntityParser;
+import com.evmebex.android.common.entity.ShareEntity;
+import com.evmebex.share.parser.ShareEntityParser;
 
 import java.io.File;
 import java.util.Map;

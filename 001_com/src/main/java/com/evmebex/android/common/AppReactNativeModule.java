@@ -37,8 +37,8 @@ import com.evmebex.callback.PayCallback;
 import com.evmebex.utils.TimeZoneUtils;
 import com.evmebex.image.config.ImagePaths;
 import com.evmebex.project.prefs.PreferenceUtil;
-import com.evmebex.share.util.ShareEntityParser;
-import com.evmebex.share.entity.ShareEntity;
+import com.evmebex.share.parser.ShareEntityParser;
+import com.evmebex.android.common.entity.ShareEntity;
 
 import java.io.File;
 import java.util.HashMap;
@@ -272,7 +272,7 @@ public class AppReactNativeModule extends ReactNativeModuleBase{
 
     private boolean isReplayMode(){
         // Play modes 1 and 3 count as replay.
-        int mode = PlayUtil.getPlayMode();
+        int mode = PlayUtil.getMasterStatus();
         return mode == 1 ||mode == 3;
 
     }

@@ -62,7 +62,7 @@ import com.evmebex.oss.http.IOSSCompletedCallback;
 import com.evmebex.oss.http.OssAsyncService;
 import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.share.parser.ShareEntityParser;
-import com.evmebex.share.entity.ShareEntity;
+import com.evmebex.android.common.entity.ShareEntity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;

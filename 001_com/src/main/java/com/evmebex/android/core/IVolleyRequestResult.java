@@ -25,6 +25,13 @@ public interface IVolleyRequestResult {
     }
 
     /**
+     * The same callback as a lambda: (isSuccess, result, errorMessage) -> ...
+     */
+    interface Listener {
+        void onRequestSuccess(boolean isSuccess, Object result, ErrorMessage errorMessage);
+    }
+
+    /**
      * The server's errcode and errmsg, or one of the client codes of ErrorCode (1000-1004).
      */
     class ErrorMessage implements Serializable {

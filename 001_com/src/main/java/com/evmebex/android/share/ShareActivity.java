@@ -34,8 +34,8 @@ import com.evmebex.android.share.adapter.ShareViewPageAdapter;
 import com.evmebex.base.UserSession;
 import com.evmebex.dialog.LoadingDialog;
 import com.evmebex.share.R;
-import com.evmebex.share.utils.ShareEntityParser;
-import com.evmebex.share.entity.ShareEntity;
+import com.evmebex.share.parser.ShareEntityParser;
+import com.evmebex.android.common.entity.ShareEntity;
 import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.share.WbShareCallback;
@@ -485,8 +485,8 @@ public class ShareActivity extends BasicActivity {
 
     public ShareItem createShareItem(int id, Bitmap img, String con, View.OnClickListener listener) {
         ShareItem item = new ShareItem();
-        item.text = con;
-        item.img = img;
+        item.name = con;
+        item.bitmap = img;
         item.id = id;
         item.clickListener = listener;
         return item;
@@ -494,8 +494,8 @@ public class ShareActivity extends BasicActivity {
 
     public ShareItem createCustomShareItem(int id, String img, String con, View.OnClickListener listener) {
         ShareItem item = new ShareItem();
-        item.text = con;
-        item.image_url = img;
+        item.name = con;
+        item.imageUrl = img;
         item.id = id;
         item.clickListener = listener;
         return item;

@@ -19,9 +19,9 @@ import com.evmebex.android.core.services.ServiceManager;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.main.activity.ShareSelectMemberActivity;
 import com.evmebex.android.moments.activity.ShareMomentActivity;
-import com.evmebex.android.share.OnShareCallback;
-import com.evmebex.android.share.OnekeyShare;
-import com.evmebex.android.share.OnekeyShareTheme;
+import cn.sharesdk.onekeyshare.OnShareCallback;
+import cn.sharesdk.onekeyshare.OnekeyShare;
+import cn.sharesdk.onekeyshare.OnekeyShareTheme;
 
 /**
  * These static helpers build an OnekeyShare from a ShareEntity. Each one adds in-app entries: copy

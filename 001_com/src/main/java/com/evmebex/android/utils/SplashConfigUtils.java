@@ -66,7 +66,7 @@ public class SplashConfigUtils {
 		// True only when a currently valid config exists and a non-empty local path is found for
 		// its picture.
 		if(null == configEntity) return false;
-		String path = FileUtils.getSplashFilePathByUrl(mContext, configEntity.getPic(),true);
+		String path = com.evmebex.android.R.getSplashFilePath(mContext, configEntity.getPic(), true);
 		return !StringUtils.isEmptyOrNull(path);
 
 	}

@@ -15,7 +15,7 @@ import com.evmebex.android.core.services.entitys.User;
 import com.evmebex.android.events.tag.EventNewTagNewsRedNum;
 import com.evmebex.android.events.tag.EventRefreshTagList;
 import com.evmebex.android.greendao.model.V2StrangerModel;
-import com.evmebex.android.im.entity.ChatContentMessage;
+import com.evmebex.im.sdk.bean.ChatContentMessage;
 import com.evmebex.im.sdk.bean.ContentMessage;
 
 import org.greenrobot.eventbus.EventBus;

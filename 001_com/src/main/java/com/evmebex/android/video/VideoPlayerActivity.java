@@ -51,8 +51,8 @@ import com.evmebex.android.video.json.tencent.TencentVideoKeyJson;
 import com.evmebex.android.video.json.tencent.TencentVideoUrlEntity;
 import com.evmebex.android.video.widget.remedia.IjkVideoView;
 import com.evmebex.dialog.CommonDialog;
-import com.evmebex.share.entity.ShareEntity;
-import com.evmebex.share.utils.ShareUtils;
+import com.evmebex.android.common.entity.ShareEntity;
+import com.evmebex.share.parser.ShareEntityParser;
 import com.evmebex.android.core.utils.ToastUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -754,7 +754,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             case R.id.ivVideoPlayerShare:
                 if (videoEntity != null) {
                     if (!StringUtils.isEmpty(videoEntity.getShare_url())) {
-                        ShareEntity shareEntity = ShareUtils.parseShareEntity(videoEntity.getShare_url());
+                        ShareEntity shareEntity = ShareEntityParser.parse(videoEntity.getShare_url());
                         if (shareEntity != null) {
                             shareVideo(shareEntity);
                         }

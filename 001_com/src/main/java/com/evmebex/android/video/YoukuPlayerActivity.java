@@ -37,8 +37,8 @@ import com.evmebex.android.share.ShareCallback;
 import com.evmebex.android.share.ShareHelper;
 import com.evmebex.android.video.lygvideoplayer.util.ScreenUtils;
 import com.evmebex.dialog.CommonDialog;
-import com.evmebex.share.entity.ShareEntity;
-import com.evmebex.share.util.ShareUtils;
+import com.evmebex.android.common.entity.ShareEntity;
+import com.evmebex.share.parser.ShareEntityParser;
 import com.evmebex.android.core.utils.ToastUtils;
 import com.youku.cloud.module.CustomInfo;
 import com.youku.cloud.module.PlayerErrorInfo;
@@ -376,7 +376,7 @@ public class YoukuPlayerActivity extends AppCompatActivity implements View.OnCli
 
             case R.id.ivVideoPlayerShare:
                 if(videoEntity != null && !StringUtils.isEmpty(videoEntity.getShare_url())){
-                    ShareEntity entity = ShareUtils.parseShareEntity(videoEntity.getShare_url());
+                    ShareEntity entity = ShareEntityParser.parse(videoEntity.getShare_url());
                     if(entity != null){
                         shareVideo(entity);
                     }

@@ -29,6 +29,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.alibaba.mtl.log.utils.NetworkUtil;
 import com.evmebex.android.R;
+import com.evmebex.dialog.CommonDialog;
 import com.evmebex.android.AppConfig;
 import com.evmebex.android.share.ShareHelper;
 import com.evmebex.android.link.LoginHelper;

@@ -1,4 +1,7 @@
 package com.evmebex.android.widget;
 
-public interface OnClickListener {
+import android.view.View;
+
+/** Click callback of this package's dialogs and web views; the same as View.OnClickListener. */
+public interface OnClickListener extends View.OnClickListener {
 }

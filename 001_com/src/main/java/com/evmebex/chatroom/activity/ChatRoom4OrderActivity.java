@@ -24,10 +24,10 @@ import com.evmebex.chatroom.R;
 import com.evmebex.chatroom.api.ChatRoomApi;
 import com.evmebex.chatroom.cmd.bean.ChatRoomOrderChanged;
 import com.evmebex.chatroom.contract.ChatRoomContract;
-import com.evmebex.chatroom.dialog.ChatRoomAdminDialog;
+import com.evmebex.chatroom.helper.ChatRoomAdminDialog;
 import com.evmebex.chatroom.entity.ChatRoomInfo;
 import com.evmebex.chatroom.entity.Seat;
-import com.evmebex.chatroom.manager.ChatRoomDataHolder;
+import com.evmebex.chatroom.core.ChatRoomDataHolder;
 import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.chatroom.presenter.ChatRoom4OrderPresenter;
 import com.evmebex.chatroom.widgets.SeatsLayout4Order;
@@ -52,15 +52,23 @@ public class ChatRoom4OrderActivity extends ChatRoomActivity {
     private boolean floatWindowIn;
     CommonDialog seatConfirmDialog;
     CommonDialog bossTipDialog;
+    // Set once the room is first shown, so the entry steps run once per screen.
+    private boolean entered;
+    // The order the user was sent in for (from an order offer), for the dispatch tracking.
+    private String paidanId;
 
     @Override
     public MvpPresenter createPresenter() {
-        return createOrderPresenter();
+        return newPresenter();
     }
 
     @Override
-    protected void onRoomEntered() {
-        super.onRoomEntered();
+    protected void onRoomInfoLoaded() {
+        super.onRoomInfoLoaded();
+        if (entered) {
+            return;
+        }
+        entered = true;
         refreshBackground().loadOrderState();
         // Gods apply for a seat and are tracked on entry, except when they come back from the
         // floating window.
@@ -99,14 +107,14 @@ public class ChatRoom4OrderActivity extends ChatRoomActivity {
     }
 
     @Override
-    public void onOrderCleared(ChatRoomOrderChanged changed) {
+    public void onOrderCancelled(ChatRoomOrderChanged changed) {
         if (orderDialog != null && orderDialog.isShowing()) {
             orderDialog.dismiss();
         }
     }
 
     @Override
-    public void onOrderUpdated(ChatRoomOrderChanged changed) {
+    public void onOrderChanged(ChatRoomOrderChanged changed) {
         if (changed != null) {
             // A showing dialog is refreshed in place with the new order id; a hidden one is
             // dropped and a fresh dialog is shown, so at most one instance is kept.
@@ -125,13 +133,13 @@ public class ChatRoom4OrderActivity extends ChatRoomActivity {
     }
 
     @Override
-    protected void onSeatTapped(Seat seat) {
+    protected void changeSeat(Seat seat) {
 
         // Host-seat checks run in this order: being in the apply queue offers to cancel and
         // continue, while creating an order, being in an order or already sitting only show a
         // toast.
         if (seat != null && seat.getType() == 1) {//主持位
-            if (ChatRoomManager.getInstance().isInApplyQueue()) {
+            if (ChatRoomManager.getInstance().isQueuing()) {
                 showSeatConfirmDialog(R.string.chat_room_pd_confirm_cancel_apply_seat_to_apply_seat_compere, seat);
             } else if (ChatRoomManager.getInstance().isCreatingOrder(UserSession.getUserId())) {
                 ToastUtil.s(R.string.chat_room_pd_confirm_cancel_create_order_to_apply_seat_compere);
@@ -140,14 +148,14 @@ public class ChatRoom4OrderActivity extends ChatRoomActivity {
             } else if (ChatRoomManager.getInstance().isOnSeat()) {
                 ToastUtil.s(R.string.chat_room_tips_do_sth_after_leave_seat);
             } else {
-                super.onSeatTapped(seat);
+                super.changeSeat(seat);
             }
 
         } else {
             if (ChatRoomManager.getInstance().isOnSeat()) {
                 ToastUtil.s(R.string.chat_room_tips_do_sth_after_leave_seat);
             } else {
-                super.onSeatTapped(seat);
+                super.changeSeat(seat);
             }
         }
     }
@@ -163,25 +171,25 @@ public class ChatRoom4OrderActivity extends ChatRoomActivity {
     }
 
     @Override
-    protected void showMicListButton() {
+    protected void showApplyListButton() {
         // isSeatsEnabled() is always false here, so the list button is hidden whenever the manager
         // says the apply list cannot be shown.
         if (applyListButton != null && !isSeatsEnabled() && !ChatRoomManager.getInstance().canShowApplyList()) {
             applyListButton.setVisibility(View.GONE);
-        } else super.showMicListButton();
+        } else super.showApplyListButton();
     }
 
     @Override
-    protected void onSeatViewClick(View seatView, Seat seat) {
-        super.onSeatViewClick(seatView, seat);
+    protected void onNormalSeatClick(View seatView, Seat seat) {
+        super.onNormalSeatClick(seatView, seat);
     }
 
     @Override
-    protected void onSeatMenu(View seatView, Seat seat) {
+    protected void onAuctionSeatClick(View seatView, Seat seat) {
         // Only roles 2 and 3 get a seat menu; the admin dialog opens locally when both levels are
         // below 7, otherwise the server checks permission with 3 for own level 7 or above and with
         // 2 in the remaining case.
-        if (ChatRoomManager.getInstance().getUserRole() == 2 || ChatRoomManager.getInstance().getUserRole() == 3) {
+        if (ChatRoomManager.getInstance().getRole() == 2 || ChatRoomManager.getInstance().getRole() == 3) {
             if (ChatRoomManager.getInstance().getRoleLevel() < 7 && ChatRoomManager.getInstance().getSeatRoleLevel() < 7) {
                 new ChatRoomAdminDialog(this, seatView, seat, this);
             } else if (ChatRoomManager.getInstance().getRoleLevel() >= 7) {
@@ -193,32 +201,32 @@ public class ChatRoom4OrderActivity extends ChatRoomActivity {
     }
 
     @Override
-    protected void onSeatAvatarClick(View seatView, Seat seat) {
+    protected void onOffMicSeatClick(View seatView, Seat seat) {
         // Taps on a null seat are ignored.
         if (seat != null) {
-            super.onSeatAvatarClick(seatView, seat);
+            super.onOffMicSeatClick(seatView, seat);
         }
     }
 
     @Override
-    protected void onSeatDrag(View seatView, Seat seat) {
+    protected void onBossSeatClick(View seatView, Seat seat) {
         // Dragging is ignored for an empty seat, for role 1, and for roles 2 or 3 whose seat role
         // level is 1; only an allowed drag is tracked.
         if (seat == null ||
-                ChatRoomManager.getInstance().getUserRole() == 1 ||
-                ((ChatRoomManager.getInstance().getUserRole() == 2 || ChatRoomManager.getInstance().getUserRole() == 3)
+                ChatRoomManager.getInstance().getRole() == 1 ||
+                ((ChatRoomManager.getInstance().getRole() == 2 || ChatRoomManager.getInstance().getRole() == 3)
                         && ChatRoomManager.getInstance().getSeatRoleLevel() == 1)) {
             return;
         }
-        super.onSeatDrag(seatView, seat);
+        super.onBossSeatClick(seatView, seat);
         trackDispatch(0);
     }
 
     @Override
-    protected void onApplyBoss() {
+    protected void applySeat() {
         // Someone on a type 3 seat must confirm before applying; everyone else applies and is
         // tracked at once.
-        if (ChatRoomManager.getInstance().getMySeatInfo() != null && ChatRoomManager.getInstance().getMySeatInfo().getSeatType() == 3) {
+        if (ChatRoomManager.getInstance().getInQueueNumber() != null && ChatRoomManager.getInstance().getInQueueNumber().getSeatType() == 3) {
             if (bossTipDialog != null) {
                 bossTipDialog.dismiss();
             }
@@ -228,7 +236,7 @@ public class ChatRoom4OrderActivity extends ChatRoomActivity {
                     })
                     .setPositiveButton(R.string.a_2476, (v) -> {
                         bossTipDialog.dismiss();
-                        requestPhonePermission();
+                        super.applySeat();
                         trackDispatch(1);
                     })
                     .setCancelable(false)
@@ -236,7 +244,7 @@ public class ChatRoom4OrderActivity extends ChatRoomActivity {
                     .create();
             bossTipDialog.showDialog();
         } else {
-            requestPhonePermission();
+            super.applySeat();
             trackDispatch(1);
         }
     }
@@ -247,7 +255,7 @@ public class ChatRoom4OrderActivity extends ChatRoomActivity {
         // as subscribed state 2.
         if (subscribed != 0) {
             ToastUtil.s(this, R.string.chat_room_subscribe_success);
-            ChatRoomDataHolder.getInstance().setSubscribeState(subscribed);
+            ChatRoomDataHolder.getInstance().onSubscribed(subscribed);
             if (subscribeButton != null) {
                 subscribeButton.setVisibility(View.VISIBLE);
                 subscribeButton.setBackgroundResource(R.drawable.round_corner_white_20px_trans_0_8);
@@ -269,7 +277,7 @@ public class ChatRoom4OrderActivity extends ChatRoomActivity {
     }
 
     @Override
-    protected void refreshSubscribeVisibility() {
+    protected void updateSubscribeButton() {
         if (subscribeButton != null) {
             // The owner never sees the button; without room info it stays visible with whatever
             // look it already had.
@@ -307,32 +315,32 @@ public class ChatRoom4OrderActivity extends ChatRoomActivity {
             if (ChatRoomManager.getInstance().getRoomInfo() != null && ChatRoomManager.getInstance().getRoomInfo().getRoom() != null)
                 ChatRoomManager.getInstance().getRoomInfo().getRoom().setSubscribed(1);
         }
-        refreshSubscribeVisibility();
+        updateSubscribeButton();
     }
 
 
     @Override
-    protected void refreshHeadRanks() {
+    protected void updateTopRank() {
 
     }
 
     @Override
-    protected void showRoomInfo(ChatRoomEntity room) {
-        if (roomIdText != null && room != null) {
-            roomIdText.setText(ResUtil.getString(R.string.chat_room_pd_id_and_num, ValueOf.toString(room.getId()), ValueOf.toString(room.getOnlineCount())));
+    protected void showRoomId(ChatRoomEntity room) {
+        if (roomIdView != null && room != null) {
+            roomIdView.setText(ResUtil.getString(R.string.chat_room_pd_id_and_num, ValueOf.toString(room.getId()), ValueOf.toString(room.getOnlineCount())));
         }
     }
 
     @Override
-    public void showRoomIdAndCount(String count) {
+    public void onOnlineCountChanged(String count) {
         // The count argument is not used; the id and online count come from the cached room info.
-        if (roomIdText != null && getRoomInfo() != null && getRoomInfo().getRoom() != null)
-            roomIdText.setText(ResUtil.getString(R.string.chat_room_pd_id_and_num, ValueOf.toString(getRoomInfo().getRoom().getId()), ValueOf.toString(getRoomInfo().getRoom().getOnlineCount())));
+        if (roomIdView != null && getRoomInfo() != null && getRoomInfo().getRoom() != null)
+            roomIdView.setText(ResUtil.getString(R.string.chat_room_pd_id_and_num, ValueOf.toString(getRoomInfo().getRoom().getId()), ValueOf.toString(getRoomInfo().getRoom().getOnlineCount())));
     }
 
     @Override
-    protected void updateOrderButtons(boolean onMic) {
-        super.updateOrderButtons(onMic);
+    protected void updateSeatButtons(boolean onMic) {
+        super.updateSeatButtons(onMic);
 
         // The boss-seat button is always hidden in this room type.
         if (applyBossSeatButton != null)
@@ -346,8 +354,8 @@ public class ChatRoom4OrderActivity extends ChatRoomActivity {
                 applySeatButton2.setVisibility(View.GONE);
             if (applySeatButton != null)
                 applySeatButton.setVisibility(View.GONE);
-        } else if (ChatRoomManager.getInstance().getMySeatInfo() != null) {
-            if (ChatRoomManager.getInstance().getMySeatInfo().getSeatType() == 2) {
+        } else if (ChatRoomManager.getInstance().getInQueueNumber() != null) {
+            if (ChatRoomManager.getInstance().getInQueueNumber().getSeatType() == 2) {
                 if (applySeatButton2 != null) {
                     if (ChatRoomManager.getInstance().isGod())
                         applySeatButton2.setVisibility(View.VISIBLE);
@@ -356,7 +364,7 @@ public class ChatRoom4OrderActivity extends ChatRoomActivity {
                 }
                 if (applySeatButton != null)
                     applySeatButton.setVisibility(View.GONE);
-            } else if (ChatRoomManager.getInstance().getMySeatInfo().getSeatType() == 3) {
+            } else if (ChatRoomManager.getInstance().getInQueueNumber().getSeatType() == 3) {
                 if (applySeatButton2 != null)
                     applySeatButton2.setVisibility(View.GONE);
                 if (applySeatButton != null)
@@ -384,7 +392,7 @@ public class ChatRoom4OrderActivity extends ChatRoomActivity {
     public void refreshOnlineSeats() {
         // Being in the apply queue or already seated shows a toast instead of sending a new god
         // seat request.
-        if (ChatRoomManager.getInstance().isInApplyQueue()) {
+        if (ChatRoomManager.getInstance().isQueuing()) {
             ToastUtil.s(R.string.chat_room_pd_in_apply_seat_queue);
         } else if (ChatRoomManager.getInstance().isOnSeat()) {
             ToastUtil.s(R.string.chat_room_tips_do_sth_after_leave_seat);
@@ -411,7 +419,7 @@ public class ChatRoom4OrderActivity extends ChatRoomActivity {
         if (null != owner) {
             presenterID = ValueOf.toInt(owner.getId());
         }
-        chatroomType = ChatRoomManager.getInstance().getChatroomType();
+        chatroomType = ChatRoomManager.getInstance().getChatRoomType();
 
         switch (type) {
             // Type 0 is the dispatch event that also carries the order id; type 1 is the
@@ -450,7 +458,7 @@ public class ChatRoom4OrderActivity extends ChatRoomActivity {
                     seatConfirmDialog.dismiss();
                     // The confirm goes straight to the base handler, skipping this class's
                     // host-seat checks.
-                    super.onSeatTapped(seat);
+                    super.changeSeat(seat);
                 })
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
@@ -484,9 +492,9 @@ public class ChatRoom4OrderActivity extends ChatRoomActivity {
             if (!DoubleClickCheck.isFastDoubleClick()) {
                 // The same state 2 decides whether a click unsubscribes or subscribes.
                 if (getRoomInfo().getRoom().getSubscribed() == 2)
-                    unsubscribe(roomId);
+                    subscribeRoom(roomId, 1);
                 else
-                    subscribe(roomId, -1);
+                    subscribeRoom(roomId, -1);
             }
         }
     }
@@ -516,6 +524,7 @@ public class ChatRoom4OrderActivity extends ChatRoomActivity {
             }
             // Defaults to false when the extra is missing.
             floatWindowIn = getIntent().getBooleanExtra("isFloatWindowIn", false);
+            paidanId = getIntent().getStringExtra("paiDanID");
         }
     }
 
@@ -556,7 +565,7 @@ public class ChatRoom4OrderActivity extends ChatRoomActivity {
         }
         // The order test buttons are wired only in debuggable builds.
         if (AppUtils.isDebugable()) {
-            debugPanel.setOnClickListener(v -> {
+            debugView.setOnClickListener(v -> {
 
             });
             findViewById(R.id.btnPaidan).setOnClickListener(v -> {
@@ -672,7 +681,7 @@ public class ChatRoom4OrderActivity extends ChatRoomActivity {
     }
 
     @Override
-    public ChatRoomContract.Presenter createOrderPresenter() {
+    public ChatRoomContract.Presenter newPresenter() {
         return new ChatRoom4OrderPresenter();
     }
 
@@ -724,7 +733,7 @@ public class ChatRoom4OrderActivity extends ChatRoomActivity {
                     if (msg != null) {
                         switch (msg.what) {
                             case 1:
-                                if (isOrderRunning()) {
+                                if (refreshBackground().isOrderRunning()) {
                                     sendMessageDelayed(obtainMessage(1), 1000);
                                     elapsedMillis += 1000;
                                     clockText.setText(ResUtil.getString(R.string.chat_room_pd_clock2, DateUtil.formatHHmmss(elapsedMillis)));

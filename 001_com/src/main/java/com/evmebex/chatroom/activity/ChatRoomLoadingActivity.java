@@ -23,6 +23,7 @@ import com.evmebex.base.AppConfig;
 import com.evmebex.chatroom.R;
 import com.evmebex.chatroom.cmd.sender.ChatRoomCommandSender;
 import com.evmebex.chatroom.manager.ChatRoomManager;
+import com.evmebex.chatroom.helper.ChatRoomNavigator;
 import com.evmebex.chatroom.api.ChatRoomApi;
 import com.evmebex.android.chatroom.ChatRoomEntity;
 import com.evmebex.chatroom.entity.ChatRoomInfo;
@@ -85,7 +86,7 @@ public class ChatRoomLoadingActivity extends RxActivity implements View.OnTouchL
                         if (ChatRoomManager.getInstance().getCurrentActivity() != null) {
                             ChatRoomManager.getInstance().getCurrentActivity().finish();
                         }
-                        AppManager.getAppManager().finishActivity(ChatRoomManager.getInstance().getRoomType() == 2 ? ChatRoom4MatchActivity.class : ChatRoomActivity.class);
+                        AppManager.getAppManager().finishActivity(ChatRoomNavigator.roomActivity(ChatRoomManager.getInstance().getRoomType()));
                         AppManager.getAppManager().finishActivity(ChatRoomLoadingActivity.class);
                         break;
                 }
@@ -147,9 +148,9 @@ public class ChatRoomLoadingActivity extends RxActivity implements View.OnTouchL
                             .post();
                 }
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-                // Template 2, or a null room, opens ChatRoom4MatchActivity. Any other template
-                // opens ChatRoomActivity.
-                startActivity(new Intent(ChatRoomLoadingActivity.this, chatRoom != null && chatRoom.getTemplate() != 2 ? ChatRoomActivity.class : ChatRoom4MatchActivity.class)
+                // Template 2, or a null room, opens ChatRoom4MatchActivity; template 3 the
+                // order-dispatch room. Any other template opens ChatRoomActivity.
+                startActivity(new Intent(ChatRoomLoadingActivity.this, chatRoom == null ? ChatRoom4MatchActivity.class : ChatRoomNavigator.roomActivity(chatRoom.getTemplate()))
                         .putExtra("whereFrom", whereFrom)
                         .putExtra("isGodJumpIn", getIntent().getBooleanExtra("isGodJumpIn", false))
                         .putExtra("paiDanID", getIntent().getStringExtra("paiDanID")));

@@ -60,10 +60,25 @@ public class ChatRoomNavigator {
         }
         ChatRoomManager.getInstance().setMinimized(false);
         FloatWindow.destroy("CHATROOM");
-        Intent intent = new Intent(context, ChatRoomManager.getInstance().getRoomType() == 2 ? ChatRoom4MatchActivity.class : ChatRoomActivity.class);
+        Intent intent = new Intent(context, roomActivity(ChatRoomManager.getInstance().getRoomType()));
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         putExtras(intent, whereFrom, godJumpIn, paiDanId);
         start(context, intent);
+    }
+
+    /**
+     * The room screen of a template: 2 the dating/match room, 3 the order-dispatch room, any other
+     * the voice chat room.
+     */
+    public static Class<? extends ChatRoomActivity> roomActivity(int template) {
+        switch (template) {
+            case 2:
+                return ChatRoom4MatchActivity.class;
+            case 3:
+                return com.evmebex.chatroom.activity.ChatRoom4OrderActivity.class;
+            default:
+                return ChatRoomActivity.class;
+        }
     }
 
     private static void putExtras(Intent intent, String whereFrom, boolean godJumpIn, String paiDanId) {

@@ -42,7 +42,7 @@ import com.evmebex.playvideo.listener.VideoPicListener;
 import com.evmebex.playvideo.utils.MasterUtils;
 import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.share.parser.ShareEntityParser;
-import com.evmebex.share.entity.ShareEntity;
+import com.evmebex.android.common.entity.ShareEntity;
 import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.util.HashMap;

@@ -24,6 +24,20 @@ public class BaseAliCountAction extends BaseAction {
 		sendEvent();
 	}
 
+	public void onRecord() {
+		sendEvent();
+	}
+
+	/**
+	 * The values of the event, sent as a1, a2, ... in the order given.
+	 */
+	public void setParams(String... values) {
+		params = new HashMap<String, String>();
+		for (int i = 0; i < values.length; i++) {
+			params.put("a" + (i + 1), values[i]);
+		}
+	}
+
 	// 事件上报
 	public void sendEvent() {
 		String eventName = getEventName();

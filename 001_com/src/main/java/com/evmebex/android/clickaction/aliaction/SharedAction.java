@@ -13,7 +13,7 @@ public class SharedAction extends BaseAliCountAction {
     }
 
     @Override
-    public String getEventId() {
+    public String getEventName() {
         return eventId;
     }
 

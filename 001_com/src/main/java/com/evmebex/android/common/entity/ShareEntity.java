@@ -1,13 +1,16 @@
 package com.evmebex.android.common.entity;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.alibaba.fastjson.JSON;
 
 /**
  * What to share and how: the default title, link, text, image and JS callback parameter, the
  * same per platform (suffixes _qq, _qzone, _wechat, _moments, _sina, _yuanzi, _chat), which
  * platforms are offered ("1" shows one), the chosen platform and the click type of the content.
  */
-public class ShareEntity implements Serializable {
+public class ShareEntity implements Parcelable {
 
     private String title;
     private String title_qq;
@@ -513,4 +516,29 @@ public class ShareEntity implements Serializable {
     public void setShowTitle(boolean showTitle) {
         this.showTitle = showTitle;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Screens hand the entity on as a Parcelable extra; it travels as its JSON text.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(JSON.toJSONString(this));
+    }
+
+    public static final Creator<ShareEntity> CREATOR = new Creator<ShareEntity>() {
+        @Override
+        public ShareEntity createFromParcel(Parcel source) {
+            return JSON.parseObject(source.readString(), ShareEntity.class);
+        }
+
+        @Override
+        public ShareEntity[] newArray(int size) {
+            return new ShareEntity[size];
+        }
+    };
 }

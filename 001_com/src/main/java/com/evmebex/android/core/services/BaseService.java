@@ -654,6 +654,15 @@ public abstract class BaseService {
         setResultCallback(callback);
     }
 
+    public void setCallback(final IVolleyRequestResult.Listener listener) {
+        setResultCallback(new IVolleyRequestResult() {
+            @Override
+            public void onRequestSuccess(boolean isSuccess, Object result, ErrorMessage errorMessage) {
+                listener.onRequestSuccess(isSuccess, result, errorMessage);
+            }
+        });
+    }
+
     public HashMap<String, String> getParams() {
         if (mParams != null) {
             requestParams = mParams;

@@ -3,7 +3,7 @@ package com.evmebex.android.core.services;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.evmebex.android.rebindgames.entity.RegisterBindGameSuccessEntity;
+import com.evmebex.android.login.bindgame.entity.RegisterBindGameSuccessEntity;
 
 /**
  * Requests /bind/bind with GET and maps the reply into a RegisterBindGameSuccessEntity, or gives

@@ -14,7 +14,7 @@ public class CustomShareService extends BaseService {
 		path = savePath;
 	}
 
-	public void setShareParams(String user_id, String token, String url) {
+	public void setParams(String user_id, String token, String url) {
 		requestParams = new HashMap<String, String>();
 		requestParams.put("user_id", user_id);
 		requestParams.put("token", token);

@@ -86,6 +86,18 @@ public class LogUtils{
         error(location);
     }
 
+    public void i(final String tag, final String location){
+        writeInfoFile(tag, location);
+    }
+
+    public void debug(final String tag, final String location){
+        writeInfoFile(tag, location);
+    }
+
+    public void e(final String tag, final String location){
+        writeErrorFile(tag, location);
+    }
+
     /**
      * 读取当天的异常日志及Info信息
      */

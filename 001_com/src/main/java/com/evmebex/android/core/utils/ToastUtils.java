@@ -16,6 +16,10 @@ public class ToastUtils extends ToastUtil {
         }
     }
 
+    public static void showToastRes(Context context, int resId) {
+        showToast(context, context.getString(resId));
+    }
+
     public static void showToast(String msg) {
         show(msg);
     }

@@ -85,7 +85,7 @@ public class FriendFragment extends BaseMainFragment implements View.OnClickList
         TextView tvTitle = header.findViewById(R.id.tv_about);
         tvTitle.setOnClickListener(this);
         TextView blackLine = header.findViewById(R.id.black_line);
-        int protocalEntryShow = PlayUtil.getProtocolEntryShow();
+        int protocalEntryShow = PlayUtil.getMasterStatus();
         // The arranged-list entry and its divider line show only when the value is 1 or 3. Any
         // other value hides both.
         boolean isVisibly = protocalEntryShow == 1 || protocalEntryShow == 3;

@@ -35,7 +35,7 @@ import com.evmebex.base.net.ApiRequest;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.android.core.AppConstants;
 import com.evmebex.share.parser.ShareEntityParser;
-import com.evmebex.share.entity.ShareEntity;
+import com.evmebex.android.common.entity.ShareEntity;
 import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.widgets.rc.RCRelativeLayout;
 

@@ -24,7 +24,7 @@ import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.reyard.manager.PraiseManager;
 import com.evmebex.android.reyard.util.ScrollUtils;
 import com.evmebex.android.share.ShareHelper;
-import com.evmebex.android.share.ShareListener;
+import com.evmebex.android.share.ShareCallback;
 import com.evmebex.android.video.VideoCoverLoader;
 import com.evmebex.android.video.player.util.VideoPlayHelper;
 import com.evmebex.android.video.lygvideoplayer.video.SampleCoverVideo;
@@ -32,8 +32,8 @@ import com.evmebex.base.AppConfig;
 import com.evmebex.base.net.ResponseObserver;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.android.core.AppConstants;
-import com.evmebex.share.entity.ShareEntity;
-import com.evmebex.share.parser.ShareParser;
+import com.evmebex.android.common.entity.ShareEntity;
+import com.evmebex.share.parser.ShareEntityParser;
 import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.widgets.rc.RCRelativeLayout;
 
@@ -208,14 +208,14 @@ public class GameLibraryVideo extends BaseGameAreaView {
                             // Only share URLs whose action is SHARE are handled; any other action
                             // does nothing.
                             if (action == AppConstants.WEBVIEW_ACTION.SHARE) {
-                                ShareEntity entity = ShareParser.parse(gatherShareUrl);
+                                ShareEntity entity = ShareEntityParser.parse(gatherShareUrl);
                                 if (entity != null) {
                                     // Marks the share as content type 1 and tags it with the feed
                                     // id.
                                     entity.setClick_type(1);
                                     entity.setExt(mixedData.getFeed_id());
                                     entity.setShareType("内容");
-                                    ShareHelper.share(mContext, entity, (ShareListener) null);
+                                    ShareHelper.share(mContext, entity, (ShareCallback) null);
                                 }
                             }
                         }

@@ -20,6 +20,8 @@ import com.evmebex.android.core.cache.CacheData;
 import com.evmebex.android.core.cache.CacheManager;
 import com.evmebex.android.core.parse.entity.base.V2CreateGroupInfo;
 import com.evmebex.android.core.parse.entity.base.V2GameInfoResult;
+import com.evmebex.android.core.parse.entity.base.V2GroupMemberInfo;
+import com.evmebex.android.core.parse.entity.base.V2UserInfo;
 import com.evmebex.android.core.services.entitys.User;
 import com.evmebex.android.core.utils.SysUtils;
 import com.evmebex.android.core.utils.ToastUtil;
@@ -463,13 +465,13 @@ public class CreateGroupDetailActivity extends BaseActivity implements
 				// "members".
 				ArrayList<String> langess = new ArrayList<String>();
 				if (groupInfo != null) {
-					ArrayList<User> user_listss = groupInfo
+					ArrayList<V2GroupMemberInfo> user_listss = groupInfo
 							.getMembers_sl();
 					if (user_listss != null
 							&& user_listss.size() > 0) {
 						int sizes = user_listss.size();
 						for (int i = 0; i < sizes; i++) {
-							User user = user_listss.get(i);
+							V2UserInfo user = user_listss.get(i) == null ? null : user_listss.get(i).getUserinfo();
 							if (user != null && user.getUser_id() != null) {
 								langess.add(user.getUser_id());
 							}

@@ -366,4 +366,14 @@ public class GroupAvatarModifyActivity extends BaseActivity implements
 		// Clears the loader's paused flag each time the activity returns to the foreground.
 		ImageLoader2.getInstance().paused = false;
 	}
+
+	// ---- accessors of the callbacks (unnamed.*)
+
+	public static String getGroupId(GroupAvatarModifyActivity activity) {
+		return activity.groupId;
+	}
+
+	public static Handler getHandler(GroupAvatarModifyActivity activity) {
+		return activity.handler;
+	}
 }

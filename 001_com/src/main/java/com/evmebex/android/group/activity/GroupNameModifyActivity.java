@@ -177,4 +177,18 @@ public class GroupNameModifyActivity extends BaseActivity {
 		super.onResume();
 	}
 
+
+	// ---- accessors of the handler, watcher and callback (unnamed.*)
+
+	public static TextView getCounterView(GroupNameModifyActivity activity) {
+		return activity.counterView;
+	}
+
+	public static int getMaxLength(GroupNameModifyActivity activity) {
+		return activity.maxLength;
+	}
+
+	public static Handler getHandler(GroupNameModifyActivity activity) {
+		return activity.handler;
+	}
 }

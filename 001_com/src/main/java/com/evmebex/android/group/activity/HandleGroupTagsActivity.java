@@ -32,12 +32,12 @@ import java.util.ArrayList;
 import unnamed.ConfirmDialog;
 import unnamed.DeleteTagCallback;
 import unnamed.GroupApi;
-import unnamed.LikeTagCallback;
-import unnamed.RemoveTagClickListener;
-import unnamed.TagDetailCallback;
-import unnamed.TagHandlerCallback;
-import unnamed.TagItemClickListener;
-import unnamed.TagItemLongClickListener;
+import unnamed.AddTagCallback;
+import unnamed.TagDeleteClickListener;
+import unnamed.GroupTagsRequestCallback;
+import unnamed.HandleGroupTagsHandler;
+import unnamed.TagIconClickListener;
+import unnamed.TagLongClickListener;
 
 /**
  * Screen that shows a group's category and tags. Admins can add, remove and like tags, and other
@@ -267,22 +267,22 @@ public class HandleGroupTagsActivity extends BaseActivity {
 			view.setTag(index);
 			// The index given to the listeners is the position in displayTags. Entries with empty
 			// names are skipped, so positions in removeButtons can differ from that index.
-			view.setOnClickListener(new TagItemClickListener(this,iv_remove_btn,index,vgt));
-			view.setOnLongClickListener(new TagItemLongClickListener(this));
-			iv_remove_btn.setOnClickListener(new RemoveTagClickListener(this,index,vgt));
+			view.setOnClickListener(new TagIconClickListener(this,iv_remove_btn,index,vgt));
+			view.setOnLongClickListener(new TagLongClickListener(this));
+			iv_remove_btn.setOnClickListener(new TagDeleteClickListener(this,index,vgt));
 			removeButtons.add(iv_remove_btn);
 			tagContainer.addView(view);
 		}
 	}
 
 	private void initHandler() {
-		tagHandler = new Handler(new TagHandlerCallback(this));
+		tagHandler = new Handler(new HandleGroupTagsHandler(this));
 	}
 
 	private void requestTagDetail() {
 
-		if (uiHandler != null)
-			uiHandler.sendEmptyMessage(6);
+		if (handler != null)
+			handler.sendEmptyMessage(6);
 
 		// Cancelling the request still in flight means only the newest detail request reports
 		// back.
@@ -293,7 +293,7 @@ public class HandleGroupTagsActivity extends BaseActivity {
 
 		tagsDetailService = new GroupTagsDetailPersonalService(this);
 		tagsDetailService.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getToken(), groupId);
-		tagsDetailService.setCallback(new TagDetailCallback(this));
+		tagsDetailService.setCallback(new GroupTagsRequestCallback(this));
 		ServiceManager.getInstance(this).addRequest(tagsDetailService);
 	}
 
@@ -302,8 +302,8 @@ public class HandleGroupTagsActivity extends BaseActivity {
 		if (StringUtils.isEmptyOrNull(groupId) || StringUtils.isEmptyOrNull(tag))
 			return;
 
-		if (uiHandler != null)
-			uiHandler.sendEmptyMessage(6);
+		if (handler != null)
+			handler.sendEmptyMessage(6);
 
 		// Only one delete request runs at a time. A new one cancels the previous.
 		if (deleteTagService != null) {
@@ -320,8 +320,8 @@ public class HandleGroupTagsActivity extends BaseActivity {
 		if (StringUtils.isEmptyOrNull(groupId) || v2t == null || StringUtils.isEmptyOrNull(v2t.getName()))
 			return;
 
-		if (uiHandler != null)
-			uiHandler.sendEmptyMessage(6);
+		if (handler != null)
+			handler.sendEmptyMessage(6);
 
 		// Only one like request runs at a time. A new one cancels the previous.
 		if (likeTagService != null) {
@@ -331,7 +331,7 @@ public class HandleGroupTagsActivity extends BaseActivity {
 
 		likeTagService = new GroupLikeTagPersonalService(this);
 		likeTagService.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getToken(), groupId, v2t.getName());
-		likeTagService.setCallback(new LikeTagCallback(this,v2t,index));
+		likeTagService.setCallback(new AddTagCallback(this,v2t,index));
 		ServiceManager.getInstance(this).addRequest(likeTagService);
 		
 	}
@@ -470,4 +470,111 @@ public class HandleGroupTagsActivity extends BaseActivity {
 		}
 	}
 
+
+	// ---- accessors of the callbacks and listeners (unnamed.*)
+
+	public static int getRoleType(HandleGroupTagsActivity activity) {
+		return activity.roleType;
+	}
+
+	public static String getGroupId(HandleGroupTagsActivity activity) {
+		return activity.groupId;
+	}
+
+	/**
+	 * The remove buttons of the tag views.
+	 */
+	public static ArrayList<ImageView> getTagViews(HandleGroupTagsActivity activity) {
+		return activity.removeButtons;
+	}
+
+	public static SelfLineLinearLayout getTagLayout(HandleGroupTagsActivity activity) {
+		return activity.tagContainer;
+	}
+
+	public static ArrayList<V2GroupTagAndCategory> getTagList(HandleGroupTagsActivity activity) {
+		return activity.displayTags;
+	}
+
+	public static ArrayList<String> getUserTags(HandleGroupTagsActivity activity) {
+		return activity.userTags;
+	}
+
+	public static V2GroupTagsDetail getDetail(HandleGroupTagsActivity activity) {
+		return activity.tagsDetail;
+	}
+
+	public static void setDetail(HandleGroupTagsActivity activity, V2GroupTagsDetail detail) {
+		activity.tagsDetail = detail;
+	}
+
+	/**
+	 * Shows the loaded tag detail.
+	 */
+	public static void reloadDetail(HandleGroupTagsActivity activity) {
+		activity.applyDetail();
+	}
+
+	public static void refreshTagViews(HandleGroupTagsActivity activity) {
+		activity.refreshTagViews();
+	}
+
+	public static ConfirmDialog getTagHelper(HandleGroupTagsActivity activity) {
+		return activity.confirmDialog;
+	}
+
+	public static void setTagHelper(HandleGroupTagsActivity activity, ConfirmDialog dialog) {
+		activity.confirmDialog = dialog;
+	}
+
+	public static void deleteTag(HandleGroupTagsActivity activity, int index, String tag) {
+		activity.sendDeleteTag(index, tag);
+	}
+
+	public static void likeTag(HandleGroupTagsActivity activity, int index, V2GroupTagAndCategory tag) {
+		activity.sendLikeTag(index, tag);
+	}
+
+	public static void clearDetailService(HandleGroupTagsActivity activity, GroupTagsDetailPersonalService service) {
+		activity.tagsDetailService = service;
+	}
+
+	public static void clearDeleteService(HandleGroupTagsActivity activity, GroupDeleteTagPersonalService service) {
+		activity.deleteTagService = service;
+	}
+
+	public static void clearLikeService(HandleGroupTagsActivity activity, GroupLikeTagPersonalService service) {
+		activity.likeTagService = service;
+	}
+
+	/**
+	 * The handler of the screen's own messages (1 toast, 2 redraw).
+	 */
+	public static Handler getUiHandler(HandleGroupTagsActivity activity) {
+		return activity.tagHandler;
+	}
+
+	public static Handler getEventHandler(HandleGroupTagsActivity activity) {
+		return activity.handler;
+	}
+
+	public static Handler getTagMessageHandler(HandleGroupTagsActivity activity) {
+		return activity.handler;
+	}
+
+	public static Handler getMessageHandler(HandleGroupTagsActivity activity) {
+		return activity.handler;
+	}
+
+	public static Handler getLikeMessageHandler(HandleGroupTagsActivity activity) {
+		return activity.handler;
+	}
+
+	public static Handler getRefreshHandler(HandleGroupTagsActivity activity) {
+		return activity.handler;
+	}
+
+	public static Handler getUpdateHandler(HandleGroupTagsActivity activity) {
+		return activity.handler;
+	}
 }

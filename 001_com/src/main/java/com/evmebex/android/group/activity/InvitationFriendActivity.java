@@ -324,4 +324,40 @@ public class InvitationFriendActivity extends BaseActivity implements
         }
         refreshFriendList();
     }
+
+    // ---- accessors of the callbacks and runnables (unnamed.*)
+
+    public static TextView getConfirmButton(InvitationFriendActivity activity) {
+        return activity.confirmButton;
+    }
+
+    public static ArrayList<String> getSelectedIds(InvitationFriendActivity activity) {
+        return activity.selectedIds;
+    }
+
+    public static FriendSelectAdapter getAdapter(InvitationFriendActivity activity) {
+        return activity.adapter;
+    }
+
+    public static String getGroupId(InvitationFriendActivity activity) {
+        return activity.groupId;
+    }
+
+    public static int getGameId(InvitationFriendActivity activity) {
+        return activity.gameId;
+    }
+
+    /**
+     * Shows the user's friends again (the list, or the empty view when there are none).
+     */
+    public static void reloadFriends(InvitationFriendActivity activity) {
+        ArrayList<User> friends = MyApplication.getInstance().getFriendList();
+        if (friends == null || friends.isEmpty() || activity.adapter == null) {
+            return;
+        }
+        activity.normalizeAndSort(friends);
+        activity.users = friends;
+        activity.adapter.setUsers(friends);
+        activity.adapter.setData(friends);
+    }
 }

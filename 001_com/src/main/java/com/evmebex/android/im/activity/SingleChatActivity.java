@@ -950,7 +950,7 @@ public class SingleChatActivity extends IMChatActivity implements OrderOperation
         }
         // priceText is also read by onSuccess when the order result is handled, so it keeps the
         // last prefilled or committed value.
-        priceText = isMaster ? PlayUtil.b(String.valueOf(gameId2)) : PlayUtil.c(String.valueOf(gameId2));
+        priceText = isMaster ? PlayUtil.getMasterGameAccount(String.valueOf(gameId2)) : PlayUtil.getUserGameAccount(String.valueOf(gameId2));
         if (!TextUtils.isEmpty(priceText)) {
             priceInputDialog.setInputText(priceText);
         }
@@ -961,9 +961,9 @@ public class SingleChatActivity extends IMChatActivity implements OrderOperation
             public void onCommit(String text) {
                 priceText = text;
                 if (!TextUtils.isEmpty(priceText)) {
-                    // PlayUtil.a is called only for the player side, never for the master.
+                    // PlayUtil.setUserGameAccount is called only for the player side, never for the master.
                     if (!isMaster) {
-                        PlayUtil.a(String.valueOf(gameId2), priceText);
+                        PlayUtil.setUserGameAccount(String.valueOf(gameId2), priceText);
                     }
                     OrderActionManager.getInstance().submitOrder(1, finalPlayItemOrderId, priceText, SingleChatActivity.this);
                 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.evmebex.android.lib.intent.BundleData;
 import com.evmebex.android.lib.utils.ContextHolder;
 
 /**
@@ -48,11 +49,29 @@ public class BroadcastCenter {
         return new Sender(intent);
     }
 
+    /**
+     * Values to send along; they travel under an extra named like the action.
+     */
+    public Sender extras(BundleData data) {
+        return new Sender(new Intent()).extras(data);
+    }
+
     public static class Sender {
         private final Intent intent;
+        private BundleData data;
 
         Sender(Intent intent) {
             this.intent = intent;
+        }
+
+        public Sender action(String action) {
+            intent.setAction(action);
+            return this;
+        }
+
+        public Sender extras(BundleData data) {
+            this.data = data;
+            return this;
         }
 
         public Sender put(String key, String value) {
@@ -65,6 +84,9 @@ public class BroadcastCenter {
         }
 
         public void broadcast(Context context) {
+            if (data != null && intent.getAction() != null) {
+                intent.putExtra(intent.getAction(), data);
+            }
             LocalBroadcastManager.getInstance(context == null ? ContextHolder.getContext() : context).sendBroadcast(intent);
         }
     }

@@ -28,6 +28,21 @@ public class DeviceUtils {
         return (int) (px / context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
     }
 
+    public static int px2dip(Context context, int px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static float getScreenDensity(Context context) {
+        return context.getResources().getDisplayMetrics().density;
+    }
+
+    /**
+     * The "Save-Data" request header: "off" on Wi-Fi, "on" otherwise.
+     */
+    public static String getNetworkTypeImage(Context context) {
+        return getNetworkType(context) == 1 ? "off" : "on";
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

@@ -18,6 +18,10 @@ public class ImmersiveModeUtils {
         immersiveAboveAPI23(activity, false, false, statusBarColor, navigationBarColor, darkStatusText);
     }
 
+    public static void immersiveAboveAPI19(Activity activity, int statusBarColor, int navigationBarColor, boolean darkStatusText) {
+        immersiveAboveAPI23(activity, statusBarColor, navigationBarColor, darkStatusText);
+    }
+
     /**
      * As above; translucentStatus lets the content run under the status bar, translucentNavigation
      * under the navigation bar.

@@ -48,6 +48,14 @@ public class ResUtil {
     }
 
     /**
+     * The label in the first colour followed by the value in the second, as HTML for Html.fromHtml.
+     */
+    public static String getColorString(String label, String value, int labelColor, int valueColor) {
+        return String.format("<font color=\"#%06X\">%s</font><font color=\"#%06X\">%s</font>",
+                0xFFFFFF & labelColor, label == null ? "" : label, 0xFFFFFF & valueColor, value == null ? "" : value);
+    }
+
+    /**
      * The resource ids listed in an array resource.
      */
     public static int[] getResArray(int arrayId) {

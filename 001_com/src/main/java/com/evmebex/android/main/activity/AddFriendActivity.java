@@ -15,7 +15,7 @@ import com.evmebex.android.remessages.activity.PhoneContactActivity;
 import com.evmebex.android.share.ShareHelper;
 import com.evmebex.base.UserSession;
 import com.evmebex.share.parser.ShareEntityParser;
-import com.evmebex.share.entity.ShareEntity;
+import com.evmebex.android.common.entity.ShareEntity;
 import com.evmebex.widgets.TitleBarWhite;
 
 public class AddFriendActivity extends BaseActivity implements View.OnClickListener {   

@@ -33,7 +33,7 @@ import com.evmebex.android.share.ShareHelper;
 import com.evmebex.base.LocaleManager;
 import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.share.entity.ShareEntity;
+import com.evmebex.android.common.entity.ShareEntity;
 import com.evmebex.widgets.TitleBarWhite;
 import com.evmebex.widgets.imageview.CircleImageView;
 
@@ -175,7 +175,7 @@ public class ShareGroupSelectActivity extends BaseActivity implements View.OnCli
     private void shareToGroup(final DBGroupBean groupBean) {
         // A picture share needs a local file that still exists. If the path is empty or the file
         // is gone, the tap does nothing.
-        if (ShareHelper.isPictureType(shareEntity.getClick_type())) {
+        if (ShareHelper.isImageShare(shareEntity.getClick_type())) {
             String path = shareEntity.getLocalPicPath();
             if (!StringUtils.isEmptyOrNullStr(path) && FileUtils.isFileExists(path)) {
                 shareEntityToGroup(groupBean, shareEntity);

@@ -39,7 +39,7 @@ import com.evmebex.base.UserSession;
 import com.evmebex.base.net.ApiRequest;
 import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.share.entity.ShareEntity;
+import com.evmebex.android.common.entity.ShareEntity;
 import com.evmebex.widgets.TitleBarWhite;
 import com.evmebex.android.chat.utils.SmileUtils;
 import com.evmebex.widgets.imageview.CircleImageView;

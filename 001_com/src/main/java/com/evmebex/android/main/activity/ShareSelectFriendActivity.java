@@ -27,7 +27,7 @@ import com.evmebex.android.share.ShareHelper;
 import com.evmebex.android.widgets.Sidebar;
 import com.evmebex.base.LocaleManager;
 import com.evmebex.android.im.utils.ChatConsts;
-import com.evmebex.share.entity.ShareEntity;
+import com.evmebex.android.common.entity.ShareEntity;
 import com.evmebex.widgets.TitleBarWhite;
 
 import java.util.ArrayList;
@@ -203,7 +203,7 @@ public class ShareSelectFriendActivity extends BaseActivity implements View.OnCl
         String picPath = null;
         // Picture shares skip the dialog, and happen only when the local file exists; otherwise
         // the tap does nothing.
-        if (ShareHelper.isPictureShare(shareEntity.getClick_type())) {
+        if (ShareHelper.isImageShare(shareEntity.getClick_type())) {
             picPath = shareEntity.getLocalPicPath();
             if (!StringUtils.isEmptyOrNullStr(picPath) && FileUtils.isFileExists(picPath)) {
                 shareToFriendWithEntity(user, shareEntity);

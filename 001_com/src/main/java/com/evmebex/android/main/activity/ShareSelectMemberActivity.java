@@ -31,7 +31,7 @@ import com.evmebex.android.regroup.db.converter.GroupDbHelper;
 import com.evmebex.android.share.ShareHelper;
 import com.evmebex.base.LocaleManager;
 import com.evmebex.android.im.utils.ChatConsts;
-import com.evmebex.share.entity.ShareEntity;
+import com.evmebex.android.common.entity.ShareEntity;
 import com.evmebex.widgets.TitleBarWhite;
 
 import java.util.ArrayList;

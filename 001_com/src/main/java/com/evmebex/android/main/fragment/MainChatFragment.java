@@ -49,7 +49,7 @@ import com.evmebex.android.events.group.EventGroupPublishNotice;
 import com.evmebex.android.events.tag.EventRefreshTagList;
 import com.evmebex.android.link.AgreementNavigator;
 import com.evmebex.android.link.GroupSyncHelper;
-import com.evmebex.android.helper.PermissionHelper;
+import com.evmebex.android.contacts.ContactsPermissionUtil;
 import com.evmebex.android.friends.activity.FriendActivity;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.broadcast.BroadcastCenter;
@@ -654,7 +654,7 @@ public class MainChatFragment extends BaseMainFragment implements View.OnClickLi
     private boolean hasContactPermission(Activity mContext) {
         boolean ret = false;
         if (Build.VERSION.SDK_INT < 23) {
-            ret = PermissionHelper.isContactsReady(getActivity());
+            ret = ContactsPermissionUtil.canReadContacts(getActivity());
         } else {
             RxPermissions requester = new RxPermissions(mContext);
             ret = requester.a(Manifest.permission.READ_CONTACTS);

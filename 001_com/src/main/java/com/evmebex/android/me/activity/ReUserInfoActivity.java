@@ -75,7 +75,7 @@ import com.evmebex.image.ImageLoader;
 import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.android.core.AppConstants;
 import com.evmebex.share.parser.ShareEntityParser;
-import com.evmebex.share.entity.ShareEntity;
+import com.evmebex.android.common.entity.ShareEntity;
 import com.evmebex.voice.service.VoiceCallService;
 import com.evmebex.widgets.TitleBarWhite;
 

@@ -270,7 +270,7 @@ public class MyMainFragment extends BaseProMvpFragment implements View.OnClickLi
                     Intent intent = new Intent(getActivity(), MasterActivity.class);
                     getActivity().startActivity(intent);
                 }
-                int playType = PlayUtil.getPlayType();
+                int playType = PlayUtil.getMasterStatus();
                 // Play type 1 or 3 counts as master, the same rule as isMaster. The break inside
                 // this branch keeps the "apply" event from being tracked as well.
                 if (playType == 1 || playType == 3) {
@@ -478,7 +478,7 @@ public class MyMainFragment extends BaseProMvpFragment implements View.OnClickLi
     private boolean isMaster() {
         // Only play types 1 and 3 count as master; every other value, including unknown ones,
         // means not a master.
-        int playType = PlayUtil.getPlayType();
+        int playType = PlayUtil.getMasterStatus();
         if (playType == 1 || playType == 3)
             return true;
         else

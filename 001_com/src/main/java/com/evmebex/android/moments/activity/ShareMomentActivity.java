@@ -204,7 +204,7 @@ public class ShareMomentActivity extends BaseActivity implements View.OnLayoutCh
 
         // The screen closes at once without share info, with click type 0, or with an empty ext.
         // ext is later URL-decoded and sent with the post.
-        mShareInfo = (ShareEntity) getIntent().getSerializableExtra("share_info_key");
+        mShareInfo = getIntent().getParcelableExtra("share_info_key");
         if (mShareInfo == null || mShareInfo.getClick_type() == 0 || StringUtils.isEmptyOrNull(mShareInfo.getExt())) {
             finish();
             return;

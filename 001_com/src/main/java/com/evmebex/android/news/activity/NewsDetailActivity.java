@@ -30,8 +30,8 @@ import com.evmebex.android.widgets.webview.CommonWebView2;
 import com.evmebex.base.UserSession;
 import com.evmebex.base.net.ApiRequest;
 import com.evmebex.project.prefs.PreferenceUtil;
-import com.evmebex.share.util.ShareEntityParser;
-import com.evmebex.share.entity.ShareEntity;
+import com.evmebex.share.parser.ShareEntityParser;
+import com.evmebex.android.common.entity.ShareEntity;
 import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 
 import org.aspectj.lang.JoinPoint;

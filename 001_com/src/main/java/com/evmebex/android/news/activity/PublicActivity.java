@@ -51,8 +51,8 @@ import com.evmebex.base.UserSession;
 import com.evmebex.im.sdk.constant.PublicType;
 import com.evmebex.android.core.AppConstants;
 import com.evmebex.refresh.lib.layout.EvmeBexRefreshLayout;
-import com.evmebex.share.util.ShareEntityParser;
-import com.evmebex.share.entity.ShareEntity;
+import com.evmebex.share.parser.ShareEntityParser;
+import com.evmebex.android.common.entity.ShareEntity;
 import com.evmebex.widgets.TitleBarWhite;
 
 import java.util.ArrayList;

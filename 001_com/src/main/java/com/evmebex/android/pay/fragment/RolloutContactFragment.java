@@ -310,7 +310,7 @@ public class RolloutContactFragment extends BaseMvpFragment implements WalletCon
     private void submitRollout() {
         if (validateInput()) {
             // Users with status 3 are stopped here and nothing is sent.
-            if (PlayUtil.getUserStatus() == 3) {
+            if (PlayUtil.getMasterStatus() == 3) {
                 ToastUtil.showToast(AppMaster.getInstance().getAppContext(), getString(R.string.a_1837));
             } else {
                 ((WalletContract.Presenter) presenter).checkRollout(ValueOf.toInt(MoneyUtils.changeY2F(balanceText)), 0);

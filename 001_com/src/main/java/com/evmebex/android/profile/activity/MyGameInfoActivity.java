@@ -54,7 +54,7 @@ import com.evmebex.android.core.utils.ToastUtil;
 import com.evmebex.android.group.activity.PersonalGroupCardActivity;
 import com.evmebex.android.main.activity.GameFeedBackActivity;
 import com.evmebex.android.moments.activity.FeedCreateActivity;
-import com.evmebex.android.share.OnShareCallback;
+import cn.sharesdk.onekeyshare.OnShareCallback;
 import com.evmebex.android.tag.activity.TagDetailActivity;
 import com.evmebex.android.utils.ShareUtil;
 import com.evmebex.android.utils.WebViewUtils;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * the first row of a group, so each group must be contiguous in the list to render as one block.
  */
 public class BindGameChooseRealmAdpater extends BaseListAdapter implements SectionIndexer {
-	private ArrayList<GameRealmEntity> realms;
+	protected ArrayList<GameRealmEntity> realms;
 	
 	public BindGameChooseRealmAdpater(Context context, ListView lv, ArrayList<GameRealmEntity> list) {
 		super(context, lv, list);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.evmebex.android.R;
 import com.evmebex.android.rebindgames.adapter.RegionAdapter;
 import com.evmebex.android.rebindgames.entity.GameRegionEntity;
-import com.evmebex.android.rebindgames.view.wzry.BindGameWheelView;
+import com.evmebex.android.login.bindgame.view.BindGameWheelView;
 
 import java.util.ArrayList;
 

@@ -46,7 +46,7 @@ import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.img.preview.ImagePreviewBuilder;
 import com.evmebex.android.core.AppConstants;
-import com.evmebex.share.entity.ShareEntity;
+import com.evmebex.android.common.entity.ShareEntity;
 import com.evmebex.share.parser.ShareEntityParser;
 import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.widgets.obserscrollview.ObservableScrollListener;

@@ -176,7 +176,7 @@ public class ApplyPlayActivity extends BaseMvpActivity implements ApplyPlayView,
             this.gameName = gameData.getGame_name();
             this.gameId = gameData.getGame_id();
             // When PlayUtil reports type 3, only a toast is shown and no status check is made.
-            if(PlayUtil.getPlayType()==3){
+            if(PlayUtil.getMasterStatus()==3){
                 ToastUtil.showToast(AppMaster.getInstance().getAppContext(),getContext().getString(R.string.a_2046));
                 return;
             }
@@ -249,7 +249,7 @@ public class ApplyPlayActivity extends BaseMvpActivity implements ApplyPlayView,
         // When the cached god authentication has status 1, opens the agreement page with the game
         // id and resolved master type. Otherwise, or with no cache, opens the settings screen
         // directly.
-        int gameMasterType=PlayUtil.getPlayType();
+        int gameMasterType=PlayUtil.getMasterStatus();
         RnListEntity rnListEntity = RnListCache.get();
         if(rnListEntity!=null){
             RnEntity rnEntity = rnListEntity.getGodAuthentication();

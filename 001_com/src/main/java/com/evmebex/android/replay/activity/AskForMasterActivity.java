@@ -124,7 +124,7 @@ public class AskForMasterActivity extends BaseFragmentActivity {
         int step = getIntent().getIntExtra("setting_next", -1);
         if(step == -1) {
             // no explicit step given: derive it from the current play state
-            playState = PlayUtil.getPlayState();
+            playState = PlayUtil.getMasterStatus();
             // State 0 opens the completion page with all four indicators lit, state 1 opens the
             // second step, and states 2 and 4 open the first step. Any other state closes the
             // screen without adding a fragment.

@@ -135,7 +135,7 @@ public class MyWalletActivity extends BaseMvpActivity implements WalletContract.
     }
 
     private void updateIncomeVisibility() {
-        int type = PlayUtil.getMasterType();
+        int type = PlayUtil.getMasterStatus();
         // Only master types 1 and 3 show income. Any other value hides both the label and the
         // amount.
         boolean isMaster = type == 1 || type == 3;

@@ -69,7 +69,7 @@ public class OrderRecordActivity extends BaseFragmentActivity {
         tabLayout = findViewById(R.id.order_record_tab_layout);
         viewPager = findViewById(R.id.order_record_view_pager);
         // Roles 1 and 3 get two tabs; any other role sees one page with the tab strip hidden.
-        showTabs = PlayUtil.getServiceRole() == 1 || PlayUtil.getServiceRole() == 3;
+        showTabs = PlayUtil.getMasterStatus() == 1 || PlayUtil.getMasterStatus() == 3;
         pagerAdapter = new OrderRecordPagerAdapter(getSupportFragmentManager(), showTabs);
         viewPager.setAdapter(pagerAdapter);
         initTabs();

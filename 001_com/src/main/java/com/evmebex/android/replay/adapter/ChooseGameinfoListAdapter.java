@@ -52,7 +52,7 @@ public class ChooseGameinfoListAdapter extends SectionedRecyclerViewAdapter {
         this.inflater = LayoutInflater.from(context);
         this.gameId = gameId;
         initLists();
-        userScore = PlayUtil.getUserScore(String.valueOf(gameId)); // 用户的段位分数
+        userScore = PlayUtil.getMasterHighestLevel(String.valueOf(gameId)); // 用户的段位分数
     }
 
     private void initLists() {

@@ -153,7 +153,7 @@ public class MasterAdapter extends RecyclerView.Adapter {
 
         MasterSettingGameInfo masterSettingGameInfo = orderSettingBean.getAccept_settings();
         // Every bind stores the accept settings under the game id string.
-        PlayUtil.saveAcceptSettings(String.valueOf(orderSettingBean.getGame_id()), masterSettingGameInfo);
+        PlayUtil.saveMasterSettings(String.valueOf(orderSettingBean.getGame_id()), masterSettingGameInfo);
 
         //一些tag
         holder.acceptCheck.setTag(position);
@@ -560,7 +560,7 @@ public class MasterAdapter extends RecyclerView.Adapter {
             } else if (orderSettingBean.getStatus() == 5) {
                 ToastUtil.showToast(activity, activity.getResources().getString(R.string.a_2046));
             } else {
-                PlayUtil.saveGameLevel(orderSettingBean.getGame_id(), orderSettingBean.getLevel());
+                PlayUtil.setPlayLevel(orderSettingBean.getGame_id(), orderSettingBean.getLevel());
                 EventBus.getDefault().post(new EventRefreshMasterPage(true, orderSettingBean.getGame_id(), position));
                 masterListener.onUpdatePrice(position, orderSettingBean.getGame_id());
             }

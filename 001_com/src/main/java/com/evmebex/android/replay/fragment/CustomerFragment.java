@@ -155,7 +155,7 @@ public class CustomerFragment extends BaseLazyMvpFragment implements PlayContrac
             // Banners are stored only when present; a null list leaves the previously stored JSON
             // in place.
             if (bean.getBannars() != null) {
-                PlayUtil.setBannersJson(JSON.toJSONString(bean.getBannars()));
+                PlayUtil.saveBanner(JSON.toJSONString(bean.getBannars()));
             }
             // Pick the child page from the order status
             switch (bean.getStatus()) {

@@ -390,7 +390,7 @@ public class CustomerMasterFragment extends BaseMvpFragment implements MasterVie
     public void showWaitOrder(WaitTakeOrderBean bean) {
         if (bean != null) {
             if (bean.getBannars() != null) {
-                PlayUtil.saveBanners(JSON.toJSONString(bean.getBannars()));
+                PlayUtil.saveBanner(JSON.toJSONString(bean.getBannars()));
             }
             // The header text is only rewritten for this status and type pair. Banners are saved
             // whatever the status.

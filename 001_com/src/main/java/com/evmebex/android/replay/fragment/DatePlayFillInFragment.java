@@ -230,7 +230,7 @@ public class DatePlayFillInFragment extends BaseMvpFragment implements DatePlayC
      */
     private void initPlayTypes() {
         dateplayTabLayout.setDatePlayType(rankGamesEntity, DatePlaySelectFragment.getPlayTypeMap(),
-                PlayUtil.getPlayTypeByGameId(rankGamesEntity != null ? rankGamesEntity.getGame_id() : 0));
+                PlayUtil.getRecordGameType(rankGamesEntity != null ? rankGamesEntity.getGame_id() : 0));
     }
 
     public void setBannerHidden(boolean bannerHidden) {

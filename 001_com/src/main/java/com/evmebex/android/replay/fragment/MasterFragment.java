@@ -456,7 +456,7 @@ public class MasterFragment extends BaseMvpFragment implements View.OnClickListe
     private void showFirstAcceptOrderDialog() {
         // Shown once in total, tracked by PlayUtil. The flag is set right after show, so closing
         // the dialog does not matter.
-        if (PlayUtil.isFirstAcceptShown()) {
+        if (PlayUtil.isFirstAcceptOrderShown()) {
             return;
         }
         firstAcceptDialog = new CustomDialog(getActivity(), -1, -2,
@@ -464,7 +464,7 @@ public class MasterFragment extends BaseMvpFragment implements View.OnClickListe
         ImageView closeBtn = (ImageView) firstAcceptDialog.findViewById(R.id.iv_close);
         closeBtn.setOnClickListener(v -> firstAcceptDialog.dismiss());
         firstAcceptDialog.show();
-        PlayUtil.setFirstAcceptShown();
+        PlayUtil.setFirstAcceptOrderShown();
     }
 
 
@@ -486,8 +486,7 @@ public class MasterFragment extends BaseMvpFragment implements View.OnClickListe
             updateOrderItem(index, item);
             headerFooterWrapper.notifyDataSetChanged();
         }
-        PlayUtil.clearGrabSwitch(item.getGame_id());
-        PlayUtil.clearGrabSwitch2(item.getGame_id());
+        PlayUtil.setMasterAcceptOrder(String.valueOf(item.getGame_id()), 0);
     }
 
     @Override
@@ -548,8 +547,8 @@ public class MasterFragment extends BaseMvpFragment implements View.OnClickListe
         if (!TextUtils.isEmpty(selectedGameInfo)) {
             OrderSettingBean item = masterAdapter.getItem(index);
             int gameId = item.getGame_id();
-            ArrayList<Integer> levelIds = PlayUtil.getLevelIds(String.valueOf(gameId));
-            ArrayList<Integer> regionIds = PlayUtil.getRegionIds(String.valueOf(gameId));
+            ArrayList<Integer> levelIds = PlayUtil.getMasterLevelIds(String.valueOf(gameId));
+            ArrayList<Integer> regionIds = PlayUtil.getMasterRegionIds(String.valueOf(gameId));
             MasterSettingGameInfo settingGameInfo = item.getAccept_settings();
             settingGameInfo.setRegion_id(regionIds);
             settingGameInfo.setLevel_id(levelIds);
@@ -641,7 +640,7 @@ public class MasterFragment extends BaseMvpFragment implements View.OnClickListe
     public void showPricePicker(int index, int gameId, List<PeiwanPriceBean> peiwanPrices) {
         List<ArrayMap<String, String>> priceListData = new ArrayList<>();
         List<String> priceLabels = new ArrayList<>();
-        int myLevel = PlayUtil.getGodLevel(gameId);
+        int myLevel = PlayUtil.getPlayLevel(gameId);
         // A level below 1, which includes no known level, is treated as level 1, so level-1 prices
         // stay selectable.
         if (myLevel < 1) myLevel = 1;

@@ -92,7 +92,7 @@ public class TakeOrderCenterGameFragment extends BaseLazyMvpFragment implements 
         if (!DaoHelper.getInstance().hasTag("lyg_take_order")) {
             GroupSyncHelper.sync(TagType.TAKE_ORDER, "", 0L, getAttachedActivity());
         }
-        int secvice = PlayUtil.getStatus();
+        int secvice = PlayUtil.getMasterStatus();
         // Status 3 is treated as closed and any other value as open. onResume uses the same test.
         boolean isOpen = secvice == 3 ? false : true;
         emptyText.setVisibility(isOpen ? View.GONE : View.VISIBLE);
@@ -114,7 +114,7 @@ public class TakeOrderCenterGameFragment extends BaseLazyMvpFragment implements 
         if (!isOpen) {
             silenceSwitch.setChecked(false);
         } else {
-            silenceSwitch.setChecked(PlayUtil.getSwitchState(String.valueOf(15)) == 1);
+            silenceSwitch.setChecked(PlayUtil.getMasterAcceptOrder(String.valueOf(15)) == 1);
         }
         adapter = new TakeOrderCenterGameAdapter();
         ordersList.setItemAnimator(new DefaultItemAnimator());
@@ -190,7 +190,7 @@ public class TakeOrderCenterGameFragment extends BaseLazyMvpFragment implements 
 
     @Override
     public void saveSwitchState() {
-        PlayUtil.setSwitchState(String.valueOf(15), silenceSwitch.isChecked());
+        PlayUtil.setMasterAcceptOrder(String.valueOf(15), silenceSwitch.isChecked());
     }
 
     @Override
@@ -368,7 +368,7 @@ public class TakeOrderCenterGameFragment extends BaseLazyMvpFragment implements 
     public void onResume() {
         super.onResume();
         // Polling restarts only when the status is not the closed value 3.
-        if (PlayUtil.getStatus() != 3) {
+        if (PlayUtil.getMasterStatus() != 3) {
             handler.post(refreshRunnable);
         }
     }

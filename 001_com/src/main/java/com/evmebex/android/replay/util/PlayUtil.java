@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.evmebex.android.link.SpHelper;
 import com.evmebex.android.lib.broadcast.BroadcastCenter;
+import com.evmebex.android.lib.utils.MoneyUtils;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.replay.bean.BannerBean;
 import com.evmebex.android.replay.bean.LastGameBean;
@@ -337,5 +338,42 @@ public class PlayUtil {
             return null;
         }
         return JSON.parseObject(json,LastGameBean.class);
+    }
+
+    /**
+     * A price in fen as the yuan text the pickers show (MoneyUtils.feeToYuan).
+     */
+    public static String formatPrice(int fen) {
+        return MoneyUtils.feeToYuan(fen);
+    }
+
+    /**
+     * The fen of a price text of formatPrice ("12.50" gives 1250); group commas and the text
+     * after a "(" are left out.
+     */
+    public static int parsePrice(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return 0;
+        }
+        String number = text.split("\\(")[0].replace(",", "").trim();
+        try {
+            return (int) Math.round(Double.parseDouble(number) * 100);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Keeps the status of the master's setting of a game.
+     */
+    public static void saveGameStatus(String gameId, int status) {
+        SpHelper.putInt("MasterGameStatus" + gameId, status);
+    }
+
+    /**
+     * Whether the order is a companion-play order (type 1) rather than an expert's service.
+     */
+    public static boolean isPlayOrder(OrderDetailBean orderDetailBean) {
+        return orderDetailBean != null && orderDetailBean.getOrder_type() == 1;
     }
 }

@@ -141,7 +141,7 @@ public class OrderDetailInfoLayout extends LinearLayout implements View.OnClickL
             ll_yuxia.setVisibility(source == 1 ? View.VISIBLE : View.GONE);
             yuxia_line.setVisibility(source == 1 ? View.VISIBLE : View.GONE);
             initYuXiaOrderData(orderDetailBean.getOrder_exts(), orderDetailBean.getPrice_exts());
-            final boolean isGodOrder = PlayUtil.isGodOrder(orderDetailBean);
+            final boolean isGodOrder = PlayUtil.isCurrentUserGod(orderDetailBean);
             if (orderDetailGameNameTV != null) {
                 orderDetailGameNameTV.setText(orderDetailBean.getOrder_name());
             }

@@ -70,7 +70,7 @@ import com.evmebex.widgets.TitleBarWhite;
 import com.evmebex.android.chat.adapter.ExpressionPagerAdapter;
 import com.evmebex.widgets.rich.DeletableEditText;
 import com.evmebex.widgets.rich.RichEditData;
-import com.evmebex.widgets.rich.RichVideoItem;
+import com.evmebex.widgets.rich.LygVideoInfo;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -183,7 +183,7 @@ public class YardNewMomentActivity extends BaseMvpActivity<YardNewMomentContract
 
     private Handler handler = new Handler();
 
-    RichVideoItem pendingVideo = null;
+    LygVideoInfo pendingVideo = null;
     int pendingInsertStart = 0;
     int pendingInsertEnd = -1;
     int lastEditIndex = -1;
@@ -1234,7 +1234,7 @@ public class YardNewMomentActivity extends BaseMvpActivity<YardNewMomentContract
             return;
         }
         ArrayList<String> uploadImgs = feedContentEdit.getCurImageList(dlist);
-        LinkedHashMap<String, RichVideoItem> uploadVideos = feedContentEdit.getCurVideoMap(dlist);
+        LinkedHashMap<String, LygVideoInfo> uploadVideos = feedContentEdit.getCurVideoMap(dlist);
         // Images have to be uploaded first so their object keys can replace local paths before
         // posting. Posting directly happens only when the content has neither images nor videos.
         if (!ListUtils.isNullOrEmpty(uploadImgs)) {

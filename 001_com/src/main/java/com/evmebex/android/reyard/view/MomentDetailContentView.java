@@ -17,7 +17,7 @@ import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.mvpbase.BaseActivity;
 import com.evmebex.android.reyard.bean.FeedInfoBean;
 import com.evmebex.android.reyard.bean.FeedInfoTipsBean;
-import com.evmebex.android.widget.rich.RichEditData;
+import com.evmebex.widgets.rich.RichEditData;
 import com.evmebex.android.widget.rich.RichTextView;
 
 import io.reactivex.Observable;

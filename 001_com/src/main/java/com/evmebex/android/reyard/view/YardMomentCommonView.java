@@ -26,7 +26,7 @@ import com.evmebex.android.common.PhoneAlbumSelectActivity;
 import com.evmebex.android.core.utils.DensityUtils;
 import com.evmebex.android.core.utils.ToastUtils;
 import com.evmebex.android.moments.adapter.MomentsExpressionAdapter;
-import com.evmebex.android.widget.rich.DeletableEditText;
+import com.evmebex.widgets.rich.DeletableEditText;
 import com.evmebex.android.widget.rich.RichTextEditor;
 import com.evmebex.im.extension.util.StorageUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;

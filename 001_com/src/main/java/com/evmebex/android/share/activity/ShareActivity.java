@@ -37,7 +37,7 @@ import com.evmebex.android.share.ShareItem;
 import com.evmebex.android.share.adapter.ShareViewPageAdapter;
 import com.evmebex.dialog.ToastUtils;
 import com.evmebex.share.utils.ShareUtils;
-import com.evmebex.share.entity.ShareEntity;
+import com.evmebex.android.common.entity.ShareEntity;
 import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.share.WbShareCallback;

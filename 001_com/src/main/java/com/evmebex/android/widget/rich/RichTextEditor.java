@@ -27,10 +27,13 @@ import com.evmebex.android.chat.utils.SmileUtils;
 import com.evmebex.android.core.utils.FileUtils;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.DensityUtils;
-import com.evmebex.android.widget.rich.RichEditData.RichInputType;
+import com.evmebex.widgets.rich.RichEditData.RichInputType;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.evmebex.widgets.rich.DeletableEditText;
+import com.evmebex.widgets.rich.DataImageView;
+import com.evmebex.widgets.rich.RichEditData;
 
 /**
  * Vertical list of items in reading order. Text is a DeletableEditText; an image is a

@@ -34,6 +34,8 @@ import com.evmebex.android.widget.LinkMovementProvider;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.evmebex.widgets.rich.DataImageView;
+import com.evmebex.widgets.rich.RichEditData;
 
 public class RichTextView extends LinearLayout {
 

@@ -44,7 +44,7 @@ import com.evmebex.img.preview.ImagePreviewBuilder;
 import com.evmebex.project.storage.CacheDirs;
 import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.share.parser.ShareEntityParser;
-import com.evmebex.share.entity.ShareEntity;
+import com.evmebex.android.common.entity.ShareEntity;
 
 import java.io.File;
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class PlayVideoEntity implements Serializable {
-    private String id;
+    public String id;
     private String title;
     private String type;
     private String src;

@@ -7,6 +7,7 @@ public class ActivityInfoEntity implements Serializable {
     private String title;
     private String pic;
     private String url;
+    private String status;
 
     public String getId() {
         return id;
@@ -38,5 +39,13 @@ public class ActivityInfoEntity implements Serializable {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
     }
 }

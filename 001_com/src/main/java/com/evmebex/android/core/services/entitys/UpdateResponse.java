@@ -5,8 +5,10 @@ import java.io.Serializable;
 public class UpdateResponse implements Serializable {
     private String new_version;
     private int force_update;
-    private String url;
-    private String desc;
+    private String update_title;
+    private String update_log;
+    private String target_size;
+    private String apk_url;
 
     public String getNew_version() {
         return new_version;
@@ -24,20 +26,36 @@ public class UpdateResponse implements Serializable {
         this.force_update = force_update;
     }
 
-    public String getUrl() {
-        return url;
+    public String getUpdate_title() {
+        return update_title;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setUpdate_title(String update_title) {
+        this.update_title = update_title;
     }
 
-    public String getDesc() {
-        return desc;
+    public String getUpdate_log() {
+        return update_log;
     }
 
-    public void setDesc(String desc) {
-        this.desc = desc;
+    public void setUpdate_log(String update_log) {
+        this.update_log = update_log;
+    }
+
+    public String getTarget_size() {
+        return target_size;
+    }
+
+    public void setTarget_size(String target_size) {
+        this.target_size = target_size;
+    }
+
+    public String getApk_url() {
+        return apk_url;
+    }
+
+    public void setApk_url(String apk_url) {
+        this.apk_url = apk_url;
     }
 
     /**

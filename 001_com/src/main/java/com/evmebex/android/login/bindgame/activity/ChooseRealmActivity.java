@@ -21,7 +21,7 @@ import com.evmebex.android.login.bindgame.adapter.BindGameChooseRealmAdpater;
 import com.evmebex.android.login.bindgame.entity.RegionEntity;
 import com.evmebex.android.login.bindgame.entity.RegionEntity.Realm;
 import com.evmebex.android.login.bindgame.widget.PinyinComparator;
-import com.evmebex.android.login.bindgame.widget.SideBar;
+import com.evmebex.android.rebindgames.widget.SideBar;
 
 import java.util.ArrayList;
 import java.util.Collections;

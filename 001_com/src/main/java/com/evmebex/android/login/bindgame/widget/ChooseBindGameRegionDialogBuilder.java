@@ -11,6 +11,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.RelativeLayout;
 
 import com.evmebex.android.R;
+import com.evmebex.android.rebindgames.widget.NiftyDialogBuilder;
 
 public class ChooseBindGameRegionDialogBuilder extends NiftyDialogBuilder implements View.OnClickListener {
 

@@ -1,4 +1,0 @@
-package com.evmebex.android.widget.rich;
-
-public class RichEditData {
-}

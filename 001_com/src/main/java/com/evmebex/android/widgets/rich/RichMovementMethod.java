@@ -1,4 +1,0 @@
-package com.evmebex.android.widgets.rich;
-
-public class RichMovementMethod extends android.text.method.LinkMovementMethod {
-}

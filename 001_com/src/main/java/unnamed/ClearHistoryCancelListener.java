@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evmebex.android.group.activity.CreateGroupDetailActivity;
+
+/**
+ * The cancel button of a group detail dialog: it only closes the dialog.
+ */
+public final class ClearHistoryCancelListener implements View.OnClickListener {
+
+    private final CreateGroupDetailActivity activity;
+
+    public ClearHistoryCancelListener(CreateGroupDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (CreateGroupDetailActivity.getDialog(activity) != null) {
+            CreateGroupDetailActivity.getDialog(activity).dismiss();
+        }
+    }
+}

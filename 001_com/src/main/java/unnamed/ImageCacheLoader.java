@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import java.io.File;
+
+/**
+ * Shows the pictures of the device's gallery in the picture choosers (a local path, or an
+ * address). Glide keeps the decoded thumbnails in memory. While {@link #paused} is set (the list
+ * flinging) no new loads start; the views keep what they show.
+ */
+public final class ImageCacheLoader {
+
+    private static ImageCacheLoader instance;
+
+    /** Set while no new pictures should load. */
+    public volatile boolean paused;
+
+    public static synchronized ImageCacheLoader getInstance() {
+        if (instance == null) {
+            instance = new ImageCacheLoader();
+        }
+        return instance;
+    }
+
+    private ImageCacheLoader() {
+    }
+
+    /** Shows the picture of a path (or address) in the view. */
+    public void displayImage(String path, ImageView view) {
+        if (view == null || paused) {
+            return;
+        }
+        if (TextUtils.isEmpty(path)) {
+            view.setImageDrawable(null);
+            return;
+        }
+        Object source = path.startsWith("http://") || path.startsWith("https://") ? path : new File(path);
+        Glide.with(view.getContext().getApplicationContext())
+                .load(source)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .centerCrop()
+                .into(view);
+    }
+
+    public void loadImage(String path, ImageView view) {
+        displayImage(path, view);
+    }
+}
