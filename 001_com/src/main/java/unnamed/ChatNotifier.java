@@ -23,10 +23,10 @@ final class ChatNotifier extends AudioPlayerHolder {
             List<String> disableUserIds;
             if (message.getChatType() == ChatType.Chat) {
                 userId = message.getFrom();
-                disableUserIds = MyApplication.j().v();
+                disableUserIds = MyApplication.getInstance().getDisabledUsers();
             } else {
                 userId = message.getTo();
-                disableUserIds = MyApplication.j().u();
+                disableUserIds = MyApplication.getInstance().getDisabledGroups();
             }
 
             if (disableUserIds == null || !disableUserIds.contains(userId)) {

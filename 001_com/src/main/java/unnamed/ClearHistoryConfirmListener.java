@@ -36,7 +36,7 @@ public final class ClearHistoryConfirmListener implements View.OnClickListener {
         V2TagWithState tag = MyApplication.getInstance().getTagStateByGroup(group.getGroup_id());
         if (tag != null) {
             tag.setMessageNull();
-            TagUtils.putTagFirst(tag);
+            TagUtils.setTopTag(tag);
         }
         EMChatManager.getInstance().deleteConversation(group.getGroup_id());
         ToastUtil.show(activity, "聊天记录已清空");

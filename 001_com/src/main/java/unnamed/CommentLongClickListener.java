@@ -3,8 +3,8 @@ package unnamed;
 import android.view.View;
 
 import com.evmebex.android.common.MyApplication;
-import com.evmebex.android.core.services.entitys.FeedCommentEntity;
-import com.evmebex.android.core.services.entitys.FeedCommentInfo;
+import com.evmebex.android.core.entitys.FeedCommentEntity;
+import com.evmebex.android.core.entitys.FeedCommentInfo;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.moments.activity.FeedDetailActivity;
 

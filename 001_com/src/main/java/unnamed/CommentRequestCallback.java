@@ -5,7 +5,7 @@ import android.view.View;
 import com.evmebex.android.core.IVolleyRequestResult;
 import com.evmebex.android.core.parse.entity.base.V2NewsCommentEntity;
 import com.evmebex.android.core.services.TagNewsCommentListService;
-import com.evmebex.android.core.services.entitys.FeedCommentEntity;
+import com.evmebex.android.core.entitys.FeedCommentEntity;
 import com.evmebex.android.core.utils.ToastUtil;
 import com.evmebex.android.tag.activity.NewsCommentListActivity;
 

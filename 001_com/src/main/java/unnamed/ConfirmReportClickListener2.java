@@ -6,7 +6,7 @@ import com.evmebex.android.R;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.services.FeedCommentReportService;
 import com.evmebex.android.core.services.ServiceManager;
-import com.evmebex.android.core.services.entitys.FeedCommentEntity;
+import com.evmebex.android.core.entitys.FeedCommentEntity;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.SysUtils;
 import com.evmebex.android.core.utils.ToastUtil;

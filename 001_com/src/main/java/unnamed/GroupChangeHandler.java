@@ -41,10 +41,10 @@ final class GroupChangeHandler implements GroupChangeListener {
         // 解散群聊
         PersonalGroupManager.removeGroup(new V2CreateGroupInfo(s));
         PersonalGroupManager.deleteGroupInfoCache(s);
-        CacheManager.getInstance().deleteCache("group_personal_owner_member_key" + s + MyApplication.j().x());
-        CacheManager.getInstance().deleteCache("group_personal_admin_member_key" + s + MyApplication.j().x());
-        CacheManager.getInstance().deleteCache("group_personal_common_member_key" + s + MyApplication.j().x());
-        CacheManager.getInstance().deleteCache("group_personal_all_member_key" + s + MyApplication.j().x());
+        CacheManager.getInstance().deleteCache("group_personal_owner_member_key" + s + MyApplication.getInstance().getUserId2());
+        CacheManager.getInstance().deleteCache("group_personal_admin_member_key" + s + MyApplication.getInstance().getUserId2());
+        CacheManager.getInstance().deleteCache("group_personal_common_member_key" + s + MyApplication.getInstance().getUserId2());
+        CacheManager.getInstance().deleteCache("group_personal_all_member_key" + s + MyApplication.getInstance().getUserId2());
         PersonalGroupManager.removeAdminGroup(s);
         PersonalGroupManager.removeJoinedGroup(s);
         PersonalGroupManager.removeOwnedGroup(s);

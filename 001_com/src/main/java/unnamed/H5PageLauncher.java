@@ -40,4 +40,8 @@ public final class H5PageLauncher {
         action.setPageParams(pageName == null ? "" : pageName, pageUrl == null ? "" : pageUrl);
         action.track();
     }
+
+    public void launch() {
+        start();
+    }
 }

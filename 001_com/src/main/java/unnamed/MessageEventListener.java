@@ -47,7 +47,7 @@ final class MessageEventListener implements EMEventListener {
                     try {
                         JSONObject extObject = message.getJSONObjectAttribute("em_apns_ext");
                         if (extObject == null) {
-                            MyApplication.b.e("MyHXSDKHelper", "em_apns_ext:json is null");
+                            MyApplication.logger.e("MyHXSDKHelper", "em_apns_ext:json is null");
                             break;
                         }
                         String sourceStr = extObject.optString("em_push_title");
@@ -56,7 +56,7 @@ final class MessageEventListener implements EMEventListener {
                             sources = chatHelper.parseMessageSource(sourceStr);
                         }
                         if (sources == null) {
-                            MyApplication.b.e("MyHXSDKHelper", "attrs is null");
+                            MyApplication.logger.e("MyHXSDKHelper", "attrs is null");
                             break;
                         }
                         chatHelper.tags.add(
@@ -67,7 +67,7 @@ final class MessageEventListener implements EMEventListener {
                                         sources[2],
                                         message.getChatType() != ChatType.Chat));
                     } catch (EaseMobException e) {
-                        MyApplication.b.e("MyHXSDKHelper", e.getMessage());
+                        MyApplication.logger.e("MyHXSDKHelper", e.getMessage());
                         break;
                     }
                 }
@@ -83,8 +83,8 @@ final class MessageEventListener implements EMEventListener {
                     EventBus.getDefault().post(new EventRefreshTagList());
 
                 } else if (message.getChatType() == ChatType.Chat) {
-                    HashMap<String, User> users = MyApplication.j().s();
-                    HashMap<String, V2Stranger> strangers = MyApplication.j().q();
+                    HashMap<String, User> users = MyApplication.getInstance().getUserMap();
+                    HashMap<String, V2Stranger> strangers = MyApplication.getInstance().getStrangerMap();
                     //如果发送者是我的好友
                     if (users.containsKey(fromUserId)) {
                         FriendManager.updateUserFromMessage(users.get(fromUserId), message);
@@ -156,7 +156,7 @@ final class MessageEventListener implements EMEventListener {
                         }
                         chatHelper.strangerCache.put(fromUserId, info);
 
-                        HashMap<String, V2Stranger> strangerMap = MyApplication.j().q();
+                        HashMap<String, V2Stranger> strangerMap = MyApplication.getInstance().getStrangerMap();
                         V2Stranger temp = null;
 
                         if (strangerMap.containsKey(fromUserId)) {
@@ -172,7 +172,7 @@ final class MessageEventListener implements EMEventListener {
                         temp.setGouhao(info.gouhao);
                         temp.setUserId(info.userId);
                         strangerMap.put(info.userId, temp);
-                        MyApplication.j().a((Map) strangerMap);
+                        MyApplication.getInstance().saveStrangerMap(strangerMap);
 
                         TagUtils.updateStrangerTag(temp, message);
 
@@ -186,7 +186,7 @@ final class MessageEventListener implements EMEventListener {
                 break;
             }
             case EventOfflineMessage: { //离线消息
-                MyApplication.b.i("offlineMessage");
+                MyApplication.logger.i("offlineMessage");
                 ArrayList<EMMessage> messages = (ArrayList<EMMessage>) event.getData();
                 for (EMMessage message : messages) {
                     String id = message.getFrom();
@@ -197,8 +197,8 @@ final class MessageEventListener implements EMEventListener {
                         chatHelper.handleGroupMessage(userId, group, message);
                     } else if (message.getChatType() == ChatType.Chat) {
 
-                        HashMap<String, User> users = MyApplication.j().s();
-                        HashMap<String, V2Stranger> strangers = MyApplication.j().q();
+                        HashMap<String, User> users = MyApplication.getInstance().getUserMap();
+                        HashMap<String, V2Stranger> strangers = MyApplication.getInstance().getStrangerMap();
                         //如果发送者是我的好友
                         if (users.containsKey(id)) {
                             FriendManager.updateUserFromMessage(users.get(id), message);
@@ -265,7 +265,7 @@ final class MessageEventListener implements EMEventListener {
                                 chatHelper.strangerCache = new HashMap<String, ChatModel.StrangerInfo>();
                             }
                             chatHelper.strangerCache.put(id, info);
-                            HashMap<String, V2Stranger> strangerMap = MyApplication.j().q();
+                            HashMap<String, V2Stranger> strangerMap = MyApplication.getInstance().getStrangerMap();
                             V2Stranger temp = null;
 
                             if (strangerMap.containsKey(id)) {
@@ -281,7 +281,7 @@ final class MessageEventListener implements EMEventListener {
                             temp.setGouhao(info.gouhao);
                             temp.setUserId(info.userId);
                             strangerMap.put(info.userId, temp);
-                            MyApplication.j().a((Map) strangerMap);
+                            MyApplication.getInstance().saveStrangerMap(strangerMap);
 
                             TagUtils.updateStrangerTag(temp, message);
 
@@ -317,7 +317,7 @@ final class MessageEventListener implements EMEventListener {
                 break;
             }
             default:
-                MyApplication.b.i("MyHXSDKHelper#initEventListener:" + event.getEvent().toString());
+                MyApplication.logger.i("MyHXSDKHelper#initEventListener:" + event.getEvent().toString());
                 break;
         }
     }

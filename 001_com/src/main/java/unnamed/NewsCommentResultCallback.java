@@ -2,7 +2,7 @@ package unnamed;
 
 import com.evmebex.android.core.IVolleyRequestResult;
 import com.evmebex.android.core.services.TagNewsCommentService;
-import com.evmebex.android.core.services.entitys.FeedCommentEntity;
+import com.evmebex.android.core.entitys.FeedCommentEntity;
 import com.evmebex.android.core.utils.ToastUtil;
 import com.evmebex.android.tag.activity.NewsCommentListActivity;
 

@@ -85,7 +85,7 @@ final class NotificationBuilder implements AudioPlayerHolder.NotificationProvide
         try {
             userName = message.getStringAttribute("username");
         } catch (EaseMobException e) {
-            MyApplication.b.e("sendNotification", e.getMessage());
+            MyApplication.logger.e("sendNotification", e.getMessage());
         }
 
         return userName + ":" + result;

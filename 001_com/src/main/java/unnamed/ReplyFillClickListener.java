@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.evmebex.android.core.services.entitys.FeedCommentInfo;
+import com.evmebex.android.core.entitys.FeedCommentInfo;
 import com.evmebex.android.moments.activity.FeedDetailActivity;
 
 public final class ReplyFillClickListener implements View.OnClickListener {

@@ -35,7 +35,7 @@ public final class TagGroupRequestCallback implements IVolleyRequestResult {
                     TagGroupFragment.setGroups(fragment,new ArrayList());
                 }
                 // The cursor is taken from the response timestamp, even when the page is empty.
-                fragment.cursor = pages.getTimestamp();
+                fragment.setOffset(pages.getTimestamp());
                 if (refresh){
                     TagGroupFragment.getGroups(fragment).clear();
                 }

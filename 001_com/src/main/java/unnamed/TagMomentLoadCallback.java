@@ -41,7 +41,7 @@ public final class TagMomentLoadCallback implements IVolleyRequestResult {
 					TagMomentFragment.setMoments(fragment, new ArrayList<>());
 				}
 				// The cursor is taken from every valid page, even an empty one.
-				fragment.cursor = entity.getTimestamp();
+				fragment.setOffset(entity.getTimestamp());
 				if(refresh){
 					TagMomentFragment.getMoments(fragment).clear();
 				}

@@ -35,7 +35,7 @@ public final class TagNewsRequestCallback implements IVolleyRequestResult {
             if (TagNewsFragment.getNews(this.fragment) == null)
                TagNewsFragment.setNews(this.fragment, new ArrayList());
             // The page timestamp becomes the fragment's cursor even when the page has no news.
-            this.fragment.cursor = t.getTimestamp();
+            this.fragment.setOffset(t.getTimestamp());
             if (this.refresh)
                TagNewsFragment.getNews(this.fragment).clear();
             // An empty page queues toast 7 when loading more. On refresh it leaves the list

@@ -82,6 +82,7 @@ final class AccountApi {
         state.useCode("register", identity);
         State.User user = state.createUser(identity);
         state.setPassword(user, plain(REGISTER_KEY, sentPassword));
+        call.server().claimBoundRole(call.param("bindId"), user);
         return loginResult(state, user, sentPassword, true);
     }
 

@@ -89,6 +89,10 @@ public final class Call {
         return server.state;
     }
 
+    StubServer server() {
+        return server;
+    }
+
     static Map<String, String> parse(String rawQuery, String contentType, byte[] body) {
         Map<String, String> params = new HashMap<>();
         putForm(params, rawQuery);

@@ -33,7 +33,7 @@ final class LocalHosts {
 
     /** Every host name the code connects to. */
     static final String[] NAMES = {
-            "appv2.service.example", "pluto.service.example", "rooms.example", "api.service.example",
+            "appv2.service.example", "pluto.service.example", "rooms.example", "chatroom.service.example", "api.service.example",
             "api.example", "app.service.example", "im.service.example", "im.example",
             "h5app.service.example", "h5.example", "h5v2.example", "h5v2.service.example", "h5.web.example",
             "static.example", "upload.example", "oss.example", "oss.upload.example", "cdn.example",

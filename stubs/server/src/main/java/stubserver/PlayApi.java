@@ -620,9 +620,9 @@ public final class PlayApi {
         order.put("order_type", type);
         order.put("type", type);
         order.put("user_id", userId);
-        order.put("game_id", game.getIntValue("game_id"));
-        order.put("game", game.getString("game_name"));
-        order.put("order_name", game.getString("game_name"));
+        order.put("game_id", game == null ? 0 : game.getIntValue("game_id"));
+        order.put("game", game == null ? "" : game.getString("game_name"));
+        order.put("order_name", game == null ? "" : game.getString("game_name"));
         order.put("create_timestamp", (int) (System.currentTimeMillis() / 1000));
         order.put("params", new JSONObject(new HashMap<>(params)));
         order.put("accept_gods", new JSONArray());
@@ -642,11 +642,13 @@ public final class PlayApi {
         JSONObject order;
         if ("price_difference".equals(kind)) {
             JSONObject base = order(call.need("order_id"));
-            order = newOrder(user.id, needGame(base.getString("game_id")), base.getIntValue("order_type"), call.params());
+            order = newOrder(user.id, game(base.getIntValue("game_id")), base.getIntValue("order_type"), call.params());
             order.put("master_order_id", base.getString("order_id"));
             order.put("kind", kind);
         } else {
-            JSONObject game = needGame(call.need("game_id"));
+            // A voice-call order may come without a game.
+            String gameId = call.param("game_id");
+            JSONObject game = gameId == null || gameId.isEmpty() ? null : needGame(gameId);
             order = newOrder(user.id, game, "direct".equals(kind) ? 1 : 2, call.params());
             String godId = call.param("god_id");
             if ("direct".equals(kind) && godId != null && !godId.isEmpty()) {

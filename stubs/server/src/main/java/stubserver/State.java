@@ -138,6 +138,15 @@ public final class State {
         return (JSONObject) user.profile.clone();
     }
 
+    /**
+     * Every account, in the order they were made.
+     */
+    public synchronized List<User> users() {
+        List<User> all = new ArrayList<>(usersById.values());
+        all.sort((a, b) -> Long.compare(Long.parseLong(a.id), Long.parseLong(b.id)));
+        return all;
+    }
+
     // ---- sessions
 
     /**
@@ -232,7 +241,8 @@ public final class State {
 
     /**
      * Loads a seed: {"users":[{"identity","password","profile":{...}}], and the settings "splash",
-     * "misc", "upgrade", "upgradeSplash", "rechargeList" and "fish", which replace the ones held.
+     * "misc", "upgrade", "upgradeSplash", "rechargeList", "fish", "play" (PlayApi's games, masters and
+     * banners), "chatroom" (RoomApi, MessageApi) and "voice" (VoiceApi), which replace the ones held.
      */
     synchronized void load(JSONObject seed) {
         JSONArray users = seed.getJSONArray("users");
@@ -254,7 +264,7 @@ public final class State {
                 }
             }
         }
-        for (String name : new String[]{"splash", "misc", "upgrade", "upgradeSplash", "rechargeList", "fish", "play"}) {
+        for (String name : new String[]{"splash", "misc", "upgrade", "upgradeSplash", "rechargeList", "fish", "play", "chatroom", "voice"}) {
             if (seed.containsKey(name)) {
                 config.put(name, JSON.toJSON(seed.get(name)));
             }

@@ -73,6 +73,8 @@ public final class StubServer {
     private ImSocket im;
     private final MeApi me;
     private final PlayApi play;
+    private final GameBindApi gameBind;
+    private final MessageApi messages;
 
     private StubServer() {
         AccountApi.register(this);
@@ -80,7 +82,12 @@ public final class StubServer {
         PayApi.register(this);
         me = MeApi.register(this);
         FriendsApi.register(this);
+        FeedApi.register(this);
         play = PlayApi.register(this);
+        gameBind = GameBindApi.register(this);
+        RoomApi.register(this);
+        VoiceApi.register(this);
+        messages = MessageApi.register(this);
     }
 
     /**
@@ -153,6 +160,20 @@ public final class StubServer {
      */
     public PlayApi play() {
         return play;
+    }
+
+    /**
+     * The IM messages and text rooms, for the part that keeps groups (setGroupMembers).
+     */
+    public MessageApi messages() {
+        return messages;
+    }
+
+    /**
+     * Binds to the user the role that was bound under bindId before the account existed.
+     */
+    void claimBoundRole(String bindId, State.User user) {
+        gameBind.claim(bindId, user);
     }
 
     /**

@@ -4256,6 +4256,11 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		public static final int order_refuse_reason_title = 0x7f090769;
 		public static final int order_review_need_score = 0x7f09076a;
 		public static final int order_taken_by_master = 0x7f09076b;
+		public static final int feed_area_all_title = 0x7f09076c;
+		public static final int feed_area_common_title = 0x7f09076d;
+		public static final int feed_area_hot_title = 0x7f09076e;
+		public static final int group_theme_custom = 0x7f09076f;
+		public static final int group_theme_none = 0x7f090770;
 	}
 
 	public static final class raw {
@@ -5216,6 +5221,7 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		public static final int item_group_recruit_tail = 0x7f0303b4;
 		public static final int item_screening_game = 0x7f0303b5;
 		public static final int popup_game_filter = 0x7f0303b6;
+		public static final int item_group_theme = 0x7f0303b7;
 	}
 
 	public static final class id {
@@ -9555,6 +9561,8 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		public static final int screening_name = 0x7f0810ed;
 		public static final int tv_confirm_text = 0x7f0810ee;
 		public static final int tv_hours = 0x7f0810ef;
+		public static final int group_theme_icon = 0x7f0810f0;
+		public static final int group_theme_name = 0x7f0810f1;
 	}
 
 	public static final class drawable {
@@ -10904,6 +10912,7 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		public static final int yueyou_icon_ppt_red = 0x7f02053f;
 		public static final int yueyou_profile_girl_defult = 0x7f020540;
 		public static final int lyl_shake = 0x7f020541;
+		public static final int icon_group_theme_default = 0x7f020542;
 	}
 
 	public static final class anim {

@@ -32,6 +32,10 @@ public class CommonDialog implements DialogInterface {
         return dialog != null && dialog.isShowing() ? dialog.isShowing() : false;
     }
 
+    public boolean isDialogShowing() {
+        return isShowing();
+    }
+
     @Override
     public void dismiss() {
         if (dialog != null && dialog.isShowing()) {

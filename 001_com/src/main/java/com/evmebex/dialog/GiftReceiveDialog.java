@@ -137,6 +137,32 @@ public class GiftReceiveDialog extends Dialog {
         this.listener = listener;
     }
 
+    /**
+     * The same three actions under the names the web pages use: cancel (close), confirm (receive)
+     * and copy (long press on the code).
+     */
+    public interface OnActionListener extends com.evmebex.android.widgets.webview.OnActionListener {
+    }
+
+    public void setListener(final com.evmebex.android.widgets.webview.OnActionListener actionListener) {
+        this.listener = actionListener == null ? null : new GiftActionListener() {
+            @Override
+            public void onReceive() {
+                actionListener.onConfirm();
+            }
+
+            @Override
+            public void onClose() {
+                actionListener.onCancel();
+            }
+
+            @Override
+            public void onCodeLongClick() {
+                actionListener.onCopy();
+            }
+        };
+    }
+
     public interface GiftActionListener {
 
         void onReceive();

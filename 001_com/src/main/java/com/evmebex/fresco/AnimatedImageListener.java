@@ -1,4 +1,5 @@
 package com.evmebex.fresco;
 
-public interface AnimatedImageListener {
+/** Listener of an animated image; see {@link FrescoAnimationListener}. */
+public class AnimatedImageListener extends FrescoAnimationListener {
 }

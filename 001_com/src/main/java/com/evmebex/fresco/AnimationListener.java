@@ -1,4 +1,5 @@
 package com.evmebex.fresco;
 
-public interface AnimationListener {
+/** Listener of an animated image; see {@link FrescoAnimationListener}. */
+public class AnimationListener extends FrescoAnimationListener {
 }

@@ -1,4 +1,49 @@
 package com.evmebex.fresco;
 
-public class FrescoInitializer {
+import com.evmebex.fresco.loader.FrescoRequest;
+import com.evmebex.fresco.loader.ImageSourceCache;
+
+/**
+ * Entry point for animated images (WebP/GIF/PNG) shown in SimpleDraweeViews:
+ * {@code FrescoInitializer.load(source).setLoopCount(1).into(view, listener)}. Sources are URLs,
+ * "assets://name" or "file://path" strings (see SourceWapper). Loaded sources are kept in a
+ * memory cache; the evict methods drop one again so the next load reads it afresh.
+ */
+public final class FrescoInitializer {
+
+    private FrescoInitializer() {
+    }
+
+    public static FrescoRequest load(String source) {
+        return new FrescoRequest(source);
+    }
+
+    public static FrescoRequest with(String source) {
+        return new FrescoRequest(source);
+    }
+
+    public static FrescoRequest request(String source) {
+        return new FrescoRequest(source);
+    }
+
+    public static void evict(String source) {
+        ImageSourceCache.remove(source);
+    }
+
+    public static void evictFromCache(String source) {
+        ImageSourceCache.remove(source);
+    }
+
+    public static void removeFromCache(String source) {
+        ImageSourceCache.remove(source);
+    }
+
+    public static void release(String source) {
+        ImageSourceCache.remove(source);
+    }
+
+    /** Drops every cached source. */
+    public static void clear() {
+        ImageSourceCache.clear();
+    }
 }

@@ -673,6 +673,21 @@ public class ImageLoader {
         return R.drawable.img_default_avatar;
     }
 
+    /** Default avatar of a user object (a UserInfoBean or any object with getUser_id()). */
+    public int getDefaultAvatarRes(Object user) {
+        String userId = null;
+        if (user instanceof String) {
+            userId = (String) user;
+        } else if (user != null) {
+            try {
+                Object id = user.getClass().getMethod("getUser_id").invoke(user);
+                userId = id == null ? null : String.valueOf(id);
+            } catch (Exception ignored) {
+            }
+        }
+        return getDefaultAvatarRes(userId);
+    }
+
     public int getDefaultAvatar(String userId) {
         return R.drawable.img_default_avatar;
     }

@@ -22,6 +22,8 @@ import com.evmebex.android.core.AppConstants;
 import com.evmebex.android.core.cache.CacheData;
 import com.evmebex.android.core.cache.CacheManager;
 import com.evmebex.android.core.parse.entity.base.MomentItem;
+import com.evmebex.android.core.parse.entity.base.V2FeedInfo;
+import com.evmebex.android.core.services.entitys.V2FeedGameTopicEntity;
 import com.evmebex.android.core.parse.entity.base.V2GroupInfo;
 import com.evmebex.android.core.parse.entity.base.V2SplashConfigEntity;
 import com.evmebex.android.core.parse.entity.base.V2Stranger;
@@ -35,6 +37,21 @@ import com.evmebex.android.core.utils.SysUtils;
 import com.evmebex.android.core.utils.ToastUtil;
 import com.evmebex.android.events.EventAppToFront;
 import com.evmebex.android.main.activity.SplashADActivity;
+import com.evmebex.android.AppConfig;
+import com.evmebex.android.im.model.ImMessageDispatcher;
+import com.evmebex.android.im.model.ImSdkModel;
+import com.evmebex.android.im.utils.IMServerUtils;
+import com.evmebex.android.lib.app.AppMaster;
+import com.evmebex.android.lib.app.IApp;
+import com.evmebex.android.utils.UserInfoUtils;
+import com.evmebex.base.LocaleManager;
+import com.evmebex.im.mipush.MiPushBridgeImpl;
+import com.evmebex.im.sdk.IMPushManager;
+import com.evmebex.im.sdk.bean.SocketHost;
+import com.evmebex.im.sdk.http.HttpExecutor;
+import com.evmebex.im.sdk.listener.HttpRequestListener;
+import com.evmebex.oss.oss.BaseUploadManger;
+import com.evmebex.voice.service.VoiceCallService;
 import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
@@ -47,7 +64,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 
@@ -61,7 +81,7 @@ import unnamed.ImCacheModel;
  * Application的生命周期,比Activity长
  * 通过此属性保存基本信息,类似全局Map
  */
-public class MyApplication extends Application {
+public class MyApplication extends Application implements IApp {
     /**
      * 静态属性实例
      */
@@ -251,8 +271,11 @@ public class MyApplication extends Application {
         appContext = this;
         CacheManager.init(appContext);
         instance = this;
+        // The library modules reach the app (context, addresses, session) through AppMaster.
+        AppMaster.getInstance().setApp(this);
         logger = new LogUtils(appContext);
         logger.setTag("AppMain");
+        log = logger;
         //打点方法
         BiEventTracker.init(appContext, getChannel(), SysUtils.getVersion(appContext));
         //注册监听器
@@ -301,8 +324,12 @@ public class MyApplication extends Application {
 
             AppConstants.DEBUG = false;
         }
+        AppConfig.DEBUG = AppConstants.DEBUG;
         JPushInterface.setDebugMode(false);
         JPushInterface.init(this);
+        // The IM SDK, with Xiaomi push as its bridge, and the app-wide receiver of its messages.
+        IMPushManager.init(this, null, null, MiPushBridgeImpl.class, null);
+        ImMessageDispatcher.start(this);
 
         EMChat.getInstance().setAutoLogin(false);
         EMChat.getInstance().setDebugMode(AppConstants.DEBUG);
@@ -333,6 +360,10 @@ public class MyApplication extends Application {
             lowMemory = true;
         } else
             lowMemory = false;
+        // A session kept from an earlier run is signed in again.
+        if (isLogin()) {
+            startUserServices();
+        }
     }
 
     public static void clearUserSession() {
@@ -1392,6 +1423,634 @@ public class MyApplication extends Application {
         return channel;
     }
 
+    // ---- IApp: what the library modules read through AppMaster ----
+
+    /**
+     * A manifest meta-data string, or "" when there is none.
+     */
+    private String metaData(String key) {
+        try {
+            ApplicationInfo ai = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+            return ai.metaData == null ? "" : ai.metaData.getString(key, "");
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    @Override
+    public String getTencentAppID() {
+        return metaData("TENCENT_APPID");
+    }
+
+    @Override
+    public String getWeChatAppID() {
+        return metaData("WECHAT_APPID");
+    }
+
+    @Override
+    public String getSinaAppKey() {
+        return metaData("SINA_APPKEY");
+    }
+
+    @Override
+    public String getSinaRedirectUrl() {
+        return metaData("SINA_REDIRECT_URL");
+    }
+
+    private String[] schemaWhiteList = new String[0];
+
+    /**
+     * The link schemes the server allows (misc config).
+     */
+    public synchronized void setSchemaWhiteList(String[] list) {
+        schemaWhiteList = list;
+    }
+
+    @Override
+    public synchronized String[] getSchemaWhiteList() {
+        return schemaWhiteList;
+    }
+
+    @Override
+    public String getApplicationId() {
+        return getPackageName();
+    }
+
+    @Override
+    public Context getAppContext() {
+        return getApplicationContext();
+    }
+
+    @Override
+    public String getEnvironmentName() {
+        return AppConstants.SERVICE_ENV;
+    }
+
+    @Override
+    public String getWorkEnvironment() {
+        return AppConstants.SERVICE_ENV;
+    }
+
+    @Override
+    public boolean isAppBackground() {
+        return !isForegroundFlag();
+    }
+
+    /**
+     * The app API host chosen in the settings (a test or a debug build points it at another
+     * server); BaseService uses it when AppConfig.isCustomHostEnabled.
+     */
+    public String getCustomHost() {
+        return SettingUtil.readString(getApplicationContext(), "custom_host", "");
+    }
+
+    public void setCustomHost(String host) {
+        SettingUtil.write(getApplicationContext(), "custom_host", host == null ? "" : host);
+    }
+
+    /**
+     * The app API: the custom host when it is in use, else the product host that BaseService
+     * names.
+     */
+    @Override
+    public String getServiceAddr() {
+        if (AppConfig.isCustomHostEnabled && !StringUtils.isEmptyOrNull(getCustomHost())) {
+            return getCustomHost();
+        }
+        return "https://appv2.service.example";
+    }
+
+    @Override
+    public String getAppImRoot() {
+        return getServiceAddr() + "/imApi";
+    }
+
+    @Override
+    public String getServicePlutoAddr() {
+        return "https://pluto.service.example/api";
+    }
+
+    @Override
+    public String getServicePlayAddr() {
+        return getServiceAddr();
+    }
+
+    @Override
+    public String getServiceWalletAddr() {
+        return getServiceAddr();
+    }
+
+    @Override
+    public String getSensorsAddr() {
+        return metaData("SENSORS_SERVER_URL");
+    }
+
+    @Override
+    public String getPlatform() {
+        return "arm";
+    }
+
+    @Override
+    public String getBuildType() {
+        return AppConstants.DEBUG ? "debug" : "release";
+    }
+
+    @Override
+    public String getVersionName() {
+        return SysUtils.getVersion(this);
+    }
+
+    @Override
+    public long getVersionCode() {
+        return SysUtils.getVersionCode();
+    }
+
+    // ---- The common request parameters ----
+
+    public String getAppFrom() {
+        return getChannel();
+    }
+
+    /**
+     * The device's time zone id, e.g. "Asia/Shanghai".
+     */
+    @Override
+    public String getTimeZone() {
+        return TimeZone.getDefault().getID();
+    }
+
+    public String getTime_zone() {
+        return getTimeZone();
+    }
+
+    /**
+     * The device's offset from UTC now, e.g. "+08:00".
+     */
+    public String getTimeZoneOffset() {
+        int minutes = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000;
+        return String.format(Locale.US, "%s%02d:%02d", minutes < 0 ? "-" : "+", Math.abs(minutes) / 60, Math.abs(minutes) % 60);
+    }
+
+    public String getRegion() {
+        return LocaleManager.getInstance().getRegion();
+    }
+
+    public String getCurr_language() {
+        return LocaleManager.getInstance().getLanguage();
+    }
+
+    public void setLanguage(String language) {
+        LocaleManager.getInstance().setLanguage(language);
+    }
+
+    /**
+     * The country the H5 pages are told, from the region setting.
+     */
+    public static String countryCode = "";
+
+    public static String getCountryCode() {
+        countryCode = LocaleManager.getInstance().getRegion();
+        return countryCode;
+    }
+
+    /**
+     * "1" when the server reports the user as blocked.
+     */
+    public void setBlackState(String state) {
+        LocaleManager.getInstance().setBanFlag(state);
+    }
+
+    public boolean isSysForbidden() {
+        return "1".equals(LocaleManager.getInstance().getBanFlag());
+    }
+
+    /**
+     * The H5 host of a debug build (see onCreate).
+     */
+    public String getH5ServiceAddr() {
+        return AppConstants.H5_SERVICE_ADDR;
+    }
+
+    public String getH5Host() {
+        return getH5ServiceAddr();
+    }
+
+    public BaseUploadManger getUploadManager() {
+        return LocaleManager.getInstance().getUploadManager();
+    }
+
+    public BaseUploadManger getOssUploadManager() {
+        return getUploadManager();
+    }
+
+    public static MyApplication getApp() {
+        return instance;
+    }
+
+    public static MyApplication getAppInstance() {
+        return instance;
+    }
+
+    public static LogUtils log;
+
+    public boolean isLowEndDevice() {
+        return lowMemory;
+    }
+
+    public boolean isNetworkAvailable() {
+        return checkNetwork();
+    }
+
+    public boolean isNetworkAvailable(Activity activity) {
+        return checkNetworkConnected(activity);
+    }
+
+    public boolean isForeGround() {
+        return isForegroundFlag();
+    }
+
+    public static boolean isActivityAlive(Activity activity) {
+        return activity != null && !activity.isFinishing();
+    }
+
+    /**
+     * An action from a system message runs only online.
+     */
+    public boolean canHandleAction(Activity activity) {
+        return checkNetworkConnected(activity);
+    }
+
+    // ---- The signed-in user ----
+
+    public final String getUserToken() {
+        return getToken();
+    }
+
+    public final String getCurrentUserId() {
+        return getUserId2();
+    }
+
+    public final void setUsername(String name) {
+        setUserName(name);
+    }
+
+    public final void setGameIcons(ArrayList<String> icons) {
+        saveGameIcons(icons);
+    }
+
+    public final String getmNickName() {
+        return UserInfoUtils.getmNickName();
+    }
+
+    public final String getmAvatar() {
+        return getAvatar();
+    }
+
+    public final List<String> getmGameIcons() {
+        return UserInfoUtils.getmGameIcons();
+    }
+
+    public final List<com.evmebex.android.core.parse.entity.base.UserMarkInfo> getUserMarkList() {
+        return UserInfoUtils.getUserMarkList();
+    }
+
+    public final JSONArray getMarks() {
+        return UserInfoUtils.getUserMarkArray();
+    }
+
+    private boolean kickedOut = false;
+
+    /**
+     * Set when the account was signed in elsewhere; the next screen shown tells the user.
+     */
+    public synchronized boolean isKickedOut() {
+        return kickedOut;
+    }
+
+    public synchronized void setKickedOut(boolean kicked) {
+        kickedOut = kicked;
+    }
+
+    /**
+     * Cleared by the logout dialogs before they send the user to the login screen.
+     */
+    public boolean stopped = false;
+
+    /**
+     * The wait before another register code may be sent, shared with the login screens.
+     */
+    public final int getVerifyCodeCountdown() {
+        return getCodeCountdown();
+    }
+
+    public final void startVerifyCodeCountdown() {
+        startCodeCountdown();
+    }
+
+    public final void resetVerifyCodeCountdown() {
+        resetCodeCountdown();
+    }
+
+    // ---- Friends, chats and chat rooms ----
+
+    public final ArrayList<User> getFriendList() {
+        return getUsers();
+    }
+
+    public final void setFriendList(ArrayList<User> list) {
+        setUsers(list);
+    }
+
+    public final HashMap<String, User> getFriendMap() {
+        return getUserMap();
+    }
+
+    public final void setStrangerMap(HashMap<String, V2Stranger> map) {
+        saveStrangerMap(map);
+    }
+
+    public final boolean isInBlacklist(String userId) {
+        ArrayList<String> blocked = getDisabledUsers();
+        return blocked != null && blocked.contains(userId);
+    }
+
+    public final String getDraft(String chatId) {
+        return getChatDraft(chatId);
+    }
+
+    public final void saveDraft(String chatId, String draft) {
+        saveChatDraft(chatId, draft);
+    }
+
+    public final void clearDraft(String chatId) {
+        removeChatDraft(chatId);
+    }
+
+    public final String getChatDraftById(String chatId) {
+        return getChatDraft(chatId);
+    }
+
+    public final void addChatDraftInCache(String chatId, String draft) {
+        saveChatDraft(chatId, draft);
+    }
+
+    public final void removeChatDraftById(String chatId) {
+        removeChatDraft(chatId);
+    }
+
+    /**
+     * The user's name card in a group, else the user's name.
+     */
+    public final String getGroupNickname(String groupId) {
+        return getUserNameOrDefault(groupId);
+    }
+
+    public final String getGroupCardById(String groupId) {
+        return getGroupNickname(groupId);
+    }
+
+    /**
+     * Big emoji per ten seconds in a chat.
+     */
+    public final int getBigEmojiLimit() {
+        return 5;
+    }
+
+    public final int getSendEmojiCount() {
+        return getBigEmojiLimit();
+    }
+
+    private boolean switchApp = false;
+
+    /**
+     * Set while the user is away in another app, so a chat room screen keeps its state on return.
+     */
+    public synchronized boolean isSwitchApp() {
+        return switchApp;
+    }
+
+    public synchronized void setIsSwitchApp(boolean value) {
+        switchApp = value;
+    }
+
+    /**
+     * Chat rooms whose messages give no reminder.
+     */
+    public final void addDisabledChatRoom(String roomId) {
+        updateIdList("disabled_chat_room_ids", roomId, true);
+    }
+
+    public final void removeDisabledChatRoom(String roomId) {
+        updateIdList("disabled_chat_room_ids", roomId, false);
+    }
+
+    private ImSdkModel imSdkHelper;
+
+    public synchronized ImSdkModel getImSdkHelper() {
+        if (imSdkHelper == null) {
+            imSdkHelper = new ImSdkModel(getApplicationContext());
+        }
+        return imSdkHelper;
+    }
+
+    // ---- Server config (combo requests) ----
+
+    private HashMap<String, String> picConfigMaps;
+
+    /**
+     * The game pictures of the chat room roles, by game id.
+     */
+    public synchronized void setPicConfigMaps(HashMap<String, String> maps) {
+        picConfigMaps = maps;
+    }
+
+    public synchronized String getPicInConfigMaps(String gameId) {
+        if (picConfigMaps == null) {
+            CacheData cache = CacheManager.getInstance().getCache("chat_game_pic_config");
+            if (cache != null) {
+                picConfigMaps = (HashMap<String, String>) cache.getData();
+            }
+        }
+        return picConfigMaps == null ? null : picConfigMaps.get(gameId);
+    }
+
+    public final String getGameIcon(String gameId) {
+        return com.evmebex.android.greendao.utils.GameIconUtils.findGameIconProfileQuery(this, gameId);
+    }
+
+    public final String getGameBackgroundUrl(String gameId) {
+        return com.evmebex.android.greendao.utils.GameIconUtils.findGameIconUserThemeUrl(this, gameId);
+    }
+
+    public final String getRoleBackgroundUrl(String gameId) {
+        return getGameBackgroundUrl(gameId);
+    }
+
+    /**
+     * The newest activity the server announced (misc config); the next request sends the last one
+     * read.
+     */
+    public final void setUnreadActionsCount(int count) {
+        CacheManager.getInstance().addSimpleIntegerCache("action_unread_count" + getUserId2(), count);
+        resetUnreadCount();
+    }
+
+    public final void setUnReadActionId(int actionId) {
+        SettingUtil.write(getApplicationContext(), "unread_action_id" + getUserId2(), actionId);
+    }
+
+    public final int getLastReadActionId() {
+        return SettingUtil.readInt(getApplicationContext(), "unread_action_id" + getUserId2(), 0);
+    }
+
+    public final void setUnreadActionsImage(String image) {
+        SettingUtil.write(getApplicationContext(), "unread_action_image", image == null ? "" : image);
+    }
+
+    public final void setUnreadActionsName(String name) {
+        SettingUtil.write(getApplicationContext(), "unread_action_name", name == null ? "" : name);
+    }
+
+    public final int getSystemMessageNumber() {
+        return SettingUtil.readInt(getApplicationContext(), "system_message_number" + getUserId2(), 0);
+    }
+
+    public final void setSystemMessageNumber(int number) {
+        SettingUtil.write(getApplicationContext(), "system_message_number" + getUserId2(), number);
+    }
+
+    public final void cacheMomentItems(ArrayList<MomentItem> items) {
+        cacheMomentList(items);
+    }
+
+    public final Object pairMomentsLock = new Object();
+
+    // ---- Groups and tags ----
+
+    public final void addBookmark(String groupId) {
+        addFavoriteGroup(groupId);
+    }
+
+    public final void removeBookmark(String groupId) {
+        removeFavoriteGroup(groupId);
+    }
+
+    /**
+     * Groups whose messages raise no notification (see ChatNotifier).
+     */
+    public final ArrayList<String> getMutedGroupIds() {
+        return getDisabledGroups();
+    }
+
+    public final void muteGroup(String groupId) {
+        addDisabledGroup(groupId);
+    }
+
+    public final void unmuteGroup(String groupId) {
+        removeDisabledGroup(groupId);
+    }
+
+    public final ArrayList<String> getUndisturbedGroupIds() {
+        return getDisabledGroups();
+    }
+
+    public final void addUndisturbedGroup(String groupId) {
+        addDisabledGroup(groupId);
+    }
+
+    public final void removeUndisturbedGroup(String groupId) {
+        removeDisabledGroup(groupId);
+    }
+
+    private boolean quittingGroup = false;
+
+    /**
+     * Set while a request to leave a group runs, so the group screen does not react to its own
+     * leaving.
+     */
+    public synchronized boolean isQuittingGroup() {
+        return quittingGroup;
+    }
+
+    public synchronized void setQuittingGroup(boolean quitting) {
+        quittingGroup = quitting;
+    }
+
+    private boolean kickHandled = false;
+
+    public synchronized boolean isKickHandled() {
+        return kickHandled;
+    }
+
+    /**
+     * Members a group may have, and so the most friends one invitation may add.
+     */
+    public int maxGroupMembers = 50;
+
+    public final int getMaxInviteCount() {
+        return maxGroupMembers;
+    }
+
+    public final int getMaxGroupInviteNum() {
+        return maxGroupMembers;
+    }
+
+    private final ArrayList<String> shouldAddTopList = new ArrayList<>();
+
+    /**
+     * Groups to pin to the top of the tag list once the group list has been synced.
+     */
+    public synchronized ArrayList<String> getShouldAddTopList() {
+        return new ArrayList<>(shouldAddTopList);
+    }
+
+    public synchronized void clearShouldAddTopList() {
+        shouldAddTopList.clear();
+    }
+
+    private final java.util.HashSet<String> removedTagIds = new java.util.HashSet<>();
+
+    /**
+     * A tag joined again is no longer among the ones the user removed.
+     */
+    public synchronized void deleteRemovedTagInMap(String tagId) {
+        removedTagIds.remove(tagId);
+    }
+
+    private final ArrayList<com.evmebex.android.core.parse.entity.base.V2GroupThemeInfo> groupThemes = new ArrayList<>();
+
+    /**
+     * The game themes of the group recruiting page, kept for its next opening.
+     */
+    public synchronized ArrayList<com.evmebex.android.core.parse.entity.base.V2GroupThemeInfo> getGameList() {
+        return new ArrayList<>(groupThemes);
+    }
+
+    public synchronized void addGameList(ArrayList<com.evmebex.android.core.parse.entity.base.V2GroupThemeInfo> themes) {
+        groupThemes.clear();
+        if (themes != null) {
+            groupThemes.addAll(themes);
+        }
+    }
+
+    /**
+     * False while a game selection screen is being created, true once it has been shown.
+     */
+    public boolean activeFlag = true;
+
+    public final void onActivityResume() {
+        activeFlag = true;
+    }
+
+    private int customerPageState = 0;
+
+    /**
+     * The page the customer tab of the play screen shows.
+     */
+    public synchronized void setChannelId(int state) {
+        customerPageState = state;
+    }
+
     // ---- Members the start, login and main screens use ----
 
     public boolean loginFlag = true;
@@ -1498,6 +2157,37 @@ public class MyApplication extends Application {
         saveLoginState(userId, userName, password, token, avatar, gameIcons == null ? new ArrayList<String>() : gameIcons, gouhao);
         SettingUtil.write(getApplicationContext(), "user_access_token" + userId, accessToken == null ? "" : accessToken);
         setSessionReady(true);
+        startUserServices();
+    }
+
+    /**
+     * The services of a signed-in user: the IM login and connection, and the voice call service.
+     */
+    private void startUserServices() {
+        final Context context = getApplicationContext();
+        final String userId = getUserId2();
+        IMPushManager.cacheUser(context, userId, getToken());
+        HttpExecutor.getInstance().getHttpFactory(context).getIMToken(new HttpRequestListener<String>() {
+            @Override
+            public void onSuccess(String token) {
+                IMPushManager.login(context, userId, token);
+            }
+
+            @Override
+            public void onFailure(Integer errorCode, String errorMessage) {
+                logger.e("IM token: " + errorMessage);
+            }
+        });
+        IMServerUtils.getServerRemote(context, new IMServerUtils.IMServerCallback() {
+            @Override
+            public void callback(com.evmebex.android.im.entity.IMServer server) {
+                if (server != null) {
+                    IMPushManager.connect(context, new SocketHost(server.getUserHost(), server.getUserPort()),
+                            new SocketHost(server.getDeviceHost(), server.getDevicePort()), true);
+                }
+            }
+        });
+        startService(new Intent(context, VoiceCallService.class));
     }
 
     /**
@@ -1530,6 +2220,8 @@ public class MyApplication extends Application {
     public final synchronized void clearLoginState() {
         clearUserSession();
         setSessionReady(false);
+        IMPushManager.logout(this);
+        IMPushManager.clearCachedUser(this);
     }
 
     public final void resetLoginState() {
@@ -1804,6 +2496,203 @@ public class MyApplication extends Application {
 
     public final void addFeedMap(MomentItem item) {
         cacheMoment(item);
+    }
+
+    public final void addFeedMap(ArrayList<MomentItem> items) {
+        cacheMomentList(items);
+    }
+
+    // ---- the moment screens' caches: what to reload on return, and the lists they last showed
+
+    private boolean forceRefreshMyMoments;
+    private boolean forceRefreshFriendMoments;
+    private boolean forceRefreshGameMoments;
+    private boolean forceRefreshGameTopic;
+    private boolean forceRefreshHotMoments;
+    private final java.util.Set<String> forceRefreshTopics = new java.util.HashSet<>();
+    private final HashMap<String, ArrayList<MomentItem>> gameAreaFeeds = new HashMap<>();
+    private final HashMap<String, ArrayList<MomentItem>> gameAreaHotFeeds = new HashMap<>();
+    private final HashMap<String, ArrayList<V2FeedGameTopicEntity>> gameAreaTopics = new HashMap<>();
+    private final HashMap<String, ArrayList<MomentItem>> topicHotFeeds = new HashMap<>();
+    private final HashMap<String, ArrayList<MomentItem>> topicPageHotFeeds = new HashMap<>();
+    private final HashMap<String, ArrayList<MomentItem>> topicPageLatestFeeds = new HashMap<>();
+    private final java.util.Set<String> pendingFeedIds = new java.util.HashSet<>();
+    private final ArrayList<Activity> feedActivities = new ArrayList<>();
+    private String newMomentTipEvent;
+    private String newMomentTipContent;
+
+    public synchronized void setForceRefreshMyMoments(boolean refresh) {
+        forceRefreshMyMoments = refresh;
+    }
+
+    public synchronized boolean isForceRefreshMyMoments() {
+        return forceRefreshMyMoments;
+    }
+
+    public synchronized void setForceRefreshFriendMoments(boolean refresh) {
+        forceRefreshFriendMoments = refresh;
+    }
+
+    public synchronized void setForceRefreshGameMoments(boolean refresh) {
+        forceRefreshGameMoments = refresh;
+    }
+
+    public synchronized boolean isForceRefreshGameMoments() {
+        return forceRefreshGameMoments;
+    }
+
+    public synchronized void setForceRefreshGameTopic(boolean refresh) {
+        forceRefreshGameTopic = refresh;
+    }
+
+    public synchronized boolean isForceRefreshGameTopic() {
+        return forceRefreshGameTopic;
+    }
+
+    public synchronized void setForceRefreshHotMoments(boolean refresh) {
+        forceRefreshHotMoments = refresh;
+    }
+
+    public synchronized boolean isForceRefreshHotMoments() {
+        return forceRefreshHotMoments;
+    }
+
+    public synchronized void setForceRefreshTopicDetail(String topicId) {
+        if (!StringUtils.isEmptyOrNull(topicId)) {
+            forceRefreshTopics.add(topicId);
+        }
+    }
+
+    public synchronized boolean isForceRefreshTopicDetail(String topicId) {
+        return topicId != null && forceRefreshTopics.contains(topicId);
+    }
+
+    public synchronized void removeForceRefreshTopicDetail(String topicId) {
+        forceRefreshTopics.remove(topicId);
+    }
+
+    public synchronized ArrayList<MomentItem> getGameAreaFeedList(String gameId) {
+        return listOf(gameAreaFeeds, gameId);
+    }
+
+    public synchronized void setGameAreaFeedList(String gameId, ArrayList<MomentItem> list) {
+        gameAreaFeeds.put(gameId, list);
+    }
+
+    public synchronized ArrayList<MomentItem> getGameAreaHotList(String gameId) {
+        return listOf(gameAreaHotFeeds, gameId);
+    }
+
+    public synchronized void setGameAreaHotList(String gameId, ArrayList<MomentItem> list) {
+        gameAreaHotFeeds.put(gameId, list);
+    }
+
+    public synchronized ArrayList<V2FeedGameTopicEntity> getGameAreaTopicList(String gameId) {
+        return listOf(gameAreaTopics, gameId);
+    }
+
+    public synchronized void setGameAreaTopicList(String gameId, ArrayList<V2FeedGameTopicEntity> list) {
+        gameAreaTopics.put(gameId, list);
+    }
+
+    public synchronized ArrayList<MomentItem> getTopicHotLists(String topicId) {
+        return listOf(topicHotFeeds, topicId);
+    }
+
+    public synchronized void addTopicHotLists(String topicId, ArrayList<MomentItem> list) {
+        topicHotFeeds.put(topicId, list);
+    }
+
+    public synchronized ArrayList<MomentItem> getTopicInTopicActivityHotLists(String topicId) {
+        return listOf(topicPageHotFeeds, topicId);
+    }
+
+    public synchronized void addTopicInTopicActivityHotLists(String topicId, ArrayList<MomentItem> list) {
+        topicPageHotFeeds.put(topicId, list);
+    }
+
+    public synchronized ArrayList<MomentItem> getTopicInTopicActivityLatestLists(String topicId) {
+        return listOf(topicPageLatestFeeds, topicId);
+    }
+
+    public synchronized void addTopicInTopicActivityLatestLists(String topicId, ArrayList<MomentItem> list) {
+        topicPageLatestFeeds.put(topicId, list);
+    }
+
+    /**
+     * A list held under the key, or an empty one that is not stored.
+     */
+    private static <T> ArrayList<T> listOf(HashMap<String, ArrayList<T>> lists, String key) {
+        ArrayList<T> list = key == null ? null : lists.get(key);
+        return list == null ? new ArrayList<T>() : list;
+    }
+
+    /**
+     * A moment whose full info came back is no longer waiting to be loaded.
+     */
+    public synchronized void checkDeleteFeedInfos(V2FeedInfo feedInfo) {
+        if (feedInfo != null) {
+            pendingFeedIds.remove(feedInfo.getId());
+        }
+    }
+
+    public final MomentItem getFeedMapById(String feedId) {
+        return findMomentById(feedId);
+    }
+
+    public final MomentItem getFeedMapById(MomentItem item) {
+        return findCachedMoment(item);
+    }
+
+    public final ArrayList<MomentItem> getOneFeedLists(String userId) {
+        return getUserMoments(userId);
+    }
+
+    public final void addOneFeedLists(String userId, ArrayList<MomentItem> list) {
+        saveUserMoments(userId, list);
+    }
+
+    public final void deleteFeedById(String feedId) {
+        removeMoment(feedId);
+    }
+
+    public final void clearFeedMap() {
+        synchronized (cacheLock) {
+            if (momentIndex != null) {
+                momentIndex.clear();
+            }
+        }
+    }
+
+    public static boolean checkNetworkAndToast(Activity activity) {
+        return checkNetworkConnected(activity);
+    }
+
+    /**
+     * The moment screens that a reply page closes when it leaves.
+     */
+    public synchronized ArrayList<Activity> getActivity() {
+        return feedActivities;
+    }
+
+    public synchronized void addActivity(Activity activity) {
+        feedActivities.add(activity);
+    }
+
+    public synchronized void cleanActivityList() {
+        feedActivities.clear();
+    }
+
+    public synchronized String getNewMomentTipEvent() {
+        return newMomentTipEvent;
+    }
+
+    public synchronized void setNewMomentTipEvent(String event) {
+        newMomentTipEvent = event;
+    }
+
+    public synchronized void setNewMomentTipContent(String content) {
+        newMomentTipContent = content;
     }
 
     /**

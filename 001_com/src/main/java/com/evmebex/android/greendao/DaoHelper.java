@@ -2,7 +2,11 @@ package com.evmebex.android.greendao;
 
 import android.content.Context;
 
+import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.common.entity.SystemMessage;
+import com.evmebex.android.core.parse.entity.base.TagType;
+import com.evmebex.android.core.parse.entity.base.TagWithState;
+import com.evmebex.android.core.parse.entity.base.V2TagWithState;
 import com.evmebex.android.core.entitys.FriendsEntity;
 import com.evmebex.android.core.services.entitys.User;
 import com.evmebex.android.greendao.callback.DbCallback;
@@ -57,6 +61,7 @@ public class DaoHelper {
     private static final GroupNotices GROUP_NOTICES = new GroupNotices();
     private static final Groups GROUPS = new Groups();
     private static final Conversations CONVERSATIONS = new Conversations();
+    private static final Tags TAGS = new Tags();
     private static final SystemMessages SYSTEM_MESSAGES = new SystemMessages();
     private static final Yards YARDS = new Yards();
     private static final UserInfos USER_INFOS = new UserInfos();
@@ -144,6 +149,17 @@ public class DaoHelper {
 
     public static Conversations getPublicMsgDao() {
         return CONVERSATIONS;
+    }
+
+    /**
+     * The tags of the messages tab: a tag's chats are those whose id holds the tag id.
+     */
+    public static Conversations getTagDao() {
+        return CONVERSATIONS;
+    }
+
+    public static Tags getTagListDao() {
+        return TAGS;
     }
 
     public static SystemMessages getSystemMessageDao() {
@@ -519,6 +535,39 @@ public class DaoHelper {
     }
 
     /**
+     * The rows of the chat list: the tag list of the signed-in account (see MyApplication.getTagList),
+     * each row keyed by the user's id joined with the tag's id.
+     */
+    public static class Tags {
+
+        public List<TagWithState> loadAll() {
+            List<TagWithState> rows = new ArrayList<>();
+            ArrayList<V2TagWithState> tags = MyApplication.getInstance().getTagList();
+            if (tags == null) {
+                return rows;
+            }
+            String userId = UserInfoUtils.getUserId();
+            for (V2TagWithState tag : tags) {
+                if (tag == null || tag.getTaginfo() == null) {
+                    continue;
+                }
+                TagWithState row = new TagWithState();
+                TagType type = TagType.UNKNOWN;
+                for (TagType value : TagType.values()) {
+                    if (tag.getTagType() != null && value.name().equals(tag.getTagType().name())) {
+                        type = value;
+                    }
+                }
+                row.setTagType(type);
+                row.setTaginfo(tag.getTaginfo());
+                row.setUserIdAndTagId(userId + tag.getTaginfo().getId());
+                rows.add(row);
+            }
+            return rows;
+        }
+    }
+
+    /**
      * The chats of the IM store. A target is a user, group or account id; it matches the chats
      * whose conversation id ("type:id:id") holds it.
      */
@@ -547,6 +596,29 @@ public class DaoHelper {
             for (Conversation conversation : of(target)) {
                 conversation.markAllMessagesAsRead(context());
             }
+        }
+
+        /** Same as clearUnread: the tag's chats are read. */
+        public void markRead(String target) {
+            clearUnread(target);
+        }
+
+        /** The unread messages of the target's chats; an empty target means all chats. */
+        public int getTagUnreadCount(String target) {
+            long count = 0;
+            for (Conversation conversation : of(target)) {
+                count += conversation.getUnreadCount(context());
+            }
+            return (int) count;
+        }
+
+        public int getUnreadCount() {
+            return getTagUnreadCount("");
+        }
+
+        /** The user and tag ("userId" + "tagId") that the tag list last showed, or "". */
+        public String getLastUserTagId() {
+            return com.evmebex.project.prefs.PreferenceUtil.getString(context(), "last_user_tag_id", "");
         }
 
         /** Deletes the private chat with the user, without its messages. */

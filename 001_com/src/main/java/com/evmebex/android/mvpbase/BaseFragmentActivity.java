@@ -1,6 +1,7 @@
 package com.evmebex.android.mvpbase;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
@@ -54,6 +55,60 @@ public abstract class BaseFragmentActivity extends BaseActivity {
 
     public void goBack() {
         getSupportFragmentManager().popBackStack();
+    }
+
+    public void switchFragment(Fragment fragment) {
+        showFragment(fragment);
+    }
+
+    /**
+     * Adds the fragment over the current one, on the back stack.
+     */
+    public void addFragment(Fragment fragment) {
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        if (!TextUtils.isEmpty(backStackTag))
+            fragmentTransaction.addToBackStack(backStackTag);
+        fragmentTransaction.add(getContainerId(), fragment).commitAllowingStateLoss();
+    }
+
+    /**
+     * Pops back to the fragment whose page name is tag.
+     *
+     * @return false when no back-stack entry carries that name
+     */
+    public boolean backToFragment(String tag) {
+        FragmentManager manager = getSupportFragmentManager();
+        for (int i = 0; i < manager.getBackStackEntryCount(); i++) {
+            if (TextUtils.equals(tag, manager.getBackStackEntryAt(i).getName())) {
+                manager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void showLoadingDialog(boolean cancelable) {
+        showLoading(cancelable);
+    }
+
+    public void dismissLoadingDialog() {
+        dismissLoading();
+    }
+
+    public void hideSoftKeyboard() {
+        hideSoftInput();
+    }
+
+    /**
+     * Hooks the hosted fragments call from their own lifecycle; a host overrides the ones it needs.
+     */
+    public void onFragmentCreate() {
+    }
+
+    public void onFragmentCreated() {
+    }
+
+    public void onFragmentActivityCreated() {
     }
 
     @Override

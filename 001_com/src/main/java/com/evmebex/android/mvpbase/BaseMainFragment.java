@@ -63,7 +63,7 @@ public abstract class BaseMainFragment extends BaseFragment {
             JoinPoint joinPoint = Factory.makeJP(onCreateViewJoinPoint, this, this, new Object[]{inflater, container, savedInstanceState});
             // The aspect wraps the inflate step; the closure carries this, the three arguments and
             // the join point, and the aspect's result is the view returned.
-            return (View) FragmentAspectj.aspectOf().fragmentOnCreateViewMethod(new BaseMainFragment$AjcClosure1(new Object[]{this, inflater, container, savedInstanceState, joinPoint}).linkClosureAndJoinPoint(69648));
+            return (View) FragmentAspectj.aspectOf().fragmentOnCreateViewMethod(new AjcClosure1(new Object[]{this, inflater, container, savedInstanceState, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -132,6 +132,21 @@ public abstract class BaseMainFragment extends BaseFragment {
     }
 
     // 不声明受检异常地重新抛出
+    /**
+     * The around closure the aspect runs: it inflates the view with the state it carries.
+     */
+    private static class AjcClosure1 extends org.aspectj.runtime.internal.AroundClosure {
+        AjcClosure1(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] a = this.state;
+            return inflateFragmentView((BaseMainFragment) a[0], (LayoutInflater) a[1], (ViewGroup) a[2], (Bundle) a[3], (JoinPoint) a[4]);
+        }
+    }
+
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }

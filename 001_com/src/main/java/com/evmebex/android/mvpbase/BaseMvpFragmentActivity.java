@@ -12,6 +12,7 @@ import com.evmebex.android.lib.mvp.delegate.MvpDelegateCallback;
  * Activity counterpart of BaseMvpFragment; the delegate follows the activity's create and destroy.
  */
 public abstract class BaseMvpFragmentActivity<V extends MvpView,P extends MvpPresenter<V>> extends BaseFragmentActivity implements MvpView ,MvpDelegateCallback<V,P>{
+    protected P presenter;
     protected MvpDelegate<V,P> mvpDelegate;
     protected MvpDelegate<V,P> getMvpDelegate(){
         if (mvpDelegate == null){
@@ -28,7 +29,27 @@ public abstract class BaseMvpFragmentActivity<V extends MvpView,P extends MvpPre
         initPresenter();
     }
 
-    abstract public void initPresenter();
+    /**
+     * Runs once the delegate has made the presenter; nothing by default.
+     */
+    public void initPresenter() {
+    }
+
+    @Override
+    public P getPresenter() {
+        return presenter;
+    }
+
+    @Override
+    public void setPresenter(P presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public V getMvpView() {
+        return (V) this;
+    }
 
     @Override
     protected void onDestroy() {

@@ -63,7 +63,8 @@ public class PlayActivity extends AppCompatActivity {
         }
         Intent intent = getIntent();
         isTransition = intent.getBooleanExtra("TRANSITION", false);
-        videoEntity = intent.getParcelableExtra("video_entity");
+        // PlayVideoEntity is Serializable: start() puts it with putExtra.
+        videoEntity = (PlayVideoEntity) intent.getSerializableExtra("video_entity");
         title = videoEntity.getTitle();
 
         //视频播放器

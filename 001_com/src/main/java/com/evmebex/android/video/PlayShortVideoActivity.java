@@ -66,14 +66,15 @@ public class PlayShortVideoActivity extends AppCompatActivity {
     }
 
     private void initData() {
-        if(!DeviceUtils.isNetWorkConnected(MyApplication.instance)){
-            ToastUtils.show(MyApplication.instance,getResources().getString(R.string.a_0210));
+        if(!DeviceUtils.isNetWorkConnected(MyApplication.getInstance())){
+            ToastUtils.show(MyApplication.getInstance(),getResources().getString(R.string.a_0210));
             finish();
         }
         // check if should transition
         transitionEnabled = getIntent().getBooleanExtra("TRANSITION", false);
         // The "video_entity" and "TRANSITION" keys must match the ones start() writes.
-        videoEntity = getIntent().getParcelableExtra("video_entity");
+        // PlayVideoEntity is Serializable: start() and the web pages put it with putExtra.
+        videoEntity = (PlayVideoEntity) getIntent().getSerializableExtra("video_entity");
 
         title = videoEntity.getTitle();
 

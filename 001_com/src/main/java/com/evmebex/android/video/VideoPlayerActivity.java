@@ -1032,7 +1032,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
      * 解析参数 初始化播放
      */
     private void parseIntentAndInit() {
-        videoEntity = getIntent().getParcelableExtra("video_entity");
+        // PlayVideoEntity is Serializable: callers put it with putSerializable.
+        videoEntity = (PlayVideoEntity) getIntent().getSerializableExtra("video_entity");
         startPosition = getIntent().getIntExtra("SEEK_TO", 0);
         feedId = getIntent().getStringExtra(FEED_ID);
 

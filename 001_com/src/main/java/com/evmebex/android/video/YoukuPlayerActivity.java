@@ -540,7 +540,8 @@ public class YoukuPlayerActivity extends AppCompatActivity implements View.OnCli
 
     private void readIntentExtras() {
         Intent intent = getIntent();
-        videoEntity = intent.getParcelableExtra("video_entity");
+        // PlayVideoEntity is Serializable: callers put it with putExtra/putSerializable.
+        videoEntity = (PlayVideoEntity) intent.getSerializableExtra("video_entity");
         isLocal = intent.getBooleanExtra("local", false);
         password = intent.getStringExtra("password");
         feedId = intent.getStringExtra("FEED_ID");

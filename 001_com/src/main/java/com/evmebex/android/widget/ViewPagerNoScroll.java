@@ -1,9 +1,41 @@
 package com.evmebex.android.widget;
 
 import android.content.Context;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
-public class ViewPagerNoScroll extends android.support.v4.view.ViewPager {
-    public ViewPagerNoScroll(Context context) { super(context); }
-    public ViewPagerNoScroll(Context context, AttributeSet attrs) { super(context, attrs); }
+/**
+ * A ViewPager that cannot be swiped; pages change only through setCurrentItem. Swiping can be
+ * turned back on with {@link #setNoScroll(boolean)}.
+ */
+public class ViewPagerNoScroll extends ViewPager {
+
+    private boolean noScroll = true;
+
+    public ViewPagerNoScroll(Context context) {
+        super(context);
+    }
+
+    public ViewPagerNoScroll(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setNoScroll(boolean noScroll) {
+        this.noScroll = noScroll;
+    }
+
+    public boolean isNoScroll() {
+        return noScroll;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return !noScroll && super.onTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return !noScroll && super.onInterceptTouchEvent(ev);
+    }
 }

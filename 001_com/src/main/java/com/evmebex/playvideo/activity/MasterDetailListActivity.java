@@ -219,7 +219,7 @@ public class MasterDetailListActivity extends BaseMvpActivity implements MasterD
         loadDetails(true);
         registerNetReceiver();
         broadcastUtil = new BroadcastUtil(this);
-        broadcastUtil.register();
+        broadcastUtil.registerNetReceiver();
         EventBus.getDefault().register(this);
         subscribeSyncData();
     }
@@ -957,7 +957,7 @@ public class MasterDetailListActivity extends BaseMvpActivity implements MasterD
         restoreWindowFlags();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (broadcastUtil != null) {
-            broadcastUtil.unregister();
+            broadcastUtil.unregisterNetReceiver();
             broadcastUtil = null;
         }
         gameName = null;

@@ -32,7 +32,7 @@ import com.evmebex.android.replay.entity.MasterCommentTag;
 import com.evmebex.android.replay.entity.MasterDetailsEntity;
 import com.evmebex.android.replay.entity.MasterExt;
 import com.evmebex.android.replay.entity.OrderMasterInfo;
-import com.evmebex.audio.AudioPlayer;
+import com.evmebex.media.AudioPlayer;
 import com.evmebex.base.UserSession;
 import com.evmebex.base.activity.BaseMvpActivity;
 import com.evmebex.events.PlayVideoHiddenEvent;

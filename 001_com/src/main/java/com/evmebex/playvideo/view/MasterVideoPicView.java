@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.evmebex.android.replay.entity.MasterDetailsEntity;
-import com.evmebex.audio.AudioPlayer;
+import com.evmebex.media.AudioPlayer;
 import com.evmebex.base.UserSession;
 import com.evmebex.events.TopToastEvent;
 import com.evmebex.playvideo.R;

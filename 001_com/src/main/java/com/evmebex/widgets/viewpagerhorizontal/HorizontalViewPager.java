@@ -1,9 +1,44 @@
 package com.evmebex.widgets.viewpagerhorizontal;
 
 import android.content.Context;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
-public class HorizontalViewPager extends android.support.v4.view.ViewPager {
-    public HorizontalViewPager(Context context) { super(context); }
-    public HorizontalViewPager(Context context, AttributeSet attrs) { super(context, attrs); }
+/**
+ * A horizontal ViewPager meant to sit inside vertically scrolling content: once a sideways drag
+ * starts it keeps the touch, so the parent does not steal it.
+ */
+public class HorizontalViewPager extends ViewPager {
+
+    private float downX;
+    private float downY;
+
+    public HorizontalViewPager(Context context) {
+        super(context);
+    }
+
+    public HorizontalViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = ev.getX();
+                downY = ev.getY();
+                getParent().requestDisallowInterceptTouchEvent(true);
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float dx = Math.abs(ev.getX() - downX);
+                float dy = Math.abs(ev.getY() - downY);
+                getParent().requestDisallowInterceptTouchEvent(dx >= dy);
+                break;
+            default:
+                getParent().requestDisallowInterceptTouchEvent(false);
+                break;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
 }

@@ -14,7 +14,7 @@ public class FeedCommentAgreeService extends BaseService {
 	 * All four values are put even when null or empty. The report service, by contrast, drops such
 	 * values.
 	 */
-	public void setAgreeParams(String user_id, String token, String feed_id,
+	public void setParams(String user_id, String token, String feed_id,
 			String comment_id) {
 		requestParams = new HashMap<String, String>();
 		requestParams.put("user_id", user_id);

@@ -1,14 +1,16 @@
 package com.evmebex.android.core.services;
 
+import com.evmebex.android.core.utils.StringUtils;
+import java.util.HashMap;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.evmebex.android.core.services.entitys.FeedCommentEntity;
+import com.evmebex.android.core.entitys.FeedCommentEntity;
 
 import org.json.JSONObject;
 
 /**
- * Posts a comment. This class sets no parameters of its own.
+ * Posts a comment on a moment, or a reply to one of its comments.
  */
 public class FeedCommentService extends BaseService {
 
@@ -62,4 +64,22 @@ public class FeedCommentService extends BaseService {
 		return null;
 	}
 
+
+	/**
+	 * A comment on the moment, or a reply when at_comment_id names the comment answered; pic is
+	 * the URL of an attached picture.
+	 */
+	public void setParams(String user_id, String token, String feed_id, String content, String at_comment_id, String pic) {
+		requestParams = new HashMap<String, String>();
+		requestParams.put("user_id", user_id);
+		requestParams.put("token", token);
+		requestParams.put("feed_id", feed_id);
+		requestParams.put("content", content == null ? "" : content);
+		if (!StringUtils.isEmptyOrNull(at_comment_id)) {
+			requestParams.put("at_comment_id", at_comment_id);
+		}
+		if (!StringUtils.isEmptyOrNull(pic)) {
+			requestParams.put("pic_url", pic);
+		}
+	}
 }

@@ -14,7 +14,7 @@ public class FeedCommentUnAgreeService extends BaseService {
 	 * Does the same as the agree call, but at /feed/commentUnAgree. All four values are put even
 	 * when null.
 	 */
-	public void setUnAgreeParams(String user_id, String token, String feed_id,
+	public void setParams(String user_id, String token, String feed_id,
 			String comment_id) {
 		requestParams = new HashMap<String, String>();
 		requestParams.put("user_id", user_id);

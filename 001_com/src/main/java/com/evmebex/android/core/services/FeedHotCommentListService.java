@@ -13,7 +13,7 @@ public class FeedHotCommentListService extends BaseService {
 		super(context);
 	}
 
-	public void setHotCommentListParams(String user_id, String token, String feed_id, int page){
+	public void setParams(String user_id, String token, String feed_id, int page){
 		requestParams = new HashMap<String, String>();
 		requestParams.put("user_id", user_id);
 		requestParams.put("token", token);

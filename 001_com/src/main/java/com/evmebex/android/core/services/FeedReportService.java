@@ -1,5 +1,6 @@
 package com.evmebex.android.core.services;
 
+import java.util.HashMap;
 import android.content.Context;
 
 public class FeedReportService extends BaseService {
@@ -33,4 +34,11 @@ public class FeedReportService extends BaseService {
 		return null;
 	}
 
+
+	public void setParams(String user_id, String token, String feed_id) {
+		requestParams = new HashMap<String, String>();
+		requestParams.put("user_id", user_id);
+		requestParams.put("token", token);
+		requestParams.put("feed_id", feed_id);
+	}
 }

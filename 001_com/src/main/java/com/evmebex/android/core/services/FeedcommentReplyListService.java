@@ -1,5 +1,6 @@
 package com.evmebex.android.core.services;
 
+import java.util.HashMap;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
@@ -39,5 +40,17 @@ public class FeedcommentReplyListService extends BaseService{
 	@Override
 	public String getPathWithQuery() {
 		return getPath() + "?" +buildQueryString();
+	}
+
+	/**
+	 * The replies to one comment of the moment, a page at a time.
+	 */
+	public void setParams(String user_id, String token, String feed_id, String comment_id, int page) {
+		requestParams = new HashMap<String, String>();
+		requestParams.put("user_id", user_id);
+		requestParams.put("token", token);
+		requestParams.put("feed_id", feed_id);
+		requestParams.put("comment_id", comment_id);
+		requestParams.put("page", String.valueOf(page));
 	}
 }

@@ -3,8 +3,8 @@ package com.evmebex.android.core.services;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.evmebex.android.core.services.entitys.FeedCommentEntity;
-import com.evmebex.android.core.services.entitys.FeedCommentInfo;
+import com.evmebex.android.core.entitys.FeedCommentEntity;
+import com.evmebex.android.core.entitys.FeedCommentInfo;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.greendao.model.V2UserInfoModel;
 

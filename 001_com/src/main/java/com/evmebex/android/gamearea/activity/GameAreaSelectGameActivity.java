@@ -21,7 +21,7 @@ import com.evmebex.android.gamearea.view.SectionedSpanSizeLookup;
 import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.mvpbase.BaseMvpActivity;
-import com.evmebex.android.rebindgames.callback.GameSelectListener;
+import com.evmebex.android.rebindgames.listener.GameSelectListener;
 import com.evmebex.refresh.lib.widgets.EvmeBexSwipeRefreshLayout;
 
 import java.util.ArrayList;

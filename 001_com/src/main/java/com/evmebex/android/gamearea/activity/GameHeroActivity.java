@@ -106,7 +106,7 @@ public class GameHeroActivity extends BaseMvpActivity implements GameHeroView {
         if (unbinder != null)
             unbinder.unbind();
         if (adapter != null)
-            adapter.clear();
+            adapter.clearFragments();
     }
 
     @Override
@@ -154,12 +154,12 @@ public class GameHeroActivity extends BaseMvpActivity implements GameHeroView {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                adapter.selectTab(tab);
+                adapter.onTabSelected(tab);
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                adapter.unselectTab(tab);
+                adapter.onTabUnselected(tab);
             }
 
             @Override
@@ -253,17 +253,17 @@ public class GameHeroActivity extends BaseMvpActivity implements GameHeroView {
      */
     private void setupTabs(List<HeroTagInfo> heroTags) {
         if (adapter.getCount() > 0) {
-            if (heroTags.equals(adapter.getTagInfos()))
+            if (heroTags.equals(adapter.getHeroTags()))
                 return;
-            adapter.clear();
+            adapter.clearFragments();
             tabLayout.removeAllTabs();
         }
-        adapter.setTagInfos(heroTags);
+        adapter.setHeroTags(heroTags);
         adapter.notifyDataSetChanged();
-        adapter.refreshTabs();
+        adapter.updateTabViews();
         int position = 0;
         for (int i = 0; i < adapter.getCount(); i++) {
-            HeroTagInfo tag = adapter.getTagInfo(i);
+            HeroTagInfo tag = adapter.getHeroTag(i);
             if (tag != null && "1".equals(tag.getSwitch_type())) {
                 position = i;
                 break;
@@ -273,7 +273,7 @@ public class GameHeroActivity extends BaseMvpActivity implements GameHeroView {
         if (tab != null) {
             // Called directly because select() on a tab that is already selected does not fire
             // onTabSelected.
-            adapter.selectTab(tab);
+            adapter.onTabSelected(tab);
             if (!tab.isSelected()) {
                 tab.select();
             }

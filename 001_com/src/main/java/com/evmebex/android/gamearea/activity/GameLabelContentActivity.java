@@ -8,7 +8,7 @@ import com.evmebex.android.R;
 import com.evmebex.android.gamearea.entity.ChildLabelInfo;
 import com.evmebex.android.gamearea.entity.GameEntity;
 import com.evmebex.android.gamearea.fragment.GameLabelTypeFragment;
-import com.evmebex.android.gamearea.manager.GameAreaManager;
+import com.evmebex.android.gamearea.dao.GameAreaManager;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.mvpbase.BaseFragmentActivity;
 import com.evmebex.widgets.TitleBarWhite;

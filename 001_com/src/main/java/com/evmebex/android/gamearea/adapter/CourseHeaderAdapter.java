@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.evmebex.analytics.EventTracker;
 import com.evmebex.android.R;
 import com.evmebex.android.gamearea.entity.CourseHeaderInfo;
-import com.evmebex.android.gamearea.manager.GameAreaManager;
+import com.evmebex.android.gamearea.dao.GameAreaManager;
 import com.evmebex.android.lib.adapter.BaseRecyclerViewAdapter;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.widgets.imageview.CircleImageView;

@@ -27,8 +27,8 @@ import com.evmebex.android.R;
 import com.evmebex.android.bind.BindResultHelper;
 import com.evmebex.android.bind.GameNavigator;
 import com.evmebex.android.events.gamearea.EventGameDetailsExitType;
-import com.evmebex.android.gamearea.listener.FragmentHost;
-import com.evmebex.android.gamearea.data.GameAreaDataManager;
+import com.evmebex.android.gamearea.callback.FragmentHost;
+import com.evmebex.android.gamearea.api.GameAreaApi;
 import com.evmebex.android.gamearea.entity.GameEntity;
 import com.evmebex.android.gamearea.entity.GameScoreEntity;
 import com.evmebex.android.gamearea.entity.GameTagEntity;
@@ -372,7 +372,7 @@ public class GameGeneralizeAdapter extends BaseMultiItemQuickAdapter {
             public void onClick(View view) {
                 if (clickListener != null) {
                     //去标签点击
-                    clickListener.onLabelClick(helper.getAdapterPosition());
+                    clickListener.showTag(helper.getAdapterPosition());
                     EventBus.getDefault().post(new EventGameDetailsExitType(3));
                 }
 
@@ -505,7 +505,7 @@ public class GameGeneralizeAdapter extends BaseMultiItemQuickAdapter {
                     if (clickListener != null) {
                         // Editing an existing score passes rating 0 together with the existing
                         // comment.
-                        clickListener.onScoreClick(data, 0, helper.getAdapterPosition());
+                        clickListener.showScore(data, 0, helper.getAdapterPosition());
                         EventBus.getDefault().post(new EventGameDetailsExitType(3));
                     }
 
@@ -554,7 +554,7 @@ public class GameGeneralizeAdapter extends BaseMultiItemQuickAdapter {
                     // starts a scoring flow. In this branch data is always null, so the host
                     // receives null and the chosen rating.
                     if (fromUser && clickListener != null) {
-                        clickListener.onScoreClick(data, rating, helper.getAdapterPosition());//去打分
+                        clickListener.showScore(data, rating, helper.getAdapterPosition());//去打分
                         if (vibrator != null) {
                             // This is a one-shot pattern: wait 1 ms, vibrate 1 ms, pause 1 ms,
                             // then vibrate 20 ms. A repeat index of -1 means it does not loop.
@@ -595,7 +595,7 @@ public class GameGeneralizeAdapter extends BaseMultiItemQuickAdapter {
                     @Override
                     public void onClick(View v) {
                         if (clickListener != null) {
-                            clickListener.onCommentClick("4");
+                            clickListener.selectTab("4");
                         }
 
                     }
@@ -904,7 +904,7 @@ public class GameGeneralizeAdapter extends BaseMultiItemQuickAdapter {
         // The view and the data were already changed optimistically, and requestCallback ignores
         // both result and error. The local state therefore stays as toggled whatever the server
         // answers.
-        GameAreaDataManager.getInstance().likeComment(commentId, requestCallback);
+        GameAreaApi.getInstance().toggleCommentLike(commentId, requestCallback);
 
     }
 

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.evmebex.android.R;
 import com.evmebex.android.gamearea.entity.HeroListInfo;
-import com.evmebex.android.gamearea.manager.GameAreaManager;
+import com.evmebex.android.gamearea.dao.GameAreaManager;
 import com.evmebex.android.lib.adapter.BaseRecyclerViewAdapter;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.utils.DeviceUtils;

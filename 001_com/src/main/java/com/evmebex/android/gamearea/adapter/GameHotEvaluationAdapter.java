@@ -215,9 +215,9 @@ public class GameHotEvaluationAdapter extends MoreRecyclerViewAdapter {
 
                 // Label data, item type and position are set on every holder before the
                 // type-specific data, whatever the holder type.
-                areaHolder.areaView.setLabelData(labelTitle, labelSubtitle, flowType, labelExtra);
-                areaHolder.areaView.setItemType(areaHolder.getItemType());
-                areaHolder.areaView.setPosition(position);
+                areaHolder.baseView.setLabelData(labelTitle, labelSubtitle, flowType, labelExtra);
+                areaHolder.baseView.setItemType(areaHolder.getViewType());
+                areaHolder.baseView.setPosition(position);
                 if (areaHolder instanceof AreaCourseHolder) {
                     //课程
                     AreaCourseHolder holder = (AreaCourseHolder) areaHolder;

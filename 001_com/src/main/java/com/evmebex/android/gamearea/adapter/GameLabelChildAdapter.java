@@ -54,7 +54,7 @@ public class GameLabelChildAdapter extends BaseRecycleViewAdapter {
         if(entity == null){
             return type;
         }
-        String mixed_item_type = entity.getMixed_item_type();
+        String mixed_item_type = String.valueOf(entity.getMixed_item_type());
         if(StringUtils.isEmptyOrNullStr(mixed_item_type)){
             return type;
         }
@@ -193,7 +193,7 @@ public class GameLabelChildAdapter extends BaseRecycleViewAdapter {
         // Label data, type and position are set on every bind because one holder serves many
         // positions.
         baseHolder.gameAreaView.setLabelData(gameId, tagId, contentType, tagName);
-        baseHolder.gameAreaView.setItemType(baseHolder.getItemType());
+        baseHolder.gameAreaView.setItemType(baseHolder.getHolderPosition());
         baseHolder.gameAreaView.setPosition(position);
         // Each holder class extends GameAreaHolder directly, so at most one branch matches and
         // their order is free. An EmptyHolder is hidden, so unknown types take no visible room.

@@ -82,7 +82,7 @@ public class GameLabelContentAdapter extends MoreRecyclerViewAdapter {
     /**
      * Returns the live map, not a copy, so callers also see entries from later binds.
      */
-    public HashMap<Integer, ConvenientBanner> canLoadMore() {
+    public HashMap<Integer, ConvenientBanner> getBannerViews() {
         return bannerViews;
     }
 
@@ -214,38 +214,38 @@ public class GameLabelContentAdapter extends MoreRecyclerViewAdapter {
         holder.baseView.setItemType(holder.getViewType());
         holder.baseView.setPosition(position);
         if (holder instanceof AreaCourseHolder) {//课程
-            ((AreaCourseHolder) holder).contentView.setCourseData(entity.getChild_contents());
+            ((AreaCourseHolder) holder).courseView.setCourseData(entity.getChild_contents());
         } else if (holder instanceof AreaBannerHolder) {
             AreaBannerHolder bannerHolder = (AreaBannerHolder) holder;
-            bannerHolder.contentView.setBannerData(entity.getCarousels());
+            bannerHolder.bannerView.setBannerData(entity.getCarousels());
             // Stored on every bind, which overwrites any earlier banner kept for this position.
-            bannerViews.put(position, bannerHolder.contentView.getBannerView());
+            bannerViews.put(position, bannerHolder.bannerView.getBannerView());
         } else if (holder instanceof AreaMenuHolder) {
-            ((AreaMenuHolder) holder).contentView.setMenuData(entity.getMenus());
+            ((AreaMenuHolder) holder).menuView.setMenuData(entity.getMenus());
         } else if (holder instanceof AreaRecUserHolder) {
-            ((AreaRecUserHolder) holder).contentView.setRecUserData(entity.getRec_users());
+            ((AreaRecUserHolder) holder).recUserView.setRecUserData(entity.getRec_users());
         } else if (holder instanceof AreaChatroomHolder) {//聊天室
-            ((AreaChatroomHolder) holder).contentView.setChatroomData(entity.getRec_ltss());
+            ((AreaChatroomHolder) holder).chatroomView.setChatroomData(entity.getRec_ltss());
         } else if (holder instanceof AreaMasterHolder) {
-            ((AreaMasterHolder) holder).contentView.setMasterData(entity.getRec_users());
+            ((AreaMasterHolder) holder).masterView.setMasterData(entity.getRec_users());
         } else if (holder instanceof AreaZLHolder) {
-            ((AreaZLHolder) holder).contentView.setMixedData(entity);
+            ((AreaZLHolder) holder).zlView.setMixedData(entity);
         } else if (holder instanceof AreaPicTextHolder) {
-            ((AreaPicTextHolder) holder).contentView.setFlowData(entity);
+            ((AreaPicTextHolder) holder).picTextView.setFlowData(entity);
         } else if (holder instanceof AreaVideoTextHolder) {
-            ((AreaVideoTextHolder) holder).contentView.setFlowData(entity);
+            ((AreaVideoTextHolder) holder).videoTextView.setFlowData(entity);
         } else if (holder instanceof AreaVideoHolder) {
-            ((AreaVideoHolder) holder).contentView.setFlowData(entity);
+            ((AreaVideoHolder) holder).videoView.setFlowData(entity);
         } else if (holder instanceof AreaHeroHeaderHolder) {
-            ((AreaHeroHeaderHolder) holder).contentView.setChvHeroData(entity);
+            ((AreaHeroHeaderHolder) holder).heroHeaderView.setChvHeroData(entity);
         } else if (holder instanceof AreaMatchHeaderHolder) {
-            ((AreaMatchHeaderHolder) holder).contentView.setMenuData(entity.getChild_contents());
+            ((AreaMatchHeaderHolder) holder).matchHeaderView.setMenuData(entity.getChild_contents());
         } else if (holder instanceof AreaMatchHolder) {
-            ((AreaMatchHolder) holder).contentView.setMatchData(entity);
+            ((AreaMatchHolder) holder).matchView.setMatchData(entity);
         } else if (holder instanceof AreaAdvertHolder) {
-            ((AreaAdvertHolder) holder).contentView.setAdvertData(entity.getAd_itemss());
+            ((AreaAdvertHolder) holder).advertView.setAdvertData(entity.getAd_itemss());
         } else if (holder instanceof AreaEmptyHolder) {
-            ((AreaEmptyHolder) holder).contentView.setVisibility(View.GONE);
+            ((AreaEmptyHolder) holder).emptyView.setVisibility(View.GONE);
         }
     }
 }

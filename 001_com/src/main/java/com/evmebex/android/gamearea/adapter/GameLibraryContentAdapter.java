@@ -134,8 +134,8 @@ public class GameLibraryContentAdapter extends MoreRecyclerViewAdapter {
         }
         // Item type and position are set on the shared area view for every holder kind, before its
         // own data is bound.
-        holder.areaView.setItemType(holder.getViewType());
-        holder.areaView.setPosition(position);
+        holder.baseView.setItemType(holder.getViewType());
+        holder.baseView.setPosition(position);
         // Each branch passes the library label, then the data. An empty holder is hidden with
         // GONE.
         if (holder instanceof LibRecBannerHolder) {

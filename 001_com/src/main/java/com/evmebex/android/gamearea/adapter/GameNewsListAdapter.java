@@ -282,84 +282,84 @@ public class GameNewsListAdapter extends MoreRecyclerViewAdapter {
             return;
         }
         // Label data, item type and position are set on every row before the type-specific data.
-        holder.areaView.setLabelData(areaId,"",entity.getTag_type(),"");
-        holder.areaView.setItemType(holder.getType());
-        holder.areaView.setPosition(position);
+        holder.baseView.setLabelData(areaId,"",entity.getTag_type(),"");
+        holder.baseView.setItemType(holder.getViewType());
+        holder.baseView.setPosition(position);
         if(holder instanceof GameGeneralBannerHolder){
             GameGeneralBannerHolder holder1 = (GameGeneralBannerHolder)holder;
             List<BannerEntity> banners = entity.getCarousels();
-            holder1.view.setBannerData(banners);
+            holder1.banner.setBannerData(banners);
         }else if(holder instanceof GameInfoHolder){
             GameInfoHolder holder1 = (GameInfoHolder)holder;
             GameDetailInfo info = entity.getGameDetail();
-            holder1.view.setGameDetailData(info,position,infoListener);
+            holder1.gameInfoView.setGameDetailData(info,position,infoListener);
         }else if(holder instanceof GameLabelMoreHolder){
             GameLabelMoreHolder holder1 = (GameLabelMoreHolder)holder;
             if(position == 0) {
                 // collectLabelInfos scans the whole data list on every bind of a label-more row.
-                holder1.view.setData(tagType, entity.getLabelInfo(),labelsVisible, collectLabelInfos(getDatas()));
+                holder1.labelMoreView.setData(tagType, entity.getLabelInfo(),labelsVisible, collectLabelInfos(getDatas()));
             }else{
-                holder1.view.setData(tagType, entity.getLabelInfo(),true, collectLabelInfos(getDatas()));
+                holder1.labelMoreView.setData(tagType, entity.getLabelInfo(),true, collectLabelInfos(getDatas()));
             }
         }else if(holder instanceof AreaCourseHolder){
             AreaCourseHolder holder1 = (AreaCourseHolder)holder;
-            holder1.view.setCourseData(entity.getChild_contents());
+            holder1.courseView.setCourseData(entity.getChild_contents());
         }else if(holder instanceof AreaBannerHolder){
             AreaBannerHolder holder1 = (AreaBannerHolder)holder;
             List<BannerEntity> banners = entity.getCarousels();
-            holder1.view.setBannerData(banners);
+            holder1.bannerView.setBannerData(banners);
         }else if(holder instanceof AreaMenuHolder){
             AreaMenuHolder holder1 = (AreaMenuHolder)holder;
-            holder1.view.setMenuData(entity.getMenus());
+            holder1.menuView.setMenuData(entity.getMenus());
         }else if(holder instanceof AreaMenuHolder){
             AreaMenuHolder holder1 = (AreaMenuHolder)holder;
-            holder1.view.setMenuData(entity.getMenus());
+            holder1.menuView.setMenuData(entity.getMenus());
         }else if(holder instanceof AreaRecUserHolder){
             AreaRecUserHolder holder1 = (AreaRecUserHolder)holder;
-            holder1.view.setRecUserData(entity.getRec_users());
+            holder1.recUserView.setRecUserData(entity.getRec_users());
         }else if(holder instanceof AreaChatroomHolder){
             AreaChatroomHolder holder1 = (AreaChatroomHolder)holder;
-            holder1.view.setChatroomData(entity.getRec_ltss());
+            holder1.chatroomView.setChatroomData(entity.getRec_ltss());
         }else if(holder instanceof AreaMasterHolder){
             AreaMasterHolder holder1 = (AreaMasterHolder)holder;
-            holder1.view.setMasterData(entity.getRec_users());
+            holder1.masterView.setMasterData(entity.getRec_users());
         }else if(holder instanceof AreaZLHolder){
             AreaZLHolder holder1 = (AreaZLHolder)holder;
             // Only feed-style rows get this bottom padding. Banner, menu, user, chatroom, master
             // and advert rows keep the padding of their own views.
-            holder1.view.setPadding(0,0,0,ResUtil.getDimens(mContext,R.dimen.lyg_padding_20));
-            holder1.view.setMixedData(entity);
+            holder1.zlView.setPadding(0,0,0,ResUtil.getDimens(mContext,R.dimen.lyg_padding_20));
+            holder1.zlView.setMixedData(entity);
         }else if(holder instanceof AreaPicTextHolder){
             AreaPicTextHolder holder1 = (AreaPicTextHolder)holder;
-            holder1.view.setPadding(0,0,0,ResUtil.getDimens(mContext,R.dimen.lyg_padding_20));
-            holder1.view.setFlowData(entity);
+            holder1.picTextView.setPadding(0,0,0,ResUtil.getDimens(mContext,R.dimen.lyg_padding_20));
+            holder1.picTextView.setFlowData(entity);
         }else if(holder instanceof AreaVideoTextHolder){
             AreaVideoTextHolder holder1 = (AreaVideoTextHolder)holder;
-            holder1.view.setPadding(0,0,0,ResUtil.getDimens(mContext,R.dimen.lyg_padding_20));
-            holder1.view.setFlowData(entity);
+            holder1.videoTextView.setPadding(0,0,0,ResUtil.getDimens(mContext,R.dimen.lyg_padding_20));
+            holder1.videoTextView.setFlowData(entity);
         }else if(holder instanceof AreaVideoTitleHolder){
             AreaVideoTitleHolder holder1 = (AreaVideoTitleHolder)holder;
-            holder1.view.setPadding(0,0,0,ResUtil.getDimens(mContext,R.dimen.lyg_padding_20));
-            holder1.view.setFlowData(entity);
+            holder1.videoTitleView.setPadding(0,0,0,ResUtil.getDimens(mContext,R.dimen.lyg_padding_20));
+            holder1.videoTitleView.setFlowData(entity);
         }else if(holder instanceof AreaHeroHeaderHolder){
             AreaHeroHeaderHolder holder1 = (AreaHeroHeaderHolder)holder;
-            holder1.view.setPadding(0,0,0,ResUtil.getDimens(mContext,R.dimen.lyg_padding_20));
-            holder1.view.setChvHeroData(entity);
+            holder1.heroHeaderView.setPadding(0,0,0,ResUtil.getDimens(mContext,R.dimen.lyg_padding_20));
+            holder1.heroHeaderView.setChvHeroData(entity);
         }else if(holder instanceof AreaMatchHeaderHolder){
             AreaMatchHeaderHolder holder1 = (AreaMatchHeaderHolder)holder;
-            holder1.view.setPadding(0,0,0,ResUtil.getDimens(mContext,R.dimen.lyg_padding_20));
-            holder1.view.setMenuData(entity.getChild_contents());
+            holder1.matchHeaderView.setPadding(0,0,0,ResUtil.getDimens(mContext,R.dimen.lyg_padding_20));
+            holder1.matchHeaderView.setMenuData(entity.getChild_contents());
         }else if(holder instanceof AreaMatchHolder){
             AreaMatchHolder holder1 = (AreaMatchHolder)holder;
-            holder1.view.setPadding(0,0,0,ResUtil.getDimens(mContext,R.dimen.lyg_padding_20));
-            holder1.view.setMatchData(entity);
+            holder1.matchView.setPadding(0,0,0,ResUtil.getDimens(mContext,R.dimen.lyg_padding_20));
+            holder1.matchView.setMatchData(entity);
         }else if(holder instanceof AreaAdvertHolder) {
             AreaAdvertHolder holder1 = (AreaAdvertHolder) holder;
-            holder1.view.setAdvertData(entity.getAd_itemss());
+            holder1.advertView.setAdvertData(entity.getAd_itemss());
         }else if(holder instanceof AreaEmptyHolder) {
             AreaEmptyHolder holder1 = (AreaEmptyHolder) holder;
             // GONE makes a row with an unknown type take no space in the list.
-            holder1.view.setVisibility(View.GONE);
+            holder1.emptyView.setVisibility(View.GONE);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.evmebex.android.R;
 import com.evmebex.android.gamearea.entity.GameEntity;
-import com.evmebex.android.gamearea.utils.GameAreaUtils;
+import com.evmebex.android.gamearea.util.GameAreaUtils;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.image.ImageLoader;

@@ -14,6 +14,10 @@ public class GameAreaEntity implements Parcelable {
     private List<GameLabelInfo> game_tag;
     private MixedFlowEntity zl_detail;
     private List<MixedFlowEntity> mixed_item;
+    private List<GameEntity> game_list;
+    private List<BannerEntity> carousels;
+    private List<MenuEntity> menus;
+    private List<RecommendedUserEntity> rec_users;
 
 
 
@@ -73,6 +77,38 @@ public class GameAreaEntity implements Parcelable {
         this.game_tag = game_tag;
     }
 
+    public List<GameEntity> getGame_list() {
+        return game_list;
+    }
+
+    public void setGame_list(List<GameEntity> game_list) {
+        this.game_list = game_list;
+    }
+
+    public List<BannerEntity> getCarousels() {
+        return carousels;
+    }
+
+    public void setCarousels(List<BannerEntity> carousels) {
+        this.carousels = carousels;
+    }
+
+    public List<MenuEntity> getMenus() {
+        return menus;
+    }
+
+    public void setMenus(List<MenuEntity> menus) {
+        this.menus = menus;
+    }
+
+    public List<RecommendedUserEntity> getRec_users() {
+        return rec_users;
+    }
+
+    public void setRec_users(List<RecommendedUserEntity> rec_users) {
+        this.rec_users = rec_users;
+    }
+
     public GameAreaEntity() {}
 
     @Override
@@ -80,7 +116,7 @@ public class GameAreaEntity implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The Parcel constructor reads these seven values by position, so this write order must
+        // The Parcel constructor reads these values by position, so this write order must
         // stay identical to the read order there.
         dest.writeString(this.game_name);
         dest.writeString(this.game_mark_key);
@@ -94,6 +130,10 @@ public class GameAreaEntity implements Parcelable {
         // null.
         dest.writeParcelable(this.zl_detail, flags);
         dest.writeTypedList(this.mixed_item);
+        dest.writeTypedList(this.game_list);
+        dest.writeTypedList(this.carousels);
+        dest.writeTypedList(this.menus);
+        dest.writeTypedList(this.rec_users);
     }
 
     protected GameAreaEntity(Parcel in) {
@@ -104,6 +144,10 @@ public class GameAreaEntity implements Parcelable {
         this.game_tag = in.createTypedArrayList(GameLabelInfo.CREATOR);
         this.zl_detail = in.readParcelable(MixedFlowEntity.class.getClassLoader());
         this.mixed_item = in.createTypedArrayList(MixedFlowEntity.CREATOR);
+        this.game_list = in.createTypedArrayList(GameEntity.CREATOR);
+        this.carousels = in.createTypedArrayList(BannerEntity.CREATOR);
+        this.menus = in.createTypedArrayList(MenuEntity.CREATOR);
+        this.rec_users = in.createTypedArrayList(RecommendedUserEntity.CREATOR);
     }
 
     public static final Creator<GameAreaEntity> CREATOR = new Creator<GameAreaEntity>() {

@@ -27,7 +27,7 @@ import com.evmebex.android.gamearea.mvp.contract.GameAreaView;
 import com.evmebex.android.gamearea.activity.GameAreaSelectGameActivity;
 import com.evmebex.android.gamearea.presenter.GameAreaPresenterImpl;
 import com.evmebex.android.gamearea.entity.GameEntity;
-import com.evmebex.android.gamearea.manager.GameAreaManager;
+import com.evmebex.android.gamearea.dao.GameAreaManager;
 import com.evmebex.android.gamearea.view.GameSelectGuidePopup;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
@@ -573,7 +573,7 @@ public class GameAreaFragment extends BaseProMvpFragment implements GameAreaView
                 String gameName = newGameEntity.getGame_name();
                 if (StringUtils.isEmpty(gameName)) {
                     String newGameId = newGameEntity.getGame_id();
-                    newGameEntity = GameAreaManager.findGameById(newGameId);
+                    newGameEntity = GameAreaManager.queryGameEntity(newGameId);
                     if (newGameEntity == null) {
                         newGameEntity = new GameEntity();
                         newGameEntity.setGame_id(newGameId);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.evmebex.android.R;
 import com.evmebex.android.common.BaseFragment;
 import com.evmebex.android.core.IVolleyRequestResult;
+import com.evmebex.android.core.IVolleyRequestResult.ErrorMessage;
 import com.evmebex.android.core.services.RequestManager;
 import com.evmebex.android.core.utils.DensityUtils;
 import com.evmebex.android.gamearea.entity.GameAreaEntity;

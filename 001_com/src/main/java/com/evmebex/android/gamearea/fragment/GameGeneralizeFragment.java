@@ -120,7 +120,7 @@ public class GameGeneralizeFragment extends BaseLazyMvpFragment implements Gener
 
     public void notifyHost(boolean loadSuccess) {
         if (host != null) {
-            host.onDataLoaded(loadSuccess);
+            host.setLoadingVisible(loadSuccess);
         }
     }
 
@@ -288,7 +288,7 @@ public class GameGeneralizeFragment extends BaseLazyMvpFragment implements Gener
      */
     private void setEmptyState(boolean empty, boolean isEmpty) {
         if (empty) {
-            emptyView.setVisibility(View.VISIBLE, host != null ? host.getAnchorView() : null);
+            emptyView.setVisibility(View.VISIBLE, host != null ? host.getAppBarView() : null);
             if (isEmpty) {
                 emptyView.setSucNoData();
                 emptyView.setEmptyText(getString(R.string.game_no_data));

@@ -27,7 +27,7 @@ import com.evmebex.android.gamearea.activity.GameVideoMatchActivity;
 import com.evmebex.android.gamearea.adapter.GameLabelAdapter;
 import com.evmebex.android.gamearea.entity.ChildLabelInfo;
 import com.evmebex.android.gamearea.entity.GameLabelInfo;
-import com.evmebex.android.gamearea.report.GameAreaReporter;
+import com.evmebex.android.gamearea.dao.GameAreaManager;
 import com.evmebex.android.lib.utils.DeviceUtils;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.StringUtils;
@@ -194,7 +194,7 @@ public class GameLabelFragment extends BaseFragment {
                     twoLabelName = ((ChildLabelInfo) labelInfo.getChild_tag().get(selectedTabIndex)).getChild_tag_title();
                 }
 
-                GameAreaReporter.getInstance().reportTabSelected(oneLabelName, twoLabelName);
+                GameAreaManager.getInstance().setSelectedTabNames(oneLabelName, twoLabelName);
 
                 new EventTracker().setEventName("areahome")
                         .put("gameID", this.gameId)

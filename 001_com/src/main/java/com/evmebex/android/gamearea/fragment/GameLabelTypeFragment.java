@@ -21,7 +21,7 @@ import com.evmebex.android.gamearea.entity.GameAreaEntity;
 import com.evmebex.android.gamearea.entity.GameEntity;
 import com.evmebex.android.gamearea.entity.GameLabelInfo;
 import com.evmebex.android.gamearea.entity.MixedFlowEntity;
-import com.evmebex.android.gamearea.manager.GameAreaManager;
+import com.evmebex.android.gamearea.dao.GameAreaManager;
 import com.evmebex.android.gamearea.view.GameEmptyView;
 import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
 import com.evmebex.android.lib.utils.ResUtil;
@@ -29,7 +29,7 @@ import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.mvpbase.BaseMvpFragment;
 import com.evmebex.widgets.viewpages.SuperViewPager;
 import com.shuyu.gsyvideoplayer.c_2;
-import com.vellevel.video.VideoPageHelper;
+import com.vellevel.video.VideoPageTracker;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -162,13 +162,13 @@ public class GameLabelTypeFragment extends BaseMvpFragment implements GameLabelC
         // as onPause.
         dataLoaded = hidden;
         if (dataLoaded) {
-            VideoPageHelper.onPageLeave(getClass().getName(), getActivity());
+            VideoPageTracker.onPageLeave(getClass().getName(), getActivity());
         }
     }
 
     @Override
     public void onPause() {
-        VideoPageHelper.onPageLeave(getClass().getName(), getActivity());
+        VideoPageTracker.onPageLeave(getClass().getName(), getActivity());
         super.onPause();
     }
 

@@ -111,7 +111,7 @@ public class GameNewsListFragment extends BaseLazyMvpFragment implements NewsLis
 
     public void notifyHostVisible(boolean isVisible){
         if(this.hostCallback != null){
-            this.hostCallback.onContentVisibilityChanged(isVisible);
+            this.hostCallback.setLoadingVisible(isVisible);
         }
     }
 
@@ -296,7 +296,7 @@ public class GameNewsListFragment extends BaseLazyMvpFragment implements NewsLis
         refreshLayout.setRefreshing(false);
         if(adapter.getTatolCount() == 0){
             emptyView.setVisibility(View.VISIBLE, hostCallback == null ?
-                    null : hostCallback.getEmptyViewAnchor());
+                    null : hostCallback.getAppBarView());
             emptyView.setSucNoData();
             notifyHostVisible(false);
         }
@@ -307,7 +307,7 @@ public class GameNewsListFragment extends BaseLazyMvpFragment implements NewsLis
         refreshLayout.setRefreshing(false);
         if(adapter.getTatolCount() == 0){
             emptyView.setVisibility(View.VISIBLE, hostCallback == null ?
-                    null : hostCallback.getEmptyViewAnchor());
+                    null : hostCallback.getAppBarView());
             notifyHostVisible(false);
         }
     }

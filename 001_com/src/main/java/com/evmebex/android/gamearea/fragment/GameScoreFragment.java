@@ -131,7 +131,7 @@ public class GameScoreFragment extends BaseLazyMvpFragment implements GameScoreC
 
     public void notifyVisibility(boolean visibility) {
         if (callback != null) {
-            callback.onVisibilityChanged(visibility);
+            callback.setLoadingVisible(visibility);
         }
     }
 
@@ -281,7 +281,7 @@ public class GameScoreFragment extends BaseLazyMvpFragment implements GameScoreC
      */
     private void setEmptyState(boolean visible, boolean is_normal) {
         if (visible) {
-            emptyView.setVisibility(View.VISIBLE, callback != null ? callback.getEmptyParent() : null);
+            emptyView.setVisibility(View.VISIBLE, callback != null ? callback.getAppBarView() : null);
             if (is_normal) {
                 emptyView.setSucNoData();
             }

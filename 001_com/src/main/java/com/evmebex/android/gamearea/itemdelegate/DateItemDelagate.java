@@ -16,9 +16,8 @@ public class DateItemDelagate implements ItemViewDelegate<MixedFlowEntity> {
 
     @Override
     public boolean isForViewType(MixedFlowEntity item, int position) {
-        // Matches only items whose type is exactly "6". The type must be non-null, because calling
-        // equals on null throws a NullPointerException.
-        return item.getMixed_item_type().equals("6");
+        // Matches only items of type 6.
+        return item.getMixed_item_type() == 6;
     }
 
     @Override

@@ -38,7 +38,7 @@ public class DatingTeamItemDelagate implements ItemViewDelegate<MixedFlowEntity>
 
     @Override
     public boolean isForViewType(MixedFlowEntity item, int position) {
-        return item.getMixed_item_type().equals("5");
+        return item.getMixed_item_type() == 5;
     }
 
     @Override

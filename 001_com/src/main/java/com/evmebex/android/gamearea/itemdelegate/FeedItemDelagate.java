@@ -21,8 +21,8 @@ public class FeedItemDelagate implements ItemViewDelegate<MixedFlowEntity> {
 
     @Override
     public boolean isForViewType(MixedFlowEntity item, int position) {
-        // Handles items of type "1" only. The type must be non-null, or equals throws.
-        return item.getMixed_item_type().equals("1");
+        // Handles items of type 1 only.
+        return item.getMixed_item_type() == 1;
     }
 
     @Override

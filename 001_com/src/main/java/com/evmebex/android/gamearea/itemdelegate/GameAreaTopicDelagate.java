@@ -20,8 +20,8 @@ public class GameAreaTopicDelagate implements ItemViewDelegate<MixedFlowEntity> 
 
     @Override
     public boolean isForViewType(MixedFlowEntity item, int position) {
-        // Handles items of type "2" only. The type must be non-null, or equals throws.
-        return item.getMixed_item_type().equals("2");
+        // Handles items of type 2 only.
+        return item.getMixed_item_type() == 2;
     }
 
     @Override

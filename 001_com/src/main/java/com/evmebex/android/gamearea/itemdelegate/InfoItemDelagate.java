@@ -27,8 +27,8 @@ public class InfoItemDelagate implements ItemViewDelegate<MixedFlowEntity> {
 
     @Override
     public boolean isForViewType(MixedFlowEntity item, int position) {
-        // Handles items of type "3" only. The type must be non-null, or equals throws.
-        return item.getMixed_item_type().equals("3");
+        // Handles items of type 3 only.
+        return item.getMixed_item_type() == 3;
     }
 
     @Override

@@ -22,8 +22,8 @@ public class VideoItemDelagate implements ItemViewDelegate<MixedFlowEntity> {
 
     @Override
     public boolean isForViewType(MixedFlowEntity item, int position) {
-        // Handles items of type "4" only. The type must be non-null, or equals throws.
-        return item.getMixed_item_type().equals("4");
+        // Handles items of type 4 only.
+        return item.getMixed_item_type() == 4;
     }
 
     @Override

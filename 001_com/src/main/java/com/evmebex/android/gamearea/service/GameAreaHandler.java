@@ -180,7 +180,7 @@ public class GameAreaHandler {
      */
     public void saveGameRecommend(String game_id, ArrayList<RecommendedUserEntity> rec_user) {
         GameAreaEntity areaEntity = new GameAreaEntity();
-        areaEntity.setRec_user(rec_user);
+        areaEntity.setRec_users(rec_user);
         // Only rec_user is set on the wrapper, and getGameRecommend reads back only that field.
         // The key must match the one built there.
         CacheManager.getInstance().addCache(new CacheData<Object>
@@ -202,6 +202,6 @@ public class GameAreaHandler {
             mGameAreaEntity = (GameAreaEntity) cacheData.getData();
         }
         // Null means nothing is cached, which is distinct from an empty list.
-        return mGameAreaEntity == null ? null : mGameAreaEntity.getRec_user();
+        return mGameAreaEntity == null ? null : (ArrayList<RecommendedUserEntity>) mGameAreaEntity.getRec_users();
     }
 }

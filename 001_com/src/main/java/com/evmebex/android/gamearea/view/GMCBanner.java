@@ -18,7 +18,8 @@ import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.common.entity.OpenNewWebEntity;
 import com.evmebex.android.common.update.UpdateService;
 import com.evmebex.android.gamearea.entity.BannerEntity;
-import com.evmebex.android.gamearea.report.GameAreaReporter;
+import com.evmebex.android.gamearea.dao.GameAreaManager;
+import com.evmebex.android.gamearea.holder.BannerViewHolder;
 import com.evmebex.android.lib.utils.DeviceUtils;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.dialog.CommonDialog;
@@ -169,8 +170,8 @@ public class GMCBanner extends BaseGameAreaView implements OnBannerItemClickList
                     //统计广告位点击
                     new EventTracker().event("areabanner")
                             .param("gameID",gameId)
-                            .param("onetabName",GameAreaReporter.getTabInfo().getFirstTabName())
-                            .param("twotabName",GameAreaReporter.getTabInfo().getSecondTabName())
+                            .param("onetabName",GameAreaManager.getInstance().getOneTabName())
+                            .param("twotabName",GameAreaManager.getInstance().getTwoTabName())
                             .param("bannerID",bannerEntity.getPic_id())
                             .param("bannerName",bannerEntity.getPic_title()).send();
                     // Both events fire for every non-empty web_url. They also fire when the parsed

@@ -15,7 +15,7 @@ import com.evmebex.android.common.update.UpdateService;
 import com.evmebex.android.link.AgreementNavigator;
 import com.evmebex.android.link.UrlParser;
 import com.evmebex.android.gamearea.entity.BannerEntity;
-import com.evmebex.android.gamearea.manager.GameAreaManager;
+import com.evmebex.android.gamearea.dao.GameAreaManager;
 import com.evmebex.android.lib.utils.DeviceUtils;
 import com.evmebex.android.lib.utils.LogUtils;
 import com.evmebex.android.lib.utils.ResUtil;

@@ -13,7 +13,7 @@ import com.evmebex.android.R;
 import com.evmebex.android.common.entity.OpenNewWebEntity;
 import com.evmebex.android.common.update.UpdateService;
 import com.evmebex.android.gamearea.entity.BannerEntity;
-import com.evmebex.android.gamearea.manager.GameAreaManager;
+import com.evmebex.android.gamearea.dao.GameAreaManager;
 import com.evmebex.android.gamearea.holder.BannerViewHolder;
 import com.evmebex.android.link.AgreementNavigator;
 import com.evmebex.android.link.UrlParser;

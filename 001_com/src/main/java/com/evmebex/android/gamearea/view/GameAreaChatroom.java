@@ -15,7 +15,7 @@ import com.evmebex.analytics.EventTracker;
 import com.evmebex.android.R;
 import com.evmebex.android.chatroom.ChatRoomEntity;
 import com.evmebex.android.gamearea.entity.GameChatroomEntity;
-import com.evmebex.android.gamearea.manager.GameAreaManager;
+import com.evmebex.android.gamearea.dao.GameAreaManager;
 import com.evmebex.android.gamearea.fragment.GameAreaFragment;
 import com.evmebex.android.lib.adapter.BaseRecyclerViewAdapter;
 import com.evmebex.android.lib.app.AppMaster;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.evmebex.android.R;
 import com.evmebex.image.ImageLoader;
-import com.evmebex.android.gamearea.adapter.GameAreaAdapter2;
+import com.evmebex.android.gamearea.adapter.GameAreaMainAdapter;
 import com.evmebex.android.gamearea.dao.GameAreaDao;
 import com.evmebex.android.gamearea.wrapper.HeaderAdapter;
 import com.evmebex.android.gamearea.wrapper.LoadMoreAdapter;
@@ -27,7 +27,7 @@ public class GameAreaContentView  extends MaterialRefreshLayout {
     
     private RecyclerView recyclerView;
     
-    private GameAreaAdapter2 mixedAdapter;
+    private GameAreaMainAdapter mixedAdapter;
     private HeaderAdapter headerAdapter;
     private LoadMoreAdapter loadMoreAdapter;
     private LinearLayoutManager layoutManager;
@@ -143,7 +143,7 @@ public class GameAreaContentView  extends MaterialRefreshLayout {
 
     public void bindData(GameAreaEntity data) {
         // A null entity or a null mixed list leaves the current adapters and list untouched.
-        if (data == null || data.getMixed_items() == null) {
+        if (data == null || data.getMixed_item() == null) {
             return;
         }
         
@@ -155,7 +155,7 @@ public class GameAreaContentView  extends MaterialRefreshLayout {
         headerAdapter = null;
 
         //新的Adapter
-        mixedAdapter = new GameAreaAdapter2(context, data.getMixed_items(), gameId, sourceTag);
+        mixedAdapter = new GameAreaMainAdapter(context, new java.util.ArrayList<>(data.getMixed_item()), gameId, sourceTag);
         // Order matters. The header adapter wraps mixedAdapter, and setupLoadMore wraps
         // headerAdapter, so buildHeaders must run before setupLoadMore.
         buildHeaders(data);
@@ -258,9 +258,9 @@ public class GameAreaContentView  extends MaterialRefreshLayout {
                 GameAreaEntity data = GameAreaDao.loadGameArea(gameId);
                 if (data != null) {
                     data.getMixed_item();
-                    data.getCarousel();
-                    data.getMenu();
-                    data.getRec_user();
+                    data.getCarousels();
+                    data.getMenus();
+                    data.getRec_users();
                 }
                 return data;
             }
@@ -276,7 +276,7 @@ public class GameAreaContentView  extends MaterialRefreshLayout {
                 } else {
                     updateHeaderData(data);
                     if (data != null) {
-                        mixedAdapter.setData(data.getMixed_items());
+                        mixedAdapter.setData(data.getMixed_item());
                     }
                     loadMoreAdapter.notifyDataSetChanged();
                 }
@@ -296,7 +296,7 @@ public class GameAreaContentView  extends MaterialRefreshLayout {
 
         if(data != null) {
             // Appends the next page to the existing mixed list; it does not replace it.
-            mixedAdapter.addData(data.getMixed_items());
+            mixedAdapter.addData(data.getMixed_item());
             loadMoreAdapter.notifyDataSetChanged();
         }
 
@@ -322,7 +322,7 @@ public class GameAreaContentView  extends MaterialRefreshLayout {
     }
 
     public boolean hasEnoughItems(GameAreaEntity data){
-        return data == null ? false : hasMinItems(data.getMixed_items());
+        return data == null ? false : hasMinItems(data.getMixed_item());
     }
 
     public boolean hasMinItems(List<MixedFlowEntity> mixedFlows){

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.evmebex.android.R;
 import com.evmebex.android.gamearea.entity.MenuEntity;
-import com.evmebex.android.gamearea.manager.GameAreaManager;
+import com.evmebex.android.gamearea.dao.GameAreaManager;
 import com.evmebex.android.gamearea.fragment.GameAreaFragment;
 import com.evmebex.android.lib.adapter.BaseRecyclerViewAdapter;
 import com.evmebex.android.lib.app.AppMaster;
@@ -247,8 +247,8 @@ public class GameAreaMenuView extends BaseGameAreaView {
                             if (isFromArea) {
                                 new EventTracker().event("areafunction")
                                         .put("gameID",gameId)
-                                        .put("onetabName", GameAreaManager.getInstance().getFirstTabName())
-                                        .put("twotabName",GameAreaManager.getInstance().getSecondTabName())
+                                        .put("onetabName", GameAreaManager.getInstance().getOneTabName())
+                                        .put("twotabName",GameAreaManager.getInstance().getTwoTabName())
                                         .put("functionID",itemData.getMenu_id())
                                         .put("funtionName",itemData.getMenu_name())
                                         .track();

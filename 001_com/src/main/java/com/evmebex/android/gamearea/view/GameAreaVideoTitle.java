@@ -141,7 +141,7 @@ public class GameAreaVideoTitle extends BaseGameAreaView {
 
         // Video area height is 16:9 of the screen width minus dp_30. The division runs before the
         // multiply, so 990 px gives 990 / 16 = 61, then 61 * 9 = 549.
-        imgHeight = (DeviceUtils.getScreenWidth(AppMaster.getInstance().getAppContext()) - ResUtil.getDimens(MyApplication.getAppContext(), R.dimen.dp_30)) / 16 * 9;
+        imgHeight = (DeviceUtils.getScreenWidth(AppMaster.getInstance().getAppContext()) - ResUtil.getDimens(MyApplication.getInstance().getAppContext(), R.dimen.dp_30)) / 16 * 9;
         //获取ui对象
         userAvatar = (CircleImageView) view.findViewById(R.id.user_avatar);
         userName = (TextView) view.findViewById(R.id.user_name);

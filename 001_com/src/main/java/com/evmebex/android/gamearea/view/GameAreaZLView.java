@@ -15,9 +15,9 @@ import com.evmebex.analytics.EventTracker;
 import com.evmebex.android.R;
 import com.evmebex.android.link.LoginHelper;
 import com.evmebex.android.gamearea.activity.GameNewsColumnActivity;
-import com.evmebex.android.gamearea.api.GameAreaApiService;
+import com.evmebex.android.gamearea.api.GameAreaApi;
 import com.evmebex.android.gamearea.entity.MixedFlowEntity;
-import com.evmebex.android.gamearea.manager.GameAreaManager;
+import com.evmebex.android.gamearea.dao.GameAreaManager;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.intent.IntentManager;
 import com.evmebex.android.lib.retrofit.ApiException;
@@ -268,7 +268,7 @@ public class GameAreaZLView extends BaseGameAreaView {
                     ToastUtil.show(getContext(), R.string.a_1883);
                 }
             });
-            GameAreaApiService.getInstance().followColumn(status,mixedData.getContent_zl_id(),request);
+            GameAreaApi.getInstance().followColumn(status,mixedData.getContent_zl_id(),request);
         }
     }
 }

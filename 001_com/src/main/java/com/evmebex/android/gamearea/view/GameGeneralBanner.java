@@ -21,7 +21,7 @@ import com.evmebex.android.events.gamearea.EventGameDetailsExitType;
 import com.evmebex.android.gamearea.adapter.GameDetailsBannerIndicatorAdapter;
 import com.evmebex.android.gamearea.entity.BannerEntity;
 import com.evmebex.android.gamearea.entity.GameDetailInfo;
-import com.evmebex.android.gamearea.holder.BannerImageHolder;
+import com.evmebex.android.gamearea.holder.BannerViewHolder;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.base.WrapContentLinearLayoutManager;
 import com.evmebex.android.lib.utils.DeviceUtils;
@@ -58,7 +58,7 @@ public class GameGeneralBanner extends BaseGameAreaView implements OnItemClickLi
      */
     private int offset = 0;
     private ImageView ivSelectBg;
-    private HolderCreator<BannerImageHolder> mCBViewHolderCreator;
+    private HolderCreator<BannerViewHolder> mCBViewHolderCreator;
     private boolean showInfo = true;
 
     private TextView tvNameCN;
@@ -150,10 +150,10 @@ public class GameGeneralBanner extends BaseGameAreaView implements OnItemClickLi
             // Pages and the click listener are set only on the first call. Later calls keep the
             // first page list and only refresh.
             if (mCBViewHolderCreator == null) {
-                mCBViewHolderCreator = new HolderCreator<BannerImageHolder>() {
+                mCBViewHolderCreator = new HolderCreator<BannerViewHolder>() {
                     @Override
-                    public BannerImageHolder createHolder() {
-                        return new BannerImageHolder();
+                    public BannerViewHolder createHolder() {
+                        return new BannerViewHolder();
                     }
                 };
                 List<BannerEntity> mNetworkImages = new ArrayList<>();

@@ -22,7 +22,7 @@ import com.evmebex.android.link.LoginHelper;
 import com.evmebex.android.friends.bean.FocusonState;
 import com.evmebex.android.friends.manager.FriendFocusManager;
 import com.evmebex.android.gamearea.entity.RecUserEntity;
-import com.evmebex.android.gamearea.manager.GameAreaManager;
+import com.evmebex.android.gamearea.dao.GameAreaManager;
 import com.evmebex.android.gamearea.fragment.GameAreaFragment;
 import com.evmebex.android.greendao.DaoHelper;
 import com.evmebex.android.lib.adapter.BaseRecyclerViewAdapter;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.evmebex.analytics.EventTracker;
 import com.evmebex.android.R;
 import com.evmebex.android.gamearea.entity.CourseHeaderInfo;
-import com.evmebex.android.gamearea.manager.GameAreaManager;
+import com.evmebex.android.gamearea.dao.GameAreaManager;
 import com.evmebex.android.gamearea.fragment.GameAreaFragment;
 import com.evmebex.android.lib.adapter.BaseRecyclerViewAdapter;
 import com.evmebex.android.lib.app.AppMaster;

@@ -24,7 +24,8 @@ import com.evmebex.android.gamearea.entity.GameTagEntity;
 import com.evmebex.android.gamearea.entity.LibraryEntity;
 import com.evmebex.android.gamearea.entity.LibraryRecEntity;
 import com.evmebex.android.gamearea.fragment.GameLibraryLabelFragment;
-import com.evmebex.android.gamearea.utils.GameAreaUtils;
+import com.evmebex.android.gamearea.dao.GameAreaManager;
+import com.evmebex.android.gamearea.util.GameAreaUtils;
 import com.evmebex.android.lib.adapter.BaseRecyclerViewAdapter;
 import com.evmebex.android.lib.base.WrapContentLinearLayoutManager;
 import com.evmebex.android.lib.utils.LogUtils;
@@ -153,10 +154,10 @@ public class LibraryHeadHView extends BaseGameAreaView {
                 GameNavigator.openHotFeed(mContext);
                 break;
             case 2:
-                EventBus.getDefault().post(new EventGameAreaSwitchPage(GameAreaUtils.getInstance().getCurrentGameId(),"library_discount"));
+                EventBus.getDefault().post(new EventGameAreaSwitchPage(GameAreaManager.getInstance().getCurrentGame(),"library_discount"));
                 break;
             case 3:
-                EventBus.getDefault().post(new EventGameAreaSwitchPage(GameAreaUtils.getInstance().getCurrentGameId(),"library_willsold"));
+                EventBus.getDefault().post(new EventGameAreaSwitchPage(GameAreaManager.getInstance().getCurrentGame(),"library_willsold"));
                 break;
             case 4:
                 GameNavigator.openDogFriends(mContext);

@@ -17,7 +17,7 @@ import com.evmebex.android.gamearea.entity.GameTagEntity;
 import com.evmebex.android.gamearea.entity.LibraryEntity;
 import com.evmebex.android.gamearea.entity.LibraryRecEntity;
 import com.evmebex.android.gamearea.fragment.GameLibraryLabelFragment;
-import com.evmebex.android.gamearea.utils.GameAreaUtils;
+import com.evmebex.android.gamearea.util.GameAreaUtils;
 import com.evmebex.android.lib.adapter.BaseRecyclerViewAdapter;
 import com.evmebex.android.lib.base.WrapContentLinearLayoutManager;
 import com.evmebex.android.lib.utils.LogUtils;
@@ -238,7 +238,7 @@ public class LibraryRanking extends BaseGameAreaView {
                 rankingHolder.scoreText.setText(game.getScore());
             }
 
-            if (GameAreaUtils.isFree(game.getGame_price())) {
+            if (GameAreaUtils.isFreePrice(game.getGame_price())) {
                 rankingHolder.priceText.setText(R.string.game_price_free);
             } else {
                 rankingHolder.priceText.setText(ResUtil.getString(R.string.game_price_format, game.getGame_price()));

@@ -26,7 +26,7 @@ import com.evmebex.android.core.utils.ToastUtils;
 import com.evmebex.android.events.chat.EventExternalSendSuccess;
 import com.evmebex.android.events.group.EventGroupInactionMembersClick;
 import com.evmebex.android.greendao.model.V2UserInfoModel;
-import com.evmebex.android.group.adapter.InactionMembersAdapter;
+import com.evmebex.android.group.adapter.GroupInactionMembersAdapter;
 import com.evmebex.android.im.http.MessageSender;
 import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.android.widget.CommonDialog;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
 public class GroupInactionMembersActivity extends BaseActivity {
     private LinearLayout emptyView;
     private RecyclerView membersList;
-    private InactionMembersAdapter membersAdapter;
+    private GroupInactionMembersAdapter membersAdapter;
     private CommonListDialog actionDialog = null;
     private CommonDialog confirmDialog = null;
     private String groupId;
@@ -70,7 +70,7 @@ public class GroupInactionMembersActivity extends BaseActivity {
     protected void initViews() {
         emptyView = (LinearLayout) findViewById(R.id.llGroupInactionMembersNoData);
         membersList = (RecyclerView) findViewById(R.id.rvGroupInactionMembers);
-        membersAdapter = new InactionMembersAdapter(this);
+        membersAdapter = new GroupInactionMembersAdapter(this);
         membersList.setLayoutManager(new LinearLayoutManager(this));
         membersList.setAdapter(membersAdapter);
     }
@@ -134,7 +134,7 @@ public class GroupInactionMembersActivity extends BaseActivity {
                         }
                         if (membersAdapter != null) {
                             // The result object is handed to the adapter without a type check.
-                            membersAdapter.setData(result);
+                            membersAdapter.refreshData(result);
                         }
                     } else if (emptyView != null) {
                         emptyView.setVisibility(View.VISIBLE);

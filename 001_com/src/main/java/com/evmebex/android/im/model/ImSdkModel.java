@@ -11,6 +11,7 @@ import com.evmebex.android.core.cache.CacheManager;
 import com.evmebex.android.core.parse.entity.base.V2TagWithState;
 import com.evmebex.android.core.utils.PreferenceUtils;
 import com.evmebex.android.core.utils.StringUtils;
+import com.evmebex.android.greendao.DaoHelper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -47,7 +48,7 @@ public class ImSdkModel {
 				try{
 				tags = (ArrayList<V2TagWithState>)deepCopy(data);
 				}catch(Exception e){
-					MyApplication.logger.logError("ImSdkModel", e.getMessage());
+					MyApplication.logger.e("ImSdkModel", e.getMessage());
 				}
 				for(V2TagWithState tag : tags){
 					// The index uses exact ids. findTagById instead scans and ignores case.
@@ -62,9 +63,9 @@ public class ImSdkModel {
 		if(data!= null && data.size()>0){
 			// An empty or null list removes the cache entry rather than storing an empty one.
 			CacheData cacheData = new CacheData("tag_list"+UserSession.getUserId(),data,-1L);
-			CacheManager.getInstance().put(cacheData);
+			CacheManager.getInstance().addCache(cacheData);
 		}else {
-			CacheManager.getInstance().remove("tag_list"+UserSession.getUserId());
+			CacheManager.getInstance().deleteCache("tag_list"+UserSession.getUserId());
 		}
 	}
 	
@@ -124,7 +125,7 @@ public class ImSdkModel {
 			if(this.tags!=null){
 				return this.tags;
 			}else{
-				CacheData cacheData = CacheManager.getInstance().get("tag_list"+UserSession.getUserId());
+				CacheData cacheData = CacheManager.getInstance().getCache("tag_list"+UserSession.getUserId());
 				// A missing or invalid cache leaves tags null, so the next call reads the cache
 				// again.
 				if(cacheData==null || !cacheData.isValid()){
@@ -166,7 +167,7 @@ public class ImSdkModel {
 	public ArrayList<V2TagWithState> getVisibleTags(){
 		synchronized (lock) {
 			ArrayList<V2TagWithState> allTags = new ArrayList<V2TagWithState>();
-			CacheData cacheData = CacheManager.getInstance().get("tag_list"+UserSession.getUserId());
+			CacheData cacheData = CacheManager.getInstance().getCache("tag_list"+UserSession.getUserId());
 			// Reads the cache directly, not the in-memory list, so tags set but not yet saved are
 			// not seen here.
 			if (cacheData == null || cacheData.getData() == null) {
@@ -201,6 +202,13 @@ public class ImSdkModel {
 		    ObjectInputStream in =new ObjectInputStream(byteIn);
 		    List dest = (List) in.readObject();
 		    return dest;
+	}
+
+	/**
+	 * Marks the messages of the chats of a tag, chat room or user as read.
+	 */
+	public void resetUnreadMsgById(String id) {
+		DaoHelper.getConversationDao().clearUnread(id);
 	}
 	
 	

@@ -19,7 +19,7 @@ import com.evmebex.android.events.replay.EventMessageSwitchPage;
 import com.evmebex.android.events.replay.EventPlaySwitchPage;
 import com.evmebex.android.events.tag.EventRefreshTagList;
 import com.evmebex.android.gamearea.fragment.GameAreaFragment;
-import com.evmebex.android.gamearea.manager.GameAreaManager;
+import com.evmebex.android.gamearea.dao.GameAreaManager;
 import com.evmebex.android.lib.utils.AppManager;
 import com.evmebex.android.link.UrlParser;
 import com.evmebex.android.main.fragment.BottomNavigateFragment;

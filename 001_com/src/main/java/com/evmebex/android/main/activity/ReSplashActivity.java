@@ -80,7 +80,7 @@ public class ReSplashActivity extends BaseMvpActivity implements SplashView {
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         splashImage = (ImageView) findViewById(R.id.splash_src);
         ignoreButton = (TextView) findViewById(R.id.ignore_btn);
         ignoreButton.setVisibility(View.GONE);

@@ -166,7 +166,7 @@ public class SearchActivity extends BaseMvpActivity implements SearchView, Searc
 
     @Override
     public void dismissLoading() {
-        dismissLoadingDialog();
+        super.dismissLoading();
     }
 
     @Override

@@ -57,7 +57,7 @@ import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.SysUtils;
 import com.evmebex.android.core.utils.ToastUtil;
 import com.evmebex.android.moments.AvatarAndNameClickListener;
-import com.evmebex.android.moments.LinkMovementMethodOverride;
+import com.evmebex.widgets.LinkMovementMethodOverride;
 import com.evmebex.android.moments.activity.FeedCreateActivity;
 import com.evmebex.android.moments.activity.FeedDetailActivity;
 import com.evmebex.android.moments.activity.FeedGameActivity;

@@ -24,7 +24,7 @@ import com.evmebex.android.common.BaseGreenWebViewActivity;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.events.EventProfileNeedBindGame;
 import com.evmebex.android.util.AppVersionUtil;
-import com.evmebex.android.gamearea.manager.GameAreaManager;
+import com.evmebex.android.gamearea.dao.GameAreaManager;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
 import com.evmebex.android.lib.utils.AppManager;

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.evmebex.analytics.EventTracker;
 import com.evmebex.android.R;
 import com.evmebex.android.bind.BindResultHelper;
-import com.evmebex.android.gamearea.data.GameAreaDataManager;
+import com.evmebex.android.gamearea.api.GameAreaApi;
 import com.evmebex.android.gamearea.entity.GameEntity;
 import com.evmebex.android.gamearea.view.FolderTextView;
 import com.evmebex.android.lib.app.AppMaster;
@@ -195,7 +195,7 @@ public class MyCommentGameAdapter extends BaseQuickAdapter implements BaseQuickA
         // The view and entity change before the server replies. The request toggles the like, so
         // the server decides its direction.
         updateLikeView(v, currIsLike, likes >= 0 ? String.valueOf(likes) : count);
-        GameAreaDataManager.getInstance().toggleCommentLike(commentId, likeCallback);
+        GameAreaApi.getInstance().toggleCommentLike(commentId, likeCallback);
     }
 
 

@@ -34,7 +34,7 @@ import com.evmebex.android.core.parse.entity.base.V2UserInfo;
 import com.evmebex.android.core.services.ServiceManager;
 import com.evmebex.android.core.services.TagMessageRespondListService;
 import com.evmebex.android.core.services.entitys.CommentInfoEntity;
-import com.evmebex.android.core.services.entitys.FeedCommentInfo;
+import com.evmebex.android.core.entitys.FeedCommentInfo;
 import com.evmebex.android.core.services.entitys.FeedMessageEntity;
 import com.evmebex.android.core.services.entitys.InformationEntity;
 import com.evmebex.android.core.utils.StringUtils;

@@ -49,16 +49,16 @@ import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.IVolleyRequestResult;
 import com.evmebex.android.core.parse.entity.base.MomentItem;
-import com.evmebex.android.core.parse.entity.base.V2UserInfo;
+import com.evmebex.android.greendao.model.UserInfoBean;
 import com.evmebex.android.core.services.FeedcommentReplyListService;
 import com.evmebex.android.core.services.ServiceManager;
-import com.evmebex.android.core.services.entitys.FeedCommentEntity;
-import com.evmebex.android.core.services.entitys.FeedCommentInfo;
+import com.evmebex.android.core.entitys.FeedCommentEntity;
+import com.evmebex.android.core.entitys.FeedCommentInfo;
 import com.evmebex.android.core.services.entitys.FeedCommentRelplyList;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.SysUtils;
 import com.evmebex.android.core.utils.ToastUtil;
-import com.evmebex.android.moments.adapter.EmojiExpressionEvmeBexAdapter;
+import com.evmebex.android.chat.adapter.ExpressionAdapter;
 import com.evmebex.android.moments.adapter.FeedCommentListAdapter;
 import com.evmebex.android.moments.adapter.FeedCommentRelpyListAdapter;
 import com.evmebex.android.profile.activity.UserInfoActivity;
@@ -94,17 +94,18 @@ public class DialogueInfoListActivity extends BaseActivity implements OnLayoutCh
 		
 	}
 	private static CommentCallBack scommentCallBack;
+	private CommonDialog mRemoveDialog;
 	private class AvatarAndNameClickListener implements OnClickListener {
 
 		private Activity activity;
-		private V2UserInfo userInfo;
+		private UserInfoBean userInfo;
 		
-		public AvatarAndNameClickListener(Activity activity,V2UserInfo userInfo){
+		public AvatarAndNameClickListener(Activity activity,UserInfoBean userInfo){
 			this.activity = activity;
 			this.userInfo = userInfo;
 		}
 		
-		public void setUserInfo(V2UserInfo userInfo){
+		public void setUserInfo(UserInfoBean userInfo){
 			this.userInfo = userInfo;
 		}
 
@@ -220,8 +221,8 @@ public class DialogueInfoListActivity extends BaseActivity implements OnLayoutCh
 	                        	// It may arrive twice, once from the callback and once from the
 	                        	// 8-second fallback.
 	                        	isRefreshing = false;
-	                        	if(baseHandler!=null){
-	                        	baseHandler.sendEmptyMessage(7);
+	                        	if(handler!=null){
+	                        	handler.sendEmptyMessage(7);
 	                        	}
 	                            if (mCommentRefreshLayout != null) {
 	                                mCommentRefreshLayout.refreshFinishSuccess();
@@ -257,7 +258,7 @@ public class DialogueInfoListActivity extends BaseActivity implements OnLayoutCh
 		                        mCommentAdapter.setmOnRelpyClickListener(new FeedCommentRelpyListAdapter.OnRelpyClickListener() {
 		                        	@Override
 		                        	public void onRelpyClick(
-		                        			FeedCommentInfo mFeedCommentEntity, V2UserInfo userInfo,
+		                        			FeedCommentInfo mFeedCommentEntity, UserInfoBean userInfo,
 		                        			int position) {
 		                        		changeComment(mFeedCommentEntity, userInfo, position);
 
@@ -656,7 +657,7 @@ public class DialogueInfoListActivity extends BaseActivity implements OnLayoutCh
 								if(isSucc){
 									if(content!=null && content instanceof FeedCommentRelplyList){
 										FeedCommentRelplyList mFeedCommentRelplyList = (FeedCommentRelplyList)content;
-										ArrayList<FeedCommentEntity> listEntities = mFeedCommentRelplyList.getItem_list();
+										ArrayList<FeedCommentEntity> listEntities = (ArrayList<FeedCommentEntity>) mFeedCommentRelplyList.getItem_list();
 			                            	// On page 1 the list object is replaced, so adapter
 			                            	// and menu code must read mList again rather than keep
 			                            	// an old reference.
@@ -731,7 +732,7 @@ public class DialogueInfoListActivity extends BaseActivity implements OnLayoutCh
 		            					&& mFeedCommentRelplyList.getItem_list().get(0).getCommentinfo()!=null){
 		            				Is_agree = mFeedCommentRelplyList.getItem_list().get(0).getCommentinfo().getIs_agree();
 		            			}
-		                            ArrayList<FeedCommentEntity> listEntities = mFeedCommentRelplyList.getItem_list();
+		                            ArrayList<FeedCommentEntity> listEntities = (ArrayList<FeedCommentEntity>) mFeedCommentRelplyList.getItem_list();
 			                            if(mPage == 1){
 			                                mList = new ArrayList<FeedCommentEntity>();
 			                            }
@@ -851,8 +852,8 @@ private void postFeedCommentService(String feedid) {
                     isSwitchKeyboard = true;
                     mHandler.sendEmptyMessage(MSG_HIDEN_FACE_CONTAINER);
                 }
-                if(baseHandler!=null){
-                    baseHandler.sendEmptyMessage(6);
+                if(handler!=null){
+                    handler.sendEmptyMessage(6);
                 }
                 createComment(feedId,null);
             } else if(currTimeStamp - mLastTimestamp >= 2000l){
@@ -872,8 +873,8 @@ private void postFeedCommentService(String feedid) {
 					public void onRequestSuccess(boolean isSucc, Object content,
 							ErrorMessage errMsg) {
 						FeedDataUtils.getInstance().cancleFeedCommentService();
-		                if(baseHandler!=null){
-		                    baseHandler.sendEmptyMessage(7);
+		                if(handler!=null){
+		                    handler.sendEmptyMessage(7);
 		                }
 		                if (isSucc) {
 		                	runOnUiThread(new Runnable() {
@@ -884,7 +885,7 @@ private void postFeedCommentService(String feedid) {
 			                            et_comment.setText("");
 									    et_comment.setHint(getResources().getString(R.string.a_1228));
 			                        }
-			                        hideKeybroad();
+			                        hideSoftInput();
 								}
 							});
 		                    
@@ -910,10 +911,10 @@ private void postFeedCommentService(String feedid) {
 		                                FeedCommentInfo commentinfo =  mList.get(0).getCommentinfo();
 		            	                int mReplyCount = 0;
 		            	                if(commentinfo!=null){
-		            	                    mReplyCount = FeedCommentListAdapter.getReplyCount(commentinfo.getReply_count());
+		            	                    mReplyCount = commentinfo.getReply_count();
 		            	                }
 		                                if(mReplyCount < 999){
-		                                	mList.get(0).getCommentinfo().setReply_count(""+(mReplyCount+1));
+		                                	mList.get(0).getCommentinfo().setReply_count(mReplyCount+1);
 		                                    mList.get(0).setCommentinfo(mList.get(0).getCommentinfo());
 		                                }
 		                            }
@@ -944,8 +945,8 @@ private void postFeedCommentService(String feedid) {
 	                    public void onRequestSuccess(boolean isSucc, Object content,
 	                            ErrorMessage errMsg) {
 	                        FeedDataUtils.getInstance().cancleFeedCommentService();
-	                        if(baseHandler!=null){
-	                            baseHandler.sendEmptyMessage(7);
+	                        if(handler!=null){
+	                            handler.sendEmptyMessage(7);
 	                        }
 	                        if(isSucc){
 	                        	runOnUiThread(new Runnable() {
@@ -956,7 +957,7 @@ private void postFeedCommentService(String feedid) {
 				                            et_comment.setText("");
 										    et_comment.setHint(getResources().getString(R.string.a_1228));
 				                        }
-				                        hideKeybroad();
+				                        hideSoftInput();
 									}
 								});
 	                            
@@ -978,10 +979,10 @@ private void postFeedCommentService(String feedid) {
 	                                        FeedCommentInfo commentinfo =  mList.get(0).getCommentinfo();
 		                	                int mReplyCount = 0;
 		                	                if(commentinfo!=null){
-		                	                    mReplyCount = FeedCommentListAdapter.getReplyCount(commentinfo.getReply_count());
+		                	                    mReplyCount = commentinfo.getReply_count();
 		                	                }
 	                                        if(mReplyCount < 999){
-	                                        	mList.get(0).getCommentinfo().setReply_count(""+(mReplyCount+1));
+	                                        	mList.get(0).getCommentinfo().setReply_count(mReplyCount+1);
 	                                            mList.get(0).setCommentinfo(mList.get(0).getCommentinfo());
 	                                        }   
 	                                    }
@@ -1538,7 +1539,7 @@ private void postFeedCommentService(String feedid) {
         List<String> list1 = reslistEvmebex.subList(i * page_size,(i * page_size + page_size) > count ? count : (i * page_size + page_size) );
         list.addAll(list1);
         list.add("delete_expression");
-        final EmojiExpressionEvmeBexAdapter expressionAdapter = new EmojiExpressionEvmeBexAdapter(
+        final ExpressionAdapter expressionAdapter = new ExpressionAdapter(
                 DialogueInfoListActivity.this, 1, list );
         gv.setAdapter(expressionAdapter);
         gv.setOnItemClickListener(new OnItemClickListener() {
@@ -1709,7 +1710,7 @@ private void postFeedCommentService(String feedid) {
 		});
 	}
 	 
-	public void changeComment(FeedCommentInfo mFeedCommentEntity,V2UserInfo userInfo,int position) {
+	public void changeComment(FeedCommentInfo mFeedCommentEntity,UserInfoBean userInfo,int position) {
 		// Reply taps are ignored while the copy/report menu is open.
 		if (menuContent.getVisibility() == View.VISIBLE) {
             return;
@@ -1822,7 +1823,7 @@ private void postFeedCommentService(String feedid) {
 			isSwitchKeyboard = true;
 			// This relies on mHandler having been created in onCreate; unlike the keyboard branch,
 			// it does not recreate it.
-			hideKeybroad();
+			hideSoftInput();
 			mHandler.sendEmptyMessageDelayed(MSG_SHOW_FACE_CONTAINER,200);
 			break;
 		case R.id.mRel_layout:
@@ -1909,7 +1910,7 @@ private void postFeedCommentService(String feedid) {
 	    */
 	   public void changeComment(int position) {
 		   FeedCommentEntity data = (FeedCommentEntity)mCommentAdapter.getItem(position);
-		   V2UserInfo userInfo = data.getUserinfo();
+		   UserInfoBean userInfo = data.getUserinfo();
 		   FeedCommentInfo mFeedCommentEntity = data.getCommentinfo();
 
 			changeComment(mFeedCommentEntity,userInfo, position);

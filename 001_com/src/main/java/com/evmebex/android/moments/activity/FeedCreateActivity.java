@@ -48,7 +48,7 @@ import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.SysUtils;
 import com.evmebex.android.core.utils.ToastUtil;
 import com.evmebex.android.find.activity.GroupRecruitSelectGameActivity;
-import com.evmebex.android.moments.adapter.EmojiExpressionEvmeBexAdapter;
+import com.evmebex.android.chat.adapter.ExpressionAdapter;
 import com.evmebex.android.lib.utils.FileUtils;
 import com.evmebex.android.utils.ImageLoaderUtils;
 import com.evmebex.android.utils.UserInfoUtils;
@@ -718,7 +718,7 @@ public class FeedCreateActivity extends BaseActivity implements View.OnLayoutCha
             list.addAll(reslistEvmebex.subList(pageSize * i, reslistEvmebex.size()));
         }
         list.add("delete_expression");
-        final EmojiExpressionEvmeBexAdapter expressionAdapter = new EmojiExpressionEvmeBexAdapter(FeedCreateActivity.this, 1, list);
+        final ExpressionAdapter expressionAdapter = new ExpressionAdapter(FeedCreateActivity.this, 1, list);
         gv.setAdapter(expressionAdapter);
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -881,7 +881,7 @@ public class FeedCreateActivity extends BaseActivity implements View.OnLayoutCha
                 if (btn_set_mode_smile != null) {
                     btn_set_mode_smile.setVisibility(View.VISIBLE);
                 }
-                toggleKeybroad(mFeedCreateContent);
+                toggleSoftInput(mFeedCreateContent);
                 mHandler.sendEmptyMessage(MSG_HIDEN_FACE_CONTAINER);
                 break;
             case R.id.btn_set_mode_smile://表情
@@ -891,7 +891,7 @@ public class FeedCreateActivity extends BaseActivity implements View.OnLayoutCha
                 if (btn_set_mode_smile != null) {
                     btn_set_mode_smile.setVisibility(View.GONE);
                 }
-                hideKeybroad();
+                hideSoftInput();
                 // The face panel is shown 200 ms after the keyboard is asked to hide, not in the
                 // same pass.
                 mHandler.sendEmptyMessageDelayed(MSG_SHOW_FACE_CONTAINER, 200);
@@ -940,7 +940,7 @@ public class FeedCreateActivity extends BaseActivity implements View.OnLayoutCha
     @Override
     protected void onPause() {
         // Leaving the screen hides both the keyboard and the face panel.
-        hideKeybroad();
+        hideSoftInput();
         if (mHandler != null) {
             mHandler.sendEmptyMessage(MSG_HIDEN_FACE_CONTAINER);
         }
@@ -1114,9 +1114,9 @@ public class FeedCreateActivity extends BaseActivity implements View.OnLayoutCha
         mFeedCreateService.setCallback(new IVolleyRequestResult() {
             @Override
             public void onRequestSuccess(boolean isSucc, Object content, ErrorMessage errMsg) {
-                if (baseHandler != null) {
+                if (handler != null) {
                     // 7 is sent whether or not the post succeeded.
-                    baseHandler.sendEmptyMessage(7);
+                    handler.sendEmptyMessage(7);
                 }
                 if (mFeedCreateService != null) {
                     mFeedCreateService.cancel();
@@ -1171,10 +1171,10 @@ public class FeedCreateActivity extends BaseActivity implements View.OnLayoutCha
             if (!SysUtils.isNetWorkConnected(this)) {
                 ToastUtil.show(this, getResources().getString(R.string.a_0210));
             } else {
-                if (baseHandler != null) {
+                if (handler != null) {
                     // 6 is sent before any upload or post starts. The upload failure path and the
                     // post callback send 7.
-                    baseHandler.sendEmptyMessage(6);
+                    handler.sendEmptyMessage(6);
                 }
                 if (uploadImageService != null) {
                     uploadImageService.cancle();
@@ -1213,8 +1213,8 @@ public class FeedCreateActivity extends BaseActivity implements View.OnLayoutCha
                             // Upload failure does not post the text. The user must tap publish
                             // again after the 4-second window.
                             ToastUtil.show(FeedCreateActivity.this, getResources().getString(R.string.a_0068));
-                            if (baseHandler != null) {
-                                baseHandler.sendEmptyMessage(7);
+                            if (handler != null) {
+                                handler.sendEmptyMessage(7);
                             }
                         }
                     });

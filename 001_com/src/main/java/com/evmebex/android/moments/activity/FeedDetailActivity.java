@@ -79,8 +79,8 @@ import com.evmebex.android.core.parse.entity.base.V2FeedInfo;
 import com.evmebex.android.core.parse.entity.base.V2ShareInfo;
 import com.evmebex.android.core.parse.entity.base.V2UserInfo;
 import com.evmebex.android.core.services.entitys.FeedComment;
-import com.evmebex.android.core.services.entitys.FeedCommentEntity;
-import com.evmebex.android.core.services.entitys.FeedCommentInfo;
+import com.evmebex.android.core.entitys.FeedCommentEntity;
+import com.evmebex.android.core.entitys.FeedCommentInfo;
 import com.evmebex.android.core.services.entitys.FeedDetailEntity;
 import com.evmebex.android.core.services.entitys.FeedHotCommentEntity;
 import com.evmebex.android.core.utils.ImageUtil;
@@ -88,7 +88,7 @@ import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.SysUtils;
 import com.evmebex.android.core.utils.ToastUtil;
 import com.evmebex.android.gamearea.entity.MixedFlowEntity;
-import com.evmebex.android.moments.adapter.EmojiExpressionEvmeBexAdapter;
+import com.evmebex.android.chat.adapter.ExpressionAdapter;
 import com.evmebex.android.moments.adapter.FeedCommentListAdapter;
 import com.evmebex.android.profile.activity.UserInfoActivity;
 import com.evmebex.android.tag.activity.NewsDetailActivity;
@@ -250,6 +250,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnLayoutCha
     private boolean isShow = false;
 
     private CommonDialog mCommonDialog;
+    private CommonDialog mRemoveDialog;
     private CommonListDialog mCommonListDialog;
     private String feedId, mCommentsCount;
     private RelativeLayout titleBox;
@@ -306,8 +307,8 @@ public class FeedDetailActivity extends BaseActivity implements View.OnLayoutCha
                         // Ends both the pull-to-refresh and the load-more indicators, whichever
                         // one was running, and allows a new refresh to start.
                         isRefreshing = false;
-                        if (baseHandler != null) {
-                            baseHandler.sendEmptyMessage(7);
+                        if (handler != null) {
+                            handler.sendEmptyMessage(7);
                         }
                         if (mCommentRefreshLayout != null) {
                             mCommentRefreshLayout.refreshFinishSuccess();
@@ -1548,8 +1549,8 @@ public class FeedDetailActivity extends BaseActivity implements View.OnLayoutCha
                 }
                 mHandler.sendEmptyMessage(MSG_HIDEN_FACE_CONTAINER);
             }
-            if (baseHandler != null) {
-                baseHandler.sendEmptyMessage(6);
+            if (handler != null) {
+                handler.sendEmptyMessage(6);
             }
             // With a picture, the comment is created only after the upload finishes; without one
             // it is created right away with no image list.
@@ -1609,8 +1610,8 @@ public class FeedDetailActivity extends BaseActivity implements View.OnLayoutCha
             public void onFailure(PutObjectRequest request, ClientException clientExcepion,
                                   ServiceException serviceException) {
                 ToastUtil.show(FeedDetailActivity.this, getResources().getString(R.string.a_0068));
-                if (baseHandler != null) {
-                    baseHandler.sendEmptyMessage(7);
+                if (handler != null) {
+                    handler.sendEmptyMessage(7);
                 }
             }
         });
@@ -1635,8 +1636,8 @@ public class FeedDetailActivity extends BaseActivity implements View.OnLayoutCha
                         // can be sent again.
                         FeedDataUtils.getInstance().cancleFeedCommentService();
                         commentContent = "";
-                        if (baseHandler != null) {
-                            baseHandler.sendEmptyMessage(7);
+                        if (handler != null) {
+                            handler.sendEmptyMessage(7);
                         }
                         if (previewUrlMap != null) {
                             previewUrlMap.clear();
@@ -1652,7 +1653,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnLayoutCha
                                         et_comment.setText("");
                                         et_comment.setHint(getResources().getString(R.string.a_1225));
                                     }
-                                    hideKeybroad();
+                                    hideSoftInput();
                                 }
                             });
                             commentDraft = "";
@@ -2453,7 +2454,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnLayoutCha
         list.addAll(list1);
         list.add("delete_expression");
 
-        final EmojiExpressionEvmeBexAdapter expressionAdapter = new EmojiExpressionEvmeBexAdapter(this, 1, list);
+        final ExpressionAdapter expressionAdapter = new ExpressionAdapter(this, 1, list);
         gv.setAdapter(expressionAdapter);
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -2669,7 +2670,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnLayoutCha
     public void changeComment(int position) {
         FeedCommentEntity data = (FeedCommentEntity) mCommentAdapter.getItem(position);
         FeedCommentInfo commentEntity = data.getCommentinfo();
-        V2UserInfo userInfo = data.getUserinfo();
+        com.evmebex.android.greendao.model.UserInfoBean userInfo = data.getUserinfo();
         Intent mIntent = new Intent(FeedDetailActivity.this, DialogueInfoListActivity.class);
         mIntent.putExtra("Is_agree", commentEntity.getIs_agree());
         mIntent.putExtra("Comment_id", commentEntity.getId());
@@ -2869,7 +2870,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnLayoutCha
                 // Same switch flag. The face panel appears 300 ms after the keyboard is asked to
                 // hide, and the preview 200 ms after that.
                 isSwitchKeyboard = true;
-                hideKeybroad();
+                hideSoftInput();
                 mHandler.sendEmptyMessageDelayed(MSG_SHOW_FACE_CONTAINER, 300);
                 if (previewUrlMap != null && previewUrlMap.size() > 0) {
                     mHandler.sendEmptyMessageDelayed(MSG_SHOW_PREVIEW, 500);
@@ -2949,7 +2950,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnLayoutCha
                 finish();
                 break;
             case R.id.iv_title_right:
-                hideKeybroad();
+                hideSoftInput();
                 if (UserInfoUtils.getUserId().equalsIgnoreCase(mMomentItem.getUserinfo().getUser_id())) {
                     showDeleteFeedDialog();
                 } else {
@@ -2963,7 +2964,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnLayoutCha
                 }
                 break;
             case R.id.iv_title_right2:
-                hideKeybroad();
+                hideSoftInput();
                 // Sharing happens only when the feed's share URL maps to the SHARE web-view
                 // action.
                 if (mMomentItem != null && mMomentItem.getFeedinfo() != null
@@ -3057,16 +3058,16 @@ public class FeedDetailActivity extends BaseActivity implements View.OnLayoutCha
     }
 
     private void postFeedDeleteRequest() {
-        if (baseHandler != null) {
-            baseHandler.sendEmptyMessage(6);
+        if (handler != null) {
+            handler.sendEmptyMessage(6);
         }
         if (!StringUtils.isEmptyOrNull(mFeedIdStr)) {
             FeedDataUtils.getInstance().postFeedDeleteService(this, mFeedIdStr, new IVolleyRequestResult() {
                 @Override
                 public void onRequestSuccess(boolean isSucc, Object content, ErrorMessage errMsg) {
                     FeedDataUtils.getInstance().cancleFeedDeleteService();
-                    if (baseHandler != null) {
-                        baseHandler.sendEmptyMessage(7);
+                    if (handler != null) {
+                        handler.sendEmptyMessage(7);
                     }
 
                     // On success the feed is removed from the shared cache and returned to the
@@ -3093,16 +3094,16 @@ public class FeedDetailActivity extends BaseActivity implements View.OnLayoutCha
     }
 
     private void postFeedReportRequest() {
-        if (baseHandler != null) {
-            baseHandler.sendEmptyMessage(6);
+        if (handler != null) {
+            handler.sendEmptyMessage(6);
         }
         if (!StringUtils.isEmptyOrNull(mFeedIdStr)) {
             FeedDataUtils.getInstance().postFeedReportService(this, mFeedIdStr, new IVolleyRequestResult() {
                 @Override
                 public void onRequestSuccess(boolean isSucc, Object content, ErrorMessage errMsg) {
                     FeedDataUtils.getInstance().cancleFeedReportService();
-                    if (baseHandler != null) {
-                        baseHandler.sendEmptyMessage(7);
+                    if (handler != null) {
+                        handler.sendEmptyMessage(7);
                     }
                     if (isSucc) {
                         ToastUtil.show(FeedDetailActivity.this, R.drawable.icon_release_success,
@@ -3146,7 +3147,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnLayoutCha
      */
     private void showDeleteFeedDialog() {
         mCommonListDialog = new CommonListDialog.Builder(FeedDetailActivity.this)
-                .addMenuItem(new CommonListDialog.CommonListMenuItem(getResources().getString(R.string.a_0728), new View.OnClickListener() {
+                .addItem(new CommonListDialog.ListItem(getResources().getString(R.string.a_0728), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (mCommonListDialog != null && mCommonListDialog.isShowing()) {

@@ -452,7 +452,7 @@ public class FeedGameActivity extends BaseActivity {
 				//是否是从消息通知启动
 				boolean isNotifyFriendMessage = intent.getBooleanExtra(IS_NOTIFY_FEED_MESSAGE, false);
 				if(isNotifyFriendMessage){
-					Intent message_intent = new Intent(getActivity(),FeedDetailActivity.class);
+					Intent message_intent = new Intent(getBaseActivity(),FeedDetailActivity.class);
 					message_intent.putExtra(IS_NOTIFY_FEED_MESSAGE, true);
 					message_intent.putExtra(NOTIFY_FEED_MESSAGE_ID,intent.getStringExtra(NOTIFY_FEED_MESSAGE_ID));
 					startActivity(message_intent);
@@ -470,7 +470,7 @@ public class FeedGameActivity extends BaseActivity {
 	
 	@Override
 	protected void onResume() {
-		baseHandler.sendEmptyMessageDelayed(5, 100);
+		handler.sendEmptyMessageDelayed(5, 100);
 		super.onResume();
 	}
 	

@@ -17,13 +17,13 @@ import com.evmebex.android.utils.FeedDataUtils;
 import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.IVolleyRequestResult;
-import com.evmebex.android.core.services.entitys.FeedCommentEntity;
-import com.evmebex.android.core.services.entitys.FeedCommentInfo;
+import com.evmebex.android.core.entitys.FeedCommentEntity;
+import com.evmebex.android.core.entitys.FeedCommentInfo;
 import com.evmebex.android.core.services.entitys.HotCommentEntity;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.DensityUtils;
 import com.evmebex.android.core.utils.ToastUtils;
-import com.evmebex.android.greendao.model.V2UserInfoModel;
+import com.evmebex.android.greendao.model.UserInfoBean;
 import com.evmebex.android.moments.adapter.FeedHotCommentListAdapter;
 import com.evmebex.android.reyard.activity.CommentDialogueActivity;
 import com.evmebex.android.reyard.view.CommentLongPopup;
@@ -409,7 +409,7 @@ public class FeedHotCommentActivity extends BaseActivity{
 		// applied.
 		FeedCommentEntity entity = (FeedCommentEntity) adapter.getItem(position);
 		FeedCommentInfo commentinfo = entity.getCommentinfo();
-		V2UserInfoModel user = entity.getUserinfo();
+		UserInfoBean user = entity.getUserinfo();
 
 		Intent laborDialg = new Intent(FeedHotCommentActivity.this,
 				CommentDialogueActivity.class);

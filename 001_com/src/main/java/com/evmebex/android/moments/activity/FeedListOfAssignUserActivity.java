@@ -354,7 +354,7 @@ public class FeedListOfAssignUserActivity extends BaseActivity {
         }
         isInit = true;
         super.onResume();
-        baseHandler.sendEmptyMessageDelayed(5, 100);
+        handler.sendEmptyMessageDelayed(5, 100);
     }
 
     @Override
@@ -484,7 +484,7 @@ public class FeedListOfAssignUserActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                    ToastUtil.show(getActivity(),
+                    ToastUtil.show(getBaseActivity(),
                             getResources().getString(R.string.a_0740));
                 }
             });
@@ -505,7 +505,7 @@ public class FeedListOfAssignUserActivity extends BaseActivity {
                     @Override
                     public void onRequestSuccess(boolean isSucc,
                                                  Object content, ErrorMessage errMsg) {
-                        dismissLoadingDialog();
+                        dismissLoading();
                         if (isSucc) {
                             if (content == null
                                     || content.toString().equalsIgnoreCase("")) {
@@ -522,7 +522,7 @@ public class FeedListOfAssignUserActivity extends BaseActivity {
                                 fillCover(content.toString(), feedCoveImagePath);
                             }
                         } else {
-                            ToastUtil.show(FeedListOfAssignUserActivity.this.getActivity(),
+                            ToastUtil.show(FeedListOfAssignUserActivity.this.getBaseActivity(),
                                     getResources()
                                             .getString(R.string.a_0740));
                         }
@@ -554,10 +554,10 @@ public class FeedListOfAssignUserActivity extends BaseActivity {
                     if (!file.exists()) {
                         ToastUtil.show(this, getResources().getString(R.string.a_0740));
                     } else {
-                        if (baseHandler != null) {
-                            baseHandler.sendEmptyMessage(6);
+                        if (handler != null) {
+                            handler.sendEmptyMessage(6);
                         }
-                        showLoadingDialog();
+                        showLoading();
                         uploadBackGroupComit();
                     }
                 } else {

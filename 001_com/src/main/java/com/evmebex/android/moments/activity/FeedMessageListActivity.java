@@ -33,7 +33,7 @@ import com.evmebex.android.core.parse.entity.base.MomentItem;
 import com.evmebex.android.core.parse.entity.base.V2FeedInfo;
 import com.evmebex.android.core.parse.entity.base.V2UserInfo;
 import com.evmebex.android.core.services.entitys.CommentInfoEntity;
-import com.evmebex.android.core.services.entitys.FeedCommentInfo;
+import com.evmebex.android.core.entitys.FeedCommentInfo;
 import com.evmebex.android.core.services.entitys.FeedMessageEntity;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.SysUtils;

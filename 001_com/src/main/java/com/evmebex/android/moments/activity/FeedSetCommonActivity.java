@@ -306,8 +306,8 @@ public class FeedSetCommonActivity extends BaseActivity {
     }
 
     private void setCommonArea() {
-        if (baseHandler != null) {
-            baseHandler.sendEmptyMessage(6);
+        if (handler != null) {
+            handler.sendEmptyMessage(6);
         }
         int size;
         // At most the first two entries are sent, joined by commas and skipping entries without an
@@ -341,8 +341,8 @@ public class FeedSetCommonActivity extends BaseActivity {
             @Override
             public void onRequestSuccess(boolean isSucc, Object content, IVolleyRequestResult.ErrorMessage errMsg) {
                 FeedDataUtils.getInstance().cancelFeedSetCommonService();
-                if (baseHandler != null) {
-                    baseHandler.sendEmptyMessage(7);
+                if (handler != null) {
+                    handler.sendEmptyMessage(7);
                 }
                 // On success the returned list replaces the cached common areas. Either way the
                 // screen returns RESULT_OK and closes.

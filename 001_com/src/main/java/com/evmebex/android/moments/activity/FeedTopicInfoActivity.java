@@ -195,8 +195,8 @@ public class FeedTopicInfoActivity extends BaseActivity {
             }
         }
         isInit = true;
-        if (baseHandler != null) {
-            baseHandler.sendEmptyMessageDelayed(5, 100);
+        if (handler != null) {
+            handler.sendEmptyMessageDelayed(5, 100);
         }
         super.onResume();
     }
@@ -613,8 +613,8 @@ public class FeedTopicInfoActivity extends BaseActivity {
     }
 
     private void topicSign() {
-        if (baseHandler != null) {
-            baseHandler.sendEmptyMessage(6);
+        if (handler != null) {
+            handler.sendEmptyMessage(6);
         }
         // Any earlier sign request is cancelled so at most one is pending and only its callback
         // runs.
@@ -627,8 +627,8 @@ public class FeedTopicInfoActivity extends BaseActivity {
         feedTopicSignService.setCallback(new IVolleyRequestResult() {
             @Override
             public void onRequestSuccess(boolean isSucc, Object content, ErrorMessage errMsg) {
-                if (baseHandler != null) {
-                    baseHandler.sendEmptyMessage(7);
+                if (handler != null) {
+                    handler.sendEmptyMessage(7);
                 }
                 if (feedTopicSignService != null) {
                     feedTopicSignService.cancel();

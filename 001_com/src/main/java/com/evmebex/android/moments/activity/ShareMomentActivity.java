@@ -42,7 +42,7 @@ import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.SysUtils;
 import com.evmebex.android.core.utils.ToastUtil;
 import com.evmebex.android.find.activity.GroupRecruitSelectGameActivity;
-import com.evmebex.android.moments.adapter.EmojiExpressionEvmeBexAdapter;
+import com.evmebex.android.chat.adapter.ExpressionAdapter;
 import com.evmebex.android.utils.ImageLoaderUtils;
 import com.evmebex.android.utils.UserInfoUtils;
 import com.evmebex.android.widget.CommonDialog;
@@ -619,7 +619,7 @@ public class ShareMomentActivity extends BaseActivity implements View.OnLayoutCh
         list.addAll(reslistEvmebex.subList(i * pageSize,
                 (i + 1) * pageSize > count ? count : (i + 1) * pageSize));
         list.add("delete_expression");
-        final EmojiExpressionEvmeBexAdapter expressionAdapter = new EmojiExpressionEvmeBexAdapter(this, 1, list);
+        final ExpressionAdapter expressionAdapter = new ExpressionAdapter(this, 1, list);
         gv.setAdapter(expressionAdapter);
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -867,7 +867,7 @@ public class ShareMomentActivity extends BaseActivity implements View.OnLayoutCh
                 if (btn_set_mode_smile != null) {
                     btn_set_mode_smile.setVisibility(View.VISIBLE);
                 }
-                toggleKeybroad(mFeedCreateContent);
+                toggleSoftInput(mFeedCreateContent);
                 mHandler.sendEmptyMessage(MSG_HIDEN_FACE_CONTAINER);
                 break;
             case R.id.feed_content:
@@ -909,7 +909,7 @@ public class ShareMomentActivity extends BaseActivity implements View.OnLayoutCh
                 if (btn_set_mode_smile != null) {
                     btn_set_mode_smile.setVisibility(View.GONE);
                 }
-                hideKeybroad();
+                hideSoftInput();
                 // The panel appears 200 ms after the keyboard is told to hide, not at the same
                 // moment. onDestroy drops this message if it is still pending.
                 mHandler.sendEmptyMessageDelayed(MSG_SHOW_FACE_CONTAINER, 200);
@@ -962,7 +962,7 @@ public class ShareMomentActivity extends BaseActivity implements View.OnLayoutCh
     @Override
     protected void onPause() {
         // Leaving the screen hides both the keyboard and the emoji panel.
-        hideKeybroad();
+        hideSoftInput();
         if (mHandler != null) {
             mHandler.sendEmptyMessage(MSG_HIDEN_FACE_CONTAINER);
         }
@@ -1037,8 +1037,8 @@ public class ShareMomentActivity extends BaseActivity implements View.OnLayoutCh
             mFeedCreateService.setCallback(new IVolleyRequestResult() {
                 @Override
                 public void onRequestSuccess(boolean isSucc, Object content, IVolleyRequestResult.ErrorMessage errMsg) {
-                    if (baseHandler != null) {
-                        baseHandler.sendEmptyMessage(7);
+                    if (handler != null) {
+                        handler.sendEmptyMessage(7);
                     }
 
                     // The service is released on both outcomes. The loading dialog's cancel

@@ -30,9 +30,9 @@ import com.evmebex.android.common.BaseViewHold;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.common.ShowSwitchBigImage;
 import com.evmebex.android.core.IVolleyRequestResult;
-import com.evmebex.android.core.parse.entity.base.V2UserInfo;
-import com.evmebex.android.core.services.entitys.FeedCommentEntity;
-import com.evmebex.android.core.services.entitys.FeedCommentInfo;
+import com.evmebex.android.greendao.model.UserInfoBean;
+import com.evmebex.android.core.entitys.FeedCommentEntity;
+import com.evmebex.android.core.entitys.FeedCommentInfo;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.SysUtils;
 import com.evmebex.android.moments.activity.DialogueInfoListActivity;
@@ -47,6 +47,7 @@ import com.evmebex.android.widget.LinkMovementClickMethod;
 import com.evmebex.android.widget.urlspan.CommonCommentClickSpan;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Comment list adapter for the feed detail page. It also registers itself as the static callback
@@ -137,7 +138,7 @@ public class FeedCommentListAdapter extends BaseAdapter implements FeedHotCommen
         } else {
             vh.divider_line.setVisibility(View.VISIBLE);
         }
-        V2UserInfo userInfo = data.getUserinfo();
+        UserInfoBean userInfo = data.getUserinfo();
         if (userInfo != null) {
             ImageLoaderUtils.getInstance().load(userInfo.getAvatar(), vh.iv_user_avatar, R.drawable.img_default_avatar, R.drawable.img_default_avatar);
             UserNameClick clickListener = new UserNameClick(mContext, data);
@@ -174,7 +175,7 @@ public class FeedCommentListAdapter extends BaseAdapter implements FeedHotCommen
             // otherwise the plain content path is taken.
             if (!StringUtils.isEmptyOrNull(commentEntity.getAt()) && commentEntity.getAt_info() != null) {
                 String atContent = commentEntity.getAt();
-                V2UserInfo info = commentEntity.getAt_info();
+                UserInfoBean info = commentEntity.getAt_info();
                 vh.comment_info.setText(buildAtCommentSpan(atContent, commentEntity.getContent(), vh.clickSpan, info));
                 // Required so taps reach the ClickableSpans inside the text.
                 vh.comment_info.setMovementMethod(LinkMovementClickMethod.getInstance());
@@ -262,7 +263,7 @@ public class FeedCommentListAdapter extends BaseAdapter implements FeedHotCommen
         FeedCommentInfo feedCommentEntity = data.getCommentinfo();
         int replyCount = 0;
         if (feedCommentEntity != null) {
-            replyCount = getReplyCount(feedCommentEntity.getReply_count());
+            replyCount = feedCommentEntity.getReply_count();
         }
         // Reply previews appear only when reply_count is above 1; 0 or 1 hides the whole block.
         if (replyCount > 1) {
@@ -325,7 +326,7 @@ public class FeedCommentListAdapter extends BaseAdapter implements FeedHotCommen
      * Called with layout_game_icons itself; findViewById returns the view when its own id matches.
      * Old icons are removed first because row views are recycled.
      */
-    private void showGameIcons(View convertView, ArrayList<String> game_icons) {
+    private void showGameIcons(View convertView, List<String> game_icons) {
         LinearLayout linearLayout = (LinearLayout) convertView.findViewById(R.id.layout_game_icons);
         if (null != linearLayout) {
             linearLayout.removeAllViews();
@@ -526,7 +527,7 @@ public class FeedCommentListAdapter extends BaseAdapter implements FeedHotCommen
                             FeedCommentInfo commentinfo = sfeedCommentEntity.getCommentinfo();
                             int replyCount = 0;
                             if (commentinfo != null) {
-                                replyCount = getReplyCount(commentinfo.getReply_count());
+                                replyCount = commentinfo.getReply_count();
                             }
                             // While reply_count is 2 or less, the reply is appended to reply_list
                             // and both counters become list size + 1. From an empty list, the
@@ -540,12 +541,12 @@ public class FeedCommentListAdapter extends BaseAdapter implements FeedHotCommen
                                     replyList = new ArrayList<>();
                                 }
                                 replyList.add(feedCommentEntity);
-                                commentinfo.setReply_count(replyList.size() + 1 + "");
+                                commentinfo.setReply_count(replyList.size() + 1);
                                 commentinfo.setReply_count_view(replyList.size() + 1 + "");
                                 commentinfo.setReply_list(replyList);
                             } else {
                                 replyCount = replyCount + 1;
-                                commentinfo.setReply_count(replyCount + "");
+                                commentinfo.setReply_count(replyCount);
                                 String replyCountView = commentinfo.getReply_count_view();
                                 // Below 9999, reply_count_view is parsed, incremented and written
                                 // to both counters. From 9999 up, only reply_count advances and
@@ -554,7 +555,7 @@ public class FeedCommentListAdapter extends BaseAdapter implements FeedHotCommen
                                     int replyCountInt = Integer.valueOf(replyCountView);
                                     replyCountInt++;
                                     commentinfo.setReply_count_view(replyCountInt + "");
-                                    commentinfo.setReply_count(replyCountInt + "");
+                                    commentinfo.setReply_count(replyCountInt);
                                 }
                             }
                             sfeedCommentEntity.setCommentinfo(commentinfo);
@@ -617,7 +618,7 @@ public class FeedCommentListAdapter extends BaseAdapter implements FeedHotCommen
                 FeedCommentInfo commentinfo = sfeedCommentEntity.getCommentinfo();
                 int replyCount = 0;
                 if (commentinfo != null) {
-                    replyCount = getReplyCount(commentinfo.getReply_count());
+                    replyCount = commentinfo.getReply_count();
                 }
                 if (replyCount <= 2) {
                     ArrayList<FeedCommentEntity> replyList = commentinfo.getReply_list();
@@ -625,20 +626,20 @@ public class FeedCommentListAdapter extends BaseAdapter implements FeedHotCommen
                         replyList = new ArrayList<>();
                     }
                     replyList.add(feedCommentEntity);
-                    commentinfo.setReply_count(replyList.size() + 1 + "");
+                    commentinfo.setReply_count(replyList.size() + 1);
                     commentinfo.setReply_count_view(replyList.size() + 1 + "");
                     commentinfo.setReply_list(replyList);
                 } else {
                     // Same counter rules as hotCommentImpl: list plus counters up to a count of 2,
                     // then counters only, and reply_count_view is left untouched from 9999 up.
                     replyCount = replyCount + 1;
-                    commentinfo.setReply_count(replyCount + "");
+                    commentinfo.setReply_count(replyCount);
                     String replyCountView = commentinfo.getReply_count_view();
                     if (replyCount < 9999) {
                         int replyCountInt = Integer.valueOf(replyCountView);
                         replyCountInt++;
                         commentinfo.setReply_count_view(replyCountInt + "");
-                        commentinfo.setReply_count(replyCountInt + "");
+                        commentinfo.setReply_count(replyCountInt);
                     }
                 }
                 sfeedCommentEntity.setCommentinfo(commentinfo);
@@ -679,9 +680,9 @@ public class FeedCommentListAdapter extends BaseAdapter implements FeedHotCommen
      * only when the reply's at_info user differs from the parent commenter. Returns the plain
      * prefix, or "" when any of the three infos is null, in which case textView is not touched.
      */
-    public String getReplyText(int postion, ArrayList<FeedCommentEntity> feedReplyListCommetList, V2UserInfo userInfo, TextView textView) {
+    public String getReplyText(int postion, ArrayList<FeedCommentEntity> feedReplyListCommetList, UserInfoBean userInfo, TextView textView) {
         String str = "";
-        V2UserInfo v2UserInfo = feedReplyListCommetList.get(postion).getUserinfo();
+        UserInfoBean v2UserInfo = feedReplyListCommetList.get(postion).getUserinfo();
         FeedCommentInfo feedCommentInfo = feedReplyListCommetList.get(postion).getCommentinfo();
         if (v2UserInfo != null && feedCommentInfo != null && userInfo != null) {
             String replyName = v2UserInfo.getUsername();
@@ -813,9 +814,9 @@ public class FeedCommentListAdapter extends BaseAdapter implements FeedHotCommen
 
         private Activity activity;
 
-        private V2UserInfo userInfo;
+        private UserInfoBean userInfo;
 
-        public AvatarAndNameClickListener(Activity activity, V2UserInfo userInfo) {
+        public AvatarAndNameClickListener(Activity activity, UserInfoBean userInfo) {
             this.activity = activity;
             this.userInfo = userInfo;
         }
@@ -892,7 +893,7 @@ public class FeedCommentListAdapter extends BaseAdapter implements FeedHotCommen
      * then the comment. The fixed range 0..2 means a_0715 must be at least two characters long, or
      * setSpan throws.
      */
-    public Spannable buildAtCommentSpan(final String atStr, String comment, CommonCommentClickSpan clickSpan, final V2UserInfo info) {
+    public Spannable buildAtCommentSpan(final String atStr, String comment, CommonCommentClickSpan clickSpan, final UserInfoBean info) {
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
         SpannableString spannable = new SpannableString(mContext.getResources().getString(R.string.a_0715));
         spannable.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.lyg_font_color_3)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -24,9 +24,9 @@ import com.evmebex.android.R;
 import com.evmebex.android.common.BaseViewHold;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.common.ShowSwitchBigImage;
-import com.evmebex.android.core.parse.entity.base.V2UserInfo;
-import com.evmebex.android.core.services.entitys.FeedCommentEntity;
-import com.evmebex.android.core.services.entitys.FeedCommentInfo;
+import com.evmebex.android.greendao.model.UserInfoBean;
+import com.evmebex.android.core.entitys.FeedCommentEntity;
+import com.evmebex.android.core.entitys.FeedCommentInfo;
 import com.evmebex.android.core.utils.AppManager;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.SysUtils;
@@ -38,6 +38,7 @@ import com.evmebex.android.widget.LinkMovementClickMethod;
 import com.evmebex.android.widget.urlspan.CommonCommentClickSpan;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * List adapter for a comment and its replies; row 0 carries the reply and agree counts, the look
@@ -139,7 +140,7 @@ public class FeedCommentRelpyListAdapter extends BaseAdapter {
 			vh.divider_line1.setVisibility(View.VISIBLE);
 		}
 		vh.clickSpan.updatePosition(mContext, position);
-		final V2UserInfo userInfo = data.getUserinfo();
+		final UserInfoBean userInfo = data.getUserinfo();
 		if (userInfo != null) {
 			if (!TextUtils.isEmpty(userInfo.getPosition())) {
 				vh.tv_loction.setVisibility(View.VISIBLE);
@@ -189,8 +190,7 @@ public class FeedCommentRelpyListAdapter extends BaseAdapter {
 				// 回复的数量
 				int replycount = 0;
 				if (commentEntity != null) {
-					replycount = FeedCommentListAdapter.getReplyCount(commentEntity
-							.getReply_count());
+					replycount = commentEntity.getReply_count();
 				}
 				String newAgreeCount = "0";
 				// Counts below 999 are shown as plain numbers; from 999 up the server's
@@ -277,7 +277,7 @@ public class FeedCommentRelpyListAdapter extends BaseAdapter {
 			if (!StringUtils.isEmptyOrNull(commentEntity.getAt())
 					&& (commentEntity.getAt_info()) != null) {
 				String atContent = commentEntity.getAt();
-				V2UserInfo info = commentEntity.getAt_info();
+				UserInfoBean info = commentEntity.getAt_info();
 				vh.comment_info.setVisibility(View.VISIBLE);
 				vh.comment_info.setText(buildAtCommentSpan(atContent,
 						commentid, commentEntity.getAt_comment_id(),
@@ -355,7 +355,7 @@ public class FeedCommentRelpyListAdapter extends BaseAdapter {
 
 	}
 
-	private void showGameIcons(View convertView, ArrayList<String> game_icons) {
+	private void showGameIcons(View convertView, List<String> game_icons) {
 		// The holder passes layout_game_icons itself; View.findViewById matches the view's own id,
 		// so this resolves to the same layout.
 		LinearLayout linearLayout = (LinearLayout) convertView.findViewById(R.id.layout_game_icons);
@@ -431,9 +431,9 @@ public class FeedCommentRelpyListAdapter extends BaseAdapter {
 
 	private class AvatarAndNameClickListener implements View.OnClickListener {
 		private Activity activity;
-		private V2UserInfo userInfo;
+		private UserInfoBean userInfo;
 
-		public AvatarAndNameClickListener(Activity activity, V2UserInfo userInfo) {
+		public AvatarAndNameClickListener(Activity activity, UserInfoBean userInfo) {
 			this.activity = activity;
 			this.userInfo = userInfo;
 		}
@@ -503,7 +503,7 @@ public class FeedCommentRelpyListAdapter extends BaseAdapter {
 	 */
 	public interface OnRelpyClickListener {
 		public void onRelpyClick(FeedCommentInfo commentEntity,
-				V2UserInfo userInfo, int position);
+				UserInfoBean userInfo, int position);
 
 		/**
 		 * 点亮动态跳转
@@ -522,7 +522,7 @@ public class FeedCommentRelpyListAdapter extends BaseAdapter {
 	 */
 	public Spannable buildAtCommentSpan(String atStr, String commentid,
 			String atcommentid, String comment,
-			CommonCommentClickSpan clickSpan, V2UserInfo info) {
+			CommonCommentClickSpan clickSpan, UserInfoBean info) {
 		SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
 		// The "@user" prefix is added only when the reply targets a comment other than the row-0
 		// one; replies to the row-0 comment show their plain content.

@@ -34,10 +34,10 @@ import com.evmebex.android.common.BaseViewHold;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.common.img.activity.ShowSwitchBigImage;
 import com.evmebex.android.core.IVolleyRequestResult;
-import com.evmebex.android.core.services.entitys.FeedCommentEntity;
-import com.evmebex.android.core.services.entitys.FeedCommentInfo;
+import com.evmebex.android.core.entitys.FeedCommentEntity;
+import com.evmebex.android.core.entitys.FeedCommentInfo;
 import com.evmebex.android.core.utils.StringUtils;
-import com.evmebex.android.greendao.model.V2UserInfoModel;
+import com.evmebex.android.greendao.model.UserInfoBean;
 import com.evmebex.android.moments.activity.FeedHotCommentActivity;
 import com.evmebex.android.reyard.listener.CommentAgreeListener;
 import com.evmebex.android.reyard.listener.CommentReplyListener;
@@ -49,6 +49,44 @@ import com.evmebex.android.widget.urlspan.UrlClickSpan;
 import java.util.ArrayList;
 
 public class FeedHotCommentListAdapter extends BaseAdapter implements CommentAgreeListener,CommentReplyListener{
+
+	/**
+	 * Told when a comment of the hot list is liked or unliked, so the comment list of the moment
+	 * shows the same.
+	 */
+	public interface AgreeOrUnAgreeCallBack {
+		void hotAgree(FeedCommentInfo commentEntity);
+
+		void hotUnAgree(FeedCommentInfo commentEntity);
+	}
+
+	/**
+	 * Told when a comment of the hot list gets a reply.
+	 */
+	public interface CommentCallBack {
+		void hotComment(FeedCommentEntity feedCommentEntity, int position);
+	}
+
+	private static AgreeOrUnAgreeCallBack hotAgreeCallBack;
+	private static CommentCallBack hotCommentCallBack;
+
+	public static void addHotAgreeListener(AgreeOrUnAgreeCallBack callBack) {
+		hotAgreeCallBack = callBack;
+	}
+
+	public static void addHotCommentListener(CommentCallBack callBack) {
+		hotCommentCallBack = callBack;
+	}
+
+	private static void notifyAgree(FeedCommentInfo commentInfo, boolean agree) {
+		if (hotAgreeCallBack != null) {
+			if (agree) {
+				hotAgreeCallBack.hotAgree(commentInfo);
+			} else {
+				hotAgreeCallBack.hotUnAgree(commentInfo);
+			}
+		}
+	}
 	
 	private LayoutInflater inflater;
 	private Activity activity;
@@ -63,7 +101,7 @@ public class FeedHotCommentListAdapter extends BaseAdapter implements CommentAgr
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	
-	public void setEntities(ArrayList entities) {
+	public void setData(ArrayList entities) {
 		this.entities = entities;
 		notifyDataSetChanged();
 	}
@@ -155,7 +193,7 @@ public class FeedHotCommentListAdapter extends BaseAdapter implements CommentAgr
 		}else {
 			viewHolder.divider_line.setVisibility(View.VISIBLE);
 		}
-		final V2UserInfoModel userInfo = entity.getUserinfo();
+		final UserInfoBean userInfo = entity.getUserinfo();
 		
 		if(userInfo != null) {
 		if (userInfo.getGender() == 2) {
@@ -199,7 +237,7 @@ public class FeedHotCommentListAdapter extends BaseAdapter implements CommentAgr
 			if (!StringUtils.isEmpty(commentInfo.getAt())
 					&& commentInfo.getAt_info() != null) {
 				String rep_info = commentInfo.getAt();
-				final V2UserInfoModel infoModel = commentInfo.getAt_info();
+				final UserInfoBean infoModel = commentInfo.getAt_info();
 				viewHolder.comment_info.setText(buildAtText(rep_info,
 						commentInfo.getContent(), viewHolder.clickSpan, infoModel));
 				viewHolder.comment_info.setMovementMethod(LinkMovementProvider.getInstance());
@@ -382,6 +420,7 @@ public String getYardId(){
 		if(entities!=null&&!entities.isEmpty()){
 			final FeedCommentInfo commentInfo = entities.get(position).getCommentinfo();
 			commentInfo.setIs_agree("2");
+			notifyAgree(commentInfo, false);
 		// This bound is one wider than onAgree's, so a count of 999 can drop to 998. It matches
 		// the agree path, which can stop at exactly 999.
 		if(commentInfo.getAgree_count()<=999){
@@ -397,6 +436,7 @@ public String getYardId(){
 			final FeedCommentInfo commentInfo = entities.get(position).getCommentinfo();
 			int agree_count = commentInfo.getAgree_count();
 			commentInfo.setIs_agree("1");
+			notifyAgree(commentInfo, true);
 			// Counts only move while below 999. At 999 and above the row shows the server's
 			// agree_count_view, which this code never updates. So 998 becomes 999 on agree, but
 			// 999 stays 999.
@@ -448,6 +488,9 @@ public String getYardId(){
 			}
 			feedEntity.setCommentinfo(commentInfo);
 		}
+			if (hotCommentCallBack != null) {
+				hotCommentCallBack.hotComment(comment, position);
+			}
 			// This runs once the list is non-empty and comment is non-null, even when the row
 			// entity was null.
 			notifyDataSetChanged();
@@ -480,9 +523,9 @@ public String getYardId(){
 	/**
 	 * 绑定动态评论
 	 */
-	public String bindReply(int position,ArrayList<FeedCommentEntity> replyList,V2UserInfoModel contentUser,TextView reply_text){
+	public String bindReply(int position,ArrayList<FeedCommentEntity> replyList,UserInfoBean contentUser,TextView reply_text){
 		String userInfoStr="";
-		final V2UserInfoModel userinfo = replyList.get(position).getUserinfo();
+		final UserInfoBean userinfo = replyList.get(position).getUserinfo();
 		final FeedCommentInfo commentinfo = replyList.get(position).getCommentinfo();
 		
 		if(userinfo!=null&&commentinfo!=null&&contentUser != null) {
@@ -537,7 +580,7 @@ public String getYardId(){
 		animation.setInterpolator(new AccelerateInterpolator());
 		imageView.startAnimation(animation);
 	}
-	public Spannable buildAtText(String at_text, String content,final UrlClickSpan urlClickSpan,final V2UserInfoModel userInfoModel) {
+	public Spannable buildAtText(String at_text, String content,final UrlClickSpan urlClickSpan,final UserInfoBean userInfoModel) {
 		SpannableStringBuilder ssb = new SpannableStringBuilder();
 		SpannableString ss = new SpannableString(activity.getResources().getString(R.string.a_0715));
 		// The span covers the first 2 chars of R.string.a_0715, so that string must be at least 2
@@ -629,6 +672,7 @@ public String getYardId(){
 								// using the same 999 cut-off as onAgree.
 								int agree_count = commentInfo.getAgree_count();
 								commentInfo.setIs_agree("1");
+								notifyAgree(commentInfo, true);
 								if(agree_count<999){
 									commentInfo.setAgree_count(commentInfo.getAgree_count()+1);
 									entities.get(position).setCommentinfo(commentInfo);
@@ -648,6 +692,7 @@ public String getYardId(){
 											Object result, ErrorMessage errorMessage) {
 										if(isSuccess){
 											commentInfo.setIs_agree("2");
+											notifyAgree(commentInfo, false);
 											if(commentInfo.getAgree_count()<=999){
 												commentInfo.setAgree_count(commentInfo.getAgree_count()-1);
 												entities.get(position).setCommentinfo(commentInfo);
@@ -667,9 +712,9 @@ public String getYardId(){
 		
 		
 	private class UserClickListener implements View.OnClickListener {
-		private V2UserInfoModel userInfo;
+		private UserInfoBean userInfo;
         private Context context;
-		public UserClickListener(Context context, V2UserInfoModel userInfo) {
+		public UserClickListener(Context context, UserInfoBean userInfo) {
 			this.userInfo = userInfo;
 			this.context = context;
 		}
@@ -680,5 +725,26 @@ public String getYardId(){
 				LoginHelper.openUserProfile(activity, userInfo.getUser_id(), false);
 			}
 		}
+	}
+
+	/**
+	 * Shows the outcome of the long-press menu on a row: a deleted comment keeps its row with the
+	 * deleted text, any other change replaces the row's comment.
+	 */
+	public void updateComment(FeedCommentEntity entity, int position, boolean isDelete) {
+		if (entities == null || position < 0 || position >= entities.size()) {
+			return;
+		}
+		if (isDelete) {
+			FeedCommentInfo info = entities.get(position).getCommentinfo();
+			if (info != null) {
+				info.setContent(activity.getString(R.string.a_0309));
+				info.setImages(null);
+				info.setIsDeleted(1);
+			}
+		} else if (entity != null) {
+			entities.set(position, entity);
+		}
+		notifyDataSetChanged();
 	}
 }

@@ -50,14 +50,14 @@ import com.evmebex.android.core.parse.entity.base.V2NewsCommentEntity;
 import com.evmebex.android.core.services.TagNewsCommentListService;
 import com.evmebex.android.core.services.TagNewsCommentService;
 import com.evmebex.android.core.services.RequestManager;
-import com.evmebex.android.core.services.entitys.FeedCommentEntity;
-import com.evmebex.android.core.services.entitys.FeedCommentInfo;
+import com.evmebex.android.core.entitys.FeedCommentEntity;
+import com.evmebex.android.core.entitys.FeedCommentInfo;
 import com.evmebex.android.core.utils.BitmapUtils;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.DensityUtils;
 import com.evmebex.android.core.utils.ToastUtils;
 import com.evmebex.android.greendao.model.V2UserInfoModel;
-import com.evmebex.android.moments.adapter.LygExpressionAdapter;
+import com.evmebex.android.chat.adapter.ExpressionAdapter;
 import com.evmebex.android.news.adapter.NewsCommentListAdapter;
 import com.evmebex.android.reyard.activity.CommentDialogueActivity;
 import com.evmebex.android.reyard.view.CommentLongPopup;
@@ -593,7 +593,7 @@ public class NewsCommentListActivity extends BaseActivity implements View.OnLayo
         // list size), followed by the delete key.
         subList.addAll(lygEmojis.subList(position * pageSize, (position * pageSize + pageSize) > total ? total : (position * pageSize + pageSize)));
         subList.add("delete_expression");
-        final LygExpressionAdapter expressionAdapter = new LygExpressionAdapter(this, 1, subList);
+        final ExpressionAdapter expressionAdapter = new ExpressionAdapter(this, 1, subList);
         gridview.setAdapter(expressionAdapter);
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -797,7 +797,7 @@ public class NewsCommentListActivity extends BaseActivity implements View.OnLayo
                 isSwitchingMode = true;
                 // The keyboard is closed first, and msgResetInput opens the emoji panel 200 ms
                 // later, so the panel does not appear under a closing keyboard.
-                hideInputMethod();
+                hideSoftInput();
                 uiHandler.sendEmptyMessageDelayed(msgResetInput, 200);
                 if (selectedImages != null && selectedImages.size() > 0) {
                     uiHandler.sendEmptyMessageDelayed(msgShowPreview, 400);
@@ -1526,7 +1526,7 @@ public class NewsCommentListActivity extends BaseActivity implements View.OnLayo
                                 editText.setText("");
                                 editText.setHint(getResources().getString(R.string.a_1227));
                             }
-                            hideInputMethod();
+                            hideSoftInput();
                         }
                     });
                     draftText = "";

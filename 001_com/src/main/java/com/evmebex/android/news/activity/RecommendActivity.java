@@ -463,7 +463,7 @@ public class RecommendActivity extends BaseMvpActivity implements View.OnClickLi
 
     @Override
     public void dismissLoading() {
-        dismissLoadingDialog();
+        super.dismissLoading();
     }
 
     @Override
@@ -489,7 +489,7 @@ public class RecommendActivity extends BaseMvpActivity implements View.OnClickLi
     @Override
     public void onGroupJoined(DBGroupBean groupBean) {
 
-        dismissLoadingDialog();
+        super.dismissLoading();
         if (groupBean != null && !StringUtils.isEmpty(groupBean.getGroup_id())) {
 
             GroupSyncHelper.syncGroup(groupBean, TagType.SELF_GROUP);
@@ -534,7 +534,7 @@ public class RecommendActivity extends BaseMvpActivity implements View.OnClickLi
     @Override
     public void onLoadError(String errorMsg) {
 
-        dismissLoadingDialog();
+        super.dismissLoading();
         finishRefreshing();
         if (errorMsg != null) {
             ToastUtil.showToast(this, errorMsg);

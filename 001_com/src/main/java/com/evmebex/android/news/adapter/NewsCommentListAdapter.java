@@ -32,8 +32,8 @@ import com.evmebex.android.common.BaseViewHold;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.common.img.activity.ShowSwitchBigImage;
 import com.evmebex.android.core.IVolleyRequestResult;
-import com.evmebex.android.core.services.entitys.FeedCommentEntity;
-import com.evmebex.android.core.services.entitys.FeedCommentInfo;
+import com.evmebex.android.core.entitys.FeedCommentEntity;
+import com.evmebex.android.core.entitys.FeedCommentInfo;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.greendao.model.V2UserInfoModel;
 import com.evmebex.android.news.activity.NewsCommentListActivity;
@@ -684,5 +684,26 @@ public class NewsCommentListAdapter extends BaseAdapter implements CommentAgreeL
 		mBuilder1.append(name);
 
 		return SpannableHelper.appendContent(activity, mBuilder1, contentText, clickSpan);
+	}
+
+	/**
+	 * Shows the outcome of the long-press menu on a row: a deleted comment keeps its row with the
+	 * deleted text, any other change replaces the row's comment.
+	 */
+	public void updateComment(FeedCommentEntity entity, int position, boolean isDelete) {
+		if (comments == null || position < 0 || position >= comments.size()) {
+			return;
+		}
+		if (isDelete) {
+			FeedCommentInfo info = comments.get(position).getCommentinfo();
+			if (info != null) {
+				info.setContent(activity.getString(R.string.a_0309));
+				info.setImages(null);
+				info.setIsDeleted(1);
+			}
+		} else if (entity != null) {
+			comments.set(position, entity);
+		}
+		notifyDataSetChanged();
 	}
 }

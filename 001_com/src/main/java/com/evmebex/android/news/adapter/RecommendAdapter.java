@@ -58,9 +58,9 @@ public class RecommendAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Sets the long-click listener, not the focus-button one.
+     * Sets the long-click listener.
      */
-    public void setOnFocusClickListener(OnItemLongClickListener listener) {
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
         longClickListener = listener;
     }
 

@@ -25,11 +25,11 @@ public class ChooseRealmActivity_ViewBinding implements Unbinder {
     public ChooseRealmActivity_ViewBinding(ChooseRealmActivity target, View source) {
         this.target = target;
 
-        target.mTitleBar = Utils.a(source, R.id.fragment_container_TB, "field 'mTitleBar'", TitleBarWhite.class);
-        target.chooseRealmSearchET = Utils.a(source, R.id.choose_realm_search_ET, "field 'chooseRealmSearchET'", EditText.class);
-        target.chooseRealmLV = Utils.a(source, R.id.choose_realm_LV, "field 'chooseRealmLV'", ListView.class);
-        target.chooseRealmSidebar = Utils.a(source, R.id.choose_realm_sidebar, "field 'chooseRealmSidebar'", SideBar.class);
-        target.chooseRealmEmptyTV = Utils.a(source, R.id.choose_realm_empty_TV, "field 'chooseRealmEmptyTV'", TextView.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.fragment_container_TB, "field 'mTitleBar'", TitleBarWhite.class);
+        target.chooseRealmSearchET = Utils.findRequiredViewAsType(source, R.id.choose_realm_search_ET, "field 'chooseRealmSearchET'", EditText.class);
+        target.chooseRealmLV = Utils.findRequiredViewAsType(source, R.id.choose_realm_LV, "field 'chooseRealmLV'", ListView.class);
+        target.chooseRealmSidebar = Utils.findRequiredViewAsType(source, R.id.choose_realm_sidebar, "field 'chooseRealmSidebar'", SideBar.class);
+        target.chooseRealmEmptyTV = Utils.findRequiredViewAsType(source, R.id.choose_realm_empty_TV, "field 'chooseRealmEmptyTV'", TextView.class);
     }
 
     @Override

@@ -34,18 +34,18 @@ public class RoleDetailJdqsFragment_ViewBinding implements Unbinder {
 
         // The quoted text names the field assigned on the same line. Keep it in step with the
         // field when renaming.
-        target.jdqsTopHeader = Utils.a(source, R.id.jdqs_top_header, "field 'jdqsTopHeader'", JdqsTopHeadLayout.class);
-        target.jdqsModelData = Utils.a(source, R.id.jdqs_model_data, "field 'jdqsModelData'", JdqsModelDataLayout.class);
-        target.mJdqsMRecentCombata = Utils.a(source, R.id.jdqs_mRecentCombata, "field 'mJdqsMRecentCombata'", JdqsRecentCombatRecordLayout.class);
+        target.jdqsTopHeader = Utils.findRequiredViewAsType(source, R.id.jdqs_top_header, "field 'jdqsTopHeader'", JdqsTopHeadLayout.class);
+        target.jdqsModelData = Utils.findRequiredViewAsType(source, R.id.jdqs_model_data, "field 'jdqsModelData'", JdqsModelDataLayout.class);
+        target.mJdqsMRecentCombata = Utils.findRequiredViewAsType(source, R.id.jdqs_mRecentCombata, "field 'mJdqsMRecentCombata'", JdqsRecentCombatRecordLayout.class);
         // Both banner fields have the same type but are told apart only by their ids.
-        target.mJdqsMActivityBanner = Utils.a(source, R.id.jdqs_mActivityBanner, "field 'mJdqsMActivityBanner'", JdqsActivityLayout.class);
-        target.mJdqsMTwoActivityBanner = Utils.a(source, R.id.jdqs_mTwoActivityBanner, "field 'mJdqsMTwoActivityBanner'", JdqsActivityLayout.class);
-        target.jdqsFriendLayout = Utils.a(source, R.id.jdqs_friend_layout, "field 'jdqsFriendLayout'", JdqsFriendLayout.class);
-        target.jdqsStockLayout = Utils.a(source, R.id.jdqs_stock_layout, "field 'jdqsStockLayout'", JdqsStockLayout.class);
-        target.jdqsAchieveLayout = Utils.a(source, R.id.jdqs_achieve_layout, "field 'jdqsAchieveLayout'", JdqsAchieveLayout.class);
-        target.jdqsContainerLL = Utils.a(source, R.id.jdqs_container_layout, "field 'jdqsContainerLL'", LinearLayout.class);
-        target.jdqsContainerSV = Utils.a(source, R.id.jdqs_container_sv, "field 'jdqsContainerSV'", ObservableScrollView.class);
-        target.jdqsTipView = Utils.a(source, R.id.jdqs_top_tips, "field 'jdqsTipView'", TipMarqueeView.class);
+        target.mJdqsMActivityBanner = Utils.findRequiredViewAsType(source, R.id.jdqs_mActivityBanner, "field 'mJdqsMActivityBanner'", JdqsActivityLayout.class);
+        target.mJdqsMTwoActivityBanner = Utils.findRequiredViewAsType(source, R.id.jdqs_mTwoActivityBanner, "field 'mJdqsMTwoActivityBanner'", JdqsActivityLayout.class);
+        target.jdqsFriendLayout = Utils.findRequiredViewAsType(source, R.id.jdqs_friend_layout, "field 'jdqsFriendLayout'", JdqsFriendLayout.class);
+        target.jdqsStockLayout = Utils.findRequiredViewAsType(source, R.id.jdqs_stock_layout, "field 'jdqsStockLayout'", JdqsStockLayout.class);
+        target.jdqsAchieveLayout = Utils.findRequiredViewAsType(source, R.id.jdqs_achieve_layout, "field 'jdqsAchieveLayout'", JdqsAchieveLayout.class);
+        target.jdqsContainerLL = Utils.findRequiredViewAsType(source, R.id.jdqs_container_layout, "field 'jdqsContainerLL'", LinearLayout.class);
+        target.jdqsContainerSV = Utils.findRequiredViewAsType(source, R.id.jdqs_container_sv, "field 'jdqsContainerSV'", ObservableScrollView.class);
+        target.jdqsTipView = Utils.findRequiredViewAsType(source, R.id.jdqs_top_tips, "field 'jdqsTipView'", TipMarqueeView.class);
     }
 
     @Override

@@ -15,7 +15,7 @@ import java.util.List;
  * Binds one selectable game row; both text views share the item's checked state as their selected
  * state.
  */
-public class OrderDirectionalGameAdapter extends BaseQuickAdapter<IdNameBean> {
+public class OrderDirectionalGameAdapter extends BaseQuickAdapter<IdNameBean, BaseViewHolder> {
     public OrderDirectionalGameAdapter(@Nullable List<IdNameBean> data) {
         super(R.layout.item_directional_game, data);
     }

@@ -23,7 +23,7 @@ import java.util.List;
  * Rows of gods in one order, each with a times counter. The listener receives the whole data list
  * after any counter change.
  */
-public class OrderGodListAdapter extends BaseQuickAdapter<GodInOrder> {
+public class OrderGodListAdapter extends BaseQuickAdapter<GodInOrder, BaseViewHolder> {
     private OnTimesChangedListener listener;
     private String priceUnit;
 

@@ -7,6 +7,8 @@ import com.evmebex.android.lib.retrofit.BaseHttpResult;
 import com.evmebex.android.lib.retrofit.HttpResultFunc;
 import com.evmebex.android.mvpbase.retrofitUtil.RetrofitHolder;
 import com.evmebex.android.pay.bean.PayResultInfo;
+import com.evmebex.android.chatroom.BatchGift;
+import com.evmebex.chatroom.cmd.bean.ChatRoomReceiveGiftBean;
 import com.evmebex.android.replay.bean.AboutPersonData;
 import com.evmebex.android.replay.bean.BannerBean;
 import com.evmebex.android.replay.bean.CoupsBean;
@@ -14,7 +16,6 @@ import com.evmebex.android.replay.bean.DirectionalGamesBean;
 import com.evmebex.android.replay.bean.GamesInfoBatchGodAcceptBean;
 import com.evmebex.android.replay.bean.GamesInfoPayBean;
 import com.evmebex.android.replay.bean.GrabOrderBean;
-import com.evmebex.android.replay.bean.LastGameBean;
 import com.evmebex.android.replay.bean.MasterCommentBean;
 import com.evmebex.android.replay.bean.MasterInfoBean;
 import com.evmebex.android.replay.bean.MasterStoryBean;
@@ -105,14 +106,6 @@ public class PlayApi extends BaseModel {
 
     public void loadBanners(Observer observer) {
         request(service.loadBanners(uid(), token()), observer);
-    }
-
-    public void loadLastGame(long gameId, Observer observer) {
-        request(service.loadLastGame(uid(), token(), gameId), observer);
-    }
-
-    public void saveLastGame(String json, Observer observer) {
-        request(service.saveLastGame(uid(), token(), json(json)), observer);
     }
 
     /**
@@ -311,6 +304,20 @@ public class PlayApi extends BaseModel {
         request(service.subscribe(uid(), token(), body("god_id", godId, "follow", follow ? 1 : 0)), observer);
     }
 
+    /** The gift number choices of the master pages' gift panel (List of BatchGift). */
+    public void loadBatchGifts(Observer observer) {
+        request(service.loadBatchGifts(uid(), token()), observer);
+    }
+
+    /**
+     * Sends a master a message from its video page: type 2 a paid gift, 3 a backpack gift; count
+     * gifts of giftId. Answers the gift as shown (ChatRoomReceiveGiftBean).
+     */
+    public void sendMasterMessage(int godId, int gameId, int type, int count, int giftId, String message, Observer observer) {
+        request(service.sendMasterMessage(uid(), token(), body("god_id", godId, "game_id", gameId, "type", type,
+                "count", count, "gift_id", giftId, "message", message)), observer);
+    }
+
     public void loadAboutPersons(int page, long timeStamp, Observer observer) {
         request(service.loadAboutPersons(uid(), token(), page, timeStamp), observer);
     }
@@ -452,11 +459,7 @@ public class PlayApi extends BaseModel {
         @GET("/play/banners")
         Observable<BaseHttpResult<List<BannerBean>>> loadBanners(@Query("user_id") String userId, @Query("token") String token);
 
-        @GET("/play/lastGame")
-        Observable<BaseHttpResult<LastGameBean>> loadLastGame(@Query("user_id") String userId, @Query("token") String token, @Query("game_id") long gameId);
 
-        @POST("/play/lastGame/save")
-        Observable<BaseHttpResult<Object>> saveLastGame(@Query("user_id") String userId, @Query("token") String token, @Body RequestBody body);
 
         @GET("/play/games/info")
         Observable<BaseHttpResult<GamesInfoPayBean>> getGamesInfoPay(@Query("user_id") String userId, @Query("token") String token, @Query("game_id") long gameId);
@@ -548,6 +551,12 @@ public class PlayApi extends BaseModel {
 
         @POST("/play/god/subscribe")
         Observable<BaseHttpResult<Object>> subscribe(@Query("user_id") String userId, @Query("token") String token, @Body RequestBody body);
+
+        @GET("/play/gift/batch")
+        Observable<BaseHttpResult<List<BatchGift>>> loadBatchGifts(@Query("user_id") String userId, @Query("token") String token);
+
+        @POST("/play/god/message")
+        Observable<BaseHttpResult<ChatRoomReceiveGiftBean>> sendMasterMessage(@Query("user_id") String userId, @Query("token") String token, @Body RequestBody body);
 
         @GET("/play/god/aboutPersons")
         Observable<BaseHttpResult<AboutPersonData>> loadAboutPersons(@Query("user_id") String userId, @Query("token") String token,

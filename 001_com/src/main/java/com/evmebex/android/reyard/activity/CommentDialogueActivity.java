@@ -52,6 +52,8 @@ import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.mvpbase.BaseMvpActivity;
 import com.evmebex.android.news.activity.NewsDetailActivity;
 import com.evmebex.android.reyard.contract.AgreeCallback;
+import com.evmebex.android.reyard.listener.CommentAgreeListener;
+import com.evmebex.android.reyard.listener.CommentReplyListener;
 import com.evmebex.android.reyard.contract.comment.CommentPresenter;
 import com.evmebex.android.reyard.contract.comment.CommentView;
 import com.evmebex.android.reyard.adapter.CommentListAdapter2;
@@ -196,6 +198,8 @@ public class CommentDialogueActivity extends BaseMvpActivity  implements Comment
      * destory so the caller is not held after this screen goes away.
      */
     private static AgreeCallback sAgreeCallback;
+    private static CommentAgreeListener sAgreeListener;
+    private static CommentReplyListener sReplyListener;
     @Override
     public MvpPresenter createPresenter() {
         return buildPresenter();
@@ -833,6 +837,9 @@ public class CommentDialogueActivity extends BaseMvpActivity  implements Comment
         epcLayout.setVisibility(View.GONE);
         if(entity!=null)
         postRefreshEvent(entity.getAll_comment_info(), 1);
+        if (entity != null && sReplyListener != null) {
+            sReplyListener.onReplyAdded(entity, position);
+        }
         // Delayed 100 ms, in line with the delay used when hiding the input bar.
         handler.postDelayed(new Runnable() {
             @Override
@@ -888,11 +895,17 @@ public class CommentDialogueActivity extends BaseMvpActivity  implements Comment
             if(sAgreeCallback!=null){
                 sAgreeCallback.unAgree(position);
             }
+            if (sAgreeListener != null) {
+                sAgreeListener.onCancelAgree(position);
+            }
         }else{
             //点赞
             isAgree = "1";
             if(sAgreeCallback!=null){
                 sAgreeCallback.agree(position);
+            }
+            if (sAgreeListener != null) {
+                sAgreeListener.onAgree(position);
             }
         }
         playPraiseAnimation(praiseBtn);
@@ -1137,6 +1150,9 @@ public class CommentDialogueActivity extends BaseMvpActivity  implements Comment
         }
         // This is posted whether or not the list matched, but only when toLabel is non-null.
         postRefreshEvent(toLabel, 2);
+        if (sReplyListener != null) {
+            sReplyListener.onReplyRemoved(removed, this.position, isRemove);
+        }
     }
     private void postRefreshEvent(FeedCommentEntity data,int position) {
         if (data != null) {
@@ -1151,5 +1167,25 @@ public class CommentDialogueActivity extends BaseMvpActivity  implements Comment
      */
     public static void setAgreeCallback(AgreeCallback agreeCallback) {
         sAgreeCallback = agreeCallback;
+    }
+
+    /**
+     * The older comment lists register here before opening the dialogue; the listener stays set
+     * until another list replaces it.
+     */
+    public static void setListener(CommentAgreeListener listener) {
+        sAgreeListener = listener;
+    }
+
+    public static void setListener(CommentReplyListener listener) {
+        sReplyListener = listener;
+    }
+
+    public static void setAgreeListener(CommentAgreeListener listener) {
+        sAgreeListener = listener;
+    }
+
+    public static void setReplyListener(CommentReplyListener listener) {
+        sReplyListener = listener;
     }
 }

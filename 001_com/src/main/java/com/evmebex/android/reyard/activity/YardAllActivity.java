@@ -311,7 +311,7 @@ public class YardAllActivity extends BaseMvpActivity implements YardContract.All
 
     @Override
     public boolean isAlived() {
-        return isFinishing();
+        return !isFinishing();
     }
 
     @Override

@@ -450,7 +450,7 @@ public class YardDetailActivity extends BaseMvpFragmentActivity implements YardC
     @Override
     public boolean isAlived()
     {
-        return YardDetailActivity.this.isFinishing();
+        return !YardDetailActivity.this.isFinishing();
     }
 
     @Override

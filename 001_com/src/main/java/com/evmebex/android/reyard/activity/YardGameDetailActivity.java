@@ -121,8 +121,8 @@ public class YardGameDetailActivity extends BaseMvpActivity implements View.OnCl
             tabLayout.removeAllTabs();
             tabLayout.clearOnTabSelectedListeners();
         }
-        if (mPresenter != null)
-            ((YardGameContract.Presenter) mPresenter).cancelRequestOnDestroy();
+        if (presenter != null)
+            ((YardGameContract.Presenter) presenter).cancelRequestOnDestroy();
     }
 
     /**
@@ -142,12 +142,12 @@ public class YardGameDetailActivity extends BaseMvpActivity implements View.OnCl
                     } else {
                         emptyView.setVisibility(View.GONE);
                         coordinatorLayout.setVisibility(View.VISIBLE);
-                        ((YardGameContract.Presenter) mPresenter).getYardInfo(parentYardId);
+                        ((YardGameContract.Presenter) presenter).getYardInfo(parentYardId);
                     }
                 }
             });
         } else {
-            ((YardGameContract.Presenter) mPresenter).getYardInfo(parentYardId);
+            ((YardGameContract.Presenter) presenter).getYardInfo(parentYardId);
         }
     }
 
@@ -592,12 +592,12 @@ public class YardGameDetailActivity extends BaseMvpActivity implements View.OnCl
             // follow path, but both result callbacks stop it.
             if (yardInfo.getLink_yard_type() == 1) { //关注状态 则 取消关注
                 requestType = 2;
-                ((YardGameContract.Presenter) mPresenter).linkYard(yardInfo.getYard_id(), "2");
+                ((YardGameContract.Presenter) presenter).linkYard(yardInfo.getYard_id(), "2");
             } else { //未关注状态 则 关注
                 followButton.startLoad();
                 addButton.startLoad();
                 requestType = 1;
-                ((YardGameContract.Presenter) mPresenter).linkYard(yardInfo.getYard_id(), "" + requestType);
+                ((YardGameContract.Presenter) presenter).linkYard(yardInfo.getYard_id(), "" + requestType);
             }
 
 
@@ -615,7 +615,7 @@ public class YardGameDetailActivity extends BaseMvpActivity implements View.OnCl
             // The permission check is skipped until yard info has loaded. The result arrives
             // through onNewFeedClick.
             if (yardInfo != null) {
-                ((YardGameContract.Presenter) mPresenter).checkPostPermission(yardInfo.getYard_id());
+                ((YardGameContract.Presenter) presenter).checkPostPermission(yardInfo.getYard_id());
             }
         }
     }

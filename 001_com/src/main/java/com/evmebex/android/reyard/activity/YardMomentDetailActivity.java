@@ -59,7 +59,7 @@ import com.evmebex.android.reyard.bean.MomentRightBean;
 import com.evmebex.android.reyard.bean.MyFocusonYardBean;
 import com.evmebex.android.reyard.bean.YardItemBean;
 import com.evmebex.android.reyard.contract.MomentDetailContract;
-import com.evmebex.android.reyard.data.MomentCollectStore;
+import com.evmebex.android.reyard.cache.YardCollectStore;
 import com.evmebex.android.reyard.presenter.MomentDetailPresenter;
 import com.evmebex.android.reyard.util.YardNavigator;
 import com.evmebex.android.reyard.view.CommentPicPopup;
@@ -2404,7 +2404,7 @@ public class YardMomentDetailActivity extends BaseMvpActivity
     @Override
     public void onCollectSuccess() {
         // The field still holds the state from before the request, so "1" here means an uncollect
-        // just succeeded. Only that path updates MomentCollectStore, sends the broadcast and posts
+        // just succeeded. Only that path updates YardCollectStore, sends the broadcast and posts
         // the list event.
         if (!StringUtils.isEmptyOrNullStr(collectType) && "1".equals(collectType)) {
             ToastUtil.showToast(this, getString(com.evmebex.android.R.string.a_1389));
@@ -2412,7 +2412,7 @@ public class YardMomentDetailActivity extends BaseMvpActivity
             collectNormalIcon.setBounds(0, 0, collectNormalIcon.getMinimumWidth(), collectNormalIcon.getMinimumHeight());
             collectBtn.setCompoundDrawables(null, collectNormalIcon, null, null);
             collectBtn.setTextColor(ResUtil.getColor(AppMaster.getInstance().getAppContext(), com.evmebex.android.R.color.lyg_font_color_25));
-            MomentCollectStore.removeCollect(feedId);
+            YardCollectStore.removeCollect(feedId);
             Intent intent = new Intent();
             intent.setAction("com.evmebex.reactnative.activity.MomentCollect");
             intent.putExtra("feedId", feedId);

@@ -48,7 +48,7 @@ import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.mvpbase.BaseMvpActivity;
-import com.evmebex.android.gamearea.manager.GameAreaManager;
+import com.evmebex.android.gamearea.dao.GameAreaManager;
 import com.evmebex.android.reyard.contract.YardNewMomentContract;
 import com.evmebex.android.reyard.bean.LinkUrlBean;
 import com.evmebex.android.reyard.bean.MyFocusonYardBean;
@@ -425,7 +425,7 @@ public class YardNewMomentActivity extends BaseMvpActivity<YardNewMomentContract
             if (!StringUtils.isEmptyOrNullStr(cacheTitle)) {
                 feedTitleEdit.setText(cacheTitle);
             }
-            renderDraft(mPresenter.getDraftContent());
+            renderDraft(presenter.getDraftContent());
         }
     }
 
@@ -1019,7 +1019,7 @@ public class YardNewMomentActivity extends BaseMvpActivity<YardNewMomentContract
             return;
         }
         showProgress();
-        mPresenter.requestLinkInfo(linkTitle, linkUrl);
+        presenter.requestLinkInfo(linkTitle, linkUrl);
     }
 
     private boolean replaceSelection;
@@ -1313,7 +1313,7 @@ public class YardNewMomentActivity extends BaseMvpActivity<YardNewMomentContract
     }
 
     private void submitMoment(final String gameId, final String title, List<RichEditData> dlist) {
-        String content = mPresenter.toContentJson(dlist, true);
+        String content = presenter.toContentJson(dlist, true);
         // The latitude and longitude fields stay null until a location fix arrives, and a cleared
         // location empties locationName. Resetting them to 0.0 here means the post never sends
         // "null" or stale coordinates without a place name.
@@ -1322,7 +1322,7 @@ public class YardNewMomentActivity extends BaseMvpActivity<YardNewMomentContract
             longitude = 0.0;
         }
         L.i("content--->" + content);
-        mPresenter.postMoment(gameId, title, content, String.valueOf(latitude),
+        presenter.postMoment(gameId, title, content, String.valueOf(latitude),
                 String.valueOf(longitude), locationName, "0");
     }
 
@@ -1383,7 +1383,7 @@ public class YardNewMomentActivity extends BaseMvpActivity<YardNewMomentContract
                         // The neutral button saves the draft: content JSON, the untrimmed title,
                         // the parent id, and the selected yard id and name. The negative button
                         // discards the draft.
-                        String contentJson = mPresenter.toContentJson(dlist, false);
+                        String contentJson = presenter.toContentJson(dlist, false);
                         String curGameId = "";
                         String gameName = "";
                         if (selectedYard != null) {

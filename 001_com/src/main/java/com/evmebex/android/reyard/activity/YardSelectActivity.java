@@ -102,7 +102,7 @@ public class YardSelectActivity extends BaseMvpActivity implements YardSelectCon
         // The cache load runs on the io thread and the network request starts right away, so
         // either result can arrive first. showYardList keeps whichever filled the adapter first.
         loadYardTypes();
-        ((YardSelectContract.Presenter) mPresenter).requestYardList();
+        ((YardSelectContract.Presenter) presenter).requestYardList();
     }
 
     @Override
@@ -113,8 +113,8 @@ public class YardSelectActivity extends BaseMvpActivity implements YardSelectCon
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mPresenter != null) {
-            ((YardSelectContract.Presenter) mPresenter).cancelRequestOnDestroy();
+        if (presenter != null) {
+            ((YardSelectContract.Presenter) presenter).cancelRequestOnDestroy();
         }
         PreferenceUtil.putString(this.getContext(), "selectardgame", "");
     }
@@ -184,7 +184,7 @@ public class YardSelectActivity extends BaseMvpActivity implements YardSelectCon
                         finish();
                     }
                     else
-                        ((YardSelectContract.Presenter) mPresenter).selectYard(selectedYard.getYard_id());
+                        ((YardSelectContract.Presenter) presenter).selectYard(selectedYard.getYard_id());
                 }
 
             }

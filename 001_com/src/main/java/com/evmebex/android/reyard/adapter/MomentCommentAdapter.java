@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.evmebex.android.core.services.entitys.FeedCommentEntity;
+import com.evmebex.android.core.entitys.FeedCommentEntity;
 import com.evmebex.android.reyard.view.CommentFloorItemView;
 
 import java.util.ArrayList;

@@ -302,6 +302,20 @@ public class MyFocusonYardBean implements Parcelable {
 	}
 
 	/**
+	 * "1" while a join request for this yard is in flight on the all-yards screen; kept in memory
+	 * only (not stored, not parcelled).
+	 */
+	private String yard_loading;
+
+	public String getYard_loading() {
+		return yard_loading;
+	}
+
+	public void setYard_loading(String yard_loading) {
+		this.yard_loading = yard_loading;
+	}
+
+	/**
 	 * 和这个关注的园区相同的子游戏园区列表
 	 */
 	private ArrayList<MyFocusonYardBean> game_yards;

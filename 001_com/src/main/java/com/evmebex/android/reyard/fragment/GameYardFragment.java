@@ -178,13 +178,13 @@ public class GameYardFragment extends BaseLazyMvpFragment implements GameYardCon
 						ToastUtil.showToast(AppMaster.getInstance().getAppContext(), getString(R.string.a_0210));
 					} else {
 						emptyView.setVisibility(View.GONE);
-						((GameYardContract.IYardPresenter) mPresenter).loadYard(yardId);
+						((GameYardContract.IYardPresenter) presenter).loadYard(yardId);
 					}
 				}
 			});
 
 		} else {
-			((GameYardContract.IYardPresenter) mPresenter).loadYard(yardId);
+			((GameYardContract.IYardPresenter) presenter).loadYard(yardId);
 		}
 	}
 
@@ -200,8 +200,8 @@ public class GameYardFragment extends BaseLazyMvpFragment implements GameYardCon
 			tabLayout.clearOnTabSelectedListeners();
 		}
 		// Pending yard requests are cancelled together with the view.
-		if (mPresenter != null) {
-			((GameYardContract.IYardPresenter) mPresenter).cancelRequestOnDestroy();
+		if (presenter != null) {
+			((GameYardContract.IYardPresenter) presenter).cancelRequestOnDestroy();
 		}
 	}
 
@@ -483,7 +483,7 @@ public class GameYardFragment extends BaseLazyMvpFragment implements GameYardCon
 		if (!BindResultHelper.isBound()) {
 			BindResultHelper.requestBind(getContext());
 		} else if (yardBean != null) {
-			((GameYardContract.IYardPresenter) mPresenter).followYard(yardBean.getYard_id());
+			((GameYardContract.IYardPresenter) presenter).followYard(yardBean.getYard_id());
 		}
 	}
 

@@ -395,7 +395,7 @@ public class YardGroomFragment extends BaseLazyMvpFragment implements YardGroomV
     public void loadNextPage(){
         if(canRequest){
             pageNo ++;
-            ((YardGroomPresenter) mPresenter).requestYardList(!TextUtils.isEmpty(ScrollUtils.getCityCode())?ScrollUtils.getCityCode():cityCode,pageNo,cursor);
+            ((YardGroomPresenter) presenter).requestYardList(!TextUtils.isEmpty(ScrollUtils.getCityCode())?ScrollUtils.getCityCode():cityCode,pageNo,cursor);
             canRequest = false;
         }else{
             finishRefreshLoad();
@@ -417,11 +417,11 @@ public class YardGroomFragment extends BaseLazyMvpFragment implements YardGroomV
 
     /**
      * Always requests page 1 with an empty cursor and leaves pageNo and canRequest alone. Nothing
-     * happens while mPresenter is null.
+     * happens while presenter is null.
      */
     private void requestYardData() {
-        if (mPresenter != null) {
-            ((YardGroomPresenter) mPresenter).requestYardList(!TextUtils.isEmpty(ScrollUtils.getCityCode())?ScrollUtils.getCityCode():cityCode, 1,"");
+        if (presenter != null) {
+            ((YardGroomPresenter) presenter).requestYardList(!TextUtils.isEmpty(ScrollUtils.getCityCode())?ScrollUtils.getCityCode():cityCode, 1,"");
         }
     }
 
@@ -637,7 +637,7 @@ public class YardGroomFragment extends BaseLazyMvpFragment implements YardGroomV
 
 
     private void removeItem(YardItemBean yardItemBean,int position){
-        ((YardGroomPresenter) mPresenter).removeYardItem(yardItemBean);
+        ((YardGroomPresenter) presenter).removeYardItem(yardItemBean);
         yardItems.remove(yardItemBean);
         groomAdapter.setYardList(yardItems);
     }

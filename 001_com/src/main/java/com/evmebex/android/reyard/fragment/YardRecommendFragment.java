@@ -53,7 +53,7 @@ import java.util.ArrayList;
  * Recommended-yards feed: a header of followed yards above a paged list. Paging state is page,
  * pageCursor, pageOffset, canRequestMore and requestIdle; presenter callbacks update it.
  */
-public class YardRecommendFragment extends BaseLazyMvpFragment<YardContract3.Presenter> implements YardContract3.View2, PullToRefreshLayout.PullRefreshListener {
+public class YardRecommendFragment extends BaseLazyMvpFragment<YardContract3.View2, YardContract3.Presenter> implements YardContract3.View2, PullToRefreshLayout.PullRefreshListener {
     public static final String TAG = YardRecommendFragment.class.getSimpleName();
     @BindView(R.id.yard_detail_go_top_IV)
     ImageView yardDetailGoTopIV;

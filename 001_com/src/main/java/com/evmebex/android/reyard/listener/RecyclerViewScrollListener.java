@@ -21,23 +21,91 @@ public abstract class RecyclerViewScrollListener extends RecyclerView.OnScrollLi
     }
 
     /**
-     * dispatch scroll state
+     * The scroll state changed; passes on to the names the yard lists use, and to onScrollIdle
+     * when the list came to rest.
      */
-    public abstract void dispatchScrollState(RecyclerView recyclerView, int newState);
+    public void dispatchScrollState(RecyclerView recyclerView, int newState) {
+        onScrollStateChange(recyclerView, newState);
+        onScrollStateUpdate(recyclerView, newState);
+        onStateChanged(recyclerView, newState);
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            onScrollIdle();
+        }
+    }
 
     /**
-     * scroll up
+     * scroll up: towards the top of the list, or at the top. Shows the host's controls.
      */
-    public abstract void onScrollUp();
-
-    public abstract void onScrollUpdate();
-
-    public abstract void onFastScrollDown();
+    public void onScrollUp() {
+        onScrollTop();
+        onShow();
+    }
 
     /**
-     * scroll down
+     * After every scroll step.
      */
-    public abstract void onScrollDown();
+    public void onScrollUpdate() {
+        onScrollRecordUpdate();
+        onScrolling();
+        onScrollChanged();
+        onCheckLoadMore();
+    }
+
+    /**
+     * A quick scroll down (more than 30 px in one step).
+     */
+    public void onFastScrollDown() {
+        onFling();
+    }
+
+    /**
+     * scroll down: away from the top. Hides the host's controls.
+     */
+    public void onScrollDown() {
+        onScrollBottom();
+        onHide();
+    }
+
+    // The names the yard lists override; each is one of the callbacks above.
+
+    public void onScrollStateChange(RecyclerView recyclerView, int newState) {
+    }
+
+    public void onScrollStateUpdate(RecyclerView recyclerView, int newState) {
+    }
+
+    public void onStateChanged(RecyclerView recyclerView, int newState) {
+    }
+
+    public void onScrollIdle() {
+    }
+
+    public void onScrollTop() {
+    }
+
+    public void onShow() {
+    }
+
+    public void onScrollBottom() {
+    }
+
+    public void onHide() {
+    }
+
+    public void onScrollRecordUpdate() {
+    }
+
+    public void onScrolling() {
+    }
+
+    public void onScrollChanged() {
+    }
+
+    public void onCheckLoadMore() {
+    }
+
+    public void onFling() {
+    }
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -36,7 +36,7 @@ import com.evmebex.android.lib.retrofit.ApiException;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.lib.utils.ToastUtil;
-import com.evmebex.android.reyard.callback.AgreeCallback;
+import com.evmebex.android.reyard.contract.AgreeCallback;
 import com.evmebex.android.reyard.activity.CommentDialogueActivity;
 import com.evmebex.android.reyard.adapter.CommentListAdapter;
 import com.evmebex.android.reyard.api.YardApi;

@@ -99,4 +99,14 @@ public class CommentPicPopup extends PopupWindow {
     public interface DeleteListener {
         void onDelete();
     }
+
+    public void setOnDeleteListener(OnDeleteListener listener) {
+        setDeleteListener(listener);
+    }
+
+    /**
+     * The picture's delete button was tapped.
+     */
+    public interface OnDeleteListener extends DeleteListener {
+    }
 }

@@ -31,7 +31,7 @@ import com.evmebex.android.news.activity.NewsDetailActivity;
 import com.evmebex.android.reyard.activity.YardMomentDetailActivity;
 import com.evmebex.android.reyard.bean.FeedInfoBean;
 import com.evmebex.android.reyard.bean.FeedInfoTipsBean;
-import com.evmebex.android.reyard.bean.ShareInfoBean;
+import com.evmebex.android.share.ShareInfoBean;
 import com.evmebex.android.reyard.bean.YardItemBean;
 import com.evmebex.android.widget.LinkMovementProvider;
 

@@ -738,4 +738,16 @@ public class MomentDetailHeadView extends FrameLayout implements View.OnClickLis
     public interface MomentOperateListener {
         public void onRightBtnClick();
     }
+
+    /**
+     * The moment's more button: its operations (share, report, the author's and keepers' actions).
+     */
+    public interface OnMomentOperateListener extends MomentOperateListener {
+        void onMoreOperate();
+
+        @Override
+        default void onRightBtnClick() {
+            onMoreOperate();
+        }
+    }
 }

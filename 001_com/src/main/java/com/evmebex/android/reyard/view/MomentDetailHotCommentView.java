@@ -21,7 +21,7 @@ import com.evmebex.android.manager.UserInfoManager;
 import com.evmebex.base.UserSession;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.android.clickaction.selfaction.YardSelfAction;
-import com.evmebex.android.core.services.entitys.FeedCommentEntity;
+import com.evmebex.android.core.entitys.FeedCommentEntity;
 import com.evmebex.android.core.services.entitys.FeedHotCommentEntity;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.DensityUtils;

@@ -71,6 +71,7 @@ public class TabScrollingBehavior<V extends ViewGroup> extends CoordinatorLayout
     private boolean collapsed = false;
 
     private CollapseListener collapseListener;
+    private OnRefreshListener refreshListener;
 
     public TabScrollingBehavior(Context context, AttributeSet attrs){
         super(context, attrs);
@@ -398,6 +399,10 @@ public class TabScrollingBehavior<V extends ViewGroup> extends CoordinatorLayout
     private boolean flingHeader(float velocityY){
         boolean returned = false;
         if(scrollState == 2){
+            // Releasing a pull-down asks for a refresh.
+            if (refreshListener != null) {
+                refreshListener.onRefresh();
+            }
             // Pull-down always springs back to expanded in 80000/|v| ms. Example: v=2000 gives 40
             // ms.
             scroller.startScroll(0, (int) getHeader().getTranslationY(), 0, (int) (maxOffset - this.getHeader().getTranslationY()), (int) (80000 / Math.abs(velocityY)));
@@ -468,6 +473,17 @@ public class TabScrollingBehavior<V extends ViewGroup> extends CoordinatorLayout
 
     public interface CollapseListener{
         void onCollapsed();
+    }
+
+    public void setOnRefreshListener(OnRefreshListener listener) {
+        this.refreshListener = listener;
+    }
+
+    /**
+     * The header was pulled down past its open position and let go.
+     */
+    public interface OnRefreshListener {
+        void onRefresh();
     }
 
 }

@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import com.evmebex.android.replay.bean.GameInfoBean;
+
 import java.util.List;
 
 public class SearchGameResultModel implements Parcelable {

@@ -54,14 +54,14 @@ import com.evmebex.android.core.parse.entity.base.V2UserInfo;
 import com.evmebex.android.core.services.ServiceManager;
 import com.evmebex.android.core.services.TagNewsCommentListService;
 import com.evmebex.android.core.services.TagNewsCommentService;
-import com.evmebex.android.core.services.entitys.FeedCommentEntity;
-import com.evmebex.android.core.services.entitys.FeedCommentInfo;
+import com.evmebex.android.core.entitys.FeedCommentEntity;
+import com.evmebex.android.core.entitys.FeedCommentInfo;
 import com.evmebex.android.core.utils.ImageUtil;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.SysUtils;
 import com.evmebex.android.core.utils.ToastUtil;
 import com.evmebex.android.moments.activity.DialogueInfoListActivity;
-import com.evmebex.android.moments.adapter.EmojiExpressionEvmeBexAdapter;
+import com.evmebex.android.chat.adapter.ExpressionAdapter;
 import com.evmebex.android.tag.adapter.NewsCommentListAdapter;
 import com.evmebex.android.utils.ReportUtils;
 import com.evmebex.android.utils.UserInfoUtils;
@@ -784,7 +784,7 @@ public class NewsCommentListActivity extends BaseActivity implements View.OnLayo
 				(i + 1) * pageSize > count ? count : pageSize * (i + 1)));
 		list.add("delete_expression");
 		
-		final EmojiExpressionEvmeBexAdapter expressionAdapter = new EmojiExpressionEvmeBexAdapter(this, 1, list);
+		final ExpressionAdapter expressionAdapter = new ExpressionAdapter(this, 1, list);
 		gv.setAdapter(expressionAdapter);
 		
 		gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -30,6 +30,7 @@ import com.evmebex.android.chat.widget.PasteEditText;
 import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.common.entity.ShareEntity;
+import com.evmebex.android.share.ShareHelper;
 import com.evmebex.android.core.services.ServiceManager;
 import com.evmebex.android.core.services.TagNewsCommentService;
 import com.evmebex.android.core.services.TagNewsDetailService;
@@ -42,17 +43,16 @@ import com.mob.tools.utils.UIHandler;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ActivityHandlerCallback;
-import unnamed.CommentCallback;
-import unnamed.CommentTextWatcher;
+import unnamed.NewsDetailMessageHandler;
+import unnamed.CommentSubmitCallback;
+import unnamed.CommentInputWatcher2;
 import unnamed.DetailCallback;
 import unnamed.FullscreenChromeClient;
 import unnamed.NewsDetailLoader;
-import unnamed.ShareCallbackTask;
-import unnamed.ShareHelper;
-import unnamed.UpdateTitleTask;
+import unnamed.JavascriptExecutor;
+import unnamed.UrlLoadTask;
 import unnamed.VideoChromeHelper;
-import unnamed.WebPageClient;
+import unnamed.NewsDetailWebViewClient;
 
 public class NewsDetailWebViewActivity extends BaseActivity implements Handler.Callback, PlatformActionListener, OnShareCallback{
 
@@ -176,7 +176,7 @@ public class NewsDetailWebViewActivity extends BaseActivity implements Handler.C
         sendButton = (Button) findViewById(R.id.btn_send);
         sendButton.setOnClickListener(this);
         commentInput = (PasteEditText) findViewById(R.id.et_comment);
-        commentInput.addTextChangedListener(new CommentTextWatcher(NewsDetailWebViewActivity.this));
+        commentInput.addTextChangedListener(new CommentInputWatcher2(NewsDetailWebViewActivity.this));
 
         View videoLayout = findViewById(R.id.nonVideoLayout);
         ViewGroup viewGroup = (ViewGroup) findViewById(R.id.videoLayout);
@@ -184,12 +184,12 @@ public class NewsDetailWebViewActivity extends BaseActivity implements Handler.C
         webChromeHelper = new FullscreenChromeClient(this, videoLayout, viewGroup, loadingView, webView);
         webChromeHelper.setConfig(new VideoChromeHelper.VideoHelperConfig(this, titleLayout));
         webView.setWebChromeClient(webChromeHelper);
-        webView.setWebViewClient(new WebPageClient(this));
+        webView.setWebViewClient(new NewsDetailWebViewClient(this));
 
     }
 
     private void initHandler() {
-        handler = new Handler(new ActivityHandlerCallback(this));
+        handler = new Handler(new NewsDetailMessageHandler(this));
     }
 
     /**
@@ -450,7 +450,7 @@ public class NewsDetailWebViewActivity extends BaseActivity implements Handler.C
         String userId = MyApplication.getInstance().getUserId2();
         String token = MyApplication.getInstance().getToken();
         commentService.setParams(userId, token, newsId, tagId, content, "");
-        commentService.setCallback(new CommentCallback(NewsDetailWebViewActivity.this));
+        commentService.setCallback(new CommentSubmitCallback(NewsDetailWebViewActivity.this));
         ServiceManager.getInstance(this).addRequest(commentService);
     }
 
@@ -494,7 +494,7 @@ public class NewsDetailWebViewActivity extends BaseActivity implements Handler.C
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Code 1 returns a url and title for UpdateTitleTask, and code 2 returns a jsParam for the
+        // Code 1 returns a url and title for UrlLoadTask, and code 2 returns a jsParam for the
         // share callback. These codes must stay distinct from commentRequestCode (4).
         if (requestCode == 1) {
 
@@ -506,7 +506,7 @@ public class NewsDetailWebViewActivity extends BaseActivity implements Handler.C
 
                     String title = data.getStringExtra("webview_title");
 
-                    runOnUiThread(new UpdateTitleTask(this, url, title));
+                    runOnUiThread(new UrlLoadTask(this, url, title));
 
                 }
 
@@ -553,7 +553,7 @@ public class NewsDetailWebViewActivity extends BaseActivity implements Handler.C
             // The post is dropped before initHandler has run or after onDestroy has cleared
             // handler and webView.
             if (webView != null && handler != null) {
-                handler.post(new ShareCallbackTask(this, jsParam));
+                handler.post(new JavascriptExecutor(this, jsParam));
             }
 
         }
@@ -606,5 +606,74 @@ public class NewsDetailWebViewActivity extends BaseActivity implements Handler.C
             newsDetailService = null;
         }
         super.onDestroy();
+    }
+
+    // ---- accessors of the callbacks, clients and tasks (unnamed.*)
+
+    public static CommonWebView getWebView(NewsDetailWebViewActivity activity) {
+        return activity.webView;
+    }
+
+    public static TextView getTitleView(NewsDetailWebViewActivity activity) {
+        return activity.titleView;
+    }
+
+    /**
+     * The title bar's right text, which shows the comment count.
+     */
+    public static TextView getCommentCountView(NewsDetailWebViewActivity activity) {
+        return activity.rightTitleView;
+    }
+
+    public static View getErrorView(NewsDetailWebViewActivity activity) {
+        return activity.loadingFailLayout;
+    }
+
+    public static PasteEditText getCommentInput(NewsDetailWebViewActivity activity) {
+        return activity.commentInput;
+    }
+
+    public static Button getSendButton(NewsDetailWebViewActivity activity) {
+        return activity.sendButton;
+    }
+
+    public static void clearCommentService(NewsDetailWebViewActivity activity, TagNewsCommentService service) {
+        activity.commentService = service;
+    }
+
+    public static ShareEntity getShareEntity(NewsDetailWebViewActivity activity) {
+        return activity.shareEntity;
+    }
+
+    public static void setShareEntity(NewsDetailWebViewActivity activity, ShareEntity entity) {
+        activity.shareEntity = entity;
+    }
+
+    public static void shareNews(NewsDetailWebViewActivity activity) {
+        activity.shareNews();
+    }
+
+    public static void setWebUrl(NewsDetailWebViewActivity activity, String url) {
+        activity.webViewUrl = url;
+    }
+
+    public static HashMap<String, String> getWebParams(NewsDetailWebViewActivity activity) {
+        return activity.webViewParams;
+    }
+
+    public static void setWebParams(NewsDetailWebViewActivity activity, HashMap<String, String> params) {
+        activity.webViewParams = params;
+    }
+
+    public static Handler getHandler(NewsDetailWebViewActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getMainHandler(NewsDetailWebViewActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getUiHandler(NewsDetailWebViewActivity activity) {
+        return activity.handler;
     }
 }

@@ -25,11 +25,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.TagGroupAdapter;
-import unnamed.TagGroupHandlerCallback;
+import unnamed.GroupInfoAdapter;
+import unnamed.TagGroupMessageCallback;
 import unnamed.TagGroupItemClickListener;
 import unnamed.TagGroupLoadMoreTask;
-import unnamed.TagGroupPageCallback;
+import unnamed.TagGroupRequestCallback;
 import unnamed.TagGroupRefreshListener;
 import unnamed.TagGroupRefreshTask;
 
@@ -39,7 +39,7 @@ public class TagGroupFragment extends BaseFragment {
     private PullableListView listView;
     private PullToRefreshLayout refreshLayout;
 
-    private TagGroupAdapter adapter;
+    private GroupInfoAdapter adapter;
     private ArrayList<V2CreateGroupInfo> groupList;
 
     private Handler handler;
@@ -107,7 +107,7 @@ public class TagGroupFragment extends BaseFragment {
             return;
         }
 
-        requestPage(tags.getId(), page + "", offset + "", 2, new TagGroupPageCallback(this, refresh));
+        requestPage(tags.getId(), page + "", offset + "", 2, new TagGroupRequestCallback(this, refresh));
         if (getActivity() != null) {
             if (refresh) {
                 TagGroupRefreshTask refreshTask = new TagGroupRefreshTask(getActivity());
@@ -173,7 +173,7 @@ public class TagGroupFragment extends BaseFragment {
     }
 
     private void initHandler() {
-        handler = new Handler(new TagGroupHandlerCallback(this));
+        handler = new Handler(new TagGroupMessageCallback(this));
 
         if (pendingLoad) {
             lazyLoad();
@@ -220,5 +220,42 @@ public class TagGroupFragment extends BaseFragment {
         outState.putSerializable("taginfo", tags);
 
         super.onSaveInstanceState(outState);
+    }
+
+    // ---- accessors of the handler callback, page callback and listeners (unnamed.TagGroup*)
+
+    public static ArrayList<V2CreateGroupInfo> getGroups(TagGroupFragment fragment) {
+        return fragment.groupList;
+    }
+
+    public static void setGroups(TagGroupFragment fragment, ArrayList<V2CreateGroupInfo> groups) {
+        fragment.groupList = groups;
+    }
+
+    public static GroupInfoAdapter getAdapter(TagGroupFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static void setAdapter(TagGroupFragment fragment, GroupInfoAdapter adapter) {
+        fragment.adapter = adapter;
+    }
+
+    public static PullableListView getListView(TagGroupFragment fragment) {
+        return fragment.listView;
+    }
+
+    public static PullToRefreshLayout getRefreshLayout(TagGroupFragment fragment) {
+        return fragment.refreshLayout;
+    }
+
+    public static Handler getHandler(TagGroupFragment fragment) {
+        return fragment.handler;
+    }
+
+    /**
+     * Loads the first page again (refresh) or the next page.
+     */
+    public static void loadData(TagGroupFragment fragment, boolean refresh) {
+        fragment.loadPage(refresh);
     }
 }

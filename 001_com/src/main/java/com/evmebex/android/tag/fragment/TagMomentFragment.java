@@ -29,7 +29,7 @@ import unnamed.MomentListAdapter;
 import unnamed.TagMomentHandlerCallback;
 import unnamed.TagMomentItemClickListener;
 import unnamed.TagMomentLoadMoreTask;
-import unnamed.TagMomentPageCallback;
+import unnamed.TagMomentLoadCallback;
 import unnamed.TagMomentRefreshListener;
 import unnamed.TagMomentRefreshTask;
 
@@ -122,7 +122,7 @@ public class TagMomentFragment extends BaseFragment {
             return;
         }
 
-        requestPage(tags.getId(), page + "", offset + "", 3, new TagMomentPageCallback(this, refresh));
+        requestPage(tags.getId(), page + "", offset + "", 3, new TagMomentLoadCallback(this, refresh));
         if (getActivity() != null) {
             if (refresh) {
                 TagMomentRefreshTask refreshTask = new TagMomentRefreshTask(getActivity());
@@ -271,4 +271,52 @@ public class TagMomentFragment extends BaseFragment {
         super.onSaveInstanceState(outState);
     }
 
+
+    // ---- accessors of the handler callback, page callback and listeners (unnamed.TagMoment*)
+
+    public static ArrayList<MomentItem> getMoments(TagMomentFragment fragment) {
+        return fragment.moments;
+    }
+
+    public static void setMoments(TagMomentFragment fragment, ArrayList<MomentItem> moments) {
+        fragment.moments = moments;
+    }
+
+    public static MomentListAdapter getAdapter(TagMomentFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static void setAdapter(TagMomentFragment fragment, MomentListAdapter adapter) {
+        fragment.adapter = adapter;
+    }
+
+    public static PullableListView getListView(TagMomentFragment fragment) {
+        return fragment.listView;
+    }
+
+    public static PullToRefreshLayout getRefreshLayout(TagMomentFragment fragment) {
+        return fragment.refreshLayout;
+    }
+
+    public static V2Tags getTag(TagMomentFragment fragment) {
+        return fragment.tags;
+    }
+
+    /**
+     * The sort order of the moments (0 newest, or the tag's other orders).
+     */
+    public static int getFilter(TagMomentFragment fragment) {
+        return fragment.sortType;
+    }
+
+    public static Handler getHandler(TagMomentFragment fragment) {
+        return fragment.handler;
+    }
+
+    /**
+     * Loads the first page again (refresh) or the next page.
+     */
+    public static void requestPage(TagMomentFragment fragment, boolean refresh) {
+        fragment.loadPage(refresh);
+    }
 }

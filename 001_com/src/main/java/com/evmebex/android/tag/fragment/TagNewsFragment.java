@@ -21,11 +21,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.TagNewsAdapter;
-import unnamed.TagNewsHandlerCallback;
+import unnamed.NewsAdapter;
+import unnamed.TagNewsMessageHandler;
 import unnamed.TagNewsItemClickListener;
 import unnamed.TagNewsLoadMoreTask;
-import unnamed.TagNewsPageCallback;
+import unnamed.TagNewsRequestCallback;
 import unnamed.TagNewsRefreshListener;
 import unnamed.TagNewsRefreshTask;
 
@@ -35,7 +35,7 @@ import unnamed.TagNewsRefreshTask;
 public class TagNewsFragment extends BaseFragment {
     private V2Tags tags;
     private ArrayList<V2NewsEntity> newsList;
-    private TagNewsAdapter adapter;
+    private NewsAdapter adapter;
 
     private PullableListView listView;
     private PullToRefreshLayout refreshLayout;
@@ -99,7 +99,7 @@ public class TagNewsFragment extends BaseFragment {
             return;
         }
 
-        requestPage(tags.getId(), page + "", offset + "", 1, new TagNewsPageCallback(this, refresh));
+        requestPage(tags.getId(), page + "", offset + "", 1, new TagNewsRequestCallback(this, refresh));
 
         if (getActivity() != null) {
             if (refresh) {
@@ -165,7 +165,7 @@ public class TagNewsFragment extends BaseFragment {
     }
 
     private void initHandler() {
-        handler = new Handler(new TagNewsHandlerCallback(this));
+        handler = new Handler(new TagNewsMessageHandler(this));
 
         if (pendingLoad) {
             lazyLoad();
@@ -212,5 +212,46 @@ public class TagNewsFragment extends BaseFragment {
 
 
         super.onSaveInstanceState(outState);
+    }
+
+    // ---- accessors of the handler callback, page callback and listeners (unnamed.TagNews*)
+
+    public static ArrayList<V2NewsEntity> getNews(TagNewsFragment fragment) {
+        return fragment.newsList;
+    }
+
+    public static void setNews(TagNewsFragment fragment, ArrayList<V2NewsEntity> news) {
+        fragment.newsList = news;
+    }
+
+    public static NewsAdapter getAdapter(TagNewsFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static void setAdapter(TagNewsFragment fragment, NewsAdapter adapter) {
+        fragment.adapter = adapter;
+    }
+
+    public static PullableListView getListView(TagNewsFragment fragment) {
+        return fragment.listView;
+    }
+
+    public static PullToRefreshLayout getRefreshLayout(TagNewsFragment fragment) {
+        return fragment.refreshLayout;
+    }
+
+    public static V2Tags getTag(TagNewsFragment fragment) {
+        return fragment.tags;
+    }
+
+    public static Handler getHandler(TagNewsFragment fragment) {
+        return fragment.handler;
+    }
+
+    /**
+     * Loads the first page again (refresh) or the next page.
+     */
+    public static void requestPage(TagNewsFragment fragment, boolean refresh) {
+        fragment.loadPage(refresh);
     }
 }

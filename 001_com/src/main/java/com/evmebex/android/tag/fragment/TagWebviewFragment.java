@@ -202,4 +202,8 @@ public class TagWebviewFragment extends BaseFragment {
             webView.onResume();
         }
     }
+
+    public static String getUrl(TagWebviewFragment fragment) {
+        return fragment.url;
+    }
 }

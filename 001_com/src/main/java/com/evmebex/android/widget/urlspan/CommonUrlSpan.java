@@ -29,19 +29,19 @@ public class CommonUrlSpan extends URLSpan {
 				return;
 			}
 		}
-		Intent intent = new Intent(MyApplication.r()
+		Intent intent = new Intent(MyApplication.getInstance()
 				.getApplicationContext(), BaseGreenWebViewActivity.class);
 		// The span starts the activity from the application context, not the Activity, and Android
 		// requires NEW_TASK for a non-Activity context or startActivity throws.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("webview_url", getURL());
-		MyApplication.r().getApplicationContext().startActivity(intent);
+		MyApplication.getInstance().getApplicationContext().startActivity(intent);
 	}
 	
 	@Override
     public void updateDrawState(TextPaint ds) {
         // Replaces URLSpan's default link colour and removes its underline.
-        ds.setColor(MyApplication.r().getResources().getColor(R.color.lyg_font_color_9));
+        ds.setColor(MyApplication.getInstance().getResources().getColor(R.color.lyg_font_color_9));
         ds.setUnderlineText(false);
     }
 }

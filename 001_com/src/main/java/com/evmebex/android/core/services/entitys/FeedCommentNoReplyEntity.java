@@ -1,5 +1,7 @@
 package com.evmebex.android.core.services.entitys;
 
+import com.evmebex.android.core.entitys.FeedCommentInfo;
+
 import com.evmebex.android.core.parse.entity.base.V2UserInfo;
 
 import java.io.Serializable;

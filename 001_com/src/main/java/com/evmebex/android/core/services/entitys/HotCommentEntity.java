@@ -1,5 +1,7 @@
 package com.evmebex.android.core.services.entitys;
 
+import com.evmebex.android.core.entitys.FeedCommentEntity;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 

@@ -12,7 +12,7 @@ import com.evmebex.android.R;
 import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.login.activity.RegisterActivity;
 import com.evmebex.android.login.bindgame.adapter.BindGameEntityAdapter;
-import com.evmebex.android.login.bindgame.adapter.SectionedSpanSizeLookup;
+import com.evmebex.android.rebindgames.adapter.SectionedSpanSizeLookup;
 import com.evmebex.android.login.bindgame.entity.BindGameEntity;
 import com.evmebex.android.login.bindgame.entity.RegisterBindGameSuccessEntity;
 import com.evmebex.android.login.bindgame.utils.BindUtils;

@@ -28,6 +28,7 @@ import com.evmebex.android.login.bindgame.activity.ChooseGameActivity;
 import com.evmebex.android.login.bindgame.entity.BindGameEntity;
 import com.evmebex.android.login.bindgame.entity.RegisterBindGameSuccessEntity;
 import com.evmebex.android.login.bindgame.utils.BindUtils;
+import com.evmebex.android.rebindgames.adapter.SectionedRecyclerViewAdapter;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.profile.activity.BindPhoneActivity;
 import com.evmebex.android.utils.UserInfoUtils;

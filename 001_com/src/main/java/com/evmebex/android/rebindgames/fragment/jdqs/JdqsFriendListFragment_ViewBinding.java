@@ -22,8 +22,8 @@ public class JdqsFriendListFragment_ViewBinding implements Unbinder {
   public JdqsFriendListFragment_ViewBinding(JdqsFriendListFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.jdqs_friend_listview, "field 'recyclerView'", RecyclerView.class);
-    target.emptyLayout = Utils.a(source, R.id.jdqs_friend_empty_layout, "field 'emptyLayout'", JdqsEmptyLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.jdqs_friend_listview, "field 'recyclerView'", RecyclerView.class);
+    target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.jdqs_friend_empty_layout, "field 'emptyLayout'", JdqsEmptyLayout.class);
   }
 
   @Override

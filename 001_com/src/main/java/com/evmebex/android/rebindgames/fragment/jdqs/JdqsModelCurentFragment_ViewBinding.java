@@ -30,15 +30,15 @@ public class JdqsModelCurentFragment_ViewBinding implements Unbinder {
   public JdqsModelCurentFragment_ViewBinding(JdqsModelCurentFragment target, View source) {
     this.target = target;
 
-    target.modePartTop = Utils.a(source, R.id.mode_part_top, "field 'modePartTop'", JdqsModelPageLayout.class);
-    target.modelHeadFiveStarHead = Utils.a(source, R.id.model_head_five_star_head, "field 'modelHeadFiveStarHead'", JdqsCommonItemHeadLayout.class);
-    target.pubgFiveStarChart = Utils.a(source, R.id.pubgFiveStarChart, "field 'pubgFiveStarChart'", PUBGFiveStarChart.class);
-    target.ivComprehensiveEvaluation = Utils.a(source, R.id.ivComprehensiveEvaluation, "field 'ivComprehensiveEvaluation'", ImageView.class);
-    target.tvComprehensiveEvaluationValue = Utils.a(source, R.id.tvComprehensiveEvaluationValue, "field 'tvComprehensiveEvaluationValue'", TextView.class);
-    target.tvComprehensiveEvaluationTitle = Utils.a(source, R.id.tvComprehensiveEvaluationTitle, "field 'tvComprehensiveEvaluationTitle'", TextView.class);
-    target.viewComprehensiveEvaluation = Utils.a(source, R.id.viewComprehensiveEvaluation, "field 'viewComprehensiveEvaluation'", RelativeLayout.class);
-    target.layoutComprehensiveEvaluation = Utils.a(source, R.id.layoutComprehensiveEvaluation, "field 'layoutComprehensiveEvaluation'", RelativeLayout.class);
-    target.ability = Utils.a(source, R.id.ability, "field 'ability'", RecyclerView.class);
+    target.modePartTop = Utils.findRequiredViewAsType(source, R.id.mode_part_top, "field 'modePartTop'", JdqsModelPageLayout.class);
+    target.modelHeadFiveStarHead = Utils.findRequiredViewAsType(source, R.id.model_head_five_star_head, "field 'modelHeadFiveStarHead'", JdqsCommonItemHeadLayout.class);
+    target.pubgFiveStarChart = Utils.findRequiredViewAsType(source, R.id.pubgFiveStarChart, "field 'pubgFiveStarChart'", PUBGFiveStarChart.class);
+    target.ivComprehensiveEvaluation = Utils.findRequiredViewAsType(source, R.id.ivComprehensiveEvaluation, "field 'ivComprehensiveEvaluation'", ImageView.class);
+    target.tvComprehensiveEvaluationValue = Utils.findRequiredViewAsType(source, R.id.tvComprehensiveEvaluationValue, "field 'tvComprehensiveEvaluationValue'", TextView.class);
+    target.tvComprehensiveEvaluationTitle = Utils.findRequiredViewAsType(source, R.id.tvComprehensiveEvaluationTitle, "field 'tvComprehensiveEvaluationTitle'", TextView.class);
+    target.viewComprehensiveEvaluation = Utils.findRequiredViewAsType(source, R.id.viewComprehensiveEvaluation, "field 'viewComprehensiveEvaluation'", RelativeLayout.class);
+    target.layoutComprehensiveEvaluation = Utils.findRequiredViewAsType(source, R.id.layoutComprehensiveEvaluation, "field 'layoutComprehensiveEvaluation'", RelativeLayout.class);
+    target.ability = Utils.findRequiredViewAsType(source, R.id.ability, "field 'ability'", RecyclerView.class);
   }
 
   @Override

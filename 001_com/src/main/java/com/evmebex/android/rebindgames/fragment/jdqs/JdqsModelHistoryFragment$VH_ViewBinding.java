@@ -22,10 +22,10 @@ public class JdqsModelHistoryFragment$VH_ViewBinding implements Unbinder {
   public JdqsModelHistoryFragment$VH_ViewBinding(JdqsModelHistoryFragment.VH target, View source) {
     this.target = target;
 
-    target.racePart1 = Utils.a(source, R.id.race_part1, "field 'racePart1'", JdqsCommonItemHeadLayout.class);
-    target.level = Utils.a(source, R.id.level, "field 'level'", TextView.class);
-    target.content = Utils.a(source, R.id.content, "field 'content'", RecyclerView.class);
-    target.contentHead = Utils.a(source, R.id.content_head, "field 'contentHead'", RecyclerView.class);
+    target.racePart1 = Utils.findRequiredViewAsType(source, R.id.race_part1, "field 'racePart1'", JdqsCommonItemHeadLayout.class);
+    target.level = Utils.findRequiredViewAsType(source, R.id.level, "field 'level'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", RecyclerView.class);
+    target.contentHead = Utils.findRequiredViewAsType(source, R.id.content_head, "field 'contentHead'", RecyclerView.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ import com.evmebex.android.mvpbase.BaseLazyMvpFragment;
 import com.evmebex.android.rebindgames.contract.JdqsModelContract;
 import com.evmebex.android.rebindgames.entity.jdqs.JdqsModelHitory;
 import com.evmebex.android.rebindgames.presenter.JdqsModelHistoryPresenter;
-import com.evmebex.android.rebindgames.util.GameRealmHelper;
+import com.evmebex.android.rebindgames.realm.GameRealmHelper;
 import com.evmebex.android.rebindgames.view.jdqs.DetailDataAdapter;
 import com.evmebex.android.rebindgames.view.jdqs.JdqsCommonItemHeadLayout;
 import com.evmebex.android.rebindgames.view.jdqs.SeasonHeaderBuilder;
@@ -38,9 +38,9 @@ import java.util.List;
  */
 public class JdqsModelHistoryFragment extends BaseLazyMvpFragment {
     Unbinder unbinder;
-    @BindView
+    @BindView(R.id.rootView)
     LinearLayout rootView;
-    @BindView
+    @BindView(R.id.content)
     RecyclerView content;
 
     private HistoryAdapter historyAdapter;
@@ -135,13 +135,13 @@ public class JdqsModelHistoryFragment extends BaseLazyMvpFragment {
             content.setAdapter(contentAdapter);
         }
 
-        @BindView
+        @BindView(R.id.race_part1)
         JdqsCommonItemHeadLayout racePart1;
-        @BindView
+        @BindView(R.id.level)
         TextView level;
-        @BindView
+        @BindView(R.id.content)
         RecyclerView content;
-        @BindView
+        @BindView(R.id.content_head)
         RecyclerView contentHead;
     }
 

@@ -21,8 +21,8 @@ public class JdqsModelHistoryFragment_ViewBinding implements Unbinder {
   public JdqsModelHistoryFragment_ViewBinding(JdqsModelHistoryFragment target, View source) {
     this.target = target;
 
-    target.rootView = Utils.a(source, R.id.rootView, "field 'rootView'", LinearLayout.class);
-    target.content = Utils.a(source, R.id.content, "field 'content'", RecyclerView.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", LinearLayout.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", RecyclerView.class);
   }
 
   @Override

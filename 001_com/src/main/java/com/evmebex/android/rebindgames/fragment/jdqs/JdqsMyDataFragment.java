@@ -48,46 +48,46 @@ import java.util.List;
  */
 public class JdqsMyDataFragment extends BaseMvpFragment implements JdqsContract.JdqsContractView {
     private Unbinder unbinder;
-    @BindView
+    @BindView(R.id.pubgFiveStarChart)
     PUBGFiveStarChart mPubgFiveStarChart;
-    @BindView
+    @BindView(R.id.jdqs_info)
     TeamDataHeadLayout mJdqsInfo;
-    @BindView
+    @BindView(R.id.jdqs_empty_layout)
     JdqsEmptyLayout mJdqsEmptyLayout;
-    @BindView
+    @BindView(R.id.jdqs_mydata_info)
     JdqsMyDataRDInfoLayout mJdqsMydataInfo;
-    @BindView
+    @BindView(R.id.ivComprehensiveEvaluation)
     ImageView mIvComprehensiveEvaluation;
-    @BindView
+    @BindView(R.id.viewComprehensiveEvaluation)
     RelativeLayout mViewComprehensiveEvaluation;
-    @BindView
+    @BindView(R.id.detail_data_list)
     JdqsMyDataRDTypeLayout mDetailDataList;
-    @BindView
+    @BindView(R.id.detail_achievement_list)
     JdqsMyDataRDTypeLayout mDetailAchievementList;
-    @BindView
+    @BindView(R.id.detail_record_list)
     JdqsMyDataRDTypeLayout mDetailRecordList;
-    @BindView
+    @BindView(R.id.tvComprehensiveEvaluationTitle)
     TextView mTvComprehensiveEvaluationTitle;
-    @BindView
+    @BindView(R.id.tvComprehensiveEvaluationValue)
     TextView mTvComprehensiveEvaluationValue;
-    @BindView
+    @BindView(R.id.jdqs_statistical)
     RelativeLayout mJdqsStatistical;
-    @BindView
+    @BindView(R.id.jdqs_lin_all)
     LinearLayout mJdqsLinAll;
-    @BindView
+    @BindView(R.id.stock_achievement)
     TextView mStockAchievement;
-    @BindView
+    @BindView(R.id.stock_record)
     TextView mStockRecord;
 
-    @BindView
+    @BindView(R.id.tv_kill)
     TextView tvKill;
-    @BindView
+    @BindView(R.id.tv_be_kill)
     TextView tvBeKill;
-    @BindView
+    @BindView(R.id.rv_kill)
     RecyclerView rvKill;
-    @BindView
+    @BindView(R.id.rv_be_kill)
     RecyclerView rvBeKill;
-    @BindView
+    @BindView(R.id.jdqs_lin_kill)
     LinearLayout jdqsLinKill;//战绩数据
 
     public static final String tag = JdqsMyDataFragment.class.getSimpleName();

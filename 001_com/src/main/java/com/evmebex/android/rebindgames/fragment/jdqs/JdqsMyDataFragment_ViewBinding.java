@@ -34,26 +34,26 @@ public class JdqsMyDataFragment_ViewBinding implements Unbinder {
 
     // Each lookup passes the field name with the id and the expected view class. Every field set
     // here has a matching null assignment in unbind(), so keep the two lists in step.
-    target.mPubgFiveStarChart = Utils.a(source, R.id.pubgFiveStarChart, "field 'mPubgFiveStarChart'", PUBGFiveStarChart.class);
-    target.mIvComprehensiveEvaluation = Utils.a(source, R.id.ivComprehensiveEvaluation, "field 'mIvComprehensiveEvaluation'", ImageView.class);
-    target.mTvComprehensiveEvaluationValue = Utils.a(source, R.id.tvComprehensiveEvaluationValue, "field 'mTvComprehensiveEvaluationValue'", TextView.class);
-    target.mTvComprehensiveEvaluationTitle = Utils.a(source, R.id.tvComprehensiveEvaluationTitle, "field 'mTvComprehensiveEvaluationTitle'", TextView.class);
-    target.mViewComprehensiveEvaluation = Utils.a(source, R.id.viewComprehensiveEvaluation, "field 'mViewComprehensiveEvaluation'", RelativeLayout.class);
-    target.mJdqsStatistical = Utils.a(source, R.id.jdqs_statistical, "field 'mJdqsStatistical'", RelativeLayout.class);
-    target.mJdqsLinAll = Utils.a(source, R.id.jdqs_lin_all, "field 'mJdqsLinAll'", LinearLayout.class);
-    target.mJdqsEmptyLayout = Utils.a(source, R.id.jdqs_empty_layout, "field 'mJdqsEmptyLayout'", JdqsEmptyLayout.class);
-    target.mDetailDataList = Utils.a(source, R.id.detail_data_list, "field 'mDetailDataList'", JdqsMyDataRDTypeLayout.class);
-    target.mDetailAchievementList = Utils.a(source, R.id.detail_achievement_list, "field 'mDetailAchievementList'", JdqsMyDataRDTypeLayout.class);
-    target.mDetailRecordList = Utils.a(source, R.id.detail_record_list, "field 'mDetailRecordList'", JdqsMyDataRDTypeLayout.class);
-    target.mJdqsInfo = Utils.a(source, R.id.jdqs_info, "field 'mJdqsInfo'", TeamDataHeadLayout.class);
-    target.mStockAchievement = Utils.a(source, R.id.stock_achievement, "field 'mStockAchievement'", TextView.class);
-    target.mStockRecord = Utils.a(source, R.id.stock_record, "field 'mStockRecord'", TextView.class);
-    target.mJdqsMydataInfo = Utils.a(source, R.id.jdqs_mydata_info, "field 'mJdqsMydataInfo'", JdqsMyDataRDInfoLayout.class);
-    target.jdqsLinKill = Utils.a(source, R.id.jdqs_lin_kill, "field 'jdqsLinKill'", LinearLayout.class);
-    target.tvKill = Utils.a(source, R.id.tv_kill, "field 'tvKill'", TextView.class);
-    target.rvKill = Utils.a(source, R.id.rv_kill, "field 'rvKill'", RecyclerView.class);
-    target.tvBeKill = Utils.a(source, R.id.tv_be_kill, "field 'tvBeKill'", TextView.class);
-    target.rvBeKill = Utils.a(source, R.id.rv_be_kill, "field 'rvBeKill'", RecyclerView.class);
+    target.mPubgFiveStarChart = Utils.findRequiredViewAsType(source, R.id.pubgFiveStarChart, "field 'mPubgFiveStarChart'", PUBGFiveStarChart.class);
+    target.mIvComprehensiveEvaluation = Utils.findRequiredViewAsType(source, R.id.ivComprehensiveEvaluation, "field 'mIvComprehensiveEvaluation'", ImageView.class);
+    target.mTvComprehensiveEvaluationValue = Utils.findRequiredViewAsType(source, R.id.tvComprehensiveEvaluationValue, "field 'mTvComprehensiveEvaluationValue'", TextView.class);
+    target.mTvComprehensiveEvaluationTitle = Utils.findRequiredViewAsType(source, R.id.tvComprehensiveEvaluationTitle, "field 'mTvComprehensiveEvaluationTitle'", TextView.class);
+    target.mViewComprehensiveEvaluation = Utils.findRequiredViewAsType(source, R.id.viewComprehensiveEvaluation, "field 'mViewComprehensiveEvaluation'", RelativeLayout.class);
+    target.mJdqsStatistical = Utils.findRequiredViewAsType(source, R.id.jdqs_statistical, "field 'mJdqsStatistical'", RelativeLayout.class);
+    target.mJdqsLinAll = Utils.findRequiredViewAsType(source, R.id.jdqs_lin_all, "field 'mJdqsLinAll'", LinearLayout.class);
+    target.mJdqsEmptyLayout = Utils.findRequiredViewAsType(source, R.id.jdqs_empty_layout, "field 'mJdqsEmptyLayout'", JdqsEmptyLayout.class);
+    target.mDetailDataList = Utils.findRequiredViewAsType(source, R.id.detail_data_list, "field 'mDetailDataList'", JdqsMyDataRDTypeLayout.class);
+    target.mDetailAchievementList = Utils.findRequiredViewAsType(source, R.id.detail_achievement_list, "field 'mDetailAchievementList'", JdqsMyDataRDTypeLayout.class);
+    target.mDetailRecordList = Utils.findRequiredViewAsType(source, R.id.detail_record_list, "field 'mDetailRecordList'", JdqsMyDataRDTypeLayout.class);
+    target.mJdqsInfo = Utils.findRequiredViewAsType(source, R.id.jdqs_info, "field 'mJdqsInfo'", TeamDataHeadLayout.class);
+    target.mStockAchievement = Utils.findRequiredViewAsType(source, R.id.stock_achievement, "field 'mStockAchievement'", TextView.class);
+    target.mStockRecord = Utils.findRequiredViewAsType(source, R.id.stock_record, "field 'mStockRecord'", TextView.class);
+    target.mJdqsMydataInfo = Utils.findRequiredViewAsType(source, R.id.jdqs_mydata_info, "field 'mJdqsMydataInfo'", JdqsMyDataRDInfoLayout.class);
+    target.jdqsLinKill = Utils.findRequiredViewAsType(source, R.id.jdqs_lin_kill, "field 'jdqsLinKill'", LinearLayout.class);
+    target.tvKill = Utils.findRequiredViewAsType(source, R.id.tv_kill, "field 'tvKill'", TextView.class);
+    target.rvKill = Utils.findRequiredViewAsType(source, R.id.rv_kill, "field 'rvKill'", RecyclerView.class);
+    target.tvBeKill = Utils.findRequiredViewAsType(source, R.id.tv_be_kill, "field 'tvBeKill'", TextView.class);
+    target.rvBeKill = Utils.findRequiredViewAsType(source, R.id.rv_be_kill, "field 'rvBeKill'", RecyclerView.class);
   }
 
   @Override

@@ -135,10 +135,10 @@ public class JdqsRecordListFragment extends BaseMvpFragment implements JdqsRecor
 
     Unbinder unbinder;
 
-    @BindView
+    @BindView(R.id.jdqs_record_listview)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.jdqs_record_empty_layout)
     JdqsEmptyLayout emptyLayout;
 
     private JdqsRecordListAdapter adapter;

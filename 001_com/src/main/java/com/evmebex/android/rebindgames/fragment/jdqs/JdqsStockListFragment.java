@@ -185,8 +185,8 @@ public class JdqsStockListFragment extends BaseMvpFragment implements IStockList
         // The footer texts are static fields that showStockList fills with this fragment's page
         // numbers, so they are reset when the fragment goes away.
         DefaultRefreshFooter.resetTxtContent();
-        if (mPresenter != null) {
-            ((IStockListPresenter) mPresenter).cancelRequestOnDestroy();
+        if (presenter != null) {
+            ((IStockListPresenter) presenter).cancelRequestOnDestroy();
         }
         if (unbinder != null) {
             unbinder.unbind();
@@ -300,7 +300,7 @@ public class JdqsStockListFragment extends BaseMvpFragment implements IStockList
         // Stored before the request so the response handlers know which page it was for. page is
         // left alone, so a failed or empty answer keeps the old page.
         pendingPage = loadPage;
-        ((IStockListPresenter) mPresenter).loadStockList(scId, loadPage);
+        ((IStockListPresenter) presenter).loadStockList(scId, loadPage);
     }
 
     @Override

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.evmebex.android.R;
-import com.evmebex.android.rebindgames.helper.GameRealmHelper;
+import com.evmebex.android.rebindgames.realm.GameRealmHelper;
 
 /**
  * Section header with a title, subtitle, rank icon and "more" button, set from XML attributes or

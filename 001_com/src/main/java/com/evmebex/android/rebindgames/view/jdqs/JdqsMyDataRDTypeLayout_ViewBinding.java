@@ -20,7 +20,7 @@ public class JdqsMyDataRDTypeLayout_ViewBinding implements Unbinder {
     @UiThread
     public JdqsMyDataRDTypeLayout_ViewBinding(JdqsMyDataRDTypeLayout target, View source) {
         this.target = target;
-        target.mDetailList = Utils.a(source, R.id.detail_list, "field 'mDetailList'", RecyclerView.class);
+        target.mDetailList = Utils.findRequiredViewAsType(source, R.id.detail_list, "field 'mDetailList'", RecyclerView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 
 import com.evmebex.android.R;
 import com.evmebex.android.lib.base.WrapContentLinearLayoutManager;
-import com.evmebex.android.rebindgames.action.JdqsJumpAction;
-import com.evmebex.android.rebindgames.action.UrlClickListener;
+import com.evmebex.android.rebindgames.listener.JdqsJumpAction;
+import com.evmebex.android.rebindgames.listener.UrlClickListener;
 import com.evmebex.android.rebindgames.adapter.JdqsRecordListAdapter;
 import com.evmebex.android.rebindgames.entity.jdqs.JdqsMatchListBean;
 import com.evmebex.android.rebindgames.entity.jdqs.JdqsNoData;

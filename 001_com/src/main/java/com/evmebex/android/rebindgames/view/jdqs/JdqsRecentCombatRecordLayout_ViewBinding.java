@@ -21,9 +21,9 @@ public class JdqsRecentCombatRecordLayout_ViewBinding implements Unbinder {
     @UiThread
     public JdqsRecentCombatRecordLayout_ViewBinding(JdqsRecentCombatRecordLayout target, View source) {
         this.target = target;
-        target.mRvCombatRecord = Utils.a(source, R.id.combat_record_rv, "field 'mRvCombatRecord'", RecyclerView.class);
-        target.mStockRightArrow = Utils.a(source, R.id.stock_right_arrow, "field 'mStockRightArrow'", TextView.class);
-        target.mJdqsFailLayout = Utils.a(source, R.id.jdqs_fail_layout, "field 'mJdqsFailLayout'", JdqsEmptyLayout.class);
+        target.mRvCombatRecord = Utils.findRequiredViewAsType(source, R.id.combat_record_rv, "field 'mRvCombatRecord'", RecyclerView.class);
+        target.mStockRightArrow = Utils.findRequiredViewAsType(source, R.id.stock_right_arrow, "field 'mStockRightArrow'", TextView.class);
+        target.mJdqsFailLayout = Utils.findRequiredViewAsType(source, R.id.jdqs_fail_layout, "field 'mJdqsFailLayout'", JdqsEmptyLayout.class);
     }
 
     @Override // butterknife.Unbinder

@@ -19,7 +19,7 @@ public class JdqsSimpleTextPop$VH_ViewBinding implements Unbinder {
     @UiThread
     public JdqsSimpleTextPop$VH_ViewBinding(JdqsSimpleTextPop.VH target, View source) {
         this.target = target;
-        target.text = Utils.a(source, R.id.top_pop_item_text, "field 'text'", TextView.class);
+        target.text = Utils.findRequiredViewAsType(source, R.id.top_pop_item_text, "field 'text'", TextView.class);
         target.container = Utils.findRequiredView(source, R.id.mask, "field 'container'");
     }
 

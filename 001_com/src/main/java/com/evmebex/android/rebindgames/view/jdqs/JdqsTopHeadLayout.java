@@ -28,7 +28,7 @@ import com.evmebex.android.rebindgames.entity.jdqs.JdqsAbilityBean;
 import com.evmebex.android.rebindgames.entity.jdqs.JdqsDetailBean;
 import com.evmebex.android.rebindgames.entity.jdqs.JdqsKeyValueBean;
 import com.evmebex.android.rebindgames.fragment.RoleDetailJdqsFragment;
-import com.evmebex.android.rebindgames.helper.GameRealmHelper;
+import com.evmebex.android.rebindgames.realm.GameRealmHelper;
 import com.evmebex.android.rebindgames.widget.ReSizeRecyclerView;
 import com.evmebex.android.rebindgames.widget.ScrollGridLayoutManager;
 import com.evmebex.image.ImageLoader;
@@ -204,13 +204,13 @@ public class JdqsTopHeadLayout extends RelativeLayout {
                 adapter = new DetailDataAdapter(getContext());
                 recyclerView.setAdapter(adapter);
                 recyclerView.setFocusable(false);
-                recyclerView.setOnSizeChangeListener(new ReSizeRecyclerView.OnSizeChangeListener() {
+                recyclerView.setOnSizeChangeListener(new ReSizeRecyclerView.SizeChangeListener() {
                     // This tracks the adapter state as last seen here, so the handle text, icon
                     // and scroll only react when expansion actually flips.
                     boolean expanded = false;
 
                     @Override
-                    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+                    public void onSizeChanged2(int w, int h, int oldw, int oldh) {
                         if (layoutComprehensiveEvaluation == null || adapter == null) {
                             return;
                         }

@@ -130,7 +130,8 @@ public class RNCoordinator extends ReactContextBaseJavaModule {
                 V2TagWithState tagInfo = WebViewUtils.getOpenTagEntity(schemeUrl);
                 if(tagInfo != null && tagInfo.getTaginfo() != null){
                     Intent tagInfoIntent = new Intent(currentActivity, TagDetailActivity.class);
-                    tagInfoIntent.putExtra("tag_info", tagInfo.getTaginfo());
+                    // TagDetailActivity reads the extra with getSerializableExtra.
+                    tagInfoIntent.putExtra("tag_info", (java.io.Serializable) tagInfo.getTaginfo());
                     currentActivity.startActivity(tagInfoIntent);
                 }
                 break;

@@ -1,5 +1,7 @@
 package com.evmebex.android.core.parse.entity.base;
 
+import com.evmebex.android.core.services.entitys.FeedCommonAreaEntity;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -52,6 +54,18 @@ public class V2FeedInfo implements Serializable{
     private String tag_id ="";
 
     private ArrayList<UserMarkInfo> show_tips = new ArrayList<UserMarkInfo>();
+    /**
+     * The game area the moment was posted in, or null when it has none.
+     */
+    private FeedCommonAreaEntity area_item;
+
+    public FeedCommonAreaEntity getArea_item() {
+        return area_item;
+    }
+
+    public void setArea_item(FeedCommonAreaEntity area_item) {
+        this.area_item = area_item;
+    }
 
 
     public String getCome_device() {

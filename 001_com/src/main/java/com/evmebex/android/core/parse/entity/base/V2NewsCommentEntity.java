@@ -3,7 +3,7 @@ package com.evmebex.android.core.parse.entity.base;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.evmebex.android.core.services.entitys.FeedCommentEntity;
+import com.evmebex.android.core.entitys.FeedCommentEntity;
 
 import java.util.List;
 

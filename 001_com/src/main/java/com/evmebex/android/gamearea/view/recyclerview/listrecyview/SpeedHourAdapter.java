@@ -48,9 +48,9 @@ public class SpeedHourAdapter extends RecyclerView.Adapter {
         this.onItemClickListener = listener;
     }
 
-    public SpeedHourViewHolder createItemView(ViewGroup parent, int viewType) {
+    public SpeedHourHolder createItemView(ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.game_area_item_speedhour_layout, parent, false);
-        SpeedHourViewHolder viewHolder = new SpeedHourViewHolder(itemView);
+        SpeedHourHolder viewHolder = new SpeedHourHolder(itemView);
         return viewHolder;
     }
 
@@ -59,20 +59,20 @@ public class SpeedHourAdapter extends RecyclerView.Adapter {
      * be null, and getTag_color() must be a format Color.parseColor accepts, such as "#FF8800", or
      * it throws IllegalArgumentException.
      */
-    public void bindItem(final SpeedHourViewHolder holder, final int position) {
+    public void bindItem(final SpeedHourHolder holder, final int position) {
         RecommendedUserEntity user = users.get(position);
         if (!user.getUser_tag().equals("")){
-            holder.avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoader.getInstance().loadUserAvatar(holder.avatar, user.getUser_id(),user.getUpdate_time(), R.drawable.game_area_circle_default,R.drawable.game_area_circle_default);
-            holder.tagText.setTextColor(Color.parseColor(user.getTag_color()));
-            holder.tagText.setText(user.getUser_tag());
-            holder.root.setOnClickListener(new View.OnClickListener() {
+            holder.speedImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            ImageLoader.getInstance().loadUserAvatar(holder.speedImage, user.getUser_id(),user.getUpdate_time(), R.drawable.game_area_circle_default,R.drawable.game_area_circle_default);
+            holder.speedName.setTextColor(Color.parseColor(user.getTag_color()));
+            holder.speedName.setText(user.getUser_tag());
+            holder.speedView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(null != onItemClickListener) {
                         // position is the value captured when the item was bound, not the holder's
                         // current position.
-                        onItemClickListener.onItemClick(holder.root,position);
+                        onItemClickListener.onItemClick(holder.speedView,position);
                     }
                 }
             });
@@ -86,7 +86,7 @@ public class SpeedHourAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItem((SpeedHourViewHolder) holder, position);
+        bindItem((SpeedHourHolder) holder, position);
     }
 
     @Override

@@ -1,0 +1,22 @@
+package com.evmebex.android.gamearea.util;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.view.animation.DecelerateInterpolator;
+
+import com.evmebex.android.widget.ViewPagerScroller;
+
+/**
+ * Gives a ViewPager's page changes a fixed duration.
+ */
+public class ViewPagerScroller2 {
+
+    private ViewPagerScroller2() {
+    }
+
+    public static void setScrollDuration(Context context, ViewPager viewPager, int duration) {
+        ViewPagerScroller scroller = new ViewPagerScroller(context, new DecelerateInterpolator());
+        scroller.setScrollDuration(duration);
+        scroller.initViewPagerScroll(viewPager);
+    }
+}

@@ -1,0 +1,28 @@
+package com.evmebex.android.reyard.contract;
+
+import com.evmebex.android.core.entitys.HotCommentEntity;
+import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
+import com.evmebex.android.lib.mvp.basemvps.MvpView;
+
+/**
+ * The hot comments of a moment or of a news article.
+ */
+public interface CommentContract {
+
+    interface CommentView extends MvpView {
+
+        void onHotCommentsLoaded(HotCommentEntity entity);
+
+        void onLoadFailed();
+
+        default void onEmptyHook() {
+        }
+    }
+
+    interface CommentPresenter extends MvpPresenter<CommentView> {
+
+        void loadHotComments(String feedId, int page);
+
+        void loadNewsHotComments(String newsId, int page);
+    }
+}

@@ -1,0 +1,33 @@
+package com.evmebex.android.reyard.contract;
+
+import com.evmebex.android.core.entitys.FeedComment;
+import com.evmebex.android.core.entitys.FeedCommentEntity;
+import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
+import com.evmebex.android.lib.mvp.basemvps.MvpView;
+
+/**
+ * The comments of a news article, page by page.
+ */
+public interface YardCommentContract {
+
+    interface View2 extends MvpView {
+
+        void showComments(FeedComment feedComment);
+
+        void showLoadError();
+
+        void onCommentSent(FeedCommentEntity commentEntity);
+
+        void hideSendLoading();
+    }
+
+    interface Presenter extends MvpPresenter<View2> {
+
+        void loadCommentList(String newsId, int page);
+
+        /**
+         * Posts a comment; images are the uploaded picture addresses as a JSON array.
+         */
+        void sendComment(String newsId, String tagId, String content, String images);
+    }
+}

@@ -1,0 +1,71 @@
+package com.evmebex.android.reyard.presenter;
+
+import com.evmebex.android.reyard.api.YardApi;
+import com.evmebex.android.reyard.bean.YardDetailResultBean;
+import com.evmebex.android.reyard.contract.YardContract2;
+
+/**
+ * A yard's page: its details, following or leaving it, and whether the user may post in it.
+ */
+public class YardDetailPresenter2 extends YardBasePresenter<YardContract2.YardView> implements YardContract2.Presenter {
+
+    @Override
+    public void loadYardDetail(String yardId) {
+        YardApi.getInstance().getYardDetail(yardId, this.<YardDetailResultBean>request(data -> {
+            YardContract2.YardView v = view();
+            if (v == null) {
+                return;
+            }
+            if (data == null || data.getYard_detail() == null) {
+                v.showNull();
+                return;
+            }
+            v.onYardLoaded(data.getYard_detail());
+            v.refreshWatchState();
+        }, (code, message) -> {
+            YardContract2.YardView v = view();
+            if (v != null) {
+                v.showError(message);
+            }
+        }));
+    }
+
+    /**
+     * state 1 follows, 2 leaves; the screen flips its own state once the server agreed.
+     */
+    @Override
+    public void changeWatchState(String yardId, int state) {
+        YardApi.getInstance().followYard(yardId, String.valueOf(state), "YardDetailActivity", request(data -> {
+            YardContract2.YardView v = view();
+            if (v != null) {
+                v.onWatchToggled();
+            }
+        }, (code, message) -> {
+            YardContract2.YardView v = view();
+            if (v != null) {
+                v.showError(message);
+                v.refreshWatchState();
+            }
+        }));
+    }
+
+    @Override
+    public void checkNewMoment(String yardId) {
+        YardApi.getInstance().checkPostPermission(yardId, request(data -> {
+            YardContract2.YardView v = view();
+            if (v != null) {
+                v.openNewMoment();
+            }
+        }, (code, message) -> {
+            YardContract2.YardView v = view();
+            if (v != null) {
+                v.showError(message);
+            }
+        }));
+    }
+
+    @Override
+    public void cancelRequest() {
+        cancel();
+    }
+}

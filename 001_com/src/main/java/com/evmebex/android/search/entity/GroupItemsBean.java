@@ -1,0 +1,48 @@
+package com.evmebex.android.search.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * One entry of the groups section of a search result.
+ */
+public class GroupItemsBean implements Parcelable {
+    private GroupInfoBean groupinfo;
+
+    public GroupInfoBean getGroupinfo() {
+        return groupinfo;
+    }
+
+    public void setGroupinfo(GroupInfoBean groupinfo) {
+        this.groupinfo = groupinfo;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(this.groupinfo, flags);
+    }
+
+    public GroupItemsBean() {
+    }
+
+    protected GroupItemsBean(Parcel in) {
+        this.groupinfo = in.readParcelable(GroupInfoBean.class.getClassLoader());
+    }
+
+    public static final Parcelable.Creator<GroupItemsBean> CREATOR = new Parcelable.Creator<GroupItemsBean>() {
+        @Override
+        public GroupItemsBean createFromParcel(Parcel source) {
+            return new GroupItemsBean(source);
+        }
+
+        @Override
+        public GroupItemsBean[] newArray(int size) {
+            return new GroupItemsBean[size];
+        }
+    };
+}

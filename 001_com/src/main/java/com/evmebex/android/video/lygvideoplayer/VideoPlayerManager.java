@@ -1,0 +1,38 @@
+package com.evmebex.android.video.lygvideoplayer;
+
+import com.shuyu.gsyvideoplayer.c_2;
+
+/**
+ * Pauses and resumes the one playing video, whichever player shows it.
+ */
+public final class VideoPlayerManager {
+
+    private VideoPlayerManager() {
+    }
+
+    /** Pauses the current video, if any. */
+    public static void pause() {
+        c_2.c();
+    }
+
+    /** Resumes the current video, if any. */
+    public static void resume() {
+        c_2.d();
+    }
+
+    public static void onPause() {
+        pause();
+    }
+
+    public static void onResume() {
+        resume();
+    }
+
+    public static void pausePlayback() {
+        pause();
+    }
+
+    public static void resumePlayback() {
+        resume();
+    }
+}

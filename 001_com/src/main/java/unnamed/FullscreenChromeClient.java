@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+/**
+ * The news page's chrome client: full-screen videos as VideoChromeHelper shows them, and the
+ * page's title once it is known, when the activity shows none of its own.
+ */
+public final class FullscreenChromeClient extends VideoChromeHelper {
+
+    private final Activity activity;
+
+    public FullscreenChromeClient(Activity activity, View nonVideoLayout, ViewGroup videoLayout, View loadingView, WebView webView) {
+        super(nonVideoLayout, videoLayout, loadingView, webView);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceivedTitle(WebView view, String title) {
+        super.onReceivedTitle(view, title);
+        if (activity != null && !activity.isFinishing() && title != null && activity.getTitle() == null) {
+            activity.setTitle(title);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+/**
+ * Records loading more of a tag's news list (the tag's page of news).
+ */
+public final class TagNewsLoadMoreTask {
+
+    private final Context context;
+    private String tagId = "";
+
+    public TagNewsLoadMoreTask(Context context) {
+        this.context = context;
+    }
+
+    public void setTagId(String tagId) {
+        this.tagId = tagId;
+    }
+
+    public void submit() {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("tag_id", tagId == null ? "" : tagId);
+        BiEventTracker.getInstance().trackEvent("tag_news_load_more", params);
+    }
+}
