@@ -84,6 +84,7 @@ public final class StubServer {
         FriendsApi.register(this);
         FeedApi.register(this);
         play = PlayApi.register(this);
+        GameAreaApi.register(this);
         gameBind = GameBindApi.register(this);
         RoomApi.register(this);
         VoiceApi.register(this);

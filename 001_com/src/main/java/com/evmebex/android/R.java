@@ -5222,6 +5222,8 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		public static final int item_screening_game = 0x7f0303b5;
 		public static final int popup_game_filter = 0x7f0303b6;
 		public static final int item_group_theme = 0x7f0303b7;
+		public static final int popup_feedback_menu = 0x7f0303b8;
+		public static final int row_public_msg = 0x7f0303b9;
 	}
 
 	public static final class id {
@@ -9563,6 +9565,21 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		public static final int tv_hours = 0x7f0810ef;
 		public static final int group_theme_icon = 0x7f0810f0;
 		public static final int group_theme_name = 0x7f0810f1;
+		public static final int yard_item_avatar_IV = 0x7f0810f2;
+		public static final int yard_item_comment_TV = 0x7f0810f3;
+		public static final int yard_item_content_TV = 0x7f0810f4;
+		public static final int yard_item_delete_IV = 0x7f0810f5;
+		public static final int yard_item_like_TV = 0x7f0810f6;
+		public static final int yard_item_name_TV = 0x7f0810f7;
+		public static final int yard_item_pic_IV = 0x7f0810f8;
+		public static final int yard_item_pic_count_TV = 0x7f0810f9;
+		public static final int yard_item_share_pic_IV = 0x7f0810fa;
+		public static final int yard_item_share_title_TV = 0x7f0810fb;
+		public static final int yard_item_time_TV = 0x7f0810fc;
+		public static final int yard_item_title_TV = 0x7f0810fd;
+		public static final int yard_item_user_LL = 0x7f0810fe;
+		public static final int yard_item_video_cover_IV = 0x7f0810ff;
+		public static final int yard_item_video_time_TV = 0x7f081100;
 	}
 
 	public static final class drawable {

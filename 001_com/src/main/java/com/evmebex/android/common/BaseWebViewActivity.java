@@ -281,7 +281,7 @@ public class BaseWebViewActivity extends BaseActivity implements Handler.Callbac
     }
 
     @Override
-    protected final void initTitleBar() {
+    protected final void initData() {
         titleView = (TextView) findViewById(R.id.txtView_common_webpage_titlebar_title);
         ImageView backBtn = (ImageView) findViewById(R.id.imgView_common_webpage_titlebar_back_btn);
         backBtn.setVisibility(View.VISIBLE);

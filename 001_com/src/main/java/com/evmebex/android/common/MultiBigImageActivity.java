@@ -149,7 +149,7 @@ public class MultiBigImageActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	protected void initTitleBar() {
+	protected void initData() {
 		titleContainer = findViewById(R.id.title_container);
 		menuContainer = findViewById(R.id.menu_content);
 		// Modes 2 and 3 use the bottom menu instead of the title bar.
@@ -174,7 +174,7 @@ public class MultiBigImageActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		returnMenu = (TextView) findViewById(R.id.menu_return);
 		returnMenu.setOnClickListener(this);
 		sendMenu = (TextView) findViewById(R.id.menu_send);

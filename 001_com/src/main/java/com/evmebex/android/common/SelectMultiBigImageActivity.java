@@ -174,7 +174,7 @@ public class SelectMultiBigImageActivity extends BaseActivity implements View.On
     }
 
     @Override
-    protected void initHeader() {
+    protected void initData() {
     }
 
     @Override

@@ -61,7 +61,7 @@ public class ShowBigImageActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		photoView =  (PhotoView) findViewById(R.id.image);
 		loadingBar = (ProgressBar) findViewById(R.id.pb_load_local);
 		photoView.setImageResource(defaultRes);
@@ -105,7 +105,7 @@ public class ShowBigImageActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	@Override
-	protected void initTitleBar() {
+	protected void initData() {
 		
 	}
 

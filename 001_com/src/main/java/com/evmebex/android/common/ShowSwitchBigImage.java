@@ -64,7 +64,7 @@ public class ShowSwitchBigImage extends BaseActivity {
 	private ExecutorService pool = null;
 
 	@Override
-	protected void initHeader() {
+	protected void initData() {
 		Intent intent = this.getIntent();
 		position = intent.getIntExtra("position", 0);
 		ArrayList<String> urls = intent.getStringArrayListExtra("messageurls");

@@ -121,7 +121,7 @@ public class YouKuPlayActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         if (!StringUtils.isEmptyOrNullStr(webUrl)) {
             // webView
             final View titleContainer = findViewById(R.id.title_container);

@@ -84,7 +84,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void initImmersive() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this, ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary), ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation), true);
     }
 
@@ -94,14 +94,14 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void initTitle() {
+    protected void initData() {
         titleBar = findViewById(R.id.fragment_container_TB);
         super.setTitleBar(titleBar);
         setTitleText(getString(R.string.black_list_title));
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         emptyView = findViewById(R.id.no_black_view);
         listView = findViewById(R.id.list_black);
         // blackList is still null on first entry; loadLocalBlackList below creates it, and the

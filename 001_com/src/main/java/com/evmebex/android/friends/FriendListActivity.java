@@ -46,7 +46,7 @@ public class FriendListActivity extends BaseActivity {
 	 * 自定义标题栏
 	 */
 	@Override
-	protected final void initTitleBar() {
+	protected final void initData() {
 		TextView title = (TextView) findViewById(R.id.title_text);
 		title.setText("\u6211\u7684\u597d\u53cb");
 		ImageView cancel = (ImageView) findViewById(R.id.button_cancel);

@@ -39,7 +39,7 @@ public class InviteAddFriendActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void initImmersive() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this, ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary), ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation), true);
     }
 
@@ -85,7 +85,7 @@ public class InviteAddFriendActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected void initTitle() {
+    protected void initData() {
         titleBar = findViewById(R.id.title_container);
         super.setTitleBar(titleBar);
         setTitleBarWithRight(getString(R.string.invite_add_friend_title), ResUtil.getString(AppMaster.getInstance().getAppContext(), R.string.send), null, view -> {
@@ -104,7 +104,7 @@ public class InviteAddFriendActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
         inputEdit = findViewById(R.id.txt_input);
         countText = findViewById(R.id.lbl_input_count);

@@ -80,7 +80,7 @@ public class SwitchEnvironmentActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initTitleBar() {
+	protected void initData() {
 		TextView txt_title = (TextView) findViewById(R.id.txt_title);
 		txt_title.setText("环境设置");
 

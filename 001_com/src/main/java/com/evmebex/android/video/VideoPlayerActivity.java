@@ -218,7 +218,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
         portraitTitleBar = (RelativeLayout) findViewById(R.id.relPortraitVideoTile);
 

@@ -1,4 +1,7 @@
 package com.evmebex.img.preview;
 
-public class PreviewImage {
+/** An image a preview pager can show: its local path or URL. */
+public interface PreviewImage {
+
+    String getPath();
 }

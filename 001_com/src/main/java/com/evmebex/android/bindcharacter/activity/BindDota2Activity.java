@@ -21,7 +21,7 @@ public class BindDota2Activity extends BaseActivity
      * Set from the has_login extra in onCreate and reset to false in onDestroy. It is public, so
      * other classes can read it.
      */
-    public boolean hasLogin = false;
+    public boolean fromProfile = false;
     public boolean allowNotExistRole;
     /**
      * 初始化控件
@@ -87,7 +87,7 @@ public class BindDota2Activity extends BaseActivity
             else
             {
                 gameType = intent.getIntExtra("select_games", AppConstants.GameTypes.UNKNOWN.getVal());
-                hasLogin = intent.getBooleanExtra("has_login", false);
+                fromProfile = intent.getBooleanExtra("has_login", false);
                 allowNotExistRole = intent.getBooleanExtra("allow_not_exist_role", false);
 
                 // Only DOTA2 is accepted here. Any other id finishes the activity without a
@@ -127,7 +127,7 @@ public class BindDota2Activity extends BaseActivity
     protected void onDestroy()
     {
         super.onDestroy();
-        hasLogin = false;
+        fromProfile = false;
         allowNotExistRole = false;
     }
     

@@ -23,7 +23,7 @@ public class BindLOLActivity extends BaseActivity
      * Taken from has_login. GameSelectActivity always sends allow_not_exist_role as the opposite
      * of this value.
      */
-    public boolean hasLogin = false;
+    public boolean fromProfile = false;
     public boolean allowNotExistRole;
     /**
      * 初始化控件
@@ -91,7 +91,7 @@ public class BindLOLActivity extends BaseActivity
                 // Reading the extra again gives the value already checked, so gameType is never
                 // UNKNOWN from here on.
                 gameType = intent.getIntExtra("select_games", AppConstants.GameTypes.UNKNOWN.getVal());
-                hasLogin = intent.getBooleanExtra("has_login", false);
+                fromProfile = intent.getBooleanExtra("has_login", false);
                 allowNotExistRole = intent.getBooleanExtra("allow_not_exist_role", false);
                 if (gameType == AppConstants.GameTypes.WOW.getVal())
                 {
@@ -161,7 +161,7 @@ public class BindLOLActivity extends BaseActivity
     {
         super.onDestroy();
         // Both public flags go back to false once the activity is destroyed.
-        hasLogin = false;
+        fromProfile = false;
         allowNotExistRole = false;
     }
     

@@ -769,7 +769,7 @@ public class ChatActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void initTitleBar() {
+	protected void initData() {
 		netInvalidLayout = (RelativeLayout) findViewById(R.id.layout_net_invalid);
 		netInvalidLayout.setVisibility(View.GONE);
 		String title = "";

@@ -81,19 +81,19 @@ public class ChatCardSelectActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void initImmersive() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this, ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary), ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation), true);
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initData() {
         titleBar = findViewById(R.id.fragment_container_TB);
         super.setTitleBar(titleBar);
         setTitle(getString(R.string.chat_card_select_title));
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         listView = findViewById(R.id.list_data);
         LinearLayout layout = (LinearLayout) getLayoutInflater().inflate(R.layout.common_share_card_item, null);
         RelativeLayout select_friend_layout = layout.findViewById(R.id.select_friend_layout);

@@ -84,7 +84,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void applyImmersiveStyle() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(
                 this,
                 ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary),
@@ -153,7 +153,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 
 
     @Override
-    protected void initTitleBar() {
+    protected void initData() {
 
         titleBar = (TitleBarWhite) findViewById(R.id.titlebarWhite);
         super.setTitleBar(titleBar);
@@ -162,7 +162,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         silenceSwitch = (ImageView) findViewById(R.id.set_silence_switch);
         findViewById(R.id.report_layout).setOnClickListener(this);
         findViewById(R.id.set_silence_layout).setOnClickListener(this);

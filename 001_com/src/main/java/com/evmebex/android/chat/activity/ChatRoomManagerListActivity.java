@@ -78,7 +78,7 @@ public class ChatRoomManagerListActivity extends BaseActivity implements ChatRoo
 
 
     @Override
-    protected void initHeader() {
+    protected void initData() {
         TextView txtTitle= (TextView) findViewById(R.id.txt_title);
         txtTitle.setText(getResources().getString(R.string.a_1241));
         ImageView ivLeft= (ImageView) findViewById(R.id.iv_title_left);

@@ -90,7 +90,7 @@ public class LYGSquareActivity extends BaseActivity {
     }
 
     @Override
-    protected void initHeader() {
+    protected void initData() {
         ImageView ivLeft = findViewById(R.id.iv_title_left);
         ivLeft.setVisibility(View.VISIBLE);
         ivLeft.setOnClickListener(this);

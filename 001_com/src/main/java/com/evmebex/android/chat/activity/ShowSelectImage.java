@@ -22,12 +22,12 @@ public class ShowSelectImage extends BaseActivity implements View.OnClickListene
     private TextView menuSelect;
 
     @Override
-    protected void initTitleBar() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         menuReturn = (TextView) findViewById(R.id.menu_return);
         menuReturn.setOnClickListener(this);
 

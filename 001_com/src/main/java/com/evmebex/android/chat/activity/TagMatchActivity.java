@@ -493,7 +493,7 @@ public class TagMatchActivity extends BaseActivity {
     }
 
     @Override
-    protected final void initTitle() {
+    protected final void initData() {
         final TextView viewTitle =
             (TextView)findViewById(R.id.title);
 

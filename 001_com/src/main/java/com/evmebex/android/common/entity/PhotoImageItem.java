@@ -8,7 +8,7 @@ import java.io.Serializable;
 /**
  * One picture of the phone's media store: its id and its file path.
  */
-public class PhotoImageItem implements Serializable, Parcelable {
+public class PhotoImageItem implements Serializable, Parcelable, com.evmebex.img.preview.PreviewImage {
 
     private static final long serialVersionUID = 1L;
 

@@ -75,7 +75,7 @@ public class ProfileBindGameLOLCharacter extends BaseService {
 	 * Both ints are sent as decimal text, e.g. worldRealm 3 becomes "3". String values are put as
 	 * given, null included.
 	 */
-	public void setParams(int gameType0,int worldRealm, String realm,String name,String token,String userId) {
+	public void setParams(int gameType0,int worldRealm, String realm,String name,String userId,String token) {
 		mParams = new HashMap<String, String>();
 		mParams.put("game_id", gameType0+"");
 		mParams.put("worldRealm", worldRealm+"");

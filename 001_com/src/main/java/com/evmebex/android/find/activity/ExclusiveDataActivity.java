@@ -48,7 +48,7 @@ public class ExclusiveDataActivity extends BaseActivity {
 	private LinearLayout dataRootView;
 
 	@Override
-	protected void initTitle() {
+	protected void initData() {
 
 		final TextView titleTxt = (TextView) findViewById(R.id.txt_title);
 		titleTxt.setText("独家数据");

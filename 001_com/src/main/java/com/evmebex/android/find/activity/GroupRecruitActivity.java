@@ -137,7 +137,7 @@ public class GroupRecruitActivity extends BaseActivity {
 
 
     @Override
-    protected void initHeader() {
+    protected void initData() {
         mList = new ArrayList<>();
         themeList = new ArrayList<>();
         rel_title = findViewById(R.id.rel_title);

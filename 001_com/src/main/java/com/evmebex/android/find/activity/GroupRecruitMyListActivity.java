@@ -99,7 +99,7 @@ public class GroupRecruitMyListActivity extends BaseActivity implements GroupRec
     }
 
     @Override
-    protected void initHeader() {
+    protected void initData() {
         // Every result path checks mHandler for null and silently drops its message when it is
         // null, so mHandler has to exist before the first list request is sent.
         initHandler();

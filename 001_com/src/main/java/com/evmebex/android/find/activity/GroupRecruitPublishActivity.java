@@ -221,7 +221,7 @@ public class GroupRecruitPublishActivity extends BaseActivity {
     }
 
     @Override
-    protected void initHeader() {
+    protected void initData() {
         txtTitle = (TextView) findViewById(R.id.txt_title);
         txtTitle.setText(getResources().getString(R.string.a_0882));
         txtTitle.setOnClickListener(this);

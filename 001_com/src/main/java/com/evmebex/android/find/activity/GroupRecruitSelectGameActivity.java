@@ -94,7 +94,7 @@ public class GroupRecruitSelectGameActivity extends BaseActivity {
     }
 
     @Override
-    protected void initHeader() {
+    protected void initData() {
         TextView txtTitle = (TextView) findViewById(R.id.txt_title);
         txtTitle.setText(getResources().getString(R.string.a_0896));
         txtTitle.setOnClickListener(this);

@@ -51,7 +51,7 @@ public class ManagerExclusiveDataActivity extends BaseActivity {
 	private LinearLayout dataRootView;
 
 	@Override
-	protected void initTitle() {
+	protected void initData() {
 
 		final TextView titleTxt = (TextView) findViewById(R.id.txt_title);
 		titleTxt.setText("独家数据管理");

@@ -62,7 +62,7 @@ public class ManagerMatchDataActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initTitleBar() {
+	protected void initData() {
 		TextView title_txt = (TextView) findViewById(R.id.txt_title);
 		title_txt.setText(getString(R.string.game_competition_manage));
 		ImageView title_left = (ImageView) findViewById(R.id.iv_title_left);

@@ -31,7 +31,7 @@ public class MatchDataActivity extends BaseActivity {
 	private boolean dataLoaded;
 	
 	@Override
-	protected void initTitleBar() {
+	protected void initData() {
 		TextView title_txt = (TextView) findViewById(R.id.txt_title);
 		title_txt.setText(getString(R.string.game_competition));
 		ImageView title_left = (ImageView) findViewById(R.id.iv_title_left);

@@ -388,7 +388,7 @@ public class SelfieQuestionActivity extends BaseActivity {
     }
 
     @Override
-    protected void initHeader() {
+    protected void initData() {
         rel_title = findViewById(R.id.rel_title);
         rel_title.setVisibility(View.VISIBLE);
         rel_title.setOnClickListener(this);

@@ -153,7 +153,7 @@ public class SelfieQuestionDetailAcitivity extends BaseActivity implements Selfi
 	}
 
 	@Override
-	protected void initHeader() {
+	protected void initData() {
 		// The handler and the answer list are set up here, before any request can post to them or
 		// append into the list.
 		initHandler();

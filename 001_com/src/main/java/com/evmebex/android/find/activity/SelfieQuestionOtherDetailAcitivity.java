@@ -109,7 +109,7 @@ public class SelfieQuestionOtherDetailAcitivity extends BaseActivity {
      * so this must have run first.
      */
     @Override
-    protected void initHeader() {
+    protected void initData() {
         initHandler();
         mQuestionId = getIntent().getStringExtra("id");
         mReply_id = getIntent().getStringExtra("reply_id");

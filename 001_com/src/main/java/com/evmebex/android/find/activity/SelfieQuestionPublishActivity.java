@@ -89,7 +89,7 @@ public class SelfieQuestionPublishActivity extends BaseActivity {
     }
 
     @Override
-    protected void initHeader() {
+    protected void initData() {
         ((TextView) findViewById(R.id.txt_title)).setText(R.string.a_0850);
         TextView txtvLeft = (TextView)findViewById(R.id.txt_title_left);
         txtvLeft.setVisibility(View.VISIBLE);

@@ -99,7 +99,7 @@ public class SelfieQuestionSettingActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initHeader() {
+	protected void initData() {
 		TextView txtTitle = (TextView) findViewById(R.id.txt_title);
 		txtTitle.setText(getText(R.string.a_0846));
 		ImageView ivLeft = (ImageView) findViewById(R.id.iv_title_left);

@@ -49,7 +49,7 @@ public class GameAreaSelectGameActivity extends BaseMvpActivity implements GameA
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         refreshLayout = findViewById(R.id.column_refresh);
         recyclerView = findViewById(R.id.rv_list);
         closeButton = findViewById(R.id.iv_close);

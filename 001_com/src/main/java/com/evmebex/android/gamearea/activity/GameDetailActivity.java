@@ -271,7 +271,7 @@ public class GameDetailActivity extends BaseMvpFragmentActivity implements GameD
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 adapter.showTabSelected(tab);
-                GameLabelInfo labelInfo = adapter.getLabelInfo(tab);
+                GameLabelInfo labelInfo = adapter.getTabLabelInfo(tab);
                 if(labelInfo != null){
                     // Selecting any tab except tag "1" counts as participation, so exitType
                     // becomes 3.
@@ -549,7 +549,7 @@ public class GameDetailActivity extends BaseMvpFragmentActivity implements GameD
             gameName = info.getGame_name();
             adapter.updateData(gameId, gameName,playGameId, info.getTab(),scores);
 
-            adapter.setLabels(gameLabel);
+            adapter.selectTabByTagId(gameLabel);
             isLoaded = true;
 
             bindGameInfo(info);
@@ -888,7 +888,7 @@ public class GameDetailActivity extends BaseMvpFragmentActivity implements GameD
         // The exit event uses the title of the tab selected when the activity is destroyed, or
         // "概况" when it has no label info.
         int position = tabLayout.getSelectedTabPosition();
-        GameLabelInfo labelInfo = adapter.getLabelInfo(tabLayout.getTabAt(position));
+        GameLabelInfo labelInfo = adapter.getTabLabelInfo(tabLayout.getTabAt(position));
         String tabName = "概况";
         if (labelInfo != null) {
             tabName = labelInfo.getTag_title();

@@ -68,7 +68,7 @@ public class GameHeroActivity extends BaseMvpActivity implements GameHeroView {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         //do nothing
     }
 

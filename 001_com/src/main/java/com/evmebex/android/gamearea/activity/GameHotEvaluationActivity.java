@@ -161,7 +161,7 @@ public class GameHotEvaluationActivity extends BaseMvpActivity implements HotEva
                 loadPage(1);
             }
         });
-        adapter.setOnLoadMoreListener(new MoreRecyclerViewAdapter.OnLoadMoreListener() {
+        adapter.attachLoadMore(recyclerView, new MoreRecyclerViewAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadPage(nextPage);
@@ -238,7 +238,7 @@ public class GameHotEvaluationActivity extends BaseMvpActivity implements HotEva
                 finishLoading();
             } else {
                 adapter.notifyItemRangeInserted(data);
-                adapter.loadMoreComplete();
+                adapter.finishLoadMore();
                 setRefreshState(false);
             }
             emptyView.setVisibility(View.GONE);
@@ -266,7 +266,7 @@ public class GameHotEvaluationActivity extends BaseMvpActivity implements HotEva
         if (currentPage <= 1) {
             finishLoading();
         } else {
-            adapter.loadMoreComplete();
+            adapter.finishLoadMore();
             setRefreshState(false);
         }
 
@@ -285,7 +285,7 @@ public class GameHotEvaluationActivity extends BaseMvpActivity implements HotEva
         if (currentPage <= 1) {
             finishLoading();
         } else {
-            adapter.loadMoreEnd();
+            adapter.setNoMoreData();
             setRefreshState(false);
         }
         if (adapter.getTatolCount() == 0) {
@@ -339,6 +339,6 @@ public class GameHotEvaluationActivity extends BaseMvpActivity implements HotEva
      */
     private void setRefreshState(boolean refresh) {
         refreshLayout.setRefreshing(refresh);
-        adapter.setRefreshing(refresh);
+        adapter.setLoadMoreBlocked(refresh);
     }
 }

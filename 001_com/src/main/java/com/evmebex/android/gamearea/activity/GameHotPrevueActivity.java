@@ -125,7 +125,7 @@ public class GameHotPrevueActivity extends BaseMvpActivity implements HotPrevueC
                 loadPage(1);
             }
         });
-        adapter.setOnLoadMoreListener(new MoreRecyclerViewAdapter.OnLoadMoreListener() {
+        adapter.attachLoadMore(recyclerView, new MoreRecyclerViewAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadPage(nextPage);
@@ -278,7 +278,7 @@ public class GameHotPrevueActivity extends BaseMvpActivity implements HotPrevueC
                 finishLoading();
             } else {
                 adapter.notifyItemRangeInserted(data);
-                adapter.loadMoreComplete();
+                adapter.finishLoadMore();
                 setRefreshState(false);
             }
             emptyView.setVisibility(View.GONE);
@@ -306,7 +306,7 @@ public class GameHotPrevueActivity extends BaseMvpActivity implements HotPrevueC
         if (currentPage <= 1) {
             finishLoading();
         } else {
-            adapter.loadMoreComplete();
+            adapter.finishLoadMore();
             setRefreshState(false);
         }
         // With nothing listed, the empty view shows, and tapping it calls retryLoad.
@@ -324,7 +324,7 @@ public class GameHotPrevueActivity extends BaseMvpActivity implements HotPrevueC
         if (currentPage <= 1) {
             finishLoading();
         } else {
-            adapter.loadMoreEnd();
+            adapter.setNoMoreData();
             setRefreshState(false);
         }
         if (adapter.getTatolCount() == 0) {
@@ -369,6 +369,6 @@ public class GameHotPrevueActivity extends BaseMvpActivity implements HotPrevueC
      */
     private void setRefreshState(boolean refresh) {
         refreshLayout.setRefreshing(refresh);
-        adapter.setRefreshing(refresh);
+        adapter.setLoadMoreBlocked(refresh);
     }
 }

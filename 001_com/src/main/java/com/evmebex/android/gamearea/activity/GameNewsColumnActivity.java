@@ -211,7 +211,7 @@ public class GameNewsColumnActivity extends BaseMvpActivity implements GameAreaC
     }
 
     @Override
-    public void setupImmersive() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this, ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.lyg_transparent)
                 , ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation), true);
     }

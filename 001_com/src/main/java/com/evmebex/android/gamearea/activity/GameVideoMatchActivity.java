@@ -233,7 +233,7 @@ public class GameVideoMatchActivity extends BaseMvpActivity implements GameAreaC
         // keeps its own.
         GameAreaFragment gameAreaFragment = GameAreaFragment.getInstance();
         if (gameAreaFragment != null) {
-            this.recyclerview.setRecycledViewPool(gameAreaFragment.initAspectJPointcuts());
+            this.recyclerview.setRecycledViewPool(gameAreaFragment.getRecycledViewPool());
         }
         this.recyclerview.setAdapter(this.adapter);
         this.videoPlayer = new VideoAutoPlayManager<>(this, new VideoItemProvider());

@@ -54,17 +54,17 @@ public class GameHotEvaluationAdapter extends MoreRecyclerViewAdapter {
     private boolean useGameName;
 
     @Override
-    public void bindItemHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindAreaHolder((GameAreaHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return createAreaHolder(parent, viewType);
     }
 
     public GameHotEvaluationAdapter(Context context, RecyclerView recyclerView, String flowType, boolean useGameName) {
-        super(context, recyclerView);
+        super(context);
         this.flowType = flowType;
         this.labelExtra = "";
         this.useGameName = useGameName;
@@ -75,7 +75,7 @@ public class GameHotEvaluationAdapter extends MoreRecyclerViewAdapter {
     }
 
     @Override
-    public int getAreaItemType(int position) {
+    public int getBaseItemViewType(int position) {
         return resolveAreaType(position);
     }
 

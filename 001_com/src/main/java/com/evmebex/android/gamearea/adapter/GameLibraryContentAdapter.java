@@ -38,7 +38,7 @@ public class GameLibraryContentAdapter extends MoreRecyclerViewAdapter {
     }
 
     @Override
-    public int getDataItemViewType(int position) {
+    public int getBaseItemViewType(int position) {
         // Stays -1 when the entity is missing or the label is neither recommend nor ranking. -1
         // falls to the empty holder in createHolder.
         int viewType = -1;
@@ -80,7 +80,7 @@ public class GameLibraryContentAdapter extends MoreRecyclerViewAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -118,7 +118,7 @@ public class GameLibraryContentAdapter extends MoreRecyclerViewAdapter {
     }
 
     @Override
-    protected void onBindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every holder made by createHolder is a GameAreaHolder, so this cast holds for data rows.
         bindHolder((GameAreaHolder) holder, position);
     }

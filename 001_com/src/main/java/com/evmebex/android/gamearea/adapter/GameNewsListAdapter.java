@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Mixed feed adapter. getDataItemViewType maps each GameFlowEntity to a type code, createHolder
+ * Mixed feed adapter. getBaseItemViewType maps each GameFlowEntity to a type code, createHolder
  * maps each code to a holder and view pair, and bindHolder feeds the entity to that view. A new
  * code must be added to both switch points and to bindHolder.
  */
@@ -66,6 +66,7 @@ public class GameNewsListAdapter extends MoreRecyclerViewAdapter {
     private String areaId;
     private String tagType;
     private Handler handler;
+    private RecyclerView recyclerView;
     private List<GameFlowEntity> flows;
     /**
      * Only the label-more row at position 0 uses this flag. Label-more rows at any other position
@@ -74,10 +75,12 @@ public class GameNewsListAdapter extends MoreRecyclerViewAdapter {
     private boolean labelsVisible = true;
 
     public GameNewsListAdapter(Context context, RecyclerView recyclerView, String areaId, String tagType, List<GameFlowEntity> datas,boolean labelsVisible) {
-        super(context, recyclerView, datas);
+        super(context);
+        setDatas(datas);
+        this.recyclerView = recyclerView;
         this.areaId = areaId;
         this.tagType = tagType;
-        // This is the same list reference that was handed to the super constructor.
+        // This is the same list reference that was handed to setDatas.
         this.flows = datas;
         this.labelsVisible = labelsVisible;
     }
@@ -90,8 +93,8 @@ public class GameNewsListAdapter extends MoreRecyclerViewAdapter {
     private GameInfoView.OnDetailActionListener infoListener = new GameInfoView.OnDetailActionListener() {
         @Override
         public void onAction(final int position) {
-            if (getRecyclerView() != null) {
-                getRecyclerView().scrollToPosition(position);
+            if (recyclerView != null) {
+                recyclerView.scrollToPosition(position);
                 if (handler != null) {
                     // The 50 ms delay lets the scroll finish its layout first. notifyItemChanged
                     // during a layout pass throws, so the refresh is dropped rather than retried
@@ -99,7 +102,7 @@ public class GameNewsListAdapter extends MoreRecyclerViewAdapter {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (!getRecyclerView().isComputingLayout()) {
+                            if (!recyclerView.isComputingLayout()) {
                                 int count = getTatolCount();
                                 // This checks that index position + 1 exists. For example, with
                                 // count 5, position 3 refreshes row 4, while position 4 refreshes
@@ -134,7 +137,7 @@ public class GameNewsListAdapter extends MoreRecyclerViewAdapter {
     }
 
     @Override
-    public int getDataItemViewType(int position) {
+    public int getBaseItemViewType(int position) {
         GameFlowEntity entity = (GameFlowEntity)getData(position);
         // A missing entity becomes type 0, which createHolder turns into the hidden empty holder.
         if (entity == null) {

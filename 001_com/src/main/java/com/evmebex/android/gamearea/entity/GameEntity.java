@@ -5,17 +5,15 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * A game as the game area lists it: its id, name and pictures, with the score, comment, price and
- * discount fields that the library, ranking and comment lists show. Two entries are the same game
- * when their game ids match. isSwitch is 1 when the user switched to the game, 2 otherwise.
+ * A game as the game area lists it: its id, name and pictures (game_id, game_name, game_icon and
+ * web_url are the flow item's), with the score, comment, price and discount fields that the
+ * library, ranking and comment lists show. A game can stand in the library's flows, where it also
+ * carries the flow item's content (LibraryRecEntity). Two entries are the same game when their game
+ * ids match. isSwitch is 1 when the user switched to the game, 2 otherwise.
  */
-public class GameEntity implements Parcelable {
+public class GameEntity extends MixedFlowEntity implements Parcelable {
     protected String id;
     protected String title;
-    protected String web_url;
-    protected String game_id;
-    protected String game_name;
-    protected String game_icon;
     protected String game_cover;
     protected String game_bg;
     protected List<String> category;
@@ -50,38 +48,6 @@ public class GameEntity implements Parcelable {
 
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getWeb_url() {
-        return web_url;
-    }
-
-    public void setWeb_url(String web_url) {
-        this.web_url = web_url;
-    }
-
-    public String getGame_id() {
-        return game_id;
-    }
-
-    public void setGame_id(String game_id) {
-        this.game_id = game_id;
-    }
-
-    public String getGame_name() {
-        return game_name;
-    }
-
-    public void setGame_name(String game_name) {
-        this.game_name = game_name;
-    }
-
-    public String getGame_icon() {
-        return game_icon;
-    }
-
-    public void setGame_icon(String game_icon) {
-        this.game_icon = game_icon;
     }
 
     public String getGame_cover() {
@@ -236,12 +202,9 @@ public class GameEntity implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(this.id);
         dest.writeString(this.title);
-        dest.writeString(this.web_url);
-        dest.writeString(this.game_id);
-        dest.writeString(this.game_name);
-        dest.writeString(this.game_icon);
         dest.writeString(this.game_cover);
         dest.writeString(this.game_bg);
         dest.writeStringList(this.category);
@@ -261,12 +224,9 @@ public class GameEntity implements Parcelable {
     }
 
     protected GameEntity(Parcel in) {
+        super(in);
         this.id = in.readString();
         this.title = in.readString();
-        this.web_url = in.readString();
-        this.game_id = in.readString();
-        this.game_name = in.readString();
-        this.game_icon = in.readString();
         this.game_cover = in.readString();
         this.game_bg = in.readString();
         this.category = in.createStringArrayList();

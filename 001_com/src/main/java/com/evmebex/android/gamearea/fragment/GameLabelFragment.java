@@ -251,7 +251,7 @@ public class GameLabelFragment extends BaseFragment {
         // the same null labelInfo, and setupTabs runs first.
         int labelCount = labelAdapter.getCount();
         if(labelCount > 0){
-            int selectedIndex = labelAdapter.getSelectedPosition();
+            int selectedIndex = labelAdapter.initTabs();
             TabLayout.Tab tab = childTabLayout.getTabAt(selectedIndex);
             if(tab != null){
                 labelAdapter.highlightTab(tab);

@@ -157,7 +157,7 @@ public class GameLibraryRecFragment extends BaseLazyMvpFragment
                 loadPage(0);
             }
         });
-        adapter.setOnLoadMoreListener(recyclerView, new MoreRecyclerViewAdapter.OnLoadMoreListener() {
+        adapter.attachLoadMore(recyclerView, new MoreRecyclerViewAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Load-more never asks for page 0, because onDataLoaded would treat a page-0
@@ -313,7 +313,7 @@ public class GameLibraryRecFragment extends BaseLazyMvpFragment
             showContent();
         } else {
             adapter.notifyItemRangeInserted(libraryList);
-            adapter.loadMoreFinish();
+            adapter.finishLoadMore();
             setRefreshingState(false);
         }
         // The video manager always gets the adapter's full list, not just the page that just
@@ -347,7 +347,7 @@ public class GameLibraryRecFragment extends BaseLazyMvpFragment
             recyclerView.hideShimmerAdapter();
             showContent();
         } else {
-            adapter.noMoreData();
+            adapter.setNoMoreData();
             setRefreshingState(false);
         }
         if (adapter.getTatolCount() == 0) {
@@ -362,7 +362,7 @@ public class GameLibraryRecFragment extends BaseLazyMvpFragment
             recyclerView.hideShimmerAdapter();
             showContent();
         } else {
-            adapter.loadMoreFinish();
+            adapter.finishLoadMore();
             setRefreshingState(false);
         }
         // The error view appears only when nothing is listed, so items already shown stay on
@@ -375,12 +375,12 @@ public class GameLibraryRecFragment extends BaseLazyMvpFragment
 
     private void showContent() {
         refreshLayout.setEnabled(true);
-        adapter.resetLoadMoreState();
+        adapter.resetLoadMore();
         setRefreshingState(false);
     }
 
     private void setRefreshingState(boolean isRefreshing){
         refreshLayout.setRefreshing(isRefreshing);
-        adapter.setRefreshing(isRefreshing);
+        adapter.setLoadMoreBlocked(isRefreshing);
     }
 }

@@ -161,7 +161,7 @@ public class GameNewsListFragment extends BaseLazyMvpFragment implements NewsLis
         // notifyDataSetChanged(list) in showFlowList.
         flowEntities =  new ArrayList<>();
         adapter = new GameNewsListAdapter(getActivity(), recyclerView, gameId, gameName, flowEntities, false);
-        adapter.setHeaderVisible(false);
+        adapter.setLoadMoreEnabled(false);
         recyclerView.setAdapter(adapter);
 
         this.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -10,8 +10,8 @@ import com.evmebex.android.gamearea.view.GameAreaVideoTitle;
 public class AreaVideoTitleHolder extends GameAreaHolder {
     public GameAreaVideoTitle videoTitleView;
 
-    protected AreaVideoTitleHolder() {
-        super(null,0);
+    public AreaVideoTitleHolder(View itemView, int type) {
+        super(itemView, type);
     }
 
     @Override

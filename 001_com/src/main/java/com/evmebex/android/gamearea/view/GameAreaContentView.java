@@ -199,7 +199,7 @@ public class GameAreaContentView  extends MaterialRefreshLayout {
                 recommendList.setData(null);
             }
 
-            recommendList.refresh();
+            recommendList.loadData();
             headerAdapter.addHeaderView(recommendView);
 
             // Stores these local section views into the fields that getContentItemCount and
@@ -237,7 +237,7 @@ public class GameAreaContentView  extends MaterialRefreshLayout {
             loading = true;
             // States used here: 0 means idle, 1 means loading and 2 means no more data.
             loadMoreAdapter.setState(1);
-            fragment.loadNextPage(gameId, getGameAreaLastTime());
+            fragment.loadData(gameId, getGameAreaLastTime());
         }
     }
 

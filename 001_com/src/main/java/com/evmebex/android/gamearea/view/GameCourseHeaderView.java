@@ -57,7 +57,7 @@ public class GameCourseHeaderView extends BaseGameAreaView {
         // exists; otherwise the list keeps its own pool.
         GameAreaFragment gameAreaFragment = GameAreaFragment.getInstance();
         if (gameAreaFragment != null) {
-            mRecyclerView.setRecycledViewPool(gameAreaFragment.initAspectJPointcuts());
+            mRecyclerView.setRecycledViewPool(gameAreaFragment.getRecycledViewPool());
         }
         // This cast requires view_recylerview to place the list inside a RelativeLayout.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mRecyclerView.getLayoutParams();

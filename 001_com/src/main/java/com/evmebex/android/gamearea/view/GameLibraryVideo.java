@@ -295,7 +295,7 @@ public class GameLibraryVideo extends BaseGameAreaView {
      */
     ResponseObserver<Object> praiseObserver = new ResponseObserver<Object>(null, new ResponseObserver.ResultCallback<Object>() {
         @Override
-        public void onSuccess(Object data) {
+        public void onResult(Object data) {
             ToastUtil.show(getContext(), R.string.a_1389);
             if (mixedData != null) {
                 // -1 means the count could not be read (empty or not an integer). In that case the

@@ -78,7 +78,7 @@ public class GameRecUserView extends BaseGameAreaView {
         // otherwise the list keeps its own pool.
         GameAreaFragment instance = GameAreaFragment.getInstance();
         if (instance != null) {
-            RecyclerView.RecycledViewPool recycledViewPool = instance.initAspectJPointcuts();
+            RecyclerView.RecycledViewPool recycledViewPool = instance.getRecycledViewPool();
             mRecyclerView.setRecycledViewPool(recycledViewPool);
         }
         // Adapter changes never resize the RecyclerView itself, so it can skip a relayout on item

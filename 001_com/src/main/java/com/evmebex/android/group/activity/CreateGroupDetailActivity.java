@@ -252,7 +252,7 @@ public class CreateGroupDetailActivity extends BaseActivity implements
 	}
 
     @Override
-    protected final void initTitleBar() {
+    protected final void initData() {
         titleBar = findViewById(R.id.layout_topbar);
         titleBar.setBackgroundColor(getResources().getColor(R.color.YG_B8));
         // Starts fully transparent; onScrollChanged fades it in as the page scrolls.

@@ -61,7 +61,7 @@ public class GroupAvatarModifyActivity extends BaseActivity implements
 	private Handler handler = null;
 
 	@Override
-	protected final void initTitleBar() {
+	protected final void initData() {
 		TextView title = (TextView) findViewById(R.id.tv_titlebar_title);
 		ImageView close = (ImageView) findViewById(R.id.iv_titlebar_right);
 

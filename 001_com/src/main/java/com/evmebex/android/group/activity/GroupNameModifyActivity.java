@@ -43,7 +43,7 @@ public class GroupNameModifyActivity extends BaseActivity {
 	private Handler handler = new NameModifyHandler(this);
 
 	@Override
-	protected final void initTitleBar() {
+	protected final void initData() {
 		titleView = (TextView) findViewById(R.id.tv_titlebar_title);
 		ImageView close = (ImageView) findViewById(R.id.iv_titlebar_right);
 		TextView finish = (TextView) findViewById(R.id.tv_titlebar_more);

@@ -75,7 +75,7 @@ public class HandleGroupTagsActivity extends BaseActivity {
 	private Handler tagHandler;
 
 	@Override
-	protected void initTitleBar() {
+	protected void initData() {
 		TextView tv_header_title;
 		ImageView iv_header_left;
 		tv_header_title = (TextView) findViewById(R.id.txt_title);

@@ -90,7 +90,7 @@ public class InvitationFriendActivity extends BaseActivity implements
     }
 
     @Override
-    protected final void initTitleBar() {
+    protected final void initData() {
         TextView title = (TextView) findViewById(R.id.tv_titlebar_title);
 
         ImageView close = (ImageView) findViewById(R.id.iv_titlebar_right);

@@ -73,7 +73,7 @@ public class SetGroupTagActivity extends BaseActivity{
     private boolean categoriesLoaded = false;//类别是否加载完毕
 
     @Override
-    protected void initTitleBar() {
+    protected void initData() {
         ((TextView) findViewById(R.id.txt_title)).setText(getString(R.string.set_group_tag_header));
         ImageView tBack = (ImageView) findViewById(R.id.iv_title_left);
         tBack.setOnClickListener(this);

@@ -85,7 +85,7 @@ public class SettingPersonalGroupActivity extends BaseActivity {
 
 
 	@Override
-	protected void initTitle() {
+	protected void initData() {
 		TextView txt = (TextView) findViewById(R.id.txt_title);
 		txt.setText("群设置");
 		ImageView iv = (ImageView) findViewById(R.id.iv_title_left);

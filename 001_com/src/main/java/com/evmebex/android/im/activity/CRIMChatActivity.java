@@ -799,7 +799,7 @@ public abstract class CRIMChatActivity extends BaseActivity implements View.OnLa
     }
 
     @Override
-    protected void initHeader() {
+    protected void initData() {
         txtTitle = (TextView) findViewById(R.id.txt_title);
         ImageView btnBack = (ImageView) findViewById(R.id.iv_title_left);
         btnBack.setImageResource(R.drawable.image_back);

@@ -749,7 +749,7 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // The menu entries must exist before initMorePager, which returns early on an empty list.
         // initKeyboard must run before voiceRecordingView and the emoji views below are used.
         initMenuEntities();

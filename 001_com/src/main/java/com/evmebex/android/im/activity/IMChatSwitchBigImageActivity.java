@@ -75,7 +75,7 @@ public class IMChatSwitchBigImageActivity extends BaseActivity {
     }
 
     @Override
-    protected void initHeader() {
+    protected void initData() {
         // Missing, unparsable or empty url data closes the screen, so later code can assume
         // urlList has at least one entry.
         try {

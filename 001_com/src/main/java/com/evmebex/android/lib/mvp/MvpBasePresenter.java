@@ -21,10 +21,29 @@ public class MvpBasePresenter<V extends MvpView> implements MvpPresenter<V> {
 
     @Override
     public void detachView() {
+        destroyPresenter();
         if (viewRef != null) {
             viewRef.clear();
             viewRef = null;
         }
+    }
+
+    /**
+     * The screen is ready; a presenter that loads on its own overrides this.
+     */
+    public void start() {
+    }
+
+    /**
+     * Cancels the presenter's requests that are still running.
+     */
+    public void cancelRequest() {
+    }
+
+    /**
+     * The screen goes away (see detachView): the presenter lets go of what it holds.
+     */
+    public void destroyPresenter() {
     }
 
     public V getMvpView() {

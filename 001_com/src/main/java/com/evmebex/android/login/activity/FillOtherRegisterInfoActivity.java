@@ -126,7 +126,7 @@ public class FillOtherRegisterInfoActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initHeader() {
+	protected void initData() {
 	    TextView txtTitle = (TextView) findViewById(R.id.txt_title);
 	    txtTitle.setText(getResources().getString(R.string.a_0470));
 	    

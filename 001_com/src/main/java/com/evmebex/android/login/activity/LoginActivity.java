@@ -198,7 +198,7 @@ public class LoginActivity extends BaseActivity
 	private CommonDialog tipDialog;
 
 	@Override
-	protected final void initTitle() {
+	protected final void initData() {
 		((TextView)findViewById(R.id.id_title_mid_textview)).setText(getString(R.string.legal_auth_login));
 		ImageView titleLeftBtn = (ImageView)findViewById(R.id.id_title_left_imageView);
 		titleLeftBtn.setVisibility(View.VISIBLE);

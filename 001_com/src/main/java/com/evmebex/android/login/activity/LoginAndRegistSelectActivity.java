@@ -98,7 +98,7 @@ public class LoginAndRegistSelectActivity extends BaseActivity implements Platfo
     }
 
     @Override
-    protected void initHeader() {
+    protected void initData() {
     }
 
     @Override

@@ -117,7 +117,7 @@ public class LoginGameSelectActivity extends BaseActivity implements
 	 * 自定义标题栏
 	 */
 	@Override
-	protected final void initTitleBar() {
+	protected final void initData() {
 		TextView title = (TextView) findViewById(R.id.title_text);
 		title.setText(getString(R.string.title_login_index));
 		if (hasLogin) {

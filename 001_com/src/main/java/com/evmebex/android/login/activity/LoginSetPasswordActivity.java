@@ -250,7 +250,7 @@ public class LoginSetPasswordActivity extends BaseActivity {
     }
 
     @Override
-    protected void initHeader() {
+    protected void initData() {
         ((TextView) findViewById(R.id.txt_title)).setText(getString(R.string.a_0477));
         ImageView left = ((ImageView) findViewById(R.id.iv_title_left));
         left.setVisibility(View.VISIBLE);

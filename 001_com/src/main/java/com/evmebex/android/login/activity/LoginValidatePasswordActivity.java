@@ -200,7 +200,7 @@ public class LoginValidatePasswordActivity extends BaseActivity {
     }
 
     @Override
-    protected void initHeader() {
+    protected void initData() {
         TextView txtTitle = (TextView) this.findViewById(R.id.txt_title);
         txtTitle.setText(this.getString(R.string.a_0473));
         ImageView iv_left = (ImageView) this.findViewById(R.id.iv_title_left);

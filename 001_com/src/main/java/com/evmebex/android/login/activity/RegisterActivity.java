@@ -228,7 +228,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected void initHeader() {
+    protected void initData() {
         TextView txtTitle = (TextView) findViewById(R.id.txt_title);
         txtTitle.setText(getString(R.string.a_0459));
         ImageView ivLeft = (ImageView) findViewById(R.id.iv_title_left);

@@ -101,7 +101,7 @@ public class SelectCountryActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initHeader() {
+	protected void initData() {
 		final TextView txt_title = (TextView) this.findViewById(R.id.txt_title);
 		txt_title.setText(getString(R.string.a_0461));
 		final ImageView backImg = (ImageView) this.findViewById(R.id.iv_title_left);

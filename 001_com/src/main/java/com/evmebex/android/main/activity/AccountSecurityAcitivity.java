@@ -22,7 +22,7 @@ public class AccountSecurityAcitivity extends BaseActivity {
     private RelativeLayout cancellationLayout;
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         changePhoneLayout = (RelativeLayout) findViewById(R.id.change_phone_rl);
         cancellationLayout = (RelativeLayout) findViewById(R.id.permanent_cancellation_rl);
         changePhoneText = (TextView) findViewById(R.id.change_phone_tv);

@@ -97,7 +97,7 @@ public class ActionListActivity extends BaseActivity
 	}
 
 	@Override
-	protected final void initTitleBar() 
+	protected final void initData() 
 	{
 		((TextView)findViewById(R.id.top_title_text)).setText(getString(R.string.Action_1));
 		ImageView backButton = (ImageView)findViewById(R.id.top_back_btn);

@@ -79,7 +79,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         /*顶部搜索*/
         searchLayout = findViewById(R.id.search_layout);
         searchLayout.setOnClickListener(this);

@@ -100,7 +100,7 @@ public class FeedBackActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initHeader() {
+	protected void initData() {
 		TextView txtTitle = (TextView) findViewById(R.id.txt_title);
 		txtTitle.setText(getString(R.string.a_0228));
 		ImageView ivLeft = (ImageView) findViewById(R.id.iv_title_left);

@@ -162,7 +162,7 @@ public class GameFeedBackActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initData() {
         titleBar = (TitleBarWhite) findViewById(R.id.title_container);
         super.setTitleBar(titleBar);
         setupTitle(getString(R.string.a_1348), getString(R.string.a_1049), ()->false, v -> submitFeedback());

@@ -80,7 +80,7 @@ public class MsgPromptActivity extends BaseMvpActivity implements SettingsView,C
     }
 
     @Override
-    public void setupImmersive() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this, ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary),
                 ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation), true);
     }

@@ -48,7 +48,7 @@ public class PossibleRecognizeActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initHeader() {
+	protected void initData() {
 		TextView txtTitle = (TextView) findViewById(R.id.txt_title);
 		txtTitle.setText(getString(R.string.a_0263));
 		ImageView ivLeft = (ImageView) findViewById(R.id.iv_title_left);

@@ -114,7 +114,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void initImmersiveMode() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this,
                 ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary),
                 ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation),
@@ -172,7 +172,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initData() {
         titleBar = (TitleBarWhite) findViewById(R.id.title_container);
         setTitleBar(titleBar);
         initTitle(getString(R.string.report_title),
@@ -182,7 +182,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         imageView = (ImageView) findViewById(R.id.report_image);
         imageView.setOnClickListener(this);
         textCounter = (TextView) findViewById(R.id.curr_text_index);

@@ -95,7 +95,7 @@ public class SelectAndJoinTagActivity extends BaseActivity implements IFriendSel
 	}
 	
 	@Override
-	protected void initHeader() {
+	protected void initData() {
 
 	}
 

@@ -63,7 +63,7 @@ public class ShareGroupSelectActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void setupImmersiveBar() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this, ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary), ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation), true);
     }
 
@@ -89,7 +89,7 @@ public class ShareGroupSelectActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initData() {
         if (shareEntity != null) {
             titleBar = (TitleBarWhite) findViewById(R.id.fragment_container_TB);
             super.setupTitleBar(titleBar);
@@ -98,7 +98,7 @@ public class ShareGroupSelectActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         if (shareEntity != null) {
             groupListView = findViewById(R.id.group_list);
             emptyView = findViewById(R.id.no_group_view);

@@ -74,7 +74,7 @@ public class ShareSelectFriendActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initData() {
         if (shareEntity != null) {
             titleBar = (TitleBarWhite) findViewById(R.id.fragment_container_TB);
             super.setupTitleBar(titleBar);
@@ -83,7 +83,7 @@ public class ShareSelectFriendActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         if (shareEntity != null) {
             friendListView = (ListView) findViewById(R.id.list_friend);
             sidebar = (Sidebar) findViewById(R.id.sidebar);

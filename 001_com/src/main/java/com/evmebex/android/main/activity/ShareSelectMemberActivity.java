@@ -69,7 +69,7 @@ public class ShareSelectMemberActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void initTitle() {
+    protected void initData() {
         if (shareEntity == null) finish();
         titleBarView = findViewById(R.id.fragment_container_TB);
         super.setupTitleBar(titleBarView);
@@ -77,7 +77,7 @@ public class ShareSelectMemberActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         if (shareEntity == null) finish();
         listView = (ListView) findViewById(R.id.list_data);
         LinearLayout layout = (LinearLayout) getLayoutInflater().inflate(R.layout.common_share_card_item, null);
@@ -413,7 +413,7 @@ public class ShareSelectMemberActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void initImmersive() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this, ResUtil.getColor(AppMaster.getInstance().getAppContext(),R.color.colorPrimary),ResUtil.getColor(AppMaster.getInstance().getAppContext(),R.color.colorNavigation),true);
     }
 

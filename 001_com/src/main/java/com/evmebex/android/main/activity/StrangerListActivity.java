@@ -47,7 +47,7 @@ public class StrangerListActivity extends BaseActivity {
     }
 
     @Override
-    protected final void initTitle() {
+    protected final void initData() {
         titleView = (TextView)findViewById(R.id.id_title_mid_textview);
         titleView.setText(getString(R.string.text_hello_list));
 

@@ -76,7 +76,7 @@ public class TagDefaultDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final void initTitleBar() 
+	protected final void initData() 
 	{
 		titleView = (TextView)findViewById(R.id.top_title_text);
 		ImageView backButton = (ImageView)findViewById(R.id.top_back_btn);

@@ -135,7 +135,7 @@ public class TagDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected final void initTitle() {
+    protected final void initData() {
         titleView = (TextView)findViewById(R.id.id_title_mid_textview);
         titleView.setText("圈子详情");
 

@@ -260,7 +260,7 @@ public class TagGuildDetailActivity extends BaseActivity implements ScrollChange
 	}
 
 	@Override
-	protected final void initTitleBar() 
+	protected final void initData() 
 	{
 		titleView = (TextView)findViewById(R.id.top_title_text);
 		ImageView backButton =  (ImageView)findViewById(R.id.top_back_btn);

@@ -113,7 +113,7 @@ public class TagListActivity extends BaseActivity {
     }
 
     @Override
-    protected final void initTitle() {
+    protected final void initData() {
         TextView textView = (TextView) this.findViewById(R.id.vw_title_text);
         textView.setText(getResources().getString(R.string.s_title_took_group));
         ImageView imageView = (ImageView) this.findViewById(R.id.img_back);

@@ -115,7 +115,7 @@ public class TagTalentDetailActivity extends BaseActivity implements ScrollChang
 	}
 
 	@Override
-	protected final void initTitleBar() {
+	protected final void initData() {
 		titleText = (TextView) findViewById(R.id.btn_title_bar_title);
 		ImageView localTextView1 = (ImageView) findViewById(R.id.btn_title_bar_left);
 		localTextView1.setOnClickListener(this);

@@ -157,7 +157,7 @@ public class VoiceCallSettingActivity extends BaseMvpActivity implements VoiceCa
     }
 
     @Override
-    public void initImmersive() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this,ResUtil.getColor(AppMaster.getInstance().getAppContext(),R.color.colorPrimary),ResUtil.getColor(AppMaster.getInstance().getAppContext(),R.color.colorNavigation),true);
     }
 }

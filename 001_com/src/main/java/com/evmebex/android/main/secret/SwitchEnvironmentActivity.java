@@ -40,7 +40,7 @@ public class SwitchEnvironmentActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void initImmersiveMode() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this,
                 ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary),
                 ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation), true);
@@ -52,14 +52,14 @@ public class SwitchEnvironmentActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initData() {
         titleBar = (TitleBarWhite) findViewById(R.id.title_container);
         super.setTitleBar(titleBar);
         setTitleText(getString(R.string.switch_environment_title));
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
         serverInput = (EditText) findViewById(R.id.input_server);
         h5ServerInput = (EditText) findViewById(R.id.input_server_h5);

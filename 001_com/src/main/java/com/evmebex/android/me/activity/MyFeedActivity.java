@@ -102,7 +102,7 @@ public class MyFeedActivity extends BaseMvpActivity
     }
 
     @Override
-    public void initImmersive() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this, ResUtil.getColor(AppMaster.getInstance().getAppContext(),
                 R.color.colorPrimary), ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation), true);
     }

@@ -49,7 +49,7 @@ public class MyMessageActivity extends BaseMvpActivity
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         emptyView = this.findViewById(R.id.msg_empty_view);
         titleBar = (TitleBarWhite) this.findViewById(R.id.fragment_container_TB);
         recyclerView = (RecyclerView) this.findViewById(R.id.me_msg_recycler_view);

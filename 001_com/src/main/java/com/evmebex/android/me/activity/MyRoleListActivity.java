@@ -145,12 +145,12 @@ public class MyRoleListActivity extends BaseMvpActivity implements MyRoleContrac
     }
 
     @Override
-    public void initImmersiveBar() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this, ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary), ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation), true);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         emptyView = findViewById(R.id.ll_empty);
         emptyText = findViewById(R.id.empty_text);
         titleBar = findViewById(R.id.fragment_container_TB);

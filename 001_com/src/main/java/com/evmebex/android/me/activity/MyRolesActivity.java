@@ -164,7 +164,7 @@ public class MyRolesActivity extends BaseMvpActivity implements MyRolesContract.
     }
 
     @Override
-    public void setupImmersiveMode() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this, ResUtil.getColor(MyApplication.appContext, R.color.colorPrimary), ResUtil.getColor(MyApplication.appContext, R.color.colorNavigation), true);
     }
 

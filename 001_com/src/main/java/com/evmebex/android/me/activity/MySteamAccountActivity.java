@@ -66,7 +66,7 @@ public class MySteamAccountActivity extends BaseMvpActivity implements SteamAcco
     }
 
     @Override
-    public void applyImmersiveStyle() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this, ResUtil.getColor(AppMaster.getInstance().getAppContext(),R.color.lyg_transparent),ResUtil.getColor(AppMaster.getInstance().getAppContext(),R.color.colorNavigation),true);
     }
 
@@ -137,7 +137,7 @@ public class MySteamAccountActivity extends BaseMvpActivity implements SteamAcco
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         appBarLayout = findViewById(R.id.mysteam_appbarlayout);
         collapsingToolbar = findViewById(R.id.mysteam_collapsing);
         toolbar = findViewById(R.id.mysteam_toolbar);

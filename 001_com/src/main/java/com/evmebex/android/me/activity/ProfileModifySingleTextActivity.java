@@ -95,7 +95,7 @@ public class ProfileModifySingleTextActivity extends BaseMvpActivity implements 
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         editText = (EditText) findViewById(R.id.setinfo_editor);
         addSpecialCharFilter(editText);
         countView = (TextView) this.findViewById(R.id.curr_textsize_and_max_size);

@@ -153,7 +153,7 @@ public class ReBindPhoneActivity extends BaseMvpActivity implements BindPhoneCon
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // Must run before any countdown starts, since the timer task posts only when handler is
         // non-null.
         initHandler();

@@ -106,7 +106,7 @@ public class ReProfileModifyActivity extends BaseMvpActivity implements AreaCont
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         ButterKnife.bind(this);
         bindEditItems();
         barWhite.setLeftImageVisiable(true);

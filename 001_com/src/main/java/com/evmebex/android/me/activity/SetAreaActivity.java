@@ -68,7 +68,7 @@ public class SetAreaActivity extends BaseMvpActivity implements AreaContract.Vie
     }
 
     @Override
-    public void setupImmersiveBar() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this, ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary),
                 ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation), true);
     }
@@ -84,7 +84,7 @@ public class SetAreaActivity extends BaseMvpActivity implements AreaContract.Vie
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         ButterKnife.bind(this);
         // The caller's current area. An empty or missing extra leaves originalArea null.
         String areaName = getIntent().getStringExtra("my_area");

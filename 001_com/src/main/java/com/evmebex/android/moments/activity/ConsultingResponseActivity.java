@@ -258,7 +258,7 @@ public class ConsultingResponseActivity extends BaseActivity {
     }
 
     @Override
-    protected void initHeader() {
+    protected void initData() {
         TextView txtTitle = (TextView) findViewById(R.id.txt_title);
         txtTitle.setText(getString(R.string.a_1231));
         progressBar = (ProgressBar) findViewById(R.id.progressBar);

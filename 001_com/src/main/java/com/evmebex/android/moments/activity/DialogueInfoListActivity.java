@@ -1134,7 +1134,7 @@ private void postFeedCommentService(String feedid) {
 		} 
 	}
 	@Override
-	protected void initHeader() {
+	protected void initData() {
 		((TextView)findViewById(R.id.txt_title)).setText(R.string.a_1229);
 		progressBar = (ProgressBar)findViewById(R.id.progressBar);
 		ImageView ivLeft = (ImageView)findViewById(R.id.iv_title_left);

@@ -101,7 +101,7 @@ public class FeedClassificationActivity extends BaseActivity{
     }
 
     @Override
-    protected void initHeader() {
+    protected void initData() {
         TextView txtTitle = (TextView) findViewById(R.id.txt_title);
         txtTitle.setText(getResources().getString(R.string.a_0670));
         TextView txtRight= (TextView)findViewById(R.id.txt_title_right);

@@ -325,7 +325,7 @@ public class FeedCreateActivity extends BaseActivity implements View.OnLayoutCha
     }
 
     @Override
-    protected void initHeader() {
+    protected void initData() {
         RelativeLayout txtTitleRoot = (RelativeLayout) findViewById(R.id.title_root_view);
         // Exactly 10001 selects the alternate title colour. id stays 0 when no valid topic_game_id
         // arrived.

@@ -1923,7 +1923,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnLayoutCha
     }
 
     @Override
-    protected void initHeader() {
+    protected void initData() {
         TextView tvTitle = (TextView) findViewById(R.id.txt_title);
         tvTitle.setText(R.string.a_0679);
         ImageView ivLeft = (ImageView) findViewById(R.id.iv_title_left);

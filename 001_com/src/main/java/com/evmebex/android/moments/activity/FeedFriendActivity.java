@@ -138,7 +138,7 @@ public class FeedFriendActivity extends BaseActivity {
 		
 		BaseFeedFriendFragment f1 = new BaseFeedFriendFragment();
 		// Feed type 3 belongs to tab position 0. The red-dot lookup below must use the same type.
-		f1.feedType = 3;
+		f1.setType(3);
 		fragments.add(f1);
 		
 		firstIndicator.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public class FeedFriendActivity extends BaseActivity {
 			firstRedDot.setVisibility(View.GONE);
 		}
 		BaseFeedFriendFragment f2 = new BaseFeedFriendFragment();
-		f2.feedType = 4;
+		f2.setType(4);
 		// isReLoad is set to false here and for f3, but f1 leaves it as it is.
 		f2.isReLoad = false;
 		fragments.add(f2);
@@ -164,7 +164,7 @@ public class FeedFriendActivity extends BaseActivity {
 			secondRedDot.setVisibility(View.GONE);
 		}
 		BaseFeedFriendFragment f3 = new BaseFeedFriendFragment();
-		f3.feedType = 2;
+		f3.setType(2);
 		f3.isReLoad = false;
 		fragments.add(f3);
 		
@@ -276,8 +276,8 @@ public class FeedFriendActivity extends BaseActivity {
 					// fragment is skipped.
 					if(fragments != null && curPage < fragments.size()) {
 						BaseFeedFriendFragment fragment = fragments.get(curPage);
-						if(fragment != null && fragment.refreshLayout != null) {
-							fragment.refreshLayout.autoRefresh();
+						if(fragment != null) {
+							fragment.refreshMoments();
 						}
 					}
 				}

@@ -302,7 +302,7 @@ public class FeedGameActivity extends BaseActivity {
 		  onNewIntent(getIntent());
 	   }
 	@Override
-	protected void initHeader() {
+	protected void initData() {
 		  txtRootView = (RelativeLayout) findViewById(R.id.title_root_view);
 		  if(id == 10001){
 		      txtRootView.setBackgroundColor(getResources().getColor(R.color.lyg_font_color_13));

@@ -43,7 +43,7 @@ public class FeedIsPublicActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initTitleBar() {
+	protected void initData() {
 		TextView txt_title = (TextView) findViewById(R.id.txt_title);
 		txt_title.setText(getResources().getString(R.string.is_public));
 

@@ -70,7 +70,7 @@ public class FeedLikesActivity extends BaseActivity {
     private boolean isRefreshing=false;
 
     @Override
-    protected void initHeader() {
+    protected void initData() {
         Intent exterIntent=getIntent();
         // A missing intent or an empty feed id closes the screen. In that case the header is not
         // set up.

@@ -128,7 +128,7 @@ public class FeedListOfAssignUserActivity extends BaseActivity {
     }
 
     @Override
-    protected void initHeader() {
+    protected void initData() {
         Intent exterIntent = getIntent();
         if (exterIntent == null) {
             finish();

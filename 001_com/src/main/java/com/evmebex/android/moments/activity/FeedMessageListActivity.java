@@ -242,7 +242,7 @@ public class FeedMessageListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initHeader() {
+    protected void initData() {
         TextView txtTitle = (TextView) findViewById(R.id.txt_title);
         txtTitle.setText(getString(R.string.a_0682));
         progressBar = (ProgressBar) findViewById(R.id.progressBar);

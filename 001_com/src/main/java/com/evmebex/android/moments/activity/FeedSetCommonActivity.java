@@ -129,7 +129,7 @@ public class FeedSetCommonActivity extends BaseActivity {
 
 
     @Override
-    protected void initHeader() {
+    protected void initData() {
         TextView txtTitle = findViewById(R.id.txt_title);
         txtTitle.setText(getResources().getString(R.string.a_1062));
         ImageView ivLeft = findViewById(R.id.iv_title_left);

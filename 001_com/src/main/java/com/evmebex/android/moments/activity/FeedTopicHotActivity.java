@@ -65,7 +65,7 @@ public class FeedTopicHotActivity extends BaseActivity {
 
 
     @Override
-    protected void initHeader() {
+    protected void initData() {
         txtTitle = findViewById(R.id.txt_title);
         ImageView ivLeft = findViewById(R.id.iv_title_left);
         ivLeft.setVisibility(View.VISIBLE);

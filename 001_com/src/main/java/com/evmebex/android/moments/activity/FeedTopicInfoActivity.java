@@ -202,7 +202,7 @@ public class FeedTopicInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void initHeader() {
+    protected void initData() {
         txtTitle = (TextView) this.findViewById(R.id.txt_title);
         txtTitle.setVisibility(View.GONE);
         ImageView iv_Left = (ImageView) findViewById(R.id.iv_title_left);

@@ -130,7 +130,7 @@ public class OfficialSelectionActivity extends BaseActivity {
     }
 
     @Override
-    protected void initHeader() {
+    protected void initData() {
         ImageView ivLeft = (ImageView) findViewById(R.id.iv_title_left);
         ivLeft.setVisibility(View.VISIBLE);
         ivLeft.setOnClickListener(this);

@@ -793,7 +793,7 @@ public class ShareMomentActivity extends BaseActivity implements View.OnLayoutCh
     }
 
     @Override
-    protected void initHeader() {
+    protected void initData() {
         ((TextView) findViewById(R.id.txt_title)).setText(R.string.a_0664);
         TextView txtLeft = (TextView) findViewById(R.id.txt_title_left);
         txtLeft.setText(R.string.a_0160);

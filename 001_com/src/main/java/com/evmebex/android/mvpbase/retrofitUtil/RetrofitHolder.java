@@ -1,5 +1,6 @@
 package com.evmebex.android.mvpbase.retrofitUtil;
 
+import com.evmebex.base.net.NetUserAgent;
 import com.evmebex.android.AppConfig;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.utils.StringUtils;
@@ -30,6 +31,9 @@ public class RetrofitHolder {
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(20, TimeUnit.SECONDS)
                     .writeTimeout(20, TimeUnit.SECONDS)
+                    // who is asking: the same Client-Info (uid and token) that BaseService sends
+                    .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                            .header("Client-Info", NetUserAgent.getClientInfo()).build()))
                     .build();
             retrofit = new Retrofit.Builder()
                     .baseUrl(base)

@@ -191,7 +191,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initData() {
         titleBar = findViewById(R.id.title_container);
         super.setTitleBar(titleBar);
         // Before the detail loads, or if the share URL fails to parse, shareEntity is still null
@@ -200,7 +200,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         progressBar = findViewById(R.id.progress_bar);
 
         loadingFailLayout = findViewById(R.id.loading_fail_layout);

@@ -168,7 +168,7 @@ public class RecommendActivity extends BaseMvpActivity implements View.OnClickLi
     }
 
     @Override
-    public void setupImmersiveBar() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this, ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary), ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation), true);
     }
 

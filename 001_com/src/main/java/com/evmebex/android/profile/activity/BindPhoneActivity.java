@@ -163,7 +163,7 @@ public class BindPhoneActivity extends BaseActivity{
 	}
 
 	@Override
-	protected void initHeader() {
+	protected void initData() {
 		TextView txtTitle=(TextView)findViewById(R.id.txt_title);
 		txtTitle.setText(getString(R.string.a_1317));
 

@@ -69,7 +69,7 @@ public class MyDota2GameInfoActivity extends BaseActivity implements
 	private ConfirmDialog requestHandle;
 
 	@Override
-	protected void initTitleBar() {
+	protected void initData() {
 		titleText = (TextView) findViewById(R.id.txt_title);
 
 		titleBarView = findViewById(R.id.title_bar);

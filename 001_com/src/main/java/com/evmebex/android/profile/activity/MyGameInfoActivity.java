@@ -311,7 +311,7 @@ public class MyGameInfoActivity extends BaseActivity implements PlatformActionLi
 	}
 
 	@Override
-	protected void initHeader() {
+	protected void initData() {
 		mTxtTitle = (TextView) this.findViewById(R.id.txt_title);
 		mTxtTitle.setText(getString(R.string.a_1356));
 		mIvBack = (ImageView) this.findViewById(R.id.iv_title_left);

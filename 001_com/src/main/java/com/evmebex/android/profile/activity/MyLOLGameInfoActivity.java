@@ -67,7 +67,7 @@ public class MyLOLGameInfoActivity extends BaseActivity implements
 	private ConfirmDialog requestHandle;
 
 	@Override
-	protected void initTitleBar() {
+	protected void initData() {
 		titleText = (TextView) findViewById(R.id.txt_title);
 
 		titleBarView = findViewById(R.id.title_bar);

@@ -35,7 +35,7 @@ public class MyWowCareerActivity extends BaseActivity {
 	private ImageView shareImageView;
 
 	@Override
-	protected void initTitleBar() {
+	protected void initData() {
 		titleText = (TextView) findViewById(R.id.txt_title);
 		ImageView back = (ImageView) findViewById(R.id.img_back);
 		back.setVisibility(View.VISIBLE);

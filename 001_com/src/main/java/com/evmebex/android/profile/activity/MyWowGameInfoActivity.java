@@ -334,7 +334,7 @@ public class MyWowGameInfoActivity extends BaseActivity implements PlatformActio
 	}
 	
 	@Override
-	protected void initTitleBar() {
+	protected void initData() {
 		titleText = (TextView) findViewById(R.id.title_text);
 		titleBar = findViewById(R.id.title_layout);
 		// Gets the theme colour but starts fully transparent. Only onScrollChanged makes it

@@ -397,7 +397,7 @@ public class ProfileModifyActivity extends BaseActivity
     }
 
     @Override
-    protected void initHeader()
+    protected void initData()
     {
         TextView txtTitle = (TextView) this.findViewById(R.id.txt_title);
         txtTitle.setText(getString(R.string.a_0510));

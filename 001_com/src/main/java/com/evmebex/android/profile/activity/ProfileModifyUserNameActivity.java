@@ -113,7 +113,7 @@ public class ProfileModifyUserNameActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initHeader() {
+	protected void initData() {
 		mTitleView = (TextView) findViewById(R.id.txt_title);
 		ImageView leftIV = (ImageView) findViewById(R.id.iv_title_left);
 		leftIV.setVisibility(View.VISIBLE);

@@ -49,7 +49,7 @@ public class SetPrivancyActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initHeader() {
+	protected void initData() {
 		TextView txtTitle = (TextView) findViewById(R.id.txt_title);
 		txtTitle.setText(getResources().getString(R.string.a_0516));
 

@@ -160,7 +160,7 @@ public class UserInfoActivity extends BaseActivity implements
 
 
     @Override
-    protected void initHeader() {
+    protected void initData() {
         mTitleBg = findViewById(R.id.title_bg);
 
         mTitleBg.setBackgroundColor(getResources().getColor(

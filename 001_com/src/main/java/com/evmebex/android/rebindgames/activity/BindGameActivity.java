@@ -41,7 +41,7 @@ public class BindGameActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void initImmersiveMode() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this,
         		ResUtil.getColor(AppMaster.getInstance().getAppContext(),R.color.colorPrimary),
         		ResUtil.getColor(AppMaster.getInstance().getAppContext(),R.color.colorNavigation),

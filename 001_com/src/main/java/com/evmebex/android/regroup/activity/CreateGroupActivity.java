@@ -153,7 +153,7 @@ public class CreateGroupActivity extends BaseMvpActivity implements View.OnClick
     }
 
     @Override
-    public void setupImmersiveBar()
+    public void applyImmersiveMode()
     {
         // The status bar uses colorPrimary and the navigation bar uses colorNavigation.
         ImmersiveModeUtils.immersiveAboveAPI23(this, ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary), ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation), true);

@@ -129,7 +129,7 @@ public class GroupCompleteActivity extends BaseMvpActivity implements View.OnCli
     }
 
     @Override
-    public void initImmersive() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this, ResUtil.getColor(AppMaster.getInstance().getAppContext(),R.color.colorPrimary), ResUtil.getColor(AppMaster.getInstance().getAppContext(),R.color.colorNavigation), true);
     }
 

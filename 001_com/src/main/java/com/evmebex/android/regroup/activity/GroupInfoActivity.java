@@ -166,7 +166,7 @@ public class GroupInfoActivity extends BaseMvpActivity implements View.OnClickLi
     }
 
     @Override
-    public void initImmersive() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this,
                 ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary),
                 ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation), true);

@@ -97,7 +97,7 @@ public class GroupListActivity extends BaseMvpActivity implements View.OnClickLi
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
     }
 
     /**
@@ -115,7 +115,7 @@ public class GroupListActivity extends BaseMvpActivity implements View.OnClickLi
     }
 
     @Override
-    public void initImmersive() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this,
                 ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary),
                 ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation),

@@ -103,7 +103,7 @@ public class GroupMemberListActivity extends BaseMvpActivity implements View.OnC
     }
 
     @Override
-    public void setupImmersiveBar() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this,
                 ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary),
                 ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation),

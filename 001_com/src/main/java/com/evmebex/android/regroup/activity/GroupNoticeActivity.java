@@ -85,7 +85,7 @@ public class GroupNoticeActivity extends BaseMvpActivity implements
   }
 
   @Override
-  public void setupImmersiveBar() {
+  public void applyImmersiveMode() {
     ImmersiveModeUtils.immersiveAboveAPI23(this
             , ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary)
             , ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation)

@@ -20,7 +20,7 @@ public class GroupThemeActivity extends BaseFragmentActivity{
     }
 
     @Override
-    public void setupImmersiveBar() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this
                 , ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary)
                 , ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation)

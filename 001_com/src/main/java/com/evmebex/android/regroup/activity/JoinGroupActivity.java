@@ -70,7 +70,7 @@ public class JoinGroupActivity extends BaseMvpActivity implements
   }
 
   @Override
-  public void setupImmersiveBar() {
+  public void applyImmersiveMode() {
     ImmersiveModeUtils.immersiveAboveAPI23(this
         , ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary)
         , ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation)

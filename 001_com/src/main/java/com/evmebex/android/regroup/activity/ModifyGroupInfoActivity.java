@@ -162,7 +162,7 @@ public class ModifyGroupInfoActivity extends BaseMvpActivity<GroupContract2.Pres
     }
 
     @Override
-    public void applyImmersiveStyle() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this,
                 ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary),
                 ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation), true);

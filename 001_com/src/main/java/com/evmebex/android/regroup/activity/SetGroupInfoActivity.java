@@ -79,7 +79,7 @@ public class SetGroupInfoActivity extends BaseMvpActivity
         return true;
     }
     @Override
-    public void setupImmersiveMode() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this, ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary),ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation),true);
     }
     @Override
@@ -88,7 +88,7 @@ public class SetGroupInfoActivity extends BaseMvpActivity
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
     }
 

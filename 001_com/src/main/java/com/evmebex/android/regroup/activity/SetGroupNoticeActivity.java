@@ -140,7 +140,7 @@ public class SetGroupNoticeActivity extends BaseMvpActivity implements View.OnCl
     }
 
     @Override
-    public void applyImmersiveStyle() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this, ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary), ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation), true);
     }
 

@@ -141,12 +141,12 @@ public class LoginResetPasswordActivity extends BaseMvpActivity<ResetPasswordCon
     }
 
     @Override
-    public void applyImmersiveStyle() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this, ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary), ResUtil.getColor(AppMaster.getInstance().getAppContext(),R.color.colorNavigation),true);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         initHandler();
         unbinder = ButterKnife.bind(this);
         // Must come after ButterKnife.bind. Binding @OnClick sets a click listener, which makes

@@ -138,7 +138,7 @@ public class RegisterCompleteActivity extends BaseMvpActivity implements Registe
     }
 
     @Override
-    public void setupImmersiveBar() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this,
                 ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary),
                 ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation),
@@ -146,7 +146,7 @@ public class RegisterCompleteActivity extends BaseMvpActivity implements Registe
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         initHandler();
         ButterKnife.bind(this);
 

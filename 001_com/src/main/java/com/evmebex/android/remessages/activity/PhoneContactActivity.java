@@ -96,7 +96,7 @@ public class PhoneContactActivity extends BaseMvpActivity implements PhoneContac
     }
 
     @Override
-    public void initImmersiveBar() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this, ResUtil.getColor(AppMaster.getInstance().getAppContext(),R.color.colorPrimary),
                 ResUtil.getColor(AppMaster.getInstance().getAppContext(),R.color.colorNavigation),true);
     }

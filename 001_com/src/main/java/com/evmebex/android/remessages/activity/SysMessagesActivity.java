@@ -137,7 +137,7 @@ public class SysMessagesActivity extends BaseMvpActivity implements SysMessagesV
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         titleBar = (TitleBarWhite) findViewById(R.id.title_container);
         titleBar.setTitle(getString(R.string.a_0237));
         titleBar.setLeftImageVisiable(true);

@@ -93,7 +93,7 @@ public class ChooseGameInfoActivity extends BaseMvpActivity implements GameInfoC
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
     }
 
@@ -103,7 +103,7 @@ public class ChooseGameInfoActivity extends BaseMvpActivity implements GameInfoC
     }
 
     @Override
-    public void setupImmersive() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this, ContextCompat.getColor(getContext(),R.color.colorPrimary), ContextCompat.getColor(getContext(), R.color.colorNavigation), true);
     }
 

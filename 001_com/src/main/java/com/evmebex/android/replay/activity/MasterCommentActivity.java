@@ -104,7 +104,7 @@ public class MasterCommentActivity extends BaseMvpActivity implements MasterComm
     }
 
     @Override
-    public void initImmersive() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this, ContextCompat.getColor(getContext(), R.color.colorPrimary), ContextCompat.getColor(getContext(), R.color.colorNavigation),true);
     }
 

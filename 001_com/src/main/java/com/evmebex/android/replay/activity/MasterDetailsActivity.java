@@ -180,7 +180,7 @@ public class MasterDetailsActivity extends BaseMvpActivity implements View.OnCli
      * Transparent status bar with the navigation bar color.
      */
     @Override
-    public void initImmersiveBar() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this,
                 ContextCompat.getColor(getContext(), R.color.transparent),
                 ContextCompat.getColor(getContext(), R.color.colorNavigation),
@@ -948,7 +948,7 @@ public class MasterDetailsActivity extends BaseMvpActivity implements View.OnCli
         nameText.setText(godName);
         acceptNum = entity.getOrder_cnt();
         String order_cnt_desc = entity.getOrder_cnt_desc();
-        score = entity.getScore();
+        score = (int) entity.getScore(); // whole stars, as this screen keeps it
 
         levelText.setText("Lv" + entity.getLevel());
         // An empty or "0" order count shows placeholder text at size 14. A real count shows at

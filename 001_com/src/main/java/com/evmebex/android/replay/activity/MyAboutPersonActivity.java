@@ -64,7 +64,7 @@ public class MyAboutPersonActivity extends BaseMvpActivity
     }
 
     @Override
-    public void initImmersive() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this, ContextCompat.getColor(getContext(), R.color.colorPrimary), ContextCompat.getColor(getContext(), R.color.colorNavigation), true);
     }
 

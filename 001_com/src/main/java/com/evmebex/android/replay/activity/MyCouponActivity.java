@@ -72,7 +72,7 @@ public class MyCouponActivity extends BaseFragmentActivity implements SlidingTab
     }
 
     @Override
-    public void setupImmersiveMode() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this, ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary), ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation), true);
     }
 

@@ -149,7 +149,7 @@ public class MyWalletActivity extends BaseMvpActivity implements WalletContract.
     }
 
     @Override
-    public void setupImmersiveMode() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this, ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary), ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation), true);
     }
 

@@ -96,7 +96,7 @@ public class NewCPActivity extends BaseMvpActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         backButton = (ImageView)findViewById(R.id.cp_back);
         bannerImage = (AnimatedImageView)findViewById(R.id.banner_image);
         videoPlayer = (CPVideo)findViewById(R.id.video);

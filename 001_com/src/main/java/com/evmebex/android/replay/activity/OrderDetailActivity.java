@@ -145,7 +145,7 @@ public class OrderDetailActivity extends BaseMvpActivity implements OrderDetailC
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
     }
 
@@ -167,7 +167,7 @@ public class OrderDetailActivity extends BaseMvpActivity implements OrderDetailC
         if (eventPlayPush != null) {
             EventBus.getDefault().post(eventPlayPush);
         }
-        ((OrderDetailContract.OrderDetailPresenter) mPresenter).loadOrderDetail(orderId);
+        ((OrderDetailContract.OrderDetailPresenter) presenter).loadOrderDetail(orderId);
     }
 
 
@@ -177,7 +177,7 @@ public class OrderDetailActivity extends BaseMvpActivity implements OrderDetailC
     }
 
     @Override
-    public void setupImmersiveBar() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this, ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary), ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation), true);
     }
 
@@ -195,7 +195,7 @@ public class OrderDetailActivity extends BaseMvpActivity implements OrderDetailC
 
         orderId = getIntent().getStringExtra("orderId");
         needRefreshOrderList = getIntent().getBooleanExtra("needRefreshOrderList", false);
-        ((OrderDetailContract.OrderDetailPresenter) mPresenter).loadOrderDetail(orderId);
+        ((OrderDetailContract.OrderDetailPresenter) presenter).loadOrderDetail(orderId);
     }
 
     /**
@@ -558,7 +558,7 @@ public class OrderDetailActivity extends BaseMvpActivity implements OrderDetailC
      */
     @OnClick(R.id.order_status_cancel_yes_tv)
     public void cancelNo() {
-        ((OrderDetailContract.OrderDetailPresenter) mPresenter).replyCancelRequest(orderId, 2);
+        ((OrderDetailContract.OrderDetailPresenter) presenter).replyCancelRequest(orderId, 2);
 
 
     }
@@ -568,7 +568,7 @@ public class OrderDetailActivity extends BaseMvpActivity implements OrderDetailC
      */
     @OnClick(R.id.order_status_cancel_no_tv)
     public void cancelYes() {
-        ((OrderDetailContract.OrderDetailPresenter) mPresenter).replyCancelRequest(orderId, 1);
+        ((OrderDetailContract.OrderDetailPresenter) presenter).replyCancelRequest(orderId, 1);
 
 
     }
@@ -607,7 +607,7 @@ public class OrderDetailActivity extends BaseMvpActivity implements OrderDetailC
     public void resend() {
 
 
-        ((OrderDetailContract.OrderDetailPresenter) mPresenter).loadOrderDetail(orderId);
+        ((OrderDetailContract.OrderDetailPresenter) presenter).loadOrderDetail(orderId);
 
     }
 
@@ -689,7 +689,7 @@ public class OrderDetailActivity extends BaseMvpActivity implements OrderDetailC
         public void onClick(View v) {
             if (directAccept) {
                 //直接接受
-                ((OrderDetailContract.OrderDetailPresenter) mPresenter).replyOrder(orderId, 1, "");
+                ((OrderDetailContract.OrderDetailPresenter) presenter).replyOrder(orderId, 1, "");
 
             } else {
                 //需要填写原因
@@ -698,7 +698,7 @@ public class OrderDetailActivity extends BaseMvpActivity implements OrderDetailC
                     cancelReasonDialog = null;
                 }
                 cancelReasonDialog = new CancelReasonDialog(getContext(), reason -> {
-                    ((OrderDetailContract.OrderDetailPresenter) mPresenter).replyOrder(orderId, 2, reason);
+                    ((OrderDetailContract.OrderDetailPresenter) presenter).replyOrder(orderId, 2, reason);
                     if (cancelReasonDialog != null) {
                         cancelReasonDialog.dismiss();
                     }
@@ -750,7 +750,7 @@ public class OrderDetailActivity extends BaseMvpActivity implements OrderDetailC
                             confirmCompleteDialog.dismiss();
                         }
                     }).setPositiveButton(getString(R.string.a_1816), v1 -> {
-                        ((OrderDetailContract.OrderDetailPresenter) mPresenter).confirmComplete(orderId);
+                        ((OrderDetailContract.OrderDetailPresenter) presenter).confirmComplete(orderId);
                         if (confirmCompleteDialog != null) {
                             confirmCompleteDialog.dismiss();
                         }
@@ -842,7 +842,7 @@ public class OrderDetailActivity extends BaseMvpActivity implements OrderDetailC
         // Only events for this orderId trigger a reload. The fresh data comes from the presenter,
         // not from the event.
         if (orderDetailEvent != null && orderId.equals(orderDetailEvent.getOrderId())) {
-            ((OrderDetailContract.OrderDetailPresenter) mPresenter).loadOrderDetail(orderId);
+            ((OrderDetailContract.OrderDetailPresenter) presenter).loadOrderDetail(orderId);
         }
     }
 
@@ -858,7 +858,7 @@ public class OrderDetailActivity extends BaseMvpActivity implements OrderDetailC
         }
         cancelOrderDialog = new CancelOrderDialog(getContext(), reason -> {
             //进行中
-            ((OrderDetailContract.OrderDetailPresenter) mPresenter).cancelOrder(orderId, reason, orderDetail.getStatus(), orderDetail.getIs_god_proprietary());
+            ((OrderDetailContract.OrderDetailPresenter) presenter).cancelOrder(orderId, reason, orderDetail.getStatus(), orderDetail.getIs_god_proprietary());
             if (cancelOrderDialog != null) {
                 cancelOrderDialog.dismiss();
             }
@@ -876,7 +876,7 @@ public class OrderDetailActivity extends BaseMvpActivity implements OrderDetailC
                     ).setPositiveButton(getResources().getString(R.string.a_0173), v -> {
                         cancelConfirmDialog.dismiss();
                         if (!StringUtils.isEmptyOrNullStr(orderId)) {
-                            ((OrderDetailContract.OrderDetailPresenter) mPresenter).cancelOrder(orderId, "", orderDetail.getStatus(), orderDetail.getIs_god_proprietary());
+                            ((OrderDetailContract.OrderDetailPresenter) presenter).cancelOrder(orderId, "", orderDetail.getStatus(), orderDetail.getIs_god_proprietary());
                         }
                     }).setCancelable(true).create();
         }

@@ -67,7 +67,7 @@ public class PlayAccountActivity extends BaseMvpActivity implements TextWatcher,
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
     }
 
@@ -77,7 +77,7 @@ public class PlayAccountActivity extends BaseMvpActivity implements TextWatcher,
     }
 
     @Override
-    public void setupImmersiveMode() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this, ContextCompat.getColor(getContext(), R.color.colorPrimary),
                 ContextCompat.getColor(getContext(), R.color.colorNavigation), true);
     }

@@ -195,7 +195,7 @@ public class SearchGameActivity extends BaseMvpActivity
     }
 
     @Override
-    public void setupImmersiveMode() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this, ContextCompat.getColor(getContext(), R.color.colorPrimary),
                 ContextCompat.getColor(getContext(), R.color.colorNavigation), true);
     }
@@ -206,7 +206,7 @@ public class SearchGameActivity extends BaseMvpActivity
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
     }
 
     @Override

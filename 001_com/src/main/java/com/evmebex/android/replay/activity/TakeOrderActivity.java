@@ -117,7 +117,7 @@ public class TakeOrderActivity extends BaseMvpActivity implements SlidingTabLayo
                 break;
             case 1:
                 TakeOrderCenterGameFragment gameFragment = (TakeOrderCenterGameFragment)adapter.getItem(1);
-                gameFragment.refreshData();
+                gameFragment.reloadOrders();
                 break;
                 default:
                     break;

@@ -95,7 +95,7 @@ public class UploadGameScreenshotActivity extends BaseMvpActivity implements Vie
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // In preview mode the images come from the caller and the list may be null. onAddClick and
         // onClick both allow for a null list.
         previewMode = getIntent().getBooleanExtra("screenshot_preview", false);

@@ -115,7 +115,7 @@ public class VideoUploadActivity extends BaseMvpActivity implements VideoUploadC
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         titleBar = findViewById(R.id.fragment_container_TB);
         videoRecycler = findViewById(R.id.recycle);
         titleBar.setTitleBarWithLeftAndRight(getString(R.string.s_0014), getString(R.string.a_1049), new TitleBarWhite.OnLeftClickListener() {

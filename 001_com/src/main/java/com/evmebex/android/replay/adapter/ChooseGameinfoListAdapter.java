@@ -82,7 +82,7 @@ public class ChooseGameinfoListAdapter extends SectionedRecyclerViewAdapter {
             gameInfoBean.setChild(levels);
             gameInfos.add(gameInfoBean);
             // 预先选中已记录且分数满足的段位
-            ArrayList<Integer> mastLevelIds = PlayUtil.getLevelIds(String.valueOf(gameId));
+            ArrayList<Integer> mastLevelIds = PlayUtil.getMasterLevelIds(String.valueOf(gameId));
             if (mastLevelIds != null) {
                 for (int i = 0; i < mastLevelIds.size(); i++) {
                     for (int j = 0; j < levels.size(); j++) {
@@ -119,7 +119,7 @@ public class ChooseGameinfoListAdapter extends SectionedRecyclerViewAdapter {
             gameInfoBean.setChild(regions);
             gameInfos.add(gameInfoBean);
             // 预先选中已记录的区服
-            ArrayList<Integer> mastRegions = PlayUtil.getRegionIds(String.valueOf(gameId));
+            ArrayList<Integer> mastRegions = PlayUtil.getMasterRegionIds(String.valueOf(gameId));
             // Unlike levels, stored regions are preselected with no score check.
             if (mastRegions != null && mastRegions.size() > 0) {
                 Integer regionId = null;
@@ -327,7 +327,7 @@ public class ChooseGameinfoListAdapter extends SectionedRecyclerViewAdapter {
         masterSettingGameInfo.setRegion_id(regionIds);
         masterSettingGameInfo.setLevel_id(levelIds);
         // 保存选择结果
-        PlayUtil.saveGameInfo(String.valueOf(gameId), masterSettingGameInfo);
+        PlayUtil.saveMasterSettings(String.valueOf(gameId), masterSettingGameInfo);
         return regionDescription;
     }
 }

@@ -322,4 +322,13 @@ public class CustomerPlayAdapter extends BaseQuickAdapter<GodsBean,BaseViewHolde
         resetPlayStatus();
     }
 
+    /** The same as {@link #setSource}: where the masters shown were listed, for tracking. */
+    public void setSourceTag(String source) {
+        setSource(source);
+    }
+
+    /** The same as {@link #stopPlayback}: no row shows its voice playing. */
+    public void reset() {
+        stopPlayback();
+    }
 }

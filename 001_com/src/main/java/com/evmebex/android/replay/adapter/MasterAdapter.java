@@ -128,7 +128,7 @@ public class MasterAdapter extends RecyclerView.Adapter {
     /**
      * The list must be set before calling this.
      */
-    public Object getItem(int position) {
+    public OrderSettingBean getItem(int position) {
         return orderList.get(position);
     }
 

@@ -95,7 +95,7 @@ public class VideoEntity implements Parcelable {
         // writeParcelable records the concrete class, so a null videoEntity is allowed. The read
         // side must load it with PlayVideoEntity's class loader, otherwise unparcelling in another
         // context may fail to find the class.
-        dest.writeParcelable(this.videoEntity, flags);
+        dest.writeSerializable(this.videoEntity); // PlayVideoEntity is Serializable
     }
 
     public VideoEntity() {
@@ -107,7 +107,7 @@ public class VideoEntity implements Parcelable {
         this.progress = in.readInt();
         this.videoCover = in.readString();
         this.qiNiuPath = in.readString();
-        this.videoEntity = in.readParcelable(PlayVideoEntity.class.getClassLoader());
+        this.videoEntity = (PlayVideoEntity) in.readSerializable();
     }
 
     public static final Creator<VideoEntity> CREATOR = new Creator<VideoEntity>() {

@@ -204,7 +204,7 @@ public class CustomerRankFragment extends BaseLazyMvpFragment implements RankCon
             Fragment parentFragment = getParentFragment();
             if (parentFragment != null && parentFragment instanceof PlayMainTabFragment) {
                 PlayMainTabFragment playMainTabFragment = (PlayMainTabFragment) parentFragment;
-                if (playMainTabFragment.getCurrentTabIndex() == 1) {
+                if (playMainTabFragment.getCurrentPage() == 1) {
                     markActive();
                 }
             }
@@ -1133,9 +1133,9 @@ public class CustomerRankFragment extends BaseLazyMvpFragment implements RankCon
             mTvCurrentSelect.setText(R.string.rank_current_level_default);
             mTvTargetSelect.setText(R.string.rank_target_level_default);
 
-            mTvCurrentSelect.resetSelect();
-            mTvTargetSelect.resetSelect();
-            mTvRegion.resetSelect();
+            mTvCurrentSelect.invalidId();
+            mTvTargetSelect.invalidId();
+            mTvRegion.invalidId();
 
             mTvPrice.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             mTvPrice.setText("");

@@ -390,7 +390,11 @@ public class MasterFragment extends BaseMvpFragment implements View.OnClickListe
                 // The RecyclerView holds the wrapper, not masterAdapter, so changes must be
                 // announced through the wrapper as well.
                 headerFooterWrapper.notifyDataSetChanged();
-                masterAdapter.getItem(masterInfoBean.getLevel_jump());
+                // level_jump is an index as text; an index outside the list is ignored.
+                int jump = com.evmebex.android.lib.utils.ValueOf.toInt(masterInfoBean.getLevel_jump());
+                if (jump >= 0 && jump < masterAdapter.getItemCount()) {
+                    masterAdapter.getItem(jump);
+                }
                 masterAdapter.notifyDataSetChanged();
                 prepareBatchPay(orderSettingList);
             }

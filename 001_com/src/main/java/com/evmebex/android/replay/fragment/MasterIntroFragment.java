@@ -98,7 +98,7 @@ public class MasterIntroFragment extends BaseMvpFragment implements MasterIntroC
 
         // The load starts only after ButterKnife has bound the views in onCreateView, so
         // showMasterIntro can write to the fields.
-        presenter.loadMasterInfo();
+        ((MasterIntroContract.Presenter) presenter).loadMasterInfo();
     }
 
     @Override

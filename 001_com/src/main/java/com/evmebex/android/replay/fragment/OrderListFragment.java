@@ -126,7 +126,7 @@ public class OrderListFragment extends BaseLazyMvpFragment implements OrderListC
 
             @Override
             public void onAcceptOrder(String orderId, OrderUserInfo userInfo) {
-                presenter.acceptOrder(orderId, userInfo);
+                ((OrderListContract.Presenter) presenter).acceptOrder(orderId, userInfo);
             }
 
             @Override
@@ -161,19 +161,19 @@ public class OrderListFragment extends BaseLazyMvpFragment implements OrderListC
             refreshing = true;
             pageNumber = 1;
             refreshLayout.resetNoMoreData();
-            presenter.loadOrders(pageNumber);
+            ((OrderListContract.Presenter) presenter).loadOrders(pageNumber);
         });
         // No increment is needed here. showOrders has already advanced pageNumber past the last
         // page it shown.
         orderListRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             refreshing = true;
-            presenter.loadOrders(pageNumber);
+            ((OrderListContract.Presenter) presenter).loadOrders(pageNumber);
         });
     }
 
     @Override
     public void onLazyLoad() {
-        presenter.loadOrders(pageNumber);
+        ((OrderListContract.Presenter) presenter).loadOrders(pageNumber);
     }
 
     @Override
@@ -349,7 +349,7 @@ public class OrderListFragment extends BaseLazyMvpFragment implements OrderListC
                                     public void onClick(View v) {
                                         if (presenter != null) {
                                             String order_id = bean.getOrder_id();
-                                            presenter.confirmOrder(order_id);
+                                            ((OrderListContract.Presenter) presenter).confirmOrder(order_id);
                                         }
                                         if (confirmDialog != null) {
                                             confirmDialog.dismiss();
@@ -392,7 +392,7 @@ public class OrderListFragment extends BaseLazyMvpFragment implements OrderListC
                 .c(getString(R.string.a_1816), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        presenter.cancelOrder(orderId);
+                        ((OrderListContract.Presenter) presenter).cancelOrder(orderId);
                         if (deleteDialog != null) {
                             deleteDialog.dismiss();
                         }
@@ -457,7 +457,7 @@ public class OrderListFragment extends BaseLazyMvpFragment implements OrderListC
     public void onViewClicked() {
         // Tapping the empty or error view retries from the first page.
         pageNumber = 1;
-        presenter.loadOrders(pageNumber);
+        ((OrderListContract.Presenter) presenter).loadOrders(pageNumber);
     }
 
     @Subscribe
@@ -465,7 +465,7 @@ public class OrderListFragment extends BaseLazyMvpFragment implements OrderListC
         // Any event carrying a non-empty order id reloads the list from page 1.
         if (order != null && !StringUtils.isEmptyOrNullStr(order.getOrderId())) {
             pageNumber = 1;
-            presenter.loadOrders(pageNumber);
+            ((OrderListContract.Presenter) presenter).loadOrders(pageNumber);
         }
     }
 }

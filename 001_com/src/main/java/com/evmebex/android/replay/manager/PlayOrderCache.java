@@ -36,11 +36,11 @@ public class PlayOrderCache {
             return;
         }
         if (!TextUtils.isEmpty(entity.getConversationId())) {
-            dao.queryBuilder().where(PlayImOrderInfoEntityDao.Properties.ConversationId.eq(entity.getConversationId()))
+            dao.queryBuilder().where(PlayImOrderInfoEntityDao.Properties.conversationId.eq(entity.getConversationId()))
                     .buildDelete().executeDeleteWithoutDetachingEntities();
         }
         if (!TextUtils.isEmpty(entity.getOrder_id())) {
-            dao.queryBuilder().where(PlayImOrderInfoEntityDao.Properties.OrderId.eq(entity.getOrder_id()))
+            dao.queryBuilder().where(PlayImOrderInfoEntityDao.Properties.orderId.eq(entity.getOrder_id()))
                     .buildDelete().executeDeleteWithoutDetachingEntities();
         }
         entity.set_id(null);
@@ -56,9 +56,9 @@ public class PlayOrderCache {
             return null;
         }
         List<PlayImOrderInfoEntity> list = dao.queryBuilder()
-                .where(PlayImOrderInfoEntityDao.Properties.ConversationId.eq(key)).list();
+                .where(PlayImOrderInfoEntityDao.Properties.conversationId.eq(key)).list();
         if (list.isEmpty()) {
-            list = dao.queryBuilder().where(PlayImOrderInfoEntityDao.Properties.OrderId.eq(key)).list();
+            list = dao.queryBuilder().where(PlayImOrderInfoEntityDao.Properties.orderId.eq(key)).list();
         }
         return list.isEmpty() ? null : list.get(0);
     }
@@ -66,7 +66,7 @@ public class PlayOrderCache {
     public synchronized void removeOrder(String orderId) {
         PlayImOrderInfoEntityDao dao = dao();
         if (dao != null && !TextUtils.isEmpty(orderId)) {
-            dao.queryBuilder().where(PlayImOrderInfoEntityDao.Properties.OrderId.eq(orderId))
+            dao.queryBuilder().where(PlayImOrderInfoEntityDao.Properties.orderId.eq(orderId))
                     .buildDelete().executeDeleteWithoutDetachingEntities();
         }
     }

@@ -46,7 +46,7 @@ public class QuickChatCache {
      */
     public List<QuickMsgEntity> getMessages() {
         QuickMsgEntityDao dao = dao();
-        return dao == null ? new ArrayList<>() : dao.queryBuilder().orderAsc(QuickMsgEntityDao.Properties.Id).list();
+        return dao == null ? new ArrayList<>() : dao.queryBuilder().orderAsc(QuickMsgEntityDao.Properties.id).list();
     }
 
     private static QuickMsgEntityDao dao() {

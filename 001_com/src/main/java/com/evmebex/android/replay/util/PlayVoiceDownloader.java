@@ -123,7 +123,7 @@ public class PlayVoiceDownloader {
         // The name is fileName, "-", the local time to the second, then .aac or .amr. Repeat
         // downloads of one name get separate files unless they start in the same second.
         String file = fileName+"-"+dateFormat.format(new Date(System.currentTimeMillis()))+suffix;
-        String basePath = IMStorageUtil.getVoicePath(appContext,null);
+        String basePath = IMStorageUtil.getVoicePath(appContext, (String) null).getAbsolutePath();
         return basePath + "/" + file;
     }
 

@@ -63,11 +63,11 @@ public class CustomerWaitCircleAnimView extends FrameLayout {
         //背景layer
         ImageView backImage = new ImageView(getContext());
         backImage.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        backImage.setBackground(ResUtil.getDrawable(MyApplication.instance,R.drawable.bg_circle_back));
+        backImage.setBackground(ResUtil.getDrawable(MyApplication.getInstance(),R.drawable.bg_circle_back));
         //转动layer
         frontImage = new ImageView(getContext());
         frontImage.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        frontImage.setBackground(ResUtil.getDrawable(MyApplication.instance, R.drawable.bg_circle_front));
+        frontImage.setBackground(ResUtil.getDrawable(MyApplication.getInstance(), R.drawable.bg_circle_front));
         //文字描述layer
         LinearLayout textLayout = new LinearLayout(getContext());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -79,12 +79,12 @@ public class CustomerWaitCircleAnimView extends FrameLayout {
         timeText = new TextView(getContext());
         timeText.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         timeText.setTextSize(50);
-        timeText.setTextColor(ResUtil.getColor(MyApplication.instance, R.color.lyg_bg_color_7));
+        timeText.setTextColor(ResUtil.getColor(MyApplication.getInstance(), R.color.lyg_bg_color_7));
         //提示文本view
         tipText = new TextView(getContext());
         tipText.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         tipText.setTextSize(15);
-        tipText.setTextColor(ResUtil.getColor(MyApplication.instance, R.color.lyg_font_color_3));
+        tipText.setTextColor(ResUtil.getColor(MyApplication.getInstance(), R.color.lyg_font_color_3));
 
         textLayout.addView(timeText);
         textLayout.addView(tipText);

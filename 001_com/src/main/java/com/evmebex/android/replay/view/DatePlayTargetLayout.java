@@ -489,22 +489,22 @@ public class DatePlayTargetLayout extends RelativeLayout{
 
 
         @Override
-        public void onOrderRequested() {
+        public void requestData() {
             if(datePlayOrderListener != null) datePlayOrderListener.onOrderRequested();
         }
 
         @Override
-        public List<RegionBean> getRegionList() {
+        public List<RegionBean> getRegions() {
             return playInfoPayData == null ? null : playInfoPayData.getRegion1();
         }
 
         @Override
-        public List<LevelBean> getLevelList() {
+        public List<LevelBean> getLevels() {
             return playInfoPayData == null ? null : playInfoPayData.getLevel1();
         }
 
         @Override
-        public void onRankSubmit(int sex_id, int region_id, int level_id, int game_id, int price, int quantity, int online) {
+        public void submitRank(int sex_id, int region_id, int level_id, int game_id, int price, int quantity, int online) {
             if(datePlayOrderListener != null) datePlayOrderListener.onRankSubmit(sex_id,region_id,level_id,game_id,price,quantity,online);
         }
     }

@@ -86,7 +86,7 @@ import org.greenrobot.eventbus.EventBus;
  * praise button for the comment. An entryType of 3 routes every request through the news calls
  * instead of the yard ones.
  */
-public class CommentDialogueActivity extends BaseMvpActivity  implements CommentView {
+public class CommentDialogueActivity extends YardBaseActivity  implements CommentView {
     @BindView(R.id.comment_dialogue_title_bar)
     TitleBarWhite dialogueTB;
     @BindView(R.id.add_dialogue_layout)
@@ -210,7 +210,7 @@ public class CommentDialogueActivity extends BaseMvpActivity  implements Comment
     }
 
     @Override
-    public void initImmersiveBar() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(CommentDialogueActivity.this,
                 ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary),
                 ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation),

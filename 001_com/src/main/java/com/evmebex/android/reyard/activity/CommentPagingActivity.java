@@ -82,7 +82,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class CommentPagingActivity extends BaseMvpActivity implements CommentPagingContract.IView {
+public class CommentPagingActivity extends YardBaseActivity implements CommentPagingContract.IView {
     public static final String SIMPLE_CLASS_NAME = CommentPagingActivity.class.getSimpleName();
     private Unbinder unbinder;
     private YardMomentCommonManage momentManage;

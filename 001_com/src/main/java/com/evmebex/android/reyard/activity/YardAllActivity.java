@@ -45,7 +45,7 @@ import java.util.ArrayList;
 /*
  *我的电竞间列表全部列表界面
  */
-public class YardAllActivity extends BaseMvpActivity implements YardContract.AllYardView {
+public class YardAllActivity extends YardBaseActivity implements YardContract.AllYardView {
 
     private TitleBar titleBar;
     @BindView(R.id.yard_type)

@@ -58,7 +58,7 @@ import java.util.Map;
 /**
  * function: 园板块详情页面
  */
-public class YardGameDetailActivity extends BaseMvpActivity implements View.OnClickListener, YardGameContract.View2 {
+public class YardGameDetailActivity extends YardBaseActivity implements View.OnClickListener, YardGameContract.View2 {
 
     private String parentYardId, childYardId;
     private MyFocusonYardBean yardInfo;

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Lists the hot comments of one feed page by page, with pull to refresh, load more, and an empty
  * view that retries when tapped.
  */
-public class YardHotCommentActivity extends BaseMvpActivity implements CommentContract.CommentView {
+public class YardHotCommentActivity extends YardBaseActivity implements CommentContract.CommentView {
     private Unbinder unbinder;
     @BindView(R.id.hot_comment_TB)
     TitleBarWhite commentTB;
@@ -94,7 +94,7 @@ public class YardHotCommentActivity extends BaseMvpActivity implements CommentCo
     }
 
     @Override
-    public void setupImmersiveBar() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this, ResUtil.getColor(AppMaster.getInstance().getAppContext(),R.color.colorPrimary), ResUtil.getColor(AppMaster.getInstance().getAppContext(),R.color.colorNavigation), true);
     }
 

@@ -35,7 +35,7 @@ import java.util.List;
  * Lists the users who liked one yard feed, loaded page by page. Paging state lives in page,
  * loading and hasMore, and is updated only on the UI thread through the view callbacks.
  */
-public class YardLikesListActivity extends BaseMvpActivity<YardLikesContract.LikesView, YardLikesContract.LikesPresenter> implements YardLikesContract.LikesView {
+public class YardLikesListActivity extends YardBaseActivity<YardLikesContract.LikesView, YardLikesContract.LikesPresenter> implements YardLikesContract.LikesView {
 
 
     @BindView(R.id.yard_all_TB)
@@ -85,7 +85,7 @@ public class YardLikesListActivity extends BaseMvpActivity<YardLikesContract.Lik
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
     }
 
     public YardLikesContract.LikesPresenter buildPresenter() {

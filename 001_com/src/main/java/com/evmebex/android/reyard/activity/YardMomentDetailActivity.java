@@ -117,7 +117,7 @@ import org.greenrobot.eventbus.Subscribe;
  * BundleData. Comments load in one of two modes, normal or floor, and pageIndex is shared between
  * them, so switching modes always resets the list first.
  */
-public class YardMomentDetailActivity extends BaseMvpActivity
+public class YardMomentDetailActivity extends YardBaseActivity
         implements MomentDetailContract.DetailView {
     private static final String TAG = YardMomentDetailActivity.class.getSimpleName();
 

@@ -98,7 +98,7 @@ import org.json.JSONObject;
  * location and a target yard. Images are uploaded before the moment is posted through the
  * presenter, and drafts are saved and restored through GameAreaManager.
  */
-public class YardNewMomentActivity extends BaseMvpActivity<YardNewMomentContract.View, YardNewMomentContract.Presenter> implements AMapLocationListener, YardNewMomentContract.View {
+public class YardNewMomentActivity extends YardBaseActivity<YardNewMomentContract.View, YardNewMomentContract.Presenter> implements AMapLocationListener, YardNewMomentContract.View {
     private Unbinder unbinder;
     Drawable expressionIcon;
     Drawable keyboardIcon;
@@ -231,7 +231,7 @@ public class YardNewMomentActivity extends BaseMvpActivity<YardNewMomentContract
     }
 
     @Override
-    public void applyImmersiveStyle() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(YardNewMomentActivity.this,
                 ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary),
                 ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation), true);

@@ -490,6 +490,54 @@ public class YardMomentCommonManage {
      * After release() the context is null, so any method here that inflates a view, reads
      * resources or opens the picker fails. Call it only when the manager will not be used again.
      */
+    // ---- the names the comment and moment screens use for the methods above
+
+    /** The app's own (Q) emoji names. */
+    public List<String> getEvmebexEmojis() {
+        return getCustomEmojis();
+    }
+
+    public List<String> getBrandEmojis() {
+        return getCustomEmojis();
+    }
+
+    public List<String> getCustomEmojiList() {
+        return getCustomEmojis();
+    }
+
+    /** The first totalSize classic emoji names. */
+    public List<String> getEmojiList(int totalSize) {
+        return getLimitedEmojiCache(totalSize);
+    }
+
+    public View getEmojiPage(PasteEditText editText, List<String> names, int pageNo, int pageSize) {
+        return createEmojiGridView(editText, names, pageNo, pageSize);
+    }
+
+    public View getCustomEmojiPage(PasteEditText editText, List<String> names, int pageNo, int pageSize) {
+        return createCustomEmojiGridView(editText, names, pageNo, pageSize);
+    }
+
+    public View createEvmebexEmojiGridView(PasteEditText editText, List<String> names, int pageNo, int pageSize) {
+        return createCustomEmojiGridView(editText, names, pageNo, pageSize);
+    }
+
+    public View createRichBrandEmojiGridView(RichTextEditor editor, List<String> names, int pageNo, int pageSize) {
+        return createRichCustomEmojiGridView(editor, names, pageNo, pageSize);
+    }
+
+    /** Picks one picture from the gallery (request code 18). */
+    public void openAlbum() {
+        openGallery3();
+    }
+
+    /**
+     * Asks for the camera permission for the activity and opens the camera (request code 17).
+     */
+    public void takePhoto(Context context, Activity activity) {
+        requestCameraPermission(null, activity);
+    }
+
     public void release(){
         tempFile = null;
         context = null;

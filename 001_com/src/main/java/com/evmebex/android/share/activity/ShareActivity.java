@@ -99,7 +99,7 @@ public class ShareActivity extends BaseActivity {
     }
 
     @Override
-    public void applyImmersiveStyle() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(ShareActivity.this, ResUtil.getColor(MyApplication.appContext, R.color.lyg_transparent), ResUtil.getColor(MyApplication.appContext, R.color.colorNavigation), true);
     }
 

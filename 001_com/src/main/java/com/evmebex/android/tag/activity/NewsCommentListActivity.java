@@ -401,7 +401,7 @@ public class NewsCommentListActivity extends BaseActivity implements View.OnLayo
 	}
 
 	@Override
-	protected void initHeader() {
+	protected void initData() {
 		TextView txtTitle = (TextView) findViewById(R.id.txt_title);
 		txtTitle.setText(getString(R.string.a_0208));
 

@@ -228,7 +228,7 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initHeader() {
+    protected void initData() {
         TextView txtTitle = (TextView) findViewById(R.id.txt_title);
         txtTitle.setText(getString(R.string.a_0207));
         ImageView mIvBack = (ImageView) findViewById(R.id.iv_title_left);

@@ -154,7 +154,7 @@ public class NewsDetailWebViewActivity extends BaseActivity implements Handler.C
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initData() {
         titleView = (TextView) findViewById(R.id.txt_title);
         ImageView leftImageView = (ImageView) findViewById(R.id.iv_title_left);
         leftImageView.setVisibility(View.VISIBLE);

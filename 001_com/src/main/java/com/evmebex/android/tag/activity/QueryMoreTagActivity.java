@@ -58,7 +58,7 @@ public class QueryMoreTagActivity extends BaseActivity{
 	}
 
 	@Override
-	protected void initHeader() {
+	protected void initData() {
 		TextView txtTitle = (TextView) findViewById(R.id.txt_title);
 		txtTitle.setText(getResources().getString(R.string.a_0565));
 		ImageView ivLeft = (ImageView) findViewById(R.id.iv_title_left);

@@ -227,7 +227,7 @@ public class TagDetailActivity extends BaseActivity implements ScrollViewListene
     }
 
     @Override
-    protected void initHeader() {
+    protected void initData() {
         titleView = findViewById(R.id.title_bg);
         // The title background starts fully transparent. onScrollChanged fades it in and
         // onScrollTop hides it again.

@@ -166,7 +166,7 @@ public class TagGroupListActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initHeader() {
+	protected void initData() {
 		txtTitle = (TextView) findViewById(R.id.txt_title);
 		txtTitle.setVisibility(View.GONE);
 		ImageView ivLeft = (ImageView) findViewById(R.id.iv_title_left);

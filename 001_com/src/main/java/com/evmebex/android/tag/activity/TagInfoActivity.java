@@ -344,7 +344,7 @@ public class TagInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void initHeader() {
+    protected void initData() {
         TextView txtTitle = (TextView) findViewById(R.id.txt_title);
         txtTitle.setText(v2Tags.getName());
         ImageView ivLeft = (ImageView) findViewById(R.id.iv_title_left);

@@ -129,7 +129,7 @@ public class TagListActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initHeader() {
+	protected void initData() {
 		TextView txtTitle = (TextView) findViewById(R.id.txt_title);
 		if (!isSelectCard) {
 			txtTitle.setText(getResources().getString(

@@ -85,7 +85,7 @@ public class TagSelectGroupListActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initHeader() {
+	protected void initData() {
 		txtTitle = (TextView)findViewById(R.id.txt_title);
 		txtTitle.setVisibility(View.GONE);
 		

@@ -212,7 +212,7 @@ public class SelectMultiBigImageActivity extends BaseActivity implements View.On
     }
 
     @Override
-    protected void bindViews() {
+    protected void initView() {
         selectImageLayout = (RelativeLayout) findViewById(R.id.select_image_layout);
         selectImageLayout.setOnClickListener(this);
 

@@ -78,7 +78,7 @@ public class ShowSwitchBigImage extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void initImmersiveBar() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this, ResUtil.getColor(MyApplication.appContext, R.color.transparent),
                 ResUtil.getColor(MyApplication.appContext, R.color.colorNavigation), false);
     }
@@ -155,7 +155,7 @@ public class ShowSwitchBigImage extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         indexText = (TextView) findViewById(R.id.menu_center_index);
         this.updateIndexText();
         returnButton = (TextView) findViewById(R.id.menu_return);

@@ -119,4 +119,30 @@ public class LocalSelectMultiBigImageAdapter<T extends PreviewImage> extends Pag
         return contentView;
     }
 
+
+    /** Shows these items; pages built for earlier items are dropped. */
+    public void setData(ArrayList<T> items) {
+        this.items = items;
+        viewCache.clear();
+        notifyDataSetChanged();
+    }
+
+    public T getItemAt(int position) {
+        if (items == null || position < 0 || position >= items.size()) {
+            return null;
+        }
+        return items.get(position);
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // Pages are rebuilt after setData or a removal, so none keeps its old position.
+        return POSITION_NONE;
+    }
+
+    /** Drops the built pages; call when the screen closes. */
+    public void release() {
+        viewCache.clear();
+        items = null;
+    }
 }

@@ -126,7 +126,7 @@ public class BindThreeTundredHeroActivity extends BaseActivity implements Choose
     }
 
     @Override
-    protected void initHeader() {
+    protected void initData() {
 
     }
 

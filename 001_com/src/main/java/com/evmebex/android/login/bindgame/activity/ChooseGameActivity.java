@@ -114,7 +114,7 @@ public class ChooseGameActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initHeader() {
+	protected void initData() {
 	}
 
 	@Override

@@ -51,7 +51,7 @@ public class ChooseRealmActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initHeader() {
+	protected void initData() {
 
 	}
 

@@ -1,0 +1,126 @@
+package com.evmebex.android.reyard.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.EditText;
+
+import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
+import com.evmebex.android.lib.mvp.basemvps.MvpView;
+import com.evmebex.android.mvpbase.BaseMvpActivity;
+import com.evmebex.widgets.TitleBarWhite;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+/**
+ * The screens of the yards and their comments: BaseMvpActivity with the names these screens use
+ * for its loading dialog, soft keyboard and title bar.
+ */
+public abstract class YardBaseActivity<V extends MvpView, P extends MvpPresenter<V>> extends BaseMvpActivity<V, P> {
+
+    /** The screen itself, for helpers that need an activity context. */
+    protected Context activityContext;
+    /** Runtime permission requests of this screen (camera for comment pictures). */
+    protected RxPermissions permissions;
+    /** The title bar, when the screen binds one. */
+    protected TitleBarWhite titleBar;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        activityContext = this;
+        permissions = new RxPermissions(this);
+        super.onCreate(savedInstanceState);
+    }
+
+    // ---- loading dialog
+
+    public void showLoadingDialog() {
+        showLoading(false);
+    }
+
+    public void showLoadingDialog(boolean cancelable) {
+        showLoading(cancelable);
+    }
+
+    public void dismissLoadingDialog() {
+        dismissLoading();
+    }
+
+    public void showProgressDialog() {
+        showLoading(false);
+    }
+
+    public void showProgressDialog(boolean cancelable) {
+        showLoading(cancelable);
+    }
+
+    public void showProgress() {
+        showLoading(false);
+    }
+
+    public void dismissProgressDialog() {
+        dismissLoading();
+    }
+
+    public void dismissProgress() {
+        dismissLoading();
+    }
+
+    public void dismissCancelableLoading() {
+        dismissLoading();
+    }
+
+    public void hideCancelableLoading() {
+        dismissLoading();
+    }
+
+    // ---- soft keyboard
+
+    public void hideKeyboard() {
+        hideSoftInput();
+    }
+
+    public void showKeyboard(EditText editText) {
+        showSoftInput(editText);
+    }
+
+    public void showSoftKeyboard(EditText editText) {
+        showSoftInput(editText);
+    }
+
+    /**
+     * Whether the keyboard is up for the field (it stays as it was).
+     */
+    public boolean isKeyboardShown(EditText editText) {
+        return editText != null && toggleSoftInput(editText);
+    }
+
+    public boolean isSoftKeyboardShown(EditText editText) {
+        return isKeyboardShown(editText);
+    }
+
+    // ---- title bar
+
+    public void initTitleBar(TitleBarWhite bar) {
+        titleBar = bar;
+        setTitleBar(bar);
+    }
+
+    public void bindTitleBar(TitleBarWhite bar) {
+        initTitleBar(bar);
+    }
+
+    /**
+     * Title and right-hand text of the bound title bar; back goes through interceptor (null: the
+     * default), a tap on the right text to listener.
+     */
+    public void initTitleBar(String title, String rightText, BackPressInterceptor interceptor,
+                             View.OnClickListener listener) {
+        setTitleWithRightText(title, rightText, interceptor, listener);
+    }
+
+    public void setTitleBarTexts(String title, String rightText, BackPressInterceptor interceptor,
+                                 View.OnClickListener listener) {
+        setTitleWithRightText(title, rightText, interceptor, listener);
+    }
+}
