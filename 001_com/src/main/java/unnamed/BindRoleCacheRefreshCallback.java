@@ -18,9 +18,9 @@ public final class BindRoleCacheRefreshCallback implements ICacheCallback{
 
    @Override
    public final void result(Object result, boolean isSuccess, IVolleyRequestResult.ErrorMessage errorMessage) {
-    if (AllBindRoleActivity.getCacheHandler(activity) != null) {
-        AllBindRoleActivity.getCacheMessageHandler(activity).sendEmptyMessage(7);
+    if (AllBindRoleActivity.getRoleHandler(activity) != null) {
+        AllBindRoleActivity.getRoleHandler(activity).sendEmptyMessage(7);
     }
-    AllBindRoleActivity.showGameInfos(activity);
+    AllBindRoleActivity.callRefreshRoleList(activity);
 }
 }

@@ -18,8 +18,8 @@ final class BindRoleCancelListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        if (AllBindRoleActivity.getDialog(menuItemClick.owner.activity) != null && AllBindRoleActivity.getDialog(menuItemClick.owner.activity).isShowing()) {
-            AllBindRoleActivity.getDialog(menuItemClick.owner.activity).dismiss();
+        if (AllBindRoleActivity.getRoleLoader(menuItemClick.owner.activity) != null && AllBindRoleActivity.getRoleLoader(menuItemClick.owner.activity).isShowing()) {
+            AllBindRoleActivity.getRoleLoader(menuItemClick.owner.activity).dismiss();
         }
     }
 }

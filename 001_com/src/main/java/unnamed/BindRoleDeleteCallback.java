@@ -20,19 +20,19 @@ public final class BindRoleDeleteCallback implements IVolleyRequestResult{
 
     @Override
     public final void onRequestSuccess(boolean isSuccess, Object result, IVolleyRequestResult.ErrorMessage errorMessage) {
-        if (AllBindRoleActivity.getRequestHandler(activity) != null) {
-            AllBindRoleActivity.getRequestMessageHandler(activity).sendEmptyMessage(7);
+        if (AllBindRoleActivity.getRoleHandler(activity) != null) {
+            AllBindRoleActivity.getRoleHandler(activity).sendEmptyMessage(7);
         }
         if (isSuccess) {
             // Deletion counts as done only with a non-null errorMessage whose code is 0. Otherwise
             // the server's message is shown, or a default failure text when there is none.
             if (errorMessage == null || errorMessage.getErrorCode() != 0) {
                 if (errorMessage == null || errorMessage.getErrorMsg() == null) {
-                    if (AllBindRoleActivity.getToastHandler(activity) != null) {
-                        AllBindRoleActivity.getToastHandler(activity).obtainMessage(1, "删除失败").sendToTarget();
+                    if (AllBindRoleActivity.getRoleHandler(activity) != null) {
+                        AllBindRoleActivity.getRoleHandler(activity).obtainMessage(1, "删除失败").sendToTarget();
                     }
-                } else if (AllBindRoleActivity.getToastHandler(activity) != null) {
-                    AllBindRoleActivity.getToastHandler(activity).obtainMessage(1, errorMessage.getErrorMsg()).sendToTarget();
+                } else if (AllBindRoleActivity.getRoleHandler(activity) != null) {
+                    AllBindRoleActivity.getRoleHandler(activity).obtainMessage(1, errorMessage.getErrorMsg()).sendToTarget();
                 }
             } else {
                 // On success the cached game info is replaced by the returned result, or removed
@@ -48,14 +48,14 @@ public final class BindRoleDeleteCallback implements IVolleyRequestResult{
                 // deleted.
                 R.requestProfileDetail(this.activity);
                 AppUtils.getRolesListFromCache(MyApplication.getInstance().getUserId2(), new BindRoleCacheRefreshCallback(this.activity));
-                AllBindRoleActivity.onRoleDeleted(activity);
+                org.greenrobot.eventbus.EventBus.getDefault().post(new com.evmebex.android.events.EventSyncBindRoleList());
             }
         } else if (errorMessage == null || errorMessage.getErrorMsg() == null) {
-            if (AllBindRoleActivity.getToastHandler(activity) != null) {
-                AllBindRoleActivity.getToastHandler(activity).obtainMessage(1, "删除失败").sendToTarget();
+            if (AllBindRoleActivity.getRoleHandler(activity) != null) {
+                AllBindRoleActivity.getRoleHandler(activity).obtainMessage(1, "删除失败").sendToTarget();
             }
-        } else if (AllBindRoleActivity.getToastHandler(activity) != null) {
-            AllBindRoleActivity.getToastHandler(activity).obtainMessage(1, errorMessage.getErrorMsg()).sendToTarget();
+        } else if (AllBindRoleActivity.getRoleHandler(activity) != null) {
+            AllBindRoleActivity.getRoleHandler(activity).obtainMessage(1, errorMessage.getErrorMsg()).sendToTarget();
         }
     }
 }

@@ -18,12 +18,12 @@ final class BindRoleDeleteConfirmListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        if (AllBindRoleActivity.getDialog(menuItemClick.owner.activity) != null && AllBindRoleActivity.getDialog(menuItemClick.owner.activity).isShowing()) {
-            AllBindRoleActivity.getDialog(menuItemClick.owner.activity).dismiss();
+        if (AllBindRoleActivity.getRoleLoader(menuItemClick.owner.activity) != null && AllBindRoleActivity.getRoleLoader(menuItemClick.owner.activity).isShowing()) {
+            AllBindRoleActivity.getRoleLoader(menuItemClick.owner.activity).dismiss();
         }
-        if (AllBindRoleActivity.getHandler(menuItemClick.owner.activity) != null) {
-            AllBindRoleActivity.getMessageHandler(menuItemClick.owner.activity).sendEmptyMessage(6);
+        if (AllBindRoleActivity.getRoleHandler(menuItemClick.owner.activity) != null) {
+            AllBindRoleActivity.getRoleHandler(menuItemClick.owner.activity).sendEmptyMessage(6);
         }
-        AllBindRoleActivity.deleteRole(menuItemClick.owner.activity, AllBindRoleActivity.getGameId(menuItemClick.owner.activity), AllBindRoleActivity.getHeroId(menuItemClick.owner.activity));
+        AllBindRoleActivity.unbindRole(menuItemClick.owner.activity, AllBindRoleActivity.getSelectedPosition(menuItemClick.owner.activity), AllBindRoleActivity.getRoleId(menuItemClick.owner.activity));
     }
 }

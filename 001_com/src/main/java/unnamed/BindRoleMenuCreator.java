@@ -66,6 +66,6 @@ public final class BindRoleMenuCreator implements SwipeMenuCreator{
         }
         // The list's menu-click listener is replaced each time a menu is created, and every
         // replacement behaves the same.
-        AllBindRoleActivity.getListView(activity).setOnMenuItemClickListener(new BindRoleMenuItemClickListener(this));
+        AllBindRoleActivity.getRoleListView(activity).setOnMenuItemClickListener(new BindRoleMenuItemClickListener(this));
     }
 }

@@ -27,21 +27,21 @@ final class BindRoleMenuItemClickListener implements SwipeMenuListView.OnMenuIte
             // Game and hero ids are copied from the tapped row when it is present. Otherwise the
             // ids stored earlier on the activity are used by the actions below.
             if (!(AllBindRoleActivity.getGameInfoResult(owner.activity) == null || AllBindRoleActivity.getGameInfoResult(owner.activity).getGameInfos() == null || AllBindRoleActivity.getGameInfoResult(owner.activity).getGameInfos().get(position) == null)) {
-                AllBindRoleActivity.setGameId(owner.activity,((V2GameInfoEntity) AllBindRoleActivity.getGameInfoResult(owner.activity).getGameInfos().get(position)).getGame_id());
-                AllBindRoleActivity.setHeroId(owner.activity,((V2GameInfoEntity) AllBindRoleActivity.getGameInfoResult(owner.activity).getGameInfos().get(position)).getHero_id());
+                AllBindRoleActivity.setSelectedPosition(owner.activity,((V2GameInfoEntity) AllBindRoleActivity.getGameInfoResult(owner.activity).getGameInfos().get(position)).getGame_id());
+                AllBindRoleActivity.setRoleId(owner.activity,((V2GameInfoEntity) AllBindRoleActivity.getGameInfoResult(owner.activity).getGameInfos().get(position)).getHero_id());
             }
             // Index 0 is the active toggle: type 1 sets the role active and type 2 cancels it.
             if (index == 0 && swipeMenu.type > 0) {
                 if (swipeMenu.type == 1) {
-                    AllBindRoleActivity.setRoleActive(owner.activity, AllBindRoleActivity.getGameId(owner.activity), AllBindRoleActivity.getHeroId(owner.activity));
+                    AllBindRoleActivity.activateRole(owner.activity, AllBindRoleActivity.getSelectedPosition(owner.activity), AllBindRoleActivity.getRoleId(owner.activity));
                 } else if (swipeMenu.type == 2) {
-                    AllBindRoleActivity.cancelRoleActive(owner.activity, AllBindRoleActivity.getGameId(owner.activity), AllBindRoleActivity.getHeroId(owner.activity));
+                    AllBindRoleActivity.deactivateRole(owner.activity, AllBindRoleActivity.getSelectedPosition(owner.activity), AllBindRoleActivity.getRoleId(owner.activity));
                 }
             }
             // Index 1 does not delete right away. It opens a dialog whose confirm button runs the
             // deletion and whose other button only closes it.
             if (index == 1) {
-                AllBindRoleActivity.setDialog(owner.activity, new CommonDialog.DialogBuilder(owner.activity).setTitle("提示").setMessage("删除角色您将失去很多我们为您推荐兴趣相投的人的机会呦？").setLeftButton("再考虑考虑", new BindRoleCancelListener(this)).setRightButton("勇敢的尝试", new BindRoleDeleteConfirmListener(this)).setCancelable(true).create());
+                AllBindRoleActivity.setRoleLoader(owner.activity, new CommonDialog.DialogBuilder(owner.activity).setTitle("提示").setMessage("删除角色您将失去很多我们为您推荐兴趣相投的人的机会呦？").setLeftButton("再考虑考虑", new BindRoleCancelListener(this)).setRightButton("勇敢的尝试", new BindRoleDeleteConfirmListener(this)).setCancelable(true).create());
             }
         }
     }

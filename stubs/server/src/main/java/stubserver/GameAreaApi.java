@@ -219,7 +219,9 @@ final class GameAreaApi {
             JSONObject entry = new JSONObject();
             entry.put("group_name", group.getString("group_name"));
             JSONArray items = new JSONArray();
-            for (JSONObject game : games(group.getJSONArray("game_ids"))) {
+            JSONArray games = games(group.getJSONArray("game_ids"));
+            for (int j = 0; j < games.size(); j++) {
+                JSONObject game = games.getJSONObject(j);
                 JSONObject item = new JSONObject();
                 item.put("game_id", game.getString("game_id"));
                 item.put("game_name", game.getString("game_name"));

@@ -19,14 +19,16 @@ import java.util.Set;
  * "god_tags", "god_highest_levels", "ext", "level_price" and "hour_price" (fen)],
  * "banners": [{"id","title","pic","j_url"}], "types": [{"id","name"}], "story": MasterStoryBean,
  * "group": the official masters' group (DBGroupInfoBean), "masters": [{"user_id","game_id",...}]
- * (approved applications), "default_game_id"}.
+ * (approved applications), "default_game_id", "batch_gifts": the gift number choices
+ * [{"id","text","giftNum"}], "gift_prices": {gift id: dog food per gift} (1 when not given)}.
  * <p>
  * Everything else is built from requests: applications (reviewed until approveMaster), masters'
  * order settings, orders, reviews and follows. Play orders that cost money are created unpaid and
  * stay unpaid (status 1 of the pay result) until markPaid, which only a test calls; an unpaid
  * order is neither shown to masters nor listed. Order states: 1 waiting for masters, 2 waiting for
  * the chosen master to accept, 3 in service, 4 service done, 5 completed, 6 cancelled, 7 cancel
- * requested, 8 refused.
+ * requested, 8 refused. Gifts sent from a master's video page cost dog food from the sender's
+ * wallet (refused with -6001 when it is short) and rank the senders on the master's gift rank.
  */
 public final class PlayApi {
 
@@ -38,6 +40,8 @@ public final class PlayApi {
     private final Map<String, List<JSONObject>> comments = new HashMap<>();
     private final Map<String, Set<String>> follows = new HashMap<>();
     private final Map<String, Integer> mutes = new HashMap<>();
+    /** Gifts sent to masters from their video pages, oldest first. */
+    private final List<JSONObject> gifts = new ArrayList<>();
     private State state;
     private boolean seeded;
     private long nextOrderId = 880001;
@@ -96,7 +100,9 @@ public final class PlayApi {
         server.route(host, "/play/god/danmu", envelope, api::danmu);
         server.route(host, "/play/gods", envelope, api::gods);
         server.route(host, "/play/god/list", envelope, api::masterList);
-        server.route(host, "/play/god/rank", envelope, call -> new JSONArray());
+        server.route(host, "/play/god/rank", envelope, api::giftRank);
+        server.route(host, "/play/god/message", envelope, api::masterMessage);
+        server.route(host, "/play/gift/batch", envelope, api::batchGifts);
         server.route(host, "/play/god/subscribe", envelope, api::subscribe);
         server.route(host, "/play/god/aboutPersons", envelope, api::aboutPersons);
         server.route(host, "/play/god/videos", envelope, api::videos);
@@ -1373,7 +1379,115 @@ public final class PlayApi {
         }
         JSONObject bean = new JSONObject();
         bean.put("gods", gods);
+        bean.put("total", skipped);
         return bean;
+    }
+
+    /**
+     * The gift number choices of the video pages' gift panel (seed "batch_gifts", or 1, 10, 66,
+     * 188, 520 and 1314).
+     */
+    private Object batchGifts(Call call) throws ApiError {
+        call.user();
+        JSONArray seeded = seed().getJSONArray("batch_gifts");
+        if (seeded != null) {
+            return seeded;
+        }
+        JSONArray list = new JSONArray();
+        int[] numbers = {1, 10, 66, 188, 520, 1314};
+        for (int i = 0; i < numbers.length; i++) {
+            JSONObject gift = new JSONObject();
+            gift.put("id", i + 1);
+            gift.put("text", String.valueOf(numbers[i]));
+            gift.put("giftNum", numbers[i]);
+            list.add(gift);
+        }
+        return list;
+    }
+
+    /**
+     * A message to a master from its video page: type 2 sends count paid gifts of gift_id, which
+     * cost their price (seed "gift_prices", else 1) in dog food from the sender's wallet; type 3
+     * sends backpack gifts, which cost nothing here. Answers the gift as shown
+     * (ChatRoomReceiveGiftBean).
+     */
+    private Object masterMessage(Call call) throws ApiError {
+        State.User user = call.user();
+        String godId = call.need("god_id");
+        int type = integer(call.param("type", "0"));
+        int count = Math.max(1, integer(call.param("count", "1")));
+        int giftId = integer(call.param("gift_id", "0"));
+        if (type != 2 && type != 3) {
+            return null;
+        }
+        if (godId.equals(user.id)) {
+            throw new ApiError(ApiError.FAILED, "\u4e0d\u80fd\u7ed9\u81ea\u5df1\u9001\u793c");
+        }
+        long cost = 0;
+        if (type == 2) {
+            JSONObject prices = seed().getJSONObject("gift_prices");
+            long price = prices != null && prices.containsKey(String.valueOf(giftId))
+                    ? prices.getLongValue(String.valueOf(giftId)) : 1;
+            cost = price * count;
+            synchronized (call.state()) {
+                JSONObject wallet = PayApi.wallet(call.state(), user);
+                long left = wallet.getLongValue("gou_liang");
+                if (left < cost) {
+                    throw new ApiError(-6001, "\u72d7\u7cae\u4e0d\u8db3");
+                }
+                wallet.put("gou_liang", left - cost);
+                PayApi.saveWallet(call.state(), user, wallet);
+            }
+        }
+        JSONObject gift = new JSONObject();
+        gift.put("gift_id", giftId);
+        gift.put("sender_id", integer(user.id));
+        gift.put("sender_name", name(user.id));
+        gift.put("receiver_id", integer(godId));
+        gift.put("receiver_name", name(godId));
+        gift.put("combo", count);
+        gift.put("gift_num", count);
+        gift.put("game_id", integer(call.param("game_id", "0")));
+        gift.put("s_time_stamp", System.currentTimeMillis() / 1000);
+        gift.put("value", cost);
+        synchronized (this) {
+            gifts.add(gift);
+        }
+        return gift;
+    }
+
+    /**
+     * A master's gift rank: the senders by the dog food they gave the master, most first, 20 a
+     * page (RankUserBean).
+     */
+    private Object giftRank(Call call) throws ApiError {
+        call.user();
+        String godId = call.need("god_id");
+        int page = Math.max(1, integer(call.param("page", "1")));
+        Map<String, Long> totals = new LinkedHashMap<>();
+        synchronized (this) {
+            for (JSONObject gift : gifts) {
+                if (godId.equals(gift.getString("receiver_id"))) {
+                    totals.merge(gift.getString("sender_id"), Math.max(1, gift.getLongValue("value")), Long::sum);
+                }
+            }
+        }
+        List<Map.Entry<String, Long>> ranked = new ArrayList<>(totals.entrySet());
+        ranked.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < ranked.size() && list.size() < PAGE_SIZE; i++) {
+            String userId = ranked.get(i).getKey();
+            JSONObject profile = profile(userId);
+            JSONObject rank = new JSONObject();
+            rank.put("user_id", userId);
+            rank.put("username", name(userId));
+            rank.put("sex", profile.getString("gender"));
+            rank.put("age", profile.getString("age"));
+            rank.put("top_score", String.valueOf(ranked.get(i).getValue()));
+            rank.put("update_time", profile.getString("update_time"));
+            list.add(rank);
+        }
+        return list;
     }
 
     private Object subscribe(Call call) throws ApiError {

@@ -242,7 +242,8 @@ public final class State {
     /**
      * Loads a seed: {"users":[{"identity","password","profile":{...}}], and the settings "splash",
      * "misc", "upgrade", "upgradeSplash", "rechargeList", "fish", "play" (PlayApi's games, masters and
-     * banners), "chatroom" (RoomApi, MessageApi) and "voice" (VoiceApi), which replace the ones held.
+     * banners), "chatroom" (RoomApi, MessageApi), "voice" (VoiceApi) and "gamearea" (GameAreaApi), which
+     * replace the ones held.
      */
     synchronized void load(JSONObject seed) {
         JSONArray users = seed.getJSONArray("users");
@@ -264,7 +265,7 @@ public final class State {
                 }
             }
         }
-        for (String name : new String[]{"splash", "misc", "upgrade", "upgradeSplash", "rechargeList", "fish", "play", "chatroom", "voice"}) {
+        for (String name : new String[]{"splash", "misc", "upgrade", "upgradeSplash", "rechargeList", "fish", "play", "chatroom", "voice", "gamearea"}) {
             if (seed.containsKey(name)) {
                 config.put(name, JSON.toJSON(seed.get(name)));
             }

@@ -4261,6 +4261,19 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		public static final int feed_area_hot_title = 0x7f09076e;
 		public static final int group_theme_custom = 0x7f09076f;
 		public static final int group_theme_none = 0x7f090770;
+		public static final int yard_action_delete = 0x7f090771;
+		public static final int yard_comment_delete_confirm = 0x7f090772;
+		public static final int yard_feed_counts = 0x7f090773;
+		public static final int yard_gag_forever = 0x7f090774;
+		public static final int yard_gag_one_day = 0x7f090775;
+		public static final int yard_gag_seven_days = 0x7f090776;
+		public static final int yard_gag_three_days = 0x7f090777;
+		public static final int yard_last_seen = 0x7f090778;
+		public static final int yard_manage_move = 0x7f090779;
+		public static final int yard_manage_pin = 0x7f09077a;
+		public static final int yard_manage_remove = 0x7f09077b;
+		public static final int yard_page_number = 0x7f09077c;
+		public static final int yard_top_topic_mark = 0x7f09077d;
 	}
 
 	public static final class raw {

@@ -73,6 +73,10 @@ public class CommonDialog implements DialogInterface {
             return this;
         }
 
+        public Builder setMessage(String message) {
+            return setContent(message);
+        }
+
         public Builder setContent(@StringRes int contentId) {
             this.params.content = ResUtil.getString(contentId);
             return this;

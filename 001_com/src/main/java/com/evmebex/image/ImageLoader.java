@@ -260,6 +260,11 @@ public class ImageLoader {
         into(url, view, placeholder, error, width, height, true);
     }
 
+    /** The picture decoded at width x height; placeholder 0 shows none. */
+    public void displayResizedImage(ImageView view, String url, int width, int height, int placeholder) {
+        into(url, view, placeholder, placeholder, width, height, true);
+    }
+
     public void displayImageWithOption(String url, ImageView view, int placeholder, int error, boolean animate) {
         into(url, view, placeholder, error, 0, 0, animate);
     }

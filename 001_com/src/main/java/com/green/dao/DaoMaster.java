@@ -51,21 +51,27 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(DBGroupBeanDao.class);
         registerDaoClass(DBGroupInfoBeanDao.class);
         registerDaoClass(DBGroupMemberBeanDao.class);
+        registerDaoClass(DBGroupNoticeBeanDao.class);
         registerDaoClass(DBJoinBeanDao.class);
         registerDaoClass(DBMsgBeanDao.class);
+        registerDaoClass(DbCollectBeanDao.class);
         registerDaoClass(DbYearBeanDao.class);
         registerDaoClass(GamDateTypeDao.class);
         registerDaoClass(GameAreaEntityDao.class);
         registerDaoClass(GameChatroomEntityDao.class);
+        registerDaoClass(GameEntityDao.class);
         registerDaoClass(GameYardEntityDao.class);
         registerDaoClass(GamesInfoGodAcceptEntityDao.class);
         registerDaoClass(GodAcceptEntityDao.class);
         registerDaoClass(GodByIdAllEntityDao.class);
         registerDaoClass(LoginUserInfoModelDao.class);
+        registerDaoClass(MasterStoryItemEntityDao.class);
         registerDaoClass(MenuEntityDao.class);
         registerDaoClass(MessageGagEntityDao.class);
+        registerDaoClass(MixedFlowEntityDao.class);
         registerDaoClass(MyFocusonYardBeanDao.class);
         registerDaoClass(OkAmiInfoEntityDao.class);
+        registerDaoClass(OrderCenterEntityDao.class);
         registerDaoClass(PhoneContactDao.class);
         registerDaoClass(PlayBannerEntityDao.class);
         registerDaoClass(PlayGodsEntityDao.class);
@@ -73,6 +79,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(PlayPriceEntityDao.class);
         registerDaoClass(QuickMsgEntityDao.class);
         registerDaoClass(RankGamesEntityDao.class);
+        registerDaoClass(ReBillingDetaiEntityDao.class);
         registerDaoClass(RecUserEntityDao.class);
         // RecommendedUserEntityDao extends the raw AbstractDao type.
         registerDaoClass((Class) RecommendedUserEntityDao.class);
@@ -80,6 +87,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(RoleInfoModelDao.class);
         registerDaoClass(SystemMessageDao.class);
         registerDaoClass(UserInfoBeanDao.class);
+        registerDaoClass(YardFeedRecBeanDao.class);
     }
 
     public DaoSession newSession() {

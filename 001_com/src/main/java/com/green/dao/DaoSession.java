@@ -27,21 +27,27 @@ import com.evmebex.android.regroup.bean.dbbean.DBGameNamesBean;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupBean;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupInfoBean;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupMemberBean;
+import com.evmebex.android.regroup.bean.dbbean.DBGroupNoticeBean;
 import com.evmebex.android.me.bean.DataBean.DBJoinBean;
 import com.evmebex.android.me.bean.DataBean.DBMsgBean;
+import com.evmebex.android.reyard.bean.dbbean.DbCollectBean;
 import com.evmebex.android.reyard.bean.dbbean.DbYearBean;
 import com.evmebex.android.replay.entity.GamDateType;
 import com.evmebex.android.gamearea.entity.GameAreaEntity;
 import com.evmebex.android.gamearea.entity.GameChatroomEntity;
+import com.evmebex.android.gamearea.entity.GameEntity;
 import com.evmebex.android.greendao.model.GameYardEntity;
 import com.evmebex.android.replay.entity.GamesInfoGodAcceptEntity;
 import com.evmebex.android.replay.entity.GodAcceptEntity;
 import com.evmebex.android.replay.entity.GodByIdAllEntity;
 import com.evmebex.android.greendao.model.LoginUserInfoModel;
+import com.evmebex.android.replay.entity.MasterStoryItemEntity;
 import com.evmebex.android.gamearea.entity.MenuEntity;
 import com.evmebex.android.greendao.model.MessageGagEntity;
+import com.evmebex.android.gamearea.entity.MixedFlowEntity;
 import com.evmebex.android.reyard.bean.MyFocusonYardBean;
 import com.evmebex.android.replay.entity.OkAmiInfoEntity;
+import com.evmebex.android.replay.entity.OrderCenterEntity;
 import com.evmebex.android.core.services.entitys.PhoneContact;
 import com.evmebex.android.replay.entity.PlayBannerEntity;
 import com.evmebex.android.replay.entity.PlayGodsEntity;
@@ -49,12 +55,14 @@ import com.evmebex.android.replay.entity.PlayImOrderInfoEntity;
 import com.evmebex.android.replay.entity.PlayPriceEntity;
 import com.evmebex.android.replay.entity.QuickMsgEntity;
 import com.evmebex.android.replay.entity.RankGamesEntity;
+import com.evmebex.android.pay.bean.ReBillingDetaiEntity;
 import com.evmebex.android.gamearea.entity.RecUserEntity;
 import com.evmebex.android.gamearea.entity.RecommendedUserEntity;
 import com.evmebex.android.rebindgames.entity.RoleDetailEntity;
 import com.evmebex.android.greendao.model.RoleInfoModel;
 import com.evmebex.android.common.entity.SystemMessage;
 import com.evmebex.android.greendao.model.UserInfoBean;
+import com.evmebex.android.reyard.bean.YardFeedRecBean;
 // -- end --
 
 import java.util.Map;
@@ -99,21 +107,27 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig dBGroupBeanDaoConfig;
     private final DaoConfig dBGroupInfoBeanDaoConfig;
     private final DaoConfig dBGroupMemberBeanDaoConfig;
+    private final DaoConfig dBGroupNoticeBeanDaoConfig;
     private final DaoConfig dBJoinBeanDaoConfig;
     private final DaoConfig dBMsgBeanDaoConfig;
+    private final DaoConfig dbCollectBeanDaoConfig;
     private final DaoConfig dbYearBeanDaoConfig;
     private final DaoConfig gamDateTypeDaoConfig;
     private final DaoConfig gameAreaEntityDaoConfig;
     private final DaoConfig gameChatroomEntityDaoConfig;
+    private final DaoConfig gameEntityDaoConfig;
     private final DaoConfig gameYardEntityDaoConfig;
     private final DaoConfig gamesInfoGodAcceptEntityDaoConfig;
     private final DaoConfig godAcceptEntityDaoConfig;
     private final DaoConfig godByIdAllEntityDaoConfig;
     private final DaoConfig loginUserInfoModelDaoConfig;
+    private final DaoConfig masterStoryItemEntityDaoConfig;
     private final DaoConfig menuEntityDaoConfig;
     private final DaoConfig messageGagEntityDaoConfig;
+    private final DaoConfig mixedFlowEntityDaoConfig;
     private final DaoConfig myFocusonYardBeanDaoConfig;
     private final DaoConfig okAmiInfoEntityDaoConfig;
+    private final DaoConfig orderCenterEntityDaoConfig;
     private final DaoConfig phoneContactDaoConfig;
     private final DaoConfig playBannerEntityDaoConfig;
     private final DaoConfig playGodsEntityDaoConfig;
@@ -121,13 +135,17 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig playPriceEntityDaoConfig;
     private final DaoConfig quickMsgEntityDaoConfig;
     private final DaoConfig rankGamesEntityDaoConfig;
+    private final DaoConfig reBillingDetaiEntityDaoConfig;
     private final DaoConfig recUserEntityDaoConfig;
     private final DaoConfig recommendedUserEntityDaoConfig;
     private final DaoConfig roleDetailEntityDaoConfig;
     private final DaoConfig roleInfoModelDaoConfig;
     private final DaoConfig systemMessageDaoConfig;
     private final DaoConfig userInfoBeanDaoConfig;
+    private final DaoConfig yardFeedRecBeanDaoConfig;
     // -- end --
+
+
 
 
 
@@ -160,21 +178,27 @@ public class DaoSession extends AbstractDaoSession {
     private final DBGroupBeanDao dBGroupBeanDao;
     private final DBGroupInfoBeanDao dBGroupInfoBeanDao;
     private final DBGroupMemberBeanDao dBGroupMemberBeanDao;
+    private final DBGroupNoticeBeanDao dBGroupNoticeBeanDao;
     private final DBJoinBeanDao dBJoinBeanDao;
     private final DBMsgBeanDao dBMsgBeanDao;
+    private final DbCollectBeanDao dbCollectBeanDao;
     private final DbYearBeanDao dbYearBeanDao;
     private final GamDateTypeDao gamDateTypeDao;
     private final GameAreaEntityDao gameAreaEntityDao;
     private final GameChatroomEntityDao gameChatroomEntityDao;
+    private final GameEntityDao gameEntityDao;
     private final GameYardEntityDao gameYardEntityDao;
     private final GamesInfoGodAcceptEntityDao gamesInfoGodAcceptEntityDao;
     private final GodAcceptEntityDao godAcceptEntityDao;
     private final GodByIdAllEntityDao godByIdAllEntityDao;
     private final LoginUserInfoModelDao loginUserInfoModelDao;
+    private final MasterStoryItemEntityDao masterStoryItemEntityDao;
     private final MenuEntityDao menuEntityDao;
     private final MessageGagEntityDao messageGagEntityDao;
+    private final MixedFlowEntityDao mixedFlowEntityDao;
     private final MyFocusonYardBeanDao myFocusonYardBeanDao;
     private final OkAmiInfoEntityDao okAmiInfoEntityDao;
+    private final OrderCenterEntityDao orderCenterEntityDao;
     private final PhoneContactDao phoneContactDao;
     private final PlayBannerEntityDao playBannerEntityDao;
     private final PlayGodsEntityDao playGodsEntityDao;
@@ -182,13 +206,17 @@ public class DaoSession extends AbstractDaoSession {
     private final PlayPriceEntityDao playPriceEntityDao;
     private final QuickMsgEntityDao quickMsgEntityDao;
     private final RankGamesEntityDao rankGamesEntityDao;
+    private final ReBillingDetaiEntityDao reBillingDetaiEntityDao;
     private final RecUserEntityDao recUserEntityDao;
     private final RecommendedUserEntityDao recommendedUserEntityDao;
     private final RoleDetailEntityDao roleDetailEntityDao;
     private final RoleInfoModelDao roleInfoModelDao;
     private final SystemMessageDao systemMessageDao;
     private final UserInfoBeanDao userInfoBeanDao;
+    private final YardFeedRecBeanDao yardFeedRecBeanDao;
     // -- end --
+
+
 
 
 
@@ -276,10 +304,14 @@ public class DaoSession extends AbstractDaoSession {
         dBGroupInfoBeanDaoConfig.initIdentityScope(type);
         dBGroupMemberBeanDaoConfig = daoConfigMap.get(DBGroupMemberBeanDao.class).clone();
         dBGroupMemberBeanDaoConfig.initIdentityScope(type);
+        dBGroupNoticeBeanDaoConfig = daoConfigMap.get(DBGroupNoticeBeanDao.class).clone();
+        dBGroupNoticeBeanDaoConfig.initIdentityScope(type);
         dBJoinBeanDaoConfig = daoConfigMap.get(DBJoinBeanDao.class).clone();
         dBJoinBeanDaoConfig.initIdentityScope(type);
         dBMsgBeanDaoConfig = daoConfigMap.get(DBMsgBeanDao.class).clone();
         dBMsgBeanDaoConfig.initIdentityScope(type);
+        dbCollectBeanDaoConfig = daoConfigMap.get(DbCollectBeanDao.class).clone();
+        dbCollectBeanDaoConfig.initIdentityScope(type);
         dbYearBeanDaoConfig = daoConfigMap.get(DbYearBeanDao.class).clone();
         dbYearBeanDaoConfig.initIdentityScope(type);
         gamDateTypeDaoConfig = daoConfigMap.get(GamDateTypeDao.class).clone();
@@ -288,6 +320,8 @@ public class DaoSession extends AbstractDaoSession {
         gameAreaEntityDaoConfig.initIdentityScope(type);
         gameChatroomEntityDaoConfig = daoConfigMap.get(GameChatroomEntityDao.class).clone();
         gameChatroomEntityDaoConfig.initIdentityScope(type);
+        gameEntityDaoConfig = daoConfigMap.get(GameEntityDao.class).clone();
+        gameEntityDaoConfig.initIdentityScope(type);
         gameYardEntityDaoConfig = daoConfigMap.get(GameYardEntityDao.class).clone();
         gameYardEntityDaoConfig.initIdentityScope(type);
         gamesInfoGodAcceptEntityDaoConfig = daoConfigMap.get(GamesInfoGodAcceptEntityDao.class).clone();
@@ -298,14 +332,20 @@ public class DaoSession extends AbstractDaoSession {
         godByIdAllEntityDaoConfig.initIdentityScope(type);
         loginUserInfoModelDaoConfig = daoConfigMap.get(LoginUserInfoModelDao.class).clone();
         loginUserInfoModelDaoConfig.initIdentityScope(type);
+        masterStoryItemEntityDaoConfig = daoConfigMap.get(MasterStoryItemEntityDao.class).clone();
+        masterStoryItemEntityDaoConfig.initIdentityScope(type);
         menuEntityDaoConfig = daoConfigMap.get(MenuEntityDao.class).clone();
         menuEntityDaoConfig.initIdentityScope(type);
         messageGagEntityDaoConfig = daoConfigMap.get(MessageGagEntityDao.class).clone();
         messageGagEntityDaoConfig.initIdentityScope(type);
+        mixedFlowEntityDaoConfig = daoConfigMap.get(MixedFlowEntityDao.class).clone();
+        mixedFlowEntityDaoConfig.initIdentityScope(type);
         myFocusonYardBeanDaoConfig = daoConfigMap.get(MyFocusonYardBeanDao.class).clone();
         myFocusonYardBeanDaoConfig.initIdentityScope(type);
         okAmiInfoEntityDaoConfig = daoConfigMap.get(OkAmiInfoEntityDao.class).clone();
         okAmiInfoEntityDaoConfig.initIdentityScope(type);
+        orderCenterEntityDaoConfig = daoConfigMap.get(OrderCenterEntityDao.class).clone();
+        orderCenterEntityDaoConfig.initIdentityScope(type);
         phoneContactDaoConfig = daoConfigMap.get(PhoneContactDao.class).clone();
         phoneContactDaoConfig.initIdentityScope(type);
         playBannerEntityDaoConfig = daoConfigMap.get(PlayBannerEntityDao.class).clone();
@@ -320,6 +360,8 @@ public class DaoSession extends AbstractDaoSession {
         quickMsgEntityDaoConfig.initIdentityScope(type);
         rankGamesEntityDaoConfig = daoConfigMap.get(RankGamesEntityDao.class).clone();
         rankGamesEntityDaoConfig.initIdentityScope(type);
+        reBillingDetaiEntityDaoConfig = daoConfigMap.get(ReBillingDetaiEntityDao.class).clone();
+        reBillingDetaiEntityDaoConfig.initIdentityScope(type);
         recUserEntityDaoConfig = daoConfigMap.get(RecUserEntityDao.class).clone();
         recUserEntityDaoConfig.initIdentityScope(type);
         recommendedUserEntityDaoConfig = daoConfigMap.get(RecommendedUserEntityDao.class).clone();
@@ -332,7 +374,11 @@ public class DaoSession extends AbstractDaoSession {
         systemMessageDaoConfig.initIdentityScope(type);
         userInfoBeanDaoConfig = daoConfigMap.get(UserInfoBeanDao.class).clone();
         userInfoBeanDaoConfig.initIdentityScope(type);
+        yardFeedRecBeanDaoConfig = daoConfigMap.get(YardFeedRecBeanDao.class).clone();
+        yardFeedRecBeanDaoConfig.initIdentityScope(type);
         // -- end --
+
+
 
 
 
@@ -367,21 +413,27 @@ public class DaoSession extends AbstractDaoSession {
         dBGroupBeanDao = new DBGroupBeanDao(dBGroupBeanDaoConfig, this);
         dBGroupInfoBeanDao = new DBGroupInfoBeanDao(dBGroupInfoBeanDaoConfig, this);
         dBGroupMemberBeanDao = new DBGroupMemberBeanDao(dBGroupMemberBeanDaoConfig, this);
+        dBGroupNoticeBeanDao = new DBGroupNoticeBeanDao(dBGroupNoticeBeanDaoConfig, this);
         dBJoinBeanDao = new DBJoinBeanDao(dBJoinBeanDaoConfig, this);
         dBMsgBeanDao = new DBMsgBeanDao(dBMsgBeanDaoConfig, this);
+        dbCollectBeanDao = new DbCollectBeanDao(dbCollectBeanDaoConfig, this);
         dbYearBeanDao = new DbYearBeanDao(dbYearBeanDaoConfig, this);
         gamDateTypeDao = new GamDateTypeDao(gamDateTypeDaoConfig, this);
         gameAreaEntityDao = new GameAreaEntityDao(gameAreaEntityDaoConfig, this);
         gameChatroomEntityDao = new GameChatroomEntityDao(gameChatroomEntityDaoConfig, this);
+        gameEntityDao = new GameEntityDao(gameEntityDaoConfig, this);
         gameYardEntityDao = new GameYardEntityDao(gameYardEntityDaoConfig, this);
         gamesInfoGodAcceptEntityDao = new GamesInfoGodAcceptEntityDao(gamesInfoGodAcceptEntityDaoConfig, this);
         godAcceptEntityDao = new GodAcceptEntityDao(godAcceptEntityDaoConfig, this);
         godByIdAllEntityDao = new GodByIdAllEntityDao(godByIdAllEntityDaoConfig, this);
         loginUserInfoModelDao = new LoginUserInfoModelDao(loginUserInfoModelDaoConfig, this);
+        masterStoryItemEntityDao = new MasterStoryItemEntityDao(masterStoryItemEntityDaoConfig, this);
         menuEntityDao = new MenuEntityDao(menuEntityDaoConfig, this);
         messageGagEntityDao = new MessageGagEntityDao(messageGagEntityDaoConfig, this);
+        mixedFlowEntityDao = new MixedFlowEntityDao(mixedFlowEntityDaoConfig, this);
         myFocusonYardBeanDao = new MyFocusonYardBeanDao(myFocusonYardBeanDaoConfig, this);
         okAmiInfoEntityDao = new OkAmiInfoEntityDao(okAmiInfoEntityDaoConfig, this);
+        orderCenterEntityDao = new OrderCenterEntityDao(orderCenterEntityDaoConfig, this);
         phoneContactDao = new PhoneContactDao(phoneContactDaoConfig, this);
         playBannerEntityDao = new PlayBannerEntityDao(playBannerEntityDaoConfig, this);
         playGodsEntityDao = new PlayGodsEntityDao(playGodsEntityDaoConfig, this);
@@ -389,13 +441,17 @@ public class DaoSession extends AbstractDaoSession {
         playPriceEntityDao = new PlayPriceEntityDao(playPriceEntityDaoConfig, this);
         quickMsgEntityDao = new QuickMsgEntityDao(quickMsgEntityDaoConfig, this);
         rankGamesEntityDao = new RankGamesEntityDao(rankGamesEntityDaoConfig, this);
+        reBillingDetaiEntityDao = new ReBillingDetaiEntityDao(reBillingDetaiEntityDaoConfig, this);
         recUserEntityDao = new RecUserEntityDao(recUserEntityDaoConfig, this);
         recommendedUserEntityDao = new RecommendedUserEntityDao(recommendedUserEntityDaoConfig, this);
         roleDetailEntityDao = new RoleDetailEntityDao(roleDetailEntityDaoConfig, this);
         roleInfoModelDao = new RoleInfoModelDao(roleInfoModelDaoConfig, this);
         systemMessageDao = new SystemMessageDao(systemMessageDaoConfig, this);
         userInfoBeanDao = new UserInfoBeanDao(userInfoBeanDaoConfig, this);
+        yardFeedRecBeanDao = new YardFeedRecBeanDao(yardFeedRecBeanDaoConfig, this);
         // -- end --
+
+
 
 
 
@@ -431,21 +487,27 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(DBGroupBean.class, dBGroupBeanDao);
         registerDao(DBGroupInfoBean.class, dBGroupInfoBeanDao);
         registerDao(DBGroupMemberBean.class, dBGroupMemberBeanDao);
+        registerDao(DBGroupNoticeBean.class, dBGroupNoticeBeanDao);
         registerDao(DBJoinBean.class, dBJoinBeanDao);
         registerDao(DBMsgBean.class, dBMsgBeanDao);
+        registerDao(DbCollectBean.class, dbCollectBeanDao);
         registerDao(DbYearBean.class, dbYearBeanDao);
         registerDao(GamDateType.class, gamDateTypeDao);
         registerDao(GameAreaEntity.class, gameAreaEntityDao);
         registerDao(GameChatroomEntity.class, gameChatroomEntityDao);
+        registerDao(GameEntity.class, gameEntityDao);
         registerDao(GameYardEntity.class, gameYardEntityDao);
         registerDao(GamesInfoGodAcceptEntity.class, gamesInfoGodAcceptEntityDao);
         registerDao(GodAcceptEntity.class, godAcceptEntityDao);
         registerDao(GodByIdAllEntity.class, godByIdAllEntityDao);
         registerDao(LoginUserInfoModel.class, loginUserInfoModelDao);
+        registerDao(MasterStoryItemEntity.class, masterStoryItemEntityDao);
         registerDao(MenuEntity.class, menuEntityDao);
         registerDao(MessageGagEntity.class, messageGagEntityDao);
+        registerDao(MixedFlowEntity.class, mixedFlowEntityDao);
         registerDao(MyFocusonYardBean.class, myFocusonYardBeanDao);
         registerDao(OkAmiInfoEntity.class, okAmiInfoEntityDao);
+        registerDao(OrderCenterEntity.class, orderCenterEntityDao);
         registerDao(PhoneContact.class, phoneContactDao);
         registerDao(PlayBannerEntity.class, playBannerEntityDao);
         registerDao(PlayGodsEntity.class, playGodsEntityDao);
@@ -453,13 +515,17 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(PlayPriceEntity.class, playPriceEntityDao);
         registerDao(QuickMsgEntity.class, quickMsgEntityDao);
         registerDao(RankGamesEntity.class, rankGamesEntityDao);
+        registerDao(ReBillingDetaiEntity.class, reBillingDetaiEntityDao);
         registerDao(RecUserEntity.class, recUserEntityDao);
         registerDao(RecommendedUserEntity.class, recommendedUserEntityDao);
         registerDao(RoleDetailEntity.class, roleDetailEntityDao);
         registerDao(RoleInfoModel.class, roleInfoModelDao);
         registerDao(SystemMessage.class, systemMessageDao);
         registerDao(UserInfoBean.class, userInfoBeanDao);
+        registerDao(YardFeedRecBean.class, yardFeedRecBeanDao);
         // -- end --
+
+
 
 
 
@@ -500,21 +566,27 @@ public class DaoSession extends AbstractDaoSession {
         dBGroupBeanDaoConfig.clearIdentityScope();
         dBGroupInfoBeanDaoConfig.clearIdentityScope();
         dBGroupMemberBeanDaoConfig.clearIdentityScope();
+        dBGroupNoticeBeanDaoConfig.clearIdentityScope();
         dBJoinBeanDaoConfig.clearIdentityScope();
         dBMsgBeanDaoConfig.clearIdentityScope();
+        dbCollectBeanDaoConfig.clearIdentityScope();
         dbYearBeanDaoConfig.clearIdentityScope();
         gamDateTypeDaoConfig.clearIdentityScope();
         gameAreaEntityDaoConfig.clearIdentityScope();
         gameChatroomEntityDaoConfig.clearIdentityScope();
+        gameEntityDaoConfig.clearIdentityScope();
         gameYardEntityDaoConfig.clearIdentityScope();
         gamesInfoGodAcceptEntityDaoConfig.clearIdentityScope();
         godAcceptEntityDaoConfig.clearIdentityScope();
         godByIdAllEntityDaoConfig.clearIdentityScope();
         loginUserInfoModelDaoConfig.clearIdentityScope();
+        masterStoryItemEntityDaoConfig.clearIdentityScope();
         menuEntityDaoConfig.clearIdentityScope();
         messageGagEntityDaoConfig.clearIdentityScope();
+        mixedFlowEntityDaoConfig.clearIdentityScope();
         myFocusonYardBeanDaoConfig.clearIdentityScope();
         okAmiInfoEntityDaoConfig.clearIdentityScope();
+        orderCenterEntityDaoConfig.clearIdentityScope();
         phoneContactDaoConfig.clearIdentityScope();
         playBannerEntityDaoConfig.clearIdentityScope();
         playGodsEntityDaoConfig.clearIdentityScope();
@@ -522,13 +594,17 @@ public class DaoSession extends AbstractDaoSession {
         playPriceEntityDaoConfig.clearIdentityScope();
         quickMsgEntityDaoConfig.clearIdentityScope();
         rankGamesEntityDaoConfig.clearIdentityScope();
+        reBillingDetaiEntityDaoConfig.clearIdentityScope();
         recUserEntityDaoConfig.clearIdentityScope();
         recommendedUserEntityDaoConfig.clearIdentityScope();
         roleDetailEntityDaoConfig.clearIdentityScope();
         roleInfoModelDaoConfig.clearIdentityScope();
         systemMessageDaoConfig.clearIdentityScope();
         userInfoBeanDaoConfig.clearIdentityScope();
+        yardFeedRecBeanDaoConfig.clearIdentityScope();
         // -- end --
+
+
 
 
 
@@ -643,12 +719,20 @@ public class DaoSession extends AbstractDaoSession {
         return dBGroupMemberBeanDao;
     }
 
+    public DBGroupNoticeBeanDao getDBGroupNoticeBeanDao() {
+        return dBGroupNoticeBeanDao;
+    }
+
     public DBJoinBeanDao getDBJoinBeanDao() {
         return dBJoinBeanDao;
     }
 
     public DBMsgBeanDao getDBMsgBeanDao() {
         return dBMsgBeanDao;
+    }
+
+    public DbCollectBeanDao getDbCollectBeanDao() {
+        return dbCollectBeanDao;
     }
 
     public DbYearBeanDao getDbYearBeanDao() {
@@ -665,6 +749,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public GameChatroomEntityDao getGameChatroomEntityDao() {
         return gameChatroomEntityDao;
+    }
+
+    public GameEntityDao getGameEntityDao() {
+        return gameEntityDao;
     }
 
     public GameYardEntityDao getGameYardEntityDao() {
@@ -687,6 +775,10 @@ public class DaoSession extends AbstractDaoSession {
         return loginUserInfoModelDao;
     }
 
+    public MasterStoryItemEntityDao getMasterStoryItemEntityDao() {
+        return masterStoryItemEntityDao;
+    }
+
     public MenuEntityDao getMenuEntityDao() {
         return menuEntityDao;
     }
@@ -695,12 +787,20 @@ public class DaoSession extends AbstractDaoSession {
         return messageGagEntityDao;
     }
 
+    public MixedFlowEntityDao getMixedFlowEntityDao() {
+        return mixedFlowEntityDao;
+    }
+
     public MyFocusonYardBeanDao getMyFocusonYardBeanDao() {
         return myFocusonYardBeanDao;
     }
 
     public OkAmiInfoEntityDao getOkAmiInfoEntityDao() {
         return okAmiInfoEntityDao;
+    }
+
+    public OrderCenterEntityDao getOrderCenterEntityDao() {
+        return orderCenterEntityDao;
     }
 
     public PhoneContactDao getPhoneContactDao() {
@@ -731,6 +831,10 @@ public class DaoSession extends AbstractDaoSession {
         return rankGamesEntityDao;
     }
 
+    public ReBillingDetaiEntityDao getReBillingDetaiEntityDao() {
+        return reBillingDetaiEntityDao;
+    }
+
     public RecUserEntityDao getRecUserEntityDao() {
         return recUserEntityDao;
     }
@@ -754,7 +858,13 @@ public class DaoSession extends AbstractDaoSession {
     public UserInfoBeanDao getUserInfoBeanDao() {
         return userInfoBeanDao;
     }
+
+    public YardFeedRecBeanDao getYardFeedRecBeanDao() {
+        return yardFeedRecBeanDao;
+    }
     // -- end --
+
+
 
 
 

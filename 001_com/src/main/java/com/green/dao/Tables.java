@@ -39,21 +39,27 @@ public final class Tables {
         DBGroupBeanDao.createTable(db, ifNotExists);
         DBGroupInfoBeanDao.createTable(db, ifNotExists);
         DBGroupMemberBeanDao.createTable(db, ifNotExists);
+        DBGroupNoticeBeanDao.createTable(db, ifNotExists);
         DBJoinBeanDao.createTable(db, ifNotExists);
         DBMsgBeanDao.createTable(db, ifNotExists);
+        DbCollectBeanDao.createTable(db, ifNotExists);
         DbYearBeanDao.createTable(db, ifNotExists);
         GamDateTypeDao.createTable(db, ifNotExists);
         GameAreaEntityDao.createTable(db, ifNotExists);
         GameChatroomEntityDao.createTable(db, ifNotExists);
+        GameEntityDao.createTable(db, ifNotExists);
         GameYardEntityDao.createTable(db, ifNotExists);
         GamesInfoGodAcceptEntityDao.createTable(db, ifNotExists);
         GodAcceptEntityDao.createTable(db, ifNotExists);
         GodByIdAllEntityDao.createTable(db, ifNotExists);
         LoginUserInfoModelDao.createTable(db, ifNotExists);
+        MasterStoryItemEntityDao.createTable(db, ifNotExists);
         MenuEntityDao.createTable(db, ifNotExists);
         MessageGagEntityDao.createTable(db, ifNotExists);
+        MixedFlowEntityDao.createTable(db, ifNotExists);
         MyFocusonYardBeanDao.createTable(db, ifNotExists);
         OkAmiInfoEntityDao.createTable(db, ifNotExists);
+        OrderCenterEntityDao.createTable(db, ifNotExists);
         PhoneContactDao.createTable(db, ifNotExists);
         PlayBannerEntityDao.createTable(db, ifNotExists);
         PlayGodsEntityDao.createTable(db, ifNotExists);
@@ -61,11 +67,13 @@ public final class Tables {
         PlayPriceEntityDao.createTable(db, ifNotExists);
         QuickMsgEntityDao.createTable(db, ifNotExists);
         RankGamesEntityDao.createTable(db, ifNotExists);
+        ReBillingDetaiEntityDao.createTable(db, ifNotExists);
         RecUserEntityDao.createTable(db, ifNotExists);
         RecommendedUserEntityDao.createTable(db, ifNotExists);
         RoleDetailEntityDao.createTable(db, ifNotExists);
         RoleInfoModelDao.createTable(db, ifNotExists);
         SystemMessageDao.createTable(db, ifNotExists);
         UserInfoBeanDao.createTable(db, ifNotExists);
+        YardFeedRecBeanDao.createTable(db, ifNotExists);
     }
 }

@@ -128,7 +128,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 					builder.setForceUpdate(forceUpdate);
 					// The version is recorded before the dialog is built. A later automatic check
 					// for the same optional version then returns early in checkUpdate.
-					CacheManager.getInstance().put("last_show_new_version", updateResponse.getNew_version());
+					CacheManager.getInstance().addSimpleStringCache("last_show_new_version", updateResponse.getNew_version());
 					if(!isFinishing()){
 						updateVersionDialog = builder.show();
 					}
@@ -444,7 +444,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 						if(updateResponse != null && updateResponse.isValid()) {
 							if (updateResponse.getForce_update() == 0) {
 								if (viewResponded) {
-									String last_show = CacheManager.getInstance().getString("last_show_new_version");
+									String last_show = CacheManager.getInstance().getSimpleStringCache("last_show_new_version");
 									if (!StringUtils.isEmpty(last_show) && last_show.equalsIgnoreCase(updateResponse.getNew_version())) {
 										//版本已经更新提示过 && 并且非手动点击的的情况下，不再提示
 										if (!showLoading) return;
@@ -557,7 +557,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 			scorePopup = new V2ScorePopup();
 			// Cached per user id. The popup is built only when the cached entry has userinfo; the
 			// default empty popup yields nothing.
-			CacheData data = CacheManager.getInstance().getCacheData("score_tip_popup" + UserSession.getUserId());
+			CacheData data = CacheManager.getInstance().getCache("score_tip_popup" + UserSession.getUserId());
 			if (data != null) {
 				scorePopup = (V2ScorePopup) data.getData();
 			}
@@ -566,9 +566,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 					V2InfoPopup info = scorePopup.getUserinfo();
 
 					scoreDialog = new CommonScoreDialog.Builder(this).setTitle(info.getTitle())
-							.setMessage(info.getDesc())
+							.setIntroduction(info.getDesc())
 							.setAvatar(info.getAvatar())
-							.setPositiveButton(getString(R.string.a_0138), new View.OnClickListener() {
+							.setSingleButton(getString(R.string.a_0138), new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
 									PreferenceUtils.put(BaseActivity.this, UserSession.getUserId() + DensityUtils.getKeyPart() + "scorepop", false);
@@ -607,7 +607,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 										}
 									}
 								}
-							}).setNegativeButton(getString(R.string.a_0136), new View.OnClickListener() {
+							}).setLeftButton(getString(R.string.a_0136), new View.OnClickListener() {
 
 								@Override
 								public void onClick(View v) {

@@ -432,7 +432,7 @@ public class BaseGreenWebViewActivity extends BaseActivity implements Handler.Ca
     }
 
     @Override
-    protected void findViews() {
+    protected void initData() {
         if (!StringUtils.isEmptyOrNullStr(this.url)) {
             titleText = (TextView) findViewById(R.id.txt_title);
             leftButton = (ImageView) findViewById(R.id.iv_title_left);

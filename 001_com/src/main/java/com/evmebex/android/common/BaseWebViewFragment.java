@@ -86,7 +86,7 @@ public class BaseWebViewFragment extends BaseFragment {
     }
 
     @Override
-    protected int getFragmentResourceId() {
+    protected int getLayoutId() {
         return R.layout.fragment_webview;
     }
 

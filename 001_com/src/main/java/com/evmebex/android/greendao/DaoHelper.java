@@ -162,6 +162,29 @@ public class DaoHelper {
         return TAGS;
     }
 
+    public static Tags getTagHelper() {
+        return TAGS;
+    }
+
+    public static Tags getTagManager() {
+        return TAGS;
+    }
+
+    /** The public (official) accounts: those of the chat tags. */
+    public static Tags getPublicAccountDao() {
+        return TAGS;
+    }
+
+    /** The chat list rows of the signed-in account; see {@link Tags#loadAll()}. */
+    public List<TagWithState> getTagList() {
+        return TAGS.loadAll();
+    }
+
+    /** Whether the signed-in account's chat list holds the tag with this id. */
+    public boolean hasTag(String tagId) {
+        return TAGS.contains(tagId);
+    }
+
     public static SystemMessages getSystemMessageDao() {
         return SYSTEM_MESSAGES;
     }
@@ -564,6 +587,27 @@ public class DaoHelper {
                 rows.add(row);
             }
             return rows;
+        }
+
+        public List<TagWithState> getTags() {
+            return loadAll();
+        }
+
+        public List<TagWithState> getAllTags() {
+            return loadAll();
+        }
+
+        /** Whether a row has this tag id. */
+        public boolean contains(String tagId) {
+            if (tagId == null) {
+                return false;
+            }
+            for (TagWithState row : loadAll()) {
+                if (row.getTaginfo() != null && tagId.equals(row.getTaginfo().getId())) {
+                    return true;
+                }
+            }
+            return false;
         }
     }
 

@@ -194,6 +194,13 @@ public class CommonDialog extends Dialog {
             return this;
         }
         
+        /**
+         * The dialog's one button.
+         */
+        public Builder setPositiveButton(String text, View.OnClickListener listener) {
+            return setSingleButton(text, listener);
+        }
+
         public Builder setLeftButton(String text,View.OnClickListener listener) {
             params.leftText = text;
             params.leftListener = listener;
@@ -215,6 +222,10 @@ public class CommonDialog extends Dialog {
             params.apply(dialog.binding);
             dialog.show();
             return dialog;
+        }
+
+        public CommonDialog show() {
+            return create();
         }
         
         /**

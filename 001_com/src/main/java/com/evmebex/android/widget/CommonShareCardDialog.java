@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
+import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.android.chat.utils.SmileUtils;
 import com.evmebex.android.core.utils.DensityUtils;

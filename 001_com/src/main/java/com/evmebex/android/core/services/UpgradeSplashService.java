@@ -3,9 +3,11 @@ package com.evmebex.android.core.services;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.evmebex.android.core.IVolleyRequestResult;
 import com.evmebex.android.core.parse.entity.base.V2SplashConfigEntity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,6 +17,22 @@ public class UpgradeSplashService extends BaseService {
 
 	public UpgradeSplashService(Context context) {
 		super(context);
+	}
+
+	public UpgradeSplashService(Context context, IVolleyRequestResult callback) {
+		super(context);
+		setCallback(callback);
+	}
+
+	/**
+	 * The splash pictures are asked for the screen's size in pixels.
+	 */
+	public void setParams(String user_id, String token, int width, int height) {
+		requestParams = new HashMap<String, String>();
+		requestParams.put("user_id", user_id);
+		requestParams.put("token", token);
+		requestParams.put("width", String.valueOf(width));
+		requestParams.put("height", String.valueOf(height));
 	}
 
 	@Override

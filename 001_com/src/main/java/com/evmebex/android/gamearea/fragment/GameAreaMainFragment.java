@@ -111,7 +111,7 @@ public class GameAreaMainFragment extends BaseMvpFragment<GameAreaView, GameArea
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return TAG;
     }
 

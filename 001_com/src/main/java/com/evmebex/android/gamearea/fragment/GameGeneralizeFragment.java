@@ -69,7 +69,7 @@ public class GameGeneralizeFragment extends BaseLazyMvpFragment implements Gener
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return TAG;
     }
 

@@ -69,7 +69,7 @@ public class GameLabelChildFragment extends BaseMvpFragment implements GameLabel
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return TAG;
     }
 

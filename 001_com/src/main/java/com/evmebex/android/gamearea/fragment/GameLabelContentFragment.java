@@ -66,7 +66,7 @@ public class GameLabelContentFragment extends BaseLazyMvpFragment implements Gam
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return TAG;
     }
 

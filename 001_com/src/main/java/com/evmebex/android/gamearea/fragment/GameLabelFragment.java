@@ -50,7 +50,7 @@ public class GameLabelFragment extends BaseFragment {
 
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return TAG;
     }
 

@@ -48,7 +48,7 @@ public class GameLibraryDiscountFragment extends BaseLazyMvpFragment implements 
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return TAG;
     }
 

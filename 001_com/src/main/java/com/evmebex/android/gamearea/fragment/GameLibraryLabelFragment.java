@@ -68,7 +68,7 @@ public class GameLibraryLabelFragment extends BaseMvpFragment implements LabelCo
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return TAG;
     }
 

@@ -52,7 +52,7 @@ public class GameLibraryRankingFragment extends BaseLazyMvpFragment implements R
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return TAG;
     }
 

@@ -54,7 +54,7 @@ public class GameLibraryRecFragment extends BaseLazyMvpFragment
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return TAG;
     }
 

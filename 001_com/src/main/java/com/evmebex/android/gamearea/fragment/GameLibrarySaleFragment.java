@@ -50,7 +50,7 @@ public class GameLibrarySaleFragment extends BaseLazyMvpFragment
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return TAG;
     }
 
@@ -175,8 +175,8 @@ public class GameLibrarySaleFragment extends BaseLazyMvpFragment
     }
 
     @Override
-    public void lazyLoad() {
-        super.lazyLoad();
+    public void onLazyLoad() {
+        super.onLazyLoad();
         recyclerView.showShimmerAdapter();
         // page is set before both calls, so whichever answer arrives first is handled as the first
         // page.

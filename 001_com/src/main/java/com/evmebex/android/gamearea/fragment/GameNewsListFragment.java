@@ -58,7 +58,7 @@ public class GameNewsListFragment extends BaseLazyMvpFragment implements NewsLis
     }
 
     @Override
-    public String getPageTag() {
+    public String getPageName() {
         return TAG;
     }
 
@@ -261,8 +261,8 @@ public class GameNewsListFragment extends BaseLazyMvpFragment implements NewsLis
     }
 
     @Override
-    public void lazyLoad() {
-        super.lazyLoad();
+    public void onLazyLoad() {
+        super.onLazyLoad();
         // The host is told there is no content until showFlowList delivers a non-empty list.
         this.notifyHostVisible(false);
         ((NewsListContract.NewsListPresenterContract) presenter).loadFlowList(gameId);

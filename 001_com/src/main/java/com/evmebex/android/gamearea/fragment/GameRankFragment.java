@@ -142,8 +142,8 @@ public class GameRankFragment extends BaseLazyMvpFragment implements SwipeRefres
     }
 
     @Override
-    public void lazyLoad() {
-        super.lazyLoad();
+    public void onLazyLoad() {
+        super.onLazyLoad();
         // The first load shows shimmer placeholders and always starts again from page 1.
         recyclerView.showShimmerAdapter();
         page = 1;

@@ -66,7 +66,7 @@ public class GameScoreFragment extends BaseLazyMvpFragment implements GameScoreC
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return TAG;
     }
 

@@ -58,7 +58,7 @@ public class MoreGameFragment extends BaseLazyMvpFragment implements
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return TAG;
     }
 

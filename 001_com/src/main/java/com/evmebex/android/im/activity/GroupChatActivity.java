@@ -85,8 +85,8 @@ public class GroupChatActivity extends IMChatActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         emptyDivider = findViewById(R.id.empty_divider);
         keyboard.getmBtnKeyboardLeft().setVisibility(View.GONE);
     }

@@ -87,7 +87,7 @@ import com.evmebex.android.widget.ChatListView;
 import com.evmebex.android.widgets.keyboard.SimpleEmoticonsKeyBoard;
 import com.evmebex.android.widgets.voice.RecordingView;
 import com.evmebex.android.widgets.voice.VoicePlayer;
-import com.evmebex.im.extension.multimedia.VoiceRecorder;
+import com.evmebex.android.widgets.voice.VoiceRecorder;
 import com.evmebex.base.UserSession;
 import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.dialog.CommonDialog;

@@ -110,7 +110,7 @@ public class TagProfessionDetailActivity extends BaseActivity implements ScrollC
 	}
 
 	@Override
-	protected final void findViews() {
+	protected final void initData() {
 		avatarView = (CircleImageView) findViewById(R.id.user_avatar_icon);
 		bgImageView = (ImageView) findViewById(R.id.bg_img_view);
 		scrollView = (ObservableScrollView) findViewById(R.id.scrollview);

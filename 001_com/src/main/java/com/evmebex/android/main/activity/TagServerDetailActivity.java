@@ -186,7 +186,7 @@ public class TagServerDetailActivity extends BaseActivity implements ScrollChang
 	}
 
 	@Override
-	protected final void findViews() {
+	protected final void initData() {
 		avatarView = (CircleImageView) findViewById(R.id.user_avatar_icon);
 		bgImageView = (ImageView) findViewById(R.id.bg_img_view);
 		viewPager = (MyViewPage) findViewById(R.id.server_detail_pager);

@@ -77,7 +77,7 @@ public class GameAreaFragment extends BaseMainFragment {
 	private FrameLayout mDefaultLayout;
 	
 	@Override
-	public String getFragmentTag() {
+	public String getPageName() {
 		return TAG;
 	}
 	

@@ -225,7 +225,7 @@ public class MainFragment extends BaseFragment {
 	}
 
 	@Override
-	protected final int getLayoutResId() {
+	protected final int getLayoutId() {
 		return R.layout.fragment_main;
 	}
 
@@ -267,7 +267,7 @@ public class MainFragment extends BaseFragment {
 	}
 
 	@Override
-	protected final void findViews(View view) {
+	protected final void initData(View view) {
 		emptyView = view.findViewById(R.id.network_empty_layout);
 		// Hidden at start. It is shown only when a sync fails while the list holds no tags.
 		emptyView.setVisibility(View.GONE);

@@ -139,7 +139,7 @@ public class MainFriendFragment extends BaseMainFragment {
 	}
 
 	@Override
-	public String getFragmentTag() {
+	public String getPageName() {
 		return TAG;
 	}
 

@@ -94,7 +94,7 @@ public class MainProfileFragment extends BaseMainFragment {
     private final int msgBindResult = 6;
     private final int msgProfileMsg = 7;
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return TAG;
     }
 

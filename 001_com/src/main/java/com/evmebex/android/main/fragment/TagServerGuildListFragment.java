@@ -32,7 +32,7 @@ public class TagServerGuildListFragment extends BaseFragment {
 	}
 
 	@Override
-	protected final int getLayoutResId() {
+	protected final int getLayoutId() {
 		return R.layout.main_guild_ladder_layout;
 	}
 
@@ -41,7 +41,7 @@ public class TagServerGuildListFragment extends BaseFragment {
 	}
 
 	@Override
-	protected final void findViews(View view) {
+	protected final void initData(View view) {
 		guildListLayout = (LinearLayout)view.findViewById(R.id.guild_list_linear);
 	}
 

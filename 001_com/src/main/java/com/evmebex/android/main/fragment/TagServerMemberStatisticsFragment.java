@@ -100,7 +100,7 @@ public class TagServerMemberStatisticsFragment extends BaseFragment {
 	}
 
 	@Override
-	protected final int getLayoutResId() {
+	protected final int getLayoutId() {
 		return R.layout.main_member_status_layout;
 	}
 
@@ -113,7 +113,7 @@ public class TagServerMemberStatisticsFragment extends BaseFragment {
 	}
 
 	@Override
-	protected final void findViews(View view) {
+	protected final void initData(View view) {
 		// Every id must exist in main_member_status_layout. A missing one leaves its field null,
 		// and for the circles setRingWidth then fails.
 		memberTotalView = (TextView)view.findViewById(R.id.member_total_count_view);

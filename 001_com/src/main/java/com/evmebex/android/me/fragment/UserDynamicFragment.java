@@ -90,7 +90,7 @@ public class UserDynamicFragment extends BaseLazyMvpFragment
     }
 
     @Override
-    public String getPageTag() {
+    public String getPageName() {
         return TAG;
     }
 

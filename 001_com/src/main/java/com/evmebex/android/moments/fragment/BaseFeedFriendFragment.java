@@ -160,7 +160,7 @@ public class BaseFeedFriendFragment extends BaseFragment {
     }
 
     @Override
-    protected int getFragmentResourceId() {
+    protected int getLayoutId() {
         return R.layout.fragment_feed_friend;
     }
 

@@ -83,7 +83,7 @@ public class FeedTopicHotFragment extends BaseFragment {
     }
 
     @Override
-    protected int getFragmentResourceId() {
+    protected int getLayoutId() {
         return R.layout.feed_topic_fragment;
     }
 

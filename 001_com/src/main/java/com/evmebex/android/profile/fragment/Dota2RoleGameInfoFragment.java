@@ -211,7 +211,7 @@ public class Dota2RoleGameInfoFragment extends BaseFragment {
     }
 
     @Override
-    protected final void prepareRootView(View mRootView) {
+    protected final void initData(View mRootView) {
 
     }
     /**

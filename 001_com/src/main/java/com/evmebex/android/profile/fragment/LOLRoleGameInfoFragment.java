@@ -210,7 +210,7 @@ public class LOLRoleGameInfoFragment extends BaseFragment {
         return R.layout.game_info_lol;
     }
     @Override
-    protected final void prepareRootView(View mRootView) {
+    protected final void initData(View mRootView) {
 
     }
 

@@ -200,7 +200,7 @@ public class WowRoleGameInfoFragment extends BaseFragment {
         return R.layout.game_info_wow;
     }
     @Override
-    protected final void prepareRootView(View mRootView) {
+    protected final void initData(View mRootView) {
 
     }
 

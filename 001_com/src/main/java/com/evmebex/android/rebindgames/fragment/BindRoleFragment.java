@@ -85,7 +85,7 @@ public class BindRoleFragment extends BaseMvpFragment implements BindRoleView {
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return TAG;
     }
 

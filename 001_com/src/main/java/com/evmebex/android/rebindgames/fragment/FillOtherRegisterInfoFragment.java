@@ -65,7 +65,7 @@ public class FillOtherRegisterInfoFragment extends BaseMvpFragment implements Bi
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return TAG;
     }
 

@@ -147,7 +147,7 @@ public class RegisterFragment extends BaseMvpFragment implements RegisterContrac
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return TAG;
     }
 

@@ -199,7 +199,7 @@ public class RoleDetailJdqsFragment extends BaseMvpFragment implements JdqsDetai
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return TAG;
     }
 

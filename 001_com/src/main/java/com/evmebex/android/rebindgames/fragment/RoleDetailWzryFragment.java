@@ -69,7 +69,7 @@ public class RoleDetailWzryFragment extends BaseMvpFragment implements RoleDetai
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return TAG;
     }
 

@@ -601,7 +601,7 @@ public class RegisterCompleteActivity extends BaseMvpActivity implements Registe
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_register_complete;
     }
 

@@ -233,7 +233,7 @@ public class LoginSetPasswordFragment extends BaseMvpFragment implements LoginSe
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        windowManager = getHostActivity().getWindowManager();
+        windowManager = getBaseActivity().getWindowManager();
         // Initial value only. The layout listener overwrites it with the display metrics height on
         // every layout pass.
         screenHeight = windowManager.getDefaultDisplay().getHeight();
@@ -263,7 +263,7 @@ public class LoginSetPasswordFragment extends BaseMvpFragment implements LoginSe
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Removed again in onStop.
-        getHostActivity().getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        getBaseActivity().getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         // The voice code row is made INVISIBLE rather than GONE, so it keeps its layout space.
         // getVoiceCode checks this visibility before requesting.
         if (!countryCode.equalsIgnoreCase("+86")) {
@@ -334,7 +334,7 @@ public class LoginSetPasswordFragment extends BaseMvpFragment implements LoginSe
     @Override
     public void onStop() {
         ((LoginSetPasswordContract.IPresenter) presenter).cancelRequest();
-        getHostActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        getBaseActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         super.onStop();
     }
 
@@ -546,12 +546,12 @@ public class LoginSetPasswordFragment extends BaseMvpFragment implements LoginSe
             判断键盘是否显示
              */
                 DisplayMetrics metrics = new DisplayMetrics();
-                getHostActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                getBaseActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
                 // Re-read on every layout pass so it reflects the current display height.
                 screenHeight = metrics.heightPixels;
 
                 Rect rect = new Rect();
-                getHostActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+                getBaseActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
                 int visibleHeight = rect.bottom - rect.top;
                 int screenDiffHeight = screenHeight - visibleHeight;
                 //如果高度差超过了屏幕高度的1/3，则认为键盘弹出

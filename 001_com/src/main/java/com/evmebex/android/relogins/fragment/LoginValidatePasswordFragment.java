@@ -157,7 +157,7 @@ public class LoginValidatePasswordFragment extends BaseMvpFragment implements Lo
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getHostActivity().setTitleText(getString(R.string.validate_password_title));
+        getBaseActivity().setTitleText(getString(R.string.validate_password_title));
     }
 
     @Override
@@ -218,13 +218,13 @@ public class LoginValidatePasswordFragment extends BaseMvpFragment implements Lo
 
     @OnClick(R.id.login_validate_password_forget_BN)
     public void forgetPassword() {
-        getHostActivity().showFragment(LoginSetPasswordFragment.newInstance(countryCode, phoneNumber, false));
+        getBaseActivity().showFragment(LoginSetPasswordFragment.newInstance(countryCode, phoneNumber, false));
     }
 
     @Override
     public void showLoading() {
         if (isAdded()) {
-            getHostActivity().showLoadingDialog(true);
+            getBaseActivity().showLoadingDialog(true);
         }
 
     }
@@ -232,7 +232,7 @@ public class LoginValidatePasswordFragment extends BaseMvpFragment implements Lo
     @Override
     public void dismissLoading() {
         if (isAdded()) {
-            getHostActivity().dismissLoadingDialog();
+            getBaseActivity().dismissLoadingDialog();
         }
     }
 
@@ -306,8 +306,8 @@ public class LoginValidatePasswordFragment extends BaseMvpFragment implements Lo
                         }
                         // Confirming adds the select page only if the host does not already hold
                         // it.
-                        if (!getHostActivity().hasFragment(LoginAndRegisterSelectFragment.TAG)) {
-                            getHostActivity().showFragment(new LoginAndRegisterSelectFragment());
+                        if (!getBaseActivity().backToFragment(LoginAndRegisterSelectFragment.TAG)) {
+                            getBaseActivity().showFragment(new LoginAndRegisterSelectFragment());
                         }
                     }
                 }).show();

@@ -230,7 +230,7 @@ public class LoginValidatePhoneFragment extends BaseMvpFragment implements Login
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getHostActivity().setTitleText(getString(R.string.a_0473));
+        getBaseActivity().setTitleText(getString(R.string.a_0473));
     }
 
     @Override
@@ -382,13 +382,13 @@ public class LoginValidatePhoneFragment extends BaseMvpFragment implements Login
     public void showLoading() {
         // Skipped when detached, since the host activity may be gone.
         if (isAdded()) {
-            getHostActivity().showLoadingDialog(true);
+            getBaseActivity().showLoadingDialog(true);
         }
     }
 
     @Override
     public void dismissLoading() {
-        getHostActivity().dismissLoadingDialog();
+        getBaseActivity().dismissLoadingDialog();
     }
 
     @Override
@@ -418,12 +418,12 @@ public class LoginValidatePhoneFragment extends BaseMvpFragment implements Login
 
     @Override
     public void navigateToSetPassword() {
-        this.getHostActivity().showFragment(LoginSetPasswordFragment.newInstance(countryCode, phoneNumber, true));
+        this.getBaseActivity().showFragment(LoginSetPasswordFragment.newInstance(countryCode, phoneNumber, true));
     }
 
     @Override
     public void navigateToValidatePassword() {
-        this.getHostActivity().showFragment(LoginValidatePasswordFragment.newInstance(countryCode, phoneNumber));
+        this.getBaseActivity().showFragment(LoginValidatePasswordFragment.newInstance(countryCode, phoneNumber));
     }
 
     @Override
@@ -463,8 +463,8 @@ public class LoginValidatePhoneFragment extends BaseMvpFragment implements Login
 
                                 // Returns to the login/register choice unless the host already
                                 // holds that fragment.
-                                if (!getHostActivity().containsFragment(LoginAndRegisterSelectFragment.TAG)) {
-                                    getHostActivity().showFragment(new LoginAndRegisterSelectFragment());
+                                if (!getBaseActivity().backToFragment(LoginAndRegisterSelectFragment.TAG)) {
+                                    getBaseActivity().showFragment(new LoginAndRegisterSelectFragment());
                                 }
 
                             }

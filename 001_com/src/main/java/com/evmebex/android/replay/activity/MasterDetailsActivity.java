@@ -168,7 +168,7 @@ public class MasterDetailsActivity extends BaseMvpActivity implements View.OnCli
     }
 
     @Override
-    public void initWidgets() {
+    public void initView() {
     }
 
     @Override

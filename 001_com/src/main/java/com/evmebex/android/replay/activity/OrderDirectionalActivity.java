@@ -260,7 +260,7 @@ public class OrderDirectionalActivity extends BaseMvpActivity implements OrderCo
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_order_directional;
     }
 

@@ -28,7 +28,7 @@ public class CustomerChooseFragment extends BaseMvpFragment implements CustomerC
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return TAG;
     }
 

@@ -97,7 +97,7 @@ public class CustomerPlayFragment extends BaseLazyMvpFragment implements BaseQui
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return TAG;
     }
 

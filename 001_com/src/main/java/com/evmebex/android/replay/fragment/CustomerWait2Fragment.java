@@ -28,7 +28,7 @@ public class CustomerWait2Fragment extends BaseMvpFragment implements CustomerWa
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return TAG;
     }
 

@@ -88,7 +88,7 @@ public class GamePlayFragment extends BaseLazyMvpFragment implements View.OnClic
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return TAG;
     }
 

@@ -44,6 +44,7 @@ public class CEOrderPresenter extends MvpBasePresenter<PlayContract2.View2> impl
                 RankGamesManager.getInstance().saveGames(sync.getGames());
                 PlayUtil.savePlayTypes(sync.getSs());
                 PlayUtil.setDefaultGameId(sync.getDefault_game_id());
+                PlayUtil.setMasterStatus(sync.getGod_status());
             }
             showGames();
         }, e -> {

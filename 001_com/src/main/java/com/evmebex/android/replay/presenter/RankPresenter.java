@@ -32,6 +32,7 @@ public class RankPresenter extends MvpBasePresenter<RankContract.View> implement
             if (sync != null) {
                 RankGamesManager.getInstance().saveGames(sync.getGames());
                 PlayUtil.setDefaultGameId(sync.getDefault_game_id());
+                PlayUtil.setMasterStatus(sync.getGod_status());
             }
             showGame();
         }, e -> showGame()));

@@ -30,6 +30,13 @@ public abstract class YardBaseActivity<V extends MvpView, P extends MvpPresenter
         activityContext = this;
         permissions = new RxPermissions(this);
         super.onCreate(savedInstanceState);
+        initStatusBar();
+    }
+
+    /**
+     * Colours the status bar once the screen is made; nothing by default.
+     */
+    public void initStatusBar() {
     }
 
     // ---- loading dialog

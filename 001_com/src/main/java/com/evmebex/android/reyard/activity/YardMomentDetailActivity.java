@@ -122,61 +122,33 @@ public class YardMomentDetailActivity extends YardBaseActivity
     private static final String TAG = YardMomentDetailActivity.class.getSimpleName();
 
     // ==================== UI 组件 ====================
-    @BindView
     RelativeLayout titleLayout;
-    @BindView
     ImageView backImage;
-    @BindView
     LinearLayout yardDetailLayout;
-    @BindView
     TextView yardNameText;
-    @BindView
     CircleImageView userAvatar;
-    @BindView
     RelativeLayout userAvatarLayout;
-    @BindView
     ImageView userAvatarIcon;
-    @BindView
     FrameLayout commentRight;
-    @BindView
     ImageView cameraImage;
-    @BindView
     LinearLayout ePointsLayout;
-    @BindView
     ScrollListview feedCommentListview;
-    @BindView
     LinearLayout addCommentLayout;
-    @BindView
     PasteEditText addCommentEdit;
-    @BindView
     ImageView keyboardImage;
-    @BindView
     ImageView photoImage;
-    @BindView
     ImageView expressionImage;
-    @BindView
     Button sendCommentBtn;
-    @BindView
     RelativeLayout commentEpcLayout;
-    @BindView
     Button emojiBtn;
-    @BindView
     Button evmebexBtn;
-    @BindView
     Button emojiFinishBtn;
-    @BindView
     ViewPager expressionVpager;
-    @BindView
     LinearLayout expressionLayout;
-    @BindView
     LinearLayout operateLayout;
-    @BindView
     View rootLayout;
-    @BindView
     TextView collectBtn;
-    @BindView
     TextView shareBtn;
-    @BindView
     FrameLayout emptyLayout;
 
     // ==================== 核心数据 ====================

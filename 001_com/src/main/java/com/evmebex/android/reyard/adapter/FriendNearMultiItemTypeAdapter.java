@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Fills the inherited context, datas and viewTypeManager fields directly.
  */
-public abstract class FriendNearMultiItemTypeAdapter<T> extends MultiItemTypeAdapter<T> {
+public abstract class FriendNearMultiItemTypeAdapter<T> extends YardHeaderItemTypeAdapter<T> {
     private boolean enabled;
 
     /**

@@ -7,7 +7,7 @@ import com.evmebex.android.base.ViewTypeManager;
 
 import java.util.ArrayList;
 
-public abstract class RecommendMultiItemTypeAdapter<T> extends MultiItemTypeAdapter<T> {
+public abstract class RecommendMultiItemTypeAdapter<T> extends YardHeaderItemTypeAdapter<T> {
     private boolean enabled;
 
     public RecommendMultiItemTypeAdapter(Context context, ArrayList<T> datas, boolean enabled) {

@@ -32,4 +32,11 @@ public class YardGroomAdapter extends RecommendMultiItemTypeAdapter {
             addDelegate(new YardTagDelegate(fromNew, form), 7);
         }
     }
+
+    /**
+     * Shows these moments (the list itself is kept).
+     */
+    public void setYardList(java.util.List<?> rows) {
+        setData(rows);
+    }
 }

@@ -20,4 +20,11 @@ public class YardRecommendsAdapter extends RecommendMultiItemTypeAdapter {
         addDelegate(new RecommendCardDelegate(fromNew, form), 3);
         addDelegate(new RecommendFooterDelegate(fromNew, form), 4);
     }
+
+    /**
+     * Shows these moments (the list itself is kept).
+     */
+    public void setList(java.util.List<?> rows) {
+        setData(rows);
+    }
 }

@@ -363,6 +363,15 @@ public class YardApi {
                 cast(observer));
     }
 
+    /**
+     * Deletes a comment (the author's own, or any as the yard's manager); parentId is the comment
+     * it answers (empty for a comment on the moment), sourceType the list it was shown in (3 news).
+     */
+    public void deleteComment(String commentId, String parentId, int sourceType, Observer<?> observer) {
+        send(service.commentAction(sourceType == 3 ? "newsComment" : "comment", "delete", params("comment_id",
+                commentId, "parent_id", parentId, "source_type", String.valueOf(sourceType))), cast(observer));
+    }
+
     /** Reports a reply (commentId) under the comment parentId. */
     public void reportComment(String userId, String token, String parentId, String commentId, Observer<?> observer) {
         send(service.commentAction("comment", "report", paramsOf(userId, token, "parent_id", parentId,

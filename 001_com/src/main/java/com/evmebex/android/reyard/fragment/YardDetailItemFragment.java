@@ -83,7 +83,7 @@ public class YardDetailItemFragment extends BaseLazyMvpFragment implements YardD
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return TAG;
     }
 
@@ -205,7 +205,7 @@ public class YardDetailItemFragment extends BaseLazyMvpFragment implements YardD
 
 
     @Override
-    public void lazyLoad() {
+    public void onLazyLoad() {
         // Cached items are shown only before anything has loaded. The network request runs every
         // time.
         if (page == 1 && (yardItems == null || yardItems.size() == 0)) {

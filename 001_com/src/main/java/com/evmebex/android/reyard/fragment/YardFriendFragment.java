@@ -197,7 +197,7 @@ public class YardFriendFragment extends BaseLazyMvpFragment implements YardView,
 
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return TAG;
     }
 

@@ -69,7 +69,7 @@ public class YardGameChildFragment extends BaseFragment {
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return TAG;
     }
 

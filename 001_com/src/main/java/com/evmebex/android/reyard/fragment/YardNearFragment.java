@@ -369,7 +369,7 @@ public class YardNearFragment extends BaseLazyMvpFragment
 
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return TAG;
     }
 

@@ -244,7 +244,7 @@ public class YardRecommendFragment extends BaseLazyMvpFragment<YardContract3.Vie
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return TAG;
     }
 

@@ -110,8 +110,14 @@ public final class FeedNavigator {
         if (data == null) {
             return;
         }
+        String gameId = "";
+        String feedId = "";
+        if (data instanceof MixedFlowEntity) {
+            gameId = ((MixedFlowEntity) data).getGame_id();
+            feedId = ((MixedFlowEntity) data).getFeed_id();
+        }
         YardSelfAction action = new YardSelfAction(AppMaster.getInstance().getAppContext());
-        action.putParams("gamearea", data.getGame_id(), data.getFeed_id(), contentType, clickType);
+        action.putParams("gamearea", gameId, feedId, contentType, clickType);
         action.reportCount();
     }
 

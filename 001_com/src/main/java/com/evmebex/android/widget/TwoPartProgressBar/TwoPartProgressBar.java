@@ -35,12 +35,22 @@ public class TwoPartProgressBar extends RelativeLayout {
 
     public TwoPartProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable
-                .TwoPartProgressBar);
-        this.leftColor = a.getColor(0,Color.BLUE);
-        this.rightColor = a.getColor(1,Color.RED);
-        this.centerLabel =a.getString(2);
-        a.recycle();
+        // Attributes are read by name (leftColor, rightColor, centerLabel) from any namespace.
+        this.leftColor = Color.BLUE;
+        this.rightColor = Color.RED;
+        if (attrs != null) {
+            for (int i = 0; i < attrs.getAttributeCount(); i++) {
+                String name = attrs.getAttributeName(i);
+                if ("leftColor".equals(name)) {
+                    this.leftColor = readColor(context, attrs, i, Color.BLUE);
+                } else if ("rightColor".equals(name)) {
+                    this.rightColor = readColor(context, attrs, i, Color.RED);
+                } else if ("centerLabel".equals(name)) {
+                    int res = attrs.getAttributeResourceValue(i, 0);
+                    this.centerLabel = res != 0 ? context.getString(res) : attrs.getAttributeValue(i);
+                }
+            }
+        }
         inflateLayout(context);
     }
 
@@ -124,4 +134,17 @@ public class TwoPartProgressBar extends RelativeLayout {
         this.slider.setLayoutParams(lp);
     }
 
+
+    private static int readColor(Context context, AttributeSet attrs, int index, int def) {
+        int res = attrs.getAttributeResourceValue(index, 0);
+        if (res != 0) {
+            return context.getResources().getColor(res);
+        }
+        String v = attrs.getAttributeValue(index);
+        try {
+            return v == null ? def : Color.parseColor(v);
+        } catch (IllegalArgumentException e) {
+            return def;
+        }
+    }
 }

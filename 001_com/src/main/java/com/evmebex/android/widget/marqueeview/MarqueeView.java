@@ -63,7 +63,7 @@ public class MarqueeView extends ViewFlipper {
             // getDimension returns pixels, but setTextSize in createItemView takes sp, hence the
             // conversion back.
             textSize = (int) a.getDimension(2, textSize);
-            textSize = DensityUtils.px2sp(this.context, textSize);
+            textSize = com.evmebex.android.lib.utils.DeviceUtils.px2sp(this.context, textSize);
         }
         textColor = a.getColor(3, textColor);
         // 0 or any unknown value keeps the default left alignment.

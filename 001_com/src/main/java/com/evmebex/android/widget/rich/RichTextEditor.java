@@ -234,7 +234,7 @@ public class RichTextEditor extends LinearLayout {
         // the item has a local path, the file is deleted before the view goes.
         RichEditData imgItemData = getAllData().get(index);
         if(imgItemData.getLocalPath()!=null){
-            FileUtils.deleteFile(imgItemData.getLocalPath());
+            com.evmebex.android.lib.utils.FileUtils.deleteFile(imgItemData.getLocalPath());
         }
         removeView(view);
         // Inserted blocks get an empty hint, so the hint is put back when a single empty block is
@@ -323,7 +323,7 @@ public class RichTextEditor extends LinearLayout {
                         final int index = indexOfChild(layout);
                         RichEditData imgItemData = getAllData().get(index);
                         if(imgItemData.getLocalPath()!=null){
-                            FileUtils.deleteFile(imgItemData.getLocalPath());
+                            com.evmebex.android.lib.utils.FileUtils.deleteFile(imgItemData.getLocalPath());
                         }
                         removeView(layout);
                         if (getChildCount() == 1) {

@@ -92,7 +92,7 @@ public class LOLServerListFragment extends BaseFragment {
 	}
 
 	@Override
-	protected final void initTitleBar(View contentView) {
+	protected final void initData(View contentView) {
 		// 标题栏
 		titleView = (TextView) contentView.findViewById(R.id.text);
 		ImageView homeLeftButton = (ImageView) contentView

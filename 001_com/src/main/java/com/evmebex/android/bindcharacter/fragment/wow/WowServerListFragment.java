@@ -159,7 +159,7 @@ public class WowServerListFragment extends BaseFragment {
 	}
 
 	@Override
-	protected final void initTitleBar(View contentView) {
+	protected final void initData(View contentView) {
 		// 标题栏
 		titleView = (TextView) contentView.findViewById(R.id.text);
 		ImageView homeLeftButton = (ImageView) contentView

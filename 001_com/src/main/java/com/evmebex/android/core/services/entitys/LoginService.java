@@ -2,11 +2,11 @@ package com.evmebex.android.core.services.entitys;
 
 import android.content.Context;
 
-import com.evmebex.android.core.parse.ParseUtils;
+import com.evmebex.android.core.parse.ParseUserInfo;
 import com.evmebex.android.core.services.BaseService;
 import com.evmebex.android.core.services.ServiceResult;
 import com.evmebex.android.gamearea.entity.GameEntity;
-import com.evmebex.android.greendao.model.V2UserInfoModel;
+import com.evmebex.android.core.parse.entity.base.V2UserInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class LoginService extends BaseService{
         loginResult.setFirst(responseData.optString("first"));
         JSONObject userinfoObj = responseData.optJSONObject("userinfo");
         if(userinfoObj != null){
-            loginResult.setUserinfo(ParseUtils.parseUserInfo(userinfoObj));
+            loginResult.setUserinfo(ParseUserInfo.parse(userinfoObj));
         }
         return loginResult;
     }
@@ -70,18 +70,18 @@ public class LoginService extends BaseService{
 
         private static final long serialVersionUID = -3136440366855523653L;
 
-        private V2UserInfoModel userinfo = null;
+        private V2UserInfo userinfo = null;
         private String password = "";
         private String token = "";
         private String accessToken = "";
         private String first = "0";
         private ArrayList<GameEntity> user_game_history;
 
-        public V2UserInfoModel getUserinfo() {
+        public V2UserInfo getUserinfo() {
             return userinfo;
         }
 
-        public void setUserinfo(V2UserInfoModel userinfo) {
+        public void setUserinfo(V2UserInfo userinfo) {
             this.userinfo = userinfo;
         }
 

@@ -124,7 +124,7 @@ public class JdqsAdvertListFragment extends BaseMvpFragment implements AdvertLis
     }
 
     @Override
-    public String getPageTag() {
+    public String getPageName() {
         return TAG;
     }
 

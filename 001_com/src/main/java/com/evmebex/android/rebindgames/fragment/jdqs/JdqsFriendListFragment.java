@@ -67,7 +67,7 @@ public class JdqsFriendListFragment extends BaseMvpFragment implements FriendLis
     }
 
     @Override
-    public String getPageTag() {
+    public String getPageName() {
         return TAG;
     }
 

@@ -168,7 +168,7 @@ public class JdqsMyDataFragment extends BaseMvpFragment implements JdqsContract.
         }
     }
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return tag;
     }
 

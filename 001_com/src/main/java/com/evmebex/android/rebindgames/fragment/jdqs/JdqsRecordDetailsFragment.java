@@ -128,7 +128,7 @@ public class JdqsRecordDetailsFragment extends BaseMainFragment {
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return TAG;
     }
 
@@ -147,7 +147,7 @@ public class JdqsRecordDetailsFragment extends BaseMainFragment {
     }
 
     @Override
-    protected void initTitleBar(View view) {
+    protected void initData(View view) {
         context = getContext();
         activity = getBaseActivity();
 
@@ -164,7 +164,7 @@ public class JdqsRecordDetailsFragment extends BaseMainFragment {
 
     @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB_MR1)
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         // A missing or empty "sc_id" closes the host activity.
         scId = getArguments().getString("sc_id", "");
         if(StringUtils.isEmptyOrNullStr(scId)){

@@ -59,7 +59,7 @@ public class JdqsRecordListFragment extends BaseMvpFragment implements JdqsRecor
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return TAG;
     }
 

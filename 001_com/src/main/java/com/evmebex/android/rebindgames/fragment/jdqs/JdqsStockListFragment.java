@@ -126,7 +126,7 @@ public class JdqsStockListFragment extends BaseMvpFragment implements IStockList
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return TAG;
     }
 

@@ -49,7 +49,7 @@ public class LOLRecordDetailFragment extends BaseMvpFragment<LOLRecordDetailCont
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return tag;
     }
 

@@ -44,7 +44,7 @@ public class LOLRecordDetailItemFragment extends BaseMvpFragment<LOLRecordDetail
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return tag;
     }
 

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.evmebex.android.lib.utils.ToastUtil;
+import com.evmebex.android.profile.activity.MyDota2GameInfoActivity;
+
+/**
+ * Messages to the role page: 3 shows its text as a toast.
+ */
+public final class Dota2MessageCallback implements Handler.Callback {
+
+  private final MyDota2GameInfoActivity activity;
+
+  public Dota2MessageCallback(MyDota2GameInfoActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final boolean handleMessage(Message msg) {
+    if (msg.what == 3 && msg.obj != null && !activity.isFinishing()) {
+      ToastUtil.show(activity, msg.obj.toString());
+      return true;
+    }
+    return false;
+  }
+}
