@@ -31,7 +31,7 @@ public final class BindCharacterCallback implements IVolleyRequestResult {
       fragment.getView().findViewById(R.id.bind_lol_result_layout).setVisibility(View.VISIBLE);
       LOLBindRoleFragment.getRegisterButton(fragment).setVisibility(View.VISIBLE);
     } else {
-      ToastUtil.show(fragment.getActivity(), errorMessage != null && !errorMessage.getErrorMsg().isEmpty()
+      ToastUtil.showToast(fragment.getActivity(), errorMessage != null && !errorMessage.getErrorMsg().isEmpty()
           ? errorMessage.getErrorMsg() : fragment.getString(R.string.a_1294));
     }
   }

@@ -20,7 +20,7 @@ public final class LolMessageCallback implements Handler.Callback {
   @Override
   public final boolean handleMessage(Message msg) {
     if (msg.what == 3 && msg.obj != null && !activity.isFinishing()) {
-      ToastUtil.show(activity, msg.obj.toString());
+      ToastUtil.showToast(activity, msg.obj.toString());
       return true;
     }
     return false;

@@ -24,7 +24,7 @@ public final class LolUnbindCallback implements IVolleyRequestResult {
       EventBus.getDefault().post(new EventSyncBindRoleList());
       activity.finish();
     } else if (!activity.isFinishing()) {
-      ToastUtil.show(activity, errorMessage != null && !errorMessage.getErrorMsg().isEmpty()
+      ToastUtil.showToast(activity, errorMessage != null && !errorMessage.getErrorMsg().isEmpty()
           ? errorMessage.getErrorMsg() : "\u89e3\u7ed1\u5931\u8d25");
     }
   }

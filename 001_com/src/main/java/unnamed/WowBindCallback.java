@@ -31,7 +31,7 @@ public final class WowBindCallback implements IVolleyRequestResult {
       fragment.getView().findViewById(R.id.existGame).setVisibility(View.VISIBLE);
       WowBindRoleFragment.getRegisterButton(fragment).setVisibility(View.VISIBLE);
     } else {
-      ToastUtil.show(fragment.getActivity(), errorMessage != null && !errorMessage.getErrorMsg().isEmpty()
+      ToastUtil.showToast(fragment.getActivity(), errorMessage != null && !errorMessage.getErrorMsg().isEmpty()
           ? errorMessage.getErrorMsg() : fragment.getString(R.string.a_1294));
     }
   }

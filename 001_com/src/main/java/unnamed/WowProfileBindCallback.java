@@ -35,7 +35,7 @@ public final class WowProfileBindCallback implements IVolleyRequestResult {
       activity.setResult(Activity.RESULT_OK);
       activity.finish();
     } else {
-      ToastUtil.show(activity, errorMessage != null && !errorMessage.getErrorMsg().isEmpty()
+      ToastUtil.showToast(activity, errorMessage != null && !errorMessage.getErrorMsg().isEmpty()
           ? errorMessage.getErrorMsg() : activity.getString(R.string.a_1294));
     }
   }

@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Cache;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
@@ -70,12 +71,22 @@ import unnamed.SplashImageDownloader;
 import unnamed.PersonalGroupManager;
 import unnamed.FriendManager;
 import unnamed.UniqueDataCallback;
+import unnamed.ChatRefreshListener;
 import unnamed.DatabaseHelper;
 import unnamed.ViewAnimationHelper;
 
 public class AppUtils implements ChatListView.OnRefreshListener {
 	public final ChatActivity chatActivity;
 	public static UniqueDataService uniqueDataService;
+
+	public AppUtils(ChatActivity chatActivity) {
+		this.chatActivity = chatActivity;
+	}
+
+	@Override
+	public void onRefresh() {
+		new ChatRefreshListener(chatActivity).onRefresh();
+	}
 
 	public static HashMap<String, BaseService> serviceMap;
 	public static FeedDeleteService feedDeleteService;
@@ -105,7 +116,7 @@ public class AppUtils implements ChatListView.OnRefreshListener {
 		if(context == null) return ;
 		// The previous request is cancelled before the static field is replaced, so the field only
 		// ever refers to the newest request.
-		cancelUniqueData();
+		R.cancelUniqueData();
 		uniqueDataService = new UniqueDataService(context);
 		uniqueDataService.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey());
 		uniqueDataService.setCallback(new UniqueDataCallback(callback));
@@ -115,7 +126,7 @@ public class AppUtils implements ChatListView.OnRefreshListener {
 	public static void requestFeedUnreadMessages(final Context context) {
 		// Cancels any pending request first, so repeated like or comment commands keep a single
 		// request in flight.
-		cancelFeedUnreadMessage();
+		R.cancelFeedUnreadMessage();
 		feedUnreadMessageService = new FeedUnreadMessageService(context);
 		feedUnreadMessageService.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey());
 		feedUnreadMessageService.setCallback(new FeedUnreadHandler2());
@@ -195,7 +206,7 @@ public class AppUtils implements ChatListView.OnRefreshListener {
 				sysMsg.setExt(ext);
 				sysMsg.setUser_id(message.getTo());
 				//与系统消息合并做处理
-				AppUtils.saveSystemMessage(sysMsg);
+				R.saveSystemMessage(sysMsg);
 				EventBus.getDefault().post(new EventJPushSysMessage(1003));
 
 			} catch (EaseMobException e) {
@@ -247,7 +258,7 @@ public class AppUtils implements ChatListView.OnRefreshListener {
 				// "apply_group_7_9".
 				sysMsg.setKey("apply_group_"+user_id+"_"+group_id);
 				sysMsg.setUser_id(message.getTo());
-				AppUtils.saveSystemMessage(sysMsg);
+				R.saveSystemMessage(sysMsg);
 				EventBus.getDefault().post(new EventJPushSysMessage(2002));
 
 			} catch (EaseMobException e) {
@@ -298,7 +309,7 @@ public class AppUtils implements ChatListView.OnRefreshListener {
 				// one key such as "invite_group_7_9".
 				sysMsg.setKey("invite_group_"+user_id+"_"+group_id);
 				sysMsg.setUser_id(message.getTo());
-				AppUtils.saveSystemMessage(sysMsg);
+				R.saveSystemMessage(sysMsg);
 				EventBus.getDefault().post(new EventJPushSysMessage(2005));
 
 			} catch (EaseMobException e) {
@@ -321,7 +332,7 @@ public class AppUtils implements ChatListView.OnRefreshListener {
 				for (int i = 0; i < splashUrls.size(); i++) {
 					String url = splashUrls.get(i);
 					if (!StringUtils.isEmptyOrNull(url)) {
-						String fileName = hashOf(url);
+						String fileName = R.hashOf(url);
 						WillDeleteURLStrings.add(localPath + File.separator + fileName + ".file");
 					}
 				}
@@ -356,7 +367,7 @@ public class AppUtils implements ChatListView.OnRefreshListener {
 
 	public static synchronized List<String> listImagePaths(final Activity activity) {
 		// 更新相册
-		scanDcimDirectory(activity);
+		R.scanDcimDirectory(activity);
 
 		List<String> images = new ArrayList<String>();
 		ContentResolver resolver = activity.getContentResolver();
@@ -381,7 +392,7 @@ public class AppUtils implements ChatListView.OnRefreshListener {
 	}
 
 	public static synchronized ArrayList<SystemMessage> getSystemMessageList(SystemMessage sysMsg) {
-		return updateSystemMessage(sysMsg, null);
+		return R.updateSystemMessage(sysMsg, null);
 	}
 
 	public static void cacheUserInfo(V2UserInfo v2UserInfo) {
@@ -518,41 +529,13 @@ public class AppUtils implements ChatListView.OnRefreshListener {
 			File file = new File(rootDirectory, filename);
 
 			if (file.exists()) {
-				DiskBasedCache.CountingInputStream fis = null;
-				byte[] data;
-				try {
-					fis = new DiskBasedCache.CountingInputStream(new FileInputStream(file));
-					// skip the header, the rest of the file is the cached body
-					DiskBasedCache.CacheHeader.readHeader(fis);
-					// The body length is the file length minus the header bytes already counted by
-					// the stream.
-					data = DiskBasedCache.streamToBytes(fis, (int) (file.length() - fis.bytesRead));
-				} catch (IOException e) {
-					if (fis != null) {
-						try {
-							fis.close();
-						} catch (IOException ignored) {
-						}
-					}
-					// An IO failure returns null. Any other failure is rethrown after the stream
-					// is closed.
-					return result;
-				} catch (Throwable e) {
-					if (fis != null) {
-						try {
-							fis.close();
-						} catch (IOException ignored) {
-							return result;
-						}
-					}
-					throw e;
-				}
-				// The data is returned only if the stream also closes without error; otherwise the
-				// result stays null.
-				try {
-					fis.close();
-					result = data;
-				} catch (IOException ignored) {
+				// Volley 1.2.1 keeps its header reader package-private: read the entry through the
+				// cache's public API, which names and parses the file the same way.
+				DiskBasedCache cache = new DiskBasedCache(rootDirectory);
+				cache.initialize();
+				Cache.Entry entry = cache.get(volleyUrlHash);
+				if (entry != null) {
+					result = entry.data;
 				}
 			}
 		}

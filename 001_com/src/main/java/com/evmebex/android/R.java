@@ -299,11 +299,11 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 				}
 
 				if (isExists) {
-					cacheSysMessageList(systemNotices,
+					AppUtils.cacheSysMessageList(systemNotices,
 							systemMessage.getUser_id());
 				} else {
 					systemNotices.add(systemMessage);
-					cacheSysMessageList(systemNotices,
+					AppUtils.cacheSysMessageList(systemNotices,
 							systemMessage.getUser_id());
 					hasNotReadSysmsg = 1;
 				}
@@ -1313,7 +1313,7 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 
 	public static void requestProfileDetail(Context context) {
 		ProfileDetailService service = new ProfileDetailService(context);
-		service.setParams(MyApplication.getInstance().getUserId2(),
+		service.buildProfileParams(MyApplication.getInstance().getUserId2(),
 				MyApplication.getInstance().getUserKey());
 		service.setCallback(new UserInfoRefreshCallback());
 		ServiceManager.getInstance(context).addRequest(service);
@@ -1324,7 +1324,7 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		if (callback != null) {
 			cancelBindGameCharacterList();
 			bindGameCharacterList = new GetBindGameCharacterList(context);
-			bindGameCharacterList.setParams(MyApplication.getInstance()
+			bindGameCharacterList.setBindListParams(MyApplication.getInstance()
 					.getUserId2(), MyApplication.getInstance().getUserKey());
 			bindGameCharacterList.setCallback(new BindGameCallback(callback));
 			ServiceManager.getInstance(context).addRequest(
@@ -4274,6 +4274,9 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		public static final int yard_manage_remove = 0x7f09077b;
 		public static final int yard_page_number = 0x7f09077c;
 		public static final int yard_top_topic_mark = 0x7f09077d;
+		public static final int yard_join = 0x7f09077e;
+		public static final int yard_joining = 0x7f09077f;
+		public static final int yard_pick = 0x7f090780;
 	}
 
 	public static final class raw {

@@ -36,6 +36,22 @@ public class CommonDialog implements DialogInterface {
         return isShowing();
     }
 
+    public boolean isShowingDialog() {
+        return isShowing();
+    }
+
+    public void showDialog() {
+        show();
+    }
+
+    /** Whether back and outside touches close the dialog. */
+    public void setCancelable(boolean cancelable) {
+        if (dialog != null) {
+            dialog.setCancelable(cancelable);
+            dialog.setCanceledOnTouchOutside(cancelable);
+        }
+    }
+
     @Override
     public void dismiss() {
         if (dialog != null && dialog.isShowing()) {
@@ -121,6 +137,48 @@ public class CommonDialog implements DialogInterface {
         public Builder setCancelable(boolean cancelable) {
             params.cancelable = cancelable;
             return this;
+        }
+
+        /** The confirm (positive) button. */
+        public Builder setConfirmButton(String text, View.OnClickListener listener) {
+            return setPositiveButton(text, listener);
+        }
+
+        /** The cancel (negative) button. */
+        public Builder setCancelButton(String text, View.OnClickListener listener) {
+            return setNegativeButton(text, listener);
+        }
+
+        /** The left (negative) button. */
+        public Builder setLeftButton(String text, View.OnClickListener listener) {
+            return setNegativeButton(text, listener);
+        }
+
+        /** The right (positive) button. */
+        public Builder setRightButton(String text, View.OnClickListener listener) {
+            return setPositiveButton(text, listener);
+        }
+
+        /** A dialog with one (positive) button. */
+        public Builder setSingleButton(String text, View.OnClickListener listener) {
+            return setPositiveButton(text, listener);
+        }
+
+        public Builder setCanceledOnTouchOutside(boolean cancelable) {
+            params.cancelable = cancelable;
+            return this;
+        }
+
+        /** Same as {@link #create()}. */
+        public CommonDialog build() {
+            return create();
+        }
+
+        /** Dismisses the dialog this builder showed, if any. */
+        public void dismiss() {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
         }
 
         public Builder setAutoDismiss(boolean autoDismiss){

@@ -111,6 +111,16 @@ public class GiftReceiveDialog extends Dialog {
         }
     }
 
+    /** The gift's name, shown as the title. */
+    public void setGiftName(String name) {
+        setTitleText(name);
+    }
+
+    /** The gift's redeem code. */
+    public void setGiftKey(String key) {
+        setCodeText(key);
+    }
+
     public void setCodeText(String text) {
 
         if (null != codeText) {

@@ -68,7 +68,9 @@ import java.util.Map;
  */
 public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener {
 
-	protected Handler handler;
+	public Handler handler;
+	/** The same handler as handler, under the name the screens use. */
+	protected Handler baseHandler;
 	//相应消息
 	protected boolean scorePopupShowing;
 	protected boolean accountRemovedShowing;
@@ -79,7 +81,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	protected final int msgShowLoadingNoCancel = 9;
 	protected final int msgDismissLoading = 7;
 	//协助记录
-	protected LogUtils logger = null;
+	public LogUtils logger = null;
+	protected LogUtils log = null;
 	public static boolean chatConnectEnabled = false;
 	private LoadingDialog loadingDialog;
 	private V2ScorePopup scorePopup;
@@ -91,7 +94,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		// Handler on the main thread; all dialog work is funnelled through it. Message 8 opens the
 		// update dialog and message 16 asks for the phone permission. Returning false lets the
 		// Handler's own handleMessage run as well.
-		handler = new Handler(new Handler.Callback(){
+		handler = baseHandler = new Handler(new Handler.Callback(){
 
 			@Override
 			public boolean handleMessage(Message msg) {
@@ -220,7 +223,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		initHandler();
 		forceChineseLocale();
 		activity = this;
-		logger = new LogUtils(this);
+		logger = log = new LogUtils(this);
 		logger.setTag(getLocalClassName());
 		ActivityStack.getInstance().add(this);
 		DaoSessionManager.init(this);
@@ -235,18 +238,32 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		// initData runs before initViews. Other setContentView overloads do not call either.
 		super.setContentView(layoutResId);
 		initData();
+		initHeader();
+		findViews();
 		initViews();
 	}
 
 	/**
 	 * 初始化UI
 	 */
-	protected abstract void initViews();
+	protected void initViews() {
+	}
 
 	/**
 	 * 初始化数据
 	 */
-	protected abstract void initData();
+	protected void initData() {
+	}
+
+	/**
+	 * The title bar and the views, under the names older screens give these steps; they run
+	 * between initData and initViews.
+	 */
+	protected void initHeader() {
+	}
+
+	protected void findViews() {
+	}
 
 	@Override
 	protected void onResume() {
@@ -291,7 +308,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 			// Pending messages are dropped. Nulling the handler makes late checkUpdate callbacks
 			// skip their sends, because they check for null.
 			handler.removeCallbacksAndMessages(null);
-			handler = null;
+			handler = baseHandler = null;
 		}
 		if(updateVersionDialog != null) {
 			if(updateVersionDialog.isShowing()) {
@@ -340,6 +357,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		if (imm != null && getCurrentFocus() != null) {
 			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 		}
+	}
+
+	public void hideKeybroad() {
+		hideSoftInput();
 	}
 
 	@SuppressLint("NewApi")
@@ -395,6 +416,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	public void showLoading() {
 		showLoadingDialog(true);
 	}
+
+	public void showLoading(boolean cancelable) {
+		showLoadingDialog(cancelable);
+	}
 	
 	public boolean isLoadingShowing(){
 		if(loadingDialog!=null && loadingDialog.isShowing()){
@@ -403,6 +428,14 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		return false;
 	}
 	
+	public void dismissLoadingDialog() {
+		dismissLoading();
+	}
+
+	public void hideLoading() {
+		dismissLoading();
+	}
+
 	public void dismissLoading() {
 		try {
 			// The reference is cleared even when dismiss throws.
@@ -500,6 +533,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	}
 
 	protected CommonDialog commonDialog = null;
+	protected CommonDialog mRemoveDialog = null;
 	protected boolean accountRemoved = false;
 	
 	public void showAccountRemovedDialog() {
@@ -691,6 +725,17 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	 */
 	public BaseActivity getBaseActivity(){
 		return this;
+	}
+
+	public Activity getActivity() {
+		return this;
+	}
+
+	/**
+	 * Properties this page adds to the page-hit statistics from its next resume on.
+	 */
+	public void setPageHitParams(Map<String, String> params) {
+		pageProperties = params;
 	}
 
 	private RequestHolder requestHolder;

@@ -154,7 +154,7 @@ public class PhoneAlbumSelectActivity extends BaseActivity {
         }
         setContentView(R.layout.activity_album_select);
         // Drops a selection left in the cache by an earlier screen before any chooser reads it.
-        CacheManager.getInstance().remove("select_album_cache_key");
+        CacheManager.getInstance().deleteCache("select_album_cache_key");
         resetLogObserver();
         if (messageHandler != null) {
             // Loading is posted rather than called, so the permission request starts after
@@ -253,7 +253,7 @@ public class PhoneAlbumSelectActivity extends BaseActivity {
                         // The current selection travels through CacheManager rather than the
                         // intent, and comes back with result code 6.
                         if (null != selectedItems && !selectedItems.isEmpty()) {
-                            CacheManager.getInstance().put(new CacheData("select_album_cache_key", selectedItems));
+                            CacheManager.getInstance().addCache(new CacheData("select_album_cache_key", selectedItems));
                         }
                         startActivityForResult(intent, REQUEST_ALBUM);
                     } else if (selectType == 5) {
@@ -264,7 +264,7 @@ public class PhoneAlbumSelectActivity extends BaseActivity {
                         intent.putExtra("max_img_num", maxImageNum);
                         intent.putExtra("FILE_DIR", fileDir);
                         if (null != selectedItems && !selectedItems.isEmpty()) {
-                            CacheManager.getInstance().put(new CacheData("select_album_cache_key", selectedItems));
+                            CacheManager.getInstance().addCache(new CacheData("select_album_cache_key", selectedItems));
                         }
                         startActivityForResult(intent, REQUEST_ALBUM);
                     }
@@ -367,7 +367,7 @@ public class PhoneAlbumSelectActivity extends BaseActivity {
                     if (null == selectedItems) {
                         selectedItems = new LinkedHashMap<String, PhotoImageItem>();
                     }
-                    CacheData cacheData = CacheManager.getInstance().get("select_album_cache_key");
+                    CacheData cacheData = CacheManager.getInstance().getCache("select_album_cache_key");
                     if (null != cacheData && null != cacheData.getData()) {
                         LinkedHashMap<String, PhotoImageItem> data2 = (LinkedHashMap<String, PhotoImageItem>) cacheData.getData();
                         if (null != data2) {
@@ -656,7 +656,7 @@ public class PhoneAlbumSelectActivity extends BaseActivity {
             listView.setAdapter(albumAdapter);
             albumAdapter.notifyDataSetChanged();
             // The list is cached per user id and removed again in onDestroy.
-            CacheManager.getInstance().put(new CacheData("local_album_cache_key" + UserSession.getUserId(),data));
+            CacheManager.getInstance().addCache(new CacheData("local_album_cache_key" + UserSession.getUserId(),data));
         }
 
         @Override
@@ -778,8 +778,8 @@ public class PhoneAlbumSelectActivity extends BaseActivity {
         loadTask = null;
         // Both caches are cleared so a later screen does not see this session's album list or
         // selection.
-        CacheManager.getInstance().remove("local_album_cache_key" + UserSession.getUserId());
-        CacheManager.getInstance().remove("select_album_cache_key");
+        CacheManager.getInstance().deleteCache("local_album_cache_key" + UserSession.getUserId());
+        CacheManager.getInstance().deleteCache("select_album_cache_key");
         thumbnailPaths.clear();
         thumbnailPaths = null;
         historyList.clear();

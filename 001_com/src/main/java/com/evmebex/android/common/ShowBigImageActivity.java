@@ -90,7 +90,7 @@ public class ShowBigImageActivity extends BaseActivity implements View.OnClickLi
 		    // Screen width 1080 and image width 360 give 3.0, so medium becomes 3.0 and maximum
 		    // 6.0; 1.75 or less keeps 1.75 and 3.0.
 		    if(radio>2){
-			    float radio1= (float) DeviceUtils.getScreenWidth(MyApplication.instance)/ImageLoader.getImageWidth(url);
+			    float radio1= (float) DeviceUtils.getScreenWidth(MyApplication.getInstance())/ImageLoader.getImageWidth(url);
 			   if(radio1>1.75f) {
 				   maximum_scale = radio1*2;
 				   medium_scale = radio1;

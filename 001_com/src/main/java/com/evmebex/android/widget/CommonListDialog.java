@@ -36,6 +36,11 @@ public class CommonListDialog extends Dialog {
 			items = new ArrayList<ListItem>();
 		}
 
+		/** Same as {@link #addItem(ListItem)}. */
+		public Builder addMenuItem(ListItem listItem) {
+			return addItem(listItem);
+		}
+
 		public Builder addItem(ListItem listItem) {
 			items.add(listItem);
 			return this;
@@ -174,4 +179,14 @@ public class CommonListDialog extends Dialog {
 		}
 	}
 
+	/** A menu row: the same as {@link ListItem}. */
+	public static class CommonListMenuItem extends ListItem {
+		public CommonListMenuItem(String text, View.OnClickListener listener) {
+			super(text, listener);
+		}
+
+		public CommonListMenuItem(String text, View.OnClickListener listener, int textColor) {
+			super(text, listener, textColor);
+		}
+	}
 }

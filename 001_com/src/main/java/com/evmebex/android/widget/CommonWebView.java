@@ -101,6 +101,35 @@ public class CommonWebView extends VideoEnabledWebView implements JsCallback {
         this.shareEntity = entity;
     }
 
+    /** Same as {@link #loadUrlWithParams}. */
+    public void loadPage(Map<String, String> params, String url) {
+        loadUrlWithParams(params, url);
+    }
+
+    /** Same as {@link #loadUrlWithParams}. */
+    public void loadWithParams(Map<String, String> params, String url) {
+        loadUrlWithParams(params, url);
+    }
+
+    /** The response for a request the app answers itself (see {@link #interceptRequest}), or null. */
+    public WebResourceResponse getWebResourceResponseWhenDnsIntercept(WebView view, String url) {
+        return interceptRequest(view, url);
+    }
+
+    /** The context to start activities from for this web view. */
+    public static Context getAppContext(CommonWebView webView) {
+        return webView.context != null ? webView.context : webView.getContext();
+    }
+
+    public static void setShareEntity(CommonWebView webView, ShareEntity entity) {
+        webView.setShareEntity(entity);
+    }
+
+    /** Opens the share panel for the page's share data. */
+    public static void share(CommonWebView webView) {
+        webView.shareToPlatform();
+    }
+
     public void loadUrlWithParams(Map<String, String> params, String url) {
         if (url != null && !url.equalsIgnoreCase("")) {
             if (!StringUtils.isUrl(url)) {

@@ -81,6 +81,11 @@ public class CircleImageView extends AppCompatImageView {
     }
 
     /** A small icon (a badge) drawn at the bottom right; 0 removes it. */
+    /** Corner radius in px; 0 draws a circle. */
+    public void setCornerRadius(int cornerRadius) {
+        setmCornerRadius(cornerRadius);
+    }
+
     public void setCornerIcon(int resId) {
         cornerIcon = resId == 0 ? null : android.support.v4.content.ContextCompat.getDrawable(getContext(), resId);
         invalidate();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.evmebex.android.R;
+import com.evmebex.android.lib.utils.LogUtils;
 import com.evmebex.android.bindcharacter.fragment.dota2.Dota2BindRoleFragment;
 import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.core.AppConstants;
@@ -80,7 +81,7 @@ public class BindDota2Activity extends BaseActivity
             // a toast, then finish.
             if (intent.getIntExtra("select_games", AppConstants.GameTypes.UNKNOWN.getVal()) == AppConstants.GameTypes.UNKNOWN.getVal())
             {
-                Logger.e("没有传入选择的GameId");
+                LogUtils.e("没有传入选择的GameId");
                 ToastUtil.show(this, "请传入所选游戏ID");
                 finish();
             }
@@ -94,7 +95,7 @@ public class BindDota2Activity extends BaseActivity
                 // message.
                 if (gameType == AppConstants.GameTypes.DOTA2.getVal())
                 {
-                    Logger.i("switch to dota2.");
+                    LogUtils.i("switch to dota2.");
                     Dota2BindRoleFragment dota2Fragment = new Dota2BindRoleFragment();
                     Bundle args = new Bundle();
                     // The fragment receives the game id under game_id.

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.evmebex.android.R;
+import com.evmebex.android.lib.utils.LogUtils;
 import com.evmebex.android.bindcharacter.fragment.dota2.Dota2BindRoleFragment;
 import com.evmebex.android.bindcharacter.fragment.wow.WowServerListFragment;
 import com.evmebex.android.common.BaseActivity;
@@ -80,7 +81,7 @@ public class BindWowActivity extends BaseActivity
             // a toast, then finish.
             if (intent.getIntExtra("select_games", AppConstants.GameTypes.UNKNOWN.getVal()) == AppConstants.GameTypes.UNKNOWN.getVal())
             {
-                Logger.e("没有传入选择的GameId");
+                LogUtils.e("没有传入选择的GameId");
                 ToastUtil.show(this, "请传入所选游戏ID");
                 finish();
             }
@@ -93,7 +94,7 @@ public class BindWowActivity extends BaseActivity
                 allowNotExistRole = intent.getBooleanExtra("allow_not_exist_role", false);
                 if (gameType == AppConstants.GameTypes.WOW.getVal())
                 {
-                    Logger.i("switch to wow.");
+                    LogUtils.i("switch to wow.");
                     WowServerListFragment wowFragment = new WowServerListFragment();
                     // The WOW fragment gets an empty argument bundle. Only the DOTA2 fragment
                     // receives game_id.
@@ -104,7 +105,7 @@ public class BindWowActivity extends BaseActivity
                 }
                 else if (gameType == AppConstants.GameTypes.DOTA2.getVal())
                 {
-                    Logger.i("switch to dota2.");
+                    LogUtils.i("switch to dota2.");
                     Dota2BindRoleFragment dota2Fragment = new Dota2BindRoleFragment();
                     Bundle args = new Bundle();
                     args.putInt("game_id", gameType);
@@ -115,19 +116,19 @@ public class BindWowActivity extends BaseActivity
                 }
                 else if (gameType == AppConstants.GameTypes.DIABLO3.getVal())
                 {
-                    Logger.i("switch to diablo3.");
+                    LogUtils.i("switch to diablo3.");
                 }
                 else if (gameType == AppConstants.GameTypes.LOL.getVal())
                 {
-                    Logger.i("switch to lol.");
+                    LogUtils.i("switch to lol.");
                 }
                 else if (gameType == AppConstants.GameTypes.STARCRAFT.getVal())
                 {
-                    Logger.i("switch to starcraft.");
+                    LogUtils.i("switch to starcraft.");
                 }
                 else if (gameType == AppConstants.GameTypes.HOTS.getVal())
                 {
-                    Logger.i("switch to hots.");
+                    LogUtils.i("switch to hots.");
                 }
                 else
                 {

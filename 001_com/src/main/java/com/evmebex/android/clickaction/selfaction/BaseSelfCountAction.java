@@ -27,6 +27,13 @@ public class BaseSelfCountAction extends BaseAction {
     }
 
     /**
+     * Same as reportCount.
+     */
+    public void onRecord() {
+        reportCount();
+    }
+
+    /**
      * 获取计数的Key 值，默认为null
      */
     public String getCountKey(){

@@ -105,6 +105,14 @@ public class CacheManager {
 		return result;
 	}
 	
+	/**
+	 * Counts one more event of the key with these values (the app's own statistics).
+	 */
+	public void recordCount(String key, java.util.Map<String, String> params) {
+		String countKey = "count_" + key + (params == null ? "" : new java.util.TreeMap<String, String>(params).toString());
+		addSimpleIntegerCache(countKey, getSimpleIntegerCache(countKey) + 1);
+	}
+
 	public void addSimpleLongCache(String key,long value) {
 		if(mSharedPreferences==null){
 			throw new NullPointerException("SharedPreferences对象为空");

@@ -23,7 +23,6 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import retrofit2.http.Field;

@@ -203,8 +203,8 @@ public class GameGeneralizeFragment extends BaseLazyMvpFragment implements Gener
                             // to id "5" gives 50, and scrolling back to id "2" (10) leaves it at
                             // 50.
                             if (GameGeneralizeFragment.this.getActivity() instanceof GameDetailActivity) {
-                                if (rate > ((GameDetailActivity) GameGeneralizeFragment.this.getActivity()).maxBrowseRate) {
-                                    ((GameDetailActivity) GameGeneralizeFragment.this.getActivity()).maxBrowseRate = rate;
+                                if (rate > ((GameDetailActivity) GameGeneralizeFragment.this.getActivity()).overviewDepth) {
+                                    ((GameDetailActivity) GameGeneralizeFragment.this.getActivity()).overviewDepth = rate;
                                     LogUtils.d("zhangsan", "recyclerview" + rate);
                                 }
                             }

@@ -1258,4 +1258,108 @@ public class PersonalGroupMemberListActivity extends BaseActivity {
         }
     };
 
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static CommonDialog getMemberDialog(PersonalGroupMemberListActivity activity) {
+        return activity.dialog;
+    }
+
+    public static CommonDialog setMemberDialog(PersonalGroupMemberListActivity activity, CommonDialog dialog) {
+        return activity.dialog = dialog;
+    }
+
+    public static CommonListDialog getActionDialog(PersonalGroupMemberListActivity activity) {
+        return activity.listDialog;
+    }
+
+    public static CommonListDialog setActionDialog(PersonalGroupMemberListActivity activity, CommonListDialog dialog) {
+        return activity.listDialog = dialog;
+    }
+
+    public static Handler getCallbackHandler(PersonalGroupMemberListActivity activity) {
+        return activity.messageHandler;
+    }
+
+    public static Handler getMainHandler(PersonalGroupMemberListActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getMainHandlerForAdmin(PersonalGroupMemberListActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getMainHandlerForBuild(PersonalGroupMemberListActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getMainHandlerForMembers(PersonalGroupMemberListActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getMainHandlerForDialog(PersonalGroupMemberListActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getMainHandlerForReport(PersonalGroupMemberListActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getMainHandlerForPersonal(PersonalGroupMemberListActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getMainHandlerForKick(PersonalGroupMemberListActivity activity) {
+        return activity.handler;
+    }
+
+    public static String getGroupId(PersonalGroupMemberListActivity activity) {
+        return activity.groupId;
+    }
+
+    public static String getGroupTitle(PersonalGroupMemberListActivity activity) {
+        return activity.groupTitle;
+    }
+
+    public static int getRoleType(PersonalGroupMemberListActivity activity) {
+        return activity.roleType;
+    }
+
+    public static GroupMemberAdapter getMemberAdapter(PersonalGroupMemberListActivity activity) {
+        return activity.memberAdapter;
+    }
+
+    public static GroupSetAdminPersonalService clearSetAdminService(PersonalGroupMemberListActivity activity, GroupSetAdminPersonalService service) {
+        return activity.setAdminService = service;
+    }
+
+    public static GroupUnSetAdminPersonalService clearUnsetAdminService(PersonalGroupMemberListActivity activity, GroupUnSetAdminPersonalService service) {
+        return activity.unsetAdminService = service;
+    }
+
+    public static void openUserProfile(PersonalGroupMemberListActivity activity, V2GroupMemberInfo member) {
+        activity.openProfile(member);
+    }
+
+    public static void showMemberManageMenu(PersonalGroupMemberListActivity activity, V2GroupMemberInfo member) {
+        activity.showMemberMenu(member);
+    }
+
+    public static void setAdminMember(PersonalGroupMemberListActivity activity, V2GroupMemberInfo member) {
+        activity.setAdmin(member);
+    }
+
+    public static void unsetAdminMember(PersonalGroupMemberListActivity activity, V2GroupMemberInfo member) {
+        activity.unsetAdmin(member);
+    }
+
+    public static void submitReportFor(PersonalGroupMemberListActivity activity, V2GroupMemberInfo member) {
+        activity.removeMember(member);
+    }
+
+    public static void loadMembersFromServerOf(PersonalGroupMemberListActivity activity) {
+        activity.loadMembers(true);
+    }
+
+    public static void refreshMemberListOf(PersonalGroupMemberListActivity activity) {
+        activity.refreshList();
+    }
 }

@@ -25,7 +25,7 @@ import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.rebindgames.activity.BindGameActivity;
 import com.evmebex.android.rebindgames.entity.BindGameTag;
 import com.evmebex.android.rebindgames.entity.BindGameTagInfo;
-import com.evmebex.android.rebindgames.store.BindGameTagStore;
+import com.evmebex.android.rebindgames.util.BindGameTagStore;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.image.listener.ImageLoadCallback;
 import com.evmebex.widgets.imageview.CircleImageView;

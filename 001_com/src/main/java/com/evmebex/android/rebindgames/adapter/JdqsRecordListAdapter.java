@@ -37,6 +37,10 @@ public class JdqsRecordListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private Context context;
     private String sourceTag;
     private String viewType;
+    /**
+     * "1" when the server has more records than this page.
+     */
+    private String hasMore;
     public JdqsRecordListAdapter(Context context){
         this.context = context;
     }
@@ -49,6 +53,10 @@ public class JdqsRecordListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
     public void setSourceTag(String sourceTag) {
         this.sourceTag = sourceTag;
+    }
+
+    public void setHasMore(String hasMore) {
+        this.hasMore = hasMore;
     }
 
     public void setViewType(String viewType) {

@@ -22,6 +22,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private Drawable divider;
     private int orientation;
+    /** In vertical lists, the divider starts this far from the left (past an icon column). */
+    private int leftInset;
 
     public DividerItemDecoration(Context context, int orientation) {
         final TypedArray ta = context.obtainStyledAttributes(ATTRS);
@@ -30,6 +32,14 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         // taken out.
         ta.recycle();
         setOrientation(orientation);
+    }
+
+    /**
+     * A vertical list's divider starting leftInset pixels in from the left padding.
+     */
+    public DividerItemDecoration(Context context, int orientation, int leftInset) {
+        this(context, orientation);
+        this.leftInset = leftInset;
     }
 
     /**
@@ -55,7 +65,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     public void drawVertical(Canvas c, RecyclerView parent) {
         // The divider spans the content width between the parent's left and right padding.
-        int left = parent.getPaddingLeft();
+        int left = parent.getPaddingLeft() + leftInset;
         int right = parent.getWidth() - parent.getPaddingRight();
         int childCount = parent.getChildCount();
 

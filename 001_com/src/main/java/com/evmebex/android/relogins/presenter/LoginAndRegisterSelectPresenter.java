@@ -372,7 +372,7 @@ public class LoginAndRegisterSelectPresenter extends MvpBasePresenter<LoginContr
             mThirdLoginInStateAction.setParams(mSelectType, type, type2);
             mThirdLoginInStateAction.onRecord();
             ThirdLoginInStateSelfAction mThirdLoginInStateSelfAction = new ThirdLoginInStateSelfAction(getMvpView().getContext());
-            mThirdLoginInStateSelfAction.setParams(mSelectType, type, type2);
+            mThirdLoginInStateSelfAction.putParams(mSelectType, type, type2);
             mThirdLoginInStateSelfAction.onRecord();
         }
     }
@@ -385,7 +385,7 @@ public class LoginAndRegisterSelectPresenter extends MvpBasePresenter<LoginContr
             mThirdLogininqq.onRecord();
             //selfAction
             ThirdLogininSelfAction mThirdLogininSelfqq = new ThirdLogininSelfAction(getMvpView().getContext());
-            mThirdLogininSelfqq.setParams(mSelectType);
+            mThirdLogininSelfqq.putParams(mSelectType);
             mThirdLogininSelfqq.onRecord();
         }
 

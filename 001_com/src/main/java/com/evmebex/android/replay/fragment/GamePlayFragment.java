@@ -133,7 +133,7 @@ public class GamePlayFragment extends BaseLazyMvpFragment implements View.OnClic
 
     public void setHostEnabled(boolean enabled) {
         if (hostCallback != null) {
-            hostCallback.setEnabledState(enabled);
+            hostCallback.setLoadingVisible(enabled);
         }
     }
 

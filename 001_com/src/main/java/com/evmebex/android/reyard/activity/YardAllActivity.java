@@ -26,6 +26,7 @@ import com.evmebex.android.events.yard.EventYardRecomFront;
 import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
 import com.evmebex.android.mvpbase.BaseMvpActivity;
 import com.evmebex.android.mvpbase.TitleBar;
+import com.evmebex.widgets.TitleBarWhite;
 import com.evmebex.android.reyard.contract.YardContract;
 import com.evmebex.android.reyard.adapter.YardInfoAdapter;
 import com.evmebex.android.reyard.adapter.YardTypeAdapter;
@@ -47,7 +48,7 @@ import java.util.ArrayList;
  */
 public class YardAllActivity extends YardBaseActivity implements YardContract.AllYardView {
 
-    private TitleBar titleBar;
+    private TitleBarWhite titleBar;
     @BindView(R.id.yard_type)
     RecyclerView yardType;
     @BindView(R.id.yard_info)
@@ -115,7 +116,7 @@ public class YardAllActivity extends YardBaseActivity implements YardContract.Al
         unbinder = ButterKnife.bind(this);
 
         sourceType = getIntent().getIntExtra("yard_isFrom", 0);
-        titleBar = (TitleBar) findViewById(R.id.yard_all_TB);
+        titleBar = (TitleBarWhite) findViewById(R.id.yard_all_TB);
         super.setTitleBar(this.titleBar);
         this.setTitleText(getContext().getResources().getString(R.string.a_1443));
         initEmptyView();

@@ -31,6 +31,29 @@ public abstract class YardBaseActivity<V extends MvpView, P extends MvpPresenter
         permissions = new RxPermissions(this);
         super.onCreate(savedInstanceState);
         initStatusBar();
+        applyImmersiveBar();
+        setImmersiveStatusBar();
+    }
+
+    @Override
+    protected void onDestroy() {
+        destory();
+        super.onDestroy();
+    }
+
+    /**
+     * Lets go of what the screen registered (static listeners); runs as the screen is destroyed.
+     */
+    public void destory() {
+    }
+
+    /**
+     * Immersive title bar of the screen; nothing by default.
+     */
+    public void applyImmersiveBar() {
+    }
+
+    public void setImmersiveStatusBar() {
     }
 
     /**

@@ -309,6 +309,15 @@ public class YardDetailActivity extends BaseMvpFragmentActivity implements YardC
         }
     }
 
+    /**
+     * The sort tabs live in a ViewPager; no fragment container is used.
+     */
+    @Override
+    public int getContainerId()
+    {
+        return 0;
+    }
+
     @Override
     public int getTopBarMode()
     {

@@ -1683,6 +1683,15 @@ public class YardMomentDetailActivity extends YardBaseActivity
     }
 
     /**
+     * Redraws the comment rows, e.g. after the like list above them changed height.
+     */
+    public void refreshCommentList() {
+        if (commentAdapter != null) {
+            commentAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
      * 重置评论列表
      * <p>
      * 将页码重置为1并清空评论适配器数据，同时重置对应排序类型的加载标记。

@@ -189,7 +189,7 @@ public class YardNewMomentActivity extends YardBaseActivity<YardNewMomentContrac
     int lastEditIndex = -1;
 
     @Override
-    public MvpPresenter createPresenter() {
+    public YardNewMomentContract.Presenter createPresenter() {
         return newPresenter();
     }
 

@@ -177,6 +177,20 @@ public class CommentMomentAdapter extends BaseAdapter {
 
 
     /**
+     * A comment just sent: first in the list when it is sorted newest first (sort 2), else last.
+     */
+    public void addNewComment(FeedCommentEntity comment, int sort) {
+        addCommentAt(comment, sort == 2 ? 1 : 0);
+    }
+
+    /**
+     * The comment changed (a reply or agree in its dialogue); its row is redrawn.
+     */
+    public void updateComment(FeedCommentEntity comment, int position) {
+        replaceComment(comment, position);
+    }
+
+    /**
      * Position is a hint. The slot at that position is compared first, then all rows are scanned.
      * Returns false for a null comment, an empty list or no equal entry.
      */

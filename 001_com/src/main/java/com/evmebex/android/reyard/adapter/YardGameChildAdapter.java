@@ -91,4 +91,11 @@ public class YardGameChildAdapter extends FragmentPagerAdapter {
     public void clearCache() {
         fragmentCache.clear();
     }
+
+    /**
+     * The view of the tabs went away: drops the cached pages.
+     */
+    public void release() {
+        clearCache();
+    }
 }

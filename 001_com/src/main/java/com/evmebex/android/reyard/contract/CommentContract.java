@@ -17,6 +17,12 @@ public interface CommentContract {
 
         default void onEmptyHook() {
         }
+
+        /**
+         * One comment more (or less) on the moment.
+         */
+        default void updateCommentCount(boolean increase) {
+        }
     }
 
     interface CommentPresenter extends MvpPresenter<CommentView> {

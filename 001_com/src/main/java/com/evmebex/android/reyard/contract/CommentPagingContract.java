@@ -19,6 +19,18 @@ public interface CommentPagingContract {
         void onCommentPosted(FeedCommentEntity commentEntity);
 
         void hideLoadingState();
+
+        /**
+         * A page is being loaded.
+         */
+        default void showLoadingState() {
+        }
+
+        /**
+         * One comment more (or less) on the moment.
+         */
+        default void adjustCommentCount(boolean increase) {
+        }
     }
 
     interface IPresenter extends MvpPresenter<IView> {

@@ -21,6 +21,13 @@ public interface GameYardContract {
          * The user may post in the yard: the new-moment screen opens.
          */
         void onNewMomentClick();
+
+        /**
+         * The tag of the yard tab (its fragment tag in the game page).
+         */
+        default String getYardTag() {
+            return "";
+        }
     }
 
     interface IYardPresenter extends MvpPresenter<IYardView> {

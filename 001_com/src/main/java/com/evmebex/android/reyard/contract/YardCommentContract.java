@@ -19,6 +19,12 @@ public interface YardCommentContract {
         void onCommentSent(FeedCommentEntity commentEntity);
 
         void hideSendLoading();
+
+        /**
+         * One comment more (or less) on the article.
+         */
+        default void changeCommentCount(boolean add) {
+        }
     }
 
     interface Presenter extends MvpPresenter<View2> {

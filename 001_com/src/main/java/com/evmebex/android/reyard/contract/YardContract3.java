@@ -36,6 +36,12 @@ public interface YardContract3 {
          * The page the list stands at after a request; 0 when the first load produced nothing.
          */
         void onPageChanged(int page);
+
+        /**
+         * Loads the list again from the first page.
+         */
+        default void refreshData() {
+        }
     }
 
     interface Presenter extends MvpPresenter<View2> {

@@ -34,6 +34,19 @@ public class GameCommunityChildFragment extends BaseFragment {
 
     private MyFocusonYardBean yardDetailBean;
 
+    /**
+     * The child yards of a game's yard (the yard's bean), opened on the tab named tagName.
+     */
+    public static GameCommunityChildFragment newInstance(MyFocusonYardBean yardBean, String tagName, String yardId) {
+        GameCommunityChildFragment fragment = new GameCommunityChildFragment();
+        Bundle args = new Bundle();
+        args.putString("tagName", tagName);
+        args.putString("YardId", yardId);
+        args.putParcelable("yardDetailBean", yardBean);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

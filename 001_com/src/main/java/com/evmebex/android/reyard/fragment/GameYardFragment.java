@@ -127,7 +127,7 @@ public class GameYardFragment extends BaseLazyMvpFragment implements GameYardCon
 
 	public void notifyHost(boolean isTabFolded) {
 		if (hostCallback != null) {
-			hostCallback.setTabFolded(isTabFolded);
+			hostCallback.setLoadingVisible(isTabFolded);
 		}
 	}
 
@@ -162,6 +162,19 @@ public class GameYardFragment extends BaseLazyMvpFragment implements GameYardCon
 		emptyView.setOnClickListener(getEmptyViewClickListener());
 
 	}
+	/**
+	 * A tap on the empty view loads the yard again.
+	 */
+	private View.OnClickListener getEmptyViewClickListener() {
+		return new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				emptyView.setVisibility(View.GONE);
+				loadData();
+			}
+		};
+	}
+
 	/**
 	 * Loads the yard, or shows the empty view with a retry listener when offline.
 	 */
@@ -469,7 +482,7 @@ public class GameYardFragment extends BaseLazyMvpFragment implements GameYardCon
 		String initialTabId = !TextUtils.isEmpty(selectedYardId) ? selectedYardId : yardBean.getYard_id();
 		setupTabs(yardBean.getGame_yards(), initialTabId);
 		if (hostCallback!=null){
-			hostCallback.setTabFolded(true);
+			hostCallback.setLoadingVisible(true);
 		}
 
 	}

@@ -231,6 +231,15 @@ public class YardFocusonFragment extends BaseLazyMvpFragment implements YardFocu
         new EventTracker().setEventName("yardforum").addProperty("source", "院子屏").addProperty("yardID", bean.getYard_id()).addProperty("yardName", bean.getYard_game()).track();
     }
 
+    /**
+     * Loads the followed yards again (the yards tab was tapped again).
+     */
+    public void refreshData() {
+        if (presenter != null) {
+            ((YardFocusonPresenter) presenter).loadFocusonYards();
+        }
+    }
+
     public void initLoadFailView() {
         // The view is inflated against the list's parent for layout params but not attached. It is
         // only shown through setEmptyView.

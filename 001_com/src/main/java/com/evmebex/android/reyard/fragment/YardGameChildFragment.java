@@ -171,6 +171,16 @@ public class YardGameChildFragment extends BaseFragment {
     }
 
     /**
+     * The go-top button of the game's yard page: the page shown scrolls back to its top and
+     * reloads. Requires setupTabs to have run.
+     */
+    public void initAspectJPointcuts() {
+        if (adapter != null && viewPager != null) {
+            ((YardGameTypeFragment) adapter.getItem(viewPager.getCurrentItem())).refresh();
+        }
+    }
+
+    /**
      * This requires setupTabs to have run. It reloads only the page currently shown.
      */
     public void reloadCurrentTab() {

@@ -247,6 +247,23 @@ public class YardGameTypeFragment extends BaseMvpFragment implements YardContrac
         ((YardContract.Presenter) presenter).loadGameList(yardId, type, page, timestamp);
     }
 
+    /**
+     * The tab is being left: any pull or load in flight on it stops.
+     */
+    public void onTabLeave() {
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
+    }
+
+    /**
+     * Loads the tab again from its first page.
+     */
+    public void lazyLoad() {
+        refreshFirstPage();
+    }
+
     public void resetParentScroll() {
         if (getAttachedActivity() != null && getActivity() != null && getActivity() instanceof YardGameDetailActivity) {
             ((YardGameDetailActivity) getActivity()).hideGoTop();

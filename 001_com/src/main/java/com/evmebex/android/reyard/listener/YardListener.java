@@ -1,12 +1,20 @@
 package com.evmebex.android.reyard.listener;
 
 /**
- * Told by a yard list when the floating controls of the host should hide (list scrolls down) or
- * show again (list scrolls up or is back at the top).
+ * The host of a yard list with floating controls (the write button): the list asks it to hide
+ * them while scrolling down and to show them again when scrolling up or back at the top.
  */
 public interface YardListener {
 
-    void onHide();
+    void hideWriteButton();
 
-    void onShow();
+    void showWriteButton();
+
+    default void onHide() {
+        hideWriteButton();
+    }
+
+    default void onShow() {
+        showWriteButton();
+    }
 }

@@ -137,6 +137,13 @@ public class CommentFloorItemView extends FrameLayout implements View.OnClickLis
         setRightAndYardId(yardId, isRight);
     }
 
+    /**
+     * The moment (or topic) the comment belongs to, keeping the list type set before.
+     */
+    public void setFeedIdAndTopic(String feedId, String yardId, String isRight, String topicId) {
+        setTypeAndFeedId(type, feedId, yardId, isRight, topicId);
+    }
+
     public void setRightAndYardId(String yardId, String isRight) {
         this.yardId = yardId;
         this.isRight = isRight;

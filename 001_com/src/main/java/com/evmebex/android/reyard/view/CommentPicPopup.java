@@ -92,6 +92,26 @@ public class CommentPicPopup extends PopupWindow {
             }, 200);
     }
 
+    /**
+     * Shows the picture (a local path or URL) in the preview.
+     */
+    public void setImagePath(String path) {
+        loadPreview(path);
+    }
+
+    /**
+     * Shows the popup again over the last anchor (showAt must have run).
+     */
+    public void reshow() {
+        if (anchorView != null && !isShowing()) {
+            reposition();
+        }
+    }
+
+    public void updatePosition(Handler handler) {
+        repositionDelayed(handler);
+    }
+
     public void setDeleteListener(DeleteListener listener) {this.deleteListener = listener;}
 
     private DeleteListener deleteListener;

@@ -117,7 +117,7 @@ public class MomentDetailContentView extends FrameLayout {
                     // This runs on the thread that calls subscribe, before any parsing starts.
                     @Override
                     public void onSubscribe(Disposable d) {
-                        ((BaseActivity) context).showLoading();
+                        ((BaseActivity) context).showLoading(false);
                     }
 
                     @Override

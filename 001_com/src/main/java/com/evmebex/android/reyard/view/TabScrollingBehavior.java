@@ -73,6 +73,17 @@ public class TabScrollingBehavior<V extends ViewGroup> extends CoordinatorLayout
     private CollapseListener collapseListener;
     private OnRefreshListener refreshListener;
 
+    /**
+     * The view whose downward scrolls move the header right away (the header's own scroll view);
+     * those of the lists are left to the lists first.
+     */
+    public static final class ScrollingChild {
+        public static final String TAG = YardScrollview.class.getSimpleName();
+
+        private ScrollingChild() {
+        }
+    }
+
     public TabScrollingBehavior(Context context, AttributeSet attrs){
         super(context, attrs);
         this.context = context;
@@ -448,6 +459,36 @@ public class TabScrollingBehavior<V extends ViewGroup> extends CoordinatorLayout
             }
         }
     };
+
+    /**
+     * Brings the header back to expanded, animated (the go-to-top button).
+     */
+    public void scrollToTop() {
+        YardDetailHeader header = headerRef == null ? null : headerRef.get();
+        if (header == null) {
+            return;
+        }
+        int distance = (int) (maxOffset - header.getTranslationY());
+        if (distance != 0) {
+            settling = true;
+            scroller.startScroll(0, (int) header.getTranslationY(), 0, distance, 300);
+            handler.post(scrollRunnable);
+        }
+    }
+
+    /**
+     * Puts the header back at expanded at once (the page could not be loaded).
+     */
+    public void reset() {
+        handler.removeCallbacks(scrollRunnable);
+        settling = false;
+        YardDetailHeader header = headerRef == null ? null : headerRef.get();
+        if (header != null) {
+            scrollState = 0;
+            applyHeaderOffset(maxOffset);
+        }
+        scrollState = 1;
+    }
 
     public void settleHeader(){
         if(scrollState != 3){

@@ -205,6 +205,12 @@ public class PullToRefreshLayout extends RelativeLayout {
         loadMoreFinish();
     }
 
+    /** Ends whatever is running: the refresh or the loading of more. */
+    public void finishLoading() {
+        refreshFinish();
+        loadMoreFinish();
+    }
+
     public int getState() {
         return state;
     }

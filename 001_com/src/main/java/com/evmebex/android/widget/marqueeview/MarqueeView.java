@@ -94,6 +94,11 @@ public class MarqueeView extends ViewFlipper {
         setOutAnimation(anim_out);
     }
 
+    /** Shows these comments and starts rolling them (when there are two or more). */
+    public void startWithList(ArrayList<V2NewsCommentMarqueeEntity> notices) {
+        updateNotices(notices);
+    }
+
     public void updateNotices(ArrayList<V2NewsCommentMarqueeEntity> notices) {
         setNotices(notices);
         populateViews();

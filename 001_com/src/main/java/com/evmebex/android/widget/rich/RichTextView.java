@@ -95,6 +95,12 @@ public class RichTextView extends LinearLayout {
 		removeAllViews();
 	}
 
+	/** Removes the shown content and forgets its items. */
+	public void clearContent() {
+		removeAllViews();
+		editDatas = null;
+	}
+
 	/**
 	 * The child count is the index that appends at the end.
 	 */

@@ -78,4 +78,28 @@ public class ToastLoadingDialog extends Dialog {
 		}
 		super.dismiss();
 	}
+
+	/** The text under the spinner, shown from the next {@link #show()} (or at once when showing). */
+	public void setLoadingTip(String tip) {
+		this.tip = tip;
+		if (loadingTip != null && !StringUtils.isEmpty(tip)) {
+			loadingTip.setText(tip);
+		}
+	}
+
+	/** Whether a touch outside the dialog closes it. */
+	public void setTouchCanceled(boolean cancel) {
+		this.cancelOnTouchOutside = cancel;
+		setCanceledOnTouchOutside(cancel);
+	}
+
+	/**
+	 * A picture to show instead of the default spinner.
+	 *
+	 * @param animated whether the picture is an AnimationDrawable to start
+	 */
+	public void setLoadingImage(int imageResId, boolean animated) {
+		this.imageResId = imageResId;
+		this.animated = animated;
+	}
 }

@@ -200,4 +200,31 @@ public class SimpleEmoticonsKeyBoard extends BaseEmoticonsKeyBoard {
             mBtnMultimedia.setVisibility(View.VISIBLE);
         }
     }
+
+    private android.support.v7.widget.RecyclerView quickChatView;
+
+    /**
+     * Shows a row of quick replies above the input bar (for masters in order chats); tapping one
+     * is handled by the adapter.
+     */
+    public void addImQuickChatTopViewData(android.support.v7.widget.RecyclerView.Adapter adapter) {
+        if (quickChatView == null) {
+            quickChatView = new android.support.v7.widget.RecyclerView(getContext());
+            quickChatView.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(getContext(),
+                    android.support.v7.widget.LinearLayoutManager.HORIZONTAL, false));
+            int pad = KeyboardUtils.dip2px(getContext(), 6);
+            quickChatView.setPadding(pad, pad, pad, pad);
+            quickChatView.setClipToPadding(false);
+            addView(quickChatView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
+        quickChatView.setAdapter(adapter);
+        quickChatView.setVisibility(View.VISIBLE);
+    }
+
+    /** Shows or hides the quick reply row (if one was added). */
+    public void setDisplayQuickChatView(boolean display) {
+        if (quickChatView != null) {
+            quickChatView.setVisibility(display ? View.VISIBLE : View.GONE);
+        }
+    }
 }

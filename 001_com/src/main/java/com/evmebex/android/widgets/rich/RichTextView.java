@@ -141,6 +141,12 @@ public class RichTextView extends LinearLayout {
         removeAllViews();
     }
 
+    /** Removes the shown content and forgets its items. */
+    public void clearContent() {
+        removeAllViews();
+        editDatas = null;
+    }
+
     /**
      * Equals the child count, so using it as an index appends at the end.
      */

@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A banner of the role page (report or activity): shown when status is "1", with its image and link.
+ * A banner of the role page (report or activity): shown when status is "1", with its image and
+ * link; isMore is "1" when its section has a page of more.
  */
 public class JdqsReportBannerBean implements Parcelable {
 
@@ -12,6 +13,7 @@ public class JdqsReportBannerBean implements Parcelable {
     public String img;
     public String url;
     public String title;
+    public String isMore;
 
     public JdqsReportBannerBean() {
     }
@@ -48,11 +50,20 @@ public class JdqsReportBannerBean implements Parcelable {
         this.title = title;
     }
 
+    public String getIsMore() {
+        return isMore;
+    }
+
+    public void setIsMore(String isMore) {
+        this.isMore = isMore;
+    }
+
     protected JdqsReportBannerBean(Parcel in) {
         status = in.readString();
         img = in.readString();
         url = in.readString();
         title = in.readString();
+        isMore = in.readString();
     }
 
     @Override
@@ -61,6 +72,7 @@ public class JdqsReportBannerBean implements Parcelable {
         dest.writeString(img);
         dest.writeString(url);
         dest.writeString(title);
+        dest.writeString(isMore);
     }
 
     @Override

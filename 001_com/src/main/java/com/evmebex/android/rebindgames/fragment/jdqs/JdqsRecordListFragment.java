@@ -295,7 +295,7 @@ public class JdqsRecordListFragment extends BaseMvpFragment implements JdqsRecor
         final JdqsRegionPopup pop = new JdqsRegionPopup(getActivity());
         pop.setListener(new JdqsRegionPopup.RegionSelectListener() {
             @Override
-            public void onRegionSelected(JdqsKeyValueBean item) {
+            public void onSelected(JdqsKeyValueBean item) {
                 // A null pick keeps the previous region but still reloads.
                 if (null != item) {
                     selectedRegion = item;

@@ -24,4 +24,16 @@ public interface YardView extends MvpView {
     void onNetworkError(int code);
 
     void disableLoadMore();
+
+    /**
+     * The pull-down refresh ended.
+     */
+    default void onRefreshComplete() {
+    }
+
+    /**
+     * The load of the next page ended.
+     */
+    default void onLoadMoreComplete() {
+    }
 }

@@ -25,4 +25,17 @@ public interface YardGroomView extends MvpView {
     void onLoadFailed(int type);
 
     void onNetworkFailed(int type);
+
+    /**
+     * The list's name in the counts.
+     */
+    default String getFragmentName() {
+        return getClass().getSimpleName();
+    }
+
+    /**
+     * The list's data changed (an item was removed or updated).
+     */
+    default void onDataChanged() {
+    }
 }

@@ -23,4 +23,14 @@ public interface Logger {
 
     public int e(String tag, String msg);
     public int e(String tag, String msg, Throwable tr);
+
+    /** Logs a debug message. */
+    default int log(String tag, String msg) {
+        return d(tag, msg);
+    }
+
+    /** The logger in use (see {@link LogManager}). */
+    static Logger getInstance() {
+        return LogManager.getLogger();
+    }
 }
