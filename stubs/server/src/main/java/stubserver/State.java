@@ -242,7 +242,8 @@ public final class State {
     /**
      * Loads a seed: {"users":[{"identity","password","profile":{...}}], and the settings "splash",
      * "misc", "upgrade", "upgradeSplash", "rechargeList", "fish", "play" (PlayApi's games, masters and
-     * banners), "chatroom" (RoomApi, MessageApi), "voice" (VoiceApi) and "gamearea" (GameAreaApi), which
+     * banners), "chatroom" (RoomApi, MessageApi), "voice" (VoiceApi), "gamearea" (GameAreaApi),
+     * "yards" (YardsApi) and "find" (FindApi), which
      * replace the ones held.
      */
     synchronized void load(JSONObject seed) {
@@ -265,7 +266,7 @@ public final class State {
                 }
             }
         }
-        for (String name : new String[]{"splash", "misc", "upgrade", "upgradeSplash", "rechargeList", "fish", "play", "chatroom", "voice", "gamearea"}) {
+        for (String name : new String[]{"splash", "misc", "upgrade", "upgradeSplash", "rechargeList", "fish", "play", "chatroom", "voice", "gamearea", "yards", "find"}) {
             if (seed.containsKey(name)) {
                 config.put(name, JSON.toJSON(seed.get(name)));
             }

@@ -82,6 +82,9 @@ public final class StubServer {
         PayApi.register(this);
         me = MeApi.register(this);
         FriendsApi.register(this);
+        GroupsApi.register(this);
+        YardsApi.register(this);
+        FindApi.register(this);
         FeedApi.register(this);
         play = PlayApi.register(this);
         GameAreaApi.register(this);

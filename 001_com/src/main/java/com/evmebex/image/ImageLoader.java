@@ -569,6 +569,92 @@ public class ImageLoader {
         });
     }
 
+    /**
+     * Same as {@link #loadLargeImage(String, ImageView, int, ImageLoadCallback)}, with a progress
+     * view that is shown while the picture loads and hidden when it has loaded or failed.
+     */
+    public void loadLargeImage(String url, ImageView view, int fallbackRes, final ImageLoadCallback callback,
+                               final android.view.View progressView) {
+        if (progressView != null) {
+            progressView.setVisibility(android.view.View.VISIBLE);
+        }
+        loadLargeImage(url, view, fallbackRes, new ImageLoadCallback() {
+            @Override
+            public void onLoadSuccess(Bitmap bitmap) {
+                if (progressView != null) {
+                    progressView.setVisibility(android.view.View.GONE);
+                }
+                if (callback != null) {
+                    callback.onLoadSuccess(bitmap);
+                }
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                if (progressView != null) {
+                    progressView.setVisibility(android.view.View.GONE);
+                }
+                if (callback != null) {
+                    callback.onLoadFailed(errorDrawable);
+                }
+            }
+        });
+    }
+
+    /**
+     * Loads a picture (a GIF plays when gif is true) with a progress view shown until the picture
+     * is there or has failed.
+     */
+    public void loadImage(String url, ImageView view, boolean gif, int placeholder, int error,
+                          final android.view.View progressView) {
+        if (view == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(url)) {
+            into(url, view, placeholder, error, 0, 0, true);
+            if (progressView != null) {
+                progressView.setVisibility(android.view.View.GONE);
+            }
+            return;
+        }
+        if (progressView != null) {
+            progressView.setVisibility(android.view.View.VISIBLE);
+        }
+        com.bumptech.glide.request.RequestListener<Object, com.bumptech.glide.load.resource.drawable.GlideDrawable> listener =
+                new com.bumptech.glide.request.RequestListener<Object, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
+                    @Override
+                    public boolean onException(Exception e, Object model,
+                                               Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
+                        if (progressView != null) {
+                            progressView.setVisibility(android.view.View.GONE);
+                        }
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, Object model,
+                                                   Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target,
+                                                   boolean isFromMemoryCache, boolean isFirstResource) {
+                        if (progressView != null) {
+                            progressView.setVisibility(android.view.View.GONE);
+                        }
+                        return false;
+                    }
+                };
+        DrawableRequestBuilder<Object> request = Glide.with(contextOf(view)).load((Object) url)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).listener(listener);
+        if (placeholder != 0) {
+            request = request.placeholder(placeholder);
+        }
+        if (error != 0) {
+            request = request.error(error);
+        }
+        if (!gif) {
+            request = request.dontAnimate();
+        }
+        request.into(view);
+    }
+
     public void loadBitmap(String url, final BitmapLoadListener listener) {
         bitmap(url, 0, 0, new BitmapResult() {
             @Override

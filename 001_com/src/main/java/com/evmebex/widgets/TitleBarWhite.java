@@ -180,6 +180,15 @@ public class TitleBarWhite extends TitleBar {
     }
 
     /** A text beside the back image. */
+    /** Height of the bar in px (its measured height once laid out). */
+    public int getTitleBarHeight() {
+        int h = getHeight() > 0 ? getHeight() : getMeasuredHeight();
+        if (h <= 0) {
+            h = (int) (48 * getResources().getDisplayMetrics().density);
+        }
+        return h;
+    }
+
     public void setLeftText(String text) {
         leftText.setText(text);
         leftText.setVisibility(VISIBLE);

@@ -14,7 +14,6 @@ import com.evmebex.android.greendao.model.UserInfoModel;
 import com.evmebex.android.greendao.model.V2StrangerModel;
 import com.evmebex.android.greendao.model.val.StringBlackUserGameIcon;
 import com.evmebex.android.greendao.model.val.StringStrangerGameIcon;
-// -- more imports --
 import com.evmebex.android.replay.entity.ApplyGameEntity;
 import com.evmebex.android.gamearea.entity.BannerEntity;
 import com.evmebex.android.greendao.model.BiAction;
@@ -63,7 +62,6 @@ import com.evmebex.android.greendao.model.RoleInfoModel;
 import com.evmebex.android.common.entity.SystemMessage;
 import com.evmebex.android.greendao.model.UserInfoBean;
 import com.evmebex.android.reyard.bean.YardFeedRecBean;
-// -- end --
 
 import java.util.Map;
 
@@ -94,7 +92,6 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig stringBlackUserGameIconDaoConfig;
     private final DaoConfig stringStrangerGameIconDaoConfig;
 
-    // -- more tables --
     private final DaoConfig applyGameEntityDaoConfig;
     private final DaoConfig bannerEntityDaoConfig;
     private final DaoConfig biActionDaoConfig;
@@ -143,7 +140,6 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig systemMessageDaoConfig;
     private final DaoConfig userInfoBeanDaoConfig;
     private final DaoConfig yardFeedRecBeanDaoConfig;
-    // -- end --
 
 
 
@@ -165,7 +161,6 @@ public class DaoSession extends AbstractDaoSession {
     private final StringBlackUserGameIconDao stringBlackUserGameIconDao;
     private final StringStrangerGameIconDao stringStrangerGameIconDao;
 
-    // -- more tables --
     private final ApplyGameEntityDao applyGameEntityDao;
     private final BannerEntityDao bannerEntityDao;
     private final BiActionDao biActionDao;
@@ -214,7 +209,6 @@ public class DaoSession extends AbstractDaoSession {
     private final SystemMessageDao systemMessageDao;
     private final UserInfoBeanDao userInfoBeanDao;
     private final YardFeedRecBeanDao yardFeedRecBeanDao;
-    // -- end --
 
 
 
@@ -279,7 +273,6 @@ public class DaoSession extends AbstractDaoSession {
         stringStrangerGameIconDaoConfig = daoConfigMap.get(StringStrangerGameIconDao.class).clone();
         stringStrangerGameIconDaoConfig.initIdentityScope(type);
 
-        // -- more tables --
         applyGameEntityDaoConfig = daoConfigMap.get(ApplyGameEntityDao.class).clone();
         applyGameEntityDaoConfig.initIdentityScope(type);
         bannerEntityDaoConfig = daoConfigMap.get(BannerEntityDao.class).clone();
@@ -376,7 +369,6 @@ public class DaoSession extends AbstractDaoSession {
         userInfoBeanDaoConfig.initIdentityScope(type);
         yardFeedRecBeanDaoConfig = daoConfigMap.get(YardFeedRecBeanDao.class).clone();
         yardFeedRecBeanDaoConfig.initIdentityScope(type);
-        // -- end --
 
 
 
@@ -400,7 +392,6 @@ public class DaoSession extends AbstractDaoSession {
         stringBlackUserGameIconDao = new StringBlackUserGameIconDao(stringBlackUserGameIconDaoConfig, this);
         stringStrangerGameIconDao = new StringStrangerGameIconDao(stringStrangerGameIconDaoConfig, this);
 
-        // -- more tables --
         applyGameEntityDao = new ApplyGameEntityDao(applyGameEntityDaoConfig, this);
         bannerEntityDao = new BannerEntityDao(bannerEntityDaoConfig, this);
         biActionDao = new BiActionDao(biActionDaoConfig, this);
@@ -449,7 +440,6 @@ public class DaoSession extends AbstractDaoSession {
         systemMessageDao = new SystemMessageDao(systemMessageDaoConfig, this);
         userInfoBeanDao = new UserInfoBeanDao(userInfoBeanDaoConfig, this);
         yardFeedRecBeanDao = new YardFeedRecBeanDao(yardFeedRecBeanDaoConfig, this);
-        // -- end --
 
 
 
@@ -474,7 +464,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(StringBlackUserGameIcon.class, stringBlackUserGameIconDao);
         registerDao(StringStrangerGameIcon.class, stringStrangerGameIconDao);
 
-        // -- more tables --
         registerDao(ApplyGameEntity.class, applyGameEntityDao);
         registerDao(BannerEntity.class, bannerEntityDao);
         registerDao(BiAction.class, biActionDao);
@@ -523,7 +512,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(SystemMessage.class, systemMessageDao);
         registerDao(UserInfoBean.class, userInfoBeanDao);
         registerDao(YardFeedRecBean.class, yardFeedRecBeanDao);
-        // -- end --
 
 
 
@@ -553,7 +541,6 @@ public class DaoSession extends AbstractDaoSession {
         stringBlackUserGameIconDaoConfig.clearIdentityScope();
         stringStrangerGameIconDaoConfig.clearIdentityScope();
 
-        // -- more tables --
         applyGameEntityDaoConfig.clearIdentityScope();
         bannerEntityDaoConfig.clearIdentityScope();
         biActionDaoConfig.clearIdentityScope();
@@ -602,7 +589,6 @@ public class DaoSession extends AbstractDaoSession {
         systemMessageDaoConfig.clearIdentityScope();
         userInfoBeanDaoConfig.clearIdentityScope();
         yardFeedRecBeanDaoConfig.clearIdentityScope();
-        // -- end --
 
 
 
@@ -669,7 +655,6 @@ public class DaoSession extends AbstractDaoSession {
         return stringStrangerGameIconDao;
     }
 
-    // -- more tables --
 
     public ApplyGameEntityDao getApplyGameEntityDao() {
         return applyGameEntityDao;
@@ -862,7 +847,6 @@ public class DaoSession extends AbstractDaoSession {
     public YardFeedRecBeanDao getYardFeedRecBeanDao() {
         return yardFeedRecBeanDao;
     }
-    // -- end --
 
 
 

@@ -125,7 +125,7 @@ public class BaseGreenWebViewActivity extends BaseActivity implements Handler.Ca
     }
 
     @Override
-    public void applyImmersiveBar() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(
                 this,
                 ContextCompat.getColor(this, R.color.colorPrimary),

@@ -100,6 +100,36 @@ public abstract class BaseActivity extends BasicActivity implements OnInputMetho
     }
 
     /**
+     * The names screens give applyImmersiveMode; each runs after it when isImmersive().
+     */
+    public void applyImmersiveBar() {
+    }
+
+    public void applyImmersiveStatusBar() {
+    }
+
+    public void setImmersiveBar() {
+    }
+
+    public void setImmersiveStatusBar() {
+    }
+
+    public void setImmersiveMode() {
+    }
+
+    public void setupImmersive() {
+    }
+
+    public void initStatusBar() {
+    }
+
+    public void setupStatusBar() {
+    }
+
+    public void setStatusBarColor() {
+    }
+
+    /**
      * 应用沉浸式布局
      */
     public void applyImmersiveMode(){
@@ -176,6 +206,15 @@ public abstract class BaseActivity extends BasicActivity implements OnInputMetho
         // handler.
         if (isImmersive()) {
             applyImmersiveMode();
+            applyImmersiveBar();
+            applyImmersiveStatusBar();
+            setImmersiveBar();
+            setImmersiveStatusBar();
+            setImmersiveMode();
+            setupImmersive();
+            initStatusBar();
+            setupStatusBar();
+            setStatusBarColor();
         }
         if (orderDispatchReceiver == null) {
             orderDispatchReceiver = new OrderDispatchReceiver();
@@ -192,6 +231,10 @@ public abstract class BaseActivity extends BasicActivity implements OnInputMetho
 
         initData();
         initView();
+        onInitView();
+        onViewReady();
+        onInit();
+        initEvents();
 
         //注册输入法监听
         InputMethodHolder.registerListener(this);
@@ -201,6 +244,21 @@ public abstract class BaseActivity extends BasicActivity implements OnInputMetho
     }
 
     protected void initView() {
+    }
+
+    /**
+     * The names screens give initView; each runs after it.
+     */
+    public void onInitView() {
+    }
+
+    public void onViewReady() {
+    }
+
+    public void onInit() {
+    }
+
+    public void initEvents() {
     }
 
     @Override
@@ -300,14 +358,87 @@ public abstract class BaseActivity extends BasicActivity implements OnInputMetho
     /**
      * 设置title栏
      */
-    public void setTitleBar(TitleBarWhite titleBar13) {
-        this.titleBar13 = titleBar13;
+    public void setTitleBar(TitleBarWhite titleBar) {
+        this.titleBar = titleBar;
+    }
+
+    public void initTitleBar(TitleBarWhite titleBar) {
+        setTitleBar(titleBar);
+    }
+
+    public void bindTitleBar(TitleBarWhite titleBar) {
+        setTitleBar(titleBar);
+    }
+
+    /**
+     * A left-button handler under the names screens use: returns true when it handled the click.
+     */
+    public interface TitleBarLeftClickHandler extends BackPressInterceptor {
+        boolean onLeftClick();
+
+        @Override
+        default boolean handleBackPress() {
+            return onLeftClick();
+        }
+    }
+
+    public interface OnBackClickListener extends BackPressInterceptor {
+    }
+
+    /**
+     * The names screens give setTitleWithRightText.
+     */
+    public void setTitleBar(String titleText, String rightText, BackPressInterceptor interceptor,
+                            View.OnClickListener listener) {
+        setTitleWithRightText(titleText, rightText, interceptor, listener);
+    }
+
+    public void setTitleBarContent(String titleText, String rightText, BackPressInterceptor interceptor,
+                                   View.OnClickListener listener) {
+        setTitleWithRightText(titleText, rightText, interceptor, listener);
+    }
+
+    public void initTitleBar(String titleText, String rightText, BackPressInterceptor interceptor,
+                             View.OnClickListener listener) {
+        setTitleWithRightText(titleText, rightText, interceptor, listener);
+    }
+
+    public void setTitleBarWithRight(String titleText, String rightText, BackPressInterceptor interceptor,
+                                     View.OnClickListener listener) {
+        setTitleWithRightText(titleText, rightText, interceptor, listener);
+    }
+
+    public void initTitle(String titleText, String rightText, BackPressInterceptor interceptor,
+                          View.OnClickListener listener) {
+        setTitleWithRightText(titleText, rightText, interceptor, listener);
+    }
+
+    public void setupTitle(String titleText, String rightText, BackPressInterceptor interceptor,
+                           View.OnClickListener listener) {
+        setTitleWithRightText(titleText, rightText, interceptor, listener);
+    }
+
+    public void setupTitleBar(String titleText, Drawable drawable, BackPressInterceptor interceptor,
+                              View.OnClickListener listener) {
+        setTitleWithRightImage(titleText, drawable, interceptor, listener);
+    }
+
+    public void setTitleBarBackgroundColor(int color) {
+        if (titleBar != null) {
+            titleBar.setTitleBarBackground(color);
+        }
+    }
+
+    public void setTitleBarLeftIcon(Drawable drawable) {
+        if (titleBar != null) {
+            titleBar.setLeftImage(drawable);
+        }
     }
 
     @Override
     public void setTitleColor(int color) {
-        if (this.titleBar13 != null) {
-            this.titleBar13.setTitleColor(color);
+        if (this.titleBar != null) {
+            this.titleBar.setTitleColor(color);
         }
     }
 
@@ -323,7 +454,7 @@ public abstract class BaseActivity extends BasicActivity implements OnInputMetho
      */
     public void setTitleWithRightText(String titleText, String rightText, BackPressInterceptor interceptor,
                                       View.OnClickListener listener) {
-        if (titleBar13 != null) {
+        if (titleBar != null) {
             setTitleText(titleText);
             setLeftBackInterceptor(interceptor);
             setRightText(rightText, listener);
@@ -335,7 +466,7 @@ public abstract class BaseActivity extends BasicActivity implements OnInputMetho
      */
     public void setTitleWithRightImage(String titleText, Drawable drawable, BackPressInterceptor interceptor,
                                        View.OnClickListener listener) {
-        if (titleBar13 != null) {
+        if (titleBar != null) {
             setTitleText(titleText);
             setLeftBackInterceptor(interceptor);
             setRightImage(drawable, listener);
@@ -346,10 +477,10 @@ public abstract class BaseActivity extends BasicActivity implements OnInputMetho
      * 设置title栏的返回键拦截
      */
     public void setTitleWithBackHandler(String titleText, BackPressInterceptor interceptor) {
-        if (titleBar13 != null) {
+        if (titleBar != null) {
             setTitleText(titleText);
             setLeftBackInterceptor(interceptor);
-            titleBar13.setRightTextVisibility(View.GONE);
+            titleBar.setRightTextVisibility(View.GONE);
         }
     }
 
@@ -367,9 +498,9 @@ public abstract class BaseActivity extends BasicActivity implements OnInputMetho
      * 设置titleBar标题
      */
     public void setTitleText(String titleText) {
-        if (titleBar13 != null) {
-            titleBar13.setVisibility(View.VISIBLE);
-            titleBar13.setTitle(titleText);
+        if (titleBar != null) {
+            titleBar.setVisibility(View.VISIBLE);
+            titleBar.setTitle(titleText);
         }
     }
 
@@ -377,45 +508,45 @@ public abstract class BaseActivity extends BasicActivity implements OnInputMetho
      * 设置返回键，可拦截返回操作
      */
     private void setLeftBackInterceptor(BackPressInterceptor interceptor) {
-        if (null != titleBar13) {
-            titleBar13.setTitleLeftImageVisibility(View.VISIBLE);
+        if (null != titleBar) {
+            titleBar.setTitleLeftImageVisibility(View.VISIBLE);
             this.backPressInterceptor = interceptor;
             // The title bar's left button goes through onBackPressed, so the same interceptor
             // applies to it.
-            titleBar13.setLeftOnClickListener(new TitleBarLeftDefaultListener());
+            titleBar.setLeftOnClickListener(new TitleBarLeftDefaultListener());
         }
     }
 
     /**
-     * Requires titleBar13 to be non-null. Both callers check this first.
+     * Requires titleBar to be non-null. Both callers check this first.
      */
     private void setRightText(String rightText, View.OnClickListener listener) {
-        titleBar13.setRightText(rightText);
+        titleBar.setRightText(rightText);
         // A null listener leaves any earlier click listener in place.
         if (null != listener) {
-            titleBar13.setRightTextOnClickListener(listener);
+            titleBar.setRightTextOnClickListener(listener);
         }
     }
 
     public void setRightImage(Drawable drawable, View.OnClickListener listener) {
-        if (titleBar13 != null) {
-            titleBar13.setRightImage(drawable);
+        if (titleBar != null) {
+            titleBar.setRightImage(drawable);
             if(null != listener){
-                titleBar13.setRightImageOnClickListener(listener);
+                titleBar.setRightImageOnClickListener(listener);
             }
         }
     }
 
 
     protected void setRightTextColor(int color) {
-        if (titleBar13 != null) {
-            titleBar13.setRightTextColor(color);
+        if (titleBar != null) {
+            titleBar.setRightTextColor(color);
         }
     }
 
     protected void setRightTextOnly(String txt) {
-        if (titleBar13 != null) {
-            titleBar13.setRightText(txt);
+        if (titleBar != null) {
+            titleBar.setRightText(txt);
         }
     }
 
@@ -430,7 +561,7 @@ public abstract class BaseActivity extends BasicActivity implements OnInputMetho
     public boolean dispatchEnabled = false;
     protected boolean loginRedirecting = false;
     protected CommonDialog commonDialog = null;
-    protected TitleBarWhite titleBar13;
+    protected TitleBarWhite titleBar;
     protected RxPermissions rxPermissions = null;
 
     public abstract int getLayoutId();
@@ -495,6 +626,10 @@ public abstract class BaseActivity extends BasicActivity implements OnInputMetho
         overridePendingEnabled = enabled;
     }
 
+    public void setFinishAnimEnabled(boolean enabled) {
+        setOverridePendingEnabled(enabled);
+    }
+
     /**
      * titleBar左边默认按钮功能实现，调用onBackPressed()
      */
@@ -534,6 +669,84 @@ public abstract class BaseActivity extends BasicActivity implements OnInputMetho
         showLoading(true);
     }
 
+    public void showLoading() {
+        showLoading(true);
+    }
+
+    /**
+     * The names screens give showLoading and dismissLoading. The dismissing ones close the dialog
+     * here rather than through dismissLoading, which screens override to call them.
+     */
+    public void showLoadingDialog() {
+        showLoading(false);
+    }
+
+    public void showLoadingDialog(boolean cancelable) {
+        showLoading(cancelable);
+    }
+
+    public void showProgressDialog() {
+        showLoading(false);
+    }
+
+    public void showProgressDialog(boolean cancelable) {
+        showLoading(cancelable);
+    }
+
+    public void showProgress(boolean cancelable) {
+        showLoading(cancelable);
+    }
+
+    public void setLoading(boolean loading) {
+        if (loading) {
+            showLoading(false);
+        } else {
+            closeLoading();
+        }
+    }
+
+    public void setLoadingCancelable(boolean cancelable) {
+        if (loadingDialog != null) {
+            loadingDialog.setCancelable(cancelable);
+        }
+    }
+
+    public void dismissLoadingDialog() {
+        closeLoading();
+    }
+
+    public void hideLoading() {
+        closeLoading();
+    }
+
+    public void hideLoadingDialog() {
+        closeLoading();
+    }
+
+    public void closeLoadingDialog() {
+        closeLoading();
+    }
+
+    public void dismissProgressDialog() {
+        closeLoading();
+    }
+
+    public void dismissProgress() {
+        closeLoading();
+    }
+
+    public void hideProgress() {
+        closeLoading();
+    }
+
+    public void stopLoading() {
+        closeLoading();
+    }
+
+    public void dismissCancelableLoading() {
+        closeLoading();
+    }
+
     private LoadingDialog loadingDialog;
 
     public boolean isLoadingShowing() {
@@ -545,6 +758,10 @@ public abstract class BaseActivity extends BasicActivity implements OnInputMetho
     }
 
     public void dismissLoading() {
+        closeLoading();
+    }
+
+    private void closeLoading() {
         // Unlike showLoading, this runs on the calling thread.
         try {
             if (loadingDialog != null) {
@@ -639,6 +856,18 @@ public abstract class BaseActivity extends BasicActivity implements OnInputMetho
     /**
      * 强制显示软键盘
      */
+    public void hideSoftKeyboard() {
+        hideSoftInput();
+    }
+
+    public void hideKeyboard() {
+        hideSoftInput();
+    }
+
+    public void showSoftKeyboard(EditText editText) {
+        showSoftInput(editText);
+    }
+
     @SuppressLint("NewApi")
     public void showSoftInput(EditText editText) {
         Activity act = this;

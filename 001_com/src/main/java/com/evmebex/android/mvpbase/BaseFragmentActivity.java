@@ -14,7 +14,16 @@ import com.evmebex.android.R;
 public abstract class BaseFragmentActivity extends BaseActivity {
     public String backStackTag;
 
-    public abstract int getContainerId();
+    /**
+     * The view the fragments go in; screens name it getContainerId or getFragmentContainerId.
+     */
+    public int getContainerId() {
+        return getFragmentContainerId();
+    }
+
+    public int getFragmentContainerId() {
+        return 0;
+    }
 
     public void showFragment(Fragment fragment) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -33,6 +42,10 @@ public abstract class BaseFragmentActivity extends BaseActivity {
      * Subclasses return false to drop transition animations in showFragment.
      */
     protected boolean shouldAnimate() {
+        return isSwipeBackEnabled();
+    }
+
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 
@@ -85,14 +98,6 @@ public abstract class BaseFragmentActivity extends BaseActivity {
             }
         }
         return false;
-    }
-
-    public void showLoadingDialog(boolean cancelable) {
-        showLoading(cancelable);
-    }
-
-    public void dismissLoadingDialog() {
-        dismissLoading();
     }
 
     public void hideSoftKeyboard() {

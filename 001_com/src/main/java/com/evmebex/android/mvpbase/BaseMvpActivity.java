@@ -17,6 +17,8 @@ import com.evmebex.android.lib.utils.ToastUtil;
 public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<V>> extends BaseActivity implements MvpView, MvpDelegateCallback<V, P> {
 
     protected P presenter;
+    /** The presenter again, under the name some screens read. */
+    protected P mPresenter;
     protected MvpDelegate<V, P> mvpDelegate;
 
     protected MvpDelegate<V, P> getMvpDelegate() {
@@ -46,7 +48,7 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<
 
     @Override
     public void setPresenter(P presenter) {
-        this.presenter = presenter;
+        this.presenter = mPresenter = presenter;
     }
 
     @Override

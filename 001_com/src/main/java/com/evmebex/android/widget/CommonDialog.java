@@ -194,11 +194,20 @@ public class CommonDialog extends Dialog {
             return this;
         }
         
-        /**
-         * The dialog's one button.
-         */
         public Builder setPositiveButton(String text, View.OnClickListener listener) {
-            return setSingleButton(text, listener);
+            return setRightButton(text, listener);
+        }
+
+        public Builder setNegativeButton(String text, View.OnClickListener listener) {
+            return setLeftButton(text, listener);
+        }
+
+        public Builder setContent(String message) {
+            return setMessage(message);
+        }
+
+        public Builder setContentGravity(int gravity) {
+            return setMessageGravity(gravity);
         }
 
         public Builder setLeftButton(String text,View.OnClickListener listener) {

@@ -1494,7 +1494,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
      * here, so it must already be set.
      */
     @Override
-    protected void initViews() {
+    protected void initView2() {
         backgroundImage = (ImageView) findViewById(R.id.background);
         container = findViewById(R.id.container);
         container.setBackgroundResource(R.drawable.chatroom_gradient_background_default);

@@ -88,6 +88,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -269,6 +270,7 @@ public class ChatActivity extends BaseActivity implements
 	}
 
 	private Handler uiHandler = null;
+	private ConfirmDialog dialog;
 	private void initUiHandler() {
 		uiHandler = new Handler(new UiHandlerCallback(this));
 	}
@@ -740,11 +742,12 @@ public class ChatActivity extends BaseActivity implements
 		}
 		// A new adapter is built on every load, and the list is wired to it on the UI thread by
 		// MessageListReadyRunnable.
-		chatAdapter = new MessageAdapter(ChatActivity.this, chatTargetId, messageList, "", chatType, MyApplication.getInstance().getGameIcons());
+		chatAdapter = new MessageAdapter(ChatActivity.this, chatTargetId, messageList, "", chatType, new JSONArray(MyApplication.getInstance().getGameIcons()));
 		runOnUiThread(new ChatMessagesLoader(this));
 	}
 
-	private void initViews() {
+	@Override
+	protected void initViews() {
 		emoticonsNormalIcon.setOnClickListener(this);
 		emoticonsCheckedIcon.setOnClickListener(this);
 
@@ -1220,6 +1223,12 @@ public class ChatActivity extends BaseActivity implements
 		}
 	}
 
+	private void showSoftKeyboard(PasteEditText editText) {
+		if (inputMethodManager != null) {
+			inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+		}
+	}
+
 	private void hideSoftKeyboard() {
 		if (getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
 			// Without a focused view there is no window token, and the keyboard is left as it is.
@@ -1608,7 +1617,6 @@ public class ChatActivity extends BaseActivity implements
 		// The static instance is set on create and cleared in onDestroy. Code outside can reach
 		// the live chat through it only while it exists.
 		instance = this;
-		initViews();
 		dispatchChatTypeMessage();
 		boolean fromMatch = getIntent().getBooleanExtra("From_Match", false);
 		if (tagInfo != null && tagInfo.getTaginfo() != null && !StringUtils.isEmptyOrNull(tagInfo.getTaginfo().getId()) && !fromMatch) {

@@ -320,4 +320,16 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static String getUserId(ChatDetailActivity activity) {
+        return activity.userId;
+    }
+
+    public static CommonListDialog getDialog(ChatDetailActivity activity) {
+        return activity.deleteDialog;
+    }
+
+    public static boolean markResultChanged(ChatDetailActivity activity, boolean changed) {
+        return activity.deleteConversation = changed;
+    }
 }

@@ -199,7 +199,7 @@ public class GameDetailActivity extends BaseMvpFragmentActivity implements GameD
         return true;
     }
     @Override
-    public void initStatusBar() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this, ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.lyg_transparent), ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation), true);
     }
 

@@ -670,4 +670,85 @@ public class SetGroupTagActivity extends BaseActivity{
         locationClient.setLocationOption(locationOption);
         locationClient.startLocation();
     }
+
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static ArrayList<String> getSelectedTagNames(SetGroupTagActivity activity) {
+        return activity.selectedNames;
+    }
+
+    public static ArrayList<String> setSelectedTagNames(SetGroupTagActivity activity, ArrayList<String> names) {
+        return activity.selectedNames = names;
+    }
+
+    public static ArrayList<TextView> getGroupTagViews(SetGroupTagActivity activity) {
+        return activity.categoryViews;
+    }
+
+    public static ArrayList<ImageView> getGroupTagIcons(SetGroupTagActivity activity) {
+        return activity.removeButtons;
+    }
+
+    public static ArrayList<V2GroupTagAndCategory> getGroupTags(SetGroupTagActivity activity) {
+        return activity.selectedTags;
+    }
+
+    public static ArrayList<V2GroupTagAndCategory> setGroupTags(SetGroupTagActivity activity, ArrayList<V2GroupTagAndCategory> tags) {
+        return activity.selectedTags = tags;
+    }
+
+    public static SelfLineLinearLayout getGroupTagLayout(SetGroupTagActivity activity) {
+        return activity.tagContainer;
+    }
+
+    public static TextView getSaveView(SetGroupTagActivity activity) {
+        return activity.rightTitle;
+    }
+
+    public static TextView getImpressionTipView(SetGroupTagActivity activity) {
+        return activity.categoryTip;
+    }
+
+    public static int getPaddingLeft(SetGroupTagActivity activity) {
+        return activity.paddingLeft;
+    }
+
+    public static int getPaddingRight(SetGroupTagActivity activity) {
+        return activity.paddingRight;
+    }
+
+    public static int setSelectedType(SetGroupTagActivity activity, int type) {
+        return activity.tagType = type;
+    }
+
+    public static String setAddress(SetGroupTagActivity activity, String address) {
+        return activity.address = address;
+    }
+
+    public static Double setLatitude(SetGroupTagActivity activity, Double latitude) {
+        return activity.latitude = latitude;
+    }
+
+    public static Double setLongitude(SetGroupTagActivity activity, Double longitude) {
+        return activity.longitude = longitude;
+    }
+
+    public static GroupCreatePersonalService clearCreateService(SetGroupTagActivity activity, GroupCreatePersonalService service) {
+        return activity.createService = service;
+    }
+
+    public static Handler getHandler(SetGroupTagActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getInnerHandler(SetGroupTagActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getUiHandler(SetGroupTagActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getBaseHandler(SetGroupTagActivity activity) {
+        return activity.handler;
+    }
 }

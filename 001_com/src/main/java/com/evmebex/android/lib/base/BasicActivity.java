@@ -1,5 +1,6 @@
 package com.evmebex.android.lib.base;
 
+import android.view.View;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -9,7 +10,7 @@ import com.evmebex.android.lib.utils.AppManager;
 /**
  * Root of the app's activities: each one is on AppManager's stack from creation to destruction.
  */
-public abstract class BasicActivity extends AppCompatActivity {
+public abstract class BasicActivity extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -21,6 +22,13 @@ public abstract class BasicActivity extends AppCompatActivity {
     protected void onDestroy() {
         AppManager.getAppManager().removeActivity(this);
         super.onDestroy();
+    }
+
+    /**
+     * Clicks on the views this activity listens to; a screen that listens overrides it.
+     */
+    @Override
+    public void onClick(View v) {
     }
 
     public Context getContext() {

@@ -840,4 +840,133 @@ public class LoginSetPasswordActivity extends BaseActivity {
         int heightDiff = screenHeight - (r.bottom);
         return heightDiff > SOFT_KEYBOARD_MIN_HEIGHT;
     }
+
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static Handler getHandler(LoginSetPasswordActivity activity) {
+        return activity.mHandler;
+    }
+
+    public static TextView getSubmitButton(LoginSetPasswordActivity activity) {
+        return activity.mFinishButton;
+    }
+
+    public static TextView getSendCodeButton(LoginSetPasswordActivity activity) {
+        return activity.mGetCode;
+    }
+
+    public static EditText getCodeInput(LoginSetPasswordActivity activity) {
+        return activity.mCodeET;
+    }
+
+    public static EditText getPasswordInput(LoginSetPasswordActivity activity) {
+        return activity.mPasswordET;
+    }
+
+    public static ImageView getLogoView(LoginSetPasswordActivity activity) {
+        return activity.mLoginImg;
+    }
+
+    public static View getBottomView(LoginSetPasswordActivity activity) {
+        return activity.mLoginInfoView;
+    }
+
+    public static String getPhoneNumber(LoginSetPasswordActivity activity) {
+        return activity.phoneNumber;
+    }
+
+    public static InputMethodManager getInputMethodManager(LoginSetPasswordActivity activity) {
+        return activity.imm;
+    }
+
+    public static boolean isKeyboardVisible(LoginSetPasswordActivity activity) {
+        return activity.isShow;
+    }
+
+    public static CommonDialog getDialog(LoginSetPasswordActivity activity) {
+        return activity.mCommonDialog;
+    }
+
+    public static CommonDialog setDialog(LoginSetPasswordActivity activity, CommonDialog dialog) {
+        return activity.mCommonDialog = dialog;
+    }
+
+    public static CommonDialog getActiveDialog(LoginSetPasswordActivity activity) {
+        return activity.mRemoveDialog;
+    }
+
+    public static CommonDialog getCurrentDialog(LoginSetPasswordActivity activity) {
+        return activity.mRemoveDialog;
+    }
+
+    public static CommonDialog getBaseDialog(LoginSetPasswordActivity activity) {
+        return activity.mRemoveDialog;
+    }
+
+    public static boolean setDialogShowing(LoginSetPasswordActivity activity, boolean showing) {
+        return activity.isShowDialog = showing;
+    }
+
+    public static void showDialog(LoginSetPasswordActivity activity, String content) {
+        activity.showTipsDialog(content);
+    }
+
+    public static Timer getCountdownTimer(LoginSetPasswordActivity activity) {
+        return activity.mTimer;
+    }
+
+    public static int getCountdownSeconds(LoginSetPasswordActivity activity) {
+        return activity.mTimeLen;
+    }
+
+    public static int decrementCountdown(LoginSetPasswordActivity activity) {
+        return activity.mTimeLen--;
+    }
+
+    public static void cancelCountdown(LoginSetPasswordActivity activity) {
+        activity.stopTimer();
+    }
+
+    public static void resetSendButton(LoginSetPasswordActivity activity) {
+        activity.setGetCodeButtonAvailable();
+    }
+
+    public static void applySendButtonCounting(LoginSetPasswordActivity activity) {
+        activity.setGetCodeButtonUnavailable();
+    }
+
+    public static boolean checkInputValid(LoginSetPasswordActivity activity) {
+        return activity.isPhonePasswordAndCodeInput();
+    }
+
+    public static ForgetSendCodeService getSendCodeService(LoginSetPasswordActivity activity) {
+        return activity.mSendCodeService;
+    }
+
+    public static ForgetSendCodeService clearSendCodeService(LoginSetPasswordActivity activity, ForgetSendCodeService service) {
+        return activity.mSendCodeService = service;
+    }
+
+    public static ForgetValidateCodeService getValidateCodeService(LoginSetPasswordActivity activity) {
+        return activity.mForgetValidateCodeService;
+    }
+
+    public static ForgetValidateCodeService clearValidateCodeService(LoginSetPasswordActivity activity, ForgetValidateCodeService service) {
+        return activity.mForgetValidateCodeService = service;
+    }
+
+    public static Handler getCallbackHandler(LoginSetPasswordActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getDismissHandler(LoginSetPasswordActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getMainHandler(LoginSetPasswordActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getServiceHandler(LoginSetPasswordActivity activity) {
+        return activity.baseHandler;
+    }
 }

@@ -842,4 +842,109 @@ public class RegisterActivity extends BaseActivity {
         int id = getResources().getIdentifier(imageName, "drawable", getPackageName());
         lv.setImageResource(id);
     }
+
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static TextView getSubmitButton(RegisterActivity activity) {
+        return activity.mFinishButton;
+    }
+
+    public static Handler getHandler(RegisterActivity activity) {
+        return activity.mHandler;
+    }
+
+    public static CommonDialog getPendingDialog(RegisterActivity activity) {
+        return activity.mCommonDialog;
+    }
+
+    public static CommonDialog setDialog(RegisterActivity activity, CommonDialog dialog) {
+        return activity.mCommonDialog = dialog;
+    }
+
+    public static CommonDialog getDialog(RegisterActivity activity) {
+        return activity.mRemoveDialog;
+    }
+
+    public static CommonDialog getNoticeDialog(RegisterActivity activity) {
+        return activity.mRemoveDialog;
+    }
+
+    public static CommonDialog getAlertDialog(RegisterActivity activity) {
+        return activity.mRemoveDialog;
+    }
+
+    public static boolean resetDialogShowing(RegisterActivity activity, boolean showing) {
+        return activity.isShowDialog = showing;
+    }
+
+    public static void showErrorDialog(RegisterActivity activity, String tips) {
+        activity.showTipsDialog(tips);
+    }
+
+    public static ClearEditText getVerifyCodeInput(RegisterActivity activity) {
+        return activity.mCodeET;
+    }
+
+    public static EditText getPhoneInput(RegisterActivity activity) {
+        return activity.mPhoneET;
+    }
+
+    public static TextView getCountryCodeText(RegisterActivity activity) {
+        return activity.mCountryCode;
+    }
+
+    public static String getCountryCode(RegisterActivity activity) {
+        return activity.code;
+    }
+
+    public static String setCountryCode(RegisterActivity activity, String code) {
+        return activity.code = code;
+    }
+
+    public static TextView getSendCodeButton(RegisterActivity activity) {
+        return activity.mSendRepeat;
+    }
+
+    public static ImageView getPhoneClearIcon(RegisterActivity activity) {
+        return activity.mClearInput;
+    }
+
+    public static Timer getCountdownTimer(RegisterActivity activity) {
+        return activity.mTimer;
+    }
+
+    public static void cancelCountdown(RegisterActivity activity) {
+        activity.stopLocalTimer();
+    }
+
+    public static InputMethodManager getInputMethodManager(RegisterActivity activity) {
+        return activity.imm;
+    }
+
+    public static RegisterSendCodeService getSendCodeService(RegisterActivity activity) {
+        return activity.sSendCodeService;
+    }
+
+    public static RegisterValidateSendCodeService getValidateCodeService(RegisterActivity activity) {
+        return activity.mRegisterValidateCodeService;
+    }
+
+    public static void cancelRequest(RegisterActivity activity, BaseService service) {
+        activity.cancleRequest(service);
+    }
+
+    public static Handler getUiHandler(RegisterActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getMessageHandler(RegisterActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getTaskHandler(RegisterActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getEventHandler(RegisterActivity activity) {
+        return activity.baseHandler;
+    }
 }

@@ -52,7 +52,7 @@ public class ShareSelectFriendActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void applyImmersiveBar() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this, ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary), ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation), true);
     }
 

@@ -38,7 +38,7 @@ public class VoiceCallSettingActivity extends BaseMvpActivity implements VoiceCa
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         titleBar = findViewById(R.id.fragment_container_TB);
         closeLayout = findViewById(R.id.voice_call_close_rl);
         followLayout = findViewById(R.id.voice_call_follow_rl);

@@ -150,7 +150,7 @@ public class SearchTagClassifyFragment extends BaseFragment {
 	}
 
 	@Override
-	protected final void initTitle(View v) {
+	protected final void initData(View v) {
 		titleView = (TextView) v.findViewById(R.id.vw_title_text);
 		if (searchType == 0) {
 			titleView.setText(getString(R.string.s_search_fragment_title_tag));

@@ -117,7 +117,7 @@ public class SearchTagsWithTypeFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected final void initTitle(View v) {
+	protected final void initData(View v) {
 		titleView = (TextView) v.findViewById(R.id.vw_title_text);
 		titleView.setText(title);
 

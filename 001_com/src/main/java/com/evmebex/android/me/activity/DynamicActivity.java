@@ -39,7 +39,7 @@ public class DynamicActivity extends BaseMvpActivity {
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         // A missing "mIsSelf" extra counts as false.
         isSelf = getIntent().getBooleanExtra("mIsSelf", false);
         godId = getIntent().getStringExtra("god_id");

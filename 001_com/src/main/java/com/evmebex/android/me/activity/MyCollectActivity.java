@@ -113,7 +113,7 @@ public class MyCollectActivity extends BaseMvpActivity implements MyCollectView 
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
     }
 
     public MyCollectPresenter newPresenter() {

@@ -783,7 +783,7 @@ public class ReUserInfoActivity extends BaseMvpActivity implements UserInfoContr
 
     //设置状态栏样式
     @Override
-    public void initStatusBar() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this, ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.lyg_transparent), ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation), true);
     }
 

@@ -78,7 +78,7 @@ public class MyRoleFragment extends BaseMvpFragment implements View.OnClickListe
     }
 
     @Override
-    public String getFragmentName() {
+    public String getPageName() {
         return TAG;
     }
 

@@ -63,7 +63,7 @@ public class UserPlayGameFragment extends BaseLazyMvpFragment implements View.On
     }
 
     @Override
-    public String getFragmentName() {
+    public String getPageName() {
         return TAG;
     }
 

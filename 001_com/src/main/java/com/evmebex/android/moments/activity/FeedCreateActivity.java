@@ -1354,4 +1354,142 @@ public class FeedCreateActivity extends BaseActivity implements View.OnLayoutCha
         }
 
     }
+
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static PasteEditText getContentEdit(FeedCreateActivity activity) {
+        return activity.mFeedCreateContent;
+    }
+
+    public static ArrayList<String> getImagePaths(FeedCreateActivity activity) {
+        return activity.mFeedImageList;
+    }
+
+    public static CreateFeedImageAdapter getImageAdapter(FeedCreateActivity activity) {
+        return activity.mAdapter;
+    }
+
+    public static TextView getTipText(FeedCreateActivity activity) {
+        return activity.mFeedImageIndex;
+    }
+
+    public static TextView getCountText(FeedCreateActivity activity) {
+        return activity.mFeedContentIndex;
+    }
+
+    public static TextView getPublishText(FeedCreateActivity activity) {
+        return activity.mPublicButton;
+    }
+
+    public static void updateSendButtonState(FeedCreateActivity activity, boolean available) {
+        activity.notifyRightButtonStatus(available);
+    }
+
+    public static boolean checkUnsavedContent(FeedCreateActivity activity) {
+        return activity.isEditInfoAvaliable();
+    }
+
+    public static void submitPublish(FeedCreateActivity activity) {
+        activity.checkAndUploadImageList();
+    }
+
+    public static int getEmojiTabIndex(FeedCreateActivity activity) {
+        return activity.lastStrLength;
+    }
+
+    public static int setEmojiTabIndex(FeedCreateActivity activity, int length) {
+        return activity.lastStrLength = length;
+    }
+
+    public static void switchEmojiTab(FeedCreateActivity activity, int index) {
+        activity.swiftEmojiContent(index);
+    }
+
+    public static View getEmojiContainer(FeedCreateActivity activity) {
+        return activity.ll_face_container;
+    }
+
+    public static ArrayList<ImageView> getPageIndicators(FeedCreateActivity activity) {
+        return activity.lstPointOfViewPager;
+    }
+
+    public static Pattern getUrlPattern(FeedCreateActivity activity) {
+        return activity.mPattern;
+    }
+
+    public static CommonDialog getAlertDialog(FeedCreateActivity activity) {
+        return activity.mCommonDialog;
+    }
+
+    public static CommonDialog setAlertDialog(FeedCreateActivity activity, CommonDialog dialog) {
+        return activity.mCommonDialog = dialog;
+    }
+
+    public static CommonDialog getExitDialog(FeedCreateActivity activity) {
+        return activity.mDialog;
+    }
+
+    public static boolean hasPendingUploadOf(FeedCreateActivity activity) {
+        return activity.mFailureLocationPermission;
+    }
+
+    public static boolean setHasPendingUpload(FeedCreateActivity activity, boolean failed) {
+        return activity.mFailureLocationPermission = failed;
+    }
+
+    public static boolean isAnonymous(FeedCreateActivity activity) {
+        return activity.mHasClearLocation;
+    }
+
+    public static String getAddress(FeedCreateActivity activity) {
+        return activity.posString;
+    }
+
+    public static String setAddress(FeedCreateActivity activity, String address) {
+        return activity.posString = address;
+    }
+
+    public static Double setLatitude(FeedCreateActivity activity, Double latitude) {
+        return activity.geoLat = latitude;
+    }
+
+    public static Double setLongitude(FeedCreateActivity activity, Double longitude) {
+        return activity.geoLng = longitude;
+    }
+
+    public static void resetInputStateOf(FeedCreateActivity activity) {
+        activity.onLocationReturn();
+    }
+
+    public static View getSendButton(FeedCreateActivity activity) {
+        return activity.location_layout;
+    }
+
+    public static ImageView getAnonymousButton(FeedCreateActivity activity) {
+        return activity.clear_location;
+    }
+
+    public static ImageView getPhotoIcon(FeedCreateActivity activity) {
+        return activity.icon_location;
+    }
+
+    public static TextView getLocationText(FeedCreateActivity activity) {
+        return activity.text_location;
+    }
+
+    public static Handler getBaseHandler(FeedCreateActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getMainHandler(FeedCreateActivity activity) {
+        return activity.baseHandler;
+    }
+
+
+    public static FeedCreateService loginAndInitHuanXin() {
+        return mFeedCreateService;
+    }
+
+    public static FeedCreateService clearUploadService(FeedCreateService service) {
+        return mFeedCreateService = service;
+    }
 }

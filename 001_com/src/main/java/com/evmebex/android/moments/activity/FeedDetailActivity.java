@@ -3318,4 +3318,212 @@ public class FeedDetailActivity extends BaseActivity implements View.OnLayoutCha
         }
     }
 
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static MomentItem getMomentItem(FeedDetailActivity activity) {
+        return activity.mMomentItem;
+    }
+
+    public static V2FeedInfo getFeedInfo(FeedDetailActivity activity) {
+        return activity.mFeedInfo;
+    }
+
+    public static FeedDetailEntity getFeedDetail(FeedDetailActivity activity) {
+        return activity.mFeedDetailEntity;
+    }
+
+    public static FeedDetailEntity setFeedDetail(FeedDetailActivity activity, FeedDetailEntity feedDetail) {
+        return activity.mFeedDetailEntity = feedDetail;
+    }
+
+    public static ArrayList<FeedCommentEntity> getCommentList(FeedDetailActivity activity) {
+        return activity.mCommentArrayList;
+    }
+
+    public static ArrayList<FeedCommentEntity> setCommentList(FeedDetailActivity activity, ArrayList<FeedCommentEntity> comments) {
+        return activity.mCommentArrayList = comments;
+    }
+
+    public static FeedCommentListAdapter getCommentAdapter(FeedDetailActivity activity) {
+        return activity.mCommentAdapter;
+    }
+
+    public static View getCommentContainer(FeedDetailActivity activity) {
+        return activity.mCommentLayout;
+    }
+
+    public static View getPlaceholderView(FeedDetailActivity activity) {
+        return activity.mCommentLayout;
+    }
+
+    public static PullToRefreshLayout getRefreshLayout(FeedDetailActivity activity) {
+        return activity.mCommentRefreshLayout;
+    }
+
+    public static CommonDialog getConfirmDialog(FeedDetailActivity activity) {
+        return activity.mCommonDialog;
+    }
+
+    public static CommonDialog setConfirmDialog(FeedDetailActivity activity, CommonDialog dialog) {
+        return activity.mCommonDialog = dialog;
+    }
+
+    public static CommonListDialog getMenuDialog(FeedDetailActivity activity) {
+        return activity.mCommonListDialog;
+    }
+
+    public static CommonListDialog setMenuDialog(FeedDetailActivity activity, CommonListDialog dialog) {
+        return activity.mCommonListDialog = dialog;
+    }
+
+    public static CommonDialog getReportDialog(FeedDetailActivity activity) {
+        return activity.mRemoveDialog;
+    }
+
+    public static CommonDialog setReportDialog(FeedDetailActivity activity, CommonDialog dialog) {
+        return activity.mRemoveDialog = dialog;
+    }
+
+    public static CommonDialog getReportDialogToCancel(FeedDetailActivity activity) {
+        return activity.mRemoveDialog;
+    }
+
+    public static CommonDialog getReportDialogOnConfirm(FeedDetailActivity activity) {
+        return activity.mRemoveDialog;
+    }
+
+    public static CommonDialog getReportDialogToConfirm(FeedDetailActivity activity) {
+        return activity.mRemoveDialog;
+    }
+
+    public static PasteEditText getCommentEditText(FeedDetailActivity activity) {
+        return activity.et_comment;
+    }
+
+    public static PasteEditText getCommentInput(FeedDetailActivity activity) {
+        return activity.et_comment;
+    }
+
+    public static PasteEditText getReplyInput(FeedDetailActivity activity) {
+        return activity.et_comment;
+    }
+
+    public static InputMethodManager getInputMethodManager(FeedDetailActivity activity) {
+        return activity.imm;
+    }
+
+    public static ClipboardManager getClipboardManager(FeedDetailActivity activity) {
+        return activity.mClipboard;
+    }
+
+    public static ImageView getLikeIcon(FeedDetailActivity activity) {
+        return activity.iv_praise;
+    }
+
+    public static TextView getLikeCountText(FeedDetailActivity activity) {
+        return activity.txt_praise_num;
+    }
+
+    public static Handler getTimeoutHandler(FeedDetailActivity activity) {
+        return activity.mHandler;
+    }
+
+    public static Handler getUiHandler(FeedDetailActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getFeedHandler(FeedDetailActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getRefreshHandler(FeedDetailActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getLoadHandler(FeedDetailActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getReportHandler(FeedDetailActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getReportNotifyHandler(FeedDetailActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getSendHandler(FeedDetailActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getRequestHandler(FeedDetailActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getDeleteHandler(FeedDetailActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getDeleteNotifyHandler(FeedDetailActivity activity) {
+        return activity.handler;
+    }
+
+    public static int getPageIndex(FeedDetailActivity activity) {
+        return activity.mCommentListPage;
+    }
+
+    public static int resetPageIndex(FeedDetailActivity activity, int page) {
+        return activity.mCommentListPage = page;
+    }
+
+    public static int decrementPageIndex(FeedDetailActivity activity) {
+        return activity.mCommentListPage--;
+    }
+
+    public static int getCommentOrder(FeedDetailActivity activity) {
+        return activity.mCommentOrder;
+    }
+
+    public static boolean resetLoading(FeedDetailActivity activity, boolean refreshing) {
+        return activity.isRefreshing = refreshing;
+    }
+
+    public static boolean isKeyboardShown(FeedDetailActivity activity) {
+        return activity.isShow;
+    }
+
+    public static boolean resetKeyboardFlag(FeedDetailActivity activity, boolean show) {
+        return activity.isShow = show;
+    }
+
+    public static String setReplyTarget(FeedDetailActivity activity, String commentId) {
+        return activity.mAtCommentId = commentId;
+    }
+
+    public static String setReplyToId(FeedDetailActivity activity, String commentId) {
+        return activity.mAtCommentId = commentId;
+    }
+
+    public static void refreshFeed(FeedDetailActivity activity, V2FeedInfo feedInfo, V2ShareInfo shareInfo) {
+        activity.notifyFeedInfoAndShareInfo(feedInfo, shareInfo);
+    }
+
+    public static void applyFeedDetail(FeedDetailActivity activity, FeedDetailEntity feedDetail) {
+        activity.notifyFeedDetail(feedDetail);
+    }
+
+    public static void loadFeedDetail(FeedDetailActivity activity, String feedId) {
+        activity.getFeedDetailService(feedId);
+    }
+
+    public static void addComment(FeedDetailActivity activity, FeedCommentEntity comment) {
+        activity.notifyCommentBack(comment);
+    }
+
+    public static void deleteFeed(FeedDetailActivity activity) {
+        activity.postFeedDeleteRequest();
+    }
+
+    public static void reportFeed(FeedDetailActivity activity) {
+        activity.postFeedReportRequest();
+    }
 }

@@ -33,6 +33,12 @@ public class FeedCreateGalleryAdapter extends BaseAdapter {
         this.cacheDir = context.getCacheDir().getAbsolutePath();
     }
 
+    /** Shows these image paths. */
+    public void setData(ArrayList<String> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return items != null ? items.size() : 0;

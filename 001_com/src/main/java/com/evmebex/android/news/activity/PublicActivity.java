@@ -242,7 +242,7 @@ public class PublicActivity extends BaseMvpActivity implements PublicMsgView {
     }
 
     @Override
-    public void setImmersiveBar() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(PublicActivity.this, ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary), ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation),
                 true);
     }

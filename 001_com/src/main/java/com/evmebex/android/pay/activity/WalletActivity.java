@@ -63,7 +63,7 @@ public class WalletActivity extends BaseFragmentActivity{
     }
 
     @Override
-    public void applyImmersiveStatusBar() {
+    public void applyImmersiveMode() {
         // The status and navigation bar colours are read through the application context, not this
         // activity.
         ImmersiveModeUtils.immersiveAboveAPI23(this,

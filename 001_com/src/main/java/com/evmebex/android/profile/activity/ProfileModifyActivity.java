@@ -1534,4 +1534,170 @@ public class ProfileModifyActivity extends BaseActivity
             RoundAngleImageView mAlbumImage;
         }
     }
+
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static ArrayList<String> getLocalPhotos(ProfileModifyActivity activity)
+    {
+        return activity.tempUrlList;
+    }
+
+    public static ArrayList<String> setLocalPhotos(ProfileModifyActivity activity, ArrayList<String> photos)
+    {
+        return activity.tempUrlList = photos;
+    }
+
+    public static ArrayList<String> getRemotePhotos(ProfileModifyActivity activity)
+    {
+        return activity.mUrlList;
+    }
+
+    public static ArrayList<String> setRemotePhotos(ProfileModifyActivity activity, ArrayList<String> photos)
+    {
+        return activity.mUrlList = photos;
+    }
+
+    public static ArrayList<String> getDisplayPhotos(ProfileModifyActivity activity)
+    {
+        return activity.urlParams;
+    }
+
+    public static ArrayList<String> setDisplayPhotos(ProfileModifyActivity activity, ArrayList<String> photos)
+    {
+        return activity.urlParams = photos;
+    }
+
+    public static int getOriginalPhotoCount(ProfileModifyActivity activity)
+    {
+        return activity.urlCount;
+    }
+
+    public static JSONArray getPhotoJsonArray(ProfileModifyActivity activity)
+    {
+        return activity.avatarsArray;
+    }
+
+    public static JSONArray setPhotoJsonArray(ProfileModifyActivity activity, JSONArray photos)
+    {
+        return activity.avatarsArray = photos;
+    }
+
+    public static String setAvatarUrl(ProfileModifyActivity activity, String url)
+    {
+        return activity.mAvatarUrl = url;
+    }
+
+    public static UploadAlbumAdapter getPhotoAdapter(ProfileModifyActivity activity)
+    {
+        return activity.mAdapter;
+    }
+
+    public static CommonDialog getConfirmDialog(ProfileModifyActivity activity)
+    {
+        return activity.dialog;
+    }
+
+    public static Handler getHandler(ProfileModifyActivity activity)
+    {
+        return activity.mHandler;
+    }
+
+    public static Handler peekSaveHandler(ProfileModifyActivity activity)
+    {
+        return activity.baseHandler;
+    }
+
+    public static Handler getSaveHandler(ProfileModifyActivity activity)
+    {
+        return activity.baseHandler;
+    }
+
+    public static Handler peekSaveAltHandler(ProfileModifyActivity activity)
+    {
+        return activity.baseHandler;
+    }
+
+    public static Handler getSaveAltHandler(ProfileModifyActivity activity)
+    {
+        return activity.baseHandler;
+    }
+
+    public static Handler peekAlbumHandler(ProfileModifyActivity activity)
+    {
+        return activity.baseHandler;
+    }
+
+    public static Handler getAlbumHandler(ProfileModifyActivity activity)
+    {
+        return activity.baseHandler;
+    }
+
+    public static Handler peekSubmitHandler(ProfileModifyActivity activity)
+    {
+        return activity.baseHandler;
+    }
+
+    public static Handler getSubmitHandler(ProfileModifyActivity activity)
+    {
+        return activity.baseHandler;
+    }
+
+    public static boolean isAvatarChanged(ProfileModifyActivity activity)
+    {
+        return activity.mHasModifyAvatar;
+    }
+
+    public static boolean isAlbumChanged(ProfileModifyActivity activity)
+    {
+        return activity.mHasModifyAblum;
+    }
+
+    public static boolean isModified(ProfileModifyActivity activity)
+    {
+        return activity.isEditInfoAvaliable();
+    }
+
+    public static void updateSaveButton(ProfileModifyActivity activity, boolean available)
+    {
+        activity.notifyRightButtonStatus(available);
+    }
+
+    public static TextView getSaveView(ProfileModifyActivity activity)
+    {
+        return activity.txtRight;
+    }
+
+    public static CircleImageView getAvatarView(ProfileModifyActivity activity)
+    {
+        return activity.mAvatar;
+    }
+
+    public static TextView getNicknameView(ProfileModifyActivity activity)
+    {
+        return activity.mNickName;
+    }
+
+    public static TextView getGenderView(ProfileModifyActivity activity)
+    {
+        return activity.mGender;
+    }
+
+    public static TextView getDetailView(ProfileModifyActivity activity)
+    {
+        return activity.mSignature;
+    }
+
+    public static void saveProfile(ProfileModifyActivity activity)
+    {
+        activity.startCommitUserInfo();
+    }
+
+    public static void uploadAlbum(ProfileModifyActivity activity)
+    {
+        activity.uploadAlbumWithPhoto();
+    }
+
+    public static void uploadAvatar(ProfileModifyActivity activity)
+    {
+        activity.uploadAvatarComit();
+    }
 }

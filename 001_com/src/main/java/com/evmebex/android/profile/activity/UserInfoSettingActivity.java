@@ -20,6 +20,7 @@ import com.evmebex.android.core.services.FriendUnBlackService;
 import com.evmebex.android.core.services.ServiceManager;
 import com.evmebex.android.core.services.entitys.User;
 import com.evmebex.android.core.utils.StringUtils;
+import com.evmebex.android.core.utils.LogUtils;
 import com.evmebex.android.core.utils.SysUtils;
 import com.evmebex.android.core.utils.ToastUtil;
 import com.evmebex.android.events.friends.EventInviteMsg;
@@ -683,5 +684,198 @@ public class UserInfoSettingActivity extends BaseActivity {
 
     public void onEvent(EventRefreshFriendList event) {
         refreshUI();
+    }
+
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static CommonDialog getDialog(UserInfoSettingActivity activity) {
+        return activity.mCommonDialog;
+    }
+
+    public static CommonDialog setDialog(UserInfoSettingActivity activity, CommonDialog dialog) {
+        return activity.mCommonDialog = dialog;
+    }
+
+    public static String getUserId(UserInfoSettingActivity activity) {
+        return activity.mUserID;
+    }
+
+    public static String getUserName(UserInfoSettingActivity activity) {
+        return activity.mNickName;
+    }
+
+    public static String getAvatarUrl(UserInfoSettingActivity activity) {
+        return activity.mAvatar;
+    }
+
+    public static ImageView getActionIcon(UserInfoSettingActivity activity) {
+        return activity.mBlackListSwitch;
+    }
+
+    public static RelativeLayout getExtraLayout(UserInfoSettingActivity activity) {
+        return activity.msgContent;
+    }
+
+    public static TextView getDeleteFriendView(UserInfoSettingActivity activity) {
+        return activity.btnDelUser;
+    }
+
+    public static TextView getAddBlacklistView(UserInfoSettingActivity activity) {
+        return activity.btnAddUser;
+    }
+
+    public static Handler getMessageHandler(UserInfoSettingActivity activity) {
+        return activity.mHandler;
+    }
+
+    public static Handler getHandler1(UserInfoSettingActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getHandler2(UserInfoSettingActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getHandler3(UserInfoSettingActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getHandler4(UserInfoSettingActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getHandler9(UserInfoSettingActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getHandler10(UserInfoSettingActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getHandler15(UserInfoSettingActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getHandler16(UserInfoSettingActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getHandler17(UserInfoSettingActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getHandler18(UserInfoSettingActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getHandler19(UserInfoSettingActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getHandler20(UserInfoSettingActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getHandler21(UserInfoSettingActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getHandler22(UserInfoSettingActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getHandler23(UserInfoSettingActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getHandler24(UserInfoSettingActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getHandler25(UserInfoSettingActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getHandler26(UserInfoSettingActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getHandler27(UserInfoSettingActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getHandler28(UserInfoSettingActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getHandlerForInvite(UserInfoSettingActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getInviteHandler(UserInfoSettingActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getHandlerForUnblock(UserInfoSettingActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getUnblockHandler(UserInfoSettingActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getHandlerForAccept(UserInfoSettingActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getAcceptHandler(UserInfoSettingActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getHandlerForFinish(UserInfoSettingActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getFinishHandler(UserInfoSettingActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static LogUtils getLogUtils(UserInfoSettingActivity activity) {
+        return activity.log;
+    }
+
+    public static LogUtils getLogUtils2(UserInfoSettingActivity activity) {
+        return activity.log;
+    }
+
+    public static LogUtils getLogUtils3(UserInfoSettingActivity activity) {
+        return activity.log;
+    }
+
+    public static LogUtils getLogUtils4(UserInfoSettingActivity activity) {
+        return activity.log;
+    }
+
+    public static LogUtils getLogUtils5(UserInfoSettingActivity activity) {
+        return activity.log;
+    }
+
+    public static LogUtils getLogUtils6(UserInfoSettingActivity activity) {
+        return activity.log;
+    }
+
+    public static LogUtils getLogUtils7(UserInfoSettingActivity activity) {
+        return activity.log;
+    }
+
+    public static LogUtils getLogUtils8(UserInfoSettingActivity activity) {
+        return activity.log;
+    }
+
+    public static void bindInviteMsg(UserInfoSettingActivity activity, InviteMsg inviteMsg, SystemMessage sysMsg) {
+        activity.fillInviteMessage(inviteMsg, sysMsg);
+    }
+
+    public static void triggerRefresh(UserInfoSettingActivity activity) {
+        activity.refreshUI();
     }
 }

@@ -109,8 +109,8 @@ public class BindSteamActivity extends BaseMvpActivity implements BindRoleView {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView2() {
+        super.initView2();
         gameBgImage = (ImageView) findViewById(R.id.bind_role_game_bg_IV);
         gameLogoImage = (ImageView) findViewById(R.id.bind_role_game_logo_IV);
         backImage = (ImageView) findViewById(R.id.bind_role_back_IV);

@@ -62,7 +62,7 @@ import java.util.List;
  * Form for creating a group. A name, an avatar and a game topic are all required. After the
  * presenter creates the group, the avatar is uploaded and the completion screen opens.
  */
-public class CreateGroupActivity extends BaseMvpActivity implements View.OnClickListener, CreateGroupView {
+public class CreateGroupActivity extends GroupBaseActivity implements View.OnClickListener, CreateGroupView {
     private static final String LOG_TAG = CreateGroupActivity.class.getSimpleName();
 
     @BindView(R.id.create_group_TB)
@@ -379,7 +379,7 @@ public class CreateGroupActivity extends BaseMvpActivity implements View.OnClick
         // With no network nothing more happens here, and no progress dialog is shown.
         if (MyApplication.getInstance2().checkNetwork()) {
             showProgressDialog(false);
-            ((CreateGroupPresenter) mPresenter).createGroup(gameId, groupName);
+            ((CreateGroupPresenter) presenter).createGroup(gameId, groupName);
         }
     }
 
@@ -464,7 +464,7 @@ public class CreateGroupActivity extends BaseMvpActivity implements View.OnClick
                             // Replaces the local path, so the remote path is what later reaches
                             // the completion screen.
                             avatarPath = filePath;
-                            ((CreateGroupPresenter) mPresenter).updateGroupInfo(groupInfo.getGroup_id(), null, groupInfo.getGame_id(),
+                            ((CreateGroupPresenter) presenter).updateGroupInfo(groupInfo.getGroup_id(), null, groupInfo.getGame_id(),
                                     null, null, filePath);
                         } else {
                             if (handler != null) {

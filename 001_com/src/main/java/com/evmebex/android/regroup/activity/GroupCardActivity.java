@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class GroupCardActivity extends BaseMvpActivity implements View.OnClickListener, GroupCardView, ObservableScrollListener {
+public class GroupCardActivity extends GroupBaseActivity implements View.OnClickListener, GroupCardView, ObservableScrollListener {
 
     private final static String CLASS_TAG = GroupCardActivity.class.getSimpleName();
 
@@ -182,7 +182,7 @@ public class GroupCardActivity extends BaseMvpActivity implements View.OnClickLi
     }
 
     @Override
-    public void applyImmersiveStatusBar() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this, ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary), ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation), true);
     }
 
@@ -526,7 +526,7 @@ public class GroupCardActivity extends BaseMvpActivity implements View.OnClickLi
                     // reload layout when offline.
                     if (null == groupInfo) {
                         if (MyApplication.getInstance2().checkNetwork()) {
-                            ((GroupCardPresenter) mPresenter).loadGroupInfo(groupId, null);
+                            ((GroupCardPresenter) presenter).loadGroupInfo(groupId, null);
                         } else {
                             //显示加载错误的UI
                             dismissLoadingDialog();
@@ -551,9 +551,9 @@ public class GroupCardActivity extends BaseMvpActivity implements View.OnClickLi
                             // nothing is cached.
                             if (!StringUtils.isEmpty(groupInfo.getUpdate_time())
                                     && !"0".equals(groupInfo.getUpdate_time())) {
-                                ((GroupCardPresenter) mPresenter).loadGroupInfo(groupId, groupInfo.getUpdate_time());
+                                ((GroupCardPresenter) presenter).loadGroupInfo(groupId, groupInfo.getUpdate_time());
                             } else {
-                                ((GroupCardPresenter) mPresenter).loadGroupInfo(groupId, null);
+                                ((GroupCardPresenter) presenter).loadGroupInfo(groupId, null);
                             }
                         }
                     }
@@ -674,7 +674,7 @@ public class GroupCardActivity extends BaseMvpActivity implements View.OnClickLi
                             if (groupInfo.getVerify() == 1) { //能直接进群
                                 // When offline, nothing happens on this tap.
                                 if (MyApplication.getInstance2().checkNetwork()) {
-                                    ((GroupCardPresenter) mPresenter).joinGroup(groupId, null);
+                                    ((GroupCardPresenter) presenter).joinGroup(groupId, null);
                                 }
                             } else {
                                 Intent intent = new Intent(GroupCardActivity.this, JoinGroupActivity.class);

@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.EventBus;
  * when no stored info exists, and offers share, verification toggle, member invite and group chat
  * entry points.
  */
-public class GroupCompleteActivity extends BaseMvpActivity implements View.OnClickListener, GroupCompleteContract.GroupView, ObservableScrollListener {
+public class GroupCompleteActivity extends GroupBaseActivity implements View.OnClickListener, GroupCompleteContract.GroupView, ObservableScrollListener {
     @BindView(R.id.scrollview)
     PullToZoomScrollViewEx mScrollview;
     @BindView(R.id.title_bg)

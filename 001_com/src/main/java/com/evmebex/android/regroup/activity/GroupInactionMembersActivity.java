@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Lists a group's inactive members and lets the user remove one or open their profile. The
  * presenter reports back through showMembers, handleRemoveSuccess and showToast.
  */
-public class GroupInactionMembersActivity extends BaseMvpActivity implements View.OnClickListener, GroupMembersContract.View2{
+public class GroupInactionMembersActivity extends GroupBaseActivity implements View.OnClickListener, GroupMembersContract.View2{
 
 
     private static final String TAG = GroupInactionMembersActivity.class.getSimpleName();
@@ -99,7 +99,6 @@ public class GroupInactionMembersActivity extends BaseMvpActivity implements Vie
         return R.layout.activity_group_inaction_members;
     }
 
-    @Override
     public void initListeners() {
 
     }

@@ -67,7 +67,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class GroupInfoActivity extends BaseMvpActivity implements View.OnClickListener, GroupContract.View, ObservableScrollListener {
+public class GroupInfoActivity extends GroupBaseActivity implements View.OnClickListener, GroupContract.View, ObservableScrollListener {
     private static final String TAG = GroupInfoActivity.class.getSimpleName();
     @BindView(R.id.iv_title_left)
     ImageView mIvTitleLeft;

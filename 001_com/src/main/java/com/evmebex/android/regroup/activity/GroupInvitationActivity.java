@@ -63,7 +63,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class GroupInvitationActivity extends BaseMvpActivity implements View.OnClickListener, GroupInvitationContract.View, com.evmebex.android.regroup.listener.SelectionChangedListener {
+public class GroupInvitationActivity extends GroupBaseActivity implements View.OnClickListener, GroupInvitationContract.View, com.evmebex.android.regroup.listener.SelectionChangedListener {
     Unbinder unbinder;
     private static final String TAG = GroupInvitationActivity.class.getSimpleName();
     private ArrayList<FriendsEntity> friends;

@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.Subscribe;
  * user named by "user_id". Cached rows are read on a background thread and passed back through
  * GroupListHandler.
  */
-public class GroupListActivity extends BaseMvpActivity implements View.OnClickListener, GroupListContract.IView {
+public class GroupListActivity extends GroupBaseActivity implements View.OnClickListener, GroupListContract.IView {
     private static final String TAG = GroupListActivity.class.getSimpleName();
     @BindView(R.ViewIds.group_all_TB)
     TitleBarWhite mTitleBar;
@@ -101,7 +101,7 @@ public class GroupListActivity extends BaseMvpActivity implements View.OnClickLi
     }
 
     /**
-     * GroupLoadThread casts mPresenter to GroupListContract.IPresenter, so createPresenter must
+     * GroupLoadThread casts presenter to GroupListContract.IPresenter, so createPresenter must
      * keep returning that type.
      */
     public GroupListContract.IPresenter newPresenter() {
@@ -438,7 +438,7 @@ public class GroupListActivity extends BaseMvpActivity implements View.OnClickLi
                     // passes the MD5 of the cached group string to syncMyGroups.
                     if (groups != null && !groups.isEmpty()) {//缓存来的数据
                         if (pageType == 1) {
-                            ((GroupListContract.IPresenter) activity.mPresenter).loadUserGroups(UserSession.getUserId(), targetId);
+                            ((GroupListContract.IPresenter) activity.presenter).loadUserGroups(UserSession.getUserId(), targetId);
                         } else if (pageType == 2) {//查看自己群列表
                             if (activity.handler != null) {
                                 Message msg = activity.handler.obtainMessage();
@@ -454,7 +454,7 @@ public class GroupListActivity extends BaseMvpActivity implements View.OnClickLi
                             }
                             if (DeviceUtils.isNetWorkConnected(AppMaster.getInstance().getAppContext())) {
                                 String md5 = MD5Util.getMD5String(GroupDbHelper.getCachedGroupString(targetId));
-                                ((GroupListContract.IPresenter) activity.mPresenter).syncMyGroups(targetId, md5);
+                                ((GroupListContract.IPresenter) activity.presenter).syncMyGroups(targetId, md5);
                             }
                         }
                     } else {//无缓存数据
@@ -466,9 +466,9 @@ public class GroupListActivity extends BaseMvpActivity implements View.OnClickLi
                                 activity.handler.sendEmptyMessage(5);
                             }
                             if (pageType == 1) {//查看指定用户的群
-                                ((GroupListContract.IPresenter) activity.mPresenter).loadUserGroups(UserSession.getUserId(), targetId);
+                                ((GroupListContract.IPresenter) activity.presenter).loadUserGroups(UserSession.getUserId(), targetId);
                             } else if (pageType == 2) {//查看自己的群
-                                ((GroupListContract.IPresenter) activity.mPresenter).syncMyGroups(targetId, null);
+                                ((GroupListContract.IPresenter) activity.presenter).syncMyGroups(targetId, null);
                             }
                         } else {
                             if (activity.handler != null) {

@@ -62,7 +62,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class GroupMemberListActivity extends BaseMvpActivity implements View.OnClickListener, GroupMemberContract2.MemberView {
+public class GroupMemberListActivity extends GroupBaseActivity implements View.OnClickListener, GroupMemberContract2.MemberView {
 
     @BindView(R.id.no_members)
     RelativeLayout mNoMemberView;

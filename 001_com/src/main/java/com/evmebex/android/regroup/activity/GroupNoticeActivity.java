@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Shows one group's notice. Roles 1 and 2 get a title-bar action that opens the editor; all other
  * roles see the permission tip instead.
  */
-public class GroupNoticeActivity extends BaseMvpActivity implements
+public class GroupNoticeActivity extends GroupBaseActivity implements
     View.OnClickListener, GroupNoticeContract.ContractView {
 
   private static final String TAG = GroupNoticeActivity.class.getSimpleName();
@@ -132,7 +132,7 @@ public class GroupNoticeActivity extends BaseMvpActivity implements
       // Offline, the placeholder is shown; refreshNotice below still fills the page if the local
       // copy has content.
       if(MyApplication.getInstance2().checkNetwork()) {
-        ((GroupNoticeContract.GroupNoticeContractPresenter) mPresenter).loadNotice(groupId);
+        ((GroupNoticeContract.GroupNoticeContractPresenter) presenter).loadNotice(groupId);
       } else {
         mNoticeLayout.setVisibility(View.GONE);
         mLoadingLayout.setVisibility(View.VISIBLE);
@@ -302,7 +302,7 @@ public class GroupNoticeActivity extends BaseMvpActivity implements
       // either way with what is stored.
       if (notice == null || StringUtils.isEmpty(notice.getContent())) {
         if(MyApplication.getInstance2().checkNetwork())
-          ((GroupNoticeContract.GroupNoticeContractPresenter) mPresenter).loadNotice(groupId);
+          ((GroupNoticeContract.GroupNoticeContractPresenter) presenter).loadNotice(groupId);
       }
     }
 

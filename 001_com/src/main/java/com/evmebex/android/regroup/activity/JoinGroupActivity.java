@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Sends a join request with a short message for one group. The group id must arrive as the
  * "apply_group_id" extra.
  */
-public class JoinGroupActivity extends BaseMvpActivity implements
+public class JoinGroupActivity extends GroupBaseActivity implements
     View.OnClickListener, JoinGroupContract.JoinGroupContractView {
   private static final String TAG = JoinGroupActivity.class.getSimpleName();
   @BindView(R.id.txt_input)
@@ -229,7 +229,7 @@ public class JoinGroupActivity extends BaseMvpActivity implements
         // as the hint.
         content = String.format(getResources().getString(R.string.a_0281), UserSession.getNickname());
       }
-      ((JoinGroupContract.JoinGroupContractPresenter) mPresenter).applyJoinGroup(groupId, content);
+      ((JoinGroupContract.JoinGroupContractPresenter) presenter).applyJoinGroup(groupId, content);
     }
   }
 

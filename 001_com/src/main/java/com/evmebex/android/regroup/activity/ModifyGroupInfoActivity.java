@@ -58,7 +58,7 @@ import java.util.List;
  *
  */
 
-public class ModifyGroupInfoActivity extends BaseMvpActivity<GroupContract2.Presenter> implements View.OnClickListener,GroupContract2.View2{
+public class ModifyGroupInfoActivity extends GroupBaseActivity<GroupContract2.View2, GroupContract2.Presenter> implements View.OnClickListener,GroupContract2.View2{
 
     private static final String TAG = ModifyGroupInfoActivity.class.getSimpleName();
 
@@ -148,7 +148,6 @@ public class ModifyGroupInfoActivity extends BaseMvpActivity<GroupContract2.Pres
         return R.layout.activity_manage_group;
     }
 
-    @Override
     public void initListeners() {
     }
 

@@ -45,7 +45,7 @@ import java.lang.ref.WeakReference;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class SetGroupInfoActivity extends BaseMvpActivity
+public class SetGroupInfoActivity extends GroupBaseActivity
         implements View.OnClickListener,GroupInfoContract.View {
     private static final String TAG = SetGroupInfoActivity.class.getSimpleName();
     Unbinder unbinder;

@@ -43,7 +43,7 @@ import org.aspectj.runtime.reflect.Factory;
 import java.lang.invoke.MethodHandles;
 import java.lang.ref.WeakReference;
 
-public class SetGroupNoticeActivity extends BaseMvpActivity implements View.OnClickListener, GroupNoticeContract.ContractView {
+public class SetGroupNoticeActivity extends GroupBaseActivity implements View.OnClickListener, GroupNoticeContract.ContractView {
 
     /**
      * Holds the activity only weakly, so queued messages never keep a finished activity alive. A

@@ -145,6 +145,10 @@ public class GroupInactionMembersAdapter extends RecyclerView.Adapter<RecyclerVi
         return members.size();
     }
 
+    public void setData(List<GroupInactionMembersEntity> entities) {
+        setEntities(entities);
+    }
+
     public void setEntities(List<GroupInactionMembersEntity> entities) {
         // Null or empty input leaves the current list unchanged.
         if (entities == null || entities.isEmpty()) return;

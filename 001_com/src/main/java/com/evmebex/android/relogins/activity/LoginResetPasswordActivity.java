@@ -323,7 +323,7 @@ public class LoginResetPasswordActivity extends BaseMvpActivity<ResetPasswordCon
 
     @Override
     public void dismissLoading() {
-        hideLoadingDialog();
+        dismissLoadingDialog();
     }
 
     @Override

@@ -248,7 +248,7 @@ public class RegisterCompleteActivity extends BaseMvpActivity implements Registe
      */
     @Override
     public void showLoading() {
-        showProgressDialog(true);
+        showLoadingDialog(true);
     }
 
     /**
@@ -256,7 +256,7 @@ public class RegisterCompleteActivity extends BaseMvpActivity implements Registe
      */
     @Override
     public void dismissLoading() {
-        dismissProgressDialog();
+        dismissLoadingDialog();
     }
 
     /**

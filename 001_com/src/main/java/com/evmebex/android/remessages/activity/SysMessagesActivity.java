@@ -114,7 +114,7 @@ public class SysMessagesActivity extends BaseMvpActivity implements SysMessagesV
     }
 
     @Override
-    public void applyImmersiveStatusBar() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this,
                 ContextCompat.getColor(getContext(), R.color
                         .colorPrimary), ContextCompat.getColor(getContext(), R.color.colorNavigation),true);

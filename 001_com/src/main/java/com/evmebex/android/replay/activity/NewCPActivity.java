@@ -79,7 +79,7 @@ public class NewCPActivity extends BaseMvpActivity {
     }
 
     @Override
-    public void initStatusBar() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(NewCPActivity.this, ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.transparent),
                 ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation),
                 false);

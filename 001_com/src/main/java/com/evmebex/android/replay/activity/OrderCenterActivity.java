@@ -59,7 +59,7 @@ public class OrderCenterActivity extends BaseActivity {
     }
 
     @Override
-    public void initStatusBar() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this, ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary),
                 ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation),
                 true);

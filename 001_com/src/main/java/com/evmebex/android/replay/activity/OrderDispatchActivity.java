@@ -144,7 +144,7 @@ public class OrderDispatchActivity extends BaseMvpActivity implements OrderContr
         return true;
     }
     @Override
-    public void setImmersiveBar() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this,
                 ContextCompat.getColor(getContext(), R.color.colorPrimary),
                 ContextCompat.getColor(getContext(), R.color.colorNavigation), true);

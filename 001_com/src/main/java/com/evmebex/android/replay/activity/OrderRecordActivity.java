@@ -43,7 +43,7 @@ public class OrderRecordActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void setImmersiveBar() {
+    public void applyImmersiveMode() {
         ImmersiveModeUtils.immersiveAboveAPI23(this,
                 ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary),
                 ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation), true);

@@ -14,7 +14,8 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * The screens of the yards and their comments: BaseMvpActivity with the names these screens use
- * for its loading dialog, soft keyboard and title bar.
+ * for its loading dialog, soft keyboard and title bar. The loading names go to BaseActivity's own
+ * dialog, so a screen that overrides showLoading or dismissLoading with them doesn't loop.
  */
 public abstract class YardBaseActivity<V extends MvpView, P extends MvpPresenter<V>> extends BaseMvpActivity<V, P> {
 
@@ -65,43 +66,43 @@ public abstract class YardBaseActivity<V extends MvpView, P extends MvpPresenter
     // ---- loading dialog
 
     public void showLoadingDialog() {
-        showLoading(false);
+        super.showLoading(false);
     }
 
     public void showLoadingDialog(boolean cancelable) {
-        showLoading(cancelable);
+        super.showLoading(cancelable);
     }
 
     public void dismissLoadingDialog() {
-        dismissLoading();
+        super.dismissLoading();
     }
 
     public void showProgressDialog() {
-        showLoading(false);
+        super.showLoading(false);
     }
 
     public void showProgressDialog(boolean cancelable) {
-        showLoading(cancelable);
+        super.showLoading(cancelable);
     }
 
     public void showProgress() {
-        showLoading(false);
+        super.showLoading(false);
     }
 
     public void dismissProgressDialog() {
-        dismissLoading();
+        super.dismissLoading();
     }
 
     public void dismissProgress() {
-        dismissLoading();
+        super.dismissLoading();
     }
 
     public void dismissCancelableLoading() {
-        dismissLoading();
+        super.dismissLoading();
     }
 
     public void hideCancelableLoading() {
-        dismissLoading();
+        super.dismissLoading();
     }
 
     // ---- soft keyboard

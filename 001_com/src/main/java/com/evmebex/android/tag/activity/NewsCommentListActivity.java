@@ -1854,4 +1854,140 @@ public class NewsCommentListActivity extends BaseActivity implements View.OnLayo
 		}
 	}
 
+	// Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+	public static ArrayList<FeedCommentEntity> getComments(NewsCommentListActivity activity) {
+		return activity.mCommentArrayList;
+	}
+
+	public static ArrayList<FeedCommentEntity> setComments(NewsCommentListActivity activity, ArrayList<FeedCommentEntity> comments) {
+		return activity.mCommentArrayList = comments;
+	}
+
+	public static NewsCommentListAdapter getCommentAdapter(NewsCommentListActivity activity) {
+		return activity.mCommentAdapter;
+	}
+
+	public static ListView getCommentListView(NewsCommentListActivity activity) {
+		return activity.mCommentListView;
+	}
+
+	public static RelativeLayout getEmptyView(NewsCommentListActivity activity) {
+		return activity.noCommentView;
+	}
+
+	public static RelativeLayout getReplyPanel(NewsCommentListActivity activity) {
+		return activity.noCommentView;
+	}
+
+	public static RelativeLayout getEmptyTipLayout(NewsCommentListActivity activity) {
+		return activity.mCommentLayout;
+	}
+
+	public static TextView getHeaderTitle(NewsCommentListActivity activity) {
+		return activity.txt_comment_num;
+	}
+
+	public static String getTotalCommentCount(NewsCommentListActivity activity) {
+		return activity.commentNum;
+	}
+
+	public static String setTotalCommentCount(NewsCommentListActivity activity, String count) {
+		return activity.commentNum = count;
+	}
+
+	public static PullToRefreshLayout getRefreshLayout(NewsCommentListActivity activity) {
+		return activity.mCommentRefreshLayout;
+	}
+
+	public static PasteEditText getCommentInput(NewsCommentListActivity activity) {
+		return activity.etComment;
+	}
+
+	public static TextView getSendButton(NewsCommentListActivity activity) {
+		return activity.mSendBtn;
+	}
+
+	public static InputMethodManager getInputMethodManager(NewsCommentListActivity activity) {
+		return activity.imm;
+	}
+
+	public static V2NewsCommentEntity getNewsComment(NewsCommentListActivity activity) {
+		return activity.commentEntity;
+	}
+
+	public static V2NewsCommentEntity setNewsComment(NewsCommentListActivity activity, V2NewsCommentEntity newsComment) {
+		return activity.commentEntity = newsComment;
+	}
+
+	public static int getCommentSortMode(NewsCommentListActivity activity) {
+		return activity.mCommentOrder;
+	}
+
+	public static int getPageIndex(NewsCommentListActivity activity) {
+		return activity.page;
+	}
+
+	public static int decrementPageIndex(NewsCommentListActivity activity) {
+		return activity.page--;
+	}
+
+	public static String setPageCursor(NewsCommentListActivity activity, String cursor) {
+		return activity.timeStamp = cursor;
+	}
+
+	public static String setReplyTarget(NewsCommentListActivity activity, String commentId) {
+		return activity.mAtCommentId = commentId;
+	}
+
+	public static boolean clearLoading(NewsCommentListActivity activity, boolean refreshing) {
+		return activity.isRefreshing = refreshing;
+	}
+
+	public static TagNewsCommentService clearCommentRequest(NewsCommentListActivity activity, TagNewsCommentService service) {
+		return activity.mCommentService = service;
+	}
+
+	public static TagNewsCommentListService clearCommentListRequest(NewsCommentListActivity activity, TagNewsCommentListService service) {
+		return activity.mCommentListService = service;
+	}
+
+	public static Handler getUiHandler(NewsCommentListActivity activity) {
+		return activity.mHandler;
+	}
+
+	public static Handler getHandler(NewsCommentListActivity activity) {
+		return activity.baseHandler;
+	}
+
+	public static Handler getRefreshHandler(NewsCommentListActivity activity) {
+		return activity.baseHandler;
+	}
+
+	public static Handler getSendHandler(NewsCommentListActivity activity) {
+		return activity.baseHandler;
+	}
+
+	public static Handler getCloseHandler(NewsCommentListActivity activity) {
+		return activity.baseHandler;
+	}
+
+	public static Handler getListHandler(NewsCommentListActivity activity) {
+		return activity.baseHandler;
+	}
+
+	public static Handler getReplyHandler(NewsCommentListActivity activity) {
+		return activity.baseHandler;
+	}
+
+	public static void appendComment(NewsCommentListActivity activity, FeedCommentEntity comment) {
+		activity.notifyCommentBack(comment);
+	}
+
+	public static void requestMoreComments(NewsCommentListActivity activity) {
+		activity.refreshFeedInfo();
+	}
+
+	public static void reloadComments(NewsCommentListActivity activity, boolean isChangeOrder) {
+		activity.getCommentList(isChangeOrder);
+	}
 }

@@ -205,6 +205,22 @@ public class PullToRefreshLayout extends RelativeLayout {
         loadMoreFinish();
     }
 
+    public void stopRefresh() {
+        refreshFinish();
+    }
+
+    public void stopLoadMore() {
+        loadMoreFinish();
+    }
+
+    public void stopRefreshing() {
+        refreshFinish();
+    }
+
+    public void stopLoading() {
+        loadMoreFinish();
+    }
+
     /** Ends whatever is running: the refresh or the loading of more. */
     public void finishLoading() {
         refreshFinish();

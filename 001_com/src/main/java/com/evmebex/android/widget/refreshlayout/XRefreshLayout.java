@@ -68,14 +68,6 @@ public class XRefreshLayout extends PullToRefreshLayout {
         return pullLoadEnable;
     }
 
-    public void stopRefresh() {
-        refreshFinish();
-    }
-
-    public void stopLoadMore() {
-        loadMoreFinish();
-    }
-
     @Override
     protected boolean contentCanPullDown() {
         return pullRefreshEnable && super.contentCanPullDown();

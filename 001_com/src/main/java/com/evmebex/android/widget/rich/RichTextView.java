@@ -521,7 +521,8 @@ public class RichTextView extends LinearLayout {
 
 			@Override
 			public void onClick(View v) {
-				((BaseActivity) context).handleUnsupportedContent(false, true, false, false);
+				// An item this version cannot show: let the app look for an update.
+				com.evmebex.android.update.UpdateManager.getInstance().setAutoCheck(true);
 			}
 		});
 	}

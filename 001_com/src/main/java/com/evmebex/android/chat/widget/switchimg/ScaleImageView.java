@@ -209,6 +209,11 @@ public class ScaleImageView extends ImageView {
         center(true, true);
     }
 
+    /** Zooms about the view's centre; scale is clamped to [miniZoom, maxZoom]. */
+    public void zoomTo(float scale) {
+        zoomTo(scale, getWidth() / 2.0F, getHeight() / 2.0F);
+    }
+
     public void setZoom(float scale) {
         zoomTo(scale, getWidth() / 2.0F, getHeight() / 2.0F);
     }

@@ -83,7 +83,7 @@ public class ShowSwitchBigImage extends BaseActivity implements View.OnClickList
                 ResUtil.getColor(MyApplication.appContext, R.color.colorNavigation), false);
     }
 
-    @Override
+    /** Reads the pictures to show from the intent; called from onCreate before the views are built. */
     protected void readIntentExtras() {
         Intent intent = getIntent();
         // The starting page index is taken as given. Nothing clamps it to the list size.
@@ -121,6 +121,7 @@ public class ShowSwitchBigImage extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         inflater = LayoutInflater.from(this);
+        readIntentExtras();
         super.onCreate(savedInstanceState);
     }
 
@@ -195,7 +196,7 @@ public class ShowSwitchBigImage extends BaseActivity implements View.OnClickList
             viewPager.setCurrentItem(currentIndex);
             // ViewPager raises a limit below 1 to 1, so neighbouring pages are still built.
             viewPager.setOffscreenPageLimit(0);
-            viewPager.setPageTransformer(true, BasePageTransformer.create(Transformer.Default));
+            viewPager.setPageTransformer(true, BasePageTransformer.createTransformer(Transformer.Default));
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
@@ -303,7 +304,7 @@ public class ShowSwitchBigImage extends BaseActivity implements View.OnClickList
                                         e.printStackTrace();
                                     }
                                 } else {
-                                    ToastUtils.show(getApplicationContext(), ResUtil.getString(MyApplication.appContext, R.string.a_1167));
+                                    ToastUtils.show(ShowSwitchBigImage.this, ResUtil.getString(MyApplication.appContext, R.string.a_1167));
                                 }
                             }
                         });
@@ -526,7 +527,7 @@ public class ShowSwitchBigImage extends BaseActivity implements View.OnClickList
 
     private void saveCurrentImage() {
         // Saved images are named by time, e.g. imageSaveDir + "lyg_<millis>.jpg".
-        String filename = com.evmebex.project.core.PathConfig.imageSaveDir + "lyg_" + System.currentTimeMillis() + ".jpg";
+        String filename = com.evmebex.image.config.ImagePaths.saveDirPath + "lyg_" + System.currentTimeMillis() + ".jpg";
         // This saves the drawable resource currently in fallbackImageRes, not a downloaded file,
         // at JPEG quality 100.
         com.evmebex.android.lib.utils.ImageUtils.saveBitmap(loadBitmapResource(fallbackImageRes), filename, 100);
@@ -541,7 +542,7 @@ public class ShowSwitchBigImage extends BaseActivity implements View.OnClickList
     }
 
     private void saveImage(String url, String filename) {
-        String cacheDir = com.evmebex.project.core.PathConfig.imageSaveDir;
+        String cacheDir = com.evmebex.image.config.ImagePaths.saveDirPath;
         if (cacheDir != null) {
             if (StringUtils.isEmpty(url)) {
                 ToastUtils.show(this, getResources().getString(R.string.a_0954));

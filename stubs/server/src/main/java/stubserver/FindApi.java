@@ -1,0 +1,340 @@
+/* Stand-in for the app's backend (not served): the match data and exclusive data pages, and the selfie quiz. */
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.evmebex.android.core.AppConstants;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The match data and exclusive data pages are edited by the operators, so they come from the
+ * seed setting "find" (else find.json beside this class): "match" ({"banner","url","title",
+ * "items":[section]}), "match_manager", "unique" and "unique_manager" (lists of sections), each
+ * section {"title","items":[{"id","title","pic","game_icon","tip","event","url","right",
+ * "game_id","type"}]}; the manager lists are shown only to the users named in "managers".
+ * "question_templates" ({"content","r","w1","w2"}) are what "random question" offers.
+ * <p>
+ * Selfie questions come from requests: a user uploads a photo, publishes a question about it
+ * with one right answer ("r") and two wrong ones ("w1", "w2"), others get it in their batch (by
+ * the asker's gender when select_sex is 1 or 2), and viewing it counts as a view.
+ */
+final class FindApi {
+
+    private static final int PAGE_SIZE = 10;
+
+    private static final class Question {
+        final String id;
+        final String userId;
+        final String content;
+        final String pic;
+        final String right;
+        final String wrong1;
+        final String wrong2;
+        final long time = System.currentTimeMillis() / 1000;
+        final Set<String> viewers = new LinkedHashSet<>();
+        boolean deleted;
+
+        Question(String id, String userId, String content, String pic, String right, String wrong1, String wrong2) {
+            this.id = id;
+            this.userId = userId;
+            this.content = content;
+            this.pic = pic;
+            this.right = right;
+            this.wrong1 = wrong1;
+            this.wrong2 = wrong2;
+        }
+    }
+
+    private final StubServer server;
+    private JSONObject bundledSeed;
+    private final Map<String, Question> questions = new LinkedHashMap<>();
+    /** user id -> the last photo the user uploaded for a question. */
+    private final Map<String, String> photos = new LinkedHashMap<>();
+    private long nextQuestionId = 1;
+    private int nextTemplate;
+
+    private FindApi(StubServer server) {
+        this.server = server;
+    }
+
+    static FindApi register(StubServer server) {
+        FindApi api = new FindApi(server);
+        String host = StubServer.APPV2;
+        Envelope envelope = Envelope.ERRCODE;
+        server.route(host, AppConstants.Service_Match_Data, envelope, call -> {
+            call.user();
+            JSONObject match = api.seed().getJSONObject("match");
+            return match == null ? new JSONObject() : match;
+        });
+        server.route(host, AppConstants.Service_Match_Manager, envelope, call -> api.managerList(call, "match_manager"));
+        server.route(host, AppConstants.Service_Unique_Data, envelope, call -> {
+            call.user();
+            return api.list("unique");
+        });
+        server.route(host, AppConstants.Service_Unique_Manager, envelope, call -> api.managerList(call, "unique_manager"));
+        server.route(host, AppConstants.Service_Question_UploadPhoto, envelope, api::uploadPhoto);
+        server.route(host, AppConstants.Service_Question_RandOne, envelope, api::randOne);
+        server.route(host, AppConstants.Service_Question_Publish, envelope, api::publish);
+        server.route(host, AppConstants.Service_Question_Batch, envelope, api::batch);
+        server.route(host, AppConstants.Service_Question_History, envelope, api::history);
+        server.route(host, AppConstants.Service_Question_Query, envelope, call -> api.detail(call, true));
+        server.route(host, AppConstants.Service_Question_Detail, envelope, call -> api.detail(call, false));
+        server.route(host, AppConstants.Service_Question_ReplyList, envelope, call -> api.detail(call, false));
+        server.route(host, AppConstants.Service_Question_Viewed, envelope, api::viewed);
+        server.route(host, AppConstants.Service_Question_Delete, envelope, api::delete);
+        return api;
+    }
+
+    // ---- match and exclusive data
+
+    private JSONObject seed() {
+        Object loaded = server.state.config("find");
+        if (loaded instanceof JSONObject) {
+            return (JSONObject) loaded;
+        }
+        synchronized (this) {
+            if (bundledSeed == null) {
+                bundledSeed = new JSONObject();
+                try (InputStream in = FindApi.class.getResourceAsStream("find.json")) {
+                    if (in != null) {
+                        ByteArrayOutputStream out = new ByteArrayOutputStream();
+                        byte[] buffer = new byte[8192];
+                        for (int n; (n = in.read(buffer)) > 0; ) {
+                            out.write(buffer, 0, n);
+                        }
+                        bundledSeed = JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+                    }
+                } catch (IOException e) {
+                    System.err.println("[stubserver] find seed: " + e);
+                }
+            }
+            return bundledSeed;
+        }
+    }
+
+    private JSONArray list(String key) {
+        JSONArray list = seed().getJSONArray(key);
+        return list == null ? new JSONArray() : list;
+    }
+
+    /**
+     * The editors' lists, for the users named in "managers" only.
+     */
+    private Object managerList(Call call, String key) throws ApiError {
+        State.User user = call.user();
+        JSONArray managers = seed().getJSONArray("managers");
+        if (managers == null || !managers.contains(user.id)) {
+            throw new ApiError(ApiError.FAILED, "\u6ca1\u6709\u6743\u9650");
+        }
+        return list(key);
+    }
+
+    // ---- selfie questions
+
+    private Object uploadPhoto(Call call) throws ApiError {
+        State.User user = call.user();
+        String avatar = call.need("avatar");
+        synchronized (this) {
+            photos.put(user.id, avatar);
+        }
+        JSONObject url = new JSONObject();
+        url.put("l", avatar);
+        JSONObject result = new JSONObject();
+        result.put("url", url);
+        return result;
+    }
+
+    /**
+     * The next question template, in turn.
+     */
+    private Object randOne(Call call) throws ApiError {
+        call.user();
+        JSONArray templates = list("question_templates");
+        if (templates.isEmpty()) {
+            throw new ApiError(ApiError.NOT_FOUND, "\u6682\u65e0\u9898\u76ee");
+        }
+        synchronized (this) {
+            return templates.getJSONObject(nextTemplate++ % templates.size());
+        }
+    }
+
+    private Object publish(Call call) throws ApiError {
+        State.User user = call.user();
+        String content = call.need("content").trim();
+        String right = call.need("r").trim();
+        String wrong1 = call.need("w1").trim();
+        String wrong2 = call.need("w2").trim();
+        synchronized (this) {
+            String pic = call.param("avatar", photos.get(user.id));
+            if (pic == null || pic.isEmpty()) {
+                throw new ApiError(ApiError.MISSING_PARAM, "\u8bf7\u5148\u4e0a\u4f20\u7167\u7247");
+            }
+            Question question = new Question(String.valueOf(nextQuestionId++), user.id, content, pic, right, wrong1, wrong2);
+            questions.put(question.id, question);
+            return info(question);
+        }
+    }
+
+    /**
+     * The answers in a fixed order that doesn't give the right one away (by the question's id).
+     */
+    private static JSONArray answers(Question question) {
+        JSONArray answers = new JSONArray();
+        String[][] all = {{"r", question.right}, {"w1", question.wrong1}, {"w2", question.wrong2}};
+        int shift = (int) (Long.parseLong(question.id) % 3);
+        for (int i = 0; i < 3; i++) {
+            String[] answer = all[(i + shift) % 3];
+            JSONObject json = new JSONObject();
+            json.put("t", answer[0]);
+            json.put("title", answer[1]);
+            answers.add(json);
+        }
+        return answers;
+    }
+
+    private JSONObject info(Question question) {
+        JSONObject json = new JSONObject(new LinkedHashMap<>());
+        json.put("id", question.id);
+        json.put("content", question.content);
+        json.put("pic", question.pic);
+        json.put("create_time", String.valueOf(question.time));
+        json.put("total_reply", "0");
+        json.put("views", String.valueOf(question.viewers.size()));
+        json.put("answer", answers(question));
+        return json;
+    }
+
+    private JSONObject userInfo(String userId) {
+        State.User user = server.state.userById(userId);
+        if (user == null) {
+            JSONObject json = new JSONObject();
+            json.put("user_id", userId);
+            return json;
+        }
+        return FriendsApi.userJson(server.state, user);
+    }
+
+    private Integer genderOf(String userId) {
+        State.User user = server.state.userById(userId);
+        return user == null ? null : server.state.profile(user).getInteger("gender");
+    }
+
+    /**
+     * Others' questions the caller hasn't seen, newest first, older than "timestamp" when given;
+     * select_sex 1 or 2 keeps askers of that gender.
+     */
+    private Object batch(Call call) throws ApiError {
+        State.User user = call.user();
+        String sex = call.param("select_sex", "0");
+        long before = Long.MAX_VALUE;
+        try {
+            before = Long.parseLong(call.param("timestamp", String.valueOf(Long.MAX_VALUE)));
+        } catch (NumberFormatException ignored) {
+            // No cursor: from the newest.
+        }
+        synchronized (this) {
+            List<Question> list = new ArrayList<>();
+            for (Question question : questions.values()) {
+                if (question.deleted || question.userId.equals(user.id) || question.viewers.contains(user.id)
+                        || question.time >= before) {
+                    continue;
+                }
+                Integer gender = genderOf(question.userId);
+                if (("1".equals(sex) || "2".equals(sex)) && (gender == null || !sex.equals(String.valueOf(gender)))) {
+                    continue;
+                }
+                list.add(0, question);
+            }
+            JSONArray result = new JSONArray();
+            for (Question question : list.subList(0, Math.min(PAGE_SIZE, list.size()))) {
+                JSONObject entry = new JSONObject();
+                entry.put("userinfo", userInfo(question.userId));
+                entry.put("questioninfo", info(question));
+                result.add(entry);
+            }
+            return result;
+        }
+    }
+
+    private Object history(Call call) throws ApiError {
+        State.User user = call.user();
+        synchronized (this) {
+            JSONArray result = new JSONArray();
+            for (Question question : questions.values()) {
+                if (!question.deleted && question.userId.equals(user.id)) {
+                    result.add(0, info(question));
+                }
+            }
+            return result;
+        }
+    }
+
+    private synchronized Question question(Call call) throws ApiError {
+        Question question = questions.get(call.need("question_id"));
+        if (question == null || question.deleted) {
+            throw new ApiError(ApiError.NOT_FOUND, "\u95ee\u9898\u4e0d\u5b58\u5728");
+        }
+        return question;
+    }
+
+    /**
+     * {"userinfo","questioninfo","summary":{"timestamp"}}; own asks only for the caller's
+     * questions.
+     */
+    private Object detail(Call call, boolean own) throws ApiError {
+        State.User user = call.user();
+        synchronized (this) {
+            Question question = question(call);
+            if (own && !question.userId.equals(user.id)) {
+                throw new ApiError(ApiError.FAILED, "\u6ca1\u6709\u6743\u9650");
+            }
+            JSONObject result = new JSONObject(new LinkedHashMap<>());
+            result.put("userinfo", userInfo(question.userId));
+            result.put("questioninfo", info(question));
+            JSONObject summary = new JSONObject();
+            summary.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            result.put("summary", summary);
+            return result;
+        }
+    }
+
+    /**
+     * question_ids: the questions the caller has seen (comma separated, or a JSON array).
+     */
+    private Object viewed(Call call) throws ApiError {
+        State.User user = call.user();
+        String ids = call.need("question_ids").replace("[", "").replace("]", "").replace("\"", "");
+        synchronized (this) {
+            for (String id : ids.split(",")) {
+                Question question = questions.get(id.trim());
+                if (question != null && !question.userId.equals(user.id)) {
+                    question.viewers.add(user.id);
+                }
+            }
+        }
+        return null;
+    }
+
+    private Object delete(Call call) throws ApiError {
+        State.User user = call.user();
+        synchronized (this) {
+            Question question = question(call);
+            if (!question.userId.equals(user.id)) {
+                throw new ApiError(ApiError.FAILED, "\u6ca1\u6709\u6743\u9650");
+            }
+            question.deleted = true;
+            return null;
+        }
+    }
+}

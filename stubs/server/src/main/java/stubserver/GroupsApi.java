@@ -1,0 +1,643 @@
+/* Stand-in for the app's backend (not served): groups (new group screens and the older "personal" groups), their members, admins, notices and applications. */
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * One group model behind two sets of calls: the new group screens (/groups/*, answered in the
+ * form of the app's DBGroupInfoBean, DBGroupBean and DBGroupMemberBean) and the older personal
+ * groups (/group/*Personal, answered in the form of V2CreateGroupInfo and V2GroupMemberInfo).
+ * <p>
+ * Roles as the app reads them: 2 owner, 1 admin, 0 member, -1 not in the group. A group with
+ * verify 1 lets anyone join at once; otherwise a join is an application that an owner or admin
+ * agrees to. Every change of the member list moves the group's version, so a member list asked
+ * for with the current version comes back without members (nothing changed).
+ */
+final class GroupsApi {
+
+    static final int OWNER = 2;
+    static final int ADMIN = 1;
+    static final int MEMBER = 0;
+    static final int NONE = -1;
+
+    private static final class Member {
+        final String userId;
+        String alias = "";
+        final long joined = System.currentTimeMillis();
+        long lastActive = System.currentTimeMillis();
+
+        Member(String userId) {
+            this.userId = userId;
+        }
+    }
+
+    private static final class Group {
+        final String id;
+        final String gouhao;
+        final boolean personal;
+        String title = "";
+        String desc = "";
+        String avatar = "";
+        String gameId = "";
+        String gameName = "";
+        String theme = "";
+        String position = "";
+        String tagId = "";
+        int verify;
+        int privacy;
+        String ownerId;
+        final Set<String> admins = new LinkedHashSet<>();
+        final Map<String, Member> members = new LinkedHashMap<>();
+        final Map<String, String> applications = new LinkedHashMap<>();
+        final List<String> tags = new ArrayList<>();
+        final Set<String> mutedBy = new LinkedHashSet<>();
+        JSONObject notice;
+        long version = 1;
+        long updated = System.currentTimeMillis() / 1000;
+
+        Group(String id, String gouhao, boolean personal) {
+            this.id = id;
+            this.gouhao = gouhao;
+            this.personal = personal;
+        }
+
+        int roleOf(String userId) {
+            if (userId.equals(ownerId)) {
+                return OWNER;
+            }
+            if (!members.containsKey(userId)) {
+                return NONE;
+            }
+            return admins.contains(userId) ? ADMIN : MEMBER;
+        }
+
+        void changed() {
+            version++;
+            updated = System.currentTimeMillis() / 1000;
+        }
+    }
+
+    private final StubServer server;
+    private final Map<String, Group> groups = new LinkedHashMap<>();
+    private long nextGroupId = 20001;
+
+    private GroupsApi(StubServer server) {
+        this.server = server;
+    }
+
+    static GroupsApi register(StubServer server) {
+        GroupsApi api = new GroupsApi(server);
+        String host = StubServer.APPV2;
+        Envelope envelope = Envelope.ERRCODE;
+        // The new group screens (RegroupApi).
+        server.route(host, "/groups/create", envelope, call -> api.create(call, false));
+        server.route(host, "/groups/modify", envelope, api::modify);
+        server.route(host, "/groups/alias", envelope, api::alias);
+        server.route(host, "/groups/info", envelope, call -> api.info(call.user(), api.group(call)));
+        server.route(host, "/groups/join", envelope, api::join);
+        server.route(host, "/groups/quit", envelope, call -> {
+            api.quit(call);
+            return null;
+        });
+        server.route(host, "/groups/members", envelope, api::members);
+        server.route(host, "/groups/setAdmin", envelope, call -> api.setAdmin(call, call.need("member_id"), true));
+        server.route(host, "/groups/unsetAdmin", envelope, call -> api.setAdmin(call, call.need("member_id"), false));
+        server.route(host, "/groups/kick", envelope, call -> api.kick(call, call.need("member_id")));
+        server.route(host, "/groups/inactiveMembers", envelope, api::inactiveMembers);
+        server.route(host, "/groups/invite", envelope, api::invite);
+        server.route(host, "/groups/mine", envelope, call -> api.groupsOf(call.user().id, call.user()));
+        server.route(host, "/groups/ofUser", envelope, call -> api.groupsOf(call.need("query_user_id"), call.user()));
+        server.route(host, "/groups/notice", envelope, call -> api.notice(api.memberGroup(call)));
+        server.route(host, "/groups/publishNotice", envelope, api::publishNotice);
+        // The older personal groups.
+        server.route(host, "/group/createPersonal", envelope, call -> api.create(call, true));
+        server.route(host, "/group/queryPersonal", envelope, call -> api.personalInfo(call.user(), api.group(call)));
+        server.route(host, "/group/listPersonal", envelope, api::personalList);
+        server.route(host, "/group/membersPersonal", envelope, api::personalMembers);
+        server.route(host, "/group/queryAdminsPersonal", envelope, api::personalMembers);
+        server.route(host, "/group/quitPersonal", envelope, api::quit);
+        server.route(host, "/group/deletePersonal", envelope, api::delete);
+        server.route(host, "/group/selfJoinPersonal", envelope, api::selfJoin);
+        server.route(host, "/group/applyPersonal", envelope, api::apply);
+        server.route(host, "/group/agreePersonal", envelope, api::agree);
+        server.route(host, "/group/invitePersonal", envelope, api::invite);
+        server.route(host, "/group/joinPersonal", envelope, api::invite);
+        server.route(host, "/group/kickPersonal", envelope, call -> api.kick(call, call.need("kick_id")));
+        server.route(host, "/group/setAdminPersonal", envelope, call -> api.setAdmin(call, call.need("admin_id"), true));
+        server.route(host, "/group/unSetAdminPersonal", envelope, call -> api.setAdmin(call, call.need("admin_id"), false));
+        server.route(host, "/group/modifyPersonal", envelope, api::modify);
+        server.route(host, "/group/setApplyVerifyPersonal", envelope, api::modify);
+        server.route(host, "/group/setCardPersonal", envelope, api::alias);
+        server.route(host, "/group/announcement", envelope, api::personalNotice);
+        server.route(host, "/group/publishAnnouncement", envelope, api::publishNotice);
+        server.route(host, "/group/disactiveMembersPersonal", envelope, api::inactiveMembers);
+        return api;
+    }
+
+    // ---- lookups
+
+    private synchronized Group group(Call call) throws ApiError {
+        Group group = groups.get(call.need("group_id"));
+        if (group == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "\u7fa4\u7ec4\u4e0d\u5b58\u5728");
+        }
+        return group;
+    }
+
+    /**
+     * The group of the call, of which the caller must be a member.
+     */
+    private synchronized Group memberGroup(Call call) throws ApiError {
+        Group group = group(call);
+        if (group.roleOf(call.user().id) == NONE) {
+            throw new ApiError(ApiError.FAILED, "\u4f60\u4e0d\u5728\u8be5\u7fa4\u7ec4\u4e2d");
+        }
+        return group;
+    }
+
+    /**
+     * The group of the call, which the caller must own or manage.
+     */
+    private synchronized Group managedGroup(Call call) throws ApiError {
+        Group group = group(call);
+        int role = group.roleOf(call.user().id);
+        if (role != OWNER && role != ADMIN) {
+            throw new ApiError(ApiError.FAILED, "\u6ca1\u6709\u6743\u9650");
+        }
+        return group;
+    }
+
+    private static int intParam(Call call, String name, int fallback) {
+        try {
+            return Integer.parseInt(call.param(name, String.valueOf(fallback)).trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static List<String> ids(String text) {
+        List<String> ids = new ArrayList<>();
+        if (text != null) {
+            for (String part : text.replace("[", "").replace("]", "").replace("\"", "").split(",")) {
+                if (!part.trim().isEmpty()) {
+                    ids.add(part.trim());
+                }
+            }
+        }
+        return ids;
+    }
+
+    // ---- changes
+
+    private Object create(Call call, boolean personal) throws ApiError {
+        State.User user = call.user();
+        String title = call.need("title").trim();
+        synchronized (this) {
+            String id = String.valueOf(nextGroupId++);
+            Group group = new Group(id, String.valueOf(800000 + nextGroupId), personal);
+            group.title = title;
+            group.desc = call.param("desc", "");
+            group.avatar = call.param("avatar", "");
+            group.gameId = call.param("game_id", "");
+            group.theme = call.param("theme", "");
+            group.position = call.param("position", "");
+            group.tagId = call.param("tag_id", "");
+            group.tags.addAll(ids(call.param("tags")));
+            // New groups start open to all; personal groups start with applications checked.
+            group.verify = personal ? 0 : 1;
+            group.ownerId = user.id;
+            group.members.put(user.id, new Member(user.id));
+            groups.put(id, group);
+            return personal ? personalInfo(user, group) : info(user, group);
+        }
+    }
+
+    private Object modify(Call call) throws ApiError {
+        State.User user = call.user();
+        synchronized (this) {
+            Group group = managedGroup(call);
+            group.title = call.param("title", group.title);
+            group.desc = call.params().containsKey("desc") ? call.param("desc") : group.desc;
+            group.avatar = call.param("avatar", group.avatar);
+            group.gameId = call.param("game_id", group.gameId);
+            group.theme = call.param("theme", group.theme);
+            group.privacy = intParam(call, "privacy", group.privacy);
+            group.verify = intParam(call, "verify", group.verify);
+            group.updated = System.currentTimeMillis() / 1000;
+            return group.personal ? personalInfo(user, group) : info(user, group);
+        }
+    }
+
+    /**
+     * The caller's name card in the group ("alias", or "name" for personal groups).
+     */
+    private Object alias(Call call) throws ApiError {
+        State.User user = call.user();
+        synchronized (this) {
+            Group group = memberGroup(call);
+            group.members.get(user.id).alias = call.param("alias", call.param("name", ""));
+            group.changed();
+            return group.personal ? personalInfo(user, group) : info(user, group);
+        }
+    }
+
+    /**
+     * Joins at once when the group is open (verify 1), else files an application.
+     */
+    private Object join(Call call) throws ApiError {
+        State.User user = call.user();
+        synchronized (this) {
+            Group group = group(call);
+            if (group.roleOf(user.id) == NONE) {
+                if (group.verify == 1) {
+                    group.members.put(user.id, new Member(user.id));
+                    group.changed();
+                } else {
+                    group.applications.put(user.id, call.param("message", ""));
+                }
+            }
+            return info(user, group);
+        }
+    }
+
+    private Object selfJoin(Call call) throws ApiError {
+        State.User user = call.user();
+        synchronized (this) {
+            Group group = group(call);
+            if (group.roleOf(user.id) == NONE) {
+                group.members.put(user.id, new Member(user.id));
+                group.changed();
+            }
+            return personalInfo(user, group);
+        }
+    }
+
+    private Object apply(Call call) throws ApiError {
+        State.User user = call.user();
+        synchronized (this) {
+            Group group = group(call);
+            if (group.roleOf(user.id) == NONE) {
+                if (group.verify == 1) {
+                    group.members.put(user.id, new Member(user.id));
+                    group.changed();
+                } else {
+                    group.applications.put(user.id, call.param("reason", ""));
+                }
+            }
+            return personalInfo(user, group);
+        }
+    }
+
+    /**
+     * An owner or admin lets the applicants in (members: their ids).
+     */
+    private Object agree(Call call) throws ApiError {
+        State.User user = call.user();
+        synchronized (this) {
+            Group group = managedGroup(call);
+            for (String id : ids(call.need("members"))) {
+                if (group.applications.remove(id) != null && server.state.userById(id) != null) {
+                    group.members.put(id, new Member(id));
+                }
+            }
+            group.changed();
+            return personalInfo(user, group);
+        }
+    }
+
+    /**
+     * A member brings friends in (members: their ids); they join at once.
+     */
+    private Object invite(Call call) throws ApiError {
+        State.User user = call.user();
+        synchronized (this) {
+            Group group = memberGroup(call);
+            for (String id : ids(call.need("members"))) {
+                if (server.state.userById(id) != null && !group.members.containsKey(id)) {
+                    group.members.put(id, new Member(id));
+                }
+            }
+            group.changed();
+            return group.personal ? personalInfo(user, group) : null;
+        }
+    }
+
+    /**
+     * Leaves the group; the owner leaving dissolves it.
+     */
+    private Object quit(Call call) throws ApiError {
+        State.User user = call.user();
+        synchronized (this) {
+            Group group = memberGroup(call);
+            if (user.id.equals(group.ownerId)) {
+                groups.remove(group.id);
+            } else {
+                group.members.remove(user.id);
+                group.admins.remove(user.id);
+                group.changed();
+            }
+            return group.personal ? personalInfo(user, group) : null;
+        }
+    }
+
+    private Object delete(Call call) throws ApiError {
+        State.User user = call.user();
+        synchronized (this) {
+            Group group = group(call);
+            if (!user.id.equals(group.ownerId)) {
+                throw new ApiError(ApiError.FAILED, "\u53ea\u6709\u7fa4\u4e3b\u53ef\u4ee5\u89e3\u6563");
+            }
+            groups.remove(group.id);
+            return null;
+        }
+    }
+
+    private Object setAdmin(Call call, String memberId, boolean admin) throws ApiError {
+        State.User user = call.user();
+        synchronized (this) {
+            Group group = group(call);
+            if (!user.id.equals(group.ownerId)) {
+                throw new ApiError(ApiError.FAILED, "\u53ea\u6709\u7fa4\u4e3b\u53ef\u4ee5\u8bbe\u7f6e\u7ba1\u7406\u5458");
+            }
+            if (!group.members.containsKey(memberId) || memberId.equals(group.ownerId)) {
+                throw new ApiError(ApiError.NOT_FOUND, "\u6210\u5458\u4e0d\u5b58\u5728");
+            }
+            if (admin) {
+                group.admins.add(memberId);
+            } else {
+                group.admins.remove(memberId);
+            }
+            group.changed();
+            return null;
+        }
+    }
+
+    /**
+     * The owner removes anyone; an admin removes plain members only.
+     */
+    private Object kick(Call call, String memberId) throws ApiError {
+        State.User user = call.user();
+        synchronized (this) {
+            Group group = managedGroup(call);
+            int mine = group.roleOf(user.id);
+            int theirs = group.roleOf(memberId);
+            if (theirs == NONE) {
+                throw new ApiError(ApiError.NOT_FOUND, "\u6210\u5458\u4e0d\u5b58\u5728");
+            }
+            if (theirs >= mine) {
+                throw new ApiError(ApiError.FAILED, "\u6ca1\u6709\u6743\u9650");
+            }
+            group.members.remove(memberId);
+            group.admins.remove(memberId);
+            group.changed();
+            return null;
+        }
+    }
+
+    private Object publishNotice(Call call) throws ApiError {
+        State.User user = call.user();
+        synchronized (this) {
+            Group group = managedGroup(call);
+            JSONObject notice = new JSONObject(new LinkedHashMap<>());
+            notice.put("content", call.param("content", ""));
+            notice.put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+            notice.put("status", 1);
+            notice.put("user_id", user.id);
+            notice.put("username", server.state.profile(user).getString("username"));
+            group.notice = notice;
+            group.updated = System.currentTimeMillis() / 1000;
+            return notice(group);
+        }
+    }
+
+    // ---- answers of the new screens
+
+    private JSONObject userFields(String userId) {
+        State.User user = server.state.userById(userId);
+        return user == null ? new JSONObject() : server.state.profile(user);
+    }
+
+    private synchronized JSONObject info(State.User viewer, Group group) {
+        JSONObject json = new JSONObject(new LinkedHashMap<>());
+        json.put("group_id", group.id);
+        json.put("user_id", group.ownerId);
+        json.put("gouhao", group.gouhao);
+        json.put("title", group.title);
+        json.put("update_time", String.valueOf(group.updated));
+        json.put("member_num", group.members.size());
+        json.put("game_id", group.gameId);
+        json.put("game_name", group.gameName);
+        int role = group.roleOf(viewer.id);
+        json.put("role", role);
+        Member me = group.members.get(viewer.id);
+        json.put("alias", me == null ? "" : me.alias);
+        json.put("mute", group.mutedBy.contains(viewer.id) ? 1 : 0);
+        json.put("admins", new JSONArray(new ArrayList<Object>(group.admins)));
+        JSONArray few = new JSONArray();
+        for (String id : group.members.keySet()) {
+            if (few.size() >= 5) {
+                break;
+            }
+            String avatar = userFields(id).getString("avatar");
+            few.add(avatar == null ? "" : avatar);
+        }
+        json.put("few_members", few);
+        json.put("desc", group.desc);
+        json.put("notice", group.notice == null ? "" : group.notice.getString("content"));
+        json.put("share_url", "");
+        json.put("verify", group.verify);
+        json.put("avatar", group.avatar);
+        return json;
+    }
+
+    private synchronized JSONArray groupsOf(String userId, State.User viewer) {
+        JSONArray list = new JSONArray();
+        for (Group group : groups.values()) {
+            if (group.personal || group.roleOf(userId) == NONE) {
+                continue;
+            }
+            JSONObject json = info(viewer, group);
+            json.put("groupIdAndUserId", group.id + "_" + viewer.id);
+            json.put("url", group.avatar);
+            list.add(json);
+        }
+        return list;
+    }
+
+    private JSONObject memberJson(Group group, Member member) {
+        JSONObject profile = userFields(member.userId);
+        JSONObject json = new JSONObject(new LinkedHashMap<>());
+        json.put("user_id", member.userId);
+        json.put("group_id", group.id);
+        json.put("gouhao", profile.getString("gouhao"));
+        json.put("username", profile.getString("username"));
+        json.put("avatar", profile.getString("avatar"));
+        json.put("game_ids", new JSONArray());
+        json.put("update_time", String.valueOf(profile.get("update_time") == null ? "" : profile.get("update_time")));
+        json.put("gender", profile.getInteger("gender") == null ? 0 : profile.getInteger("gender"));
+        json.put("role", group.roleOf(member.userId));
+        json.put("alias", member.alias);
+        json.put("join_date", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(member.joined)));
+        return json;
+    }
+
+    /**
+     * {"v","members"}: members is left out when the caller's version "v" is the current one.
+     */
+    private Object members(Call call) throws ApiError {
+        call.user();
+        synchronized (this) {
+            Group group = group(call);
+            JSONObject page = new JSONObject();
+            String version = String.valueOf(group.version);
+            page.put("v", version);
+            if (!version.equals(call.param("v", call.param("version", "")))) {
+                JSONArray list = new JSONArray();
+                for (Member member : group.members.values()) {
+                    list.add(memberJson(group, member));
+                }
+                page.put("members", list);
+            }
+            return page;
+        }
+    }
+
+    /**
+     * Members by how long since they were last active: [{"title","items":[member]}]. All
+     * members in the stand-in are active, so the groups are empty.
+     */
+    private Object inactiveMembers(Call call) throws ApiError {
+        synchronized (this) {
+            managedGroup(call);
+            return new JSONArray();
+        }
+    }
+
+    private synchronized JSONObject notice(Group group) {
+        return group.notice == null ? new JSONObject() : (JSONObject) group.notice.clone();
+    }
+
+    // ---- answers of the older screens
+
+    private synchronized JSONObject personalInfo(State.User viewer, Group group) {
+        JSONObject json = new JSONObject(new LinkedHashMap<>());
+        json.put("group_id", group.id);
+        json.put("title", group.title);
+        json.put("desc", group.desc);
+        json.put("gouhao", group.gouhao);
+        json.put("avatar", group.avatar);
+        json.put("position", group.position);
+        json.put("member_num", group.members.size());
+        json.put("member_max", 50);
+        json.put("tag_id", group.tagId);
+        json.put("role", groups.containsKey(group.id) ? group.roleOf(viewer.id) : NONE);
+        Member me = group.members.get(viewer.id);
+        json.put("group_card", me == null ? "" : me.alias);
+        json.put("apply_verify", group.verify == 1 ? 0 : 1);
+        json.put("privacy", group.privacy);
+        json.put("game_id", group.gameId);
+        json.put("game_name", group.gameName);
+        json.put("theme", group.theme);
+        json.put("tags", new JSONArray(new ArrayList<Object>(group.tags)));
+        JSONObject owner = userFields(group.ownerId);
+        json.put("owner", owner);
+        return json;
+    }
+
+    /**
+     * {"owner_list","admin_list","join_list"}: the caller's groups by role.
+     */
+    private Object personalList(Call call) throws ApiError {
+        State.User user = call.user();
+        synchronized (this) {
+            JSONArray owned = new JSONArray();
+            JSONArray managed = new JSONArray();
+            JSONArray joined = new JSONArray();
+            for (Group group : groups.values()) {
+                int role = group.roleOf(user.id);
+                if (role == OWNER) {
+                    owned.add(personalInfo(user, group));
+                } else if (role == ADMIN) {
+                    managed.add(personalInfo(user, group));
+                } else if (role == MEMBER) {
+                    joined.add(personalInfo(user, group));
+                }
+            }
+            JSONObject result = new JSONObject();
+            result.put("owner_list", owned);
+            result.put("admin_list", managed);
+            result.put("join_list", joined);
+            return result;
+        }
+    }
+
+    private JSONObject personalMember(Group group, Member member) {
+        JSONObject json = new JSONObject(new LinkedHashMap<>());
+        State.User user = server.state.userById(member.userId);
+        json.put("userinfo", user == null ? new JSONObject() : FriendsApi.userJson(server.state, user));
+        json.put("group_nickname", member.alias);
+        json.put("role_type", group.roleOf(member.userId));
+        return json;
+    }
+
+    /**
+     * {"owner","admins","members"} (members: the plain members).
+     */
+    private Object personalMembers(Call call) throws ApiError {
+        call.user();
+        synchronized (this) {
+            Group group = group(call);
+            JSONObject result = new JSONObject();
+            JSONArray admins = new JSONArray();
+            JSONArray members = new JSONArray();
+            for (Member member : group.members.values()) {
+                int role = group.roleOf(member.userId);
+                if (role == OWNER) {
+                    result.put("owner", personalMember(group, member));
+                } else if (role == ADMIN) {
+                    admins.add(personalMember(group, member));
+                } else {
+                    members.add(personalMember(group, member));
+                }
+            }
+            result.put("admins", admins);
+            result.put("members", members);
+            return result;
+        }
+    }
+
+    /**
+     * {"group_public": notice, "role"}.
+     */
+    private Object personalNotice(Call call) throws ApiError {
+        State.User user = call.user();
+        synchronized (this) {
+            Group group = group(call);
+            JSONObject result = new JSONObject();
+            result.put("group_public", notice(group));
+            result.put("role", group.roleOf(user.id));
+            return result;
+        }
+    }
+
+    // ---- for tests
+
+    /**
+     * The ids of the members of a group, or an empty list when it doesn't exist.
+     */
+    synchronized List<String> memberIds(String groupId) {
+        Group group = groups.get(groupId);
+        return group == null ? new ArrayList<String>() : new ArrayList<>(group.members.keySet());
+    }
+}
