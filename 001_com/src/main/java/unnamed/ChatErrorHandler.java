@@ -20,15 +20,15 @@ final class ChatErrorHandler implements Runnable {
 	public final void run() {
 		if (error.getErrorCode() == 1000) {
 			ChatActivity.setLoadStatus(owner.activity, ChatActivity.LoadStatus.STATUS_IDLE);
-			ChatActivity.hideNoticeBar(owner.activity);
+			ChatActivity.hideToastLayoutOf(owner.activity);
 		} else if (error.getErrorCode() == -86) {
 			MyApplication.getInstance().pendingFlag = true;
-			ChatActivity.hideNoticeBar(owner.activity);
-			ChatActivity.resetInputLayoutOf(owner.activity);
-			ChatActivity.getBannedLayout(owner.activity).setVisibility(View.VISIBLE);
-			ChatActivity.getBannedText(owner.activity).setText(error.getErrorMsg());
+			ChatActivity.hideToastLayoutOf(owner.activity);
+			ChatActivity.resetInputPanelsOf(owner.activity);
+			ChatActivity.getSysUnabledLayout(owner.activity).setVisibility(View.VISIBLE);
+			ChatActivity.getTxtSysUnabledText(owner.activity).setText(error.getErrorMsg());
 		} else if (error.getErrorMsg().indexOf("java") != -1) {
-			ChatActivity.hideNoticeBar(owner.activity);
+			ChatActivity.hideToastLayoutOf(owner.activity);
 		} else {
 			ChatActivity.getInputEditText(owner.activity).setEnabled(false);
 			ChatActivity.showStatusBar(owner.activity, ChatActivity.DisplayMode.STATUS_TEXT_HIDDEN, error.getErrorMsg());

@@ -13,7 +13,7 @@ public final class ChatListRefresher
     @Override
     public final void run() {
         // The adapter may not exist yet. In that case this does nothing.
-        if (ChatActivity.getMessageAdapter(activity) != null)
-            ChatActivity.getMessageAdapter(activity).setRefreshing(true);
+        if (ChatActivity.getChatAdapter(activity) != null)
+            ChatActivity.getChatAdapter(activity).setRefreshing(true);
     }
 }

@@ -20,12 +20,12 @@ public final class ChatMuteUpdater
         // Type 1000 shows the banned layout with its notice, and 1001 hides it. The input layout
         // is reset in both cases. Other types change nothing.
         if (message.getType() == 1000) {
-            ChatActivity.resetInputLayoutOf(activity);
-            ChatActivity.getBannedLayout(activity).setVisibility(View.VISIBLE);
-            ChatActivity.getBannedText(activity).setText("您处于系统禁言中...");
+            ChatActivity.resetInputPanelsOf(activity);
+            ChatActivity.getSysUnabledLayout(activity).setVisibility(View.VISIBLE);
+            ChatActivity.getTxtSysUnabledText(activity).setText("您处于系统禁言中...");
         } else if (message.getType() == 1001) {
-            ChatActivity.resetInputLayoutOf(activity);
-            ChatActivity.getBannedLayout(activity).setVisibility(View.GONE);
+            ChatActivity.resetInputPanelsOf(activity);
+            ChatActivity.getSysUnabledLayout(activity).setVisibility(View.GONE);
         }
     }
 }

@@ -18,8 +18,8 @@ public final class ChatPanelRunnable
         if (ChatActivity.isSendAllowed(activity)) {
             // Refreshing stops only when the list shows one of its last two rows. For example,
             // with 20 rows the last visible position must be 18 or 19.
-            if ((ChatActivity.getMessageAdapter(activity) != null) && (ChatActivity.getChatListView(activity).getLastVisiblePosition() > ChatActivity.getMessageAdapter(activity).getCount() - 3))
-                ChatActivity.getMessageAdapter(activity).setRefreshing(false);
+            if ((ChatActivity.getChatAdapter(activity) != null) && (ChatActivity.getChatListView(activity).getLastVisiblePosition() > ChatActivity.getChatAdapter(activity).getCount() - 3))
+                ChatActivity.getChatAdapter(activity).setRefreshing(false);
             ChatActivity.getMorePanel(activity).setVisibility(View.GONE);
 
             ChatActivity.getExpandButton(activity).setVisibility(View.VISIBLE);

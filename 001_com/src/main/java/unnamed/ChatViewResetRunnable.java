@@ -16,8 +16,8 @@ final class ChatViewResetRunnable implements Runnable {
 	
 	@Override
 	public final void run(){
-		ChatActivity.getBannedLayout(holder.activity).setVisibility(View.GONE);			// 隐藏掉禁言的通知栏
-		ChatActivity.hideNoticeBar(holder.activity);
+		ChatActivity.getSysUnabledLayout(holder.activity).setVisibility(View.GONE);			// 隐藏掉禁言的通知栏
+		ChatActivity.hideToastLayoutOf(holder.activity);
 		ChatActivity.setLoadStatus(holder.activity, ChatActivity.LoadStatus.STATUS_READY);
 	}
 }

@@ -15,6 +15,7 @@ import com.evmebex.android.core.services.FishRewardsService;
 import com.evmebex.android.core.services.FishTryService;
 import com.evmebex.android.core.services.GameHeroService;
 import com.evmebex.android.core.services.GetBindGameCharacterList;
+import com.evmebex.android.core.services.GetGuildList;
 import com.evmebex.android.core.services.GetLOLGameServerList;
 import com.evmebex.android.core.services.GetWowGameServerList;
 import com.evmebex.android.core.services.ServiceManager;
@@ -38,7 +39,7 @@ public final class FishNetwork {
 
   private static GetLOLGameServerList lolServers;
   private static GetWowGameServerList wowServers;
-  private static GetBindGameCharacterList gameList;
+  private static GetGuildList gameList;
   private static final ArrayList<BaseService> fishRequests = new ArrayList<BaseService>();
 
   private FishNetwork() {
@@ -61,14 +62,14 @@ public final class FishNetwork {
   }
 
   /**
-   * The games (bound roles) of a user, for the side menu.
+   * The games (bound roles, each with its hero and guild) of a user, for the side menu.
    */
   public static void requestGameList(Context context, String userId, IVolleyRequestResult callback) {
     if (gameList != null) {
       gameList.cancel();
     }
-    gameList = new GetBindGameCharacterList(context);
-    gameList.setBindListParams(userId, UserSession.getToken());
+    gameList = new GetGuildList(context);
+    gameList.setParams(userId, UserSession.getToken());
     send(context, gameList, callback);
   }
 

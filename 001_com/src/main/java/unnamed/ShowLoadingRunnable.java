@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.evmebex.android.bindcharacter.fragment.dota2.Dota2BindRoleFragment;
-import com.evmebex.android.secret.SwitchEnvironmentActivity;
+import com.evmebex.android.main.secret.SwitchEnvironmentActivity;
 
 /**
  * Shows (or hides) the loading state: the loading dialog of the Dota2 bind screen, with the

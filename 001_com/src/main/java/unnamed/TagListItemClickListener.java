@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.evmebex.android.core.parse.entity.base.V2Tags;
 import com.evmebex.android.tag.activity.TagInfoActivity;
-import com.evmebex.android.tag.activity.TagListActivity;
+import com.evmebex.android.main.activity.TagListActivity;
 
 /**
  * 圈子列表条目点击事件监听

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.evmebex.android.core.services.entitys.User;
-import com.evmebex.android.group.activity.GroupInvitationFriendActivity;
 
 import java.util.Comparator;
 
@@ -9,7 +8,10 @@ import java.util.Comparator;
  * 用户名排序器
  */
 public final class UserNameComparator implements Comparator<User> {
-	public UserNameComparator(GroupInvitationFriendActivity activity){
+	/**
+	 * owner is the screen that sorts (the invite and friend lists); it is not used.
+	 */
+	public UserNameComparator(Object owner){
 		
 	}
 

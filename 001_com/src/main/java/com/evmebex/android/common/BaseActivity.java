@@ -363,6 +363,22 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		hideSoftInput();
 	}
 
+	public void toggleKeybroad(EditText editText) {
+		toggleSoftInput(editText);
+	}
+
+	public void showSoftKeyboard(EditText editText) {
+		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (imm != null && editText != null) {
+			editText.requestFocus();
+			imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+		}
+	}
+
+	public void showKeybroad(EditText editText) {
+		showSoftKeyboard(editText);
+	}
+
 	@SuppressLint("NewApi")
 	public void toggleSoftInput(EditText editText) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -419,6 +435,20 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
 	public void showLoading(boolean cancelable) {
 		showLoadingDialog(cancelable);
+	}
+
+	public void showLoadingDialog() {
+		showLoadingDialog(true);
+	}
+
+	public void showWaitDialog() {
+		showLoadingDialog(true);
+	}
+
+	public void setLoadingCancelable(boolean cancelable) {
+		if (loadingDialog != null) {
+			loadingDialog.setCancelable(cancelable);
+		}
 	}
 	
 	public boolean isLoadingShowing(){

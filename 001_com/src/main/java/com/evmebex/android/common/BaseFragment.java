@@ -31,11 +31,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 	private LoadingDialog loadingDialog;
 	protected LogUtils logger = null;
+	protected LogUtils log = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// Created before super.onCreate, so it exists for any code reached from there.
-		logger = new LogUtils(getActivity(), getClass().getSimpleName());
+		logger = log = new LogUtils(getActivity(), getClass().getSimpleName());
 		super.onCreate(savedInstanceState);
 	}
 
@@ -44,6 +45,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		View view = inflater.inflate(getLayoutId(), container, false);
+		initHeader(view);
 		initViews(view);
 		initData(view);
 		return view;
@@ -64,7 +66,33 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	/**
 	 * 加载数据
 	 */
-	protected abstract void initData(View parentView);
+	protected void initData(View parentView) {
+	}
+
+	/**
+	 * The title part of the view; runs before initViews.
+	 */
+	protected void initHeader(View parentView) {
+	}
+
+	/**
+	 * Told each time the fragment becomes visible to the user or stops being so; lazyLoad runs
+	 * each time it becomes visible.
+	 */
+	public void onVisibilityChanged(boolean visible) {
+	}
+
+	public void lazyLoad() {
+	}
+
+	@Override
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		onVisibilityChanged(isVisibleToUser);
+		if (isVisibleToUser) {
+			lazyLoad();
+		}
+	}
 
 
 	/**
@@ -92,6 +120,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 	public void showLoading(Activity activity) {
 		showLoadingDialog(true,activity);
+	}
+
+	public void showLoadingDialog(Activity activity) {
+		showLoadingDialog(true, activity);
+	}
+
+	public void dismissLoadingDialog() {
+		dismissLoading();
 	}
 
 	public void dismissLoading() {
@@ -190,8 +226,34 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		visibleStartTime = System.currentTimeMillis() - visibleStartTime;
 		sendPageHit();
 	}
+
+	public void onStatStart() {
+		startPageTracking();
+	}
+
+	public void onStatEnd() {
+		endPageTracking();
+	}
+
+	/**
+	 * Properties the page hits of this page carry.
+	 */
+	public void setPageHitParams(Map<String, String> params) {
+		pageProperties = params;
+	}
+
+	public void setStatisticsParams(Map<String, String> params) {
+		setPageHitParams(params);
+	}
+
+	/**
+	 * Whether this page is the one shown, so that its visits are tracked.
+	 */
+	public void setShowing(boolean showing) {
+		trackingEnabled = showing;
+	}
 	
-	private boolean trackingEnabled = true;
+	public boolean trackingEnabled = true;
 
     @Override
     public void onHiddenChanged(boolean hidden) {

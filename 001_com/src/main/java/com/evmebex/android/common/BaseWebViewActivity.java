@@ -289,7 +289,7 @@ public class BaseWebViewActivity extends BaseActivity implements Handler.Callbac
     }
 
     @Override
-    protected final void initWebView() {
+    protected final void initViews() {
         webView = (CommonWebView) findViewById(R.id.webView_common_webpage_webView);
         webView.setVisibility(View.VISIBLE);
         placeholderView = findViewById(R.id.relyLayout_common_webpage_placeholder);

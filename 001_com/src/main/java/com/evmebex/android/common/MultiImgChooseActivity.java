@@ -280,7 +280,7 @@ public class MultiImgChooseActivity extends BaseActivity {
 		}
 	} 
     @Override
-    protected final void initView() {
+    protected final void initViews() {
     	
     	TextView titleView  = (TextView)findViewById(R.id.header_text_title);
     	ImageView imgHeader = (ImageView)findViewById(R.id.header_left_btn);

@@ -55,7 +55,7 @@ import java.util.Locale;
  * Base for MVP screens: builds the view, binds the presenter through MvpDelegate and handles
  * account events. getMvpView casts this to V, so a subclass must itself implement V.
  */
-public abstract class BaseMvpActivity<V extends MvpView,P extends MvpPresenter<V>> extends BasicActivity implements OnInputMethodListener,MvpView,MvpDelegateCallback<V,P> {
+public abstract class BaseMvpActivity<V extends MvpView,P extends MvpPresenter<V>> extends BasicActivity implements OnInputMethodListener,MvpView,MvpDelegateCallback<V,P>, View.OnClickListener {
 
 
     protected P presenter;
@@ -78,6 +78,37 @@ public abstract class BaseMvpActivity<V extends MvpView,P extends MvpPresenter<V
     protected void handleIntentExtras(){}
 
     protected void initData(){}
+
+    /**
+     * Window flags the screen needs before its layout is set; nothing by default.
+     */
+    protected void setupWindow(){}
+
+    /**
+     * Clicks on the views given to setOnClickListener arrive here.
+     */
+    @Override
+    public void onClick(View v) {
+        onViewClick(v);
+    }
+
+    protected void onViewClick(View v) {
+    }
+
+    protected void setOnClickListener(View... views) {
+        for (View view : views) {
+            if (view != null) {
+                view.setOnClickListener(this);
+            }
+        }
+    }
+
+    /**
+     * A screen's own teardown, which it runs from onDestroy and ends with super.destory().
+     */
+    public void destory() {
+        releaseResources();
+    }
 
     //设置布局文件
     public abstract int getLayoutId();
@@ -265,6 +296,21 @@ public abstract class BaseMvpActivity<V extends MvpView,P extends MvpPresenter<V
         showLoadingDialog(true);
     }
 
+    public void showProgress() {
+        showLoadingDialog(false);
+    }
+
+    public void dismissProgress() {
+        dismissLoadingDialog();
+    }
+
+    public void dismissLoadingDialog(boolean cancelable) {
+        if (loadingDialog != null) {
+            loadingDialog.setCancelable(cancelable);
+        }
+        dismissLoadingDialog();
+    }
+
     public boolean isLoadingShowing() {
         return loadingDialog != null && loadingDialog.isShowing();
     }
@@ -353,6 +399,18 @@ public abstract class BaseMvpActivity<V extends MvpView,P extends MvpPresenter<V
         }
     }
 
+
+    public void hideSoftKeyboard() {
+        hideKeyboard();
+    }
+
+    public void showSoftKeyboard(View view) {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && view != null) {
+            view.requestFocus();
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -451,6 +509,8 @@ public abstract class BaseMvpActivity<V extends MvpView,P extends MvpPresenter<V
         }
 
         preInit();
+
+        setupWindow();
 
         initHandler();
 

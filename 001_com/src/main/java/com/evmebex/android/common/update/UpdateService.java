@@ -553,18 +553,18 @@ public class UpdateService extends Service {
         LogUtils.e("UpdateService", "onDestroy");
     }
 
-    com.evmebex.android.mvpbase.log.DownloadLogApi scheduler;
+    com.evmebex.android.mvpbase.model.RequestHolder scheduler;
 
     private void subscribeDownloadLog() {
 
         if (scheduler == null) {
-            scheduler = new com.evmebex.android.mvpbase.log.DownloadLogApi();
+            scheduler = new com.evmebex.android.mvpbase.model.RequestHolder();
         }
         if (logObserver == null) {
             logObserver = new DownloadLogObserver();
         }
         logObserver.cancel();
-        scheduler.sendLog(logObserver);
+        scheduler.downloadLog(logObserver);
 
     }
 

@@ -434,4 +434,46 @@ public class GroupInvitationFriendActivity extends BaseActivity implements Group
         uiHandler = null;
         super.onDestroy();
     }
+
+    // ---- accessors for the listeners and tasks that act for this screen
+
+    public static Handler getHandler(GroupInvitationFriendActivity activity) {
+        return activity.uiHandler;
+    }
+
+    public static ArrayList<Long> getSelectedIds(GroupInvitationFriendActivity activity) {
+        return activity.selectedFriendIds;
+    }
+
+    public static String getGroupId(GroupInvitationFriendActivity activity) {
+        return activity.groupId;
+    }
+
+    public static ArrayList<String> getMembers(GroupInvitationFriendActivity activity) {
+        return activity.memberIds;
+    }
+
+    public static TextView getDoneButton(GroupInvitationFriendActivity activity) {
+        return activity.confirmButton;
+    }
+
+    public static View getEmptyView(GroupInvitationFriendActivity activity) {
+        return activity.noFriendView;
+    }
+
+    public static ListView getListView(GroupInvitationFriendActivity activity) {
+        return activity.friendListView;
+    }
+
+    public static SideBar getSidebar(GroupInvitationFriendActivity activity) {
+        return activity.sideBar;
+    }
+
+    public static ArrayList<User> getUsers(GroupInvitationFriendActivity activity) {
+        return activity.friendList;
+    }
+
+    public static void setUsers(GroupInvitationFriendActivity activity, ArrayList<User> value) {
+        activity.friendList = value;
+    }
 }

@@ -884,4 +884,52 @@ public class GroupManageActivity extends BaseActivity {
 
 	}
 
+	// Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+	public static Handler getUiHandler(GroupManageActivity activity) {
+		return activity.handler10;
+	}
+
+	public static TextView getNameView(GroupManageActivity activity) {
+		return activity.groupNameView;
+	}
+
+	public static CircleImageView getAvatarView(GroupManageActivity activity) {
+		return activity.groupAvatarView;
+	}
+
+	public static TextView getDescView(GroupManageActivity activity) {
+		return activity.groupDescView;
+	}
+
+	public static boolean isAvatarChanged(GroupManageActivity activity) {
+		return activity.avatarChanged;
+	}
+
+	public static void callUploadAvatar(GroupManageActivity activity) {
+		activity.uploadAvatar();
+	}
+
+	public static String setAvatarUrl(GroupManageActivity activity, String url) {
+		return activity.avatarUrl = url;
+	}
+
+	public static V2CreateGroupInfo setGroupInfo(GroupManageActivity activity, V2CreateGroupInfo groupInfo) {
+		return activity.groupInfo = groupInfo;
+	}
+
+	public static Handler getHandler(GroupManageActivity activity) {
+		return activity.handler;
+	}
+
+	public static Handler getBaseHandler(GroupManageActivity activity) {
+		return activity.handler;
+	}
+
+	public static Handler getBaseHandlerB(GroupManageActivity activity) {
+		return activity.handler;
+	}
+
+	public static Handler getBaseHandlerC(GroupManageActivity activity) {
+		return activity.handler;
+	}
 }

@@ -582,4 +582,29 @@ public class GroupPhoneContactsActivity extends BaseActivity {
         refreshContacts();
     }
 
+    // ---- accessors for the listeners and tasks that act for this screen
+
+    public static GroupPhoneContactAdapter getAdapter(GroupPhoneContactsActivity activity) {
+        return activity.adapter;
+    }
+
+    public static ArrayList<FriendContactEntity> getContacts(GroupPhoneContactsActivity activity) {
+        return activity.friendContacts;
+    }
+
+    public static void setContacts(GroupPhoneContactsActivity activity, ArrayList<FriendContactEntity> value) {
+        activity.friendContacts = value;
+    }
+
+    public static String getGroupId(GroupPhoneContactsActivity activity) {
+        return activity.groupId;
+    }
+
+    public static Handler getHandler(GroupPhoneContactsActivity activity) {
+        return activity.handler11;
+    }
+
+    public static Map<String,FriendContactEntity> getSelectedContacts(GroupPhoneContactsActivity activity) {
+        return activity.selectedContacts;
+    }
 }

@@ -952,7 +952,7 @@ public abstract class CRIMChatActivity extends BaseActivity implements View.OnLa
     /**
      * 隐藏键盘
      */
-    private void hideKeyboard() {
+    public void hideKeyboard() {
         inputMethodManager.hideSoftInputFromWindow(txtInput.getWindowToken(),
                 0);
     }

@@ -464,7 +464,7 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void initData() {
+    protected void initData() {
         loadLatestMessage();
     }
 
@@ -667,6 +667,7 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
+        destory();
         ObjectUploader.getInstance(this).setRefreshView(false);
         VoiceDownloader.getInstance(this).setRefreshView(false);
         VoiceDownloader.getInstance(this).cancelAll();
@@ -735,7 +736,9 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
         super.onDestroy();
     }
 
-    @Override
+    /**
+     * The title bar; runs first in initView. Subclasses add their own title and right button.
+     */
     protected void initTitleBar() {
         titleText = (TextView) findViewById(R.id.txt_title);
         netInvalidView = findViewById(R.id.txt_net_invalid);
@@ -752,6 +755,7 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
     protected void initView() {
         // The menu entries must exist before initMorePager, which returns early on an empty list.
         // initKeyboard must run before voiceRecordingView and the emoji views below are used.
+        initTitleBar();
         initMenuEntities();
         initKeyboard();
         initMorePager();
@@ -807,6 +811,19 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
                 inputEditText.setSelection(draft.length());
             }
         }
+        initListeners();
+    }
+
+    /**
+     * Listeners a subclass sets once the views exist; runs last in initView.
+     */
+    protected void initListeners() {
+    }
+
+    /**
+     * A screen's own teardown; runs first in onDestroy.
+     */
+    public void destory() {
     }
 
     private void initKeyboard() {
@@ -1365,7 +1382,7 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
      */
     private void updateSelectedPhotos(HashMap<String, PhotoImageItem> selectedMap) {
         if (photoAdapter != null) {
-            photoAdapter.setSelectedMap(selectedMap);
+            photoAdapter.setSelectedImages(selectedMap);
         }
         int count = selectedMap.size();
         selectImgLayout.setVisibility(count > 0 ? View.VISIBLE : View.INVISIBLE);
@@ -2190,7 +2207,7 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onSoundRecordingSuccess(String path, String networkPath, String localUrl, String thumbUrl, String time) {
+    public void onSuccess2(String path, String networkPath, String localUrl, String thumbUrl, String time) {
         sendVoiceMessage(path, networkPath, localUrl, thumbUrl, "" + time);
     }
 }

@@ -634,7 +634,7 @@ public class SingleChatActivity extends IMChatActivity implements OrderOperation
                     orderAction = 2;
                     cancelPhotoSelect();
                 } else if (btnText1.equals(getString(R.string.a_1890))) {
-                    new PriceDifferencePopup(this, orderId, chatTarget, chatName).showPopup();
+                    new PriceDifferencePopup(this, orderId, chatTarget, chatName).showWithDim();
                 }
                 break;
             case R.id.btn_button2:
@@ -744,7 +744,7 @@ public class SingleChatActivity extends IMChatActivity implements OrderOperation
         // Deleting clears the adapter and refreshes before the stored messages are removed, so the
         // list empties at once.
         if (whetherDelete && conversation != null && chatAdapter != null) {
-            chatAdapter.clearMessages();
+            chatAdapter.removeAllItems();
             chatAdapter.refresh();
             MessageStore.deleteChatMessages(this, conversation.getId());
         }
@@ -946,7 +946,7 @@ public class SingleChatActivity extends IMChatActivity implements OrderOperation
         // Built once and reused, with only the prefilled text and listener refreshed on each call.
         if (priceInputDialog == null) {
             priceInputDialog = new CustomInputDialog(this);
-            priceInputDialog.setTitleRes(R.string.a_1326);
+            priceInputDialog.setTitleText(R.string.a_1326);
         }
         // priceText is also read by onSuccess when the order result is handled, so it keeps the
         // last prefilled or committed value.

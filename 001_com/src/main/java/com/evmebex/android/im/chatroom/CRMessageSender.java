@@ -468,7 +468,7 @@ public class CRMessageSender {
                 // Only first sends are recorded; the second pass after an upload has reSend true,
                 // so the same message id is not added twice.
                 if (!reSend && message != null) {
-                    IMChatActivity.addExternalMessageId(message.getId(),message.getConversationId());
+                    IMChatActivity.putPendingMessage(message.getId(),message.getConversationId());
                 }
 
             }

@@ -15,7 +15,16 @@ public abstract class BasicActivity extends AppCompatActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppManager.getAppManager().addActivity(this);
+        if (isAddToAppManager()) {
+            AppManager.getAppManager().addActivity(this);
+        }
+    }
+
+    /**
+     * False keeps the screen off AppManager's stack, so closing the others leaves it open.
+     */
+    protected boolean isAddToAppManager() {
+        return true;
     }
 
     @Override

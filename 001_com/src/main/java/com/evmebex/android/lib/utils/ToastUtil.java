@@ -93,6 +93,33 @@ public class ToastUtil {
         }
     }
 
+    /**
+     * The names callers give s and l.
+     */
+    public static void showShort(String content) {
+        s(content);
+    }
+
+    public static void showShort(@StringRes int stringRes) {
+        s(stringRes);
+    }
+
+    public static void showShort(Context context, String content) {
+        s(context, content);
+    }
+
+    public static void showLong(String content) {
+        l(content);
+    }
+
+    public static void showLong(@StringRes int stringRes) {
+        l(stringRes);
+    }
+
+    public static void showLong(Context context, @StringRes int resId) {
+        l(context, resId);
+    }
+
 
 	/**
 	 * 打印toast

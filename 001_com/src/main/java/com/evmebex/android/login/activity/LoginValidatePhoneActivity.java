@@ -579,4 +579,72 @@ public class LoginValidatePhoneActivity extends BaseActivity {
         }
     }
 
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static Handler getHandler(LoginValidatePhoneActivity activity) {
+        return activity.mHandler;
+    }
+
+    public static TextView getCountryCodeText(LoginValidatePhoneActivity activity) {
+        return activity.mCountryCode;
+    }
+
+    public static String getCountryCode(LoginValidatePhoneActivity activity) {
+        return activity.code;
+    }
+
+    public static String setCountryCode(LoginValidatePhoneActivity activity, String code) {
+        return activity.code = code;
+    }
+
+    public static EditText getPhoneInput(LoginValidatePhoneActivity activity) {
+        return activity.mPhoneET;
+    }
+
+    public static String getPhoneNumber(LoginValidatePhoneActivity activity) {
+        return activity.phoneNumber;
+    }
+
+    public static ImageView getPhoneClearIcon(LoginValidatePhoneActivity activity) {
+        return activity.mStatusIV;
+    }
+
+    public static TextView getSubmitButton(LoginValidatePhoneActivity activity) {
+        return activity.mCommitTV;
+    }
+
+    public static ImageView getClearIcon(LoginValidatePhoneActivity activity) {
+        return activity.mLoginImg;
+    }
+
+    public static View getTipView(LoginValidatePhoneActivity activity) {
+        return activity.mLoginInfoView;
+    }
+
+    public static CommonDialog getAlertDialog(LoginValidatePhoneActivity activity) {
+        return activity.mCommonDialog;
+    }
+
+    public static CommonDialog setAlertDialog(LoginValidatePhoneActivity activity, CommonDialog dialog) {
+        return activity.mCommonDialog = dialog;
+    }
+
+    public static CommonDialog getErrorDialog(LoginValidatePhoneActivity activity) {
+        return activity.mDialog;
+    }
+
+    public static boolean resetDialogShowing(LoginValidatePhoneActivity activity, boolean showing) {
+        return activity.isShowDialog = showing;
+    }
+
+    public static void showErrorDialog(LoginValidatePhoneActivity activity, String content) {
+        activity.showTipsDialog(content);
+    }
+
+    public static Handler getUiHandler(LoginValidatePhoneActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getMessageHandler(LoginValidatePhoneActivity activity) {
+        return activity.baseHandler;
+    }
 }

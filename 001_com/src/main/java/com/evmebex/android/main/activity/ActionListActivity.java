@@ -46,7 +46,7 @@ public class ActionListActivity extends BaseActivity
 	private Handler handler = new Handler(new ActionHandlerCallback(this));
 	
 	private PullToRefreshListView listView;
-	private ChatListView.OnRefreshListener refreshListener = new ActionRefreshListener(this);
+	private PullToRefreshListView.OnRefreshListener refreshListener = new ActionRefreshListener(this);
 	
 	private View emptyView;
 	private ArrayList<V2ActionInfo> actions;

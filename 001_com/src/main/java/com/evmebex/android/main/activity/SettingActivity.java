@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -431,4 +432,36 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         ImmersiveModeUtils.immersiveAboveAPI23(this, ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorPrimary), ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation), true);
     }
 
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static CommonListDialog getCacheSheet(SettingActivity activity) {
+        return activity.clearCacheDialog;
+    }
+
+    public static CommonListDialog setCacheSheet(SettingActivity activity, CommonListDialog dialog) {
+        return activity.clearCacheDialog = dialog;
+    }
+
+    public static CommonListDialog getChatSheet(SettingActivity activity) {
+        return activity.clearChatDialog;
+    }
+
+    public static CommonListDialog setChatSheet(SettingActivity activity, CommonListDialog dialog) {
+        return activity.clearChatDialog = dialog;
+    }
+
+    public static TextView getVersionView(SettingActivity activity) {
+        return activity.newVersionText;
+    }
+
+    public static TextView getVersionTextView(SettingActivity activity) {
+        return activity.newVersionText;
+    }
+
+    public static Handler getLogoutHandler(SettingActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getUiHandler(SettingActivity activity) {
+        return activity.handler;
+    }
 }

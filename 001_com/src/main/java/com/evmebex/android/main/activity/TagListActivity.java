@@ -144,4 +144,6 @@ public class TagListActivity extends BaseActivity {
         // delivers the event.
         this.runOnUiThread(new TagListRefreshTask(this));
     }
+
+    // ---- accessors for the listeners and tasks that act for this screen
 }

@@ -766,4 +766,33 @@ public class MainProfileFragment extends BaseMainFragment {
         }
 
     }
+
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static Handler getHandler(MainProfileFragment fragment) {
+        return fragment.handler;
+    }
+
+    public static V2GameInfoResult getGameInfo(MainProfileFragment fragment) {
+        return fragment.cachedGameInfo;
+    }
+
+    public static V2GameInfoResult setGameInfo(MainProfileFragment fragment, V2GameInfoResult gameInfo) {
+        return fragment.cachedGameInfo = gameInfo;
+    }
+
+    public static WeakReference<BaseActivity> getActivityRef(MainProfileFragment fragment) {
+        return fragment.activityRef;
+    }
+
+    public static void refreshGameList(MainProfileFragment fragment) {
+        fragment.refreshProfileViews();
+    }
+
+    public static void refreshHeader(MainProfileFragment fragment) {
+        fragment.refreshUserInfo();
+    }
+
+    public static void reloadRoles(MainProfileFragment fragment) {
+        fragment.loadBindGameList();
+    }
 }

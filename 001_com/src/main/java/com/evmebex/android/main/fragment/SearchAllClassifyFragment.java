@@ -1172,4 +1172,97 @@ public class SearchAllClassifyFragment extends BaseFragment {
 			inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
+
+	// Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+	public static SearchHistoryAdapter getSearchAdapter(SearchAllClassifyFragment fragment) {
+		return fragment.historyAdapter;
+	}
+
+	public static EditText getSearchInput(SearchAllClassifyFragment fragment) {
+		return fragment.queryInput;
+	}
+
+	public static ArrayList<String> getHistoryList(SearchAllClassifyFragment fragment) {
+		return fragment.historyRecords;
+	}
+
+	public static ListView getListView(SearchAllClassifyFragment fragment) {
+		return fragment.historyList;
+	}
+
+	public static ImageView getClearButton(SearchAllClassifyFragment fragment) {
+		return fragment.clearButton;
+	}
+
+	public static int getSearchMode(SearchAllClassifyFragment fragment) {
+		return fragment.searchType;
+	}
+
+	public static boolean isPending(SearchAllClassifyFragment fragment) {
+		return fragment.loadingDone;
+	}
+
+	public static boolean setPending(SearchAllClassifyFragment fragment, boolean pending) {
+		return fragment.loadingDone = pending;
+	}
+
+	public static WeakReference<SearchActivity> getActivityRef(SearchAllClassifyFragment fragment) {
+		return fragment.activityRef;
+	}
+
+	public static V2UserSearchResult getSelectedUserResult(SearchAllClassifyFragment fragment) {
+		return fragment.userSearchResult;
+	}
+
+	public static V2UserSearchResult setSelectedUserResult(SearchAllClassifyFragment fragment, V2UserSearchResult result) {
+		return fragment.userSearchResult = result;
+	}
+
+	public static ArrayList<Object> getMixedResults(SearchAllClassifyFragment fragment) {
+		return fragment.searchResults;
+	}
+
+	public static ArrayList<Object> setMixedResults(SearchAllClassifyFragment fragment, ArrayList<Object> results) {
+		return fragment.searchResults = results;
+	}
+
+	public static ArrayList<V2UserSearchResult> getUserResults(SearchAllClassifyFragment fragment) {
+		return fragment.userResults;
+	}
+
+	public static ArrayList<V2GroupSearchResult> getGroupResults(SearchAllClassifyFragment fragment) {
+		return fragment.groupResults;
+	}
+
+	public static ArrayList<Object> getCommonItems(SearchAllClassifyFragment fragment) {
+		return fragment.localResults;
+	}
+
+	public static TextView getEmptyHintView(SearchAllClassifyFragment fragment) {
+		return fragment.hintText;
+	}
+
+	public static RelativeLayout getEmptyLayout(SearchAllClassifyFragment fragment) {
+		return fragment.hintLayout;
+	}
+
+	public static LinearLayout getResultContainer(SearchAllClassifyFragment fragment) {
+		return fragment.serverContainer;
+	}
+
+	public static void runSearch(SearchAllClassifyFragment fragment, String keyword) {
+		fragment.performSearch(keyword);
+	}
+
+	public static void hideKeyboard(SearchAllClassifyFragment fragment) {
+		fragment.hideKeyboard();
+	}
+
+	public static void bindUserSection(SearchAllClassifyFragment fragment, View item, V2UserSearchResult section) {
+		fragment.bindUserSection(item, section);
+	}
+
+	public static void bindSearchSections(SearchAllClassifyFragment fragment, View item, ArrayList<Object> sections) {
+		fragment.bindSearchResults(item, sections);
+	}
 }

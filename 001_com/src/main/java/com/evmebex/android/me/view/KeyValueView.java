@@ -19,9 +19,9 @@ import com.evmebex.android.lib.utils.ResUtil;
 
 public class KeyValueView extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.key)
     TextView key;
-    @BindView
+    @BindView(R.id.value)
     TextView value;
 
     public KeyValueView(Context context) {

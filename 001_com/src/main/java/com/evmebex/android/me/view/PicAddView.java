@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class PicAddView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.content)
     RecyclerView content;
 
     private final List<String> mDatas = new ArrayList<>();

@@ -54,7 +54,7 @@ public class FeedFriendActivity extends BaseActivity {
 	private Handler uiHandler = null;
 
 	@Override
-	protected final void initView() {
+	protected final void initViews() {
 		titleView = (TextView) findViewById(R.id.title_txt);
 		titleView.setText(getString(R.string.moment_title));
 		titleView.setOnClickListener(this);

@@ -869,5 +869,92 @@ public class FeedListOfAssignUserActivity extends BaseActivity {
         ServiceManager.getInstance().addRequest(feedList);
     }
 
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static View getMessageEntryView(FeedListOfAssignUserActivity activity) {
+        return activity.mNewMessageLayout;
+    }
 
+    public static TextView getMessageTextView(FeedListOfAssignUserActivity activity) {
+        return activity.mNewMessageContent;
+    }
+
+    public static CircleImageView getMessageAvatarView(FeedListOfAssignUserActivity activity) {
+        return activity.mNewMessageAvatar;
+    }
+
+    public static int getPage(FeedListOfAssignUserActivity activity) {
+        return activity.curPage;
+    }
+
+    public static int rollbackPage(FeedListOfAssignUserActivity activity) {
+        return activity.curPage--;
+    }
+
+    public static Object getListLock(FeedListOfAssignUserActivity activity) {
+        return activity.dataSync;
+    }
+
+    public static String getUserId(FeedListOfAssignUserActivity activity) {
+        return activity.mQueryUserId;
+    }
+
+    public static boolean resetLoading(FeedListOfAssignUserActivity activity, boolean refreshing) {
+        return activity.isRefreshing = refreshing;
+    }
+
+    public static void loadFeeds(FeedListOfAssignUserActivity activity, boolean reset) {
+        activity.refreshFeedList(reset, false);
+    }
+
+    public static PullToRefreshLayout getRefreshLayout(FeedListOfAssignUserActivity activity) {
+        return activity.refreshLayout;
+    }
+
+    public static PullToRefreshLayout getPullLayout(FeedListOfAssignUserActivity activity) {
+        return activity.refreshLayout;
+    }
+
+    public static void showEmptyView(FeedListOfAssignUserActivity activity) {
+        activity.showNoContents();
+    }
+
+    public static void hideEmptyView(FeedListOfAssignUserActivity activity) {
+        activity.hideNoContents();
+    }
+
+    public static String setAvatar(FeedListOfAssignUserActivity activity, String avatar) {
+        return activity.mQueryUserAvatar = avatar;
+    }
+
+    public static String setUsername(FeedListOfAssignUserActivity activity, String username) {
+        return activity.mQueryUserName = username;
+    }
+
+    public static String setBackgroundImage(FeedListOfAssignUserActivity activity, String cover) {
+        return activity.mQueryUserCover = cover;
+    }
+
+    public static void updateHeader(FeedListOfAssignUserActivity activity) {
+        activity.refreshHeaderView();
+    }
+
+    public static void loadCover(FeedListOfAssignUserActivity activity, String urlPath, String filePath) {
+        activity.fillCover(urlPath, filePath);
+    }
+
+    public static PullableListView getListView(FeedListOfAssignUserActivity activity) {
+        return activity.listMoments;
+    }
+
+    public static MomentItemAdapter getAdapter(FeedListOfAssignUserActivity activity) {
+        return activity.adapter;
+    }
+
+    public static Handler getLoadingHandler(FeedListOfAssignUserActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getUiHandler(FeedListOfAssignUserActivity activity) {
+        return activity.handler;
+    }
 }

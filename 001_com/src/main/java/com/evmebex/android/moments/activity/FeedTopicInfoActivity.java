@@ -739,4 +739,77 @@ public class FeedTopicInfoActivity extends BaseActivity {
         // child. Example: position 2, child height 300, top -120 gives 120 + 600 = 720.
         return -top + firstVisiblePosition * c.getHeight();
     }
+
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static TopicFeedListEntity getFeedListEntity(FeedTopicInfoActivity activity) {
+        return activity.mTopicFeedListEntity;
+    }
+
+    public static TopicFeedListEntity setFeedListEntity(FeedTopicInfoActivity activity, TopicFeedListEntity entity) {
+        return activity.mTopicFeedListEntity = entity;
+    }
+
+    public static ArrayList<MomentItem> getFeedItems(FeedTopicInfoActivity activity) {
+        return activity.mMomentList;
+    }
+
+    public static ArrayList<MomentItem> setFeedItems(FeedTopicInfoActivity activity, ArrayList<MomentItem> items) {
+        return activity.mMomentList = items;
+    }
+
+    public static MomentItemAdapter getFeedAdapter(FeedTopicInfoActivity activity) {
+        return activity.mMomentAdapter;
+    }
+
+    public static PullableListView getListView(FeedTopicInfoActivity activity) {
+        return activity.mListView;
+    }
+
+    public static PullToRefreshLayout getRefreshLayout(FeedTopicInfoActivity activity) {
+        return activity.mRefreshLayout;
+    }
+
+    public static int getPage(FeedTopicInfoActivity activity) {
+        return activity.mPage;
+    }
+
+    public static int getAndDecrementPage(FeedTopicInfoActivity activity) {
+        return activity.mPage--;
+    }
+
+    public static TextView getHotButton(FeedTopicInfoActivity activity) {
+        return activity.hot_item_more;
+    }
+
+    public static String setTopicTitle(FeedTopicInfoActivity activity, String title) {
+        return activity.mTopicTitle = title;
+    }
+
+    public static String getTopicId(FeedTopicInfoActivity activity) {
+        return activity.mTopicId;
+    }
+
+    public static void loadFeedList(FeedTopicInfoActivity activity, boolean isReset) {
+        activity.getGameTopicDetail(isReset);
+    }
+
+    public static Handler getHandler(FeedTopicInfoActivity activity) {
+        return activity.mHandler;
+    }
+
+    public static boolean clearLoading(FeedTopicInfoActivity activity, boolean refreshing) {
+        return activity.isRefreshing = refreshing;
+    }
+
+    public static void bindBanner(FeedTopicInfoActivity activity, V2FeedGameTopicEntity topicEntity) {
+        activity.notifyTopicInfo(topicEntity);
+    }
+
+    public static void renderHotListOf(FeedTopicInfoActivity activity, ArrayList<MomentItem> momentItems) {
+        activity.notifyHotFeedList(momentItems);
+    }
+
+    public static void shareToPlatform(FeedTopicInfoActivity activity, ShareEntity shareEntity) {
+        activity.showShare(shareEntity);
+    }
 }

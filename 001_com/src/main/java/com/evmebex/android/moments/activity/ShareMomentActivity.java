@@ -1124,4 +1124,126 @@ public class ShareMomentActivity extends BaseActivity implements View.OnLayoutCh
         mTopicId = null;
         super.onDestroy();
     }
+
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static PasteEditText getContentEditText(ShareMomentActivity activity) {
+        return activity.mFeedCreateContent;
+    }
+
+    public static TextView getWordCountText(ShareMomentActivity activity) {
+        return activity.mFeedContentIndex;
+    }
+
+    public static int getPageIndex(ShareMomentActivity activity) {
+        return activity.lastStrLength;
+    }
+
+    public static int setPageIndex(ShareMomentActivity activity, int length) {
+        return activity.lastStrLength = length;
+    }
+
+    public static Pattern getUrlPattern(ShareMomentActivity activity) {
+        return activity.mPattern;
+    }
+
+    public static ArrayList<ImageView> getPageDots(ShareMomentActivity activity) {
+        return activity.lstPointOfViewPager;
+    }
+
+    public static void selectEmojiTab(ShareMomentActivity activity, int index) {
+        activity.swiftEmojiContent(index);
+    }
+
+    public static View getEmojiContainer(ShareMomentActivity activity) {
+        return activity.ll_face_container;
+    }
+
+    public static TextView getPublishText(ShareMomentActivity activity) {
+        return activity.mPublicButton;
+    }
+
+    public static void triggerPublish(ShareMomentActivity activity) {
+        activity.createFeed();
+    }
+
+    public static CommonDialog getExitDialog(ShareMomentActivity activity) {
+        return activity.mDialog;
+    }
+
+    public static CommonDialog getPendingDialog(ShareMomentActivity activity) {
+        return activity.mCommonDialog;
+    }
+
+    public static CommonDialog setPendingDialog(ShareMomentActivity activity, CommonDialog dialog) {
+        return activity.mCommonDialog = dialog;
+    }
+
+    public static ShareEntity getShareInfo(ShareMomentActivity activity) {
+        return activity.mShareInfo;
+    }
+
+    public static boolean isLocating(ShareMomentActivity activity) {
+        return activity.mFailureLocationPermission;
+    }
+
+    public static boolean setLocating(ShareMomentActivity activity, boolean failed) {
+        return activity.mFailureLocationPermission = failed;
+    }
+
+    public static boolean hasLocation(ShareMomentActivity activity) {
+        return activity.mHasClearLocation;
+    }
+
+    public static String getLocation(ShareMomentActivity activity) {
+        return activity.posString;
+    }
+
+    public static String setLocation(ShareMomentActivity activity, String location) {
+        return activity.posString = location;
+    }
+
+    public static Double setLatitude(ShareMomentActivity activity, Double latitude) {
+        return activity.geoLat = latitude;
+    }
+
+    public static Double setLongitude(ShareMomentActivity activity, Double longitude) {
+        return activity.geoLng = longitude;
+    }
+
+    public static void refreshFromActivity(ShareMomentActivity activity) {
+        activity.onLocationReturn();
+    }
+
+    public static View getLocationBar(ShareMomentActivity activity) {
+        return activity.location_layout;
+    }
+
+    public static ImageView getLocationIcon(ShareMomentActivity activity) {
+        return activity.icon_location;
+    }
+
+    public static TextView getLocationText(ShareMomentActivity activity) {
+        return activity.text_location;
+    }
+
+    public static ImageView getLocationClearIcon(ShareMomentActivity activity) {
+        return activity.clear_location;
+    }
+
+    public static Handler getHandler(ShareMomentActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getMainHandler(ShareMomentActivity activity) {
+        return activity.handler;
+    }
+
+
+    public static FeedCreateService loginAndInitHuanXin() {
+        return mFeedCreateService;
+    }
+
+    public static FeedCreateService clearFeedService(FeedCreateService service) {
+        return mFeedCreateService = service;
+    }
 }

@@ -710,4 +710,61 @@ public class BaseFeedFriendFragment extends BaseFragment {
 
         }
     }
+
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static ArrayList<MomentItem> getFeedList(BaseFeedFriendFragment fragment) {
+        return fragment.momentItems;
+    }
+
+    public static ArrayList<MomentItem> getMoments(BaseFeedFriendFragment fragment) {
+        return fragment.momentItems;
+    }
+
+    public static ArrayList<MomentItem> setMoments(BaseFeedFriendFragment fragment, ArrayList<MomentItem> moments) {
+        return fragment.momentItems = moments;
+    }
+
+    public static int getFeedType(BaseFeedFriendFragment fragment) {
+        return fragment.type;
+    }
+
+    public static PullToRefreshLayout getRefreshLayout(BaseFeedFriendFragment fragment) {
+        return fragment.ptrl;
+    }
+
+    public static PullableListView getListView(BaseFeedFriendFragment fragment) {
+        return fragment.listMoments;
+    }
+
+    public static MomentItemAdapter getAdapter(BaseFeedFriendFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static int getPage(BaseFeedFriendFragment fragment) {
+        return fragment.curPage;
+    }
+
+    public static int decreasePage(BaseFeedFriendFragment fragment) {
+        return fragment.curPage--;
+    }
+
+    public static Object getFeedLock(BaseFeedFriendFragment fragment) {
+        return fragment.dataSync;
+    }
+
+    public static boolean setLoading(BaseFeedFriendFragment fragment, boolean refreshing) {
+        return fragment.isRefreshing = refreshing;
+    }
+
+    public static boolean finishLoading(BaseFeedFriendFragment fragment, boolean refreshing) {
+        return fragment.isRefreshing = refreshing;
+    }
+
+    public static void loadFeeds(BaseFeedFriendFragment fragment, boolean isReset) {
+        fragment.refreshFeedList(isReset, false);
+    }
+
+    public static void hideEmptyView(BaseFeedFriendFragment fragment) {
+        fragment.hideNoContents();
+    }
 }

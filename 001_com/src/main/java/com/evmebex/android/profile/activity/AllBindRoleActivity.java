@@ -83,7 +83,7 @@ public class AllBindRoleActivity extends BaseActivity
     private Handler delayHandler;
 
     @Override
-    protected final void initView()
+    protected final void initViews()
     {
         ImageView back = (ImageView) findViewById(R.id.det_icon_back);
         back.setVisibility(View.VISIBLE);

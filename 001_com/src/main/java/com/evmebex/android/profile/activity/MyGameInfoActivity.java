@@ -1082,4 +1082,57 @@ public class MyGameInfoActivity extends BaseActivity implements PlatformActionLi
 			}
 		}
 	}
+
+	// Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+	public static Handler getHandler(MyGameInfoActivity activity) {
+		return activity.mHandler;
+	}
+
+	public static CommonDialog getShareHelper(MyGameInfoActivity activity) {
+		return activity.mCommonDialog;
+	}
+
+	public static CommonDialog setShareHelper(MyGameInfoActivity activity, CommonDialog dialog) {
+		return activity.mCommonDialog = dialog;
+	}
+
+	public static CommonListDialog getDialog(MyGameInfoActivity activity) {
+		return activity.menuDialog;
+	}
+
+	public static CommonWebView getWebView(MyGameInfoActivity activity) {
+		return activity.mWebview;
+	}
+
+	public static TextView getHeroNameView(MyGameInfoActivity activity) {
+		return activity.mTxtTitle;
+	}
+
+	public static String setUrl(MyGameInfoActivity activity, String url) {
+		return activity.mUrlStr = url;
+	}
+
+	public static HashMap<String, String> getParams(MyGameInfoActivity activity) {
+		return activity.mParams;
+	}
+
+	public static HashMap<String, String> setParams(MyGameInfoActivity activity, HashMap<String, String> params) {
+		return activity.mParams = params;
+	}
+
+	public static ShareEntity getShareEntity(MyGameInfoActivity activity) {
+		return activity.mShareEntity;
+	}
+
+	public static ShareEntity setShareEntity(MyGameInfoActivity activity, ShareEntity shareEntity) {
+		return activity.mShareEntity = shareEntity;
+	}
+
+	public static void shareToPlatform(MyGameInfoActivity activity) {
+		activity.showShare();
+	}
+
+	public static View getMaskView(MyGameInfoActivity activity) {
+		return activity.mLoadingFailView;
+	}
 }

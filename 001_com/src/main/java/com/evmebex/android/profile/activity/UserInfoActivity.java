@@ -28,6 +28,7 @@ import com.evmebex.android.core.IVolleyRequestResult;
 import com.evmebex.android.core.cache.ICacheCallback;
 import com.evmebex.android.core.services.SetUserProfilesService;
 import com.evmebex.android.core.services.entitys.User;
+import com.evmebex.android.core.utils.LogUtils;
 import com.evmebex.android.core.utils.SettingUtil;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.SysUtils;
@@ -1488,4 +1489,104 @@ public class UserInfoActivity extends BaseActivity implements
         }
     }
 
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static Handler getMessageHandler(UserInfoActivity activity) {
+        return activity.mHandler;
+    }
+
+    public static String getUserId(UserInfoActivity activity) {
+        return activity.mQueryUserId;
+    }
+
+    public static View getAddFriendButton(UserInfoActivity activity) {
+        return activity.mAddFriendBtn;
+    }
+
+    public static TextView getSignatureText(UserInfoActivity activity) {
+        return activity.mSignature;
+    }
+
+    public static TextView getSignatureHint(UserInfoActivity activity) {
+        return activity.mNoneSignature;
+    }
+
+    public static void triggerBindUserInfo(UserInfoActivity activity) {
+        activity.notifyUserinfo();
+    }
+
+    public static void updateSignatureView(UserInfoActivity activity) {
+        activity.notifySignature();
+    }
+
+    public static SetUserProfilesService getProfileService(UserInfoActivity activity) {
+        return activity.mProfileModifyService;
+    }
+
+    public static SetUserProfilesService clearProfileService(UserInfoActivity activity, SetUserProfilesService service) {
+        return activity.mProfileModifyService = service;
+    }
+
+    public static RelativeLayout getRoleLayout(UserInfoActivity activity) {
+        return activity.mRoleRootContainer;
+    }
+
+    public static RelativeLayout getGroupLayout(UserInfoActivity activity) {
+        return activity.mGroupRootContainer;
+    }
+
+    public static RelativeLayout getTagLayout(UserInfoActivity activity) {
+        return activity.mTagRootContainer;
+    }
+
+    public static RelativeLayout getFeedLayout(UserInfoActivity activity) {
+        return activity.mFeedContent;
+    }
+
+    public static RelativeLayout getGameRatingLayout(UserInfoActivity activity) {
+        return activity.mGameAbilityLayout;
+    }
+
+    public static View getLoadingView(UserInfoActivity activity) {
+        return activity.mLoadingFailView;
+    }
+
+    public static Handler getRetryHandler(UserInfoActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getSyncHandler(UserInfoActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getUpdateHandler(UserInfoActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getAlphaHandler(UserInfoActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getRefreshHandler(UserInfoActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getDialogHandler(UserInfoActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getWaitHandler(UserInfoActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getNotifyHandler(UserInfoActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static LogUtils getLogger(UserInfoActivity activity) {
+        return activity.log;
+    }
+
+    public static LogUtils getLogUtils(UserInfoActivity activity) {
+        return activity.log;
+    }
 }

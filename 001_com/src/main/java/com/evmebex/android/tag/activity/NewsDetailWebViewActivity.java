@@ -164,7 +164,7 @@ public class NewsDetailWebViewActivity extends BaseActivity implements Handler.C
     }
 
     @Override
-    protected void initContentViews() {
+    protected void initViews() {
         View titleLayout = findViewById(R.id.title_container);
         webView = (CommonWebView) findViewById(R.id.webview);
         webView.setVisibility(View.VISIBLE);

@@ -85,7 +85,7 @@ public class QueryMoreTagActivity extends BaseActivity{
 					return;
 				}
 				Intent intent = new Intent(QueryMoreTagActivity.this, TagDetailActivity.class);
-				intent.putExtra("tag_info", v2Tag);
+				intent.putExtra("tag_info", (java.io.Serializable) v2Tag);
 				startActivity(intent);
 			}
 

@@ -32,6 +32,7 @@ import com.evmebex.android.core.services.NewTagQuitService;
 import com.evmebex.android.core.services.NewTagSetPushService;
 import com.evmebex.android.core.services.ServiceManager;
 import com.evmebex.android.core.utils.AppManager;
+import com.evmebex.android.core.utils.LogUtils;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.SysUtils;
 import com.evmebex.android.core.utils.ToastUtil;
@@ -152,7 +153,7 @@ public class TagDetailActivity extends BaseActivity implements ScrollViewListene
                         case MSG_JOIN_TAG:
                             ToastUtil.cancel();
                             Intent in = new Intent(TagDetailActivity.this, TagInfoActivity.class);
-                            in.putExtra("tag_info", v2Tags);
+                            in.putExtra("tag_info", (java.io.Serializable) v2Tags);
                             startActivity(in);
                             finish();
                             break;
@@ -457,7 +458,7 @@ public class TagDetailActivity extends BaseActivity implements ScrollViewListene
             case R.id.txt_join_Tag:
                 if (tagInfo != null && tagInfo.getIs_new() == 0) {
                     Intent in = new Intent(this, TagInfoActivity.class);
-                    in.putExtra("tag_info", v2Tags);
+                    in.putExtra("tag_info", (java.io.Serializable) v2Tags);
                     startActivity(in);
                 } else {
                     joinTag();
@@ -604,4 +605,60 @@ public class TagDetailActivity extends BaseActivity implements ScrollViewListene
         return false;
     }
 
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static CommonDialog getQuitDialog(TagDetailActivity activity) {
+        return activity.commonDialog;
+    }
+
+    public static void quitTag(TagDetailActivity activity) {
+        activity.quitTag();
+    }
+
+    public static View getErrorView(TagDetailActivity activity) {
+        return activity.loadingFailView;
+    }
+
+    public static View getLoadingView(TagDetailActivity activity) {
+        return activity.dataView;
+    }
+
+    public static ImageView getIconView(TagDetailActivity activity) {
+        return activity.tagAvatar;
+    }
+
+    public static V2Tags getTagInfo(TagDetailActivity activity) {
+        return activity.v2Tags;
+    }
+
+    public static V2Tags setTagInfo(TagDetailActivity activity, V2Tags tags) {
+        return activity.v2Tags = tags;
+    }
+
+    public static void refreshUi(TagDetailActivity activity) {
+        activity.notifyTagInfo();
+    }
+
+    public static Handler getHandler(TagDetailActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getHandlerAlt(TagDetailActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getMessageHandler(TagDetailActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getUiHandler(TagDetailActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static LogUtils getLogUtils(TagDetailActivity activity) {
+        return activity.log;
+    }
+
+    public static LogUtils getLogUtilsAlt(TagDetailActivity activity) {
+        return activity.log;
+    }
 }

@@ -1019,5 +1019,12 @@ public class TagInfoActivity extends BaseActivity {
         super.onDestroy();
     }
 
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static V2Tags getTagInfo(TagInfoActivity activity) {
+        return activity.v2Tags;
+    }
 
+    public static V2Tags setTagInfo(TagInfoActivity activity, V2Tags tags) {
+        return activity.v2Tags = tags;
+    }
 }

@@ -164,7 +164,7 @@ public class TagListActivity extends BaseActivity {
 							Intent intent = new Intent(TagListActivity.this,
 									TagInfoActivity.class);
 							intent.putExtra("from", 5);
-							intent.putExtra("tag_info", v2Tag);
+							intent.putExtra("tag_info", (java.io.Serializable) v2Tag);
 							startActivity(intent);
 						}else {
 							// Any open dialog is dismissed first so only one card dialog exists.
@@ -355,5 +355,11 @@ public class TagListActivity extends BaseActivity {
 		});
 		ServiceManager.getInstance().addRequest(mRecommendTagService);
 	}
+
+    // ---- accessors for the listeners and tasks that act for this screen
+
+    public static ArrayList<V2Tags> getTags(TagListActivity activity) {
+        return activity.tagList;
+    }
 
 }

@@ -291,7 +291,7 @@ public class CRCardMessageHolder extends CRMessageViewHolder {
                     if(!StringUtils.isEmptyOrNull(tagId)){
                         tags.setId(tagId);
                         Intent intent = new Intent(activity, TagDetailActivity.class);
-                        intent.putExtra("tag_info", tags);
+                        intent.putExtra("tag_info", (java.io.Serializable) tags);
                         activity.startActivity(intent);
                     }else {
                         ToastUtil.show(activity, activity.getResources().getString(R.string.a_1030));

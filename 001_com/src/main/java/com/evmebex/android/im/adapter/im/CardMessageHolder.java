@@ -287,7 +287,7 @@ public class CardMessageHolder extends MessageViewHolder {
 						if (!StringUtils.isEmptyOrNull(tagId)) {
 							tag.setId(tagId);
 							Intent tagIntent = new Intent(activity, TagDetailActivity.class);
-							tagIntent.putExtra("tag_info", tag);
+							tagIntent.putExtra("tag_info", (java.io.Serializable) tag);
 							activity.startActivity(tagIntent);
 						} else {
 							ToastUtil.show(activity, activity.getResources().getString(R.string.a_1030));
