@@ -81,7 +81,7 @@ public final class AvatarUploadCallback implements IVolleyRequestResult {
                 screen.dismissLoading();
                 if (data instanceof V2CreateGroupInfo) {
                     Intent intent = new Intent();
-                    intent.putExtra("group_info", (V2CreateGroupInfo) data);
+                    intent.putExtra("group_info", (java.io.Serializable) (V2CreateGroupInfo) data);
                     screen.setResult(Activity.RESULT_OK, intent);
                     screen.finish();
                 } else if (GroupAvatarModifyActivity.getHandler(screen) != null) {

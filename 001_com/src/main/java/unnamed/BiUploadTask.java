@@ -26,7 +26,7 @@ final class BiUploadTask implements Runnable {
 			(new StringBuilder("Upload data:")).append(jsonarray.length());
 			BiService upLoadService = new BiService(BiEventTracker.appContext,
 					new RequestResultLogger(this));
-			upLoadService.setParams(jsonarray.toString());
+			upLoadService.setLogParams(jsonarray.toString());
 			ServiceManager.getInstance(BiEventTracker.appContext).addRequest(
 					upLoadService);
 			// Records are cleared once the request is queued, not when it completes.

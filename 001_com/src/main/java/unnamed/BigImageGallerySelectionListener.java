@@ -25,7 +25,7 @@ public final class BigImageGallerySelectionListener implements AdapterView.OnIte
         // The current index is updated first. Every lookup below reads it back instead of using
         // position.
         ShowSwitchBigImage.setCurrentIndex(activity, position);
-        ShowSwitchBigImage.refreshPageIndicator(activity);
+        ShowSwitchBigImage.refreshIndexText(activity);
         if (ShowSwitchBigImage.getImageMessages(activity) != null) {
             final EMMessage message = ShowSwitchBigImage.getImageMessages(activity).get(
                     ShowSwitchBigImage.getCurrentIndex(activity));
@@ -38,12 +38,12 @@ public final class BigImageGallerySelectionListener implements AdapterView.OnIte
                 // A local file that is null or missing starts a download for this index with the
                 // progress bar visible.
                 if (local != null && new File(local).exists()) {
-                    ShowSwitchBigImage.getProgressBar(activity).setVisibility(View.GONE);
+                    ShowSwitchBigImage.getLoadingBar(activity).setVisibility(View.GONE);
 
                 } else {
-                    ShowSwitchBigImage.getLoggerHelper(activity).i("picture文件不存在,开始下载,index:" + ShowSwitchBigImage.getCurrentIndex(activity));
-                    ShowSwitchBigImage.getProgressBar(activity).setVisibility(View.VISIBLE);
-                    ShowSwitchBigImage.downloadImage(activity, ShowSwitchBigImage.getImageMessages(activity).get(
+                    ShowSwitchBigImage.getLogger(activity).i("picture文件不存在,开始下载,index:" + ShowSwitchBigImage.getCurrentIndex(activity));
+                    ShowSwitchBigImage.getLoadingBar(activity).setVisibility(View.VISIBLE);
+                    ShowSwitchBigImage.requestDownload(activity, ShowSwitchBigImage.getImageMessages(activity).get(
                             ShowSwitchBigImage.getCurrentIndex(activity)),
                             ShowSwitchBigImage.getCurrentIndex(activity));
 
@@ -56,13 +56,13 @@ public final class BigImageGallerySelectionListener implements AdapterView.OnIte
         if ((ShowSwitchBigImage.getImageUrls(activity) != null) && (ShowSwitchBigImage.getImageUrls(activity).size() > 0)) {
             final String imageUrl = ShowSwitchBigImage.getImageUrls(activity).get(
                     ShowSwitchBigImage.getCurrentIndex(activity));
-            final String url = ShowSwitchBigImage.getMessageUrls(activity).get(
+            final String url = ShowSwitchBigImage.getOriginalUrls(activity).get(
                     ShowSwitchBigImage.getCurrentIndex(activity));
             final boolean hasUrlCached = ImageLoaderManager.getInstance().hasCachedBitmap(url);
             // The progress bar stays visible only when neither url has a cached bitmap. If either
             // is cached, the bar is hidden.
             if (!ImageLoaderManager.getInstance().hasCachedBitmap(imageUrl) && !hasUrlCached) {
-                ShowSwitchBigImage.getProgressBar(activity).setVisibility(View.VISIBLE);
+                ShowSwitchBigImage.getLoadingBar(activity).setVisibility(View.VISIBLE);
                 final Context context = activity;
                 NetworkInfo networkInfo;
                 boolean available;
@@ -83,7 +83,7 @@ public final class BigImageGallerySelectionListener implements AdapterView.OnIte
                 }
 
             } else {
-                ShowSwitchBigImage.getProgressBar(activity).setVisibility(View.GONE);
+                ShowSwitchBigImage.getLoadingBar(activity).setVisibility(View.GONE);
 
             }
 
@@ -96,6 +96,6 @@ public final class BigImageGallerySelectionListener implements AdapterView.OnIte
 
     @Override
     public final void onNothingSelected(final AdapterView<?> parent) {
-        ShowSwitchBigImage.getTraceLogger(activity).i("gallery: onNothingSelected");
+        ShowSwitchBigImage.getLogger(activity).i("gallery: onNothingSelected");
     }
 }

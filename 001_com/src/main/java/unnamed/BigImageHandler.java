@@ -21,12 +21,12 @@ public final class BigImageHandler implements Handler.Callback {
             // no network is available.
             case 2:
             case 3:
-                ShowSwitchBigImage.getProgressBar(activity).setVisibility(View.GONE);
+                ShowSwitchBigImage.getLoadingBar(activity).setVisibility(View.GONE);
                 break;
             // Sent by OfflineFileDownloadCallback when a download fails. Also shows a failure
             // toast.
             case 4:
-                ShowSwitchBigImage.getProgressBar(activity).setVisibility(View.GONE);
+                ShowSwitchBigImage.getLoadingBar(activity).setVisibility(View.GONE);
                 ToastUtil.show(activity, "下载图片失败");
             default:
                 break;

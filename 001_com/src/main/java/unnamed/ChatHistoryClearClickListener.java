@@ -40,7 +40,7 @@ public final class ChatHistoryClearClickListener
         EMChatManager.getInstance().deleteConversation(ChatDetailActivity.getUserId(activity), false);
 
         // Static flag so ChatActivity treats its next load as an initial one.
-        ChatActivity.initialLoad = true;
+        ChatActivity.conversationLoadPending = true;
 
         if (ChatDetailActivity.getAcceptView(activity) != null) {
             ChatDetailActivity.getHandler2(activity).sendEmptyMessage(7);

@@ -42,7 +42,7 @@ final class ChatLogoutCallback implements EMCallBack {
     @Override
     public final void onSuccess() {
         if (SwitchEnvironmentActivity.getHandler(owner.activity) != null) {
-            SwitchEnvironmentActivity.getHandlerAlt(owner.activity).sendEmptyMessage(
+            SwitchEnvironmentActivity.getActivityHandler(owner.activity).sendEmptyMessage(
                     7);
         }
 
@@ -51,10 +51,10 @@ final class ChatLogoutCallback implements EMCallBack {
 
         // 设置新的地址
         AppConstants.SERVICE_ADDR = "http://appv2."
-                + SwitchEnvironmentActivity.getAddressInput(owner.activity).getText()
+                + SwitchEnvironmentActivity.getInputServer(owner.activity).getText()
                 .toString() + ".service.example";
         AppConstants.H5_SERVICE_ADDR = "http://h5v2."
-                + SwitchEnvironmentActivity.getAddressInput(owner.activity).getText()
+                + SwitchEnvironmentActivity.getInputServer(owner.activity).getText()
                 .toString() + ".service.example";
 
         // 跳转到登录页

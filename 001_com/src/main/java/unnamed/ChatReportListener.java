@@ -66,15 +66,15 @@ public final class ChatReportListener implements View.OnClickListener {
 					.isEmptyOrNull(content)) {
 				// Any earlier report request is cancelled before the shared field is replaced, so
 				// it always holds the newest request.
-				AppUtils.cancelSettingChatReport();
-				AppUtils.settingChatReportService = new SettingChatReportService(activity);
+				R.cancelSettingChatReport();
+				R.settingChatReportService = new SettingChatReportService(activity);
 				
-				AppUtils.settingChatReportService.setParams(MyApplication.getInstance().getUserId2(),
+				R.settingChatReportService.setParams(MyApplication.getInstance().getUserId2(),
 						MyApplication.getInstance().getUserKey(),
 						content, "" + type,
 						this.message.getFrom());
-				AppUtils.settingChatReportService.setCallback(new NoOpVolleyRequestResult());
-				ServiceManager.getInstance(activity).addRequest(AppUtils.settingChatReportService);
+				R.settingChatReportService.setCallback(new NoOpVolleyRequestResult());
+				ServiceManager.getInstance(activity).addRequest(R.settingChatReportService);
 				// The success toast appears as soon as the request is queued, before any reply,
 				// because the callback does nothing.
 				ToastUtil

@@ -29,9 +29,9 @@ public final class ClearChatHistoryClickListener implements View.OnClickListener
             if (SettingPersonalGroupActivity.getHandlerForDelete(activity) != null) {
                 SettingPersonalGroupActivity.getHandlerForQuit(activity).sendEmptyMessage(6);
             }
-            // initialLoad is set before the conversation is deleted. putTagFirst is called even
+            // conversationLoadPending is set before the conversation is deleted. putTagFirst is called even
             // when no tag state exists, and then gets null.
-            ChatActivity.initialLoad = true;
+            ChatActivity.conversationLoadPending = true;
             V2TagWithState tag = MyApplication.getInstance().getTagStateByGroup(SettingPersonalGroupActivity.getGroupId(activity));
             if (tag != null) {
                 tag.setMessageNull();

@@ -32,7 +32,7 @@ public final class ClearHistoryConfirmListener implements View.OnClickListener {
         if (group == null || group.getGroup_id() == null) {
             return;
         }
-        ChatActivity.initialLoad = true;
+        ChatActivity.conversationLoadPending = true;
         V2TagWithState tag = MyApplication.getInstance().getTagStateByGroup(group.getGroup_id());
         if (tag != null) {
             tag.setMessageNull();

@@ -38,27 +38,27 @@ public final class ComboRequests {
       TagList tagList = new TagList(context);
       tagList.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey());
       tagList.setCallback(new TagListSyncCallback());
-      comboService.addComboCmds(tagList);
+      comboService.addService(tagList);
       context = MyApplication.getInstance().getApplicationContext();
       GroupListPersonalService groupListService = new GroupListPersonalService(context);
-      groupListService.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey());
+      groupListService.buildListParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey());
       groupListService.setCallback(new GroupCardSyncCallback());
-      comboService.addComboCmds(groupListService);
+      comboService.addService(groupListService);
       context = MyApplication.getInstance().getApplicationContext();
       ListFriends listFriends = new ListFriends(context, new FriendListCallback());
-      listFriends.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey());
-      comboService.addComboCmds(listFriends);
+      listFriends.buildFriendsParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey(), null);
+      comboService.addService(listFriends);
       context = MyApplication.getInstance().getApplicationContext();
       ProfileDetailService profileService = new ProfileDetailService(context);
-      profileService.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey());
+      profileService.buildProfileParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey());
       profileService.setCallback(new UserInfoCacheWriter());
-      comboService.addComboCmds(profileService);
+      comboService.addService(profileService);
       context = MyApplication.getInstance().getApplicationContext();
       MiscCfgService miscCfgService = new MiscCfgService(context);
-      miscCfgService.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey());
+      miscCfgService.buildMiscCfgParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey(), MyApplication.getInstance().getLastReadActionId() + "");
       miscCfgService.setCallback(new RecommendTagCallback());
-      comboService.addComboCmds(miscCfgService);
-      comboService.buildParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey());
+      comboService.addService(miscCfgService);
+      comboService.setComboParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey());
       ServiceManager.getInstance(MyApplication.getInstance().getApplicationContext()).addRequest(comboService);
    }
    
@@ -72,8 +72,8 @@ public final class ComboRequests {
       TagExtra tagExtra = new TagExtra(context);
       tagExtra.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey());
       tagExtra.setCallback(new TagExtraCallback());
-      comboService.addComboCmds(tagExtra);
-      comboService.buildParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey());
+      comboService.addService(tagExtra);
+      comboService.setComboParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey());
       ServiceManager.getInstance(MyApplication.getInstance().getApplicationContext()).addRequest(comboService);
    }
    
@@ -101,14 +101,14 @@ public final class ComboRequests {
       ComboService comboService = new ComboService(MyApplication.getInstance().getApplicationContext(), new IgnoreResultCallbackTwo());
       Context context = MyApplication.getInstance().getApplicationContext();
       GetBindGameCharacterList characterList = new GetBindGameCharacterList(context);
-      characterList.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey());
+      characterList.setBindListParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey());
       characterList.setCallback(new BindRoleListResultHandler());
-      comboService.addComboCmds(characterList);
+      comboService.addService(characterList);
       context = MyApplication.getInstance().getApplicationContext();
       SplashCfgService splashCfgService = new SplashCfgService(context);
-      splashCfgService.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey());
+      splashCfgService.setSplashParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey());
       splashCfgService.setCallback(new SplashConfigCallback());
-      comboService.addComboCmds(splashCfgService);
+      comboService.addService(splashCfgService);
       context = MyApplication.getInstance().getApplicationContext();
       UpgradeSplashService upgradeSplashService = new UpgradeSplashService(context, new SplashConfigResultHandler(context));
       MyApplication.getInstance();
@@ -122,23 +122,23 @@ public final class ComboRequests {
          height = pt.y;
       }
       upgradeSplashService.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey(), width, height);
-      comboService.addComboCmds(upgradeSplashService);
+      comboService.addService(upgradeSplashService);
       context = MyApplication.getInstance().getApplicationContext();
       FeedRedService feedRedService = new FeedRedService(context);
       feedRedService.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey());
       feedRedService.setCallback(new FriendFeedRedHandler());
-      comboService.addComboCmds(feedRedService);
+      comboService.addService(feedRedService);
       context = MyApplication.getInstance().getApplicationContext();
       PossibleRecognizeNumService recognizeNumService = new PossibleRecognizeNumService(context);
       recognizeNumService.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey());
       recognizeNumService.setCallback(new RecommendFriendRedNumCallback());
-      comboService.addComboCmds(recognizeNumService);
+      comboService.addService(recognizeNumService);
       context = MyApplication.getInstance().getApplicationContext();
       ScoreTipService scoreTipService = new ScoreTipService(context);
-      scoreTipService.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey());
+      scoreTipService.buildScoreTipParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey());
       scoreTipService.setCallback(new AppOpenCountCallback(context));
-      comboService.addComboCmds(scoreTipService);
-      comboService.buildParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey());
+      comboService.addService(scoreTipService);
+      comboService.setComboParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey());
       ServiceManager.getInstance(MyApplication.getInstance().getApplicationContext()).addRequest(comboService);
    }
 }

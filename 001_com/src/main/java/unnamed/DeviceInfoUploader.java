@@ -103,7 +103,7 @@ public final class DeviceInfoUploader {
     	
     	
     	SetDeviceInfoService setDeviceInfoService=new SetDeviceInfoService(context);
-    	setDeviceInfoService.setParams(MyApplication.getInstance().getUserId2(),MyApplication.getInstance().getUserKey(), macAddress, androidId, imei, operators, mModel, scrSize, mSDK);
+    	setDeviceInfoService.setDeviceInfoParams(MyApplication.getInstance().getUserId2(),MyApplication.getInstance().getUserKey(), macAddress, androidId, imei, operators, mModel, scrSize, mSDK);
     	setDeviceInfoService.setCallback(new DeviceInfoCallback());
     	ServiceManager.getInstance(MyApplication.getInstance().getApplicationContext()).addRequest(setDeviceInfoService);
     }
@@ -126,7 +126,7 @@ public final class DeviceInfoUploader {
     		scrSize=screen.x+"_"+screen.y;
     	}
     	ExtInfoService extInfoService=new ExtInfoService(context);
-    	extInfoService.setParams(macAddress, androidId, imei, operators, mModel, scrSize, mSDK);
+    	extInfoService.setExtInfoParams(macAddress, androidId, imei, operators, mModel, scrSize, mSDK);
     	extInfoService.setCallback(new ExtInfoCallback());
     	ServiceManager.getInstance(MyApplication.getInstance().getApplicationContext()).addRequest(extInfoService);
     }

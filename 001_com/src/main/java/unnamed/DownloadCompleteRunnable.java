@@ -23,8 +23,8 @@ final class DownloadCompleteRunnable implements Runnable {
             // finishing after a swipe changes nothing.
             return;
         }
-        if (ShowSwitchBigImage.getProgressBar(callback.activity) != null) {
-            ShowSwitchBigImage.getProgressBar(callback.activity).setVisibility(View.GONE);
+        if (ShowSwitchBigImage.getLoadingBar(callback.activity) != null) {
+            ShowSwitchBigImage.getLoadingBar(callback.activity).setVisibility(View.GONE);
         }
         if (ShowSwitchBigImage.getAdapter(callback.activity) != null) {
             ShowSwitchBigImage.getAdapter(callback.activity).notifyDataSetChanged();

@@ -682,7 +682,7 @@ public final class FriendManager {
 
     try {
       ListFriends lf = new ListFriends(context,new FriendListCallback2());
-      lf.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey());
+      lf.buildFriendsParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey(), null);
       ServiceManager.getInstance(context).addRequest(lf);
     }catch (Exception ex)
     {
@@ -778,7 +778,7 @@ public final class FriendManager {
     }
 
     deleteFriendRequest = new DeleteFriend(context, new FriendDeleteCallback2(fcb, userId));
-    deleteFriendRequest.setParams(MyApplication.getInstance().getUserId2(),userId,MyApplication.getInstance().getUserKey());
+    deleteFriendRequest.setDeleteParams(MyApplication.getInstance().getUserId2(),userId,MyApplication.getInstance().getUserKey());
     ServiceManager.getInstance(context).addRequest(deleteFriendRequest);
   }
 

@@ -98,7 +98,7 @@ public final class GroupApi {
     public static synchronized void requestGroupInfo(Context context, String groupId, IVolleyRequestResult callback) {
         cancelGroupInfoRequest();
         infoService = new GroupQueryPersonalService(context);
-        infoService.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey(), groupId);
+        infoService.buildQueryParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey(), groupId);
         infoService.setCallback(callback);
         ServiceManager.getInstance(context).addRequest(infoService);
     }

@@ -36,9 +36,9 @@ public final class ImageSelectClickListener implements View.OnClickListener {
 		// The confirm button colour is re-evaluated after every click and depends only on whether
 		// anything is selected.
 		if (ImageAdapter.getSelected(owner).size() > 0) {
-			MultiImgChooseActivity.getConfirmButton(owner.activity).setTextColor(owner.activity.getResources().getColor(2131099676));
+			MultiImgChooseActivity.getConfirmButton(ImageAdapter.getActivity(owner)).setTextColor(ImageAdapter.getActivity(owner).getResources().getColor(2131099676));
 		} else {
-			MultiImgChooseActivity.getConfirmButton(owner.activity).setTextColor(owner.activity.getResources().getColor(2131099708));
+			MultiImgChooseActivity.getConfirmButton(ImageAdapter.getActivity(owner)).setTextColor(ImageAdapter.getActivity(owner).getResources().getColor(2131099708));
 		}
 		
 	}

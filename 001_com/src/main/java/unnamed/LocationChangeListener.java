@@ -25,7 +25,7 @@ final class LocationChangeListener implements AMapLocationListener{
 				//发给服务器
 				UploadLocationService uploadLocationService=new UploadLocationService(MyApplication.getInstance().getApplicationContext());
 				// Latitude and longitude are sent as strings built by String.valueOf.
-				uploadLocationService.setParams(MyApplication.getInstance().getUserId2(),MyApplication.getInstance().getUserKey(), String.valueOf(geoLat), String.valueOf(geoLng));
+				uploadLocationService.putLocationParams(MyApplication.getInstance().getUserId2(),MyApplication.getInstance().getUserKey(), location.getCountry(), location.getProvince(), location.getCity(), location.getDistrict(), String.valueOf(geoLat), String.valueOf(geoLng));
 				uploadLocationService.setCallback(new LocationUploadCallback());
 				ServiceManager.getInstance(MyApplication.getInstance().getApplicationContext()).addRequest(uploadLocationService);
 			}

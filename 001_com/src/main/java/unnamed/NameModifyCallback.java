@@ -24,7 +24,7 @@ public final class NameModifyCallback implements ICacheCallback {
         activity.dismissLoading();
         if (data instanceof V2CreateGroupInfo) {
             Intent intent = new Intent();
-            intent.putExtra("group_info", (V2CreateGroupInfo) data);
+            intent.putExtra("group_info", (java.io.Serializable) (V2CreateGroupInfo) data);
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else if (GroupNameModifyActivity.getHandler(activity) != null) {

@@ -16,10 +16,10 @@ public final class NetworkReconnectTask
         // When connected, the banner is hidden before the title is updated. When offline, only the
         // banner is shown.
         if (SysUtils.isNetWorkConnected(activity) == true) {
-            ChatActivity.setNetworkBannerVisible(activity, false);
+            ChatActivity.showNetInvalidOf(activity, false);
 
             ChatActivity.triggerTitleUpdate(activity);
         } else
-            ChatActivity.setNetworkBannerVisible(activity, true);
+            ChatActivity.showNetInvalidOf(activity, true);
     }
 }

@@ -25,7 +25,7 @@ public final class OfflineFileDownloadCallback implements CloudOperationCallback
 
     @Override
     public final void onError(final String error) {
-        ShowSwitchBigImage.getErrorLogger(activity).e(
+        ShowSwitchBigImage.getLogger(activity).e(
                 "offline file transfer error:" + error);
         // A partial file is deleted only when it exists as a regular file.
         if (!StringUtils.isEmptyOrNull(localPath)) {
@@ -60,7 +60,7 @@ public final class OfflineFileDownloadCallback implements CloudOperationCallback
 
     @Override
     public final void onSuccess(final String result) {
-        ShowSwitchBigImage.getDebugLogger(activity)
+        ShowSwitchBigImage.getLogger(activity)
                 .i("下载成功,index:" + position);
         synchronized (ShowSwitchBigImage.getLock(activity)) {
             if (ShowSwitchBigImage.getDownloadingMessages(activity) != null

@@ -143,7 +143,7 @@ public final class PersonalGroupManager {
 		cancelApply();
 		applyService = new GroupApplyPersonalService(MyApplication.getInstance().getApplicationContext());
 		applyService.setCallback(callback);
-		applyService.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey(), groupId, desc, quesion);
+		applyService.setApplyPersonalParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey(), groupId, desc, quesion);
 		ServiceManager.getInstance(MyApplication.getInstance().getApplicationContext()).addRequest(applyService);
 	}
 	/**
@@ -161,7 +161,7 @@ public final class PersonalGroupManager {
 		}
 		kickService = new GroupKickPersonalService(context);
 		
-		kickService.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey(), groupId, uid);
+		kickService.buildKickParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey(), groupId, uid);
 				
 		kickService.setCallback(callback);
 		ServiceManager.getInstance(context).addRequest(kickService);
@@ -187,7 +187,7 @@ public final class PersonalGroupManager {
 		}
 		membersService = new GroupMembersPersonalService(MyApplication.getInstance().getApplicationContext());
 		
-		membersService.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey(), groupId);
+		membersService.buildMembersParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey(), groupId, 1);
 				
 		membersService.setCallback(callback);
 		ServiceManager.getInstance(MyApplication.getInstance().getApplicationContext()).addRequest(membersService);
@@ -208,7 +208,7 @@ public final class PersonalGroupManager {
 			// The applicant is sent as a one-element JSON array, for example ["key"].
 			JSONArray jsonArray = new JSONArray();
 			jsonArray.put(key);
-			agreeService.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey(), groupId, jsonArray);
+			agreeService.setAgreePersonalParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey(), groupId, jsonArray);
 			ServiceManager.getInstance(MyApplication.getInstance().getApplicationContext()).addRequest(agreeService);
 		}
 	}
@@ -252,7 +252,7 @@ public final class PersonalGroupManager {
 			selfJoinService = null;
 		}
 		selfJoinService = new GroupSelfJoinPersonalService(context);
-		selfJoinService.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey(), groupId);
+		selfJoinService.buildSelfJoinParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey(), groupId);
 		// On success GroupJoinCallback caches the group info and adds the group to the group list
 		// before the callback runs.
 		selfJoinService.setCallback(new GroupJoinCallback(groupId, callback));
@@ -321,7 +321,7 @@ public final class PersonalGroupManager {
 		}
 		quitService = new GroupQuitPersonalService(context);
 		
-		quitService.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey(), groupId);
+		quitService.buildQuitParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey(), groupId);
 				
 		quitService.setCallback(callback);
 		ServiceManager.getInstance(context).addRequest(quitService);
@@ -360,7 +360,7 @@ public final class PersonalGroupManager {
 			}
 			queryService = new GroupQueryPersonalService(context);
 			
-			queryService.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey(), groupId);
+			queryService.buildQueryParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey(), groupId);
 			queryService.setCallback(new GroupInfoCallback(groupId, callback));
 			ServiceManager.getInstance(context).addRequest(queryService);
 		}
@@ -441,7 +441,7 @@ public final class PersonalGroupManager {
 				modifyService = null;
 			}
 			modifyService = new GroupModifyPersonalService(context);
-			modifyService.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey(), groupId, title, desc, avatar, tag);
+			modifyService.buildModifyParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey(), groupId, title, desc, avatar, -1, -1, String.valueOf(tag), null);
 			modifyService.setCallback(new PersonalGroupInfoCallback(groupId, callback));
 			ServiceManager.getInstance(context).addRequest(modifyService);
 		}
@@ -458,7 +458,7 @@ public final class PersonalGroupManager {
 		}
 		deleteService = new GroupDeletePersonalService(context);
 		
-		deleteService.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey(), groupId);
+		deleteService.setDeletePersonalParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey(), groupId);
 				
 		deleteService.setCallback(callback);
 		ServiceManager.getInstance(context).addRequest(deleteService);
@@ -926,7 +926,7 @@ public final class PersonalGroupManager {
 		
 		listService = new GroupListPersonalService(MyApplication.getInstance().getApplicationContext());
 		
-		listService.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey());
+		listService.buildListParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey());
 				
 		// GroupListCallback replaces the whole stored list with the response.
 		listService.setCallback(new GroupListCallback());

@@ -31,13 +31,13 @@ public final class PhoneContactCheckListener implements CompoundButton.OnChecked
         // Checking adds the contact under its key and unchecking removes it. Checking again
         // replaces the entry instead of duplicating it.
         if (flag)
-            GroupPhoneContactsActivity.getGroupPeronal(GroupPhoneContactsActivity.ContactAdapter.getActivity(adapter)).put(key, contact);
+            GroupPhoneContactsActivity.getSelectedContacts(GroupPhoneContactsActivity.ContactAdapter.getActivity(adapter)).put(key, contact);
         else
-            GroupPhoneContactsActivity.getGroupPeronal(GroupPhoneContactsActivity.ContactAdapter.getActivity(adapter)).remove(key);
+            GroupPhoneContactsActivity.getSelectedContacts(GroupPhoneContactsActivity.ContactAdapter.getActivity(adapter)).remove(key);
 
         // The button follows the map: an empty map gives gray and disabled, anything else gives
         // green and enabled.
-        if (GroupPhoneContactsActivity.getGroupPeronal(GroupPhoneContactsActivity.ContactAdapter.getActivity(adapter)).isEmpty())
+        if (GroupPhoneContactsActivity.getSelectedContacts(GroupPhoneContactsActivity.ContactAdapter.getActivity(adapter)).isEmpty())
         {
             GroupPhoneContactsActivity.getBtnInvite(GroupPhoneContactsActivity.ContactAdapter.getActivity(adapter)).setTextColor(GroupPhoneContactsActivity.ContactAdapter.getActivity(adapter).getResources().getColor(R.color.text_group_gray));
             GroupPhoneContactsActivity.getBtnInvite(GroupPhoneContactsActivity.ContactAdapter.getActivity(adapter)).setEnabled(false);

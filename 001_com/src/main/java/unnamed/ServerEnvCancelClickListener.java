@@ -16,7 +16,7 @@ public final class ServerEnvCancelClickListener implements View.OnClickListener 
   @Override
   public final void onClick(View v) {
     // This only closes the confirm dialog. No address is written and no logout happens.
-    SwitchEnvironmentActivity.getConfirmDialog(
+    SwitchEnvironmentActivity.getDialog(
         this.activity).dismiss();
   }
 

@@ -18,22 +18,22 @@ public final class ServerEnvConfirmClickListener implements View.OnClickListener
   public final void onClick(View v) {
     // Both saved addresses are built from the input the same way as the preview labels. An empty
     // input is not rejected here.
-    SwitchEnvironmentActivity.getConfirmDialog(
+    SwitchEnvironmentActivity.getDialog(
         this.activity).dismiss();
     SettingUtil
         .write(
             this.activity,
             "server_address",
             "http://appv2."
-                + SwitchEnvironmentActivity.getAddressInput(
+                + SwitchEnvironmentActivity.getInputServer(
                     this.activity).getText()
                     .toString() + ".gamehub.example");
     SettingUtil.write(this.activity, "h5_server_address",
         "http://h5v2."
-            + SwitchEnvironmentActivity.getAddressInput(this.activity)
+            + SwitchEnvironmentActivity.getInputServer(this.activity)
                 .getText().toString() + ".gamehub.example");
     // Logout is requested only after both addresses are written.
-    SwitchEnvironmentActivity.requestLogout(activity);
+    SwitchEnvironmentActivity.startLogout(activity);
   }
 
 }

@@ -30,10 +30,10 @@ public final class ServerEnvTextWatcher implements TextWatcher {
   public final void onTextChanged(CharSequence s, int start, int before,
       int count) {
     if (s != null && !StringUtils.isEmptyOrNull(s.toString())) {
-      SwitchEnvironmentActivity.getStatusText(
+      SwitchEnvironmentActivity.getChangeAppServerText(
           this.activity).setText(
           "http://appv2." + s.toString() + ".gamehub.example");
-      SwitchEnvironmentActivity.getEnvLabelText(
+      SwitchEnvironmentActivity.getChangeH5ServerText(
           activity).setText(
           "http://h5v2." + s.toString() + ".gamehub.example");
     }

@@ -28,7 +28,7 @@ public final class SwitchEnvLogoutCallback implements IVolleyRequestResult {
     public final void onRequestSuccess(boolean result, Object object,
                                        ErrorMessage error) {
         // 清除注销对象
-        SwitchEnvironmentActivity.clearLogoutService(activity, (LogoutService) null);
+        SwitchEnvironmentActivity.setLogoutService(activity, (LogoutService) null);
         // 请求服务器成功
         if (result) {
             // 调用环信SDK注销

@@ -4277,6 +4277,16 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		public static final int yard_join = 0x7f09077e;
 		public static final int yard_joining = 0x7f09077f;
 		public static final int yard_pick = 0x7f090780;
+		public static final int app_mp_del_photo_msg = 0x7f090781;
+		public static final int app_mp_photo_error = 0x7f090782;
+		public static final int app_mp_photo_max_num = 0x7f090783;
+		public static final int app_preview_delete = 0x7f090784;
+		public static final int app_preview_image_num = 0x7f090785;
+		public static final int app_preview_num_send = 0x7f090786;
+		public static final int app_preview_save = 0x7f090787;
+		public static final int app_preview_save_success = 0x7f090788;
+		public static final int app_preview_send = 0x7f090789;
+		public static final int app_setting_msg = 0x7f09078a;
 	}
 
 	public static final class raw {
@@ -5240,6 +5250,9 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		public static final int item_group_theme = 0x7f0303b7;
 		public static final int popup_feedback_menu = 0x7f0303b8;
 		public static final int row_public_msg = 0x7f0303b9;
+		public static final int activity_image_preview = 0x7f0303ba;
+		public static final int dialog_layout_confim = 0x7f0303bb;
+		public static final int item_image_photo_layout = 0x7f0303bc;
 	}
 
 	public static final class id {
@@ -9596,6 +9609,10 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		public static final int yard_item_user_LL = 0x7f0810fe;
 		public static final int yard_item_video_cover_IV = 0x7f0810ff;
 		public static final int yard_item_video_time_TV = 0x7f081100;
+		public static final int iv_long_image = 0x7f081101;
+		public static final int photoView = 0x7f081102;
+		public static final int tv_preview_num = 0x7f081103;
+		public static final int tv_preview_right = 0x7f081104;
 	}
 
 	public static final class drawable {
@@ -10946,6 +10963,8 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		public static final int yueyou_profile_girl_defult = 0x7f020540;
 		public static final int lyl_shake = 0x7f020541;
 		public static final int icon_group_theme_default = 0x7f020542;
+		public static final int icon_mp_no_selected = 0x7f020543;
+		public static final int icon_mp_selected = 0x7f020544;
 	}
 
 	public static final class anim {
@@ -10984,6 +11003,7 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		public static final int push_no_anim = 0x7f040020;
 		public static final int rotate_center_avatar = 0x7f040021;
 		public static final int rotate_loading = 0x7f040022;
+		public static final int aa_out = 0x7f040023;
 	}
 
 	public static final class attr {
@@ -11346,6 +11366,7 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		public static final int white = 0x7f0600bc;
 		public static final int yard_all_yard_bg = 0x7f0600bd;
 		public static final int yard_status_bg = 0x7f0600be;
+		public static final int preview_black = 0x7f0600bf;
 	}
 
 	public static final class dimen {

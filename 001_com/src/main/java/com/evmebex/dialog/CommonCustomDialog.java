@@ -87,6 +87,10 @@ public class CommonCustomDialog extends Dialog {
             return dialog;
         }
 
+        public void dismiss() {
+            dismiss2();
+        }
+
         /**
          * 关闭正在显示的对话框
          */

@@ -93,6 +93,10 @@ public class CommonDialog implements DialogInterface {
             return setContent(message);
         }
 
+        public Builder setMessage(@StringRes int messageId) {
+            return setContent(messageId);
+        }
+
         public Builder setContent(@StringRes int contentId) {
             this.params.content = ResUtil.getString(contentId);
             return this;

@@ -141,6 +141,14 @@ public class CommonListDialog extends Dialog {
                 return null;
             }
         }
+
+        public CommonListDialog show() {
+            return create();
+        }
+
+        public CommonListDialog build() {
+            return create();
+        }
     }
 
     public static class ListMenuItem {

@@ -256,7 +256,7 @@ public class BaseGreenWebViewActivity extends BaseActivity implements Handler.Ca
             params = null;
         }
         shareEntity = null;
-        dismissDialogs();
+        dismissLoadingDialog();
         if (progressBar != null)
             progressBar.setVisibility(View.GONE);
         if (handler != null) {
@@ -445,7 +445,7 @@ public class BaseGreenWebViewActivity extends BaseActivity implements Handler.Ca
     }
 
     @Override
-    protected void initWebViews() {
+    protected void initView() {
         if (!StringUtils.isEmptyOrNullStr(this.url)) {
             View titleContainer = findViewById(R.id.title_container);
             appBarLayout = (AppBarLayout) findViewById(R.id.gamearea_appbarlayout);
@@ -541,7 +541,7 @@ public class BaseGreenWebViewActivity extends BaseActivity implements Handler.Ca
                 }
 
                 @Override
-                public void onPageStarted2(WebView view, String url, Bitmap favicon) {
+                public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     if (progressBar != null && progressBar.getVisibility() != View.VISIBLE) {
                         progressBar.setVisibility(View.VISIBLE);
                     }
@@ -554,7 +554,7 @@ public class BaseGreenWebViewActivity extends BaseActivity implements Handler.Ca
                 }
 
                 @Override
-                public void onPageFinished2() {
+                public void onPageFinished() {
                     if (webView == null) {
                         return;
                     }
@@ -569,7 +569,7 @@ public class BaseGreenWebViewActivity extends BaseActivity implements Handler.Ca
                 }
 
                 @Override
-                public void onReceivedError2(WebView view, int errorCode, String description, String failingUrl) {
+                public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     if (progressBar != null) {
                         progressBar.setProgress(100);
                         progressBar.setVisibility(View.GONE);
@@ -635,7 +635,7 @@ public class BaseGreenWebViewActivity extends BaseActivity implements Handler.Ca
 
         if (!TextUtils.isEmpty(type)) {
             if (type.equals("character_info")) {
-                setDefaultFinishAnim(false);
+                setOverridePendingEnabled(false);
                 overridePendingTransition(R.anim.push_no_anim, R.anim.push_bottom_out);
             }
         }
@@ -1170,5 +1170,34 @@ public class BaseGreenWebViewActivity extends BaseActivity implements Handler.Ca
                 progressBar.setProgressDrawable(layerDrawable);
             }
         }
+    }
+
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static Handler getHandler(BaseGreenWebViewActivity activity) {
+        return activity.handler;
+    }
+
+    public static CommonWebView getWebView(BaseGreenWebViewActivity activity) {
+        return activity.webView;
+    }
+
+    public static TextView getTitleView(BaseGreenWebViewActivity activity) {
+        return activity.titleText;
+    }
+
+    public static HashMap<String, String> getParams(BaseGreenWebViewActivity activity) {
+        return activity.params;
+    }
+
+    public static HashMap<String, String> setParams(BaseGreenWebViewActivity activity, HashMap<String, String> params) {
+        return activity.params = params;
+    }
+
+    public static String setUrl(BaseGreenWebViewActivity activity, String url) {
+        return activity.url = url;
+    }
+
+    public static View getErrorView(BaseGreenWebViewActivity activity) {
+        return activity.loadingFailLayout;
     }
 }

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
+import com.evmebex.android.core.utils.LogUtils;
+
 import java.util.ArrayList;
 
 /**
@@ -20,11 +22,14 @@ public abstract class BaseListAdapter extends BaseAdapter {
     protected ListView listView;
     protected LayoutInflater inflater;
     protected ArrayList data;
+    /** Notes bad rows (such as a null entry) of the subclasses. */
+    protected LogUtils logUtils;
 
     public BaseListAdapter(Context context, ListView listView, ArrayList data) {
         this.context = context;
         this.listView = listView;
         this.inflater = LayoutInflater.from(context);
+        this.logUtils = new LogUtils(context);
         this.data = data == null ? new ArrayList() : data;
     }
 

@@ -56,13 +56,14 @@ import com.evmebex.android.video.VideoPlayerActivity;
 import com.evmebex.android.widget.CommonWebView;
 import com.evmebex.oss.http.IOSSCompletedCallback;
 import com.evmebex.oss.http.OssAsyncService;
-import com.tencent.smtt.export.external.interfaces.WebResourceError;
-import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
-import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
-import com.tencent.smtt.sdk.WebView;
-import com.tencent.smtt.sdk.WebViewClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import java.io.File;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -111,7 +112,6 @@ public class BaseWebViewFragment extends BaseFragment {
         firstLoad();
     }
 
-    @Override
     public void firstLoad() {
         if (mHandler != null) {
             mHandler.sendEmptyMessage(MSG_LOAD_URL);
@@ -249,7 +249,7 @@ public class BaseWebViewFragment extends BaseFragment {
                         V2TagWithState tagInfo = WebViewUtils.getOpenTagEntity(BaseWebViewFragment.this.url);
                         if (tagInfo != null && tagInfo.getTaginfo() != null) {
                             Intent intent = new Intent(getContext(), TagDetailActivity.class);
-                            intent.putExtra("tag_info", tagInfo.getTaginfo());
+                            intent.putExtra("tag_info", (Serializable) tagInfo.getTaginfo());
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             getContext().startActivity(intent);
                         }

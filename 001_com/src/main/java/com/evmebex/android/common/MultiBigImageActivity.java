@@ -341,4 +341,29 @@ public class MultiBigImageActivity extends BaseActivity implements View.OnClickL
 	        return true;
 	    }
 	}
+
+	// Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+	public static CommonDialog getDialog(MultiBigImageActivity activity) {
+		return activity.dialog;
+	}
+
+	public static ArrayList<String> getImages(MultiBigImageActivity activity) {
+		return activity.images;
+	}
+
+	public static Handler getHandler(MultiBigImageActivity activity) {
+		return activity.messageHandler;
+	}
+
+	public static PicGallery getGallery(MultiBigImageActivity activity) {
+		return activity.gallery;
+	}
+
+	public static FeedCreateGalleryAdapter getAdapter(MultiBigImageActivity activity) {
+		return activity.adapter;
+	}
+
+	public static TextView getTitleView(MultiBigImageActivity activity) {
+		return activity.titleText;
+	}
 }

@@ -124,6 +124,18 @@ public class MultiImgChooseActivity extends BaseActivity {
 			this.activity = activity;
 			this.selected = new ArrayList<Integer>();
 		}
+		public static MultiImgChooseActivity getActivity(ImageAdapter adapter) {
+			return adapter.activity;
+		}
+		public static ArrayList<Integer> getSelected(ImageAdapter adapter) {
+			return adapter.selected;
+		}
+		public static int getMaxNum(ImageAdapter adapter) {
+			return adapter.maxNum;
+		}
+		public static Handler getHandler(ImageAdapter adapter) {
+			return adapter.handler;
+		}
 		public final class ViewHolder {
 			ScaleImageView photo;
 			public ImageView checkView;
@@ -215,6 +227,9 @@ public class MultiImgChooseActivity extends BaseActivity {
 	private LoadImagesTask loadTask;
 	public String fileDir           = null;
 	private TextView confirmButton  = null; 
+	public static TextView getConfirmButton(MultiImgChooseActivity activity) {
+		return activity.confirmButton;
+	}
 	/**
 	 * Clamped to 1..4 in onCreate, but only when the intent has extras. Otherwise it stays 0.
 	 */

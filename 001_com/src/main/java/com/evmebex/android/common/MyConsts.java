@@ -2,6 +2,7 @@ package com.evmebex.android.common;
 
 import android.os.Environment;
 
+import com.evmebex.android.R;
 import com.evmebex.android.core.AppConstants;
 
 import java.io.File;
@@ -577,5 +578,12 @@ public class MyConsts {
         public int TYPE_STRANGER_CHAT                      = 10006;                //陌生人聊天
         public int TYPE_STRANGER_CHATROOM                  = 10007;                //陌生游聊
     }
+
+    /**
+     * Label backgrounds of the game info lists, used in turn by position.
+     */
+    public static final int[] LABEL_BACKGROUNDS = {R.drawable.icon_yinxiang_unselected_green,
+            R.drawable.icon_yinxiang_unselected_darkblue, R.drawable.icon_yinxiang_unselected_orange,
+            R.drawable.icon_yinxiang_unselected_blue};
 
 }

@@ -90,7 +90,7 @@ public class SingleImgChooseActivity extends BaseActivity implements View.OnClic
         albumIndex = getIntent().getIntExtra("ALBUM_URL_LIST_INDEX", -1);
         // The album list is cached per user. The index must fall inside that list, otherwise
         // imageItems stays null.
-        CacheData imageCache = CacheManager.getInstance().get("local_album_cache_key" + UserSession.getUserId());
+        CacheData imageCache = CacheManager.getInstance().getCache("local_album_cache_key" + UserSession.getUserId());
         if (imageCache != null && imageCache.getData() != null) {
             ArrayList<PhotoImageBucket> buckets = ((ArrayList<PhotoImageBucket>) imageCache.getData());
             if (albumIndex >= 0 && buckets.size() > albumIndex && buckets.get(albumIndex) != null) {

@@ -111,7 +111,7 @@ public class YouKuPlayActivity extends BaseActivity implements View.OnClickListe
                     ToastUtil.showToast(this, getResources().getString(R.string.a_0210));
                     return;
                 }
-                // The failure layout is hidden before reloading. onReceivedError2 shows it again
+                // The failure layout is hidden before reloading. onReceivedError shows it again
                 // if this load also fails.
                 webView.setVisibility(View.VISIBLE);
                 loadingFailLayout.setVisibility(View.GONE);
@@ -162,17 +162,17 @@ public class YouKuPlayActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 @Override
-                public void onPageStarted2(WebView view, String url, Bitmap favicon) {
+                public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
                 }
 
                 @Override
-                public void onPageFinished2() {
+                public void onPageFinished() {
 
                 }
 
                 @Override
-                public void onReceivedError2(WebView view, int errorCode, String description, String failingUrl) {
+                public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     // Any load error shows the failure layout. The web view itself is left
                     // visible.
                     if (loadingFailLayout != null) {

@@ -333,6 +333,18 @@ public class AppConstants {
 		//H5要求底层进入新闻页
 		ENTER_NEWSDETAIL(25),
 
+		//显示问题反馈按钮
+		SHOW_FEED_BACK(26),
+
+		//注册自定义按钮
+		REGISTER_BUTTON(27),
+
+		//沉浸式标题栏
+		IMMERSIVE(28),
+
+		//私聊
+		PRIVATE_CHAT(29),
+
 		DEFAULT(-1),
 
 		LYG_DEFAULT(-2),

@@ -235,4 +235,24 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
         loadLocalBlackList();
     }
 
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static ArrayList<UserBlankModel> getBlackList(BlackListActivity activity) {
+        return activity.blackList;
+    }
+
+    public static ArrayList<UserBlankModel> setBlackList(BlackListActivity activity, ArrayList<UserBlankModel> list) {
+        return activity.blackList = list;
+    }
+
+    public static ListView getListView(BlackListActivity activity) {
+        return activity.listView;
+    }
+
+    public static View getEmptyView(BlackListActivity activity) {
+        return activity.emptyView;
+    }
+
+    public static BlackListAdapter getBlackListAdapter(BlackListActivity activity) {
+        return activity.blackListAdapter;
+    }
 }

@@ -1,6 +1,7 @@
 package com.evmebex.android.friends;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -179,5 +180,26 @@ public class InviteAddFriendActivity extends BaseActivity implements View.OnClic
             // The screen closes as soon as the invite is sent.
             finish();
         }
+    }
+
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static TextView getCounterView(InviteAddFriendActivity activity) {
+        return activity.countText;
+    }
+
+    public static Handler getLoadingHandler(InviteAddFriendActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getUiHandler(InviteAddFriendActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getErrorLoadingHandler(InviteAddFriendActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getErrorUiHandler(InviteAddFriendActivity activity) {
+        return activity.handler;
     }
 }

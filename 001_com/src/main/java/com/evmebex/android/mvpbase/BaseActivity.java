@@ -44,6 +44,7 @@ import com.evmebex.base.LocaleManager;
 import com.evmebex.broadcast.CommonBroadcast;
 import com.evmebex.broadcast.TokenFailBroadcast;
 import com.evmebex.chatroom.manager.ChatRoomManager;
+import com.evmebex.chatroom.manager.ChatRoomShareHelper;
 import com.evmebex.dialog.CommonDialog;
 import com.evmebex.dialog.LoadingDialog;
 import com.evmebex.image.ImageLoader;
@@ -52,6 +53,7 @@ import com.evmebex.services.AppServices;
 import com.evmebex.widgets.TitleBarWhite;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.yhao.floatwindow.FloatWindow;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.functions.Consumer;
@@ -367,6 +369,10 @@ public abstract class BaseActivity extends BasicActivity implements OnInputMetho
     }
 
     public void bindTitleBar(TitleBarWhite titleBar) {
+        setTitleBar(titleBar);
+    }
+
+    public void setupTitleBar(TitleBarWhite titleBar) {
         setTitleBar(titleBar);
     }
 
@@ -697,6 +703,10 @@ public abstract class BaseActivity extends BasicActivity implements OnInputMetho
         showLoading(cancelable);
     }
 
+    public void showProgress() {
+        showLoading(false);
+    }
+
     public void setLoading(boolean loading) {
         if (loading) {
             showLoading(false);
@@ -982,6 +992,21 @@ public abstract class BaseActivity extends BasicActivity implements OnInputMetho
                         }
                     });
         }
+    }
+
+    /**
+     * Shows or takes away the floating window of the joined chat room.
+     */
+    public void setFloatViewVisible(boolean visible) {
+        if (visible) {
+            ChatRoomShareHelper.showFloatWindow();
+        } else {
+            FloatWindow.destroy("CHATROOM");
+        }
+    }
+
+    public void showFloatWindow(boolean show) {
+        setFloatViewVisible(show);
     }
 
     /**

@@ -122,6 +122,10 @@ public abstract class BaseFragment extends Fragment {
         return attachedActivity;
     }
 
+    public Activity getHostActivity() {
+        return getAttachedActivity();
+    }
+
     /**
      * 页面名称, 在所属的BaseFragmentActivity中用作回退栈标签.
      *

@@ -1,9 +1,11 @@
 package com.evmebex.android.mvpbase;
 
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.evmebex.android.R;
 
@@ -64,6 +66,14 @@ public abstract class BaseFragmentActivity extends BaseActivity {
         if (!TextUtils.isEmpty(backStackTag))
             fragmentTransaction.addToBackStack(backStackTag);
         fragmentTransaction.replace(getContainerId(), fragment).commitAllowingStateLoss();
+    }
+
+    public void replaceFragment(int containerId, Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
+    }
+
+    public void replaceFragment(Fragment fragment) {
+        replaceFragment(getContainerId(), fragment);
     }
 
     public void goBack() {
@@ -140,5 +150,19 @@ public abstract class BaseFragmentActivity extends BaseActivity {
                 return result;
             }
         });
+    }
+
+    /** The second image on the right of the title bar, with its click listener. */
+    public void setRightSecondButton(Drawable drawable, View.OnClickListener listener) {
+        if (titleBar != null) {
+            titleBar.setUpRightImage2(drawable, listener);
+        }
+    }
+
+    /** The third image on the right of the title bar. */
+    public void setRightThirdButton(Drawable drawable, View.OnClickListener listener) {
+        if (titleBar != null) {
+            titleBar.setUpRightImage3(drawable, listener);
+        }
     }
 }

@@ -26,6 +26,8 @@ public abstract class BaseLazyMvpFragment<V extends MvpView, P extends MvpPresen
     protected boolean viewCreated = false;
     protected boolean userVisible = false;
     protected boolean lazyLoaded = false;
+    /** The same flags under the names some screens read: view created, and loaded. */
+    protected boolean isViewPrepared, isPrepared, isDataLoaded, isLoaded;
     private static JoinPoint.StaticPart resumeJoinPoint2;
     private static JoinPoint.StaticPart setUserVisibleHintJoinPoint;
     private static JoinPoint.StaticPart onHiddenChangedJoinPoint;
@@ -49,7 +51,7 @@ public abstract class BaseLazyMvpFragment<V extends MvpView, P extends MvpPresen
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewCreated = true;
+        viewCreated = isViewPrepared = isPrepared = true;
         // Visibility may have been reported before the activity existed; load now in that case.
         if (userVisible)
             tryLazyLoad();
@@ -58,8 +60,8 @@ public abstract class BaseLazyMvpFragment<V extends MvpView, P extends MvpPresen
     @Override
     public void onDestroyView() {
         // All three reset, so a rebuilt view loads again and waits for a new visibility report.
-        viewCreated = false;
-        lazyLoaded = false;
+        viewCreated = isViewPrepared = isPrepared = false;
+        lazyLoaded = isDataLoaded = isLoaded = false;
         userVisible = false;
         super.onDestroyView();
     }
@@ -138,14 +140,34 @@ public abstract class BaseLazyMvpFragment<V extends MvpView, P extends MvpPresen
         // The flag is set before onLazyLoad, so a call back into tryLazyLoad from inside it does
         // not load twice.
         if (!lazyLoaded) {
-            lazyLoaded = true;
+            lazyLoaded = isDataLoaded = isLoaded = true;
             onLazyLoad();
         }
     }
 
     /* 懒加载: 每次视图创建后, 首次对用户可见时调用一次 */
     public void onLazyLoad() {
+        lazyLoad();
+        reloadData();
+    }
 
+    /**
+     * The names screens give onLazyLoad; they run from it.
+     */
+    public void lazyLoad() {
+    }
+
+    public void reloadData() {
+    }
+
+    /**
+     * Loads the list again from its first page; a screen that can refresh overrides it.
+     */
+    public void refreshData() {
+    }
+
+    public void hideLoadingView() {
+        dismissLoadingDialog();
     }
 
     @Override

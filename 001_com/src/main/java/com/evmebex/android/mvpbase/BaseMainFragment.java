@@ -115,7 +115,8 @@ public abstract class BaseMainFragment extends BaseFragment {
 
     protected abstract void initView(View view);
 
-    protected abstract void initData(View view);
+    protected void initData(View view) {
+    }
 
     protected abstract int getLayoutId();
 

@@ -40,7 +40,7 @@ public class BindGameUtils {
 		// latest one so the next call or cancel can reach it.
 		cancelBindGameGetService();
 		mBindGameGetService = new BindGameGetService(mContext);
-		mBindGameGetService.setParams(version);
+		mBindGameGetService.setVersionParam(version);
 		mBindGameGetService.setCallback(mIVolleyRequestResult);
 		ServiceManager.getInstance().addRequest(mBindGameGetService);
 	}
@@ -106,28 +106,28 @@ public class BindGameUtils {
 		// The self actions are recorded once and no reference is kept, so there is nothing to
 		// cancel for them.
 		BindChooseGameSelfAction mBindChooseGameSelfAction = new BindChooseGameSelfAction(mContext);
-		mBindChooseGameSelfAction.setParams(uplugin_id, uplugin_version);
+		mBindChooseGameSelfAction.putParams(uplugin_id, uplugin_version);
 		mBindChooseGameSelfAction.onRecord();
 	}
 	
 	/** 绑定游戏跳过*/
 	public void bindGameSkipSelfAction(Context mContext, String uplugin_id,String uplugin_version) {
 		BindGameSkipSelfAction mBindGameSkipSelfAction = new BindGameSkipSelfAction(mContext);
-		mBindGameSkipSelfAction.setParams(uplugin_id, uplugin_version);
+		mBindGameSkipSelfAction.putParams(uplugin_id, uplugin_version);
 		mBindGameSkipSelfAction.onRecord();
 	}
 	
 	/** 绑定游戏添加游戏*/
 	public void bindGameJoinGameSelfAction(Context mContext, String uplugin_id,String uplugin_version,String click_id) {
 		BindGameJoinGameSelfAction mBindGameJoinGameSelfAction = new BindGameJoinGameSelfAction(mContext);
-		mBindGameJoinGameSelfAction.setParams(uplugin_id, uplugin_version, click_id);
+		mBindGameJoinGameSelfAction.putParams(uplugin_id, uplugin_version, click_id);
 		mBindGameJoinGameSelfAction.onRecord();
 	}
 	
 	/** 绑定游戏确定按扭*/
 	public void bindGameConfirmSelfAction(Context mContext, String uplugin_id,String uplugin_version,String trans_info,String monitor_params) {
 		BindGameConfirmSelfAction mBindGameConfirmSelfAction = new BindGameConfirmSelfAction(mContext);
-		mBindGameConfirmSelfAction.setParams(uplugin_id, uplugin_version, trans_info, monitor_params);
+		mBindGameConfirmSelfAction.putParams(uplugin_id, uplugin_version, trans_info, monitor_params);
 		mBindGameConfirmSelfAction.onRecord();
 	}
 }

@@ -4,6 +4,7 @@ import com.evmebex.android.R;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.cache.CacheData;
 import com.evmebex.android.core.cache.CacheManager;
+import com.evmebex.android.core.utils.SettingUtil;
 import com.evmebex.android.core.parse.entity.base.V2CreateGroupInfo;
 import com.evmebex.android.core.utils.StringUtils;
 
@@ -80,22 +81,22 @@ public class CardUtils {
 	public static String getmNickName() {
 		// The key is per user, and the string resource is the default passed in for when nothing
 		// is stored.
-		String sNieckName = UserInfoSettingUtil.readString(MyApplication.getInstance().getApplicationContext(), USER_NAME_KEY+UserInfoUtils.getUserId(), MyApplication.getInstance().getResources().getString(R.string.a_0127));
+		String sNieckName = SettingUtil.readString(MyApplication.getInstance().getApplicationContext(), USER_NAME_KEY+UserInfoUtils.getUserId(), MyApplication.getInstance().getResources().getString(R.string.a_0127));
 		return sNieckName ;
 	}
 
 	public static synchronized void setmNickName(String mNickName) {
 		// A null nickname is stored as an empty string.
-		UserInfoSettingUtil.write(MyApplication.getInstance().getApplicationContext(), USER_NAME_KEY+UserInfoUtils.getUserId(), null == mNickName ? "":mNickName);
+		SettingUtil.write(MyApplication.getInstance().getApplicationContext(), USER_NAME_KEY+UserInfoUtils.getUserId(), null == mNickName ? "":mNickName);
 	}
 
 	public static String getmAvatar() {
-		return UserInfoSettingUtil.readString(MyApplication.getInstance()
+		return SettingUtil.readString(MyApplication.getInstance()
 				.getApplicationContext(), USER_AVATAR_KEY+UserInfoUtils.getUserId(), "");
 	}
 
 	public static void setmAvatar(String mAvatar) {
-		UserInfoSettingUtil.write(MyApplication.getInstance()
+		SettingUtil.write(MyApplication.getInstance()
 				.getApplicationContext(), USER_AVATAR_KEY+UserInfoUtils.getUserId(), null == mAvatar ? "":mAvatar);
 	}
 

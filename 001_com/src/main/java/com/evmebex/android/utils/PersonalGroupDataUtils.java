@@ -419,7 +419,7 @@ public class PersonalGroupDataUtils {
         cancelGroupList();
 
         sGroupListService = new GroupListPersonalService(MyApplication.getInstance().getApplicationContext());
-        sGroupListService.setParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken());
+        sGroupListService.buildListParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken());
         sGroupListService.setCallback(new IVolleyRequestResult() {
             @Override
             public void onRequestSuccess(boolean isVolley, Object content, ErrorMessage err) {
@@ -474,7 +474,7 @@ public class PersonalGroupDataUtils {
         cancelMemberList();
 
         sGroupMemberPersonalService = new GroupMembersPersonalService(MyApplication.getInstance().getApplicationContext());
-        sGroupMemberPersonalService.setParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(), group_id,page);
+        sGroupMemberPersonalService.buildMembersParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(), group_id,page);
         sGroupMemberPersonalService.setCallback(callback);
 
         ServiceManager.getInstance().addRequest(sGroupMemberPersonalService);
@@ -487,7 +487,7 @@ public class PersonalGroupDataUtils {
         cancelGroupQueryAdminsPersonal();
 
         sGroupQueryAdminsPersonalService = new GroupQueryAdminsPersonalService(MyApplication.getInstance().getApplicationContext());
-        sGroupQueryAdminsPersonalService.setParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(), group_id);
+        sGroupQueryAdminsPersonalService.buildQueryAdminsParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(), group_id);
         sGroupQueryAdminsPersonalService.setCallback(callback);
 
         ServiceManager.getInstance().addRequest(sGroupQueryAdminsPersonalService);
@@ -557,7 +557,7 @@ public class PersonalGroupDataUtils {
             cancleGroupQuery();
 
             sGroupQueryService = new GroupQueryPersonalService(context);
-            sGroupQueryService.setParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(), group_id);
+            sGroupQueryService.buildQueryParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(), group_id);
             sGroupQueryService.setCallback(new IVolleyRequestResult() {
                 @Override
                 public void onRequestSuccess(boolean isVolley, Object content, ErrorMessage err) {
@@ -598,7 +598,7 @@ public class PersonalGroupDataUtils {
             cancelGroupNotice();
             sGetGroupNoticeService = new GetGroupNoticeService(context);
 
-            sGetGroupNoticeService.setParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(), group_id);
+            sGetGroupNoticeService.setGroupNoticeParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(), group_id);
             sGetGroupNoticeService.setCallback(new IVolleyRequestResult() {
                 @Override
                 public void onRequestSuccess(boolean isVolley, Object content, ErrorMessage err) {
@@ -644,7 +644,7 @@ public class PersonalGroupDataUtils {
 
         sGroupSelfJoinService = new GroupSelfJoinPersonalService(context);
 
-	        sGroupSelfJoinService.setParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(), group_id);
+	        sGroupSelfJoinService.buildSelfJoinParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(), group_id);
         sGroupSelfJoinService.setCallback(new IVolleyRequestResult() {
             @Override
             public void onRequestSuccess(boolean isVolley, Object content, ErrorMessage err) {
@@ -686,7 +686,7 @@ public class PersonalGroupDataUtils {
 
         sGroupQuitService = new GroupQuitPersonalService(context);
 
-        sGroupQuitService.setParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(), group_id);
+        sGroupQuitService.buildQuitParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(), group_id);
         sGroupQuitService.setCallback(callback);
 
         ServiceManager.getInstance().addRequest(sGroupQuitService);
@@ -712,7 +712,7 @@ public class PersonalGroupDataUtils {
 
             sGetGroupThemeService = new GetPersonalGroupThemeService(context);
 
-            sGetGroupThemeService.setParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken());
+            sGetGroupThemeService.setGroupThemeParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken());
             sGetGroupThemeService.setCallback(new IVolleyRequestResult() {
                 @Override
                 public void onRequestSuccess(boolean isVolley, Object content, ErrorMessage err) {
@@ -759,7 +759,7 @@ public class PersonalGroupDataUtils {
 
             sGroupModifyService = new GroupModifyPersonalService(context);
 
-            sGroupModifyService.setParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(),
+            sGroupModifyService.buildModifyParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(),
                     group_id, title, desc, avatar, privacy,
                     verify, badgeid, themeid);
 
@@ -822,7 +822,7 @@ public class PersonalGroupDataUtils {
 
         sGroupKickService = new GroupKickPersonalService(context);
 
-        sGroupKickService.setParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(),
+        sGroupKickService.buildKickParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(),
                 group_id, kick_id);
 
         sGroupKickService.setCallback(callback);
@@ -839,7 +839,7 @@ public class PersonalGroupDataUtils {
 
         sGroupDeleteService = new GroupDeletePersonalService(context);
 
-        sGroupDeleteService.setParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(), group_id);
+        sGroupDeleteService.setDeletePersonalParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(), group_id);
 
         sGroupDeleteService.setCallback(callback);
 
@@ -856,7 +856,7 @@ public class PersonalGroupDataUtils {
 
         sPublishGroupNoticeService = new PublishGroupNoticeService(context);
 
-        sPublishGroupNoticeService.setParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(),
+        sPublishGroupNoticeService.buildNoticeParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(),
                 group_id, notice);
 
         sPublishGroupNoticeService.setCallback(callback);
@@ -885,7 +885,7 @@ public class PersonalGroupDataUtils {
 
         setApplyVerifyPersonalService = new GroupSetApplyVerifyPersonalService(context);
 
-        setApplyVerifyPersonalService.setParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(),
+        setApplyVerifyPersonalService.buildSetApplyVerifyParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(),
                 group_id, apply_verify_mode);
 
         setApplyVerifyPersonalService.setCallback(callback);
@@ -1031,7 +1031,7 @@ public class PersonalGroupDataUtils {
         cancelApplyPersonal();
         sGroupApplyPersonalService = new GroupApplyPersonalService(MyApplication.getInstance().getApplicationContext());
         sGroupApplyPersonalService.setCallback(callback);
-        sGroupApplyPersonalService.setParams(UserInfoUtils.getUserId(),
+        sGroupApplyPersonalService.setApplyPersonalParams(UserInfoUtils.getUserId(),
                 UserInfoUtils.getToken(), group_id, id, content);
         ServiceManager.getInstance().addRequest(sGroupApplyPersonalService);
     }
@@ -1058,7 +1058,7 @@ public class PersonalGroupDataUtils {
         // array.
         JSONArray jsonArrayIds = new JSONArray();
         jsonArrayIds.put(add_id);
-        sGroupAgreePersonalService.setParams(UserInfoUtils.getUserId(),
+        sGroupAgreePersonalService.setAgreePersonalParams(UserInfoUtils.getUserId(),
                 UserInfoUtils.getToken(), group_id, jsonArrayIds);
 
         ServiceManager.getInstance().addRequest(sGroupAgreePersonalService);

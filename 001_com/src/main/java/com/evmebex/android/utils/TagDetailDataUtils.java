@@ -59,7 +59,7 @@ public class TagDetailDataUtils {
 			// is cancelled and replaced. An empty id sends nothing.
 			cancleTagCommentService();
 			tagNewsCommentService = new TagNewsCommentService(context);
-			tagNewsCommentService.setParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(),
+			tagNewsCommentService.setPostParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(),
 					id,tag_id, content,at_comment_id,picUrl);
 			tagNewsCommentService.setCallback(callback);
 			ServiceManager.getInstance().addRequest(tagNewsCommentService);
@@ -79,7 +79,7 @@ public class TagDetailDataUtils {
 		// The previous agree request is cancelled first, so the field holds only the latest one.
 		cancleTagCommentAgreeService();
 		tagCommentAgreeService = new TagCommentAgreeService(context);
-		tagCommentAgreeService.setParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(),commentId);
+		tagCommentAgreeService.setAgreeParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(),commentId);
 		tagCommentAgreeService.setCallback(callback);
 		ServiceManager.getInstance().addRequest(tagCommentAgreeService);
 	}
@@ -95,7 +95,7 @@ public class TagDetailDataUtils {
 
 		cancleTagCommentUnAgreeService();
 		tagCommentUnAgreeService = new TagCommentUnAgreeService(context);
-		tagCommentUnAgreeService.setParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(),commentId);
+		tagCommentUnAgreeService.setUnAgreeParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(),commentId);
 		tagCommentUnAgreeService.setCallback(callback);
 		ServiceManager.getInstance().addRequest(tagCommentUnAgreeService);
 	}

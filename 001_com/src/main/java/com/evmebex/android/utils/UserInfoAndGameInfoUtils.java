@@ -160,7 +160,7 @@ public class UserInfoAndGameInfoUtils {
         if(callback != null) {
             canclegetBindGameCharacterList();
             getBindGameCharacterList = new GetBindGameCharacterList(context);
-            getBindGameCharacterList.setParams(UserInfoUtils.getUserId(),UserInfoUtils.getToken());
+            getBindGameCharacterList.setBindListParams(UserInfoUtils.getUserId(),UserInfoUtils.getToken());
             getBindGameCharacterList.setCallback(new IVolleyRequestResult() {
 
                 @Override
@@ -206,7 +206,7 @@ public class UserInfoAndGameInfoUtils {
      */
     public void syncProfileDetail(Context context){
         ProfileDetailService service = new ProfileDetailService(context);
-        service.setParams(UserInfoUtils.getUserId(),UserInfoUtils.getToken());
+        service.buildProfileParams(UserInfoUtils.getUserId(),UserInfoUtils.getToken());
 
         service.setCallback(new IVolleyRequestResult() {
             @Override
@@ -272,7 +272,7 @@ public class UserInfoAndGameInfoUtils {
                 sGetUserInfoService = null;
             }
             sGetUserInfoService = new GetUserInfoService(context);
-            sGetUserInfoService.setParams(UserInfoUtils.getUserId(),UserInfoUtils.getToken(),query_user_id);
+            sGetUserInfoService.setUserInfoParams(UserInfoUtils.getUserId(),UserInfoUtils.getToken(),query_user_id);
             sGetUserInfoService.setCallback(new IVolleyRequestResult(){
 
                 @Override

@@ -4,6 +4,7 @@ import com.evmebex.android.R;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.cache.CacheData;
 import com.evmebex.android.core.cache.CacheManager;
+import com.evmebex.android.core.utils.SettingUtil;
 import com.evmebex.android.core.parse.entity.base.UserMarkInfo;
 import com.evmebex.android.core.services.entitys.User;
 import com.evmebex.android.core.utils.StringUtils;
@@ -46,7 +47,7 @@ public class UserInfoUtils {
     public static String getmNickName() {
         String nieckName = "";
         // Falls back to a string resource when no nickname is stored for this user.
-        nieckName = UserInfoSettingUtil.readString(MyApplication.getInstance().getApplicationContext(), USER_NAME_KEY + getUserId(), MyApplication.getInstance().getResources().getString(R.string.a_0127));
+        nieckName = SettingUtil.readString(MyApplication.getInstance().getApplicationContext(), USER_NAME_KEY + getUserId(), MyApplication.getInstance().getResources().getString(R.string.a_0127));
         return nieckName;
     }
 
@@ -56,18 +57,18 @@ public class UserInfoUtils {
      */
     public static String getmAccessToken() {
         String sAccessToken = "";
-        sAccessToken = UserInfoSettingUtil.readString(MyApplication.getInstance().getApplicationContext(), USER_ACCESS_TOKEN_KEY + getUserId(), "");
+        sAccessToken = SettingUtil.readString(MyApplication.getInstance().getApplicationContext(), USER_ACCESS_TOKEN_KEY + getUserId(), "");
         return sAccessToken;
     }
 
     public static synchronized void setmAccessToken(String access_token){
         // Null is stored as "", so it overwrites any earlier token.
-        UserInfoSettingUtil.write(MyApplication.getInstance().getApplicationContext(), USER_ACCESS_TOKEN_KEY + getUserId(), access_token == null ? "" : access_token);
+        SettingUtil.write(MyApplication.getInstance().getApplicationContext(), USER_ACCESS_TOKEN_KEY + getUserId(), access_token == null ? "" : access_token);
     }
 
     public static synchronized String getGouHao(){
         String _gouHao;
-        _gouHao = UserInfoSettingUtil.readString(MyApplication.getInstance().getApplicationContext(), USER_GOUHAO_KEY + getUserId(), "");
+        _gouHao = SettingUtil.readString(MyApplication.getInstance().getApplicationContext(), USER_GOUHAO_KEY + getUserId(), "");
         return _gouHao;
     }
 
@@ -75,20 +76,20 @@ public class UserInfoUtils {
         // Null or empty values are ignored and the previous gouhao is kept, unlike the access
         // token and question photo, which are overwritten with "".
         if(!StringUtils.isEmptyOrNull(gouhao)){
-            UserInfoSettingUtil.write(MyApplication.getInstance().getApplicationContext(), USER_GOUHAO_KEY + getUserId(), gouhao);
+            SettingUtil.write(MyApplication.getInstance().getApplicationContext(), USER_GOUHAO_KEY + getUserId(), gouhao);
         }
     }
 
     public static synchronized void setUserShareUrl(String share_url){
         // Null or empty values are ignored, keeping the previous URL.
         if(!StringUtils.isEmptyOrNull(share_url)){
-            UserInfoSettingUtil.write(MyApplication.getInstance().getApplicationContext(), "user_share_url" + getUserId(), share_url);
+            SettingUtil.write(MyApplication.getInstance().getApplicationContext(), "user_share_url" + getUserId(), share_url);
         }
     }
 
     public static synchronized String getUserShareUrl(){
         String _share_url;
-        _share_url = UserInfoSettingUtil.readString(MyApplication.getInstance().getApplicationContext(), "user_share_url" + getUserId(), "");
+        _share_url = SettingUtil.readString(MyApplication.getInstance().getApplicationContext(), "user_share_url" + getUserId(), "");
         return _share_url;
     }
 
@@ -97,13 +98,13 @@ public class UserInfoUtils {
      */
     public static String getmQuestionPhoto() {
         String mQuestionPhoto = "";
-        mQuestionPhoto = UserInfoSettingUtil.readString(MyApplication.getInstance().getApplicationContext(), USER_QUESTION_PHOTO_KEY + getUserId(), "");
+        mQuestionPhoto = SettingUtil.readString(MyApplication.getInstance().getApplicationContext(), USER_QUESTION_PHOTO_KEY + getUserId(), "");
         return mQuestionPhoto;
     }
 
 
     public static synchronized void  setmQuestionPhoto(String questionPhoto){
-        UserInfoSettingUtil.write(MyApplication.getInstance().getApplicationContext(), USER_QUESTION_PHOTO_KEY + getUserId(), questionPhoto == null ? "" : questionPhoto);
+        SettingUtil.write(MyApplication.getInstance().getApplicationContext(), USER_QUESTION_PHOTO_KEY + getUserId(), questionPhoto == null ? "" : questionPhoto);
     }
 
     /**
@@ -114,7 +115,7 @@ public class UserInfoUtils {
         String userId = "";
         // Read from storage on every call. Returns "" when no id is stored, and the per-user keys
         // then collapse to their bare prefixes.
-        userId = UserInfoSettingUtil.readString(MyApplication.getInstance().getApplicationContext(), USER_ID_KEY, "");
+        userId = SettingUtil.readString(MyApplication.getInstance().getApplicationContext(), USER_ID_KEY, "");
         return userId;
     }
 
@@ -122,9 +123,9 @@ public class UserInfoUtils {
         UserInfoUtils.userId = userid;
         // An empty or null id deletes the key, so getUserId returns "" afterwards.
         if(StringUtils.isEmptyOrNull(userid)){
-            UserInfoSettingUtil.delete(MyApplication.getInstance().getApplicationContext(), USER_ID_KEY);
+            SettingUtil.delete(MyApplication.getInstance().getApplicationContext(), USER_ID_KEY);
         }else{
-            UserInfoSettingUtil.write(MyApplication.getInstance().getApplicationContext(), USER_ID_KEY, userid);
+            SettingUtil.write(MyApplication.getInstance().getApplicationContext(), USER_ID_KEY, userid);
         }
     }
 
@@ -134,7 +135,7 @@ public class UserInfoUtils {
      */
     public static String getToken() {
         String applicationtoken = "";
-        applicationtoken = UserInfoSettingUtil.readString(MyApplication.getInstance().getApplicationContext(), USER_TOKEN_KEY, "");
+        applicationtoken = SettingUtil.readString(MyApplication.getInstance().getApplicationContext(), USER_TOKEN_KEY, "");
         return applicationtoken;
     }
 
@@ -142,9 +143,9 @@ public class UserInfoUtils {
         UserInfoUtils.applicationtoken = token;
         // An empty or null token deletes the key, so getToken returns "" afterwards.
         if(StringUtils.isEmptyOrNull(token)){
-            UserInfoSettingUtil.delete(MyApplication.getInstance().getApplicationContext(), USER_TOKEN_KEY);
+            SettingUtil.delete(MyApplication.getInstance().getApplicationContext(), USER_TOKEN_KEY);
         }else{
-            UserInfoSettingUtil.write(MyApplication.getInstance().getApplicationContext(), USER_TOKEN_KEY, token);
+            SettingUtil.write(MyApplication.getInstance().getApplicationContext(), USER_TOKEN_KEY, token);
         }
     }
 

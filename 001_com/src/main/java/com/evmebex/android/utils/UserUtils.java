@@ -250,7 +250,7 @@ public class UserUtils {
                     }
                 });
         // Parameter order is own id, invitee id, token.
-        friendAddService.setParams(UserInfoUtils.getUserId(), inviteBean.getUser_id(), UserInfoUtils.getToken());
+        friendAddService.setAddFriendParams(UserInfoUtils.getUserId(), inviteBean.getUser_id(), UserInfoUtils.getToken());
         ServiceManager.getInstance().addRequest(friendAddService);
     }
 
@@ -302,7 +302,7 @@ public class UserUtils {
                         }
                     }
                 });
-        deleteFriend.setParams(UserInfoUtils.getUserId(), userId,
+        deleteFriend.setDeleteParams(UserInfoUtils.getUserId(), userId,
                 UserInfoUtils.getToken());
         ServiceManager.getInstance().addRequest(deleteFriend);
     }
@@ -380,7 +380,7 @@ public class UserUtils {
                         }
                     }
                 });
-        friendBlackService.setParams(UserInfoUtils.getUserId(), userId,
+        friendBlackService.setBlockParams(UserInfoUtils.getUserId(), userId,
                 UserInfoUtils.getToken());
         ServiceManager.getInstance().addRequest(friendBlackService);
     }
@@ -429,7 +429,7 @@ public class UserUtils {
             };
         }
         friendBlackListService = new FriendBlacksService(context, callback);
-        friendBlackListService.setParams(UserInfoUtils.getUserId(),
+        friendBlackListService.setBlacklistParams(UserInfoUtils.getUserId(),
                 UserInfoUtils.getToken());
         ServiceManager.getInstance().addRequest(friendBlackListService);
     }
@@ -469,7 +469,7 @@ public class UserUtils {
             return null;
         } else {
             V2StrangerModel strangerModel = new V2StrangerModel();
-            strangerModel.setUserId(user.getUser_id());
+            strangerModel.setUserId(Long.parseLong(user.getUser_id()));
             strangerModel.setAvatar(user.getAvatar());
             strangerModel.setNickName(user.getUsername());
             strangerModel.setGouhao(user.getGouhao());
@@ -550,7 +550,7 @@ public class UserUtils {
                             }
                         }
                     });
-            listFriends.setParams(UserInfoUtils.getUserId(),
+            listFriends.buildFriendsParams(UserInfoUtils.getUserId(),
                     UserInfoUtils.getToken(), "");
             ServiceManager.getInstance().addRequest(listFriends);
 

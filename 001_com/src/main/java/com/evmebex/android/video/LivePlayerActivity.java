@@ -648,7 +648,7 @@ public class LivePlayerActivity extends BaseActivity {
 				unfocusService = null;
 			}
 			unfocusService = new LiveUnFocusService(this);
-			unfocusService.buildUnFocusParams(UserSession.getUserId(), UserSession.getToken(), roomId, src);
+			unfocusService.buildUnfocusParams(UserSession.getUserId(), UserSession.getToken(), roomId, src);
 			unfocusService.setResultCallback(new IVolleyRequestResult() {
 				@Override
 				public void onResult(boolean success, Object result, ErrorMessage error) {

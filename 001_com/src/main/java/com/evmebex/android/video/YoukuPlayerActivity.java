@@ -753,7 +753,7 @@ public class YoukuPlayerActivity extends AppCompatActivity implements View.OnCli
                             // These codes never open the error dialog. They only show a toast when
                             // there is no connection.
                             if (!DeviceUtils.isNetWorkConnected(MyApplication.appContext)) {
-                                ToastUtils.show(MyApplication.appContext,
+                                ToastUtils.showToast(MyApplication.appContext,
                                         getString(R.string.a_0816));
                             }
                             break;
@@ -844,7 +844,7 @@ public class YoukuPlayerActivity extends AppCompatActivity implements View.OnCli
                     // playing pauses and rechecks the network.
                     if (!NetworkUtil.isConnected()) {
                         if(playerView != null && playerView.isPlaying()){
-                            ToastUtils.show(MyApplication.appContext,
+                            ToastUtils.showToast(MyApplication.appContext,
                                     getString(R.string.a_0816));
                             pausePlayback();
                             toggleControls();
@@ -1306,7 +1306,7 @@ public class YoukuPlayerActivity extends AppCompatActivity implements View.OnCli
                 LogUtils.e(TAG,"===EventConnectStateChanged=2==");
             } else {
                 LogUtils.e(TAG,"===EventConnectStateChanged=3==");
-                ToastUtils.show(MyApplication.appContext,
+                ToastUtils.showToast(MyApplication.appContext,
                         getString(R.string.a_0816));
                 if(playerView != null){
                     pausePlayback();
@@ -1315,7 +1315,7 @@ public class YoukuPlayerActivity extends AppCompatActivity implements View.OnCli
                 }
             }
         } else {
-            ToastUtils.show(MyApplication.appContext,
+            ToastUtils.showToast(MyApplication.appContext,
                     getString(R.string.a_0816));
             if(playerView != null){
                 pausePlayback();

@@ -210,6 +210,30 @@ public class CommonDialog extends Dialog {
             return setMessageGravity(gravity);
         }
 
+        public Builder setContentSize(int textSize) {
+            return setMessageTextSize(textSize);
+        }
+
+        public Builder setOneButtonInterface(String text, View.OnClickListener listener) {
+            return setSingleButton(text, listener);
+        }
+
+        public Builder setLeftButtonInterface(String text, View.OnClickListener listener) {
+            return setLeftButton(text, listener);
+        }
+
+        public Builder setRightButtonInterface(String text, View.OnClickListener listener) {
+            return setRightButton(text, listener);
+        }
+
+        public Builder setCancelButton(String text, View.OnClickListener listener) {
+            return setLeftButton(text, listener);
+        }
+
+        public Builder setConfirmButton(String text, View.OnClickListener listener) {
+            return setRightButton(text, listener);
+        }
+
         public Builder setLeftButton(String text,View.OnClickListener listener) {
             params.leftText = text;
             params.leftListener = listener;

@@ -33,6 +33,7 @@ import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.github.chrisbanes.photoview.OnPhotoTapListener;
 import com.github.chrisbanes.photoview.PhotoView;
+import com.evmebex.android.R;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.dialog.CustomDialog;
 import com.evmebex.android.lib.utils.DeviceUtils;

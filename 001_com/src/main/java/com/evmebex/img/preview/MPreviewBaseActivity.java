@@ -5,6 +5,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 
 import com.evmebex.android.lib.utils.ImmersiveModeUtils;
+import com.evmebex.android.R;
 
 public class MPreviewBaseActivity extends AppCompatActivity {
 

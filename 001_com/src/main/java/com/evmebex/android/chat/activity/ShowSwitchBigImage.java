@@ -126,11 +126,11 @@ public class ShowSwitchBigImage extends BaseActivity {
 		return image.logger;
 	}
 
-	public static ArrayList getImageUrls(ShowSwitchBigImage image) {
+	public static ArrayList<String> getImageUrls(ShowSwitchBigImage image) {
 		return image.imageUrls;
 	}
 
-	public static ArrayList getOriginalUrls(ShowSwitchBigImage image) {
+	public static ArrayList<String> getOriginalUrls(ShowSwitchBigImage image) {
 		return image.originalUrls;
 	}
 

@@ -163,7 +163,7 @@ public class TagMatchActivity extends BaseActivity {
                 Intent intent = new Intent(activity, ChatActivity.class);
                 // These extra keys are the contract with ChatActivity. Renaming one here alone
                 // drops that value.
-                intent.putExtra("chat_tag", activity.tagWithState);
+                intent.putExtra("chat_tag", (java.io.Serializable) activity.tagWithState);
                 intent.putExtra("From_Match", true);
                 intent.putExtra("Chat_Type", 2);
 

@@ -148,6 +148,34 @@ public class CommonPraiseDialog extends Dialog {
             return this;
         }
 
+        public Builder setTitle(String title) {
+            return a(title);
+        }
+
+        public Builder setName(String name) {
+            return a(name);
+        }
+
+        public Builder setMessage(String message) {
+            return b(message);
+        }
+
+        public Builder setContent(String content) {
+            return b(content);
+        }
+
+        public Builder setButton(String buttonText, View.OnClickListener clickListener) {
+            return a(buttonText, clickListener);
+        }
+
+        public Builder setCancelable(boolean cancel) {
+            return a(cancel);
+        }
+
+        public CommonPraiseDialog show() {
+            return a();
+        }
+
         private static class CommonDialogParams {
             public String title = "";
             public String message = "";

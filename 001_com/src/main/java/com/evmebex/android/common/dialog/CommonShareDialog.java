@@ -231,6 +231,38 @@ public class CommonShareDialog extends Dialog {
             return this;
         }
 
+        public Builder setTitle(String titleStr) {
+            return a(titleStr);
+        }
+
+        public Builder setContent(String contentStr) {
+            return b(contentStr);
+        }
+
+        public Builder setImage(String imageUrl, int imageResId) {
+            return a(imageUrl, imageResId);
+        }
+
+        public Builder setLeftButton(String leftButtonText, View.OnClickListener clickListener) {
+            return a(leftButtonText, clickListener);
+        }
+
+        public Builder setRightButton(String rightButtonText, View.OnClickListener clickListener) {
+            return b(rightButtonText, clickListener);
+        }
+
+        public Builder setCancelable(boolean cancel) {
+            return a(cancel);
+        }
+
+        public Builder setShowCommentInput(boolean showComment) {
+            return b(showComment);
+        }
+
+        public CommonShareDialog show() {
+            return a();
+        }
+
         private static class CommonDialogParams {
             public String title = "";
             public String content = "";

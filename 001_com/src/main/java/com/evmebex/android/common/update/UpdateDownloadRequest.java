@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.utils.LogUtils;
+import com.evmebex.android.util.MemoryUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
@@ -96,7 +97,7 @@ public class UpdateDownloadRequest implements Runnable {
                 this.handler.sendFinished();
                 return;
             }
-            else if (contentLength > SpaceUtil.getAvailableSize()) {
+            else if (contentLength > MemoryUtil.getAvailableSize()) {
                 this.handler.sendFailure(FailureCode.MemoryOut);
                 return;
             }

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.evmebex.android.login.bindgame.entity.RegisterBindGameSuccessEntity;
 
+import java.util.HashMap;
+
 /**
  * Requests /bind/relate with GET and maps the reply into a RegisterBindGameSuccessEntity, or gives
  * null.
@@ -14,6 +16,17 @@ public class BindGameRelateService extends BaseService {
 	public BindGameRelateService(Context mContext) {
 		super(mContext);
 
+	}
+
+	public void setParams(String user_id, String gameId, String regionId, String realmId, String bindId, String name, String userBindId) {
+		requestParams = new HashMap<String, String>();
+		requestParams.put("user_id", user_id);
+		requestParams.put("gameId", gameId);
+		requestParams.put("regionId", regionId);
+		requestParams.put("realmId", realmId);
+		requestParams.put("bindId", bindId);
+		requestParams.put("userBindId", userBindId);
+		requestParams.put("name", name);
 	}
 
 	@Override

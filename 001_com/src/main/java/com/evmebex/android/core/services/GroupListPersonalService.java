@@ -95,9 +95,9 @@ public class GroupListPersonalService extends BaseService {
         // Cache keys use the session user id, not the userId passed to buildListParams. All three
         // lists are written on every parse, even when empty, so earlier entries under these keys
         // are replaced.
-        CacheManager.getInstance().put( new CacheData( "group_personal_owner_list_key" + UserSession.getUserId(), owners, -1L ) );
-        CacheManager.getInstance().put( new CacheData( "group_personal_admin_list_key" + UserSession.getUserId(), admins, -1L ) );
-        CacheManager.getInstance().put( new CacheData( "group_personal_join_list_key" + UserSession.getUserId(), joins, -1L ) );
+        CacheManager.getInstance().addCache( new CacheData( "group_personal_owner_list_key" + UserSession.getUserId(), owners, -1L ) );
+        CacheManager.getInstance().addCache( new CacheData( "group_personal_admin_list_key" + UserSession.getUserId(), admins, -1L ) );
+        CacheManager.getInstance().addCache( new CacheData( "group_personal_join_list_key" + UserSession.getUserId(), joins, -1L ) );
 
         return list;
     }

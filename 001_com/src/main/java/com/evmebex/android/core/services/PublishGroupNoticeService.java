@@ -53,7 +53,7 @@ public class PublishGroupNoticeService extends BaseService {
 			if(v2GroupNoticeInfo != null){
 				if(!StringUtils.isEmpty(groupId)){
 					//写入缓存
-					CacheManager.getInstance().put(new CacheData("group_personal_notice_key" + groupId+ UserSession.getUserId(), v2GroupNoticeInfo));
+					CacheManager.getInstance().addCache(new CacheData("group_personal_notice_key" + groupId+ UserSession.getUserId(), v2GroupNoticeInfo));
 				}
 			}
 		}

@@ -102,9 +102,9 @@ public class QueryUserGroupsService extends BaseService{
 			result.addAll(adminList);
 			result.addAll(memberList);
 			//写入缓存
-			CacheManager.getInstance().put(new CacheData("group_personal_owner_list_key"+queryUserId, ownerList));
-			CacheManager.getInstance().put(new CacheData("group_personal_admin_list_key"+queryUserId, adminList));
-			CacheManager.getInstance().put(new CacheData("group_personal_join_list_key"+queryUserId, memberList));
+			CacheManager.getInstance().addCache(new CacheData("group_personal_owner_list_key"+queryUserId, ownerList));
+			CacheManager.getInstance().addCache(new CacheData("group_personal_admin_list_key"+queryUserId, adminList));
+			CacheManager.getInstance().addCache(new CacheData("group_personal_join_list_key"+queryUserId, memberList));
 		}
 		return result;
 	}

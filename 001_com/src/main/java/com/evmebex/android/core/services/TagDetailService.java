@@ -3,15 +3,30 @@ package com.evmebex.android.core.services;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.evmebex.android.core.IVolleyRequestResult;
 import com.evmebex.android.core.parse.entity.base.V2TagInfo;
 
+import java.util.HashMap;
+
 /**
- * A GET to /tagNew/detail with the query appended. No parameter setter is defined in this class.
+ * A GET to /tagNew/detail with the query appended.
  */
 public class TagDetailService extends BaseService {
 
 	public TagDetailService(Context context) {
 		super(context);
+	}
+
+	public TagDetailService(Context context, IVolleyRequestResult result) {
+		super(context, result);
+	}
+
+	public void setParams(String user_id, String token, String tag_id, int is_detail) {
+		requestParams = new HashMap<String, String>();
+		requestParams.put("user_id", user_id);
+		requestParams.put("token", token);
+		requestParams.put("tag_id", tag_id);
+		requestParams.put("is_detail", String.valueOf(is_detail));
 	}
 
 	@Override

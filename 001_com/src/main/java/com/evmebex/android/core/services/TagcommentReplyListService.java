@@ -5,13 +5,24 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.evmebex.android.core.services.entitys.FeedCommentRelplyList;
 
+import java.util.HashMap;
+
 /**
- * A GET with the query appended. No parameter setter is defined in this class.
+ * A GET with the query appended.
  */
 public class TagcommentReplyListService extends BaseService {
 
 	public TagcommentReplyListService(Context context) {
 		super(context);
+	}
+
+	public void setParams(String user_id, String token, String new_id, String comment_id, int page) {
+		requestParams = new HashMap<String, String>();
+		requestParams.put("user_id", user_id);
+		requestParams.put("token", token);
+		requestParams.put("new_id", new_id);
+		requestParams.put("comment_id", comment_id);
+		requestParams.put("page", String.valueOf(page));
 	}
 
 	@Override

@@ -181,7 +181,7 @@ public class GroupRecruitMyListActivity extends BaseActivity implements GroupRec
                 if(mAdapter == null || mList.get(current) == null || mList.get(current).getGroupinfo() == null || StringUtils.isEmptyOrNull(mList.get(current).getGroupinfo().getGroup_id())){
                     return;
                 }
-                GroupChatActivity.startActivity(this, mList.get(current).getGroupinfo().getGroup_id(), ChatConsts.ChatType.Group);
+                GroupChatActivity.startChat(this, mList.get(current).getGroupinfo().getGroup_id(), ChatConsts.ChatType.Group);
                 break;
             case R.id.select_previous:
                 int curr = mViewPager.getCurrentItem();

@@ -170,7 +170,7 @@ public class GroupRecruitPublishActivity extends BaseActivity {
                             // Otherwise the screen stays open with mHasFinish still true, so later
                             // submits are ignored.
                             if (!TextUtils.isEmpty(mGroupRecruitPublish.getGroupinfo().getGroup_id())) {
-                                GroupChatActivity.startActivity(GroupRecruitPublishActivity.this,mGroupRecruitPublish.getGroupinfo().getGroup_id(), ChatConsts.ChatType.Group);
+                                GroupChatActivity.startChat(GroupRecruitPublishActivity.this,mGroupRecruitPublish.getGroupinfo().getGroup_id(), ChatConsts.ChatType.Group);
                                 finish();
                             }
                             break;

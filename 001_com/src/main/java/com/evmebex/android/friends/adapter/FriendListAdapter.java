@@ -30,9 +30,9 @@ import java.util.List;
  */
 public class FriendListAdapter extends BaseListAdapter implements SectionIndexer {
     private Context context;
-    private ArrayList<User> users;
+    private ArrayList<? extends User> users;
 
-    public FriendListAdapter(Context context, ListView view, ArrayList<User> list) {
+    public FriendListAdapter(Context context, ListView view, ArrayList<? extends User> list) {
         super(context, view, list);
         this.context = context;
         // This is the same list the base adapter shows. The section lookups and the last-row check
@@ -56,6 +56,14 @@ public class FriendListAdapter extends BaseListAdapter implements SectionIndexer
      */
     public void refreshData(ArrayList<User> list) {
         notifyDataSetChanged();
+    }
+
+    /**
+     * Shows a new list: the rows, the sections and the last-row check all read it from now on.
+     */
+    public void updateData(ArrayList<? extends User> list) {
+        this.users = list == null ? new ArrayList<User>() : list;
+        setData(this.users);
     }
 
     @Override

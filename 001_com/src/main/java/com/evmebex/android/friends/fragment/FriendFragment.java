@@ -102,7 +102,7 @@ public class FriendFragment extends BaseMainFragment implements View.OnClickList
         // The jump is posted to the list's queue, so it runs after the touch event. Nothing
         // happens while the list is empty. A result of -1 means no section starts with that
         // letter, so the selection is left as it is.
-        sideBar.setOnTouchingLetterChangedListener(s -> listView.post(() -> {
+        sideBar.setOnTouchingLetterChangedListener((SideBar.OnTouchingLetterChangedListener) s -> listView.post(() -> {
             int position;
             if (friends.size() > 0) {
                 position = adapter.getPositionForSection(s.charAt(0));

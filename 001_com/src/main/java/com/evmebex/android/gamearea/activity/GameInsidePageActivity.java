@@ -84,7 +84,6 @@ public class GameInsidePageActivity extends BaseMvpActivity implements GameInsid
         return true;
     }
 
-    @Override
     public void initRecyclerView() {
 
     }

@@ -115,7 +115,7 @@ public class ApplyJoinPracticeActivity extends BaseActivity {
                         break;
                     // Opens the chat of the group that was applied to and closes this screen.
                     case msgEnterChat:
-                        GroupChatActivity.launch(ApplyJoinPracticeActivity.this,
+                        GroupChatActivity.startChat(ApplyJoinPracticeActivity.this,
                                 applyGroupId, ChatConsts.ChatType.Group);
                         finish();
                         break;
@@ -458,7 +458,7 @@ public class ApplyJoinPracticeActivity extends BaseActivity {
                     if (errorMessage != null
                             && errorMessage.getErrorCode() == -515
                             && !StringUtils.isEmpty(applyGroupId)) {
-                        GroupChatActivity.launch(ApplyJoinPracticeActivity.this,
+                        GroupChatActivity.startChat(ApplyJoinPracticeActivity.this,
                                 applyGroupId, ChatConsts.ChatType.Group);
                     } else if (errorMessage != null
                             && errorMessage.getErrorCode() == -502) {

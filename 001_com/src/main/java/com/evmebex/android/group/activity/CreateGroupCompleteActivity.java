@@ -31,7 +31,7 @@ import com.evmebex.android.core.parse.entity.base.V2GroupMemberInfo;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.DensityUtils;
 import com.evmebex.android.core.utils.ToastUtils;
-import com.evmebex.android.greendao.model.V2UserInfoModel;
+import com.evmebex.android.core.parse.entity.base.V2UserInfo;
 import com.evmebex.android.im.activity.GroupChatActivity;
 import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.widgets.imageview.CircleImageView;
@@ -315,7 +315,7 @@ public class CreateGroupCompleteActivity extends BaseActivity implements ScrollV
             // Null entries or entries without user info are skipped but still use up one of the
             // maxSize slots, so the row can hold fewer avatars than columns.
             if (memberInfo != null) {
-                V2UserInfoModel userInfoModel = memberInfo.getUserinfo();
+                V2UserInfo userInfoModel = memberInfo.getUserinfo();
                 if (userInfoModel != null) {
                     if (remainder > 0) {
                         contentLp.rightMargin = spacing + extraMargin + 1;
@@ -325,7 +325,7 @@ public class CreateGroupCompleteActivity extends BaseActivity implements ScrollV
                     }
                     CircleImageView avatar = new CircleImageView(this, null);
                     avatar.setLayoutParams(contentLp);
-                    ImageLoader.getInstance().loadUserAvatar(avatar, userInfoModel.getUser_id(), userInfoModel.getUpdate_time(),
+                    ImageLoader.getInstance().displayUserAvatar(avatar, userInfoModel.getUser_id(), userInfoModel.getUpdate_time(),
                             R.drawable.img_default_avatar, R.drawable.img_default_avatar);
                     layout.addView(avatar);
                 }
@@ -381,7 +381,7 @@ public class CreateGroupCompleteActivity extends BaseActivity implements ScrollV
                 break;
             case R.id.txt_title_right:
                 if (!StringUtils.isEmpty(groupId)) {
-                    GroupChatActivity.start(CreateGroupCompleteActivity.this, groupId, ChatConsts.ChatType.Group);
+                    GroupChatActivity.startChat(CreateGroupCompleteActivity.this, groupId, ChatConsts.ChatType.Group);
                 }
                 break;
             case R.id.group_info_layout:
@@ -486,4 +486,8 @@ public class CreateGroupCompleteActivity extends BaseActivity implements ScrollV
         }
     }
 
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static ShareEntity getShareEntity(CreateGroupCompleteActivity activity) {
+        return activity.shareEntity;
+    }
 }

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
+import com.evmebex.android.rebindgames.adapter.DebugLog;
 import com.evmebex.android.helper.GroupTagHelper;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.android.manager.GroupManager;
@@ -145,7 +146,7 @@ public class CreateGroupListActivity extends BaseActivity{
 			            	//创建一个群聊天, 只需要群ID和类型
 				            if(!chatCard){
 					            GroupTagHelper.addTag(memInfo, V2TagWithState.TAGTYPE.SELF_GROUP);
-					            GroupChatActivity.start(CreateGroupListActivity.this, memInfo.getGroup_id(), ChatConsts.ChatType.Group);
+					            GroupChatActivity.startChat(CreateGroupListActivity.this, memInfo.getGroup_id(), ChatConsts.ChatType.Group);
 				            }else{
 				            	showCardDialog(memInfo);//弹出dialog
 				            }
@@ -509,7 +510,7 @@ public class CreateGroupListActivity extends BaseActivity{
 				joinCount = joinList.size();
 			}else{
 				//创建的
-				CacheData tempOwner = CacheManager.getInstance().get("group_personal_owner_list_key" + userId);
+				CacheData tempOwner = CacheManager.getInstance().getCache("group_personal_owner_list_key" + userId);
 				// A missing cache entry leaves that section's count at its previous value. A
 				// cached null list counts as empty.
 				if (tempOwner != null) {
@@ -519,7 +520,7 @@ public class CreateGroupListActivity extends BaseActivity{
 					groupList.addAll(ownerList);
 				}
 				//管理的
-				CacheData tempAdmin = CacheManager.getInstance().get("group_personal_admin_list_key" + userId);
+				CacheData tempAdmin = CacheManager.getInstance().getCache("group_personal_admin_list_key" + userId);
 				if (tempAdmin != null) {
 					ArrayList<V2CreateGroupInfo> adminList = (ArrayList<V2CreateGroupInfo>) tempAdmin.getData();
 					if(adminList == null) adminList = new ArrayList<V2CreateGroupInfo>();
@@ -527,7 +528,7 @@ public class CreateGroupListActivity extends BaseActivity{
 					groupList.addAll(adminList);
 				}
 				//加入的
-				CacheData tempJoin = CacheManager.getInstance().get("group_personal_join_list_key" + userId);
+				CacheData tempJoin = CacheManager.getInstance().getCache("group_personal_join_list_key" + userId);
 				if (tempJoin != null) {
 					ArrayList<V2CreateGroupInfo> joinList = (ArrayList<V2CreateGroupInfo>) tempJoin.getData();
 					if(joinList == null) joinList = new ArrayList<V2CreateGroupInfo>();
@@ -552,7 +553,7 @@ public class CreateGroupListActivity extends BaseActivity{
 			if(handler != null) handler.sendEmptyMessage(6);
 			if(queryService != null) {queryService.cancel();queryService = null;}
 			queryService = new QueryUserGroupsService(this);
-			queryService.setParams(UserSession.getUserId(), UserSession.getToken(), userId);
+			queryService.buildUserGroupsParams(UserSession.getUserId(), UserSession.getToken(), userId);
 			queryService.setCallback(new IVolleyRequestResult() {
 				@Override
 				public void onResult(boolean result, Object data, ErrorMessage error) {

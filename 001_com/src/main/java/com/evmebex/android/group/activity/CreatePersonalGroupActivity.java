@@ -291,7 +291,7 @@ public class CreatePersonalGroupActivity extends BaseActivity {
                                     .class);
                         // The cache key joins the prefix, the group id and the user id. For group
                         // "123" and user "45" it is "personal_group_info_ley12345".
-                        CacheManager.getInstance().put(new CacheData("personal_group_info_ley" + v2CreateGroupInfo.getGroup_id() + UserSession
+                        CacheManager.getInstance().addCache(new CacheData("personal_group_info_ley" + v2CreateGroupInfo.getGroup_id() + UserSession
                                 .getUserId(), v2CreateGroupInfo, -1L));
                         GroupManager.saveGroupInfo(v2CreateGroupInfo);
                         GroupManager.refreshGroupList();
@@ -485,4 +485,36 @@ public class CreatePersonalGroupActivity extends BaseActivity {
         super.onDestroy();
     }
 
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static CircleImageView getAvatarChooserView(CreatePersonalGroupActivity activity) {
+        return activity.avatarView;
+    }
+
+    public static String getTagId(CreatePersonalGroupActivity activity) {
+        return activity.tagId;
+    }
+
+    public static Handler getHandler(CreatePersonalGroupActivity activity) {
+        return activity.handler9;
+    }
+
+    public static Handler getBaseHandler(CreatePersonalGroupActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getBaseHandlerCopy(CreatePersonalGroupActivity activity) {
+        return activity.handler;
+    }
+
+    public static String getAvatarUrl(CreatePersonalGroupActivity activity) {
+        return activity.avatarUrl;
+    }
+
+    public static String setAvatarUrl(CreatePersonalGroupActivity activity, String url) {
+        return activity.avatarUrl = url;
+    }
+
+    public static EditText getNameInput(CreatePersonalGroupActivity activity) {
+        return activity.groupNameEdit;
+    }
 }

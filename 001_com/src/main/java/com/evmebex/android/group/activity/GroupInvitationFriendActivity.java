@@ -112,7 +112,7 @@ public class GroupInvitationFriendActivity extends BaseActivity implements Group
                             break;
                         case msgOpenGroupChat:
                             if (!StringUtils.isEmpty(groupId))
-                                GroupChatActivity.start(GroupInvitationFriendActivity.this, groupId, ChatConsts.ChatType.Group);
+                                GroupChatActivity.startChat(GroupInvitationFriendActivity.this, groupId, ChatConsts.ChatType.Group);
                             break;
                         case msgShowError:
                             if (msg.obj != null)
@@ -161,7 +161,7 @@ public class GroupInvitationFriendActivity extends BaseActivity implements Group
         friendList = new ArrayList<>();
         friendAdapter = new FriendSelectAdapter(this, friendListView, friendList, memberIds);
         friendListView.setAdapter(friendAdapter);
-        friendAdapter.setSelectListener(this);
+        friendAdapter.setListener(this);
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             @SuppressLint("NewApi")
@@ -475,5 +475,13 @@ public class GroupInvitationFriendActivity extends BaseActivity implements Group
 
     public static void setUsers(GroupInvitationFriendActivity activity, ArrayList<User> value) {
         activity.friendList = value;
+    }
+
+    public static GroupInvitePersonalService loginAndInitHuanXin() {
+        return invitationService;
+    }
+
+    public static GroupInvitePersonalService clearInviteService(GroupInvitePersonalService service) {
+        return invitationService = service;
     }
 }

@@ -13,7 +13,7 @@ import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.evmebex.android.R;
-import com.evmebex.android.core.cache.CacheManager;
+import com.evmebex.android.utils.GroupTopicModifyUtils;
 import com.evmebex.file.FileHelper;
 import com.evmebex.android.manager.GroupManager;
 import com.evmebex.image.ImageLoader;
@@ -817,7 +817,7 @@ public class GroupManageActivity extends BaseActivity {
 
 		// The cached group info, when present, replaces the copy passed in the intent, and the
 		// views are redrawn from it. This also runs right after onCreate.
-		V2CreateGroupInfo tmpGroupInfo = CacheManager.getInstance().getGroupInfo();
+		V2CreateGroupInfo tmpGroupInfo = GroupTopicModifyUtils.getInstance().getModifiedGroupInfo();
 		if (tmpGroupInfo != null) {
 			groupInfo = tmpGroupInfo;
 			resetLogObserver();

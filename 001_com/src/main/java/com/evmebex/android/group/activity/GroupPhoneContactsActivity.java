@@ -499,7 +499,7 @@ public class GroupPhoneContactsActivity extends BaseActivity {
                                 }
                                 EventExternalSendSuccess event = new EventExternalSendSuccess();
                                 EventBus.getDefault().post(event);
-                                GroupChatActivity.start(GroupPhoneContactsActivity.this, groupId, ChatConsts.ChatType.Group);
+                                GroupChatActivity.startChat(GroupPhoneContactsActivity.this, groupId, ChatConsts.ChatType.Group);
                                 GroupPhoneContactsActivity.this.finish();
                             }
 
@@ -510,7 +510,7 @@ public class GroupPhoneContactsActivity extends BaseActivity {
                                 }
                                 EventExternalSendSuccess event = new EventExternalSendSuccess();
                                 EventBus.getDefault().post(event);
-                                GroupChatActivity.start(GroupPhoneContactsActivity.this, groupId, ChatConsts.ChatType.Group);
+                                GroupChatActivity.startChat(GroupPhoneContactsActivity.this, groupId, ChatConsts.ChatType.Group);
                                 GroupPhoneContactsActivity.this.finish();
                             }
 
@@ -606,5 +606,17 @@ public class GroupPhoneContactsActivity extends BaseActivity {
 
     public static Map<String,FriendContactEntity> getSelectedContacts(GroupPhoneContactsActivity activity) {
         return activity.selectedContacts;
+    }
+
+    public static TextView getBtnInvite(GroupPhoneContactsActivity activity) {
+        return activity.rightTitleText;
+    }
+
+    public static GroupJoinPersonalService getJoinService() {
+        return groupJoinService;
+    }
+
+    public static GroupJoinPersonalService resetJoinService(GroupJoinPersonalService service) {
+        return groupJoinService = service;
     }
 }

@@ -38,7 +38,7 @@ import com.evmebex.android.events.group.EventGroupInfoModify;
 import com.evmebex.android.events.group.EventGroupKicked;
 import com.evmebex.android.events.group.EventPersonalGroupDeleted;
 import com.evmebex.android.events.group.EventPersonalGroupMemberChange;
-import com.evmebex.android.greendao.model.V2UserInfoModel;
+import com.evmebex.android.core.parse.entity.base.V2UserInfo;
 import com.evmebex.android.im.activity.GroupChatActivity;
 import com.evmebex.android.im.http.MessageSender;
 import com.evmebex.android.im.utils.ChatConsts;
@@ -370,7 +370,7 @@ public class PersonalGroupCardActivity extends BaseActivity
                         || groupInfo.getRoleType() == V2CreateGroupInfo.ROLETYPE.GROUP_COMMON_MEMBER
 
                 )) {
-                    GroupChatActivity.start(this, groupId, ChatConsts.ChatType.Group);
+                    GroupChatActivity.startChat(this, groupId, ChatConsts.ChatType.Group);
                 }
                 break;
             case R.id.avatar:
@@ -450,7 +450,7 @@ public class PersonalGroupCardActivity extends BaseActivity
                         // The message is marked as an external send before it goes out.
                         sender.setExternalSend(true);
                         sender.sendAutomaticMSGText("group_tips", MessageTextFormatter.format(UserSession.getNickname() + " ", "1", UserSession.getUserId()) + getResources().getString(R.string.a_1185), 101,null ,null);
-                        GroupChatActivity.start(PersonalGroupCardActivity.this, groupInfo.getGroup_id(), ChatConsts.ChatType.Group);
+                        GroupChatActivity.startChat(PersonalGroupCardActivity.this, groupInfo.getGroup_id(), ChatConsts.ChatType.Group);
                     } else if (error != null && error.getErrorMsg() != null) {
                         ToastUtils.show(PersonalGroupCardActivity.this, error.getErrorMsg());
                     } else {
@@ -486,7 +486,7 @@ public class PersonalGroupCardActivity extends BaseActivity
             if (memberInfo == null) {
                 continue;
             }
-            V2UserInfoModel userInfo = memberInfo.getUserinfo();
+            V2UserInfo userInfo = memberInfo.getUserinfo();
             if (userInfo == null) {
                 continue;
             }
@@ -497,7 +497,7 @@ public class PersonalGroupCardActivity extends BaseActivity
             }
             CircleImageView memberAvatar = new CircleImageView(PersonalGroupCardActivity.this, null);
             memberAvatar.setLayoutParams(avatarLayoutParams);
-            ImageLoader.getInstance().loadUserAvatar(memberAvatar, userInfo.getUser_id(), userInfo.getUpdate_time(), R.drawable.img_default_avatar, R.drawable.img_default_avatar);
+            ImageLoader.getInstance().displayUserAvatar(memberAvatar, userInfo.getUser_id(), userInfo.getUpdate_time(), R.drawable.img_default_avatar, R.drawable.img_default_avatar);
             memberAvatarLayout.addView(memberAvatar);
             tempRemainder--;
         }

@@ -46,7 +46,7 @@ import com.evmebex.android.events.group.EventGroupKicked;
 import com.evmebex.android.events.group.EventGroupPublishNotice;
 import com.evmebex.android.events.group.EventPersonalGroupDeleted;
 import com.evmebex.android.events.group.EventPersonalGroupMemberChange;
-import com.evmebex.android.greendao.model.V2UserInfoModel;
+import com.evmebex.android.core.parse.entity.base.V2UserInfo;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.android.widget.CommonDialog;
@@ -627,7 +627,7 @@ public class PersonalGroupInfoActivity extends BaseActivity implements ScrollVie
                             // This cache key must match the key used in onActivityResult.
                             // Otherwise the stale page would be shown from cache on the next
                             // visit.
-                            CacheManager.getInstance().remove("personal_group_info_ley" + groupId + UserSession.getUserId());  // 删除页面缓存
+                            CacheManager.getInstance().deleteCache("personal_group_info_ley" + groupId + UserSession.getUserId());  // 删除页面缓存
                             GroupManager.removeGroupSession(groupInfo);                     //删除session缓存
                             GroupManager.removeGroupFromMemory(groupId);                       //删除群内存缓存
                             GroupManager.clearGroupCache(groupId);
@@ -684,7 +684,7 @@ public class PersonalGroupInfoActivity extends BaseActivity implements ScrollVie
                         // first replaces it with the quit response.
                         GroupManager.removeGroupSession(groupInfo);
                         if (!StringUtils.isEmpty(groupId)) {
-                            CacheManager.getInstance().remove("personal_group_info_ley" + groupId + UserSession.getUserId());
+                            CacheManager.getInstance().deleteCache("personal_group_info_ley" + groupId + UserSession.getUserId());
                         }
                         // The group list listeners are notified here. The quit path does not do
                         // this and relies on the refresh flag instead.
@@ -856,7 +856,7 @@ public class PersonalGroupInfoActivity extends BaseActivity implements ScrollVie
                         groupInfo.setGroup_card(set_title_result);
                         // The edited groupInfo is written back under the page cache key, so a
                         // cached reload shows the new card.
-                        CacheManager.getInstance().put(new CacheData("personal_group_info_ley" + groupId + UserSession.getUserId(), groupInfo));
+                        CacheManager.getInstance().addCache(new CacheData("personal_group_info_ley" + groupId + UserSession.getUserId(), groupInfo));
                     }
                 }
             } else if (requestCode == requestCodeSetNotice) {
@@ -865,7 +865,7 @@ public class PersonalGroupInfoActivity extends BaseActivity implements ScrollVie
                 // the local copy stays as it was until the next load.
                 if (groupInfo != null && groupInfo.getGroup_public() != null) {
                     groupInfo.getGroup_public().setContent(set_titles_result);
-                    CacheManager.getInstance().put(new CacheData("personal_group_info_ley" + groupId + UserSession.getUserId(), groupInfo));
+                    CacheManager.getInstance().addCache(new CacheData("personal_group_info_ley" + groupId + UserSession.getUserId(), groupInfo));
                 }
             }
         }
@@ -900,7 +900,7 @@ public class PersonalGroupInfoActivity extends BaseActivity implements ScrollVie
                 // A null member or userinfo still uses up a slot, so the row can show fewer than
                 // size avatars.
                 if (memberInfo != null) {
-                    V2UserInfoModel userInfo = memberInfo.getUserinfo();
+                    V2UserInfo userInfo = memberInfo.getUserinfo();
                     if (userInfo != null) {
                         CircleImageView avatarImageView;
 
@@ -1052,4 +1052,48 @@ public class PersonalGroupInfoActivity extends BaseActivity implements ScrollVie
         }
     }
 
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static V2CreateGroupInfo getGroupInfo(PersonalGroupInfoActivity activity) {
+        return activity.groupInfo;
+    }
+
+    public static V2CreateGroupInfo setGroupInfo(PersonalGroupInfoActivity activity, V2CreateGroupInfo groupInfo) {
+        return activity.groupInfo = groupInfo;
+    }
+
+    public static void bindGroupInfo(PersonalGroupInfoActivity activity) {
+        activity.bindGroupInfo();
+    }
+
+    public static Handler getMessageHandler(PersonalGroupInfoActivity activity) {
+        return activity.uiHandler;
+    }
+
+    public static Handler getMainHandler(PersonalGroupInfoActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getWorkHandler(PersonalGroupInfoActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getBaseHandler(PersonalGroupInfoActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getUiHandler(PersonalGroupInfoActivity activity) {
+        return activity.handler;
+    }
+
+    public static LinearLayout getContentLayout(PersonalGroupInfoActivity activity) {
+        return activity.baseLayout;
+    }
+
+    public static RelativeLayout getProgressLayout(PersonalGroupInfoActivity activity) {
+        return activity.otherInfoLayout;
+    }
+
+    public static View getPlaceholderView(PersonalGroupInfoActivity activity) {
+        return activity.loadingFailLayout;
+    }
 }

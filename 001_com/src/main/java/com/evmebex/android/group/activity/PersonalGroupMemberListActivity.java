@@ -43,7 +43,7 @@ import com.evmebex.android.core.utils.ToastUtils;
 import com.evmebex.android.events.group.EventGroupKicked;
 import com.evmebex.android.events.group.EventPersonalGroupDeleted;
 import com.evmebex.android.greendao.helper.GameIconHelper;
-import com.evmebex.android.greendao.model.V2UserInfoModel;
+import com.evmebex.android.core.parse.entity.base.V2UserInfo;
 import com.evmebex.android.im.http.MessageSender;
 import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.android.main.activity.MainActivity;
@@ -579,7 +579,7 @@ public class PersonalGroupMemberListActivity extends BaseActivity {
                 }
                 // The cached entry is read with the exact key "personal_group_info_ley" + groupId
                 // + userId. When nothing is cached there, a toast is shown and no screen opens.
-                CacheData createGroupInfoCacheData = CacheManager.getInstance().get("personal_group_info_ley" + groupId + UserSession.getUserId());
+                CacheData createGroupInfoCacheData = CacheManager.getInstance().getCache("personal_group_info_ley" + groupId + UserSession.getUserId());
                 if (createGroupInfoCacheData == null || createGroupInfoCacheData.getData() == null) {
                     ToastUtils.show(this, getResources().getString(R.string
                             .a_0645));
@@ -1155,9 +1155,9 @@ public class PersonalGroupMemberListActivity extends BaseActivity {
                     }
                 }
 
-                V2UserInfoModel user = personalGroupMemberInfo.getUserinfo();
+                V2UserInfo user = personalGroupMemberInfo.getUserinfo();
                 if (user != null) {
-                    ImageLoader.getInstance().loadAvatar(viewHolder.member_avatar, user.getUser_id(), user
+                    ImageLoader.getInstance().displayUserAvatar(viewHolder.member_avatar, user.getUser_id(), user
                                     .getUpdate_time(), R.drawable.img_default_avatar,
                             R.drawable.img_default_avatar);
                     // Gender 1 and 2 pick an icon. Any other value hides the icon.

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
+import com.evmebex.android.rebindgames.adapter.DebugLog;
 import com.evmebex.android.helper.GroupTagHelper;
 import com.evmebex.android.link.LoginHelper;
 import com.evmebex.base.UserSession;
@@ -38,7 +39,7 @@ import com.evmebex.android.core.services.RequestManager;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.DensityUtils;
 import com.evmebex.android.core.utils.ToastUtils;
-import com.evmebex.android.greendao.model.V2UserInfoModel;
+import com.evmebex.android.core.parse.entity.base.V2UserInfo;
 import com.evmebex.android.im.http.MessageSender;
 import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.widgets.imageview.CircleImageView;
@@ -851,9 +852,9 @@ public class SelectGroupMemberActivity extends BaseActivity {
             ViewHolder holder = (ViewHolder) hold;
             if (data != null && data instanceof V2GroupMemberInfo) {
                 V2GroupMemberInfo groupMemberInfo = (V2GroupMemberInfo) data;
-                V2UserInfoModel userInfo = groupMemberInfo.getUserinfo();
+                V2UserInfo userInfo = groupMemberInfo.getUserinfo();
                 if (userInfo != null) {
-                    ImageLoader.getInstance().displayAvatar(holder.member_avatar, userInfo.getUser_id(), userInfo.getUpdate_time(), R.drawable.img_default_avatar, R.drawable.img_default_avatar);
+                    ImageLoader.getInstance().displayUserAvatar(holder.member_avatar, userInfo.getUser_id(), userInfo.getUpdate_time(), R.drawable.img_default_avatar, R.drawable.img_default_avatar);
                     int gender = userInfo.getGender();
                     if (gender == 1) {
                         holder.member_sex.setVisibility(View.VISIBLE);

@@ -10,10 +10,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
+import com.evmebex.android.utils.GroupTopicModifyUtils;
 import com.evmebex.android.helper.MessageTextFormatter;
 import com.evmebex.android.manager.GroupManager;
 import com.evmebex.base.UserSession;
-import com.evmebex.android.core.cache.CacheManager;
 import com.evmebex.android.common.BaseActivity;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.IVolleyRequestResult;
@@ -228,7 +228,7 @@ public class SetGroupAncillaryThemeActivity extends BaseActivity {
                                         "1",
                                         UserSession.getUserId()) + getResources
                                         ().getString(R.string.a_1191), 201, null, null);
-                        CacheManager.getInstance().saveGroupInfo((V2CreateGroupInfo) data);
+                        GroupTopicModifyUtils.getInstance().setModifiedGroupInfo((V2CreateGroupInfo) data);
                         finish();
 
                     } else {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
-import com.evmebex.android.core.cache.CacheManager;
+import com.evmebex.android.utils.GroupTopicModifyUtils;
 import com.evmebex.android.manager.GroupManager;
 import com.evmebex.android.helper.MessageTextFormatter;
 import com.evmebex.base.UserSession;
@@ -220,7 +220,7 @@ public class SetGroupThemeActivity extends BaseActivity {
                     // Unchecked cast: only the list type is tested, not its elements.
                     themes = (ArrayList<V2GroupThemeInfo>) result;
                     GroupTopicListCacheEntity entity = new GroupTopicListCacheEntity(System.currentTimeMillis(), themes);
-                    CacheManager.getInstance().saveGroupTopicList(entity);
+                    GroupTopicModifyUtils.getInstance().setGroupTopicListCache(entity);
                     if (handler16 != null) {
                         handler16.obtainMessage(MSG_REFRESH).sendToTarget();
                     }
@@ -252,7 +252,7 @@ public class SetGroupThemeActivity extends BaseActivity {
                                 sender.setExternalSend(true);
                                 sender.sendAutomaticMSGText("group_tips", MessageTextFormatter.format(UserSession.getNickname()+" ", "1", UserSession.getUserId()) + getResources().getString(R.string.a_1194)
                                         , 305, null, null);
-                                CacheManager.getInstance().saveGroupInfo((V2CreateGroupInfo)presult);
+                                GroupTopicModifyUtils.getInstance().setModifiedGroupInfo((V2CreateGroupInfo)presult);
                                 finish();
                             } else {
                                 if(handler16 != null) {

@@ -349,4 +349,53 @@ public class SetPersonalGroupCardActivity extends BaseActivity {
     protected void onResume() {
         SetPersonalGroupCardActivity.super.onResume();
     }
+
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static Handler getTipHandler(SetPersonalGroupCardActivity activity) {
+        return activity.handler17;
+    }
+
+    public static CommonDialog getDialog(SetPersonalGroupCardActivity activity) {
+        return activity.confirmDialog;
+    }
+
+    public static SetPersonalGroupCardService getCardService(SetPersonalGroupCardActivity activity) {
+        return activity.cardService;
+    }
+
+    public static SetPersonalGroupCardService clearCardService(SetPersonalGroupCardActivity activity, SetPersonalGroupCardService service) {
+        return activity.cardService = service;
+    }
+
+    public static String getGroupId(SetPersonalGroupCardActivity activity) {
+        return activity.groupId;
+    }
+
+    public static void saveCard(SetPersonalGroupCardActivity activity, String cardText, String groupId) {
+        activity.saveGroupCard(cardText, groupId, false);
+    }
+
+    public static TextView getCountView(SetPersonalGroupCardActivity activity) {
+        return activity.countText;
+    }
+
+    public static int getMaxLength(SetPersonalGroupCardActivity activity) {
+        return activity.maxLength;
+    }
+
+    public static Handler getBaseHandler(SetPersonalGroupCardActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getActivityHandler(SetPersonalGroupCardActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getContextHandler(SetPersonalGroupCardActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getLocalHandler(SetPersonalGroupCardActivity activity) {
+        return activity.handler;
+    }
 }

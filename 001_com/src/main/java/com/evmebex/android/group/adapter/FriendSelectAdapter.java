@@ -122,7 +122,7 @@ public class FriendSelectAdapter extends BaseListAdapter implements SectionIndex
 			holder.checkBox.setVisibility(View.VISIBLE);
 			holder.checkBox.setEnabled(true);
 			holder.alreadyInView.setVisibility(View.GONE);
-			if (selectedUserIds.contains(user.getUser_id())) { 
+			if (selectedUserIds.contains(Long.valueOf(user.getUser_id()))) { 
 				holder.checkBox.setChecked(true);
 		    }else{
 		    	holder.checkBox.setChecked(false);
@@ -160,7 +160,7 @@ public class FriendSelectAdapter extends BaseListAdapter implements SectionIndex
 			
 			
 			boolean isExistingUser = false;
-			if(existingUserIds!=null && existingUserIds.size()>0 && existingUserIds.contains(user.getUser_id())){
+			if(existingUserIds!=null && existingUserIds.size()>0 && existingUserIds.contains(Long.valueOf(user.getUser_id()))){
 				isExistingUser = true;
 			}
 			if(isExistingUser){
@@ -187,13 +187,13 @@ public class FriendSelectAdapter extends BaseListAdapter implements SectionIndex
 					if(holder!=null){
 						if(selectedUserIds == null){selectedUserIds = new ArrayList<Long>();}
 						
-						if(selectedUserIds.contains(user.getUser_id())){
+						if(selectedUserIds.contains(Long.valueOf(user.getUser_id()))){
 							
-							selectedUserIds.remove(user.getUser_id());
+							selectedUserIds.remove(Long.valueOf(user.getUser_id()));
 							holder.checkBox.setChecked(false);
 						}else{
 							
-							 selectedUserIds.add(user.getUser_id());
+							 selectedUserIds.add(Long.valueOf(user.getUser_id()));
 							holder.checkBox.setChecked(true);
 						}
 						if(listener!=null){
@@ -216,13 +216,13 @@ public class FriendSelectAdapter extends BaseListAdapter implements SectionIndex
 					if(holder!=null){
 						if(selectedUserIds == null){selectedUserIds = new ArrayList<Long>();}
 						
-						if(selectedUserIds.contains(user.getUser_id())){
+						if(selectedUserIds.contains(Long.valueOf(user.getUser_id()))){
 							
-							selectedUserIds.remove(user.getUser_id());
+							selectedUserIds.remove(Long.valueOf(user.getUser_id()));
 							holder.checkBox.setChecked(false);
 						}else{
 							
-							 selectedUserIds.add(user.getUser_id());
+							 selectedUserIds.add(Long.valueOf(user.getUser_id()));
 							holder.checkBox.setChecked(true);
 						}
 						if(listener!=null){

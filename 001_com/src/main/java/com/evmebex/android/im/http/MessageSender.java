@@ -613,7 +613,16 @@ public class MessageSender {
 
         void onMessageSaved(ChatContentMessage chatContentMessage, boolean isRetry);
 
-        void onSendFailure(String message, boolean isRetry, int type, String content);
+        /**
+         * Listeners that need only the error text and the retry flag override the two-argument
+         * form; this one hands on to it by default.
+         */
+        default void onSendFailure(String message, boolean isRetry, int type, String content) {
+            onSendFailure(message, isRetry);
+        }
+
+        default void onSendFailure(String message, boolean isRetry) {
+        }
 
         void onSendSuccess(ChatContentMessage chatContentMessage, boolean isRetry);
     }

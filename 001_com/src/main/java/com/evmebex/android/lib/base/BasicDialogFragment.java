@@ -41,4 +41,8 @@ public abstract class BasicDialogFragment extends DialogFragment {
     public View findViewById(int id) {
         return rootView == null ? null : rootView.findViewById(id);
     }
+
+    public boolean isShowing() {
+        return getDialog() != null && getDialog().isShowing();
+    }
 }

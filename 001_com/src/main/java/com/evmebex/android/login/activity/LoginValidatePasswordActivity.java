@@ -449,4 +449,56 @@ public class LoginValidatePasswordActivity extends BaseActivity {
         }
     }
 
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static Handler getHandler(LoginValidatePasswordActivity activity) {
+        return activity.mHandler;
+    }
+
+    public static ImageView getLogoView(LoginValidatePasswordActivity activity) {
+        return activity.mLoginImg;
+    }
+
+    public static View getBottomView(LoginValidatePasswordActivity activity) {
+        return activity.mLoginInfoView;
+    }
+
+    public static CommonDialog getDialog(LoginValidatePasswordActivity activity) {
+        return activity.mCommonDialog;
+    }
+
+    public static CommonDialog setDialog(LoginValidatePasswordActivity activity, CommonDialog dialog) {
+        return activity.mCommonDialog = dialog;
+    }
+
+    public static CommonDialog getMessageDialog(LoginValidatePasswordActivity activity) {
+        return activity.mDialog;
+    }
+
+    public static boolean setMessageDialogShowing(LoginValidatePasswordActivity activity, boolean showing) {
+        return activity.isShowDialog = showing;
+    }
+
+    public static void showMessageDialog(LoginValidatePasswordActivity activity, String content) {
+        activity.showTipsDialog(content);
+    }
+
+    public static TextView getSubmitButton(LoginValidatePasswordActivity activity) {
+        return activity.mCommitTV;
+    }
+
+    public static boolean validatePassword(LoginValidatePasswordActivity activity) {
+        return activity.isPasswordInput();
+    }
+
+    public static void cancelServiceOf(LoginValidatePasswordActivity activity, BaseService service) {
+        activity.cancleRequest(service);
+    }
+
+    public static Handler getMainHandler(LoginValidatePasswordActivity activity) {
+        return activity.baseHandler;
+    }
+
+    public static Handler getUiHandler(LoginValidatePasswordActivity activity) {
+        return activity.baseHandler;
+    }
 }

@@ -737,7 +737,7 @@ public class RegisterActivity extends BaseActivity {
                     mIntent.putExtra("areaCode", code);
                     mIntent.putExtra("verifyCode", verifyCode);
                     mIntent.putExtra("registerUnSupportGameId", registerUnSupportGameId);
-                    mIntent.putExtra("bindResult", registerBindGameEntity);
+                    mIntent.putExtra("bindResult", (java.io.Serializable) registerBindGameEntity);
                     if (!StringUtils.isEmptyOrNull(wishGame)) {
                         mIntent.putExtra("wishGame", wishGame);
                     }

@@ -171,4 +171,9 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
         // its own teardown.
         ShareHelper.release();
     }
+
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static ShareEntity getShareEntity(AddFriendActivity activity) {
+        return activity.shareEntity;
+    }
 }

@@ -169,7 +169,7 @@ public class GameFeedBackActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         this.feedback_edittext = (EditText) findViewById(R.id.feedback_edittext);
         this.curr_max_size_text = (TextView) findViewById(R.id.curr_max_size_text);
         this.curr_max_size_text.setText("0/" + maxTextLength);
@@ -262,7 +262,7 @@ public class GameFeedBackActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             default:
-                initViews();
+                initView();
                 break;
         }
 

@@ -96,7 +96,7 @@ public class PhoneContactsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Opening the page clears this user's contact badge count; cache keys carry the user id so
         // each account keeps its own entries.
-        CacheManager.getInstance().remove("recommend_friend_contact_red_num" + UserSession.getUserId());
+        CacheManager.getInstance().deleteCache("recommend_friend_contact_red_num" + UserSession.getUserId());
         setContentView(R.layout.activity_phone_contacts);
         initHandler();
     }
@@ -105,7 +105,7 @@ public class PhoneContactsActivity extends BaseActivity {
      * Fills the list from the per-user cache, if that cache holds a list.
      */
     private void resetLogObserver() {
-        CacheData cacheData = CacheManager.getInstance().get("friend_contacts" + UserSession.getUserId());
+        CacheData cacheData = CacheManager.getInstance().getCache("friend_contacts" + UserSession.getUserId());
         if (cacheData != null && cacheData.getData() != null) {
             if (cacheData.getData() instanceof ArrayList) {
                 contactList = (ArrayList<FriendContactEntity>) cacheData.getData();
@@ -168,9 +168,9 @@ public class PhoneContactsActivity extends BaseActivity {
                     if (data != null && data instanceof ArrayList) {
                         contactList = (ArrayList<FriendContactEntity>) data;
                         CacheData cacheData = new CacheData("friend_contacts" + UserSession.getUserId(), contactList, -1L);
-                        CacheManager.getInstance().put(cacheData);
+                        CacheManager.getInstance().addCache(cacheData);
                     } else {
-                        CacheManager.getInstance().remove("friend_contacts" + UserSession.getUserId());
+                        CacheManager.getInstance().deleteCache("friend_contacts" + UserSession.getUserId());
                     }
                     if (handler18 != null) handler18.sendEmptyMessage(MSG_UPDATE_LIST);
                 } else {

@@ -393,4 +393,29 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         }
         
     }
+
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static Handler getResultHandler(ReportActivity activity) {
+        return activity.handler;
+    }
+
+    public static ImageView getEvidenceView(ReportActivity activity) {
+        return activity.imageView;
+    }
+
+    public static TextView getCountView(ReportActivity activity) {
+        return activity.textCounter;
+    }
+
+    public static String getReportId(ReportActivity activity) {
+        return activity.reportId;
+    }
+
+    public static V2GroupMemberInfo getReportUser(ReportActivity activity) {
+        return activity.groupMember;
+    }
+
+    public static boolean isManageReport(ReportActivity activity) {
+        return activity.groupManageReport;
+    }
 }

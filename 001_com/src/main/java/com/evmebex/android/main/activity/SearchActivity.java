@@ -106,7 +106,6 @@ public class SearchActivity extends BaseMvpActivity implements SearchView, Searc
         return createSearchPresenter();
     }
 
-    @Override
     public void initRecyclerView() {
 
     }

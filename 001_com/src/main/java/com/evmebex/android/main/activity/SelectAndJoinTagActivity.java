@@ -277,4 +277,49 @@ public class SelectAndJoinTagActivity extends BaseActivity implements IFriendSel
 		}
 	}
 
+	// Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+	public static Button getJoinButton(SelectAndJoinTagActivity activity) {
+		return activity.mJoinAllBtn;
+	}
+
+	public static ArrayList<String> getSelectedTags(SelectAndJoinTagActivity activity) {
+		return activity.selectTags;
+	}
+
+	public static Handler getHandler(SelectAndJoinTagActivity activity) {
+		return activity.mHandler;
+	}
+
+	public static JoinSelectTagService setJoinSelectTagService(SelectAndJoinTagActivity activity, JoinSelectTagService service) {
+		return activity.joinTagService = service;
+	}
+
+	public static ArrayList<V2Tags> getTags(SelectAndJoinTagActivity activity) {
+		return activity.allTagList;
+	}
+
+	public static ArrayList<V2Tags> setTags(SelectAndJoinTagActivity activity, ArrayList<V2Tags> tags) {
+		return activity.allTagList = tags;
+	}
+
+	public static ArrayList<V2TagWithState> getNewTagStates(SelectAndJoinTagActivity activity) {
+		return activity.newTagsData;
+	}
+
+	public static ArrayList<V2TagWithState> setNewTagStates(SelectAndJoinTagActivity activity, ArrayList<V2TagWithState> states) {
+		return activity.newTagsData = states;
+	}
+
+	public static ArrayList<V2TagWithState> getMyTagStates(SelectAndJoinTagActivity activity) {
+		return activity.oldLocalData;
+	}
+
+	public static ArrayList<V2TagWithState> setMyTagStates(SelectAndJoinTagActivity activity, ArrayList<V2TagWithState> states) {
+		return activity.oldLocalData = states;
+	}
+
+
+	public static Handler getUiHandler(SelectAndJoinTagActivity activity) {
+		return activity.baseHandler;
+	}
 }

@@ -2,6 +2,7 @@ package com.evmebex.android.main.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -440,5 +441,38 @@ public class ShareGroupSelectActivity extends BaseActivity implements View.OnCli
             public LinearLayout memberNumberLayout;
             public TextView memberNumber;
         }
+    }
+
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static ShareEntity getShareEntity(ShareGroupSelectActivity activity) {
+        return activity.shareEntity;
+    }
+
+    public static CommonShareDialog getShareDialog(ShareGroupSelectActivity activity) {
+        return activity.shareDialog;
+    }
+
+    public static CommonShareDialog setShareDialog(ShareGroupSelectActivity activity, CommonShareDialog dialog) {
+        return activity.shareDialog = dialog;
+    }
+
+    public static CommonListAdapter getGroupAdapter(ShareGroupSelectActivity activity) {
+        return activity.groupAdapter;
+    }
+
+    public static Handler getNotifyHandler(ShareGroupSelectActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getAlertHandler(ShareGroupSelectActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getSearchHandler(ShareGroupSelectActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getTimerHandler(ShareGroupSelectActivity activity) {
+        return activity.handler;
     }
 }

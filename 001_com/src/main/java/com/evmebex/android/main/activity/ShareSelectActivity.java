@@ -571,4 +571,24 @@ public class ShareSelectActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static ShareEntity getShareEntity(ShareSelectActivity activity) {
+        return activity.shareEntity;
+    }
+
+    public static ShareEntity clearShareEntity(ShareSelectActivity activity, ShareEntity shareEntity) {
+        return activity.shareEntity = shareEntity;
+    }
+
+    public static CommonShareDialog getShareHelper(ShareSelectActivity activity) {
+        return activity.shareDialog;
+    }
+
+    public static CommonShareDialog setShareHelper(ShareSelectActivity activity, CommonShareDialog dialog) {
+        return activity.shareDialog = dialog;
+    }
+
+    public static void shareToFriend(ShareSelectActivity activity, String userId, String comment) {
+        activity.shareToUser(userId, comment);
+    }
 }

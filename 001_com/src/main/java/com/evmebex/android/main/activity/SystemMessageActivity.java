@@ -1151,4 +1151,37 @@ public class SystemMessageActivity extends BaseActivity {
 
         if(null != uiHandler) uiHandler.obtainMessage(MSG_REFRESH).sendToTarget();
     }
+
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static Handler getHandler(SystemMessageActivity activity) {
+        return activity.uiHandler;
+    }
+
+    public static ArrayList<SystemMessage> getMessages(SystemMessageActivity activity) {
+        return activity.messages;
+    }
+
+    public static ArrayList<SystemMessage> setMessages(SystemMessageActivity activity, ArrayList<SystemMessage> messages) {
+        return activity.messages = messages;
+    }
+
+    public static BaseAdapter getAdapter(SystemMessageActivity activity) {
+        return activity.messageAdapter;
+    }
+
+    public static SwipeMenuListView getListView(SystemMessageActivity activity) {
+        return activity.messageListView;
+    }
+
+    public static View getEmptyView(SystemMessageActivity activity) {
+        return activity.loadingFailLayout;
+    }
+
+    public static CommonDialog getMessageManager(SystemMessageActivity activity) {
+        return activity.commonDialog2;
+    }
+
+    public static CommonDialog setMessageManager(SystemMessageActivity activity, CommonDialog dialog) {
+        return activity.commonDialog2 = dialog;
+    }
 }

@@ -20,7 +20,7 @@ import com.evmebex.dialog.LoadingDialog;
  * Base for main-screen fragments. Subclasses give the layout id. The inflated view then goes to
  * setupViews and then initListeners, in that order.
  */
-public abstract class BaseMainFragment extends BaseFragment {
+public abstract class BaseMainFragment extends BaseFragment implements View.OnClickListener {
     private LoadingDialog loadingDialog;
     protected String fragmentName = "";
 
@@ -34,9 +34,29 @@ public abstract class BaseMainFragment extends BaseFragment {
         }
     }
 
-    protected abstract void setupViews(@NonNull final View view);
+    /**
+     * By default the title bar, then the views, under the names the main screens give them.
+     */
+    protected void setupViews(@NonNull final View view) {
+        initTitleBar(view);
+        initViews(view);
+    }
 
-    protected abstract void initListeners(final View view);
+    protected void initTitleBar(View view) {
+    }
+
+    protected void initViews(View view) {
+    }
+
+    protected void initListeners(final View view) {
+    }
+
+    /**
+     * Clicks on the views the screen gives this fragment as their listener.
+     */
+    @Override
+    public void onClick(View v) {
+    }
 
     protected abstract int getLayoutId();
 
@@ -75,12 +95,10 @@ public abstract class BaseMainFragment extends BaseFragment {
             });
     }
 
-    @Override
     public void showLoading(Activity activity) {
         showLoadingDialog(true, activity);
     }
 
-    @Override
     public void dismissLoading() {
         // The reference is cleared even when dismiss throws, so the next showLoadingDialog starts
         // from a clean state.
@@ -100,6 +118,10 @@ public abstract class BaseMainFragment extends BaseFragment {
      */
     public Handler getMainHandler() {
         return getMainPresenter();
+    }
+
+    public Handler getHandler() {
+        return getMainHandler();
     }
 
     protected MainPresenter getMainPresenter() {

@@ -938,4 +938,21 @@ public class MainChatFragment extends BaseMainFragment implements View.OnClickLi
         }
 
     }
+
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static int getItemHeight(MainChatFragment fragment) {
+        return fragment.itemHeight;
+    }
+
+    public static int getMenuWidth(MainChatFragment fragment) {
+        return fragment.menuWidth;
+    }
+
+    public static SwipeMenuListView getTagListView(MainChatFragment fragment) {
+        return fragment.tagListView;
+    }
+
+    public static TagAdapter getTagAdapter(MainChatFragment fragment) {
+        return fragment.tagAdapter;
+    }
 }

@@ -245,4 +245,21 @@ public class MainFriendFragment extends BaseMainFragment {
         super.onStop();
 	}
 	
+
+	// Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+	public static ArrayList<User> getFriends(MainFriendFragment fragment) {
+		return fragment.mFriends;
+	}
+
+	public static ListView getListView(MainFriendFragment fragment) {
+		return fragment.mListView;
+	}
+
+	public static SideBar getSidebar(MainFriendFragment fragment) {
+		return fragment.mSideBar;
+	}
+
+	public static FriendListAdapter getAdapter(MainFriendFragment fragment) {
+		return fragment.mAdapter;
+	}
 }

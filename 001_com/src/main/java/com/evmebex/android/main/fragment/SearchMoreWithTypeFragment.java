@@ -448,4 +448,37 @@ public class SearchMoreWithTypeFragment extends BaseFragment implements
     public void setHeaderText(String headerText) {
         this.headerText = headerText;
     }
+
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static ArrayList<Object> getResultList(SearchMoreWithTypeFragment fragment) {
+        return fragment.results;
+    }
+
+    public static MoreSearchAdapter getResultAdapter(SearchMoreWithTypeFragment fragment) {
+        return fragment.resultAdapter;
+    }
+
+    public static int nextPage(SearchMoreWithTypeFragment fragment) {
+        return fragment.pageNumber++;
+    }
+
+    public static void hideKeyboard(SearchMoreWithTypeFragment fragment) {
+        fragment.hideSoftKeyboard();
+    }
+
+    public static ImageView getClearButton(SearchMoreWithTypeFragment fragment) {
+        return fragment.clearButton;
+    }
+
+    public static EditText getSearchInput(SearchMoreWithTypeFragment fragment) {
+        return fragment.searchInput;
+    }
+
+    public static void triggerSearch(SearchMoreWithTypeFragment fragment, String keyword) {
+        fragment.startSearch(keyword);
+    }
+
+    public static SwipeRefreshLayout getRefreshLayout(SearchMoreWithTypeFragment fragment) {
+        return fragment.swipeRefreshLayout;
+    }
 }

@@ -715,7 +715,7 @@ public class ReUserInfoActivity extends BaseMvpActivity implements UserInfoContr
     private class RequestErrorCallback implements ApiRequest.ErrorCallback {
 
         @Override
-        public void onRequestError(ApiException e1) {
+        public void onError(ApiException e1) {
             ReUserInfoActivity.this.dismissProgressDialog();
             ToastUtil.show(ReUserInfoActivity.this, R.drawable.icon_release_failed, e1.getErrorMsg());
         }

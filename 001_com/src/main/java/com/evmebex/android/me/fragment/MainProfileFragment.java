@@ -179,7 +179,6 @@ public class MainProfileFragment extends BaseProMvpFragment implements View.OnCl
         return 0;
     }
 
-    @Override
     protected void initTitleBar(View rootView) {
         TitleBarWhite titleBar = rootView.findViewById(R.id.title_container);
         titleBar.setHeaderTitle(ResUtil.getString(MyApplication.appContext, R.string.a_0692));

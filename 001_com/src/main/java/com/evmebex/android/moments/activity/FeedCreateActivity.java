@@ -1364,7 +1364,7 @@ public class FeedCreateActivity extends BaseActivity implements View.OnLayoutCha
         return activity.mFeedImageList;
     }
 
-    public static CreateFeedImageAdapter getImageAdapter(FeedCreateActivity activity) {
+    public static BaseAdapter getImageAdapter(FeedCreateActivity activity) {
         return activity.mAdapter;
     }
 

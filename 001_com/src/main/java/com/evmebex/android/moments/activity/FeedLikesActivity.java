@@ -435,4 +435,49 @@ public class FeedLikesActivity extends BaseActivity {
             LinearLayout layout_game_icons;
         }
     }
+
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static PullToRefreshLayout getRefreshLayout(FeedLikesActivity activity) {
+        return activity.ptrl;
+    }
+
+    public static ArrayList<V2UserInfo> getLikeUsers(FeedLikesActivity activity) {
+        return activity.userInfos;
+    }
+
+    public static ArrayList<V2UserInfo> setLikeUsers(FeedLikesActivity activity, ArrayList<V2UserInfo> users) {
+        return activity.userInfos = users;
+    }
+
+    public static int getPage(FeedLikesActivity activity) {
+        return activity.curPage;
+    }
+
+    public static int decrementPage(FeedLikesActivity activity) {
+        return activity.curPage--;
+    }
+
+    public static BaseLYGAdapter getAdapter(FeedLikesActivity activity) {
+        return activity.adapter;
+    }
+
+    public static PullableListView getListView(FeedLikesActivity activity) {
+        return activity.listLikes;
+    }
+
+    public static void requestLikes(FeedLikesActivity activity, boolean isReset) {
+        activity.refreshLikeList(isReset);
+    }
+
+    public static boolean resetLoading(FeedLikesActivity activity, boolean refreshing) {
+        return activity.isRefreshing = refreshing;
+    }
+
+    public static void showEmptyView(FeedLikesActivity activity) {
+        activity.showNoContents();
+    }
+
+    public static void hideEmptyView(FeedLikesActivity activity) {
+        activity.hideNoContents();
+    }
 }

@@ -937,4 +937,49 @@ public class FeedMessageListActivity extends BaseActivity {
             }
         }
     }
+
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static ArrayList<FeedMessageEntity> getFeedList(FeedMessageListActivity activity) {
+        return activity.mFeedMessageList;
+    }
+
+    public static ArrayList<FeedMessageEntity> setFeedList(FeedMessageListActivity activity, ArrayList<FeedMessageEntity> list) {
+        return activity.mFeedMessageList = list;
+    }
+
+    public static PullToRefreshLayout getRefreshLayout(FeedMessageListActivity activity) {
+        return activity.mMenuRefreshLayout;
+    }
+
+    public static FeedMessageAdapter getAdapter(FeedMessageListActivity activity) {
+        return activity.mAdapter;
+    }
+
+    public static Handler getHandler(FeedMessageListActivity activity) {
+        return activity.mHandler;
+    }
+
+    public static int getPage(FeedMessageListActivity activity) {
+        return activity.mPage;
+    }
+
+    public static int decrementPage(FeedMessageListActivity activity) {
+        return activity.mPage--;
+    }
+
+    public static int resetPage(FeedMessageListActivity activity, int page) {
+        return activity.mPage = page;
+    }
+
+    public static boolean setLoading(FeedMessageListActivity activity, boolean refreshing) {
+        return activity.isRefreshing = refreshing;
+    }
+
+    public static void startLoading(FeedMessageListActivity activity) {
+        activity.startRefresh();
+    }
+
+    public static void reloadFeeds(FeedMessageListActivity activity, boolean isReset) {
+        activity.getFeedMessage(isReset);
+    }
 }

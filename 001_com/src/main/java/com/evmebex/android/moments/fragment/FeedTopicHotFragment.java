@@ -274,4 +274,49 @@ public class FeedTopicHotFragment extends BaseFragment {
         FeedDataUtils.getInstance().cancleTopicHotFeedListService();
         super.onDestroy();
     }
+
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static ArrayList<MomentItem> getFeedList(FeedTopicHotFragment fragment) {
+        return fragment.mMomentList;
+    }
+
+    public static ArrayList<MomentItem> setFeedList(FeedTopicHotFragment fragment, ArrayList<MomentItem> list) {
+        return fragment.mMomentList = list;
+    }
+
+    public static PullToRefreshLayout getRefreshLayout(FeedTopicHotFragment fragment) {
+        return fragment.mMomentRefreshLayout;
+    }
+
+    public static PullableListView getListView(FeedTopicHotFragment fragment) {
+        return fragment.mMomentListView;
+    }
+
+    public static MomentItemAdapter getAdapter(FeedTopicHotFragment fragment) {
+        return fragment.mMomentAdapter;
+    }
+
+    public static Handler getHandler(FeedTopicHotFragment fragment) {
+        return fragment.mHandler;
+    }
+
+    public static int getPage(FeedTopicHotFragment fragment) {
+        return fragment.mPage;
+    }
+
+    public static int decreasePage(FeedTopicHotFragment fragment) {
+        return fragment.mPage--;
+    }
+
+    public static boolean setLoading(FeedTopicHotFragment fragment, boolean refreshing) {
+        return fragment.isRefreshing = refreshing;
+    }
+
+    public static void loadFeeds(FeedTopicHotFragment fragment, boolean isReset) {
+        fragment.getHotTopic(isReset);
+    }
+
+    public static String getTopicId(FeedTopicHotFragment fragment) {
+        return fragment.mTopicId;
+    }
 }

@@ -478,7 +478,7 @@ public class BindPhoneActivity extends BaseActivity{
 		}
 		
 		sSendCodeService = new BindPhoneSendCodeService(this);
-		sSendCodeService.setParams(mobile, purpose);
+		sSendCodeService.setSendCodeParams(mobile, purpose);
 		sSendCodeService.setCallback(new IVolleyRequestResult() {
 			@Override
 			public void onRequestSuccess(boolean result, Object apiData, IVolleyRequestResult.ErrorMessage error) {
@@ -538,7 +538,7 @@ public class BindPhoneActivity extends BaseActivity{
 		
 		mBindPhoneService = new BindPhoneService(this);
 		// Binds the prefixed number to the logged-in user id and token with the typed code.
-		mBindPhoneService.setParams(mobile, UserInfoUtils.getUserId(), UserInfoUtils.getToken(), code);
+		mBindPhoneService.setBindParams(mobile, UserInfoUtils.getUserId(), UserInfoUtils.getToken(), code);
 		mBindPhoneService.setCallback(new IVolleyRequestResult() {
 			@Override
 			public void onRequestSuccess(boolean result, Object apiData, IVolleyRequestResult.ErrorMessage error) {

@@ -236,7 +236,7 @@ public class MyDota2GameInfoActivity extends BaseActivity implements
 			MyDota2GameInfoActivity myDota2GameInfoActivity) {
 		ProfileUnbindGameCharacter request = new ProfileUnbindGameCharacter(
 				myDota2GameInfoActivity);
-		request.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getToken(),
+		request.buildUnbindParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getToken(),
 				myDota2GameInfoActivity.gameId, myDota2GameInfoActivity.heroId);
 		request.setCallback(new Dota2UnbindCallback(myDota2GameInfoActivity));
 		ServiceManager.getInstance(myDota2GameInfoActivity).addRequest(request);

@@ -66,16 +66,17 @@ import com.evmebex.android.widget.CommonWebView;
 import com.evmebex.oss.http.IOSSCompletedCallback;
 import com.evmebex.oss.http.OssAsyncService;
 import com.mob.tools.utils.UIHandler;
-import com.tencent.smtt.export.external.interfaces.SslError;
-import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
-import com.tencent.smtt.export.external.interfaces.WebResourceError;
-import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
-import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
-import com.tencent.smtt.sdk.WebChromeClient;
-import com.tencent.smtt.sdk.WebView;
-import com.tencent.smtt.sdk.WebViewClient;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import java.io.File;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -255,7 +256,7 @@ public class MyGameInfoActivity extends BaseActivity implements PlatformActionLi
 		
 		// mWebview and mIvBack are assigned only in initViews and initHeader, so both must already
 		// have run by this point.
-		mWebview.loadUrl(mParams, mUrlStr);
+		mWebview.loadUrlWithParams(mParams, mUrlStr);
 		mIvBack.setImageResource(R.drawable.icon_left_finsh);
 	}
 
@@ -273,7 +274,7 @@ public class MyGameInfoActivity extends BaseActivity implements PlatformActionLi
 			}
 			if (mWebview != null) {
 				mWebview.setVisibility(View.VISIBLE);
-				mWebview.loadUrl(mParams,mUrlStr);
+				mWebview.loadUrlWithParams(mParams,mUrlStr);
 			}
 			break;
 		case R.id.iv_title_left://关闭
@@ -553,7 +554,7 @@ public class MyGameInfoActivity extends BaseActivity implements PlatformActionLi
 								}
 								if (tagInfo.getTaginfo() != null) {
 									Intent intent = new Intent(MyGameInfoActivity.this, TagDetailActivity.class);
-									intent.putExtra("tag_info", tagInfo.getTaginfo());
+									intent.putExtra("tag_info", (Serializable) tagInfo.getTaginfo());
 									startActivity(intent);
 								}
 							}

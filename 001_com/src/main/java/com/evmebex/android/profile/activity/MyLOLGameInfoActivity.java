@@ -231,7 +231,7 @@ public class MyLOLGameInfoActivity extends BaseActivity implements
 			MyLOLGameInfoActivity myLOLGameInfoActivity) {
 		ProfileUnbindGameCharacter request = new ProfileUnbindGameCharacter(
 				myLOLGameInfoActivity);
-		request.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getToken(),
+		request.buildUnbindParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getToken(),
 				myLOLGameInfoActivity.gameId, myLOLGameInfoActivity.heroId);
 		request.setCallback(new LolUnbindCallback(myLOLGameInfoActivity));
 		ServiceManager.getInstance(myLOLGameInfoActivity).addRequest(request);

@@ -311,7 +311,7 @@ public class MyWowGameInfoActivity extends BaseActivity implements PlatformActio
 	 */
 	public static void unbindGameCharacter(MyWowGameInfoActivity activity) {
 		ProfileUnbindGameCharacter unBind = new ProfileUnbindGameCharacter(activity);
-		unBind.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getToken(), activity.gameId, activity.heroId);
+		unBind.buildUnbindParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getToken(), activity.gameId, activity.heroId);
 		unBind.setCallback(new UnbindCallback(activity));
 		ServiceManager.getInstance(activity).addRequest(unBind);
 	}
@@ -402,8 +402,8 @@ public class MyWowGameInfoActivity extends BaseActivity implements PlatformActio
 	}
 
 	@Override
-	public boolean shouldHandleBack() {
-		// Makes the title bar transparent again when back is pressed.
+	public boolean resetTitleBar() {
+		// Makes the title bar transparent again when the content is scrolled back to the top.
 		titleBar.setAlpha(0);
 		return false;
 	}

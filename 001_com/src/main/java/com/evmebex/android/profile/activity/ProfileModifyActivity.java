@@ -1179,7 +1179,7 @@ public class ProfileModifyActivity extends BaseActivity
                 ProfileModifyActivity.this);
         // Fields the user did not edit in this session are still null, and the gender is still 0.
         // mAvatarUrl starts as the value from CardUtils unless a new avatar was uploaded.
-        setUserProfilesService.setParams(UserInfoUtils.getUserId(),
+        setUserProfilesService.setProfileParams(UserInfoUtils.getUserId(),
                 UserInfoUtils.getToken(), mNickNameStr, mAvatarUrl,
                 mBirthdayStr, mGenderValue, mSignatureStr,
                 avatarsArray, mCurrPrivancy, null);
@@ -1586,7 +1586,7 @@ public class ProfileModifyActivity extends BaseActivity
         return activity.mAvatarUrl = url;
     }
 
-    public static UploadAlbumAdapter getPhotoAdapter(ProfileModifyActivity activity)
+    public static BaseAdapter getPhotoAdapter(ProfileModifyActivity activity)
     {
         return activity.mAdapter;
     }

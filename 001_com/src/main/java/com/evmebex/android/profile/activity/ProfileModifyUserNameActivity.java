@@ -449,7 +449,7 @@ public class ProfileModifyUserNameActivity extends BaseActivity {
 		mProfileModifyService = new SetUserProfilesService(this);
 		// Only the signature field is filled. The other profile fields are passed as null, 0 or
 		// "".
-		mProfileModifyService.setParams(UserInfoUtils.getUserId(),
+		mProfileModifyService.setProfileParams(UserInfoUtils.getUserId(),
 				UserInfoUtils.getToken(), null, null, null, 0, signatureStr,
 				null, "", null);
 		mProfileModifyService.setCallback(new IVolleyRequestResult() {

@@ -42,7 +42,9 @@ import com.evmebex.android.greendao.model.UserInfoModel;
 import com.evmebex.android.greendao.model.V2CreateGroupInfoModel;
 import com.evmebex.android.greendao.model.V2GameInfoEntityModel;
 import com.evmebex.android.greendao.model.V2QueryUserGroupDetailModel;
+import com.evmebex.android.greendao.model.UserInfoFeedImage;
 import com.evmebex.android.greendao.model.V2StrangerModel;
+import com.evmebex.android.greendao.model.val.StringStrangerGameIcon;
 import com.evmebex.android.greendao.model.V2TagsModel;
 import com.evmebex.android.greendao.model.V2UserInfoAndGameInfoListModle;
 import com.evmebex.android.greendao.model.V2UserInfoModel;
@@ -494,7 +496,7 @@ public class UserInfoActivity extends BaseActivity implements
             mBlackTip.setVisibility(View.GONE);
         }
         // Five feed views exist. Items past index 4 fall to the default branch and are ignored.
-        List<String> imagelist = mUserInfo.getImagelist(); // 仅显示5张图片
+        List<UserInfoFeedImage> imagelist = mUserInfo.getImagelist(); // 仅显示5张图片
 
         // All five views are reset before filling, so a shorter list on a later render does not
         // leave old images visible.
@@ -509,19 +511,19 @@ public class UserInfoActivity extends BaseActivity implements
             for (int i = 0; i < imagelist.size(); i++) {
                 switch (i) {
                     case 0:
-                        fillImageView(imagelist.get(i), ivFeedImg1);
+                        fillImageView(imagelist.get(i).getImg_url(), ivFeedImg1);
                         break;
                     case 1:
-                        fillImageView(imagelist.get(i), ivFeedImg2);
+                        fillImageView(imagelist.get(i).getImg_url(), ivFeedImg2);
                         break;
                     case 2:
-                        fillImageView(imagelist.get(i), ivFeedImg3);
+                        fillImageView(imagelist.get(i).getImg_url(), ivFeedImg3);
                         break;
                     case 3:
-                        fillImageView(imagelist.get(i), ivFeedImg4);
+                        fillImageView(imagelist.get(i).getImg_url(), ivFeedImg4);
                         break;
                     case 4:
-                        fillImageView(imagelist.get(i), ivFeedImg5);
+                        fillImageView(imagelist.get(i).getImg_url(), ivFeedImg5);
                         break;
                     default:
                         break;
@@ -1175,7 +1177,7 @@ public class UserInfoActivity extends BaseActivity implements
                 // stranger record is created first if none exists.
                 if (UserUtil.isExit(friendId)) {
                     TagUtils.setTopTag(UserUtil.getUserFromDB(friendId));
-                    SingleChatActivity.startActivity(
+                    SingleChatActivity.start(
                             UserInfoActivity.this,
                             friendId,
                             ChatConsts.ChatType.Friend);
@@ -1190,11 +1192,11 @@ public class UserInfoActivity extends BaseActivity implements
                         mV2StrangerModel.setNickName(mUserInfo.getUserinfo().getUsername());
                         mV2StrangerModel.setAvatar(mUserInfo.getUserinfo().getAvatar());
                         V2UserInfoAndGameInfoListModle mUser = UserInfoUtil.getUserFromDB(mUserInfo.getUserinfo().getUser_id());
-                        String mStrangerGameIcon = V2StrangerUtil.getStringStrangerGameIcon(mUser.getUserinfo().getGame_icons());
+                        List<StringStrangerGameIcon> mStrangerGameIcon = V2StrangerUtil.getStringStrangerGameIcon(mUser.getUserinfo().getGame_icons());
                         mV2StrangerModel.setGame_icons(mStrangerGameIcon);
                         mV2StrangerModel.setTag("");
                         TagUtils.setTopTag(mV2StrangerModel);
-                        SingleChatActivity.startActivity(
+                        SingleChatActivity.start(
                                 this,
                                 friendId,
                                 ChatConsts.ChatType.Stranger);
@@ -1206,14 +1208,14 @@ public class UserInfoActivity extends BaseActivity implements
                         mV2StrangerModel.setUserId(Long.parseLong(mUserInfo.getUserinfo().getUser_id()));
                         mV2StrangerModel.setNickName(mUserInfo.getUserinfo().getUsername());
                         mV2StrangerModel.setAvatar(mUserInfo.getUserinfo().getAvatar());
-                        String mStrangerGameIcon = V2StrangerUtil.getStringStrangerGameIcon(mUserInfo.getUserinfo().getGame_icons());
+                        List<StringStrangerGameIcon> mStrangerGameIcon = V2StrangerUtil.getStringStrangerGameIcon(mUserInfo.getUserinfo().getGame_icons());
                         mV2StrangerModel.setGame_icons(mStrangerGameIcon);
                         mV2StrangerModel.setTag("");
                         // A stranger record is stored only on this path, the first chat with
                         // someone who is not yet a friend.
                         V2StrangerUtil.insertStranger(mV2StrangerModel);
                         TagUtils.setTopTag(mV2StrangerModel);
-                        SingleChatActivity.startActivity(
+                        SingleChatActivity.start(
                                 this,
                                 friendId,
                                 ChatConsts.ChatType.Stranger);

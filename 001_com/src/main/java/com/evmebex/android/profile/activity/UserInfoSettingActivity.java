@@ -389,7 +389,7 @@ public class UserInfoSettingActivity extends BaseActivity {
                 friendUnBlackService = null;
             }
             friendUnBlackService = new FriendUnBlackService(this);
-            friendUnBlackService.setParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(), mUserID);
+            friendUnBlackService.setUnblockParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(), mUserID);
             friendUnBlackService.setCallback(new IVolleyRequestResult() {
                 @Override
                 public void onRequestSuccess(boolean isSucc, Object content, IVolleyRequestResult.ErrorMessage errMsg) {

@@ -48,7 +48,7 @@ public class RoleDetailLOLFragment extends BaseMvpFragment implements RebindGame
     }
 
     @Override
-    public String getLogTag() {
+    public String getPageName() {
         return TAG;
     }
 

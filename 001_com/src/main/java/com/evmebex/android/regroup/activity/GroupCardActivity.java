@@ -652,7 +652,7 @@ public class GroupCardActivity extends GroupBaseActivity implements View.OnClick
                             // local database. The chat opens either way.
                             GroupSyncHelper.updateGroupTag(dbGroupBean, TagType.SELF_GROUP);
                         }
-                        GroupChatActivity.start(GroupCardActivity.this, groupId, ChatConsts.ChatType.Group);
+                        GroupChatActivity.startChat(GroupCardActivity.this, groupId, ChatConsts.ChatType.Group);
                     }
                     break;
                 case R.id.avatar:
@@ -687,7 +687,7 @@ public class GroupCardActivity extends GroupBaseActivity implements View.OnClick
                             if (null != dbGroupBean) {
                                 GroupSyncHelper.updateGroupTag(dbGroupBean, TagType.SELF_GROUP);
                             }
-                            GroupChatActivity.start(GroupCardActivity.this, groupId, ChatConsts.ChatType.Group);
+                            GroupChatActivity.startChat(GroupCardActivity.this, groupId, ChatConsts.ChatType.Group);
                         }
                     }
                     break;
@@ -812,7 +812,7 @@ public class GroupCardActivity extends GroupBaseActivity implements View.OnClick
 
             // After sending, the chat is opened and the group is tagged as SELF_GROUP when it
             // exists locally.
-            GroupChatActivity.start(GroupCardActivity.this, groupId, ChatConsts.ChatType.Group);
+            GroupChatActivity.startChat(GroupCardActivity.this, groupId, ChatConsts.ChatType.Group);
             DBGroupBean dbGroupBean = GroupDbHelper.getGroup(groupId);
             if (null != dbGroupBean) {
                 GroupSyncHelper.updateGroupTag(dbGroupBean, TagType.SELF_GROUP);

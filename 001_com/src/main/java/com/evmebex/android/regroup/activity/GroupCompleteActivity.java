@@ -390,7 +390,7 @@ public class GroupCompleteActivity extends GroupBaseActivity implements View.OnC
                 break;
             case R.id.txt_title_right:
                 if(!StringUtils.isEmpty(groupId)){
-                    GroupChatActivity.start(this,groupId, ChatConsts.ChatType.Group);
+                    GroupChatActivity.startChat(this,groupId, ChatConsts.ChatType.Group);
                 }
                 break;
             case R.id.group_info_layout://进入群信息界面

@@ -160,7 +160,7 @@ public class GroupInvitationActivity extends GroupBaseActivity implements View.O
                         break;
                     case 3:
                         if (!StringUtils.isEmpty(activity.groupId)) {
-                            GroupChatActivity.start(activity, activity.groupId, ChatConsts.ChatType.Group);
+                            GroupChatActivity.startChat(activity, activity.groupId, ChatConsts.ChatType.Group);
                         }
                         break;
                     case 2:

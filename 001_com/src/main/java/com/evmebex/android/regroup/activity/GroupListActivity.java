@@ -194,7 +194,7 @@ public class GroupListActivity extends GroupBaseActivity implements View.OnClick
                     if (StringUtils.isEmpty(userId)) {
                         if (!fromChatCard) {
                             GroupSyncHelper.tagGroup(data, TagType.SELF_GROUP);
-                            GroupChatActivity.start(GroupListActivity.this, data.getGroup_id(), ChatConsts.ChatType.Group);
+                            GroupChatActivity.startChat(GroupListActivity.this, data.getGroup_id(), ChatConsts.ChatType.Group);
                         } else {
                             showGroupCard(data);
                         }

@@ -253,7 +253,7 @@ public class JoinGroupActivity extends GroupBaseActivity implements
   public void onGroupJoined(DBGroupBean group) {
     if (group != null && !StringUtils.isEmpty(group.getGroup_id())) {
       //入群成功，打开群聊
-      GroupChatActivity.start(JoinGroupActivity.this, group.getGroup_id(), ChatConsts.ChatType.Group);
+      GroupChatActivity.startChat(JoinGroupActivity.this, group.getGroup_id(), ChatConsts.ChatType.Group);
       // The chat opens first, then the group is saved locally as one of the user's own groups.
       GroupSyncHelper.saveGroup(group, TagType.SELF_GROUP);
     }

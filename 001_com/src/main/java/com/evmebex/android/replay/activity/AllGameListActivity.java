@@ -55,7 +55,6 @@ public class AllGameListActivity extends BaseMvpActivity implements AllGameListV
         return R.layout.activity_all_game_list;
     }
 
-    @Override
     public void initRecyclerView() {
 
     }

@@ -92,7 +92,6 @@ public class ApplyPlayActivity extends BaseMvpActivity implements ApplyPlayView,
         return R.layout.activity_apply_play;
     }
 
-    @Override
     public void initRecyclerView() {
 
     }

@@ -99,7 +99,7 @@ public class CPActivity extends BaseMvpActivity {
 
 
 
-  @Override public void initViews() {
+  @Override public void initView() {
     backButton = findViewById(R.id.cp_back);
     titleLayout = findViewById(R.id.title);
     bannerImage = findViewById(R.id.banner_image);

@@ -37,7 +37,7 @@ import java.util.List;
  * Shows the coupons of one type with pull-to-refresh. The presenter answers each load with
  * showCoupons or showError.
  */
-public class CouponFragment extends BaseLazyMvpFragment<CouponContract.CouponPresenter> implements CouponContract.CouponView, OnRefreshListener {
+public class CouponFragment extends BaseLazyMvpFragment<CouponContract.CouponView, CouponContract.CouponPresenter> implements CouponContract.CouponView, OnRefreshListener {
 
     @BindView(R.id.recyclerView)
     RecyclerView mRv;

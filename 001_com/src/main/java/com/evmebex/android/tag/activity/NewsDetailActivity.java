@@ -314,7 +314,7 @@ public class NewsDetailActivity extends BaseActivity {
                     V2Tags v2Tags = new V2Tags();
                     v2Tags.setName(mixedFlowEntity.getTag_name());
                     v2Tags.setId(mixedFlowEntity.getTag_id());
-                    intent.putExtra("tag_info", v2Tags);
+                    intent.putExtra("tag_info", (java.io.Serializable) v2Tags);
                     startActivity(intent);
                     finish();
                 } else {
@@ -322,7 +322,7 @@ public class NewsDetailActivity extends BaseActivity {
                     V2Tags v2Tags = new V2Tags();
                     v2Tags.setName(mixedFlowEntity.getTag_name());
                     v2Tags.setId(mixedFlowEntity.getTag_id());
-                    intent.putExtra("tag_info", v2Tags);
+                    intent.putExtra("tag_info", (java.io.Serializable) v2Tags);
                     startActivity(intent);
                     finish();
                 }
@@ -334,7 +334,7 @@ public class NewsDetailActivity extends BaseActivity {
                     V2Tags v2Tags = new V2Tags();
                     v2Tags.setName(mixedFlowEntity.getTag_name());
                     v2Tags.setId(mixedFlowEntity.getTag_id());
-                    intent.putExtra("tag_info", v2Tags);
+                    intent.putExtra("tag_info", (java.io.Serializable) v2Tags);
                     startActivity(intent);
                     finish();
                 } else {
@@ -394,7 +394,7 @@ public class NewsDetailActivity extends BaseActivity {
                         V2Tags v2Tags1 = new V2Tags();
                         v2Tags1.setName(mixedFlowEntity.getTag_name());
                         v2Tags1.setId(mixedFlowEntity.getTag_id());
-                        intent.putExtra("tag_info", v2Tags1);
+                        intent.putExtra("tag_info", (java.io.Serializable) v2Tags1);
                         startActivity(intent);
                         finish();
                         ToastUtil.show(NewsDetailActivity.this, R.drawable.icon_release_success, getResources().getString(R.string.a_1047));
@@ -482,7 +482,7 @@ public class NewsDetailActivity extends BaseActivity {
                             if (tagInfo != null && tagInfo.getTaginfo() != null) {
                                 intent = new Intent(NewsDetailActivity.this, TagDetailActivity.class);
 
-                                intent.putExtra("tag_info", tagInfo.getTaginfo());
+                                intent.putExtra("tag_info", (java.io.Serializable) tagInfo.getTaginfo());
 
                                 startActivity(intent);
                             }

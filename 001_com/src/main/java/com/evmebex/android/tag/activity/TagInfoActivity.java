@@ -728,7 +728,7 @@ public class TagInfoActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.iv_title_right:
                 Intent intent = new Intent(TagInfoActivity.this,TagDetailActivity.class);
-                intent.putExtra("tag_info",v2Tags);
+                intent.putExtra("tag_info", (java.io.Serializable) v2Tags);
                 intent.putExtra("isTagDetail",true);
                 startActivity(intent);
                 break;
@@ -819,7 +819,7 @@ public class TagInfoActivity extends BaseActivity {
                 V2TagWithState tagInfo = WebViewUtils.getOpenTagEntity(url);
                 if (tagInfo != null && tagInfo.getTaginfo() != null) {
                     Intent intent = new Intent(TagInfoActivity.this,TagDetailActivity.class);
-                    intent.putExtra("tag_info",tagInfo.getTaginfo());
+                    intent.putExtra("tag_info", (java.io.Serializable) tagInfo.getTaginfo());
                     startActivity(intent);
                 }
                 break;

@@ -165,7 +165,7 @@ public class GroupAdapter extends BaseAdapter {
 					@Override
 					public void onClick(View view) {
 						TagUtils.setTopTag(data, V2TagWithState.TAGTYPE.SELF_GROUP);
-						GroupChatActivity.startActivity(mContext, data.getGroup_id(), ChatConsts.ChatType.Group);
+						GroupChatActivity.startChat(mContext, data.getGroup_id(), ChatConsts.ChatType.Group);
 					}
 				});
 			}else{
@@ -220,7 +220,7 @@ public class GroupAdapter extends BaseAdapter {
 											txt = txt + mContext.getResources().getString(R.string.a_1185);
 											messageSender.sendAutomaticMSGText("group_tips", txt, 101, null,null);
 											TagUtils.setTopTag(groupInfo, V2TagWithState.TAGTYPE.SELF_GROUP);
-											GroupChatActivity.startActivity(mContext, groupInfo.getGroup_id(), ChatConsts.ChatType.Group);
+											GroupChatActivity.startChat(mContext, groupInfo.getGroup_id(), ChatConsts.ChatType.Group);
 										}else{
 											// When the error is null or has no text, a fixed
 											// a_0631 string is shown instead.

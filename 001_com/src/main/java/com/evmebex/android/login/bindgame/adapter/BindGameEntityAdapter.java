@@ -239,7 +239,7 @@ public class BindGameEntityAdapter extends SectionedRecyclerViewAdapter<HeaderHo
             Intent login=new Intent(mContext, RegisterActivity.class );
             // Success code 3 together with the game id tells registration that this game has no
             // server data.
-            login.putExtra("bindResult",registerBindGameSuccessEntity);
+            login.putExtra("bindResult", (java.io.Serializable) registerBindGameSuccessEntity);
             login.putExtra("registerUnSupportGameId",gameId);
             mContext.startActivity(login);
         }else if (((ChooseGameActivity) mContext).isFromMainProFile()) {

@@ -64,7 +64,7 @@ public class JdqsTeamDataFragment extends BaseMvpFragment implements JdqsContrac
 
 
     @Override
-    public String getTagName() {
+    public String getPageName() {
         return TAG;
     }
 

@@ -54,7 +54,7 @@ public class JdqsTopTenFragment extends BaseMvpFragment implements JdqsContract.
 
 
     @Override
-    public String getTagName() {
+    public String getPageName() {
         return TAG;
     }
 

@@ -7,7 +7,7 @@ public class JoinRoomRoleInfo implements Serializable {
     private String topic_id;
     private String topic_name;
     private String name;
-    private int role;
+    private String role;
     private String count;
     private String mute;
     private String blocked;
@@ -51,11 +51,11 @@ public class JoinRoomRoleInfo implements Serializable {
         this.name = name;
     }
 
-    public int getRole() {
+    public String getRole() {
         return role;
     }
 
-    public void setRole(int role) {
+    public void setRole(String role) {
         this.role = role;
     }
 

@@ -20,7 +20,7 @@ public class V2TagWithState implements Parcelable, Serializable {
 	public enum TAGTYPE {
 		UNKNOWN(0), FAV(1), CLICKED(2), FRIENDS(30001), SELF_GROUP(30002), STRANGER(30003),
 		SYSMSG(30007), PCONTART(30008), SELF_GROUPS(30004), OFFICIAL_SYS_MSGS(30005), OFFICIAL_MATCH_CENTER(30006),
-		OFFICIAL_ACTIONS(30009), OFFICIAL_STRANGER_LIST(30010);
+		OFFICIAL_ACTIONS(30009), OFFICIAL_STRANGER_LIST(30010), CHAT_ROOM(30011), CONSULTINGRES(30012);
 
 		private int sign = 0;
 
@@ -60,6 +60,10 @@ public class V2TagWithState implements Parcelable, Serializable {
 				tagType= OFFICIAL_ACTIONS;
 			else if(type==30010)
 				tagType= OFFICIAL_STRANGER_LIST;
+			else if(type==30011)
+				tagType= CHAT_ROOM;
+			else if(type==30012)
+				tagType= CONSULTINGRES;
 			return tagType;
 		}
 	}
@@ -68,6 +72,7 @@ public class V2TagWithState implements Parcelable, Serializable {
 	private int type;
 	private V2GroupInfo groupinfo;
 	private ChatContentMessage chatContentMessage;
+	private SeriMessage message;
 
 	/**
 	 * 30004 reads back as SELF_GROUP, so setTagType(getTagType()) turns a stored 30004 into 30002.
@@ -112,6 +117,18 @@ public class V2TagWithState implements Parcelable, Serializable {
 		this.chatContentMessage = chatContentMessage;
 	}
 
+	public SeriMessage getMessage() {
+		return message;
+	}
+
+	public void setMessage(SeriMessage message) {
+		this.message = message;
+	}
+
+	public void setMessageNull() {
+		this.message = null;
+	}
+
 	@Override
 	public boolean equals(Object o) {
 		// Equality is by tag id, ignoring case; taginfo must be set on both objects.
@@ -143,17 +160,19 @@ public class V2TagWithState implements Parcelable, Serializable {
 		// Serializable. The constructor reads them back in the same order and casts.
 		dest.writeSerializable(this.groupinfo);
 		dest.writeSerializable(this.chatContentMessage);
+		dest.writeSerializable(this.message);
 	}
 
 	public V2TagWithState() {
 	}
 
 	protected V2TagWithState(Parcel in) {
-		// Read order taginfo, type, groupinfo, chatContentMessage must match writeToParcel.
+		// Read order taginfo, type, groupinfo, chatContentMessage, message must match writeToParcel.
 		this.taginfo = in.readParcelable(V2Tags.class.getClassLoader());
 		this.type = in.readInt();
 		this.groupinfo = (V2GroupInfo) in.readSerializable();
 		this.chatContentMessage = (ChatContentMessage) in.readSerializable();
+		this.message = (SeriMessage) in.readSerializable();
 	}
 
 	public static final Creator<V2TagWithState> CREATOR = new Creator<V2TagWithState>() {

@@ -32,6 +32,7 @@ public class V2Tags implements Parcelable, Serializable {
     private String come_from = "";
     private ArrayList<TagMenuEntity> menu = new ArrayList<>();
     private String shareurl = "";
+    private ArrayList<V2TagInfoTabEntity> tabs;
 
     private long time;
 
@@ -58,6 +59,7 @@ public class V2Tags implements Parcelable, Serializable {
         this.menu = new ArrayList<>();
         in.readList(this.menu, TagMenuEntity.class.getClassLoader());
         this.shareurl = in.readString();
+        this.tabs = in.readArrayList(V2TagInfoTabEntity.class.getClassLoader());
     }
 
     public String getId() {
@@ -160,6 +162,14 @@ public class V2Tags implements Parcelable, Serializable {
         return serialVersionUID;
     }
 
+    public ArrayList<V2TagInfoTabEntity> getTabs() {
+        return tabs;
+    }
+
+    public void setTabs(ArrayList<V2TagInfoTabEntity> tabs) {
+        this.tabs = tabs;
+    }
+
     public long getTime() {
         return time;
     }
@@ -220,6 +230,7 @@ public class V2Tags implements Parcelable, Serializable {
         dest.writeLong(this.time);
         dest.writeList(this.menu);
         dest.writeString(this.shareurl);
+        dest.writeList(this.tabs);
     }
 
     public static final Creator<V2Tags> CREATOR = new Creator<V2Tags>() {
