@@ -7,7 +7,6 @@ import com.evmebex.android.core.IVolleyRequestResult;
 import com.evmebex.android.core.cache.ICacheCallback;
 import com.evmebex.android.core.parse.entity.base.V2CreateGroupInfo;
 import com.evmebex.android.group.activity.GroupAvatarModifyActivity;
-import com.evmebex.android.core.services.UploadAvatarService;
 import com.evmebex.android.profile.activity.ProfileModifyActivity;
 
 /**
@@ -38,9 +37,8 @@ public final class AvatarUploadCallback implements IVolleyRequestResult {
             onGroupAvatarUploaded(result, object, error);
             return;
         }
-        UploadAvatarService serviceUploadAvatar = null;
-        // The shared upload-service reference is cleared first, on every outcome.
-        ProfileModifyActivity.setUploadAvatarService(serviceUploadAvatar);
+        // The screen's upload-service reference is cleared first, on every outcome.
+        ProfileModifyActivity.setUploadAvatarService(activity, null);
         if (result) {
             if (object != null && object instanceof String) {
                 ProfileModifyActivity.setAvatarUrl(activity, (String) object);

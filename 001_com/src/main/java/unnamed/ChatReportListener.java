@@ -69,7 +69,7 @@ public final class ChatReportListener implements View.OnClickListener {
 				R.cancelSettingChatReport();
 				R.settingChatReportService = new SettingChatReportService(activity);
 				
-				R.settingChatReportService.setParams(MyApplication.getInstance().getUserId2(),
+				R.settingChatReportService.setReportParams(MyApplication.getInstance().getUserId2(),
 						MyApplication.getInstance().getUserKey(),
 						content, "" + type,
 						this.message.getFrom());

@@ -93,7 +93,7 @@ public final class FriendListAdapter extends GenericListAdapter {
 		
 		// A null entry is logged with its position, and the row keeps whatever it showed before.
 		if (target==null){
-            Logger.e("FriendListAdapter","数据集里有null的值:"+position);
+            logger.e("FriendListAdapter","数据集里有null的值:"+position);
             return;
         }
 		

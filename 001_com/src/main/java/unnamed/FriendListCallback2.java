@@ -21,7 +21,7 @@ final class FriendListCallback2 implements IVolleyRequestResult {
 	public final void onRequestSuccess(boolean isSuccess, Object result,
 			ErrorMessage error) {
 		// 完成
-		FriendManager.setSyncingContacts(false);
+		FriendManager.syncingContacts = false;
 		// The sync flag and time are set before the result is checked, so a failed request also
 		// ends the sync and counts as the last attempt.
 		FriendManager.lastSyncTime = System.currentTimeMillis();

@@ -34,9 +34,9 @@ public abstract class GenericListAdapter<T extends ArrayList> extends BaseAdapte
     }
 
 
-    public abstract View createView();
+    protected abstract View createView();
 
-    public abstract void bindView(BaseViewHold baseViewHold, Object obj, int position, View convertView);
+    protected abstract void bindView(BaseViewHold baseViewHold, Object obj, int position, View convertView);
 
     @SuppressWarnings("rawtypes")
     public void setItems(T items) {

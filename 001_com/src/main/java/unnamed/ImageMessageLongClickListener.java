@@ -23,9 +23,9 @@ final class ImageMessageLongClickListener implements View.OnLongClickListener {
         // Image messages use the same menu as text. The flag is true only for messages that were
         // not received.
         if (MessageAdapter.isReceived(this.message)) {
-            ((ChatActivity) this.adapter.context).showMessageMenu(this.position, EMMessage.Type.IMAGE, false);
+            ((ChatActivity) this.adapter.context).showContextMenu(this.position, EMMessage.Type.IMAGE, false);
         } else {
-            ((ChatActivity) this.adapter.context).showMessageMenu(this.position, EMMessage.Type.IMAGE, true);
+            ((ChatActivity) this.adapter.context).showContextMenu(this.position, EMMessage.Type.IMAGE, true);
         }
         // Consumes the long press, so no click follows it.
         return true;

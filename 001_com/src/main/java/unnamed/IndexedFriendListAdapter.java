@@ -102,7 +102,7 @@ public final class IndexedFriendListAdapter extends GenericListAdapter implement
 		IndexedFriendViewHolder vh = (IndexedFriendViewHolder) holder;
 		
 		if (target==null){
-            Logger.e("FriendListAdapter","数据集里有null的值:" + position);
+            logger.e("FriendListAdapter","数据集里有null的值:" + position);
             return;
         }
 		

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.evmebex.android.common.BaseGreenWebViewActivity;
 import com.evmebex.android.core.parse.entity.base.MomentItem;
-import com.evmebex.android.core.parse.entity.base.games.V2FeedInfo;
+import com.evmebex.android.core.parse.entity.base.V2FeedInfo;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.moments.activity.FeedDetailActivity;
 import com.evmebex.android.moments.activity.FeedTopicInfoActivity;

@@ -19,13 +19,13 @@ final class MessageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // Nothing happens without both an activity and a message. Otherwise the tap calls resendAt
+        // Nothing happens without both an activity and a message. Otherwise the tap calls requestResend
         // with the bound list position.
         if (this.adapter.activity != null && this.message != null) {
             // 点击事件都由activity处理
             final ChatActivity chatActivity = (ChatActivity) this.adapter.activity;
             this.message.getType();
-            chatActivity.resendAt(this.position);
+            chatActivity.requestResend(this.position, this.message.getType());
         }
     }
 }

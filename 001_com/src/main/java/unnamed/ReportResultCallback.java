@@ -35,7 +35,7 @@ public final class ReportResultCallback
         Intent localIntent = new Intent();
         localIntent.putExtra("REPORT_ID", ReportActivity.getReportId(this.activity));
         if (ReportActivity.getReportUser(this.activity) != null)
-          localIntent.putExtra("REPORT_USER", ReportActivity.getReportUser(this.activity));
+          localIntent.putExtra("REPORT_USER", (android.os.Parcelable) ReportActivity.getReportUser(this.activity));
         this.activity.setResult(-1, localIntent);
       }
       // Finishes on every success, with or without a result.

@@ -14,6 +14,6 @@ final class RequestResultLogger implements IVolleyRequestResult {
 
     @Override
     public final void onRequestSuccess(boolean is_diff_data, Object result, ErrorMessage error_msg) {
-        this.owner.owner.logger.i(is_diff_data + "");
+        this.owner.owner.logUtils.i(is_diff_data + "");
     }
 }

@@ -28,17 +28,17 @@ public final class TagMomentMessageCallback implements Handler.Callback {
         if (msg != null){
             switch (msg.what){
                 case 1:
-                    if (TagMomentFragment.getFeeds(fragment) == null) {
-                        TagMomentFragment.setFeeds(fragment,new ArrayList());
+                    if (TagMomentFragment.getMoments(fragment) == null) {
+                        TagMomentFragment.setMoments(fragment,new ArrayList());
                     }
                     if (TagMomentFragment.getAdapter(fragment) == null) {
                         FragmentActivity activity = fragment.getActivity();
                         TagMomentFragment.getListView(fragment);
                         // The adapter gets a shallow clone, so changes to feeds reach it only
                         // through a later message.
-                        TagMomentFragment.setAdapter(fragment,new MomentFeedAdapter(activity, (ArrayList) TagMomentFragment.getFeeds(fragment).clone()));
+                        TagMomentFragment.setAdapter(fragment,new MomentFeedAdapter(activity, (ArrayList) TagMomentFragment.getMoments(fragment).clone()));
                     }else{
-                        TagMomentFragment.getAdapter(fragment).setItems((ArrayList) TagMomentFragment.getFeeds(fragment).clone());
+                        TagMomentFragment.getAdapter(fragment).setItems((ArrayList) TagMomentFragment.getMoments(fragment).clone());
                     }
                     // Only code 1 sets the adapter on the list view again.
                     TagMomentFragment.getListView(fragment).setAdapter(TagMomentFragment.getAdapter(fragment));
@@ -73,15 +73,15 @@ public final class TagMomentMessageCallback implements Handler.Callback {
                     break;
                 case 6:
                     // Like code 1, but the list view's adapter is not set again.
-                    if (TagMomentFragment.getFeeds(fragment) == null) {
-                        TagMomentFragment.setFeeds(fragment,new ArrayList());
+                    if (TagMomentFragment.getMoments(fragment) == null) {
+                        TagMomentFragment.setMoments(fragment,new ArrayList());
                     }
                     if (TagMomentFragment.getAdapter(fragment) == null) {
                         FragmentActivity activity = fragment.getActivity();
                         TagMomentFragment.getListView(fragment);
-                        TagMomentFragment.setAdapter(fragment,new MomentFeedAdapter(activity, (ArrayList) TagMomentFragment.getFeeds(fragment).clone()));
+                        TagMomentFragment.setAdapter(fragment,new MomentFeedAdapter(activity, (ArrayList) TagMomentFragment.getMoments(fragment).clone()));
                     }
-                    TagMomentFragment.getAdapter(fragment).setItems((ArrayList) TagMomentFragment.getFeeds(fragment).clone());
+                    TagMomentFragment.getAdapter(fragment).setItems((ArrayList) TagMomentFragment.getMoments(fragment).clone());
                     break;
                 case 7:
                     if (fragment.getActivity() != null && msg.obj != null){

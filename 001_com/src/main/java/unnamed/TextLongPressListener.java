@@ -22,9 +22,9 @@ final class TextLongPressListener implements View.OnLongClickListener {
         // adapter.context must be a ChatActivity or the cast fails; the last argument is true only
         // when isReceived is false.
         if (MessageAdapter.isReceived(message)) {
-            ((ChatActivity) adapter.context).showMessageMenu(position, EMMessage.Type.TXT, false);
+            ((ChatActivity) adapter.context).showContextMenu(position, EMMessage.Type.TXT, false);
         } else {
-            ((ChatActivity) adapter.context).showMessageMenu(position, EMMessage.Type.TXT, true);
+            ((ChatActivity) adapter.context).showContextMenu(position, EMMessage.Type.TXT, true);
         }
 
         // Returning true consumes the long press, so no click follows.

@@ -19,10 +19,10 @@ final class TextLongPressMenuListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         // Third argument fixed false, fourth true only for messages where isReceived is false.
         if (MessageAdapter.isReceived(message)) {
-            ((ChatActivity) adapter.context).showMessageMenuSimple(position, EMMessage.Type.TXT, false, false);
+            ((ChatActivity) adapter.context).showContextMenuWithCopy(position, EMMessage.Type.TXT, false, false);
         } else {
 
-            ((ChatActivity) adapter.context).showMessageMenuSimple(position, EMMessage.Type.TXT, false, true);
+            ((ChatActivity) adapter.context).showContextMenuWithCopy(position, EMMessage.Type.TXT, false, true);
         }
         // Returning true consumes the long press.
         return true;

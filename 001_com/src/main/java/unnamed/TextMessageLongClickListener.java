@@ -30,9 +30,9 @@ final class TextMessageLongClickListener implements View.OnLongClickListener {
         // Received messages open the menu with false and sent messages with true. The cast
         // requires the adapter's context to be a ChatActivity.
         if (MessageAdapter.isReceived(message)) {
-            ((ChatActivity) this.adapter.context).showMessageMenu(this.position, EMMessage.Type.TXT, false);
+            ((ChatActivity) this.adapter.context).showContextMenu(this.position, EMMessage.Type.TXT, false);
         } else {
-            ((ChatActivity) this.adapter.context).showMessageMenu(this.position, EMMessage.Type.TXT, true);
+            ((ChatActivity) this.adapter.context).showContextMenu(this.position, EMMessage.Type.TXT, true);
         }
         // Returning true consumes the long press, so no ordinary click fires afterwards.
         return true;

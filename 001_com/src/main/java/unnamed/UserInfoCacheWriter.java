@@ -42,7 +42,7 @@ final class UserInfoCacheWriter implements IVolleyRequestResult {
         MyApplication.getInstance().setAvatar(avatar_url);
         MyApplication.getInstance().setGameIcons(gameList);
         MyApplication.getInstance().setUsername(username);
-        MyApplication.getInstance().setUserId(userId);
+        MyApplication.prefs.setUserId(userId);
         MyApplication.getInstance().setGouhao(gouhao);
         MyApplication.getInstance().setShareUrl(shareurl);
         // Runs after the setters, so the MyApplication fields are set before the object is saved.

@@ -42,7 +42,7 @@ public final class UserInfoRefreshCallback implements IVolleyRequestResult {
         MyApplication.getInstance().setAvatar(avatar_url);
         MyApplication.getInstance().setGameIcons(gameList);
         MyApplication.getInstance().setUsername(username);
-        MyApplication.getInstance().setUserId(userId);
+        MyApplication.prefs.setUserId(userId);
         MyApplication.getInstance().setGouhao(gouhao);
         MyApplication.getInstance().setShareUrl(shareurl);
         com.evmebex.android.AppState.saveUserInfo(userinfo);

@@ -117,6 +117,10 @@ public class OptionsPickerView {
         return dialog.isShowing();
     }
 
+    public boolean f() {
+        return isShowing();
+    }
+
     public static class Builder {
 
         private final Context context;

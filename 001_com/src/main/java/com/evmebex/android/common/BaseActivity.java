@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -83,6 +84,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	//协助记录
 	public LogUtils logger = null;
 	protected LogUtils log = null;
+	protected LogUtils logUtils = null;
 	public static boolean chatConnectEnabled = false;
 	private LoadingDialog loadingDialog;
 	private V2ScorePopup scorePopup;
@@ -223,7 +225,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		initHandler();
 		forceChineseLocale();
 		activity = this;
-		logger = log = new LogUtils(this);
+		logger = log = logUtils = new LogUtils(this);
 		logger.setTag(getLocalClassName());
 		ActivityStack.getInstance().add(this);
 		DaoSessionManager.init(this);
@@ -424,6 +426,28 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 				loadingDialog = new LoadingDialog(activity);
 				loadingDialog.setCancelEnabled(cancelable);
 				loadingDialog.setCancelable(cancelable);
+				loadingDialog.show();
+			}
+		});
+	}
+
+	/**
+	 * As showLoadingDialog(cancelable), with touch-outside dismissal and a listener told when the
+	 * user cancels the dialog.
+	 */
+	public void showLoadingDialog(final boolean touchOutsideCancelable, final boolean cancelable,
+			final DialogInterface.OnCancelListener cancelListener) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if(loadingDialog != null){
+					loadingDialog.dismiss();
+					loadingDialog=null;
+				}
+				loadingDialog = new LoadingDialog(activity);
+				loadingDialog.setCancelEnabled(cancelable);
+				loadingDialog.setTouchOutsideCancelable(touchOutsideCancelable);
+				loadingDialog.setOnCancelListener(cancelListener);
 				loadingDialog.show();
 			}
 		});

@@ -272,4 +272,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     	return this.trackingEnabled;
     }
 
+	// Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+	public static LoadingDialog getProgressDialog(BaseFragment fragment) {
+		return fragment.loadingDialog;
+	}
+
+	public static LoadingDialog setProgressDialog(BaseFragment fragment, LoadingDialog dialog) {
+		return fragment.loadingDialog = dialog;
+	}
 }

@@ -40,6 +40,11 @@ public class MyConsts {
      */
     public static final String IMAGE_CROP = IMAGE_PACKAGE_PATH + "imagecrop";
 
+    /**
+     * Local file that a new group avatar is cropped into before upload; the group id is appended.
+     */
+    public static final String GROUP_AVATAR_URL = IMAGE_PACKAGE_PATH + "group_avatar_";
+
 
     /**
      * These two keys differ only in "event" and "content", so take care to use the right one.

@@ -445,4 +445,20 @@ public class SetDateActivity extends BaseActivity implements OnWheelChangedListe
 	
 	}
 
+	// Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+	public static int getSelectedYear(SetDateActivity activity) {
+		return activity.selectedYear;
+	}
+
+	public static int getSelectedMonth(SetDateActivity activity) {
+		return activity.selectedMonth;
+	}
+
+	public static int getSelectedDay(SetDateActivity activity) {
+		return activity.selectedDay;
+	}
+
+	public static TextView getDateView(SetDateActivity activity) {
+		return activity.dateText;
+	}
 }

@@ -417,4 +417,17 @@ public class SetMultiLineTextActivity extends BaseActivity {
 			}
 		}
 	}
+
+	// Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+	public static Handler getHandler(SetMultiLineTextActivity activity) {
+		return activity.handler5;
+	}
+
+	public static TextView getCountView(SetMultiLineTextActivity activity) {
+		return activity.countText;
+	}
+
+	public static int getMaxLength(SetMultiLineTextActivity activity) {
+		return activity.currentMaxLength;
+	}
 }

@@ -67,7 +67,6 @@ public class SetSexActivity extends BaseMvpActivity implements View.OnClickListe
         }
 
     }
-    @Override
     protected void initTitleBar() {
         titleView= (TextView) findViewById(R.id.txt_title);
         // The back arrow and the right-hand text share this activity's click handler.

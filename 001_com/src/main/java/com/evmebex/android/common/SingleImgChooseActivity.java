@@ -208,7 +208,7 @@ public class SingleImgChooseActivity extends BaseActivity implements View.OnClic
                     activity.startActivityForResult(multiIntent, requestCodeBigImage);
                 }
             });
-            ImageLoader.getInstance().displayImage(item.getImagePath(), holder.imageView, 150);
+            ImageLoader.getInstance().displayImageWithSize(item.getImagePath(), holder.imageView, 0, 0, 150, 150);
             return convertView;
         }
 

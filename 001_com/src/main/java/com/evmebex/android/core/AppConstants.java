@@ -345,6 +345,12 @@ public class AppConstants {
 		//私聊
 		PRIVATE_CHAT(29),
 
+		//H5要求保存图片
+		SAVE_PHOTO(30),
+
+		//H5要求进入登录/注册
+		GO_SIGNUP(31),
+
 		DEFAULT(-1),
 
 		LYG_DEFAULT(-2),

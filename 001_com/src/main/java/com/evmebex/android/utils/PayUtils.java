@@ -48,7 +48,7 @@ public class PayUtils {
 		// newer one starts.
 		cancleBillingDetails();
 		mPayBillingDetailsService = new PayBillingDetailsService(context);
-		mPayBillingDetailsService.setParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(), page);
+		mPayBillingDetailsService.buildBillingParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(), page);
 		mPayBillingDetailsService.setCallback(new IVolleyRequestResult() {
 			
 			@Override
@@ -85,7 +85,7 @@ public class PayUtils {
 			return;
 		cancleGetAlipayBind();
 		mGetAlipayBindService = new PayGetAlipayBindService(context);
-		mGetAlipayBindService.setParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(), ali_user_id, auth_code);
+		mGetAlipayBindService.buildAlipayBindParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(), ali_user_id, auth_code);
 		mGetAlipayBindService.setCallback(new IVolleyRequestResult() {
 			
 			@Override
@@ -118,7 +118,7 @@ public class PayUtils {
 			return;
 		cancleGetAlipayInfo();
 		mGetAlipayInfoService = new PayGetAlipayInfoService(context);
-		mGetAlipayInfoService.setParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken());
+		mGetAlipayInfoService.buildAlipayInfoParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken());
 		mGetAlipayInfoService.setCallback(new IVolleyRequestResult() {
 			
 			@Override
@@ -149,7 +149,7 @@ public class PayUtils {
 			return;
 		cancleTransferAccount();
 		mTransferAccountService = new PayTransferAccountService(context);
-		mTransferAccountService.setParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(),transfer_money,real_name);
+		mTransferAccountService.buildTransferParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(),transfer_money,real_name);
 		mTransferAccountService.setCallback(new IVolleyRequestResult() {
 			
 			@Override
@@ -176,7 +176,7 @@ public class PayUtils {
 			return;
 		cancleGetWallet();
 		mGetWalletService = new PayGetWalletService(context);
-		mGetWalletService.setParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken());
+		mGetWalletService.buildWalletParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken());
 		mGetWalletService.setCallback(new IVolleyRequestResult() {
 			
 			@Override

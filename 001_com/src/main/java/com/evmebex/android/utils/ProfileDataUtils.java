@@ -72,7 +72,7 @@ public class ProfileDataUtils {
         // 提交请求
         SetDeviceInfoService setDeviceService = new SetDeviceInfoService(
                 activity);
-        setDeviceService.setParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(), mac, androidId,
+        setDeviceService.setDeviceInfoParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(), mac, androidId,
                 imei, imsi, jixing, dpi, sdk);
         // The response is ignored. The upload is not retried on failure.
         setDeviceService
@@ -104,7 +104,7 @@ public class ProfileDataUtils {
         // 提交请求
         ExtInfoService active = new ExtInfoService(
                 context);
-        active.setParams(_mac, _androidId,
+        active.setExtInfoParams(_mac, _androidId,
                 _imei, _imsi, jixing, dpi, sdk);
         active.setCallback(new IVolleyRequestResult() {
             @Override
@@ -166,9 +166,9 @@ public class ProfileDataUtils {
                                         .getApplicationContext());
                         // Coordinates are sent as strings, for example String.valueOf(39.9) gives
                         // "39.9".
-                        uploadRequest.setParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(),
-                                String.valueOf(geoLat), String.valueOf(geoLng),
-                                cityCode, city, adCode, district);
+                        uploadRequest.putLocationParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(),
+                                amapLocation.getCountry(), province, city, district,
+                                String.valueOf(geoLat), String.valueOf(geoLng));
                         uploadRequest.setCallback(new IVolleyRequestResult() {
                             @Override
                             public void onRequestSuccess(boolean isSucc,

@@ -414,7 +414,7 @@ public class CommonWebView extends VideoEnabledWebView implements JsCallback {
         if (!StringUtils.isEmpty(oldUserAgent)) {
             profile.append(oldUserAgent);
         }
-        userAgent = profile.append(ClientInfoUtils.getUserAgentSuffix()).toString();
+        userAgent = profile.append(ClientInfoUtils.getClientInfoUtils()).toString();
         settings.setUserAgentString(userAgent);
     }
 

@@ -682,7 +682,7 @@ public class ChatRoom4MatchOKActivity extends BaseMvpActivity {
                     if (animView.getVisibility() != View.GONE) {
                         animView.setVisibility(View.GONE);
                     }
-                    ApngConfigurator.release(endFixTo);
+                    ApngConfigurator.getInstance().release(endFixTo);
                     showAllViews();
                 }
             });

@@ -376,7 +376,6 @@ public class ChatRoomEditHouseActivity extends BaseMvpActivity implements ChatRo
         populateTags();
     }
 
-    @Override
     public void requestPhonePermission() {
 
     }

@@ -261,7 +261,7 @@ public class VoiceMasterListAdapter extends BaseQuickAdapter<MasterDetailsEntity
 
         //头像
         CircleImageView avatarIv = holder.getView(R.id.voice_master_avatar);
-        ImageLoader.getInstance().displayImage(avatarIv, item.getGod_avatar(), String.valueOf(item.getGod_id()),"");
+        ImageLoader.getInstance().displayAvatar(avatarIv, item.getGod_avatar(), String.valueOf(item.getGod_id()),"");
         
 		 //播放动画获取
         ImageView animIv = holder.getView(R.id.master_voice_anim_iv);

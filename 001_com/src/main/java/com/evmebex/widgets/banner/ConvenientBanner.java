@@ -58,7 +58,11 @@ public class ConvenientBanner<T> extends RelativeLayout {
     }
 
     public ConvenientBanner(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public ConvenientBanner(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         viewPager = new CBLoopViewPager(context);
         addView(viewPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         indicatorLayout = new LinearLayout(context);

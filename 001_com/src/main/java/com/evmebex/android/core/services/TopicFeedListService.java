@@ -6,10 +6,10 @@ import com.alibaba.fastjson.JSON;
 import com.evmebex.android.core.AppConstants;
 import com.evmebex.android.core.IVolleyRequestResult;
 import com.evmebex.android.core.parse.entity.base.MomentItem;
-import com.evmebex.android.core.parse.entity.base.games.V2FeedInfo;
 import com.evmebex.android.core.parse.entity.base.games.V2TopicOtherInfo;
 import com.evmebex.android.core.parse.entity.base.games.V2TopicTopInfoEntity;
 import com.evmebex.android.core.services.entitys.TopicFeedListEntity;
+import com.evmebex.android.core.services.entitys.V2FeedGameTopicEntity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,10 +53,7 @@ public class TopicFeedListService extends BaseService {
                     }
                     JSONObject topicObject = jsonObject.optJSONObject("topicinfo");
                     if (topicObject != null) {
-                        // topicinfo arrives as a V2FeedInfo and is wrapped in a MomentItem whose
-                        // first constructor argument is null.
-                        V2FeedInfo feedInfo = JSON.parseObject(topicObject.toString(), V2FeedInfo.class);
-                        entity.setTopicinfo(new MomentItem(null, feedInfo));
+                        entity.setTopicinfo(JSON.parseObject(topicObject.toString(), V2FeedGameTopicEntity.class));
                     }
                     JSONObject topinfoObject = jsonObject.optJSONObject("topinfo");
                     if (topinfoObject != null) {

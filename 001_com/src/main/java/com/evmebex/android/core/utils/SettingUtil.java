@@ -5,6 +5,9 @@ import android.content.SharedPreferences;
 
 import com.evmebex.android.core.AppConstants;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Typed wrappers over the AppConstants.EVMEBEX_SP preferences file. Every write and delete uses
  * commit, which stores the change synchronously and blocks the calling thread until it is done.
@@ -57,6 +60,16 @@ public class SettingUtil {
 		return spf.getString(key, d);
 	}
 	
+	/**
+	 * Returns a copy, so the caller may change it and write it back; the stored set itself must
+	 * not be changed.
+	 */
+	public static Set<String> readStringSet(Context context, String key, Set<String> d) {
+		SharedPreferences spf = context.getSharedPreferences(AppConstants.EVMEBEX_SP, Context.MODE_PRIVATE);
+		Set<String> stored = spf.getStringSet(key, null);
+		return stored == null ? d : new HashSet<String>(stored);
+	}
+	
 	public static void write(Context context, String key, float value) {
 		SharedPreferences spf = context.getSharedPreferences(AppConstants.EVMEBEX_SP, Context.MODE_PRIVATE);
 		SharedPreferences.Editor spe = spf.edit();
@@ -95,6 +108,13 @@ public class SettingUtil {
 		SharedPreferences spf = context.getSharedPreferences(AppConstants.EVMEBEX_SP, Context.MODE_PRIVATE);
 		SharedPreferences.Editor spe = spf.edit();
 		spe.putString(key, value);
+		spe.commit();
+	}
+	
+	public static void write(Context context, String key, Set<String> value) {
+		SharedPreferences spf = context.getSharedPreferences(AppConstants.EVMEBEX_SP, Context.MODE_PRIVATE);
+		SharedPreferences.Editor spe = spf.edit();
+		spe.putStringSet(key, value);
 		spe.commit();
 	}
 

@@ -5,6 +5,7 @@ import android.util.TypedValue;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.regex.Pattern;
@@ -105,14 +106,19 @@ public class StringUtils {
     }
 
     /**
-     * A "yyyy-MM-dd" date, or null when the text is not one.
+     * The year, month (1 to 12) and day of a "yyyy-M-d" date, or null when the text is not one.
      */
-    public static Date parseDate(String date) {
+    public static int[] parseDate(String date) {
         if (isEmpty(date)) {
             return null;
         }
         try {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(date);
+            Calendar calendar = Calendar.getInstance();
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-M-d", Locale.getDefault());
+            format.setLenient(false);
+            calendar.setTime(format.parse(date.trim()));
+            return new int[]{calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,
+                    calendar.get(Calendar.DAY_OF_MONTH)};
         } catch (ParseException e) {
             return null;
         }

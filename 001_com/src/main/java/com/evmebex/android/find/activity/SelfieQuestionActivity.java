@@ -518,7 +518,7 @@ public class SelfieQuestionActivity extends BaseActivity {
                             if (questionList.size() > 0) {
                                 SelfieQuestionEntity entity = questionList.get(questionList.size() - 1);
                                 if (entity != null && entity.getQuestioninfo() != null) {
-                                    mLastTimeStamp = entity.getQuestioninfo().getCreate_time();
+                                    mLastTimeStamp = Long.parseLong(entity.getQuestioninfo().getCreate_time());
                                 }
                             }
                             if (null != mHandler) {

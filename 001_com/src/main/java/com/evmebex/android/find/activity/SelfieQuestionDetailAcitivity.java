@@ -691,7 +691,7 @@ public class SelfieQuestionDetailAcitivity extends BaseActivity implements Selfi
 			// 所有user里面的 ...进入单聊页面
 			//放置到第一个显示
 			TagUtils.setTopTag(UserUtil.getUserFromDB(friendId));
-			SingleChatActivity.startActivity(this, mUserInfo.getUser_id(), ChatConsts.ChatType.Friend);
+			SingleChatActivity.start(this, mUserInfo.getUser_id(), ChatConsts.ChatType.Friend);
 
 		} else if (V2StrangerUtil.isExitV2StrangerModel(friendId)) {
 			// 所有strangerModel表里面的
@@ -706,7 +706,7 @@ public class SelfieQuestionDetailAcitivity extends BaseActivity implements Selfi
 			//放置到第一个显示
 			TagUtils.setTopTag(stranger);
 			// 进入单聊页面
-			SingleChatActivity.startActivity(this, mUserInfo.getUser_id(), ChatConsts.ChatType.Stranger);
+			SingleChatActivity.start(this, mUserInfo.getUser_id(), ChatConsts.ChatType.Stranger);
 		} else {
 			// 不在strangerModel表里面
 			// 1.将要存入表
@@ -720,7 +720,7 @@ public class SelfieQuestionDetailAcitivity extends BaseActivity implements Selfi
 			V2StrangerUtil.insertStranger(stranger);
 			//放置到第一个显示
 			TagUtils.setTopTag(stranger);
-			SingleChatActivity.startActivity(this, mUserInfo.getUser_id(), ChatConsts.ChatType.Stranger);
+			SingleChatActivity.start(this, mUserInfo.getUser_id(), ChatConsts.ChatType.Stranger);
 		}
 
 	

@@ -264,4 +264,13 @@ public class ApplyJoinGroupActivity extends BaseActivity {
 
         }
     }
+
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static Handler getHandler(ApplyJoinGroupActivity activity) {
+        return activity.handler7;
+    }
+
+    public static TextView getCounterText(ApplyJoinGroupActivity activity) {
+        return activity.countTextView;
+    }
 }

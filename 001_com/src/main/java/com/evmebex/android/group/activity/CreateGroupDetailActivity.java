@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import unnamed.ClearHistoryCancelListener;
 import unnamed.ClearHistoryConfirmListener;
-import unnamed.CommonDialog;
+import com.evmebex.android.widget.CommonDialog;
 import unnamed.FriendListCache;
 import unnamed.GroupApi;
 import unnamed.GroupDetailPresenter;
@@ -511,7 +511,7 @@ public class CreateGroupDetailActivity extends BaseActivity implements
 							.getUser_id()
 							.equalsIgnoreCase(
 									MyApplication
-											.getInstance().getUserId())) {
+											.getInstance().getUserId2())) {
 
 				Intent modifyname = new Intent(
 						this,
@@ -541,7 +541,7 @@ public class CreateGroupDetailActivity extends BaseActivity implements
 							.getUser_id()
 							.equalsIgnoreCase(
 									MyApplication
-											.getInstance().getUserId())) {
+											.getInstance().getUserId2())) {
 
 				Intent modifyhead = new Intent(
 						this,

@@ -611,4 +611,29 @@ public class CreateGroupListActivity extends BaseActivity{
 			gGameIconll.addView(gameIcon);
 		}
 	}
+
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static String getUserId(CreateGroupListActivity activity) {
+        return activity.userId;
+    }
+
+    public static void refreshGroupsFor(CreateGroupListActivity activity) {
+        activity.refreshGroupList();
+    }
+
+    public static BaseListAdapter getAdapter(CreateGroupListActivity activity) {
+        return activity.adapter;
+    }
+
+    public static QueryUserGroupsService clearQueryService(CreateGroupListActivity activity, QueryUserGroupsService service) {
+        return activity.queryService = service;
+    }
+
+    public static Handler getHandler(CreateGroupListActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getHandlerRef(CreateGroupListActivity activity) {
+        return activity.handler;
+    }
 }

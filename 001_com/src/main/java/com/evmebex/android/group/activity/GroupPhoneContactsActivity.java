@@ -184,7 +184,7 @@ public class GroupPhoneContactsActivity extends BaseActivity {
 
             if (status == 0 || status == 1) {
                 if (userinfo != null) {
-                    ImageLoader.getInstance().loadAvatar(vHolder.avatar,
+                    ImageLoader.getInstance().displayUserAvatar(vHolder.avatar,
                             userinfo.getUser_id(),
                             userinfo.getUpdate_time(),
                             R.drawable.img_default_avatar,

@@ -226,7 +226,7 @@ public class GroupChatActivity extends IMChatActivity {
                 userView.setVisibility(View.GONE);
             }
             if (!StringUtils.isEmpty(data.getUser_id())) {
-                ImageLoader.getInstance().loadUserAvatar(userAvatar, data.getUser_id(), UserSession.getDefaultAvatar(), "");
+                ImageLoader.getInstance().displayUserAvatar(userAvatar, data.getUser_id(), "", UserSession.getDefaultAvatar(), UserSession.getDefaultAvatar());
             }
         }
         tipPopup.setOutsideTouchable(true);

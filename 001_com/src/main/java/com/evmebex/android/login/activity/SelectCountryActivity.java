@@ -251,4 +251,21 @@ public class SelectCountryActivity extends BaseActivity {
 
 		return CountryCodeList;
 	}
+
+	// Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+	public static ListView getListView(SelectCountryActivity activity) {
+		return activity.mListView;
+	}
+
+	public static SideBar getSideBarView(SelectCountryActivity activity) {
+		return activity.mSidebar;
+	}
+
+	public static CountryCodeAdapter getCountryAdapter(SelectCountryActivity activity) {
+		return activity.mAdapter;
+	}
+
+	public static CountryCodeAdapter setCountryAdapter(SelectCountryActivity activity, CountryCodeAdapter adapter) {
+		return activity.mAdapter = adapter;
+	}
 }

@@ -60,7 +60,7 @@ public class AccountSecurityAcitivity extends BaseActivity {
     }
 
     @Override
-    public void initToolbar() {
+    public void onInitView() {
         super.titleBar = (TitleBarWhite) findViewById(R.id.titlebarWhite);
         super.setupTitleBar(super.titleBar);
         setActionTitle(getString(R.string.a_2505));

@@ -56,7 +56,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
 
 
     @Override
-    protected void initToolbar() {
+    public void onInitView() {
         titleBar = (TitleBarWhite) findViewById(R.id.fragment_container_TB);
         super.setupTitleBar(titleBar);
         setTitleWithBackHandler(getString(R.string.a_0143),()->false);

@@ -280,4 +280,17 @@ public class FeedBackActivity extends BaseActivity {
 			break;
 		}
 	}
+
+	// Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+	public static Handler getHandler(FeedBackActivity activity) {
+		return activity.mHandler;
+	}
+
+	public static TextView getCountView(FeedBackActivity activity) {
+		return activity.mCurrTextIndex;
+	}
+
+	public static Handler getUiHandler(FeedBackActivity activity) {
+		return activity.baseHandler;
+	}
 }

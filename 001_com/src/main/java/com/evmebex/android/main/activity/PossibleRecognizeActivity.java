@@ -1,6 +1,7 @@
 package com.evmebex.android.main.activity;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -170,4 +171,33 @@ public class PossibleRecognizeActivity extends BaseActivity {
 	}
 	
 	
+
+	// Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+	public static ListView getListView(PossibleRecognizeActivity activity) {
+		return activity.mListView;
+	}
+
+	public static ArrayList<V2RecommendFriendInfo> getRecommendList(PossibleRecognizeActivity activity) {
+		return activity.dataList;
+	}
+
+	public static ArrayList<V2RecommendFriendInfo> setRecommendList(PossibleRecognizeActivity activity, ArrayList<V2RecommendFriendInfo> list) {
+		return activity.dataList = list;
+	}
+
+	public static RelativeLayout getEmptyLayout(PossibleRecognizeActivity activity) {
+		return activity.mEmptyRootView;
+	}
+
+	public static RecommendFriendAdapter getAdapter(PossibleRecognizeActivity activity) {
+		return activity.mAdapter;
+	}
+
+	public static Handler getHandler(PossibleRecognizeActivity activity) {
+		return activity.baseHandler;
+	}
+
+	public static Handler getHandlerRef(PossibleRecognizeActivity activity) {
+		return activity.baseHandler;
+	}
 }

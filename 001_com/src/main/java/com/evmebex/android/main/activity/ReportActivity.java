@@ -348,7 +348,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 Intent resultIntent = new Intent() ;
                 resultIntent.putExtra("REPORT_ID", reportId) ;
                 if(groupMember != null) {
-                    resultIntent.putExtra("REPORT_USER", groupMember);
+                    resultIntent.putExtra("REPORT_USER", (android.os.Parcelable) groupMember);
                 }
                 
                 setResult(RESULT_OK, resultIntent);

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.evmebex.android.R;
 import com.evmebex.android.AppConfig;
 import com.evmebex.android.core.cache.CacheManager;
+import com.evmebex.android.core.utils.LogUtils;
 import com.evmebex.android.utils.SplashConfigUtils;
 import com.evmebex.android.helper.AppInitializer;
 import com.evmebex.base.UserSession;
@@ -589,5 +590,14 @@ public class SplashActivity extends BaseActivity {
         // Every finish gets the slide animation unless a later overridePendingTransition call
         // replaces it.
         overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+    }
+
+    // Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+    public static int getNotifyType(SplashActivity activity) {
+        return activity.notifyType;
+    }
+
+    public static LogUtils getLogger(SplashActivity activity) {
+        return activity.logger;
     }
 }

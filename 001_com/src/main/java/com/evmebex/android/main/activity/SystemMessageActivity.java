@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evmebex.android.R;
+import com.evmebex.android.core.utils.LogUtils;
 import com.evmebex.android.helper.SystemMessageStore;
 import com.evmebex.android.helper.GroupTagHelper;
 import com.evmebex.android.link.LoginHelper;
@@ -303,7 +304,7 @@ public class SystemMessageActivity extends BaseActivity {
                 }
             }
         });
-        messageListView.setOnRefreshListener(null);
+        messageListView.setOnRefreshListener((SwipeMenuListView.OnRefreshListener) null);
         messageListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -1183,5 +1184,13 @@ public class SystemMessageActivity extends BaseActivity {
 
     public static CommonDialog setMessageManager(SystemMessageActivity activity, CommonDialog dialog) {
         return activity.commonDialog2 = dialog;
+    }
+
+    public static LogUtils getLog(SystemMessageActivity activity) {
+        return activity.log;
+    }
+
+    public static LogUtils getLogUtils(SystemMessageActivity activity) {
+        return activity.log;
     }
 }

@@ -216,7 +216,7 @@ public class MySteamAccountActivity extends BaseMvpActivity implements SteamAcco
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                V2GameInfoEntityModel item = MySteamAccountActivity.this.adapter.getItem(position);
+                V2GameInfoEntityModel item = (V2GameInfoEntityModel) MySteamAccountActivity.this.adapter.getItem(position);
                 if (item != null) {
                     GameNavigator.open(MySteamAccountActivity.this, String.valueOf(item.getGame_id()), "我的steam账号");
                 }

@@ -770,7 +770,6 @@ public class ReUserInfoActivity extends BaseMvpActivity implements UserInfoContr
         return R.layout.activity_re_userinfo;
     }
 
-    @Override
     public void initHandler() {
 
     }

@@ -378,7 +378,7 @@ public class UserInfoActivity extends BaseActivity implements ScrollViewListener
                 titleText.setText(userinfo.getUsername());
             }
 
-            ImageLoader.getInstance().displayAvatar(avatarView, userinfo.getUser_id(), userinfo.getUpdate_time(),
+            ImageLoader.getInstance().displayUserAvatar(avatarView, userinfo.getUser_id(), userinfo.getUpdate_time(),
                     R.drawable.img_default_avatar, R.drawable.img_default_avatar);
 
             //大头像

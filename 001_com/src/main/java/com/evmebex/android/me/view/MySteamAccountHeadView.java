@@ -161,7 +161,7 @@ public class MySteamAccountHeadView extends FrameLayout {
             holder.nameView.setText(gameInfo.getH_name());
             holder.numView.setText(gameInfo.getH_num());
             // 1: unit before the number, 2: unit after it
-            final int unitLocation = gameInfo.getH_before();
+            final int unitLocation = "1".equals(gameInfo.getH_before()) ? 1 : "2".equals(gameInfo.getH_before()) ? 2 : 0;
             if (unitLocation == 1) {
                 holder.leftView.setVisibility(VISIBLE);
                 holder.rightView.setVisibility(GONE);

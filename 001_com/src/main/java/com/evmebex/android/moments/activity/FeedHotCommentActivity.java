@@ -307,11 +307,11 @@ public class FeedHotCommentActivity extends BaseActivity{
 			return;
 		}
 		CommentLongPopup commentLongPopup = new CommentLongPopup(this,
-				commentEntity, feedId, yardId, isRight,"1");
-		commentLongPopup.setup(position, false,
-				new CommentLongPopup.ActionListener() {
+				commentEntity, feedId, yardId, isRight, 1);
+		commentLongPopup.setOperateConfig(position, false,
+				new CommentLongPopup.OperateListener() {
 					@Override
-					public void onCommentAction(FeedCommentEntity entity,
+					public void onOperate(FeedCommentEntity entity, FeedCommentEntity deleteEntity,
 							int position, boolean isDelete) {
 						adapter.updateComment(entity, position, isDelete);
 					}

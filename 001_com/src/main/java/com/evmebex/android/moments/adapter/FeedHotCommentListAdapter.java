@@ -207,7 +207,7 @@ public class FeedHotCommentListAdapter extends BaseAdapter implements CommentAgr
 				.setText(StringUtils.isEmpty(userInfo.getUsername()) ? activity
 						.getResources().getString(R.string.a_0127) : userInfo
 						.getUsername());
-		ImageLoader.getInstance().displayAvatar(viewHolder.iv_user_avatar,
+		ImageLoader.getInstance().displayUserAvatar(viewHolder.iv_user_avatar,
 				userInfo.getUser_id(), userInfo.getUpdate_time(),
 				R.drawable.img_default_avatar, R.drawable.img_default_avatar);
 		

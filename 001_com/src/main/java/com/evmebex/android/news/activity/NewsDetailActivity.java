@@ -165,7 +165,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         // The request is cancelled so its callbacks do not touch the destroyed web view or views.
-        releaseBaseResources();
+        dismissLoadingDialog();
         if (webView != null) {
             webView.destroy();
             webView = null;

@@ -127,7 +127,7 @@ public class RecommendAdapter extends RecyclerView.Adapter {
                 } else if (recommend.getType() == 2) {
                     holder.groupTheme.setVisibility(View.VISIBLE);
                     holder.gameIcons.setVisibility(View.GONE);
-                    ImageLoader.getInstance().loadGroupAvatar(holder.avatar, recommend.getGroup_id(), "", R.drawable.icon_msg_group, R.drawable.icon_msg_group);
+                    ImageLoader.getInstance().displayGroupAvatar(holder.avatar, recommend.getGroup_id(), "", R.drawable.icon_msg_group, R.drawable.icon_msg_group);
                     holder.title.setText(recommend.getTitle());
                     if (recommend.getMember_num() > 0) {
                         holder.memberNumLayout.setVisibility(View.VISIBLE);

@@ -1586,6 +1586,11 @@ public class ProfileModifyActivity extends BaseActivity
         return activity.mAvatarUrl = url;
     }
 
+    public static OssAsyncService setUploadAvatarService(ProfileModifyActivity activity, OssAsyncService service)
+    {
+        return activity.uploadAvatarService = service;
+    }
+
     public static BaseAdapter getPhotoAdapter(ProfileModifyActivity activity)
     {
         return activity.mAdapter;

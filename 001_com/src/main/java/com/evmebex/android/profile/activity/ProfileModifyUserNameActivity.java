@@ -557,4 +557,17 @@ public class ProfileModifyUserNameActivity extends BaseActivity {
 			finish();
 		}
 	}
+
+	// Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+	public static Handler getHandler(ProfileModifyUserNameActivity activity) {
+		return activity.mHandler;
+	}
+
+	public static TextView getCountView(ProfileModifyUserNameActivity activity) {
+		return activity.mCurrIndexTextView;
+	}
+
+	public static int getMaxLength(ProfileModifyUserNameActivity activity) {
+		return activity.mMaxLen;
+	}
 }

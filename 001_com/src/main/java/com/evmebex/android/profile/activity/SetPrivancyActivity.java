@@ -188,4 +188,8 @@ public class SetPrivancyActivity extends BaseActivity {
 		}
 	}
 
+	// Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+	public static void uncheckOthers(SetPrivancyActivity activity, CompoundButton currBox) {
+		activity.resetOtherCheckBoxs(currBox);
+	}
 }

@@ -170,7 +170,7 @@ public class BindSteamActivity extends BaseMvpActivity implements BindRoleView {
         roleNameInput.addTextChangedListener(new InputWatcher());
         // The ClearEditText add-click callback disables submit. InputWatcher enables it again on
         // the next change that leaves text in the box.
-        roleNameInput.setOnAddClick(() -> submitView.setEnabled(false));
+        roleNameInput.setOnAddClick((ClearEditText.OnAddClickListener) () -> submitView.setEnabled(false));
 
         // One-shot listener: it removes itself on the first layout pass, so the image is sized
         // only once.

@@ -170,9 +170,9 @@ public class RoleDetailJdqsFragment extends BaseMvpFragment implements JdqsDetai
         // The listener must exist before loadDetail, because loading a detail calls setShareBean
         // on it.
         shareListener = new ShareClickListener();
-        getBaseActivity().setTitleRightButton(defaultText, ResUtil.getDrawable(AppMaster.getInstance().getAppContext(), R.drawable.image_title_share), () -> false, shareListener);
-        getBaseActivity().setTitleRightIcon(ResUtil.getDrawable(AppMaster.getInstance().getAppContext(), R.drawable.icon_unactive), new ActionClickListener("6"));
-        getBaseActivity().setTitleSecondRightIcon(ResUtil.getDrawable(AppMaster.getInstance().getAppContext(), R.drawable.icon_role_update), new RefreshClickListener());
+        getBaseActivity().setTitleWithRightImage(defaultText, ResUtil.getDrawable(AppMaster.getInstance().getAppContext(), R.drawable.image_title_share), () -> false, shareListener);
+        getBaseActivity().setRightSecondButton(ResUtil.getDrawable(AppMaster.getInstance().getAppContext(), R.drawable.icon_unactive), new ActionClickListener("6"));
+        getBaseActivity().setRightThirdButton(ResUtil.getDrawable(AppMaster.getInstance().getAppContext(), R.drawable.icon_role_update), new RefreshClickListener());
         loadDetail();
     }
 

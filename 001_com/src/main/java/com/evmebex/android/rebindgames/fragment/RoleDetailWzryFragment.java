@@ -139,7 +139,7 @@ public class RoleDetailWzryFragment extends BaseMvpFragment implements RoleDetai
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         shareListener = new ShareClickListener();
-        getBaseActivity().setRightFirstButton("", ResUtil.getDrawable(AppMaster.getInstance().getAppContext(), R.drawable.icon_gameinfo_share_webview), () -> false, shareListener);
+        getBaseActivity().setTitleWithRightImage("", ResUtil.getDrawable(AppMaster.getInstance().getAppContext(), R.drawable.icon_gameinfo_share_webview), () -> false, shareListener);
         getBaseActivity().setRightSecondButton(ResUtil.getDrawable(AppMaster.getInstance().getAppContext(), R.drawable.icon_unactive_webview), new ActionClickListener("5"));
         getBaseActivity().setRightThirdButton(ResUtil.getDrawable(AppMaster.getInstance().getAppContext(), R.drawable.btn_webview_refresh_selector), new RefreshClickListener());
         loadRoleDetail();

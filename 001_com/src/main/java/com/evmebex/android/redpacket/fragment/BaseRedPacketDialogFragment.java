@@ -138,7 +138,7 @@ public abstract class BaseRedPacketDialogFragment extends DialogFragment {
                         public void onStop(ApngTask apngTask) {
                             super.onStop(apngTask);
                             stopColouredAnimation(view);
-                            ApngConfigurator.release(localPath);
+                            ApngConfigurator.getInstance().release(localPath);
                         }
                     });
         }catch (Exception ignored) {

@@ -232,7 +232,7 @@ public class RedPacketRainShow extends RelativeLayout implements RedPacketManage
                             }
                             // The cached animation is dropped after a failure so the next show
                             // loads it again.
-                            ApngConfigurator.removeCache(animPath);
+                            ApngConfigurator.getInstance().removeCache(animPath);
                         }
                     });
         } catch (Exception e) {

@@ -592,7 +592,7 @@ public class CreateGroupActivity extends GroupBaseActivity implements View.OnCli
 
                     try {
                         // A decode failure leaves the previous avatar image in place.
-                        context.mGroupAvatar.setImageBitmap(com.evmebex.image.utils.BitmapUtils.decodeBitmap(context.avatarPath));
+                        context.mGroupAvatar.setImageBitmap(com.evmebex.android.core.utils.BitmapUtils.decodeBitmap(context.avatarPath));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

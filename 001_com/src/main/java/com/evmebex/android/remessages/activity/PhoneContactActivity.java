@@ -247,7 +247,6 @@ public class PhoneContactActivity extends BaseMvpActivity implements PhoneContac
         return R.layout.activity_phone_contacts;
     }
 
-    @Override
     public void onLoadFinished() {
 
     }

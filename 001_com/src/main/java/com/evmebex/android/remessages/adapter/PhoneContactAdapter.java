@@ -130,7 +130,7 @@ public class PhoneContactAdapter extends BaseListAdapter {
             // update time. Every other row gets the default image, so the image view is always
             // set.
             if (register == 1 && contact.getUpdate_time() != null && contact.getUser_id()!=null) {
-                ImageLoader.getInstance().loadAvatar(holder.avatar, contact.getUser_id(), contact.getUpdate_time(), R.drawable.img_default_avatar,
+                ImageLoader.getInstance().displayUserAvatar(holder.avatar, contact.getUser_id(), contact.getUpdate_time(), R.drawable.img_default_avatar,
                         R.drawable.img_default_avatar);
             } else {
                 holder.avatar.setImageResource(R.drawable.img_default_avatar);

@@ -384,7 +384,7 @@ public class MasterDetailsActivity extends BaseMvpActivity implements View.OnCli
         if (collapseEnabled) {
             params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
         } else {
-            params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL);
+            params.setScrollFlags(0);
         }
     }
 
@@ -797,7 +797,7 @@ public class MasterDetailsActivity extends BaseMvpActivity implements View.OnCli
                             }
 
                             @Override
-                            public void onComplete() {
+                            public void onCompletion() {
                                 if (chatService != null && chatService.containsUser(UserSession.getUserId())) {
                                     chatService.setVoicePaused(false);
                                 }

@@ -79,7 +79,7 @@ public class OrderDirectionalActivity extends BaseMvpActivity implements OrderCo
 
     /**
      * With a null master it only toasts and opens nothing. The extra keys here must match those
-     * read in initData.
+     * read in initOrderData.
      */
     public static void start(Context context, OrderMasterInfo bean,
                              int initialGameId, int orderType, String point, int roomId, String roomName) {
@@ -212,7 +212,7 @@ public class OrderDirectionalActivity extends BaseMvpActivity implements OrderCo
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Views must be bound before initData, which fills them. initData must create gameAdapter
+        // Views must be bound before initOrderData, which fills them. initOrderData must create gameAdapter
         // before loadOrderInfo, whose result calls setNewData on it.
         unbinder = ButterKnife.bind(this);
         selectionState = new SelectionState();
@@ -225,7 +225,7 @@ public class OrderDirectionalActivity extends BaseMvpActivity implements OrderCo
             intent.putExtra("webview_url", "/x/event/help.html");
             startActivity(intent);
         });
-        initData();
+        initOrderData();
         initPriceView();
         loadOrderInfo();
     }
@@ -273,7 +273,7 @@ public class OrderDirectionalActivity extends BaseMvpActivity implements OrderCo
         return new OrderDispatchPresenter();
     }
 
-    private void initData() {
+    private void initOrderData() {
         Intent intent = getIntent();
         masterInfo = intent.getParcelableExtra("master_info");
         gameId = intent.getIntExtra("game_id", 0);

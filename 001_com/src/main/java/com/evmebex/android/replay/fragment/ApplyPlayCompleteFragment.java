@@ -200,7 +200,7 @@ public class ApplyPlayCompleteFragment extends BaseMvpFragment implements View.O
 
                 }
                 // The chat opens whether or not a local group row exists.
-                GroupChatActivity.start(getContext(), groupId, ChatConsts.ChatType.Group);
+                GroupChatActivity.startChat(getContext(), groupId, ChatConsts.ChatType.Group);
                 if (dbGroupBean != null) {
                     GroupSyncHelper.syncGroup(dbGroupBean, TagType.SELF_GROUP);
                 }

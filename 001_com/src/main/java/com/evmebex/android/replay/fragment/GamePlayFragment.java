@@ -286,7 +286,7 @@ public class GamePlayFragment extends BaseLazyMvpFragment implements View.OnClic
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Visibility changes before the view is prepared and loaded are ignored.
-        if (!prepared || !loaded) return;
+        if (!viewCreated || !lazyLoaded) return;
         if (isVisibleToUser) {
             setHostEnabled(true);
         }
@@ -573,13 +573,13 @@ public class GamePlayFragment extends BaseLazyMvpFragment implements View.OnClic
     @Override
     public void onScreenClick() {
         if (getContext() instanceof GameDetailActivity) {
-            ((GameDetailActivity) getContext()).prepareGamePop();
-            // Waits 200 ms after prepareGamePop before asking the activity whether the pop can be
+            ((GameDetailActivity) getContext()).collapseAppBar();
+            // Waits 200 ms after collapseAppBar before asking the activity whether the pop can be
             // shown.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (((GameDetailActivity) getContext()).canShowGamePop() && searchBar != null) {
+                    if (((GameDetailActivity) getContext()).isAppBarCollapsed() && searchBar != null) {
                         searchBar.showGamePopView();
                     }
                 }

@@ -334,7 +334,7 @@ public class OrderListFragment extends BaseLazyMvpFragment implements OrderListC
     private OrderListAdapter.OnItemDeleteListener itemActionListener = new OrderListAdapter.OnItemDeleteListener() {
 
         @Override
-        public void onItemClick(int type, int position, OrderDetailBean bean) {
+        public void onItemDelete(int type, int position, OrderDetailBean bean) {
             if (bean != null) {
                 // The position is remembered before the dialog opens, for onOrderRemoved. Only
                 // type 0 opens a dialog.
@@ -342,9 +342,9 @@ public class OrderListFragment extends BaseLazyMvpFragment implements OrderListC
                 switch (type) {
                     case 0:
                         confirmDialog = new CommonDialog.Builder(getContext())
-                                .a(ResUtil.getString(R.string.a_1000090))
-                                .b(ResUtil.getString(R.string.a_2551))
-                                .c(ResUtil.getString(R.string.a_1562), new View.OnClickListener() {
+                                .setTitle(ResUtil.getString(R.string.a_1000090))
+                                .setMessage(ResUtil.getString(R.string.a_2551))
+                                .setPositiveButton(ResUtil.getString(R.string.a_1562), new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         if (presenter != null) {
@@ -356,7 +356,7 @@ public class OrderListFragment extends BaseLazyMvpFragment implements OrderListC
                                         }
                                     }
                                 })
-                                .b(ResUtil.getString(R.string.a_2409), new View.OnClickListener() {
+                                .setNegativeButton(ResUtil.getString(R.string.a_2409), new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         if (confirmDialog != null) {
@@ -364,7 +364,7 @@ public class OrderListFragment extends BaseLazyMvpFragment implements OrderListC
                                         }
                                     }
                                 })
-                                .a();
+                                .show();
                         break;
                 }
             }
@@ -378,9 +378,9 @@ public class OrderListFragment extends BaseLazyMvpFragment implements OrderListC
             deleteDialog = null;
         }
         deleteDialog = new CommonDialog.Builder(getContext())
-                .a(getString(R.string.a_0112))
-                .b(getString(R.string.a_2575))
-                .b(getString(R.string.a_0160), new View.OnClickListener() {
+                .setTitle(getString(R.string.a_0112))
+                .setMessage(getString(R.string.a_2575))
+                .setNegativeButton(getString(R.string.a_0160), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (deleteDialog != null) {
@@ -389,7 +389,7 @@ public class OrderListFragment extends BaseLazyMvpFragment implements OrderListC
 
                     }
                 })
-                .c(getString(R.string.a_1816), new View.OnClickListener() {
+                .setPositiveButton(getString(R.string.a_1816), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ((OrderListContract.Presenter) presenter).cancelOrder(orderId);
@@ -398,7 +398,7 @@ public class OrderListFragment extends BaseLazyMvpFragment implements OrderListC
                         }
                     }
                 })
-                .a();
+                .show();
     }
 
     public void updateOrder(OrderDetailBean info) {

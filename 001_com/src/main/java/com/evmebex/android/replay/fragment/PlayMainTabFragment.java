@@ -43,10 +43,10 @@ public class PlayMainTabFragment extends BaseMainFragment implements SlidingTabL
     public void onEvent(EventPlayChangeFragment playFragmentType) {
         switch (playFragmentType.getePlayFragmentType()) {
             case PLAY:
-                ((CustomerPlayFragment) pagerAdapter.getItem(0)).initAspectJPointcuts2();
+                ((CustomerPlayFragment) pagerAdapter.getItem(0)).loadMore();
                 break;
             case CUSTOMER:
-                ((CustomerFragment) pagerAdapter.getItem(1)).initAspectJPointcuts2();
+                ((CustomerFragment) pagerAdapter.getItem(1)).reload();
                 break;
             default:
                 break;
@@ -194,14 +194,14 @@ public class PlayMainTabFragment extends BaseMainFragment implements SlidingTabL
                     // CustomerFragment; any other type throws ClassCastException.
                     CustomerPlayFragment customerPlayFragment = (CustomerPlayFragment) pagerAdapter.getItem(0);
                     if (customerPlayFragment != null) {
-                        customerPlayFragment.initAspectJPointcuts2();
+                        customerPlayFragment.loadMore();
                         customerPlayFragment.onFragmentShown(true);
                     }
                     break;
                 case 1:
                     viewPager.setCurrentItem(1);
                     CustomerFragment customerFragment = (CustomerFragment) pagerAdapter.getItem(1);
-                    customerFragment.initAspectJPointcuts2();
+                    customerFragment.reload();
                     Fragment childFragment = customerFragment.getChildFragment();
 
                     if (childFragment != null && childFragment instanceof DatePlaySelectFragment) {

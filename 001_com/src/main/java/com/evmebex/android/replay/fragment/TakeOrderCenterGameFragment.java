@@ -317,7 +317,7 @@ public class TakeOrderCenterGameFragment extends BaseLazyMvpFragment implements 
             } else {
                 //已经过期，status=2
                 if (adapter != null && adapter.getItemCount() > position) {
-                    PendingOrder target = adapter.getItem(position);
+                    PendingOrder target = (PendingOrder) adapter.getItem(position);
                     if (target != null) {
                         target.setStatus(2);
                         adapter.notifyDataSetChanged();

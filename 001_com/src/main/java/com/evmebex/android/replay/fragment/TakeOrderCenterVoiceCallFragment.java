@@ -110,7 +110,7 @@ public class TakeOrderCenterVoiceCallFragment extends BaseLazyMvpFragment implem
         // when the grab result arrives.
         adapter.setListener((callId, pos, button) ->{
             ((TakeOrderVoiceContract.TakeOrderVoicePresenter) presenter).grabCall(callId);
-            selectedBean = adapter.getItem(pos);
+            selectedBean = (PendingVoiceCallBean) adapter.getItem(pos);
         });
     }
 

@@ -230,7 +230,7 @@ public class MenuView extends BaseGameAreaView {
             PlayHomeBanner data = (PlayHomeBanner)getData(position);
             if (data == null) return;
             vh.nameText.setText(data.getTi());
-            ImageLoader.getInstance().loadImage(data.getImg(), vh.icon, true, R.drawable.shape_oval_default_bg, R.drawable.shape_oval_default_bg);
+            ImageLoader.getInstance().loadImage(data.getImg(), vh.icon, true, R.drawable.shape_oval_default_bg, R.drawable.shape_oval_default_bg, null);
             // The listener is set on every bind so it captures this position's banner.
             vh.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

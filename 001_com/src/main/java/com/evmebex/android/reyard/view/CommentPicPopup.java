@@ -48,7 +48,7 @@ public class CommentPicPopup extends PopupWindow {
     }
 
     public void loadPreview(String url) {
-        ImageLoader.getInstance().load(previewImage, url,
+        ImageLoader.getInstance().displayResizedImage(previewImage, url,
                 DeviceUtils.dip2px(AppMaster.getInstance().getAppContext(), 105),
                 DeviceUtils.dip2px(AppMaster.getInstance().getAppContext(), 105), 0);
     }

@@ -312,7 +312,7 @@ public class SearchAllResultDataAdapter extends RecyclerView.Adapter {
         if (type == 10000000) {
             ImageLoader.getInstance().loadUserAvatar(iv_avatar, extra, UserSession.getAvatarKey(), update_time + "");
         } else if (type == 101) {
-            ImageLoader.getInstance().loadGroupAvatar(iv_avatar, extra, "", R.drawable.icon_msg_group, R.drawable.icon_msg_group);
+            ImageLoader.getInstance().displayGroupAvatar(iv_avatar, extra, "", R.drawable.icon_msg_group, R.drawable.icon_msg_group);
         } else {
             ImageLoader.getInstance().displayImage(icon, iv_avatar, res, res, false);
         }

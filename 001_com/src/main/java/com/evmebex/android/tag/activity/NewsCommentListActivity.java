@@ -50,7 +50,7 @@ import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.common.PhoneAlbumSelectActivity;
 import com.evmebex.android.core.IVolleyRequestResult;
 import com.evmebex.android.core.parse.entity.base.V2NewsCommentEntity;
-import com.evmebex.android.core.parse.entity.base.V2UserInfo;
+import com.evmebex.android.greendao.model.UserInfoBean;
 import com.evmebex.android.core.services.ServiceManager;
 import com.evmebex.android.core.services.TagNewsCommentListService;
 import com.evmebex.android.core.services.TagNewsCommentService;
@@ -1230,7 +1230,7 @@ public class NewsCommentListActivity extends BaseActivity implements View.OnLayo
 			timeStamp = System.currentTimeMillis() + "";
 		}
 		mCommentListService = new TagNewsCommentListService(this);
-		mCommentListService.setParams(
+		mCommentListService.setListParams(
 				UserInfoUtils.getUserId(),
 				UserInfoUtils.getToken(), 
 				newId,
@@ -1297,12 +1297,12 @@ public class NewsCommentListActivity extends BaseActivity implements View.OnLayo
 						if(mCommentArrayList == null){
 							mCommentArrayList = new ArrayList<FeedCommentEntity>();
 						}
-						mCommentArrayList.addAll(commentEntity.getList());
+						mCommentArrayList.addAll(commentEntity.getComment_list());
 						long time = commentEntity.getTimestamp();
 						if (time > 0) {
 							timeStamp = String.valueOf(time);
 						}
-						if (commentEntity.getList().size() > 0) {
+						if (commentEntity.getComment_list().size() > 0) {
 						}
 					}
 					runOnUiThread(new Runnable() {
@@ -1416,7 +1416,7 @@ public class NewsCommentListActivity extends BaseActivity implements View.OnLayo
 	public void replyComment(int position) {
 		FeedCommentEntity data = (FeedCommentEntity) mCommentAdapter.getItem(position);
 		FeedCommentInfo commentEntity = data.getCommentinfo();
-		V2UserInfo userInfo = data.getUserinfo();
+		UserInfoBean userInfo = data.getUserinfo();
 		Intent mIntent = new Intent(this, DialogueInfoListActivity.class);
 		mIntent.putExtra("Is_agree", commentEntity.getIs_agree());
 		mIntent.putExtra("Comment_id", "" + commentEntity.getId());
@@ -1736,7 +1736,7 @@ public class NewsCommentListActivity extends BaseActivity implements View.OnLayo
 			mCommentService = null;
 		}
 		mCommentService = new TagNewsCommentService(this);
-		mCommentService.setParams(
+		mCommentService.setPostParams(
 				UserInfoUtils.getUserId(),
 				UserInfoUtils.getToken(),
 				newId,

@@ -2,6 +2,7 @@ package com.evmebex.android.tag.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -201,5 +202,30 @@ public class QueryMoreTagActivity extends BaseActivity{
 			}
 		});
 		ServiceManager.getInstance().addRequest(mTagListService);
+	}
+
+	// Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+	public static ArrayList<V2Tags> getTags(QueryMoreTagActivity activity) {
+		return activity.tagList;
+	}
+
+	public static void refreshTags(QueryMoreTagActivity activity) {
+		activity.refreshUI();
+	}
+
+	public static QueryUserTagsService clearQueryService(QueryMoreTagActivity activity, QueryUserTagsService service) {
+		return activity.mTagListService = service;
+	}
+
+	public static V2TagsData setTagsData(QueryMoreTagActivity activity, V2TagsData tagsData) {
+		return activity.tagData = tagsData;
+	}
+
+	public static Handler getMainHandler(QueryMoreTagActivity activity) {
+		return activity.baseHandler;
+	}
+
+	public static Handler getUiHandler(QueryMoreTagActivity activity) {
+		return activity.baseHandler;
 	}
 }

@@ -2,6 +2,7 @@ package com.evmebex.android.tag.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -362,4 +363,16 @@ public class TagListActivity extends BaseActivity {
         return activity.tagList;
     }
 
+	// Accessors for the listeners and callbacks in package unnamed, which were inner classes of this screen.
+	public static Handler getHandler(TagListActivity activity) {
+		return activity.baseHandler;
+	}
+
+	public static Handler getRefreshHandler(TagListActivity activity) {
+		return activity.baseHandler;
+	}
+
+	public static void reloadTags(TagListActivity activity) {
+		activity.refreshUI();
+	}
 }

@@ -29,14 +29,13 @@ import com.evmebex.android.common.BaseViewHold;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.common.ShowSwitchBigImage;
 import com.evmebex.android.core.IVolleyRequestResult;
-import com.evmebex.android.core.parse.entity.base.V2UserInfo;
+import com.evmebex.android.greendao.model.UserInfoBean;
 import com.evmebex.android.core.entitys.FeedCommentEntity;
 import com.evmebex.android.core.entitys.FeedCommentInfo;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.SysUtils;
 import com.evmebex.android.moments.activity.DialogueInfoListActivity;
 import com.evmebex.android.moments.activity.FeedHotCommentActivity;
-import com.evmebex.android.moments.adapter.FeedCommentListAdapter;
 import com.evmebex.android.profile.activity.UserInfoActivity;
 import com.evmebex.android.tag.activity.NewsCommentListActivity;
 import com.evmebex.android.utils.ImageLoaderUtils;
@@ -47,6 +46,7 @@ import com.evmebex.android.widget.LinkMovementClickMethod;
 import com.evmebex.android.widget.urlspan.CommonCommentClickSpan;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Adapter for a news item's comment list. It also receives agree and reply callbacks from
@@ -197,7 +197,7 @@ public class NewsCommentListAdapter extends BaseAdapter implements
 			viewHold.divider_line.setVisibility(View.VISIBLE);
 		}
 
-		V2UserInfo userInfo = data.getUserinfo();
+		UserInfoBean userInfo = data.getUserinfo();
 
 		if (null != userInfo) {
 			ImageLoaderUtils.getInstance().load(userInfo.getAvatar(),
@@ -245,7 +245,7 @@ public class NewsCommentListAdapter extends BaseAdapter implements
 			if (!StringUtils.isEmptyOrNull(commentEntity.getAt())
 					&& (commentEntity.getAt_info() != null)) {
 				String atContent = commentEntity.getAt();
-				V2UserInfo info = commentEntity.getAt_info();
+				UserInfoBean info = commentEntity.getAt_info();
 				viewHold.comment_info
 						.setText(buildAtCommentSpan(atContent,
 								commentEntity.getContent(),
@@ -360,8 +360,7 @@ public class NewsCommentListAdapter extends BaseAdapter implements
 		int replyCount = 0;
 		FeedCommentInfo feedCommentEntity = data.getCommentinfo();
 		if (feedCommentEntity != null) {
-			replyCount = FeedCommentListAdapter.getReplyCount(feedCommentEntity
-					.getReply_count());
+			replyCount = feedCommentEntity.getReply_count();
 		}
 
 		if (replyCount > 1) {
@@ -430,10 +429,10 @@ public class NewsCommentListAdapter extends BaseAdapter implements
 
 	private class AvatarAndNameClickListener implements View.OnClickListener {
 		private Activity activity;
-		private V2UserInfo userInfo;
+		private UserInfoBean userInfo;
 
 		public AvatarAndNameClickListener(Activity activity,
-				V2UserInfo userInfo) {
+				UserInfoBean userInfo) {
 			this.activity = activity;
 			this.userInfo = userInfo;
 		}
@@ -458,7 +457,7 @@ public class NewsCommentListAdapter extends BaseAdapter implements
 	 * is 11dp square with a 5dp left margin, vertically centred.
 	 */
 	private void showGameIcons(View convertView,
-			ArrayList<String> mApilist_game_icons) {
+			List<String> mApilist_game_icons) {
 		LinearLayout linearLayout = (LinearLayout) convertView
 				.findViewById(R.id.layout_game_icons);
 		if (linearLayout != null) {
@@ -574,9 +573,9 @@ public class NewsCommentListAdapter extends BaseAdapter implements
 	 */
 	public String getReplyText(int postion,
 			ArrayList<FeedCommentEntity> feedReplyListCommetList,
-			V2UserInfo userInfo, TextView textView) {
+			UserInfoBean userInfo, TextView textView) {
 		String str = "";
-		V2UserInfo v2UserInfo = feedReplyListCommetList.get(postion)
+		UserInfoBean v2UserInfo = feedReplyListCommetList.get(postion)
 				.getUserinfo();
 		FeedCommentInfo feedCommentInfo = feedReplyListCommetList.get(postion)
 				.getCommentinfo();
@@ -677,8 +676,7 @@ public class NewsCommentListAdapter extends BaseAdapter implements
 				FeedCommentInfo feedCommentInfo = sfeedCommentEntity
 						.getCommentinfo();
 				if (feedCommentInfo != null) {
-					int replyCount = FeedCommentListAdapter
-							.getReplyCount(feedCommentInfo.getReply_count());
+					int replyCount = feedCommentInfo.getReply_count();
 					// With at most 2 replies, the new reply joins the preview list and the count
 					// becomes list size + 1. A list of 1 becomes 2 after the add, so reply_count
 					// is "3".
@@ -689,8 +687,7 @@ public class NewsCommentListAdapter extends BaseAdapter implements
 							replyList = new ArrayList<FeedCommentEntity>();
 						}
 						replyList.add(feedCommentEntity);
-						feedCommentInfo.setReply_count((replyList.size() + 1)
-								+ "");
+						feedCommentInfo.setReply_count(replyList.size() + 1);
 						feedCommentInfo
 								.setReply_count_view((replyList.size() + 1)
 										+ "");
@@ -708,7 +705,7 @@ public class NewsCommentListAdapter extends BaseAdapter implements
 							replyCountInt++;
 							feedCommentInfo.setReply_count_view(replyCountInt
 									+ "");
-							feedCommentInfo.setReply_count(replyCountInt + "");
+							feedCommentInfo.setReply_count(replyCountInt);
 						}
 					}
 				}
@@ -862,7 +859,7 @@ public class NewsCommentListAdapter extends BaseAdapter implements
 	}
 
 	public Spannable buildAtCommentSpan(final String atStr, String comment,
-			CommonCommentClickSpan clickSpan, final V2UserInfo info) {
+			CommonCommentClickSpan clickSpan, final UserInfoBean info) {
 		SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
 		SpannableString spannable = new SpannableString(mContext.getResources()
 				.getString(R.string.a_0715));

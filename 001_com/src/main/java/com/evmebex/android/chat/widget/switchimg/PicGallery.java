@@ -216,4 +216,13 @@ public class PicGallery extends Gallery {
         }
         return super.onTouchEvent(event);
     }
+
+    // Accessors for the listeners in package unnamed, which were inner classes of this view.
+    public static ScaleImageView getImageView(PicGallery gallery) {
+        return gallery.currentImage;
+    }
+
+    public static ScaleImageView setImageView(PicGallery gallery, ScaleImageView imageView) {
+        return gallery.currentImage = imageView;
+    }
 }

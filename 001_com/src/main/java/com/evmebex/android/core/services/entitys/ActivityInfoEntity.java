@@ -8,6 +8,7 @@ public class ActivityInfoEntity implements Serializable {
     private String pic;
     private String url;
     private String status;
+    private String create_time;
 
     public String getId() {
         return id;
@@ -47,5 +48,13 @@ public class ActivityInfoEntity implements Serializable {
 
     public void setStatus(String status) {
         this.status = status;
+    }
+
+    public String getCreate_time() {
+        return create_time;
+    }
+
+    public void setCreate_time(String create_time) {
+        this.create_time = create_time;
     }
 }

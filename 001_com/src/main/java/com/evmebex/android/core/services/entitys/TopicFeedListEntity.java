@@ -1,6 +1,8 @@
 package com.evmebex.android.core.services.entitys;
 
 import com.evmebex.android.core.parse.entity.base.MomentItem;
+import com.evmebex.android.core.parse.entity.base.games.V2TopicOtherInfo;
+import com.evmebex.android.core.parse.entity.base.games.V2TopicTopInfoEntity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -22,6 +24,8 @@ public class TopicFeedListEntity implements Serializable {
      * Only 1 means the hot list has another page. It stays 0 when the value is never set.
      */
     private int hotmore = 0; //精彩列表是否有下一页 0:无  1:有
+    private V2TopicTopInfoEntity topinfo;
+    private ArrayList<V2TopicOtherInfo> otherinfo;
 
     public String getTitle() {
         return title;
@@ -61,6 +65,22 @@ public class TopicFeedListEntity implements Serializable {
 
     public void setHotmore(int hotmore) {
         this.hotmore = hotmore;
+    }
+
+    public V2TopicTopInfoEntity getTopinfo() {
+        return topinfo;
+    }
+
+    public void setTopinfo(V2TopicTopInfoEntity topinfo) {
+        this.topinfo = topinfo;
+    }
+
+    public ArrayList<V2TopicOtherInfo> getOtherinfo() {
+        return otherinfo;
+    }
+
+    public void setOtherinfo(ArrayList<V2TopicOtherInfo> otherinfo) {
+        this.otherinfo = otherinfo;
     }
 
     @Override

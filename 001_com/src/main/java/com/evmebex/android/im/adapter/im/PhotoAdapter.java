@@ -169,7 +169,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
                 }
             }
         });
-        ImageLoader.getInstance().displayImage(item.getImagePath(), holder.imageView, 200);
+        ImageLoader.getInstance().displayLocalImage(item.getImagePath(), holder.imageView, 200);
     }
 
     @Override

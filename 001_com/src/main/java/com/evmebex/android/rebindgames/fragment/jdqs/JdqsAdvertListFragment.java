@@ -96,7 +96,7 @@ public class JdqsAdvertListFragment extends BaseMvpFragment implements AdvertLis
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        getTitleBar().setRightButton(
+        getBaseActivity().setTitleWithRightImage(
                 "", ResUtil.getDrawable(AppMaster.getInstance().getAppContext(), R.drawable.icon_unactive), null, new ActionClickListener("12")
         );
         setupRecyclerView();

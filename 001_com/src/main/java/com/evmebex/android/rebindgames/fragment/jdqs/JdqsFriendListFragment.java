@@ -105,7 +105,7 @@ public class JdqsFriendListFragment extends BaseMvpFragment implements FriendLis
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getTitleBar().setRightButton(
+        getBaseActivity().setTitleWithRightImage(
                 "", ResUtil.getDrawable(AppMaster.getInstance().getAppContext(), R.drawable.icon_unactive), () -> false, new ActionClickListener("10")
         );
         setupView();

@@ -144,9 +144,9 @@ public class JdqsModelDataFragment extends BaseMvpFragment implements JdqsModelC
         super.onViewCreated(view, savedInstanceState);
         // The share controller is created inline and kept for updateShare. This line reads
         // selectedRegion without a null check; it relies on the region set in onCreate.
-        getTitleBar().setRightButton("", ResUtil.getDrawable(AppMaster.getInstance().getAppContext(), R.drawable.image_title_share), () -> false, shareController = new ShareController(getTitleBar(), marqueeView, container, selectedRegion.getSourceId()));
-        getTitleBar().setRightSecondButton(ResUtil.getDrawable(AppMaster.getInstance().getAppContext(), R.drawable.icon_unactive), new ActionClickListener("6"));
-        getTitleBar().setRightThirdButton(ResUtil.getDrawable(AppMaster.getInstance().getAppContext(), R.drawable.icon_role_update), new RefreshClickListener());
+        getBaseActivity().setTitleWithRightImage("", ResUtil.getDrawable(AppMaster.getInstance().getAppContext(), R.drawable.image_title_share), () -> false, shareController = new ShareController(getBaseActivity(), marqueeView, container, selectedRegion.getSourceId()));
+        getBaseActivity().setRightSecondButton(ResUtil.getDrawable(AppMaster.getInstance().getAppContext(), R.drawable.icon_unactive), new ActionClickListener("6"));
+        getBaseActivity().setRightThirdButton(ResUtil.getDrawable(AppMaster.getInstance().getAppContext(), R.drawable.icon_role_update), new RefreshClickListener());
 
 
         // The flag is used once. Clearing it stops a recreated view from forcing the check box

@@ -152,7 +152,7 @@ public class JdqsRecordDetailsFragment extends BaseMainFragment {
         activity = getBaseActivity();
 
         shareClickListener = new ShareClickListener();
-        activity.setRightButton("", ResUtil.getDrawable(AppMaster.getInstance().getAppContext(), R.drawable.image_title_share), () -> {
+        activity.setTitleWithRightImage("", ResUtil.getDrawable(AppMaster.getInstance().getAppContext(), R.drawable.image_title_share), () -> {
             return false;
         }, shareClickListener);
 
@@ -183,7 +183,7 @@ public class JdqsRecordDetailsFragment extends BaseMainFragment {
     private void loadRoleDetail(String scId){
         new GameModel().getRoleDetail(scId, new ResponseObserver<>(null, new ResponseObserver.ResultCallback<JdqsRDBean>() {
             @Override
-            public void onSuccess(JdqsRDBean jdqsRDBean) {
+            public void onResult(JdqsRDBean jdqsRDBean) {
                 // A null body counts as "no data": the empty view is shown. On an error a toast
                 // appears only while the fragment still has an activity.
                 if(jdqsRDBean != null) {

@@ -109,7 +109,7 @@ public class JdqsRecordListFragment extends BaseMvpFragment implements JdqsRecor
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getTitleBar().addRightAction("", ResUtil.getDrawable(AppMaster.getInstance().getAppContext(), R.drawable.icon_unactive), () -> false, new ActionClickListener("7"));
+        getBaseActivity().setTitleWithRightImage("", ResUtil.getDrawable(AppMaster.getInstance().getAppContext(), R.drawable.icon_unactive), () -> false, new ActionClickListener("7"));
         // Needs the views bound in onCreateView, and also sends the first records request.
         setupHeader();
     }

@@ -164,11 +164,11 @@ public class JdqsStockListFragment extends BaseMvpFragment implements IStockList
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         shareListener = new ShareClickListener();
-        getBaseActivity().setRightButton("", ResUtil.getDrawable(AppMaster.getInstance().getAppContext(), R.drawable.image_title_share),
+        getBaseActivity().setTitleWithRightImage("", ResUtil.getDrawable(AppMaster.getInstance().getAppContext(), R.drawable.image_title_share),
                 ()->{return false;}, shareListener);
-        getBaseActivity().setSecondRightButton(ResUtil.getDrawable(AppMaster.getInstance().getAppContext(), R.drawable.icon_unactive),
+        getBaseActivity().setRightSecondButton(ResUtil.getDrawable(AppMaster.getInstance().getAppContext(), R.drawable.icon_unactive),
                 new ActionClickListener("11"));
-        getBaseActivity().setThirdRightButton(ResUtil.getDrawable(AppMaster.getInstance().getAppContext(), R.drawable.icon_role_update),
+        getBaseActivity().setRightThirdButton(ResUtil.getDrawable(AppMaster.getInstance().getAppContext(), R.drawable.icon_role_update),
                 new RefreshClickListener());
         initHeader();
 

@@ -29,6 +29,7 @@ public class V2GameInfoEntity implements Serializable {
 	 */
 	private String event = "";
 	private String guest_game_icon = "";
+	private String game_name = "";
 
 	public int getActived() {
 		return actived;
@@ -140,6 +141,14 @@ public class V2GameInfoEntity implements Serializable {
 
 	public void setUrl(String url) {
 		this.url = url;
+	}
+
+	public String getGame_name() {
+		return game_name;
+	}
+
+	public void setGame_name(String game_name) {
+		this.game_name = game_name;
 	}
 
 }

@@ -27,6 +27,8 @@ public class V2GameInfoResult implements Parcelable {
 	 * Same -1 default as max_bind.
 	 */
 	private int max_actived = -1;
+	private ArrayList<V2GameInfoEntity> gameInfos;
+	private ArrayList<V2GameInfoEntity> user_like_game_list;
 
 	public V2GameInfoResult() {
 
@@ -96,9 +98,25 @@ public class V2GameInfoResult implements Parcelable {
 		this.steam_data = steam_data;
 	}
 
+	public ArrayList<V2GameInfoEntity> getGameInfos() {
+		return gameInfos;
+	}
+
+	public void setGameInfos(ArrayList<V2GameInfoEntity> gameInfos) {
+		this.gameInfos = gameInfos;
+	}
+
+	public ArrayList<V2GameInfoEntity> getUser_like_game_list() {
+		return user_like_game_list;
+	}
+
+	public void setUser_like_game_list(ArrayList<V2GameInfoEntity> user_like_game_list) {
+		this.user_like_game_list = user_like_game_list;
+	}
+
 	/**
 	 * Read order must match writeToParcel exactly: two lists, the steam_info parcelable, an int,
-	 * three strings, an int. Reordering either side shifts every later field. A null list written
+	 * three strings, an int, then the two serialized lists. Reordering either side shifts every later field. A null list written
 	 * by writeTypedList reads back as null. steam_data comes back as an ArrayList, whatever List
 	 * type was set.
 	 */
@@ -111,6 +129,8 @@ public class V2GameInfoResult implements Parcelable {
 		wzry_type = in.readString();
 		event = in.readString();
 		max_actived = in.readInt();
+		gameInfos = (ArrayList<V2GameInfoEntity>) in.readSerializable();
+		user_like_game_list = (ArrayList<V2GameInfoEntity>) in.readSerializable();
 	}
 
 	@Override
@@ -123,6 +143,8 @@ public class V2GameInfoResult implements Parcelable {
 		dest.writeString(wzry_type);
 		dest.writeString(event);
 		dest.writeInt(max_actived);
+		dest.writeSerializable(gameInfos);
+		dest.writeSerializable(user_like_game_list);
 	}
 
 	@Override

@@ -1,12 +1,15 @@
 package com.evmebex.android.core.parse.entity.base;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
  * Declares no serialVersionUID, so Java derives one from the class shape. Any field change alters
  * it.
  */
-public class V2GroupMemberInfo implements Serializable {
+public class V2GroupMemberInfo implements Serializable, Parcelable {
 	private V2UserInfo userinfo;
 	private String group_nickname;
 	/**
@@ -46,4 +49,38 @@ public class V2GroupMemberInfo implements Serializable {
 				+ ", role_type=" + role_type
 				+ '}';
 	}
+
+	public V2GroupMemberInfo() {
+	}
+
+	protected V2GroupMemberInfo(Parcel in) {
+		// Read order userinfo, group_nickname, role_type must match writeToParcel.
+		userinfo = (V2UserInfo) in.readSerializable();
+		group_nickname = in.readString();
+		role_type = in.readInt();
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeSerializable(userinfo);
+		dest.writeString(group_nickname);
+		dest.writeInt(role_type);
+	}
+
+	public static final Creator<V2GroupMemberInfo> CREATOR = new Creator<V2GroupMemberInfo>() {
+		@Override
+		public V2GroupMemberInfo createFromParcel(Parcel source) {
+			return new V2GroupMemberInfo(source);
+		}
+
+		@Override
+		public V2GroupMemberInfo[] newArray(int size) {
+			return new V2GroupMemberInfo[size];
+		}
+	};
 }
