@@ -12,7 +12,7 @@ RJAVA = ROOT + '/001_com/src/main/java/com/evmebex/android/R.java'
 RES = ROOT + '/001_com/src/main/res'
 TYPE_IDS = {'attr': 1, 'drawable': 2, 'layout': 3, 'anim': 4, 'raw': 5, 'color': 6, 'dimen': 7, 'id': 8, 'string': 9}
 NEW_TYPES = ['style', 'array', 'mipmap', 'menu', 'xml', 'integer', 'bool', 'plurals', 'font', 'animator', 'interpolator']
-REF = re.compile(r'(?<![\w.])((?:[a-z]\w*\.)+)?R\.(\w+)\.(\w+)')
+REF = re.compile(r'(?<![\w.])((?:[a-z]\w*\.)+)?R\s*\.\s*(\w+)\s*\.\s*(\w+)')
 
 def sources():
     for root in JAVA:

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.evmebex.android.profile.activity.UserInfoSettingActivity;
+import com.evmebex.android.widget.CommonDialog;
 
 final class AcceptFriendDialogRunnable implements Runnable {
 

@@ -6,6 +6,7 @@ import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.common.entity.SystemMessage;
 import com.evmebex.android.entity.InviteMsg;
 import com.evmebex.android.main.activity.SystemMessageActivity;
+import com.evmebex.android.widget.CommonDialog;
 
 /**
  * Either offers to remove a blacklisted inviter or accepts the invite as a friend request.

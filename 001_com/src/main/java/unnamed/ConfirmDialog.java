@@ -121,6 +121,16 @@ public class ConfirmDialog extends Dialog {
     }
 
     /**
+     * The two-button confirm of the member and tag screens: the common dialog's builder
+     * (setTitle, setMessage, setLeftButton, setRightButton, setSingleButton, create).
+     */
+    public static class DialogBuilder extends com.evmebex.android.widget.CommonDialog.Builder {
+        public DialogBuilder(Context context) {
+            super(context);
+        }
+    }
+
+    /**
      * The fishing game's builder: a(title), b(message), c(confirm), b(cancel), then a() shows.
      */
     public static class ConfirmDialogBuilder {

@@ -86,9 +86,9 @@ public final class GroupInfoAdapter extends BaseAdapter {
 			holder.descView.setText(item.getDesc());
 
 			// 头像
-			ImageLoader2.init();
+			ImageLoaderManager.getInstance();
 			// The same default shape is used as both the placeholder and the error image.
-			ImageLoader2.loadImage(item.getAvatar(), holder.avatarView, R.drawable.shape_default_bg_normal, R.drawable.shape_default_bg_normal);
+			ImageLoaderManager.loadImage(item.getAvatar(), holder.avatarView, R.drawable.shape_default_bg_normal, R.drawable.shape_default_bg_normal);
 
 			// 等级
 			holder.ratingBar.setRating(item.getGame_star() / 2);
@@ -203,8 +203,8 @@ public final class GroupInfoAdapter extends BaseAdapter {
 							lp.rightMargin = SysUtils.dip2px(activity, 5);
 							lp.gravity = Gravity.CENTER_VERTICAL;
 							imageView.setLayoutParams(lp);
-							ImageLoader2.init();
-							ImageLoader2.loadImage(state.getIcon(), imageView, 0, 0);
+							ImageLoaderManager.getInstance();
+							ImageLoaderManager.loadImage(state.getIcon(), imageView, 0, 0);
 							playStatLayout.addView(imageView);
 						}
 					}

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.evmebex.android.moments.activity.FeedCreateActivity;
+import com.evmebex.android.widget.CommonDialog;
 
 /**
  * Class: LocationServiceDialogTask <br>

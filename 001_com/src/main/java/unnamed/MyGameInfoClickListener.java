@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.evmebex.android.profile.activity.MyGameInfoActivity;
+import com.evmebex.android.widget.CommonDialog;
 
 public final class MyGameInfoClickListener implements View.OnClickListener {
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.evmebex.android.login.activity.LoginValidatePhoneActivity;
+import com.evmebex.android.widget.CommonDialog;
 
 /**
  * Replaces any alert dialog that is showing with a single-button notice that the phone number is

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.evmebex.android.login.activity.RegisterActivity;
+import com.evmebex.android.widget.CommonDialog;
 
 /**
  * Replaces a showing pending dialog with a two-button prompt offering to log in with the

@@ -8,7 +8,6 @@ import com.evmebex.android.core.parse.entity.base.V2TagWithState;
 import com.evmebex.android.group.activity.PersonalGroupMemberListActivity;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 移除成员的网络请求回调
@@ -49,9 +48,9 @@ public final class RemoveMemberRequestCallback implements IVolleyRequestResult
 			{
 				V2CreateGroupInfo resp = (V2CreateGroupInfo) o;
 				// The new group info is cached before members are reloaded from the server.
-				PersonalGroupManager.cacheGroupInfo(PersonalGroupMemberListActivity.getGroupId(activity), resp);
+				PersonalGroupManager.saveGroupInfo(PersonalGroupMemberListActivity.getGroupId(activity), resp);
 				PersonalGroupMemberListActivity.loadMembersFromServerOf(activity);
-				List<String> usernames = new ArrayList<String>();
+				ArrayList<String> usernames = new ArrayList<String>();
 				// After the trailing "、" is cut, the text reads "我把%1$s请离了群." and %1$s takes the
 				// one entry in usernames.
 				String text = "我把" + "%1$s、";

@@ -13,6 +13,7 @@ import com.evmebex.android.core.parse.entity.base.V2TagWithState;
 import com.evmebex.android.core.parse.entity.base.V2Tags;
 import com.evmebex.android.core.services.entitys.User;
 import com.evmebex.android.core.utils.StringUtils;
+import com.evmebex.android.greendao.model.GameIconsString;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -268,7 +269,11 @@ public class SearchCache {
 					ArrayList<String> gameIcons = null;
 					// A null game id list leaves game_ids null in the result.
 					if (u.getGame_ids() != null) {
-						List<Integer> list = u.getGame_ids();
+						// Each stored row holds one game id as text in val.
+						List<Integer> list = new ArrayList<Integer>();
+						for (GameIconsString id : u.getGame_ids()) {
+							list.add(Integer.valueOf(id.getVal()));
+						}
 						game_ids = list.toArray(new Integer[0]);
 					}
 					if (u.getGame_icons() != null) {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.evmebex.android.core.parse.entity.base.V2CreateGroupInfo;
+import com.evmebex.android.common.dialog.CommonShareDialog;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.main.activity.ShareGroupSelectActivity;
 
@@ -40,17 +41,17 @@ public final class ShareGroupItemClickListener implements AdapterView.OnItemClic
 						ShareGroupSelectActivity.getShareEntity(activity).getShare_content() : ShareGroupSelectActivity.getShareEntity(activity).getShare_content_chat();
 				String imageUrl = StringUtils.isEmptyOrNull(ShareGroupSelectActivity.getShareEntity(activity).getImageurl_chat()) ?
 						ShareGroupSelectActivity.getShareEntity(activity).getImageurl() : ShareGroupSelectActivity.getShareEntity(activity).getImageurl_chat();
-				InputDialog.InputDialogBuilder builder = new InputDialog.InputDialogBuilder(activity);
+				CommonShareDialog.Builder builder = new CommonShareDialog.Builder(activity);
 				// The dialog is editable and not cancelable. Its two buttons dismiss it, and send
 				// carries the chosen group.
 				ShareGroupSelectActivity.setShareDialog(activity, builder.setTitle(title)
-						.setMessage(content)
-						.setImageUrl(imageUrl, 0)
-						.setEditable(true)
+						.setContent(content)
+						.setImage(imageUrl, 0)
+						.setShowCommentInput(true)
 						.setCancelable(false)
 						.setLeftButton("取消", new ShareGroupCancelClickListener(this))
 						.setRightButton("发送", new ShareGroupSendClickListener(this, obj))
-						.create());
+						.show());
 			}
 		}
 	}

@@ -27,7 +27,7 @@ final class ShareGroupSendClickListener implements View.OnClickListener {
 				ShareGroupSelectActivity.getChatHandler(listener.activity).sendEmptyMessage(6);
 			}
 			// The input is read before the dialog is dismissed below.
-			String content = ShareGroupSelectActivity.getShareDialog(listener.activity).getInputText();
+			String content = ShareGroupSelectActivity.getShareDialog(listener.activity).getComment();
 			ShareGroupSelectActivity.shareToGroup(listener.activity, info.getGroup_id(), content, info.getTitle(), info);
 		}
 		// The dialog is dismissed even when no group info is set.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.evmebex.android.moments.activity.ShareMomentActivity;
+import com.evmebex.android.widget.CommonDialog;
 
 /**
  * Shows a dialog asking the user to turn on location services, replacing any prompt already

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.evmebex.android.core.services.entitys.User;
+import com.evmebex.android.common.dialog.CommonShareDialog;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.main.activity.ShareSelectActivity;
 
@@ -36,16 +37,16 @@ public final class ShareUserItemClickListener implements AdapterView.OnItemClick
 				String title = StringUtils.isEmptyOrNull(ShareSelectActivity.getShareEntity(activity).getTitle_chat()) ? ShareSelectActivity.getShareEntity(activity).getTitle() : ShareSelectActivity.getShareEntity(activity).getTitle_chat();
 				String content = StringUtils.isEmptyOrNull(ShareSelectActivity.getShareEntity(activity).getShare_content_chat()) ? ShareSelectActivity.getShareEntity(activity).getShare_content() : ShareSelectActivity.getShareEntity(activity).getShare_content_chat();
 				String imageUrl = StringUtils.isEmptyOrNull(ShareSelectActivity.getShareEntity(activity).getImageurl_chat()) ? ShareSelectActivity.getShareEntity(activity).getImageurl() : ShareSelectActivity.getShareEntity(activity).getImageurl_chat();
-				InputDialog.InputDialogBuilder builder = new InputDialog.InputDialogBuilder(activity);
+				CommonShareDialog.Builder builder = new CommonShareDialog.Builder(activity);
 				// Not cancelable. The send button carries the picked user.
 				ShareSelectActivity.setShareHelper(activity, builder.setTitle(title)
-						.setMessage(content)
-						.setImageUrl(imageUrl, 0)
-						.setEditable(true)
+						.setContent(content)
+						.setImage(imageUrl, 0)
+						.setShowCommentInput(true)
 						.setCancelable(false)
 						.setLeftButton("取消", new ShareUserCancelClickListener(this))
 						.setRightButton("发送", new ShareUserSendClickListener(this, user))
-						.create());
+						.show());
 			}
 		}
 	}

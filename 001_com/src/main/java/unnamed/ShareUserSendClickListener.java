@@ -29,7 +29,7 @@ final class ShareUserSendClickListener implements View.OnClickListener {
 		if (ShareSelectActivity.getUiHandler(listener.activity) != null) {
 			ShareSelectActivity.getChatHandler(listener.activity).sendEmptyMessage(6);
 		}
-		ShareSelectActivity.shareToFriend(listener.activity, user.getUser_id(), ShareSelectActivity.getShareHelper(listener.activity).getInputText());
+		ShareSelectActivity.shareToFriend(listener.activity, user.getUser_id(), ShareSelectActivity.getShareHelper(listener.activity).getComment());
 	}
 	
 }

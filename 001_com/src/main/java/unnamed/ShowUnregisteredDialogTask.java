@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.evmebex.android.login.activity.LoginSetPasswordActivity;
+import com.evmebex.android.widget.CommonDialog;
 
 /**
  * Builds the dialog shown when the send-code request returns -7.

@@ -60,8 +60,8 @@ public final class TagListAdapter2 extends GenericListAdapter {
 
             // The description is hidden when null or empty. GONE frees its space, so no blank line
             // is left in the row.
-            if (!StringUtils.isEmptyOrNull(tags.getDesc())) {
-                tagHolder.descView.setText(tags.getDesc());
+            if (!StringUtils.isEmptyOrNull(tags.getDescription())) {
+                tagHolder.descView.setText(tags.getDescription());
                 tagHolder.descView.setVisibility(View.VISIBLE);
             } else {
                 tagHolder.descView.setVisibility(View.GONE);

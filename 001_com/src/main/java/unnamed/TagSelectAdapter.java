@@ -61,9 +61,9 @@ public final class TagSelectAdapter extends GenericListAdapter {
 
             tagHolder.nameView.setText(tags.getName());
 
-            if (!StringUtils.isEmptyOrNull(tags.getDesc())) {
+            if (!StringUtils.isEmptyOrNull(tags.getDescription())) {
                 tagHolder.descView.setVisibility(View.VISIBLE);
-                tagHolder.descView.setText(tags.getDesc());
+                tagHolder.descView.setText(tags.getDescription());
             } else {
                 tagHolder.descView.setVisibility(View.GONE);
             }

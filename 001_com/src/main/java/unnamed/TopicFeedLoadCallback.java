@@ -60,7 +60,7 @@ public final class TopicFeedLoadCallback implements IVolleyRequestResult {
             }
             // The whole list is saved under the topic id, but only this page's items go to the
             // moment cache.
-            MyApplication.getInstance().saveTopicFeeds(FeedTopicHotFragment.getTopicId(fragment), FeedTopicHotFragment.getFeedList(fragment));
+            MyApplication.getInstance().addTopicHotLists(FeedTopicHotFragment.getTopicId(fragment), FeedTopicHotFragment.getFeedList(fragment));
             MyApplication.getInstance().cacheMomentItems(feedlist);
             if (fragment.getActivity() != null) {
                 // The adapter is updated through runOnUiThread, and nothing is shown once the

@@ -4287,6 +4287,7 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		public static final int app_preview_save_success = 0x7f090788;
 		public static final int app_preview_send = 0x7f090789;
 		public static final int app_setting_msg = 0x7f09078a;
+		public static final int a_0645 = 0x7f09078b;
 	}
 
 	public static final class raw {
@@ -5253,6 +5254,12 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		public static final int activity_image_preview = 0x7f0303ba;
 		public static final int dialog_layout_confim = 0x7f0303bb;
 		public static final int item_image_photo_layout = 0x7f0303bc;
+		public static final int adapter_team_data = 0x7f0303bd;
+		public static final int adapter_team_data_footer = 0x7f0303be;
+		public static final int adapter_team_data_header = 0x7f0303bf;
+		public static final int adapter_top_ten_item = 0x7f0303c0;
+		public static final int fragment_team_data_footer = 0x7f0303c1;
+		public static final int jdqs_top_head_layout = 0x7f0303c2;
 	}
 
 	public static final class id {

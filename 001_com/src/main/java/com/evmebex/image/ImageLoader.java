@@ -233,6 +233,11 @@ public class ImageLoader {
         into(url, view, 0, 0, 0, 0, true);
     }
 
+    /** The picture decoded at size x size. */
+    public void displayImage(String url, ImageView view, int size) {
+        displayResized(url, view, size);
+    }
+
     public void displayImage(String url, ImageView view, int placeholder, int error) {
         into(url, view, placeholder, error, 0, 0, true);
     }
@@ -464,6 +469,10 @@ public class ImageLoader {
 
     public void loadFile(File file, ImageView view) {
         into(file, view, 0, 0, 0, 0, true);
+    }
+
+    public void loadFile(File file, ImageView view, int placeholder, int error) {
+        into(file, view, placeholder, error, 0, 0, true);
     }
 
     public void loadIcon(String url, ImageView view, int placeholder) {
@@ -833,6 +842,10 @@ public class ImageLoader {
         into(url, view, placeholder, error, 0, 0, true);
     }
 
+    public void displayAvatar(ImageView view, String userId, String updateTime, int placeholder, int error) {
+        displayUserAvatar(view, userId, updateTime, placeholder, error);
+    }
+
     public void loadAvatar(ImageView view, String userIdOrUrl, String updateTime) {
         displayAvatar(view, userIdOrUrl, updateTime);
     }
@@ -845,12 +858,20 @@ public class ImageLoader {
         into(url, view, placeholder, error, 0, 0, true);
     }
 
+    public void loadAvatar(ImageView view, String userId, String updateTime, int placeholder, int error) {
+        displayUserAvatar(view, userId, updateTime, placeholder, error);
+    }
+
     public void loadUserAvatar(ImageView view, String userId, String updateTime) {
         displayAvatar(view, userId, updateTime);
     }
 
     public void loadUserAvatar(ImageView view, String userId, String myUserId, String updateTime) {
         displayAvatar(view, userId, updateTime);
+    }
+
+    public void loadUserAvatar(ImageView view, String userId, String updateTime, int placeholder, int error) {
+        displayUserAvatar(view, userId, updateTime, placeholder, error);
     }
 
     public void displayUserAvatar(ImageView view, String userId, String myUserId, String updateTime) {

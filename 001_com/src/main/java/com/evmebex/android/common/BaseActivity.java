@@ -267,6 +267,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	protected void findViews() {
 	}
 
+	/** A hook that some screens call before this onResume runs; the base has nothing to prepare. */
+	protected void prepareResume() {
+	}
+
 	@Override
 	protected void onResume() {
 		super.onResume();

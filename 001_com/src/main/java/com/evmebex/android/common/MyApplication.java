@@ -23,6 +23,7 @@ import com.evmebex.android.core.cache.CacheData;
 import com.evmebex.android.core.cache.CacheManager;
 import com.evmebex.android.core.parse.entity.base.MomentItem;
 import com.evmebex.android.core.parse.entity.base.V2FeedInfo;
+import com.evmebex.android.core.parse.entity.base.V2GameInfoEntity;
 import com.evmebex.android.core.services.entitys.V2FeedGameTopicEntity;
 import com.evmebex.android.core.parse.entity.base.V2GroupInfo;
 import com.evmebex.android.core.parse.entity.base.V2SplashConfigEntity;
@@ -118,7 +119,7 @@ public class MyApplication extends Application implements IApp {
     public static boolean connected = false;
     private static boolean needsRefresh = false;
     private static boolean unreadFlag = false;
-    private static MyApplication instance;
+    public static MyApplication instance;
 
     public static MyApplication getInstance() {
         return instance;
@@ -599,6 +600,33 @@ public class MyApplication extends Application implements IApp {
         cacheMomentList(latestMoments);
         CacheManager.getInstance().addCache(new CacheData<ArrayList<MomentItem>>("latest_moment_list_key" + getUserId2(),
                 this.latestMoments));
+    }
+
+    /**
+     * Feed types of the friend feed: 2 friends, 3 hot, 4 latest.
+     */
+    public final void saveTypeTwoFeeds(ArrayList<MomentItem> list) {
+        setFriendMoments(list);
+    }
+
+    public final void saveTypeThreeFeeds(ArrayList<MomentItem> list) {
+        setHotMoments(list);
+    }
+
+    public final void saveTypeFourFeeds(ArrayList<MomentItem> list) {
+        setLatestMoments(list);
+    }
+
+    /**
+     * The game id of the first active role (actived 0) in the role list, 0 when there is none.
+     */
+    public static int findGameId(ArrayList<V2GameInfoEntity> gameInfos) {
+        for (V2GameInfoEntity info : gameInfos) {
+            if (info != null && info.getActived() == 0) {
+                return info.getGame_id();
+            }
+        }
+        return 0;
     }
 
     /******************** 缓存系统 *****************************/

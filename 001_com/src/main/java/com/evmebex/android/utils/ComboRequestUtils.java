@@ -86,20 +86,20 @@ public class ComboRequestUtils {
         });
 
         //标签
-        combo.addComboCmds(getTagList(MyApplication.getInstance().getApplicationContext()));
+        combo.addService(getTagList(MyApplication.getInstance().getApplicationContext()));
 
         //基础信息
-        combo.addComboCmds(getMiscCfg(MyApplication.getInstance().getApplicationContext()));
+        combo.addService(getMiscCfg(MyApplication.getInstance().getApplicationContext()));
 
         //feed流更新
-        combo.addComboCmds(getFeedCommonArea(MyApplication.getInstance().getApplicationContext()));
+        combo.addService(getFeedCommonArea(MyApplication.getInstance().getApplicationContext()));
 
         //更新上次聊天室状态
-        combo.addComboCmds(updateChatRoomStatus(MyApplication.getInstance().getApplicationContext()));
+        combo.addService(updateChatRoomStatus(MyApplication.getInstance().getApplicationContext()));
 
         // Called after all commands are added, so the combined parameters cover every command
         // listed above.
-        combo.buildParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken());
+        combo.setComboParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken());
         ServiceManager.getInstance().addRequest(combo);
     }
 
@@ -113,11 +113,11 @@ public class ComboRequestUtils {
             }
         });
 
-        combo.addComboCmds(getFeedUnreadMessageService(MyApplication.getInstance().getApplicationContext()));
+        combo.addService(getFeedUnreadMessageService(MyApplication.getInstance().getApplicationContext()));
 
-        combo.addComboCmds(updateChatPicConfig(MyApplication.getInstance().getApplicationContext()));
+        combo.addService(updateChatPicConfig(MyApplication.getInstance().getApplicationContext()));
 
-        combo.buildParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken());
+        combo.setComboParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken());
         ServiceManager.getInstance().addRequest(combo);
     }
 
@@ -145,21 +145,21 @@ public class ComboRequestUtils {
             }
         });
 
-        combo.addComboCmds(getSplashCfg(MyApplication.getInstance().getApplicationContext()));
+        combo.addService(getSplashCfg(MyApplication.getInstance().getApplicationContext()));
 
         //获取动态小红点
-        combo.addComboCmds(getFeedRed(MyApplication.getInstance().getApplicationContext()));
+        combo.addService(getFeedRed(MyApplication.getInstance().getApplicationContext()));
 
         //图标版本号
-        combo.addComboCmds(getSyncicon(MyApplication.getInstance().getApplicationContext()));
+        combo.addService(getSyncicon(MyApplication.getInstance().getApplicationContext()));
 
         //推荐好友小红点
-        combo.addComboCmds(getRecommendFriendNum(MyApplication.getInstance().getApplicationContext()));
+        combo.addService(getRecommendFriendNum(MyApplication.getInstance().getApplicationContext()));
 
         //评分提示
-        combo.addComboCmds(getScorePopup(MyApplication.getInstance().getApplicationContext()));
+        combo.addService(getScorePopup(MyApplication.getInstance().getApplicationContext()));
 
-        combo.buildParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken());
+        combo.setComboParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken());
         ServiceManager.getInstance().addRequest(combo);
         // This is posted as soon as the request is queued, without waiting for any of the
         // responses above.
@@ -253,7 +253,7 @@ public class ComboRequestUtils {
 
     private static BaseService getPersonalGroupList(Context context) {
         GroupListPersonalService pseronalGroupService = new GroupListPersonalService(context);
-        pseronalGroupService.setParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken());
+        pseronalGroupService.buildListParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken());
         pseronalGroupService.setCallback(new IVolleyRequestResult() {
             @Override
             public void onRequestSuccess(boolean isSucc, Object content, IVolleyRequestResult.ErrorMessage errMsg) {
@@ -279,7 +279,7 @@ public class ComboRequestUtils {
     public static BaseService getBindRoleList(Context context) {
 
         GetBindGameCharacterList service = new GetBindGameCharacterList(context);
-        service.setParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken());
+        service.setBindListParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken());
         service.setCallback(new IVolleyRequestResult() {
             @Override
             public void onRequestSuccess(boolean isSucc, Object content, IVolleyRequestResult.ErrorMessage errMsg) {
@@ -331,7 +331,7 @@ public class ComboRequestUtils {
     public static BaseService getMiscCfg(final Context context) {
         MiscCfgService miscCfgService = new MiscCfgService(context);
         // The last read action id is sent as its decimal string. For example, 42 is sent as "42".
-        miscCfgService.setParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(), MyApplication.getInstance().getLastReadActionId() + "");
+        miscCfgService.buildMiscCfgParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(), MyApplication.getInstance().getLastReadActionId() + "");
         miscCfgService.setCallback(new IVolleyRequestResult() {
             @Override
             public void onRequestSuccess(boolean isSucc, Object content, IVolleyRequestResult.ErrorMessage errMsg) {
@@ -404,7 +404,7 @@ public class ComboRequestUtils {
 
     private static BaseService getProfileDetail(Context context) {
         ProfileDetailService service = new ProfileDetailService(context);
-        service.setParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken());
+        service.buildProfileParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken());
         service.setCallback(new IVolleyRequestResult() {
 
             @Override
@@ -473,7 +473,7 @@ public class ComboRequestUtils {
 
     private static BaseService getScorePopup(Context context) {
         ScoreTipService scoreService = new ScoreTipService(context);
-        scoreService.setParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken());
+        scoreService.buildScoreTipParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken());
         scoreService.setCallback(new IVolleyRequestResult() {
             @Override
             public void onRequestSuccess(boolean isSucc, Object content, IVolleyRequestResult.ErrorMessage errMsg) {
@@ -533,7 +533,7 @@ public class ComboRequestUtils {
 
     private static BaseService getSplashCfg(Context context) {
         SplashCfgService service = new SplashCfgService(context);
-        service.setParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken());
+        service.setSplashParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken());
         service.setCallback(new IVolleyRequestResult() {
             @Override
             public void onRequestSuccess(boolean isSucc, Object content, IVolleyRequestResult.ErrorMessage errMsg) {
@@ -565,7 +565,7 @@ public class ComboRequestUtils {
         String friend_list = GameIconUtils.findGameIconFriendListHash(context, 6L);
 
         CacheSynclconService service = new CacheSynclconService(context);
-        service.setParams(profile_query, profile_bindlist, group_userTheme, activity_games, five_checkUpdate, friend_list);
+        service.setIconHashParams(profile_query, profile_bindlist, group_userTheme, activity_games, five_checkUpdate, friend_list);
         // The result of the icon sync is not handled in this callback.
         service.setCallback(new IVolleyRequestResult() {
             @Override

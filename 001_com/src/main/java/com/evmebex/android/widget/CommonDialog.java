@@ -147,7 +147,7 @@ public class CommonDialog extends Dialog {
                 }
             }
             
-            // This Builder has no setter for cancelable, so it stays false. The back key and
+            // False unless Builder.setCancelable says otherwise. While false, the back key and
             // outside touches do not close the dialog.
             CommonDialog.this.setCanceledOnTouchOutside(cancelable);
             CommonDialog.this.setCancelable(cancelable);
@@ -188,6 +188,11 @@ public class CommonDialog extends Dialog {
         	return this;
         }
         
+        public Builder setCancelable(boolean cancelable) {
+            params.cancelable = cancelable;
+            return this;
+        }
+
         public Builder setSingleButton(String text, View.OnClickListener listener) {
             params.singleText = text;
             params.singleListener = listener;
@@ -303,6 +308,15 @@ public class CommonDialog extends Dialog {
             }
         }
         
+    }
+
+    /**
+     * The Builder under the name the dialog listeners in package unnamed use.
+     */
+    public static class DialogBuilder extends Builder {
+        public DialogBuilder(Context context) {
+            super(context);
+        }
     }
 
 }

@@ -48,6 +48,14 @@ public class CommonShareCardDialog extends Dialog {
         super(null);
     }
 
+    public CommonShareCardDialog(Context context) {
+        super(context, R.style.common_dialog);
+        // The binder must exist before show(), since Builder.show() fills it and onCreate binds it.
+        binder = new CardBinder();
+        binder.dialog = this;
+        binder.context = context;
+    }
+
     private class CardBinder {
         public Context context;
         public String cardName;
@@ -252,6 +260,70 @@ public class CommonShareCardDialog extends Dialog {
          */
         public Builder(Context context) {
             params = new CommonDialogParams(context);
+        }
+
+        /** The shared thing's name, shown in the dialog title. */
+        public Builder setTitle(String title) {
+            params.title = title;
+            return this;
+        }
+
+        /** 2 user, 3 group, 4 tag; other values show no card title. */
+        public Builder setCardType(int type) {
+            params.type = type;
+            return this;
+        }
+
+        public Builder setCardIconUrl(String avatarUrl, int defaultAvatarRes) {
+            params.avatarUrl = avatarUrl;
+            params.defaultAvatarRes = defaultAvatarRes;
+            return this;
+        }
+
+        public Builder setCardName(String name) {
+            params.content = name;
+            return this;
+        }
+
+        public Builder setCardDesc(String desc) {
+            params.location = desc;
+            return this;
+        }
+
+        public Builder setLeftButtonInterface(String text, View.OnClickListener listener) {
+            params.leftButtonText = text;
+            params.leftClickListener = listener;
+            return this;
+        }
+
+        public Builder setRightButtonInterface(String text, View.OnClickListener listener) {
+            params.rightButtonText = text;
+            params.rightClickListener = listener;
+            return this;
+        }
+
+        /**
+         * The values are copied into the dialog before show(), because show() runs onCreate and
+         * binds them. The returned dialog is already visible.
+         */
+        public CommonShareCardDialog show() {
+            CommonShareCardDialog dialog = new CommonShareCardDialog(params.context);
+            CardBinder binder = dialog.binder;
+            binder.type = params.type;
+            binder.headerText = params.title;
+            binder.cardName = params.content;
+            binder.gameIcons = params.gameIcons;
+            binder.avatarUrl = params.avatarUrl;
+            binder.defaultAvatarRes = params.defaultAvatarRes;
+            binder.gender = params.gender;
+            binder.location = params.location;
+            binder.leftButtonText = params.leftButtonText;
+            binder.rightButtonText = params.rightButtonText;
+            binder.leftClickListener = params.leftClickListener;
+            binder.rightClickListener = params.rightClickListener;
+            binder.cancelable = params.cancelable;
+            dialog.show();
+            return dialog;
         }
 
         private static class CommonDialogParams {

@@ -76,7 +76,7 @@ public class AdministrationMemberActivity extends BaseMvpActivity implements Sli
     }
 
     @Override
-    public void onTabReselected(int i) {
+    public void onTabReselect(int i) {
 
     }
 

@@ -193,10 +193,10 @@ public class ChatRoom4MatchActivity extends ChatRoomActivity {
     @Override
     public void onSeatsChanged() {
         super.onSeatsChanged();
-        // A seat dialog that is already showing is told to load its lazy content once the seats
-        // are ready.
+        // A seat dialog that is already showing rebinds its seats once the seats are
+        // ready.
         if (isSeatsReady() && seatOperateDialog != null && seatOperateDialog.isShowing()) {
-            seatOperateDialog.triggerLazyLoad();
+            seatOperateDialog.refreshSeats();
         }
         updateButtons(false);
     }

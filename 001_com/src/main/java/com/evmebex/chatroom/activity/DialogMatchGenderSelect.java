@@ -199,7 +199,7 @@ public class DialogMatchGenderSelect extends BaseMvpDialogFragment implements Ch
 
     private void updateGender(final boolean ismale) {
         // 更新性别: 1 男, 2 女
-        UserApiHelper.getInstance().updateGender(ismale ? 1 : 2, new ApiRequest(getMvpView(), resultInfo -> {
+        UserApiHelper.getInstance().updateGender(ismale ? 1 : 2, new ApiRequest<UserApiHelper.UserResult>(getMvpView(), resultInfo -> {
             // A result that arrives after the dialog stops showing is dropped, and nothing is
             // cached.
             if (!isShowing()) return;

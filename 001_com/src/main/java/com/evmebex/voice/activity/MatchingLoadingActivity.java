@@ -598,7 +598,6 @@ public class MatchingLoadingActivity extends BaseMvpActivity implements CircleVi
      * Handled the same way as onInviteTimeOut. The view changes are posted to the UI thread, and
      * the toast shows only when isResumed is set.
      */
-    @Override
     public void requestPhonePermission() {
         runOnUiThread(() -> {
             showNoMatchState();

@@ -35,6 +35,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
     private List<T> items;
     private CBPageAdapter<T> pageAdapter;
     private int[] indicatorResIds;
+    private int indicatorSpaceDp = 6;
     private CBPageChangeListener pageChangeListener;
     private ViewPager.OnPageChangeListener outerListener;
     private boolean canLoop = true;
@@ -62,7 +63,11 @@ public class ConvenientBanner<T> extends RelativeLayout {
     }
 
     public ConvenientBanner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        this(context, attrs, defStyleAttr, 0);
+    }
+
+    public ConvenientBanner(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
         viewPager = new CBLoopViewPager(context);
         addView(viewPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         indicatorLayout = new LinearLayout(context);
@@ -109,11 +114,12 @@ public class ConvenientBanner<T> extends RelativeLayout {
     }
 
     /** The size of the pages in pixels. */
-    public void setViewPagerSize(int width, int height) {
+    public ConvenientBanner<T> setViewPagerSize(int width, int height) {
         ViewGroup.LayoutParams params = viewPager.getLayoutParams();
         params.width = width;
         params.height = height;
         viewPager.setLayoutParams(params);
+        return this;
     }
 
     /** Sets the items and the creator of their page holders. */
@@ -150,7 +156,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
         int count = items == null ? 0 : items.size();
         for (int i = 0; i < count; i++) {
             ImageView dot = new ImageView(getContext());
-            dot.setPadding(dp(3), 0, dp(3), 0);
+            dot.setPadding(dp(indicatorSpaceDp) / 2, 0, dp(indicatorSpaceDp) / 2, 0);
             dot.setImageResource(i == viewPager.getRealItem() ? resIds[1] : resIds[0]);
             indicators.add(dot);
             indicatorLayout.addView(dot);
@@ -159,6 +165,12 @@ public class ConvenientBanner<T> extends RelativeLayout {
         pageChangeListener.setOuterListener(outerListener);
         indicatorLayout.setVisibility(pointViewVisible ? VISIBLE : GONE);
         return this;
+    }
+
+    /** The same, with the dots spaceDp apart (6 dp by default). */
+    public ConvenientBanner<T> setPageIndicator(int[] resIds, int spaceDp) {
+        indicatorSpaceDp = spaceDp;
+        return setPageIndicator(resIds);
     }
 
     public ConvenientBanner<T> setPageIndicatorAlign(PageIndicatorAlign align) {

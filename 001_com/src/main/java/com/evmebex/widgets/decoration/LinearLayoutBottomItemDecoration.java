@@ -9,6 +9,10 @@ public class LinearLayoutBottomItemDecoration extends RecyclerView.ItemDecoratio
     private int bottomSpacing;
     private boolean hasFooter;
 
+    public LinearLayoutBottomItemDecoration(int bottomSpacing) {
+        this.bottomSpacing = bottomSpacing;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Every item gets bottom spacing except the last one, or the last two when hasFooter is

@@ -8,6 +8,10 @@ public class LinearLayoutLeftRightItemDecoration extends RecyclerView.ItemDecora
 
     private int spacing;
 
+    public LinearLayoutLeftRightItemDecoration(int spacing) {
+        this.spacing = spacing;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Only the first item gets a left gap and every item gets a right gap, so neighbours are

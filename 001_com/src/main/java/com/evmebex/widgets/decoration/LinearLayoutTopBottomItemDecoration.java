@@ -11,6 +11,10 @@ public class LinearLayoutTopBottomItemDecoration extends RecyclerView.ItemDecora
     private int bottomSpacing;
     private int footerCount;
 
+    public LinearLayoutTopBottomItemDecoration(int firstTopSpacing, int bottomSpacing) {
+        this(firstTopSpacing, bottomSpacing, 0);
+    }
+
     public LinearLayoutTopBottomItemDecoration(int firstTopSpacing, int bottomSpacing, int footerCount) {
         this.firstTopSpacing = firstTopSpacing;
         this.bottomSpacing = bottomSpacing;

@@ -26,6 +26,12 @@ public class SignPasswordConfirmSelfAction extends BaseSelfCountAction {
         params.put("a4", a4);
     }
 
+    /** Only a1 is reported, e.g. "1" for a first registration and "2" for a repeated one. */
+    public void setParams(String a1) {
+        params = new HashMap<>();
+        params.put("a1", a1);
+    }
+
     @Override
     public String getCountKey() {
         return eventName;

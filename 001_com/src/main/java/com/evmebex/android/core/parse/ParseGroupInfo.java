@@ -3,7 +3,7 @@ package com.evmebex.android.core.parse;
 import com.alibaba.fastjson.JSON;
 import com.evmebex.android.core.parse.entity.base.V2CreateGroupInfo;
 import com.evmebex.android.core.parse.entity.base.V2GroupMemberInfo;
-import com.evmebex.android.core.services.entitys.User;
+import com.evmebex.android.greendao.model.UserModel;
 
 import java.util.ArrayList;
 
@@ -37,9 +37,9 @@ public class ParseGroupInfo extends BaseParseJson {
         int member_num = jsonObject.optInt("member_num");
         int member_max = jsonObject.optInt("member_max");
         JSONObject owner = jsonObject.optJSONObject("owner");
-        // A missing or null owner leaves an empty User rather than null.
-        User user = new User();
-        if (null != owner) user = JSON.parseObject(owner.toString(), User.class);
+        // A missing or null owner leaves an empty UserModel rather than null.
+        UserModel user = new UserModel();
+        if (null != owner) user = JSON.parseObject(owner.toString(), UserModel.class);
 
         JSONArray array = jsonObject.optJSONArray("members_sl");
         ArrayList<V2GroupMemberInfo> memberList = new ArrayList<>();

@@ -203,12 +203,20 @@ public class GameDetailActivity extends BaseMvpFragmentActivity implements GameD
         ImmersiveModeUtils.immersiveAboveAPI23(this, ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.lyg_transparent), ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.colorNavigation), true);
     }
 
-    @Override
     public int getTitleBarStyle() {
         return 0;
     }
 
+    /**
+     * The header, the pages and then the listeners, once the layout is set.
+     */
     @Override
+    protected void initView() {
+        initHeadView();
+        initContentView();
+        initListeners();
+    }
+
     protected void initHeadView() {
 
         appBarLayout = (AppBarLayout) findViewById(R.id.gamedetail_appbarlayout);
@@ -258,7 +266,6 @@ public class GameDetailActivity extends BaseMvpFragmentActivity implements GameD
         operationLayout.setLayoutParams(opeParams);
     }
 
-    @Override
     protected void initContentView() {
         tabLayout = (TabLayout) findViewById(R.id.gamedetail_tablayout);
         viewPager = (SuperViewPager) findViewById(R.id.gamedetail_viewpager);
@@ -330,7 +337,6 @@ public class GameDetailActivity extends BaseMvpFragmentActivity implements GameD
         tabLayout.setupWithViewPager(viewPager);
     }
 
-    @Override
     public void initListeners() {
         titleBar.setTitleBarWithLeftImage(gameName, new TitleBarWhite.OnLeftClickListener() {
             @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.evmebex.android.R;
 import com.evmebex.android.mvpbase.BaseFragmentActivity;
-import com.evmebex.android.mvpbase.TitleBar;
+import com.evmebex.widgets.TitleBarWhite;
 import com.evmebex.android.rebindgames.fragment.ChooseGameFragment;
 
 /**
@@ -24,7 +24,7 @@ public class GameSwitchActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        titleBar = (TitleBar) this.findViewById(R.id.fragment_container_TB);
+        titleBar = (TitleBarWhite) this.findViewById(R.id.fragment_container_TB);
         super.setTitleBar(titleBar);
         addFragment(ChooseGameFragment.newInstance(4,-1));
     }

@@ -234,7 +234,7 @@ public class GameGeneralizeFragment extends BaseLazyMvpFragment implements Gener
         super.setUserVisibleHint(isVisibleToUser);
         // Acts only after the view exists and data was loaded. It repeats the success report to
         // the host and redraws the last changed row.
-        if (isViewCreated && isLoaded && isVisibleToUser) {
+        if (viewCreated && isLoaded && isVisibleToUser) {
             notifyHost(true);
             if (adapter != null) {
                 adapter.notifyItemChanged(changedPosition);
@@ -376,7 +376,7 @@ public class GameGeneralizeFragment extends BaseLazyMvpFragment implements Gener
                     changedPosition = i;
                     // While hidden, the redraw is left to setUserVisibleHint through
                     // changedPosition.
-                    if (isUiVisible) {
+                    if (userVisible) {
                         adapter.notifyItemChanged(i);
                     }
                     break;

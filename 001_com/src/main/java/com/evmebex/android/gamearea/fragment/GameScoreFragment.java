@@ -213,7 +213,7 @@ public class GameScoreFragment extends BaseLazyMvpFragment implements GameScoreC
         super.setUserVisibleHint(isVisibleToUser);
         // When the tab becomes visible after view and data are ready, the row last updated by
         // updateItem is redrawn; position is 0 until then.
-        if (viewCreated && dataPrepared && isVisibleToUser) {
+        if (viewCreated && isDataLoaded && isVisibleToUser) {
             notifyVisibility(true);
             //刷新列表
             if (adapter != null) {
@@ -331,7 +331,7 @@ public class GameScoreFragment extends BaseLazyMvpFragment implements GameScoreC
                         position = i;
                         // A hidden fragment skips the redraw; setUserVisibleHint redraws position
                         // once it is shown.
-                        if (visible) {
+                        if (userVisible) {
                             adapter.notifyItemChanged(i);
                         }
                     } else if (item_id == 2) {

@@ -29,7 +29,7 @@ import com.evmebex.android.widget.SelfLineLinearLayout;
 
 import java.util.ArrayList;
 
-import unnamed.ConfirmDialog;
+import com.evmebex.android.widget.CommonDialog;
 import unnamed.DeleteTagCallback;
 import unnamed.GroupApi;
 import unnamed.AddTagCallback;
@@ -70,7 +70,7 @@ public class HandleGroupTagsActivity extends BaseActivity {
 			R.drawable.icon_yinxiang_unselected_blue, R.drawable.icon_yinxiang_unselected_red,
 			R.drawable.icon_yinxiang_unselected_yellow
 	};
-	private ConfirmDialog confirmDialog;
+	private CommonDialog confirmDialog;
 	private LayoutInflater inflater;
 	private Handler tagHandler;
 
@@ -519,11 +519,11 @@ public class HandleGroupTagsActivity extends BaseActivity {
 		activity.refreshTagViews();
 	}
 
-	public static ConfirmDialog getTagHelper(HandleGroupTagsActivity activity) {
+	public static CommonDialog getTagHelper(HandleGroupTagsActivity activity) {
 		return activity.confirmDialog;
 	}
 
-	public static void setTagHelper(HandleGroupTagsActivity activity, ConfirmDialog dialog) {
+	public static void setTagHelper(HandleGroupTagsActivity activity, CommonDialog dialog) {
 		activity.confirmDialog = dialog;
 	}
 

@@ -83,7 +83,7 @@ public class InvitationFriendActivity extends BaseActivity implements
             V2GameInfoResult data = (V2GameInfoResult) cache.getData();
             if (data != null && data.getGameInfos() != null) {
                 activity.gameId = MyApplication.getInstance()
-                        .getGameIdFromInfos(data.getGameInfos());
+                        .findGameId(data.getGameInfos());
                 activity.log.i("GameId:" + activity.gameId);
             }
         }

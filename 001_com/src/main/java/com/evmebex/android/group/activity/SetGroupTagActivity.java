@@ -200,11 +200,11 @@ public class SetGroupTagActivity extends BaseActivity{
             public void responseSuccess(V2GroupTagsResultParser parser) {
                 // Only a non-empty category list counts as loaded. Otherwise message 5 is sent and
                 // the next step stays disabled.
-                if (parser != null && parser.isDataReady() && parser.getCategoryResult() != null && parser.getCategoryResult().getCategories() != null && parser.getCategoryResult().getCategories().size() > 0) {
+                if (parser != null && parser.isDataReady() && parser.getCategoryResult() != null && parser.getCategoryResult().getTags() != null && parser.getCategoryResult().getTags().size() > 0) {
                     // categories and selectedTags are rebuilt on every successful load, so a
                     // reload drops tags that were added earlier.
                     categories = new ArrayList<V2GroupTagAndCategory>();
-                    categories.addAll(parser.getCategoryResult().getCategories());
+                    categories.addAll(parser.getCategoryResult().getTags());
                     selectedTags = new ArrayList<V2GroupTagAndCategory>();
                     handler.sendEmptyMessage(7);
                     if(uiHandler != null){
@@ -549,7 +549,7 @@ public class SetGroupTagActivity extends BaseActivity{
 
     private void submitTags(){
         // Nothing happens when the user is not logged in.
-        if(MyApplication.getInstance().isLoggedIn(this)){
+        if(MyApplication.getInstance().isLoggedIn()){
             showLoading(false);
             // Disabling the next step before sending blocks a repeated tap. Any earlier request is
             // cancelled so that only one set of callbacks is live.
@@ -566,10 +566,10 @@ public class SetGroupTagActivity extends BaseActivity{
             }createService = new GroupCreatePersonalService(this);
             // latitude and longitude stay null, and address stays empty, until the first
             // successful location fix.
-            createService.setParams(MyApplication.getInstance().getUserId2(),MyApplication.getInstance().getToken(),groupName,
+            createService.setCreatePersonalParams(MyApplication.getInstance().getUserId2(),MyApplication.getInstance().getToken(),groupName,
                     description, avatar,
                     tags, tagType,
-                    address,latitude,longitude,tagId);
+                    address,latitude,longitude,tagId, null, null);
             createService.setCallback(new LygHttpCallBack<PersonalGroupCreateParser>() {
                 @Override
                 public void responseSuccess(PersonalGroupCreateParser parser) {

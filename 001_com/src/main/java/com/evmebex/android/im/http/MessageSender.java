@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.evmebex.android.R;
+import com.evmebex.android.common.entity.SelfieHighlightClickTextEntity;
 import com.evmebex.android.core.parse.entity.base.Tags;
 import com.evmebex.android.im.activity.IMChatActivity;
 import com.evmebex.android.im.adapter.im.IMMessageAdapter;
@@ -23,6 +24,8 @@ import com.evmebex.android.lib.utils.RxUtils;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.greendao.model.UserInfoBean;
 import com.evmebex.android.utils.CardUtils;
+import com.evmebex.android.utils.HighlightClickSpanUtils;
+import com.evmebex.android.utils.SelfieQuestionUtils;
 import com.evmebex.android.link.LoginHelper;
 import com.evmebex.android.link.MessageTextUtils;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupBean;
@@ -687,6 +690,31 @@ public class MessageSender {
                 }
             }
         }
+    }
+
+    /**
+     * The automatic message of an answered selfie question, sent to chatTarget; each question and
+     * reply pair is sent at most once.
+     */
+    public synchronized void sendSelfieQuestionMsg(Context context, String userId, SelfieHighlightClickTextEntity selfieHighlightClickTextEntity) {
+        if (StringUtils.isEmpty(userId) ||
+                selfieHighlightClickTextEntity == null ||
+                StringUtils.isEmpty(selfieHighlightClickTextEntity.getQid()) ||
+                StringUtils.isEmpty(selfieHighlightClickTextEntity.getRid()) ||
+                SelfieQuestionUtils.isHasRepleyIdInMap(selfieHighlightClickTextEntity.getQid(),
+                        selfieHighlightClickTextEntity.getRid())) {
+            return;
+        }
+        String showMsg = context.getResources().getString(R.string.a_0871);
+        Map<String, Object> extMap = createAttributes(showMsg);
+        extMap.put("hl_click", context.getResources().getString(R.string.a_0872) + HighlightClickSpanUtils.makeSource(selfieHighlightClickTextEntity));
+        ContentMessage.Payload payload = new ContentMessage.Payload();
+        payload.setContent(showMsg);
+        payload.setContentType(1);
+        payload.setExt(JSON.toJSONString(extMap));
+        sendMessage(payload);
+        SelfieQuestionUtils.addHasRepleyIdInMap(selfieHighlightClickTextEntity.getQid(),
+                selfieHighlightClickTextEntity.getRid());
     }
 
     public void recycle() {

@@ -38,8 +38,9 @@ public abstract class BasicDialogFragment extends DialogFragment {
     protected void initWidgets() {
     }
 
-    public View findViewById(int id) {
-        return rootView == null ? null : rootView.findViewById(id);
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
+        return rootView == null ? null : (T) rootView.findViewById(id);
     }
 
     public boolean isShowing() {

@@ -92,9 +92,9 @@ public class LoginAndRegistSelectActivity extends BaseActivity implements Platfo
         setContentView(R.layout.activity_regist_login);
         new LoginAndRegistAction(this).onRecord();
         new LoginScreenSelfAction(this).onRecord();
-        checkNewVersion(false,true);
+        checkUpdate(false,true);
         ShareSDK.initSDK(this);
-        checkBasePermission();
+        handler.sendEmptyMessage(16);// 请求Phone读权限
     }
 
     @Override
@@ -393,7 +393,7 @@ public class LoginAndRegistSelectActivity extends BaseActivity implements Platfo
 
         //第三方登陆结果
         ThirdLoginInStateSelfAction mThirdLoginInStateSelfAction = new ThirdLoginInStateSelfAction(LoginAndRegistSelectActivity.this);
-        mThirdLoginInStateSelfAction.setParams(mSelectType, mtype1, mtype2);
+        mThirdLoginInStateSelfAction.putParams(mSelectType, mtype1, mtype2);
         mThirdLoginInStateSelfAction.onRecord();
     }
 
@@ -403,7 +403,7 @@ public class LoginAndRegistSelectActivity extends BaseActivity implements Platfo
         mThirdLogininqq.onRecord();
 
         ThirdLogininSelfAction mThirdLogininSelfqq = new ThirdLogininSelfAction(this);
-        mThirdLogininSelfqq.setParams(mSelectType);
+        mThirdLogininSelfqq.putParams(mSelectType);
         mThirdLogininSelfqq.onRecord();
     }
 

@@ -71,8 +71,8 @@ public class ShareSelectMemberActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initData() {
         if (shareEntity == null) finish();
-        titleBarView = findViewById(R.id.fragment_container_TB);
-        super.setupTitleBar(titleBarView);
+        titleBar = findViewById(R.id.fragment_container_TB);
+        super.setupTitleBar(titleBar);
         setTitleText(getString(R.string.a_1289));
     }
 

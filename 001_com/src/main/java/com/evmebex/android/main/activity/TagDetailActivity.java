@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import unnamed.ClearChatCancelListener;
 import unnamed.ClearChatConfirmListener;
-import unnamed.CommonDialog;
+import com.evmebex.android.widget.CommonDialog;
 import unnamed.QuitTagCancelListener;
 import unnamed.QuitTagConfirmListener;
 import unnamed.RefreshTagDetailRunnable;

@@ -1569,7 +1569,7 @@ public  class MomentItemAdapter extends BaseAdapter {
 			for (int m = 0; m < markInfoList.size(); m++) {
 				if (markInfoList.get(m) != null) {
 					markText = new TextView(mContext);
-					type = markInfoList.get(m).getType();
+					type = String.valueOf(markInfoList.get(m).getType());
 					if (StringUtils.isEmptyOrNull(type)) {
 
 					} else if (type.equals("1")) {

@@ -304,7 +304,7 @@ public class SearchTagClassifyFragment extends BaseFragment {
 					friendSearchTask = new FriendSearch(
 							getActivity());
 					friendSearchTask.setParams(keyword, MyApplication.getInstance()
-							.getUserId(), MyApplication.getInstance().getToken());
+							.getUserId2(), MyApplication.getInstance().getToken());
 					friendSearchTask.setCallback(new FriendSearchCallback(this));
 					ServiceManager.getInstance(this.getActivity()).addRequest(
 							friendSearchTask);

@@ -363,9 +363,9 @@ public class ProfileModifyUserNameActivity extends BaseActivity {
                     }
                 }
 
-                Intent intent = new Intent();
-                intent.putExtra("return_text", content);
-                setResult(Activity.RESULT_OK, intent);
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("return_text", content);
+                setResult(Activity.RESULT_OK, resultIntent);
                 finish();
             }
         }
@@ -391,7 +391,7 @@ public class ProfileModifyUserNameActivity extends BaseActivity {
 
         // The new text goes in the seventh argument. The other fields are passed as null, 0 or an
         // empty string.
-        profileService.setParams(UserSession.getUserId(), UserSession.getToken(), null, null, null, 0, content, null, "", null);
+        profileService.setProfileParams(UserSession.getUserId(), UserSession.getToken(), null, null, null, 0, content, null, "", null);
 
         //回调
         profileService.setResultCallback(new IVolleyRequestResult() {

@@ -311,7 +311,7 @@ public class ReProfileModifyActivity extends BaseMvpActivity implements AreaCont
             @Override
             public void run() {
 
-                showLoadingState(true);
+                showLoadingDialog(true);
             }
         });
 

@@ -1105,7 +1105,7 @@ public class UserInfoActivity extends BaseActivity implements ScrollViewListener
                 break;
 
             case R.id.ly_feed_content:
-                Intent intent = new Intent(getActivityContext(), MyFeedActivity.class);
+                Intent intent = new Intent(UserInfoActivity.this, MyFeedActivity.class);
                 if (userInfo != null && userInfo.getUserinfo() != null) {
                     intent.putExtra("query_user_id", userInfo.getUserinfo().getUser_id());
                     startActivity(intent);

@@ -402,7 +402,7 @@ public class UserInfoSettingActivity extends BaseActivity {
 				unblackService = null;
 			}
 			unblackService = new FriendUnBlackService(this);
-			unblackService.setParams(UserSession.getUserId(), UserSession.getToken(), userId);
+			unblackService.setUnblockParams(UserSession.getUserId(), UserSession.getToken(), userId);
 			unblackService.setCallback(new IVolleyRequestResult() {
 
 				@Override

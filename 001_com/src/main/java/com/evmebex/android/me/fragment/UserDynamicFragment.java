@@ -248,7 +248,7 @@ public class UserDynamicFragment extends BaseLazyMvpFragment
     private void initViews() {
         // The controller must point at the list the adapter shows. This runs again after each load
         // because onYardListLoaded swaps in a new list object.
-        videoPlayController.setDataList(yardItems);
+        videoPlayController.setData(yardItems);
     }
 
     @Override

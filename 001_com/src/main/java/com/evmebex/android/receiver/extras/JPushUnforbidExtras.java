@@ -22,6 +22,7 @@ public class JPushUnforbidExtras extends JPushBaseExtras {
         private static final long serialVersionUID = -5230446713016787095L;
         private String title = "";
         private String tips = "";
+        private String url = "";
 
         public String getTitle() {
             return title;
@@ -37,6 +38,14 @@ public class JPushUnforbidExtras extends JPushBaseExtras {
 
         public void setTips(String tips) {
             this.tips = tips;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
         }
     }
 }

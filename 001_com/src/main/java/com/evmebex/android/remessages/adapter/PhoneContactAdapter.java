@@ -70,7 +70,7 @@ public class PhoneContactAdapter extends BaseListAdapter {
 
     @Override
     protected View createItemView(Object object) {
-        // Every optional view starts hidden. bindViewHolder then sets each visibility on both the
+        // Every optional view starts hidden. bindItemView then sets each visibility on both the
         // registered and unregistered paths, so no state from another contact carries over.
         View convertView = inflater.inflate(R.layout.row_contact_item, null);
         ViewHolder holder = new ViewHolder();
@@ -105,7 +105,7 @@ public class PhoneContactAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected void bindViewHolder(BaseViewHold viewHolder, Object object, int position, View convertView) {
+    protected void bindItemView(BaseViewHold viewHolder, Object object, int position, View convertView) {
         final ViewHolder holder = (ViewHolder) viewHolder;
         if (object != null) {
             final PhoneContact contact = (PhoneContact) object;

@@ -10,9 +10,18 @@ import java.util.List;
  */
 public class Protocol implements Parcelable {
 
+    private String id;
     private List<Content> list;
 
     public Protocol() {
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     public List<Content> getList() {
@@ -30,10 +39,12 @@ public class Protocol implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.id);
         dest.writeTypedList(this.list);
     }
 
     protected Protocol(Parcel in) {
+        this.id = in.readString();
         this.list = in.createTypedArrayList(Content.CREATOR);
     }
 

@@ -230,11 +230,11 @@ public class GameYardFragment extends BaseLazyMvpFragment implements GameYardCon
 		}
 		if (isVisibleToUser) {
 			if (getActivity() != null && getActivity() instanceof GameDetailActivity) {
-				((GameDetailActivity) getActivity()).onYardPageShown();
+				((GameDetailActivity) getActivity()).showNewFeed();
 			}
 		} else {
 			if (getActivity() != null && getActivity() instanceof GameDetailActivity) {
-				((GameDetailActivity) getActivity()).onYardPageHidden();
+				((GameDetailActivity) getActivity()).hideNewFeed();
 			}
 		}
 	}

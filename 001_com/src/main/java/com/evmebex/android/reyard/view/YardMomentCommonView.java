@@ -25,7 +25,7 @@ import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.common.PhoneAlbumSelectActivity;
 import com.evmebex.android.core.utils.DensityUtils;
 import com.evmebex.android.core.utils.ToastUtils;
-import com.evmebex.android.moments.adapter.MomentsExpressionAdapter;
+import com.evmebex.android.chat.adapter.ExpressionAdapter;
 import com.evmebex.widgets.rich.DeletableEditText;
 import com.evmebex.android.widget.rich.RichTextEditor;
 import com.evmebex.im.extension.util.StorageUtils;
@@ -171,7 +171,7 @@ public class YardMomentCommonView {
 
     /**
      * Same paging and click handling as createEmojiPage. The difference is the evmebex grid
-     * layout and MomentsExpressionAdapter. Names looked up by reflection still have to be public
+     * layout and ExpressionAdapter. Names looked up by reflection still have to be public
      * fields on SmileUtils.
      */
     public View createEvmebexEmojiPage(final PasteEditText pasteEditText, List<String> emojiNames, int pageIndex,int pageItemNum) {
@@ -189,7 +189,7 @@ public class YardMomentCommonView {
 
         data.add("delete_expression");
 
-        final MomentsExpressionAdapter expressionAdapter = new MomentsExpressionAdapter(context, 1, data);
+        final ExpressionAdapter expressionAdapter = new ExpressionAdapter(context, 1, data);
         gv.setAdapter(expressionAdapter);
 
         /**
@@ -458,7 +458,7 @@ public class YardMomentCommonView {
 
         data.add("delete_expression");
 
-        final MomentsExpressionAdapter expressionAdapter = new MomentsExpressionAdapter(context, 1, data);
+        final ExpressionAdapter expressionAdapter = new ExpressionAdapter(context, 1, data);
         gv.setAdapter(expressionAdapter);
 
         /**

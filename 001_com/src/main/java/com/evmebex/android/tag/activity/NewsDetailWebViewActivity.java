@@ -144,7 +144,7 @@ public class NewsDetailWebViewActivity extends BaseActivity implements Handler.C
         Map<String, String> cmInfo = new HashMap<>();
         cmInfo.put("page_name", "message_news");
         cmInfo.put("new_id", newsId);
-        setWebViewParams(cmInfo);
+        setPageHitParams(cmInfo);
 
 
         NewsDetailLoader loader = new NewsDetailLoader(this);
@@ -449,7 +449,7 @@ public class NewsDetailWebViewActivity extends BaseActivity implements Handler.C
         commentService = new TagNewsCommentService(this);
         String userId = MyApplication.getInstance().getUserId2();
         String token = MyApplication.getInstance().getToken();
-        commentService.setParams(userId, token, newsId, tagId, content, "");
+        commentService.setPostParams(userId, token, newsId, tagId, content, "", "");
         commentService.setCallback(new CommentSubmitCallback(NewsDetailWebViewActivity.this));
         ServiceManager.getInstance(this).addRequest(commentService);
     }

@@ -240,12 +240,12 @@ public class TagMomentFragment extends BaseFragment {
         super.onResume();
         if (resumePending) {
             if (adapter != null) {
-                adapter.setData((ArrayList<MomentItem>)MyApplication.getInstance().getTagMoments(tags.getId(), sortType + "").clone());
+                adapter.setData((ArrayList<MomentItem>)MyApplication.getInstance().getPairMoments(tags.getId(), sortType + "").clone());
             }
             resumePending = true;
         } else {
             if (tags != null) {
-                moments = MyApplication.getInstance().getTagMoments(tags.getId(), sortType + "");
+                moments = MyApplication.getInstance().getPairMoments(tags.getId(), sortType + "");
             }
 
             if (moments == null) {

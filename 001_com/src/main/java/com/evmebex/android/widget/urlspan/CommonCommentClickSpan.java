@@ -43,7 +43,7 @@ public class CommonCommentClickSpan extends ClickableSpan {
             } else if (activity instanceof NewsCommentListActivity) {
                 ((NewsCommentListActivity) activity).replyComment(position);
             } else if (activity instanceof FeedHotCommentActivity) {
-                ((FeedHotCommentActivity) activity).changeComment(position);
+                ((FeedHotCommentActivity) activity).openCommentDialogue(position);
             } else if (activity instanceof DialogueInfoListActivity) {
                 ((DialogueInfoListActivity) activity).changeComment(position);
             } else if (activity instanceof ConsultingResponseActivity) {

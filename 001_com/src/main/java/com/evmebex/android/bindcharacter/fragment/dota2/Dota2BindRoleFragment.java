@@ -170,7 +170,7 @@ public class Dota2BindRoleFragment extends BaseFragment {
 		bindId = "";
 		registerButton.setVisibility(View.GONE);
 		resultLayout.setVisibility(View.GONE);
-		((BindDota2Activity)getActivity()).hideKeyboard();
+		((BindDota2Activity)getActivity()).hideSoftInput();
 		// Whitespace-only input is rejected, but the untrimmed text is what gets sent.
 		if (characterNameInput.getText().toString().trim().length() == 0) {
 			ToastUtil.show(getActivity(), "请填写您的角色名称");
@@ -194,7 +194,7 @@ public class Dota2BindRoleFragment extends BaseFragment {
 	private void bindByFriendId() {
 		bindId = "";
 		resultLayout.setVisibility(View.GONE);
-		((BindDota2Activity)getActivity()).hideKeyboard();
+		((BindDota2Activity)getActivity()).hideSoftInput();
 		if (characterNameInput.getText().toString().trim().length() == 0) {
 			ToastUtil.show(getActivity(), "请填写您的好友ID");
 		} else {

@@ -250,7 +250,7 @@ public class LOLBindRoleFragment extends BaseFragment {
 		// INVISIBLE rather than GONE keeps the result area's space, so the form does not shift
 		// while a request runs.
 		getView().findViewById(R.id.bind_lol_result_layout).setVisibility(View.INVISIBLE);
-		((BindLOLActivity)getActivity()).hideKeyboard();
+		((BindLOLActivity)getActivity()).hideSoftInput();
 		if (serverNameView.getText().toString().trim().length() == 0 || characterNameInput.getText().toString().trim().length() == 0) {
 			ToastUtil.show(getActivity(), "请填写您的角色名称");
 		} else {
@@ -270,7 +270,7 @@ public class LOLBindRoleFragment extends BaseFragment {
 	private void bindByProfile() {
 		bindId = "";
 		getView().findViewById(R.id.bind_lol_result_layout).setVisibility(View.INVISIBLE);
-		((BindLOLActivity)getActivity()).hideKeyboard();
+		((BindLOLActivity)getActivity()).hideSoftInput();
 		if (serverNameView.getText().toString().trim().length() == 0 || characterNameInput.getText().toString().trim().length() == 0) {
 			ToastUtil.show(getActivity(), "请填写您的角色名称");
 		} else {
@@ -315,7 +315,7 @@ public class LOLBindRoleFragment extends BaseFragment {
 			// Back pops only this fragment and leaves the activity running, unlike the register
 			// path below.
 			getFragmentManager().popBackStack();
-			((BindLOLActivity)getActivity()).hideKeyboard();
+			((BindLOLActivity)getActivity()).hideSoftInput();
 			break;
 		case R.id.bind_lol_register_leagueoflengend_button:
 			Intent overLayRole = new Intent();
@@ -331,7 +331,7 @@ public class LOLBindRoleFragment extends BaseFragment {
 			// The keyboard toggle here is the mirror of the one in the collapse branch. Exactly
 			// one of the two runs, depending on hideKeyboardOnClick.
 			if (hideKeyboardOnClick) {
-				((BindLOLActivity)getActivity()).toggleKeyboard(characterNameInput);
+				((BindLOLActivity)getActivity()).toggleSoftInput(characterNameInput);
 			}
 			expandButton.setVisibility(View.GONE);
 			heroListLayout.setVisibility(View.VISIBLE);
@@ -403,7 +403,7 @@ public class LOLBindRoleFragment extends BaseFragment {
 			heroRow2.setVisibility(View.GONE);
 			heroRow3.setVisibility(View.GONE);
 			if (hideKeyboardOnClick == false) {
-				((BindLOLActivity)getActivity()).toggleKeyboard(characterNameInput);
+				((BindLOLActivity)getActivity()).toggleSoftInput(characterNameInput);
 			}
 			expandButton.setVisibility(View.VISIBLE);
 			heroListLayout.setVisibility(View.GONE);

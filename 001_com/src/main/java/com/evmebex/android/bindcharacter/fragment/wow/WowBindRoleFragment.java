@@ -250,7 +250,7 @@ public class WowBindRoleFragment extends BaseFragment {
 		this.getView().findViewById(R.id.existGame).setVisibility(
 				View.GONE);
 
-		((BindWowActivity) getActivity()).hideKeyboard();
+		((BindWowActivity) getActivity()).hideSoftInput();
 
 		// Both the server name and the role name must be non-blank after trimming, though the
 		// message only mentions the role name.
@@ -304,7 +304,7 @@ public class WowBindRoleFragment extends BaseFragment {
 		this.getView().findViewById(R.id.existGame).setVisibility(
 				View.GONE);
 
-		((BindWowActivity) getActivity()).hideKeyboard();
+		((BindWowActivity) getActivity()).hideSoftInput();
 
 		if (serverNameView.getText().toString().trim().length() == 0
 				|| roleNameInput.getText().toString().trim().length() == 0) {
@@ -335,7 +335,7 @@ public class WowBindRoleFragment extends BaseFragment {
 		// 左上角按钮。
 		case R.id.left_btn:
 			this.getFragmentManager().popBackStack();
-			((BindWowActivity) getActivity()).hideKeyboard();
+			((BindWowActivity) getActivity()).hideSoftInput();
 			break;
 
 		// 立即绑定按钮。

@@ -10,6 +10,7 @@ import com.evmebex.android.core.parse.entity.base.V2UserInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONObject;
 
@@ -17,6 +18,24 @@ public class LoginService extends BaseService{
 
     public LoginService(Context context) {
         super(context);
+    }
+
+    /**
+     * The same fields as RegisterAndLoginService.login: a1 to a7 are the encoded device values
+     * (mac, android id, imei, imsi, model, screen, sdk). A null value is left out.
+     */
+    public void setParams(String identity, String password, int type, String avatar, String nickname, int gender,
+                          String a1, String a2, String a3, String a4, String a5, String a6, String a7) {
+        requestParams = new HashMap<String, String>();
+        String[] keys = {"identity", "password", "type", "avatar", "nickname", "gender",
+                "a1", "a2", "a3", "a4", "a5", "a6", "a7", "platform"};
+        String[] values = {identity, password, String.valueOf(type), avatar, nickname, String.valueOf(gender),
+                a1, a2, a3, a4, a5, a6, a7, "2"};
+        for (int i = 0; i < keys.length; i++) {
+            if (values[i] != null) {
+                requestParams.put(keys[i], values[i]);
+            }
+        }
     }
 
     @Override

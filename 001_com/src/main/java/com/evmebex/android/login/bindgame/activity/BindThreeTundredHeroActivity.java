@@ -319,7 +319,7 @@ public class BindThreeTundredHeroActivity extends BaseActivity implements Choose
         // The clear button empties the field, so submit is disabled here too.
         role_edt.setOnAddClick(new ClearEditText.OnClearClickListener() {
             @Override
-            public void onClearClick() {
+            public void onClear() {
                 submitRoleTvRL.setBackgroundResource(R.drawable.bg_submit_bindgame);
                 submitRoleTvRL.setClickable(false);
 
