@@ -390,12 +390,16 @@ def ids_in(p, s, qual):
         ids[m.group(2)] = qual(p, m.group(1))
     for m in re.finditer(r'findRequiredViewAsType\([^,]+,\s*(?:[\w.]+\.)?R\.(?:id|ViewIds)\.(\w+),[^;]*?,\s*([\w.]+)\.class', s):
         ids[m.group(1)] = qual(p, m.group(2))
+    for m in re.finditer(r'castView\(\s*\w+\s*,\s*(?:[\w.]+\.)?R\.(?:id|ViewIds)\.(\w+)\s*,[^;]*?,\s*([\w.]+)\.class', s):
+        ids[m.group(1)] = qual(p, m.group(2))
     for m in re.finditer(r'@BindView\(\s*(?:[\w.]+\.)?R\.(?:id|ViewIds)\.(\w+)\s*\)\s*(?:public\s+|protected\s+|private\s+)?([A-Z][\w.]*)', s):
         ids[m.group(1)] = qual(p, m.group(2))
     for m in re.finditer(r'(\w+)\s*=\s*(?:[\w.]+\.)?findViewById\(\s*(?:[\w.]+\.)?R\.(?:id|ViewIds)\.(\w+)', s):
         if m.group(2) not in ids and m.group(1) in ft:
             ids[m.group(2)] = qual(p, ft[m.group(1)])
     for m in re.finditer(r'\.(?:add|replace)\(\s*(?:[\w.]+\.)?R\.(?:id|ViewIds)\.(\w+)\s*,', s):
+        ids[m.group(1)] = 'FrameLayout'
+    for m in re.finditer(r'ContainerId\(\)\s*\{\s*return\s+(?:[\w.]+\.)?R\.(?:id|ViewIds)\.(\w+)', s):
         ids[m.group(1)] = 'FrameLayout'
     for m in re.finditer(r'\.(setText|setTextColor|setHint)\(\s*(?:[\w.]+\.)?R\.(?:id|ViewIds)\.(\w+)', s):
         ids.setdefault(m.group(2), 'TextView')

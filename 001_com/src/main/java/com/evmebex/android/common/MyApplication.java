@@ -270,8 +270,8 @@ public class MyApplication extends Application implements IApp {
         // appContext must be set before CacheManager, the logger and the trackers are initialised,
         // since all of them receive it.
         appContext = this;
+        instance = this; // CacheManager's database helper reads the application through getInstance()
         CacheManager.init(appContext);
-        instance = this;
         // The library modules reach the app (context, addresses, session) through AppMaster.
         AppMaster.getInstance().setApp(this);
         logger = new LogUtils(appContext);

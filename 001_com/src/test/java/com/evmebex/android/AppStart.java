@@ -51,8 +51,8 @@ public class AppStart {
             dir.mkdirs();
             for (int step = 1; intent != null && step <= 8; step++) {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
                 System.out.println("activity " + step + ": " + type.getName());
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
                 intent = null;
                 for (int tick = 0; tick < 100 && intent == null; tick++) { // up to 10 s of app time
                     Thread.sleep(50); // the stand-in answers on real threads
