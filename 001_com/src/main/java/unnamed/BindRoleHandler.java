@@ -21,7 +21,7 @@ import com.evmebex.android.profile.activity.AllBindRoleActivity;
     @Override
     public final boolean handleMessage(Message msg) {
     if (msg != null && msg.what == 1) {
-        activity.dismissProgressDialog();
+        activity.dismissLoadingDialog();
         if (msg.obj != null) {
             ToastUtil.show(activity, msg.obj.toString());
         }

@@ -35,10 +35,10 @@ public final class FeedFriendPageChangeListener implements ViewPager.OnPageChang
             // finds the right old page.
             BaseFeedFriendFragment oldFragment = (BaseFeedFriendFragment) FeedFriendActivity.getFragments(activity).get(FeedFriendActivity.getCurrentPosition(activity));
             BaseFeedFriendFragment newFragment = (BaseFeedFriendFragment) FeedFriendActivity.getFragments(activity).get(i);
-            oldFragment.endPageTiming();
+            oldFragment.endPageTracking();
             oldFragment.trackingEnabled = false;
             newFragment.trackingEnabled = true;
-            newFragment.startPageTiming();
+            newFragment.startPageTracking();
             FeedFriendActivity.setCurrentPosition(activity, i);
         }
     }

@@ -39,7 +39,7 @@ public final class FeedFriendTabHandler implements Handler.Callback {
                 if(FeedFriendActivity.getFragments(activity)!=null && position<FeedFriendActivity.getFragments(activity).size()){
                     // The cast expects every fragment to be a BaseFeedFriendFragment.
                     BaseFeedFriendFragment currentFragment = (BaseFeedFriendFragment) FeedFriendActivity.getFragments(activity).get(position);
-                    int feedType = currentFragment.feedType;
+                    int feedType = currentFragment.getType();
 
                     // All three tabs are first reset to the unselected size and color, so only the
                     // matching tab ends up highlighted.

@@ -20,7 +20,7 @@ public final class GroupInfoCacheCallback2 implements ICacheCallback {
         if (result != null && result instanceof V2CreateGroupInfo) {
             SettingPersonalGroupActivity.assignGroupInfo(activity, (V2CreateGroupInfo) result);
             // 缓存该群聊组基础详情信息
-            PersonalGroupManager.cacheGroupInfo(SettingPersonalGroupActivity.getGroupId(activity), SettingPersonalGroupActivity.getGroupInfo(activity));
+            PersonalGroupManager.saveGroupInfo(SettingPersonalGroupActivity.getGroupId(activity), SettingPersonalGroupActivity.getGroupInfo(activity));
             if (SettingPersonalGroupActivity.getUiHandler(activity) != null) {
                 SettingPersonalGroupActivity.getUiHandler(activity).obtainMessage(2).sendToTarget();
             }

@@ -19,7 +19,7 @@ public final class MatchDataCacheCallback2 implements ICacheCallback {
         // nor a list.
         if (isLocalCache
                 || (result != null && result instanceof ArrayList))
-            activity.dismissProgressDialog();
+            activity.dismissLoadingDialog();
         // A non-list result sets the data to null. reloadData runs either way, so rows from an
         // earlier load are never shown again.
         if ((result != null && result instanceof ArrayList)) {

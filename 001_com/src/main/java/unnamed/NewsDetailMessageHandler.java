@@ -18,7 +18,7 @@ public final class NewsDetailMessageHandler implements Handler.Callback {
 			if (msg.what == 1) {
 				activity.showLoadingDialog(true);
 			} else if (msg.what == 2) {
-				activity.dismissProgressDialog();
+				activity.dismissLoadingDialog();
 			} else if (msg.what == 3) {
 				if (msg.obj != null && NewsDetailWebViewActivity.getCommentCountView(activity) != null) {
 					String text = msg.obj.toString();

@@ -146,7 +146,7 @@ public final class NewsDetailWebViewClient extends WebViewClient {
 			V2TagWithState tagInfo = R.parseTagWithState(url);
 			if (tagInfo != null && tagInfo.getTaginfo() != null) {
 				Intent tagIntent = new Intent(activity, TagInfoActivity.class);
-				tagIntent.putExtra("tag_info", tagInfo.getTaginfo());
+				tagIntent.putExtra("tag_info", (java.io.Serializable) tagInfo.getTaginfo());
 				activity.startActivity(tagIntent);
 			}
 			break;

@@ -35,7 +35,7 @@ public final class TagListItemClickListener implements AdapterView.OnItemClickLi
 			V2Tags v2Tags = (V2Tags) TagListActivity.getTags(activity).get(position);
 			if (v2Tags != null) {
 				Intent tagInfoIntent = new Intent(activity, TagInfoActivity.class);
-				tagInfoIntent.putExtra("tag_info", v2Tags);
+				tagInfoIntent.putExtra("tag_info", (java.io.Serializable) v2Tags);
 				activity.startActivity(tagInfoIntent);
 			}
 		}

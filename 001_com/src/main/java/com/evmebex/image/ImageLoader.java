@@ -34,6 +34,7 @@ import com.evmebex.image.loader.ImageCallbacks;
 import com.evmebex.oss.OssContants;
 
 import java.io.File;
+import java.util.concurrent.ExecutionException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -698,15 +699,18 @@ public class ImageLoader {
     }
 
     /**
-     * The picture decoded synchronously, or null. It must not be called on the main thread.
+     * The picture decoded synchronously, or null. It must not be called on the main thread; an
+     * interrupted or failed load is handed on to the caller.
      */
-    public static Bitmap getBitmap(Context context, String url) {
+    public static Bitmap getBitmap(Context context, String url) throws InterruptedException, ExecutionException {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
         try {
             return Glide.with(context.getApplicationContext()).load(localModelString(url)).asBitmap()
                     .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+        } catch (InterruptedException | ExecutionException e) {
+            throw e;
         } catch (Exception e) {
             return null;
         }

@@ -45,6 +45,11 @@ public class MyConsts {
      */
     public static final String GROUP_AVATAR_URL = IMAGE_PACKAGE_PATH + "group_avatar_";
 
+    /**
+     * The feedback picture: the file that PhoneAlbumSelectActivity writes a single pick to.
+     */
+    public static final String FEEDBACK_IMG_PATH = AppConstants2.SINGLE_IMAGE_PATH;
+
 
     /**
      * These two keys differ only in "event" and "content", so take care to use the right one.

@@ -65,7 +65,7 @@ public class PayDiaLogActivity extends BaseActivity {
 
         payOrderService = new CreatePayOrderService(this);
         // The amount is sent as the raw text from the previous screen, without parsing.
-        payOrderService.setParams(UserSession.getUserId(), UserSession.getToken(), this.amount, payPlatform);
+        payOrderService.setOrderParams(UserSession.getUserId(), UserSession.getToken(), this.amount, payPlatform);
         payOrderService.setCallback(new IVolleyRequestResult() {
             @Override
             public void onRequestResult(boolean isSuccessful, Object response, IVolleyRequestResult.ErrorMessage error) {

@@ -64,7 +64,7 @@ public class RNCallBackAction extends BaseAliCountAction {
     }
 
     @Override
-    public String getEventId() {
+    public String getEventName() {
         return eventId;
     }
 }

@@ -7,6 +7,7 @@ import com.evmebex.android.core.cache.CacheData;
 import com.evmebex.android.core.cache.CacheManager;
 import com.evmebex.android.core.parse.entity.base.V2GameInfoEntity;
 import com.evmebex.android.core.parse.entity.base.V2GameInfoResult;
+import com.evmebex.android.greendao.model.V2GameInfoEntityModel;
 
 import java.util.HashMap;
 
@@ -51,7 +52,7 @@ public class UserActivateSelfAction extends BaseSelfCountAction {
             StringBuffer buffer = new StringBuffer();
             if (result.getGameinfo() != null) {
                 // Game list ids come first, then liked ids. An id in both lists appears twice.
-                for (V2GameInfoEntity entity : result.getGameinfo()) {
+                for (V2GameInfoEntityModel entity : result.getGameinfo()) {
                     buffer.append(entity.getGame_id());
                     buffer.append("&");
                 }

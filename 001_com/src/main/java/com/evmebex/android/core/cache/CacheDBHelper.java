@@ -86,6 +86,11 @@ public class CacheDBHelper extends SQLiteOpenHelper {
     	}
     }
     
+    public synchronized void deleteAllCacheData(){
+    	SQLiteDatabase db = instance.getWritableDatabase();
+    	db.delete(CACHE_TABLE_NAME, null, null);
+    }
+
     public synchronized void deleteCacheData(String key){
     	if(instance == null){
 			return;

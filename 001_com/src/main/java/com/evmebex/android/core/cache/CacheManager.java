@@ -63,6 +63,10 @@ public class CacheManager {
 		CacheDBHelper.getInstance().deleteCacheData(key);
 	} 
 	
+	public void clear(){
+		CacheDBHelper.getInstance().deleteAllCacheData();
+	}
+
 	private static SharedPreferences mSharedPreferences;
 	
 	public void addSimpleStringCache(String key,String value) {

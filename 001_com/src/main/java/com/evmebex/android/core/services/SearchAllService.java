@@ -101,7 +101,7 @@ public class SearchAllService extends BaseService {
 								allSearchList.add(v2UserSearchResult);
 							}else if(type == 1000000){
 								V2GroupSearchResult v2GroupSearchResult = new V2GroupSearchResult();
-								List<V2CreateGroupInfo> entities = null;
+								ArrayList<V2CreateGroupInfo> entities = null;
 								if((itemJsonArray != null) && itemJsonArray.length() > 0){
 									entities = new ArrayList<V2CreateGroupInfo>();
 									for(int j = 0 ; j < itemJsonArray.length() ; j++){

@@ -183,7 +183,7 @@ public class StringUtils {
         return isMobileNumLegalNew(phone, countryCode);
     }
 
-    public static boolean isValidPhoneNumber(String phone, String countryCode) {
+    public static boolean isValidPhoneNumber(String countryCode, String phone) {
         return isMobileNumLegalNew(phone, countryCode);
     }
 

@@ -122,7 +122,7 @@ public class GameSwitchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // to the caller under "gameInfo" with RESULT_OK, and the screen closes.
                         if (!TextUtils.isEmpty(tagInfo.getGameId())) {
                             GameAreaClubSelfAction mGameAreaClubSelfAction = new GameAreaClubSelfAction(mActivity);
-                            mGameAreaClubSelfAction.recordHome(tagInfo.getGameId());
+                            mGameAreaClubSelfAction.trackHome(tagInfo.getGameId());
 
                             Intent intent = new Intent();
                             intent.putExtra("gameInfo", tagInfo);

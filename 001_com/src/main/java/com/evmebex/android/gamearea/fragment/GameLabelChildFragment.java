@@ -151,7 +151,7 @@ public class GameLabelChildFragment extends BaseMvpFragment implements GameLabel
     @Override
     public void dismissLoading() {
         if (isAdded())
-            getLoadingHost().dismissLoading();
+            dismissLoadingDialog();
     }
 
     @Override

@@ -38,6 +38,7 @@ public class GameLibraryLabelFragment extends BaseMvpFragment implements LabelCo
     private GameLibraryLabelAdapter adapter;
     private long createTime;
     private boolean hasLoaded;
+    private boolean hidden;
     private RecyclerView.RecycledViewPool recycledViewPool;
 
     @Override

@@ -188,7 +188,7 @@ public class GameLibraryRecFragment extends BaseLazyMvpFragment
                     scrollState = newState;
                     if(scrollState == RecyclerView.SCROLL_STATE_IDLE &&
                             null != videoPlayManager){
-                        videoPlayManager.onScrollStateIdle(videoScrollHelper,
+                        videoPlayManager.onScrollIdle(videoScrollHelper,
                                 layoutManager.findFirstVisibleItemPosition(),
                                 layoutManager.findLastVisibleItemPosition());
                     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.evmebex.android.R;
 import com.evmebex.android.common.BaseActivity;
+import com.evmebex.android.common.BaseListAdapter;
 import com.evmebex.android.common.BaseViewHold;
 import com.evmebex.android.core.parse.entity.base.V2Bags;
 import com.evmebex.android.core.utils.VolleyImageUtils;
@@ -20,7 +21,6 @@ import java.util.ArrayList;
 
 import unnamed.BagItemClickListener;
 import unnamed.BagsResultCallback;
-import unnamed.BaseListAdapter;
 import unnamed.FishNetwork;
 import unnamed.LoadBagsTask;
 
@@ -148,16 +148,16 @@ public class LYLBagListActivity extends BaseActivity implements ChatListView.a, 
     /**
      * 背包记录Adapter
      */
-    public final class BagAdapter extends BaseListAdapter<ArrayList<V2Bags>> {
+    public final class BagAdapter extends BaseListAdapter {
         public BagAdapter(Context context, ListView mListView, ArrayList<V2Bags> list) {
             super(context, mListView, list);
         }
 
         @Override
-        protected final View a() {
+        protected final View createItemView(Object item) {
             // Each row is inflated without a parent, and its holder is stored as the view tag for
             // reuse.
-            View v = b.inflate(R.layout.item_bag, null);
+            View v = inflater.inflate(R.layout.item_bag, null);
             BagViewHolder vh = new BagViewHolder();
             vh.avatar = (CircleImageView) v.findViewById(R.id.iv_bag);
             vh.titleText = (TextView) v.findViewById(R.id.tv_bag_title);
@@ -167,7 +167,7 @@ public class LYLBagListActivity extends BaseActivity implements ChatListView.a, 
         }
 
         @Override
-        protected final void a(BaseViewHold vh, Object item, int index, final View convertView) {
+        protected final void bindItemView(BaseViewHold vh, Object item, int index, final View convertView) {
             BagViewHolder bagHolder = (BagViewHolder) vh;
             if (item != null) {
                 final V2Bags bag = (V2Bags) item;

@@ -242,7 +242,7 @@ public class LYLTagActivity extends BaseActivity {
                         tag.setTaginfo(taginfo);
                         Intent intent = new Intent(this, ChatActivity.class);
                         // The chat is opened as type 2 with the tag wrapped in V2TagWithState.
-                        intent.putExtra("chat_tag", tag);
+                        intent.putExtra("chat_tag", (java.io.Serializable) tag);
                         intent.putExtra("Chat_Type", 2);
                         startActivity(intent);
                         // Finishing this page and LYLActivity means back from the chat does not
@@ -262,7 +262,7 @@ public class LYLTagActivity extends BaseActivity {
                         V2TagWithState tag = new V2TagWithState();
                         tag.setTaginfo(taginfo);
                         Intent intent = new Intent(this, ChatActivity.class);
-                        intent.putExtra("chat_tag", tag);
+                        intent.putExtra("chat_tag", (java.io.Serializable) tag);
                         intent.putExtra("Chat_Type", 2);
                         startActivity(intent);
                         finish();
@@ -279,7 +279,7 @@ public class LYLTagActivity extends BaseActivity {
                         V2TagWithState tag = new V2TagWithState();
                         tag.setTaginfo(taginfo);
                         Intent intent = new Intent(this, ChatActivity.class);
-                        intent.putExtra("chat_tag", tag);
+                        intent.putExtra("chat_tag", (java.io.Serializable) tag);
                         intent.putExtra("Chat_Type", 2);
                         startActivity(intent);
                         finish();

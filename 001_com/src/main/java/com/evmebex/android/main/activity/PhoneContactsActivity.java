@@ -77,7 +77,7 @@ public class PhoneContactsActivity extends BaseActivity {
                             if (adapter != null && contactList != null) {
                                 // Passes a shallow copy of the list, not the list object kept in
                                 // the cache.
-                                adapter.setItems((ArrayList<FriendContactEntity>) contactList.clone());
+                                adapter.setData((ArrayList<FriendContactEntity>) contactList.clone());
                             }
                             break;
                         case MSG_REQUEST_PERMISSION:
@@ -112,7 +112,7 @@ public class PhoneContactsActivity extends BaseActivity {
             }
         }
         if (contactList != null) {
-            adapter.setItems((ArrayList<FriendContactEntity>) contactList.clone());
+            adapter.setData((ArrayList<FriendContactEntity>) contactList.clone());
         }
     }
 
@@ -253,7 +253,7 @@ public class PhoneContactsActivity extends BaseActivity {
 
         // Orders the contacts as: addable, to invite, already added
         @Override
-        public void setItems(ArrayList items) {
+        public void setData(ArrayList items) {
             ArrayList<FriendContactEntity> tempList = new ArrayList<>();
             if (items != null && items.size() > 0) {
                 ArrayList<FriendContactEntity> tAlreadyAddList = new ArrayList<>();
@@ -279,11 +279,11 @@ public class PhoneContactsActivity extends BaseActivity {
             }
             // An empty or null list yields no rows, so counts left from an earlier call are never
             // read by isHeaderPosition.
-            super.setItems(tempList);
+            super.setData(tempList);
         }
 
         @Override
-        protected View newView(Object data) {
+        protected View createView(Object data) {
             View view = inflater.inflate(R.layout.row_contact_item, null);
             ViewHolder holder = new ViewHolder();
             holder.tvHeader = (TextView) view.findViewById(R.id.header);

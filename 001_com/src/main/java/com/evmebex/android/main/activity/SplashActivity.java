@@ -76,7 +76,7 @@ public class SplashActivity extends BaseActivity {
         // Decides which view-tracking action is sent when the splash image is shown.
         fromBack = getIntent().getBooleanExtra("isFromBack", false);
         UserActivateAction userActivateAction = new UserActivateAction(this);
-        userActivateAction.setUserId(UserSession.getUserId());
+        userActivateAction.putUserId(UserSession.getUserId());
         userActivateAction.track();
         AppInitializer.init(this);
         MyApplication.getInstance().setPasswordFlag(false);
@@ -167,7 +167,7 @@ public class SplashActivity extends BaseActivity {
                 // 清除缓存的资源信息
                 CacheManager.getInstance().clear();
                 logoutService = new LogoutService(getApplicationContext());
-                logoutService.setParams(UserSession.getUserId(), UserSession.getToken());
+                logoutService.buildLogoutParams(UserSession.getUserId(), UserSession.getToken());
                 logoutService.setCallback(new IVolleyRequestResult() {
 
                     @Override

@@ -63,7 +63,7 @@ public class MoreSearchAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected void bindItem(BaseViewHold baseHolder, Object item, int position, View rowView) {
+    protected void bindItemView(BaseViewHold baseHolder, Object item, int position, View rowView) {
         // Null items and unknown types leave the row as it is.
         if (item == null) {
             return;

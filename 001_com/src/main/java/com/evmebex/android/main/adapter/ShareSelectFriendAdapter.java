@@ -56,7 +56,7 @@ public class ShareSelectFriendAdapter extends BaseListAdapter implements Section
     }
 
     @Override
-    protected void bindItem(BaseViewHold baseHolder, Object item, int position, View rowView) {
+    protected void bindItemView(BaseViewHold baseHolder, Object item, int position, View rowView) {
         ViewHolder holder;
         holder = (ViewHolder) baseHolder;
         if (item == null) {

@@ -829,7 +829,7 @@ public class MyGameInfoActivity extends BaseActivity implements Handler.Callback
 			if (resultCode == RESULT_OK && data != null) {
 			    String jsParam = data.getStringExtra("jsParam");
 			    if(jsParam != null){
-			        invokeScript(jsParam);
+			        executeJs(jsParam);
 		        }
 			}
 		}else if(requestCode == MSG_ALBUM_PICK){
@@ -899,7 +899,7 @@ public class MyGameInfoActivity extends BaseActivity implements Handler.Callback
 	}
 	
 	@Override
-  public void invokeScript(final String jsParam) {
+  public void executeJs(final String jsParam) {
       if (StringUtils.isEmpty(jsParam) || webView == null || messageHandler  == null) {
           return;
       }

@@ -143,7 +143,7 @@ public class MyJoinActivity extends BaseMvpActivity
      */
     @Override
     public void setJoinList(ArrayList<MyJoinBean> list) {
-        adapter.setList(list);
+        adapter.setData(list);
     }
 
     @Override

@@ -71,6 +71,7 @@ public class MyRoleFragment extends BaseMvpFragment implements View.OnClickListe
     private MyCommentGameAdapter commentGameAdapter;
     private V2GameInfoResult roleInfo;
     private boolean isDataReady;
+    private boolean lastHidden;
 
     @Override
     public MvpPresenter createPresenter() {

@@ -226,7 +226,7 @@ public class MyMainHeaderFunction extends LinearLayout {
 
     private final int OVERLAY_PERMISSION_REQ_CODE = 1;
 
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == OVERLAY_PERMISSION_REQ_CODE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(mContext)) {
                 // SYSTEM_ALERT_WINDOW permission not granted...

@@ -79,6 +79,7 @@ public class BaseFeedFriendFragment extends BaseFragment {
     private Object dataSync = new Object();
     private boolean isInit = false;
     private boolean mHasReFreshFlag = false;
+    public boolean isReLoad = true;
     private long timeStamp = 0;
 
     @Override

@@ -636,7 +636,7 @@ public class AllBindRoleActivity extends BaseActivity
     public static void unbindRole(AllBindRoleActivity activity, int characterId, String displayName)
     {
         activity.unbindService = new ProfileUnbindGameCharacter(activity);
-        activity.unbindService.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey(), characterId + "", displayName);
+        activity.unbindService.buildUnbindParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey(), characterId + "", displayName);
         activity.unbindService.setCallback(new BindRoleDeleteCallback(activity));
         ServiceManager.getInstance(activity).addRequest(activity.unbindService);
     }

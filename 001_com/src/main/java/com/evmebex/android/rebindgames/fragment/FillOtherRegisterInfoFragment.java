@@ -91,7 +91,7 @@ public class FillOtherRegisterInfoFragment extends BaseMvpFragment implements Bi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FillOtherRegisterInfoAction action = new FillOtherRegisterInfoAction(getActivity());
-        action.report();
+        action.sendEvent();
         Bundle bundle = getArguments();
         if(bundle != null){
             bindId= bundle.getString("bindId");

@@ -127,7 +127,7 @@ public class LoginValidatePasswordPresenter extends MvpBasePresenter<LoginContra
             // Kept for the success handler, which saves them as the login phone and area code.
             mCode = code;
             mPhoneNum = phoneNum;
-            mModel.loginValidatePassword(phoneNum, password, observer);
+            mModel.loginValidatePassword(code + phoneNum, password, observer);
         }
     }
 

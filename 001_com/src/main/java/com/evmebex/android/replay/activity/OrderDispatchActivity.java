@@ -466,7 +466,7 @@ public class OrderDispatchActivity extends BaseMvpActivity implements OrderContr
                         if (godInOrders.size() > 1) {
                             ChatRoomActivity chatRoomActivity = ChatRoomManager.getInstance().getCurrentActivity();
                             if (chatRoomActivity != null) {
-                                chatRoomActivity.finishRoomActivity();
+                                chatRoomActivity.finish();
                             }
                             EventBus.getDefault().post(new EventMessageSwitchPage());
                         } else {

@@ -8,17 +8,17 @@ import android.os.Parcelable;
  */
 public class ReqGod implements Parcelable {
 
-    private int god_id;
+    private long god_id;
     private int hours;
 
     public ReqGod() {
     }
 
-    public int getGod_id() {
+    public long getGod_id() {
         return god_id;
     }
 
-    public void setGod_id(int god_id) {
+    public void setGod_id(long god_id) {
         this.god_id = god_id;
     }
 
@@ -37,12 +37,12 @@ public class ReqGod implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(this.god_id);
+        dest.writeLong(this.god_id);
         dest.writeInt(this.hours);
     }
 
     protected ReqGod(Parcel in) {
-        this.god_id = in.readInt();
+        this.god_id = in.readLong();
         this.hours = in.readInt();
     }
 

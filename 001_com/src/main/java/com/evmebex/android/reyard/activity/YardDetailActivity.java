@@ -397,15 +397,19 @@ public class YardDetailActivity extends BaseMvpFragmentActivity implements YardC
     private void setTabMargins(int left, int right)
     {
         // Relies on the support library's TabLayout keeping its tab views in a private
-        // LinearLayout field named mTabStrip; margins can only be set on those child views, not
-        // through the public TabLayout API.
+        // LinearLayout field named mTabStrip (slidingTabIndicator from support 28 on); margins
+        // can only be set on those child views, not through the public TabLayout API.
         LinearLayout mTabStrip;
         Class<?> tabLayoutClass = tabLayout.getClass();
         Field tabStrip = null;
         try {
             tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
-            e.printStackTrace();
+            try {
+                tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator");
+            } catch (NoSuchFieldException e2) {
+                e2.printStackTrace();
+            }
         }
         tabStrip.setAccessible(true);
         try {

@@ -350,7 +350,7 @@ public class YardNearFragment extends BaseLazyMvpFragment
 
         // Only runs if the fragment is visible when its views are created. Otherwise the first
         // load comes from setUserVisibleHint or onVisibilityChanged.
-        if (isFragmentVisible) {
+        if (userVisible) {
             if (!GpsUtils.isLocationAvailable(getContext())) {
                 if (!GpsUtils.hasLocationPermission(getContext())
                         || !GpsUtils.hasLocationOpPermission(getContext())) {

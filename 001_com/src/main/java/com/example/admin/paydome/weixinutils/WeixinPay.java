@@ -2,6 +2,7 @@ package com.example.admin.paydome.weixinutils;
 
 import android.content.Context;
 
+import com.evmebex.android.core.services.entitys.PayWeChatOrderInfo;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -41,9 +42,9 @@ public class WeixinPay {
         payReq.appId = mChat_PAY_APP_ID;
         payReq.partnerId = orderInfo.getPartnerid();
         payReq.prepayId = orderInfo.getPrepayid();
-        payReq.packageValue = orderInfo.getPackage_key();
-        payReq.nonceStr = orderInfo.getNonceStr();
-        payReq.timeStamp = orderInfo.getTimeStamp();
+        payReq.packageValue = orderInfo.getPackageValue();
+        payReq.nonceStr = orderInfo.getNoncestr();
+        payReq.timeStamp = orderInfo.getTimestamp();
         payReq.sign = orderInfo.getSign();
         iwxapi.sendReq(payReq);
     }

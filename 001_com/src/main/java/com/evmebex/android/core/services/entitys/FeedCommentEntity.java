@@ -16,14 +16,14 @@ public class FeedCommentEntity implements Parcelable {
 
     protected FeedCommentEntity(Parcel in) {
         userinfo = in.readParcelable(V2UserInfoModel.class.getClassLoader());
-        commentinfo = in.readParcelable(FeedCommentInfo.class.getClassLoader());
+        commentinfo = (FeedCommentInfo) in.readSerializable();
         comments_total = in.readString();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(userinfo, flags);
-        dest.writeParcelable(commentinfo, flags);
+        dest.writeSerializable(commentinfo);
         dest.writeString(comments_total);
     }
 

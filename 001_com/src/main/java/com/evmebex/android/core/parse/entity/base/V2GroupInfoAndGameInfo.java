@@ -11,14 +11,14 @@ public class V2GroupInfoAndGameInfo implements Serializable {
 	 * Keep this fixed, since changing it makes earlier serialized instances unreadable.
 	 */
 	private static final long serialVersionUID = 9117900477891320151L;
-	private V2GroupInfo groupinfo;
+	private V2CreateGroupInfo groupinfo;
     private V2GameInfo gameinfo;
 
     public V2GameInfo getGameinfo() {
         return gameinfo;
     }
 
-    public V2GroupInfo getGroupinfo() {
+    public V2CreateGroupInfo getGroupinfo() {
         return groupinfo;
     }
 
@@ -26,7 +26,7 @@ public class V2GroupInfoAndGameInfo implements Serializable {
         this.gameinfo = gameinfo;
     }
 
-    public void setGroupinfo(V2GroupInfo groupinfo) {
+    public void setGroupinfo(V2CreateGroupInfo groupinfo) {
         this.groupinfo = groupinfo;
     }
 
