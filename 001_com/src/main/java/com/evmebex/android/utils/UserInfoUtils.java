@@ -1,5 +1,8 @@
 package com.evmebex.android.utils;
 
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
 import com.evmebex.android.R;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.cache.CacheData;
@@ -107,6 +110,11 @@ public class UserInfoUtils {
         SettingUtil.write(MyApplication.getInstance().getApplicationContext(), USER_QUESTION_PHOTO_KEY + getUserId(), questionPhoto == null ? "" : questionPhoto);
     }
 
+    /** The user id and token live where the login stores them: the chat model's preferences. */
+    private static SharedPreferences hxPrefs() {
+        return PreferenceManager.getDefaultSharedPreferences(MyApplication.getInstance().getApplicationContext());
+    }
+
     /**
      * 获取userId
      * @return
@@ -115,7 +123,7 @@ public class UserInfoUtils {
         String userId = "";
         // Read from storage on every call. Returns "" when no id is stored, and the per-user keys
         // then collapse to their bare prefixes.
-        userId = SettingUtil.readString(MyApplication.getInstance().getApplicationContext(), USER_ID_KEY, "");
+        userId = hxPrefs().getString(USER_ID_KEY, "");
         return userId;
     }
 
@@ -123,9 +131,9 @@ public class UserInfoUtils {
         UserInfoUtils.userId = userid;
         // An empty or null id deletes the key, so getUserId returns "" afterwards.
         if(StringUtils.isEmptyOrNull(userid)){
-            SettingUtil.delete(MyApplication.getInstance().getApplicationContext(), USER_ID_KEY);
+            hxPrefs().edit().remove(USER_ID_KEY).apply();
         }else{
-            SettingUtil.write(MyApplication.getInstance().getApplicationContext(), USER_ID_KEY, userid);
+            hxPrefs().edit().putString(USER_ID_KEY, userid).apply();
         }
     }
 
@@ -135,7 +143,7 @@ public class UserInfoUtils {
      */
     public static String getToken() {
         String applicationtoken = "";
-        applicationtoken = SettingUtil.readString(MyApplication.getInstance().getApplicationContext(), USER_TOKEN_KEY, "");
+        applicationtoken = hxPrefs().getString(USER_TOKEN_KEY, "");
         return applicationtoken;
     }
 
@@ -143,9 +151,9 @@ public class UserInfoUtils {
         UserInfoUtils.applicationtoken = token;
         // An empty or null token deletes the key, so getToken returns "" afterwards.
         if(StringUtils.isEmptyOrNull(token)){
-            SettingUtil.delete(MyApplication.getInstance().getApplicationContext(), USER_TOKEN_KEY);
+            hxPrefs().edit().remove(USER_TOKEN_KEY).apply();
         }else{
-            SettingUtil.write(MyApplication.getInstance().getApplicationContext(), USER_TOKEN_KEY, token);
+            hxPrefs().edit().putString(USER_TOKEN_KEY, token).apply();
         }
     }
 

@@ -28,6 +28,14 @@ public class MainTabChatRoomListAdapter extends BaseQuickAdapter<ChatRoomEntity,
         super(R.layout.item_main_tab_cbat_room, data);
     }
 
+    /**
+     * The list asks for stable ids: each row, the load-more row too, keeps its position as its id.
+     */
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
     @Override
     protected void convert(BaseViewHolder baseViewHolder, ChatRoomEntity entity) {
         convertRoom(baseViewHolder, entity);

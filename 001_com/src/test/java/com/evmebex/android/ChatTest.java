@@ -1,0 +1,200 @@
+package com.evmebex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import com.evmebex.android.common.MyApplication;
+import com.evmebex.android.core.utils.SettingUtil;
+import com.evmebex.android.greendao.model.V2StrangerModel;
+import com.evmebex.android.greendao.utils.V2StrangerUtil;
+import com.evmebex.android.im.activity.SingleChatActivity;
+import com.evmebex.android.im.utils.ChatConsts;
+import com.evmebex.im.sdk.bean.ChatContentMessage;
+import com.evmebex.im.sdk.bean.ContentMessage;
+import com.evmebex.android.widgets.keyboard.SimpleEmoticonsKeyBoard;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+/**
+ * Job "im | Send a text message in a one-to-one chat": user A, logged in, opens the chat with B,
+ * types a text and taps send; the server keeps it in their conversation and the chat list shows it
+ * as sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    private StubServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = StubServer.start();
+        AppConfig.isCustomHostEnabled = true;
+        ((MyApplication) RuntimeEnvironment.getApplication()).setCustomHost(server.httpBase());
+        // the IM server the app connects to first (its cached choice): the stand-in's socket
+        SettingUtil.write(RuntimeEnvironment.getApplication(), "im_server_ct", "{\"userHost\":\"127.0.0.1\",\"userPort\":"
+                + server.imPort() + ",\"deviceHost\":\"127.0.0.1\",\"devicePort\":" + server.imPort() + "}");
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void sentTextIsStoredAndListed() throws Exception {
+        JSONObject b = register("13800000012").getJSONObject("userinfo");
+        JSONObject loginA = logIn(register("13800000011"));
+        String a = loginA.getJSONObject("userinfo").getString("user_id");
+        SingleChatActivity chat = openChat(b.getLongValue("user_id"), b.getString("username"));
+        EditText input = send(chat, "hello from A");
+
+        String conversationId = "2:" + Math.min(Long.parseLong(a), b.getLongValue("user_id")) + ":"
+                + Math.max(Long.parseLong(a), b.getLongValue("user_id"));
+        JSONArray stored = new JSONArray();
+        ChatContentMessage shown = null;
+        for (int tick = 0; tick < 100 && (stored.isEmpty() || shown == null
+                || shown.getStatus() != ChatContentMessage.ChatMessageStatus.SendSuccess); tick++) {
+            idle(1);
+            stored = history(conversationId, loginA.getString("token"), a);
+            shown = lastShown(chat);
+        }
+        assertEquals(1, stored.size());
+        ContentMessage message = JSON.toJavaObject(stored.getJSONObject(0), ContentMessage.class);
+        assertEquals("hello from A", message.getContent());
+        assertEquals(Long.parseLong(a), message.getSenderId());
+        assertEquals(b.getLongValue("user_id"), message.getReceiverId());
+        assertNotNull("the chat list shows the message", shown);
+        assertEquals("hello from A", shown.getContent());
+        assertEquals(ChatContentMessage.ChatMessageStatus.SendSuccess, shown.getStatus());
+        assertEquals(message.getUuid(), shown.getUuid());
+        assertTrue("the input is cleared", input.getText().toString().isEmpty());
+    }
+
+    @Test
+    public void textToUnknownUserIsListedAsFailed() throws Exception {
+        JSONObject loginA = logIn(register("13800000011"));
+        String a = loginA.getJSONObject("userinfo").getString("user_id");
+        long unknown = Long.parseLong(a) + 1000;
+        SingleChatActivity chat = openChat(unknown, "nobody");
+        send(chat, "anyone there?");
+
+        ChatContentMessage shown = null;
+        for (int tick = 0; tick < 100 && (shown == null
+                || shown.getStatus() == ChatContentMessage.ChatMessageStatus.Sending); tick++) {
+            idle(1);
+            shown = lastShown(chat);
+        }
+        assertNotNull("the chat list shows the message", shown);
+        assertEquals("anyone there?", shown.getContent());
+        assertEquals(ChatContentMessage.ChatMessageStatus.SendFail, shown.getStatus());
+        assertTrue(history("2:" + a + ":" + unknown, loginA.getString("token"), a).isEmpty());
+    }
+
+    /** Stores the login as the app does after one; gives it back. */
+    private static JSONObject logIn(JSONObject login) {
+        JSONObject user = login.getJSONObject("userinfo");
+        ((MyApplication) RuntimeEnvironment.getApplication()).setLoginInfo(user.getString("user_id"), user.getString("username"),
+                login.getString("password"), login.getString("token"), login.getString("access_token"), user.getString("avatar"),
+                null, user.getString("gouhao"));
+        return login;
+    }
+
+    /** Opens the chat with a user who is no friend, as the profile screen's "send message" does. */
+    private static SingleChatActivity openChat(long userId, String name) throws InterruptedException {
+        V2StrangerModel stranger = new V2StrangerModel();
+        stranger.setUserId(userId);
+        stranger.setNickName(name);
+        stranger.setTag("");
+        V2StrangerUtil.insertStranger(stranger);
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        SingleChatActivity.start(app, String.valueOf(userId), ChatConsts.ChatType.Stranger);
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        idle(5);
+        return chat;
+    }
+
+    /** Types the text into the chat's input and taps send; gives the input. */
+    private static EditText send(SingleChatActivity chat, String text) {
+        SimpleEmoticonsKeyBoard keyboard = chat.findViewById(R.id.ek_bar);
+        EditText input = keyboard.getEtChat();
+        input.setText(text);
+        keyboard.getBtnSend().performClick();
+        return input;
+    }
+
+    private static ChatContentMessage lastShown(SingleChatActivity chat) {
+        ListAdapter adapter = ((ListView) chat.findViewById(R.id.message_list)).getAdapter();
+        if (adapter == null || adapter.getCount() == 0) {
+            return null;
+        }
+        Object item = adapter.getItem(adapter.getCount() - 1);
+        return item instanceof ChatContentMessage ? (ChatContentMessage) item : null;
+    }
+
+    private static void idle(int ticks) throws InterruptedException {
+        for (int tick = 0; tick < ticks; tick++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Registers a phone number on the stand-in the way the login screen does; gives the login data. */
+    private JSONObject register(String phone) throws Exception {
+        post("/loyouser/registerSendCode", "identity=" + phone);
+        return post("/loyouser/registerValidateCode",
+                "identity=" + phone + "&code=" + server.lastCode(phone) + "&password=secret1");
+    }
+
+    /** The conversation's messages as the IM server's history route gives them. */
+    private static JSONArray history(String conversationId, String token, String userId) throws Exception {
+        URL url = new URL("https://" + StubServer.PLUTO + "/api/messages/" + conversationId
+                + "?user_id=" + userId + "&token=" + URLEncoder.encode(token, "UTF-8"));
+        try (InputStream in = url.openStream()) {
+            JSONObject reply = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            assertEquals(reply.toJSONString(), 200, reply.getJSONObject("meta").getIntValue("code"));
+            return reply.getJSONObject("data").getJSONArray("items");
+        }
+    }
+
+    private JSONObject post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.httpBase() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            JSONObject reply = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            assertEquals(reply.toJSONString(), 0, reply.getIntValue("errcode"));
+            return reply.getJSONObject("data");
+        }
+    }
+}
