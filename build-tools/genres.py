@@ -279,7 +279,7 @@ def make_resources(refs, styleable_arrays, srcs):
     for n in sorted(refs.pop('menu', set()) - have['menu']):
         open(RES + '/menu/%s.xml' % n, 'w').write('<?xml version="1.0" encoding="utf-8"?>\n<menu xmlns:android="http://schemas.android.com/apk/res/android"/>\n')
     gen = {n for n in have['layout'] if os.path.exists(RES + '/layout/%s.xml' % n) and
-           open(RES + '/layout/%s.xml' % n, encoding='utf-8').read().startswith(LAYOUT_HEAD)}
+           is_generated(open(RES + '/layout/%s.xml' % n, encoding='utf-8').read())}
     layouts(sorted((refs.pop('layout', set()) - have['layout']) | gen), srcs)
     for t, names in refs.items():
         if names - have[t]:
@@ -358,6 +358,16 @@ def layouts(missing, srcs):
                     v[i] = t
         body = ''.join(view_xml(t, i) for i, t in sorted(v.items()))
         open(path, 'w').write(LAYOUT_HEAD + '%s</LinearLayout>\n' % body)
+
+def is_generated(text):
+    """a layout this script wrote and nobody edited: its header, then only flat views in its own form."""
+    if not text.startswith(LAYOUT_HEAD):
+        return False
+    body = text[len(LAYOUT_HEAD):].splitlines()
+    view = re.compile(r'^    <[\w.]+ android:id="@\+id/\w+" android:layout_width="match_parent" '
+                      r'android:layout_height="(match_parent|wrap_content)"( android:(text|hint)="\w+")?/>$')
+    return body[-1:] == ['</LinearLayout>'] and all(view.match(l) for l in body[:-1])
+
 
 LAYOUT_HEAD = ('<?xml version="1.0" encoding="utf-8"?>\n<LinearLayout xmlns:android="http://schemas.android.com/apk/res/android"\n'
                '    android:layout_width="match_parent" android:layout_height="match_parent" android:orientation="vertical">\n')

@@ -49,8 +49,9 @@ final class RoomApi {
     private static final int SEAT_HOST = 1;
     private static final int SEAT_BOSS = 2;
     private static final int SEAT_NORMAL = 3;
-    private static final int OPEN = 1;
-    private static final int CLOSED = 2;
+    /** Room states as the app's lists read them: a room in state 1 (or 3) cannot be entered. */
+    private static final int OPEN = 2;
+    private static final int CLOSED = 1;
     private static final int SUBSCRIBED = 2;
     private static final int NOT_SUBSCRIBED = 1;
     private static final int MUTED = 1;

@@ -18,7 +18,7 @@ public class RxUtils {
 
     /**
      * doSth runs on the worker thread; when it returns null, getDefault is used instead, and
-     * when that is null too, onNext is not called.
+     * when that is null too, onNext gets null (a task may only want onNext, after the delay).
      */
     public static class RxSimpleTask<T> {
 
@@ -68,10 +68,10 @@ public class RxUtils {
             @SuppressWarnings("unchecked")
             @Override
             public void onNext(Object value) {
-                if (value == NONE || (owner instanceof Activity && ((Activity) owner).isFinishing())) {
+                if (owner instanceof Activity && ((Activity) owner).isFinishing()) {
                     return;
                 }
-                task.onNext((T) value);
+                task.onNext(value == NONE ? null : (T) value);
             }
 
             @Override
