@@ -44,7 +44,7 @@ import com.evmebex.android.reyard.view.YardDetailHeader;
 import com.evmebex.android.widget.CommonDialog;
 
 import de.greenrobot.event.EventBus;
-import de.greenrobot.event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
