@@ -1,0 +1,160 @@
+package com.evmebex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.evmebex.android.common.MyApplication;
+import com.evmebex.android.core.utils.SettingUtil;
+import com.evmebex.android.mvpbase.BaseFragmentActivity;
+import com.evmebex.android.rebindgames.activity.BindGameActivity;
+import com.evmebex.android.rebindgames.fragment.FillOtherRegisterInfoFragment;
+import com.evmebex.android.relogins.activity.RegisterAndLoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Scanner;
+
+import stubserver.StubServer;
+
+/**
+ * Job "login | register with phone + code": the choice screen's register button opens the game
+ * choice of the registration flow; the phone and the code the server sent go to the last step,
+ * where the user sets a password, and the app stores the session of the new account.
+ * rebindgames.RegisterFragment (the phone + code page between the two) is left out of the build,
+ * so the code is asked for through the server's own route, as that page does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+    private static final String AREA_CODE = "+86";
+    private static final String PHONE = "13900139000";
+    private static final String PASSWORD = "secret123";
+    /** A game of bindgamelist that can't be bound with data (support 0). */
+    private static final String UNSUPPORTED_GAME_ID = "6";
+
+    private StubServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = StubServer.start();
+        AppConfig.isCustomHostEnabled = true;
+        ((MyApplication) RuntimeEnvironment.getApplication()).setCustomHost(server.httpBase());
+        SettingUtil.write(RuntimeEnvironment.getApplication(), "im_server_ct", "{\"userHost\":\"127.0.0.1\",\"userPort\":"
+                + server.imPort() + ",\"deviceHost\":\"127.0.0.1\",\"devicePort\":" + server.imPort() + "}");
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void phoneCodeAndPasswordMakeAccountAndStoreSession() throws Exception {
+        String identity = AREA_CODE + PHONE;
+        BaseFragmentActivity flow = openPasswordStep(codeSentTo(identity));
+        typeAndTap(flow, PASSWORD);
+
+        MyApplication app = MyApplication.getInstance();
+        for (int tick = 0; tick < 100 && isEmpty(app.getUserId2()); tick++) {
+            idle(1);
+        }
+        String userId = app.getUserId2();
+        assertTrue("the app stores the new account's id", !isEmpty(userId));
+        assertTrue("the session token from the server is stored", !isEmpty(app.getToken()));
+        JSONObject profile = call("/profile/query?user_id=" + encode(userId) + "&token=" + encode(app.getToken()));
+        assertEquals(profile.toJSONString(), 0, profile.getIntValue("errcode"));
+        JSONObject userinfo = profile.getJSONObject("data").getJSONObject("userinfo");
+        assertEquals(identity, userinfo.getString("phone"));
+        assertEquals(userId, userinfo.getString("user_id"));
+    }
+
+    @Test
+    public void wrongCodeShowsServerMessageAndMakesNoAccount() throws Exception {
+        String identity = AREA_CODE + PHONE;
+        String code = codeSentTo(identity);
+        BaseFragmentActivity flow = openPasswordStep(code.equals("0000") ? "1111" : "0000");
+        typeAndTap(flow, PASSWORD);
+
+        for (int tick = 0; tick < 100 && ShadowToast.getTextOfLatestToast() == null; tick++) {
+            idle(1);
+        }
+        assertEquals("\u9a8c\u8bc1\u7801\u9519\u8bef", ShadowToast.getTextOfLatestToast());
+        assertTrue("no session is stored", isEmpty(MyApplication.getInstance().getUserId2()));
+        JSONObject phoneCheck = call("/loyouser/validatePhone?identity=" + encode(identity));
+        assertEquals("the server made no account", -7, phoneCheck.getIntValue("errcode"));
+    }
+
+    /** The choice screen's register button, then the last step of the flow it opens. */
+    private BaseFragmentActivity openPasswordStep(String code) throws Exception {
+        Activity choice = Robolectric.buildActivity(RegisterAndLoginActivity.class).setup().get();
+        choice.findViewById(R.id.regist_BN).performClick();
+        idle(2);
+        Intent next = shadowOf(choice.getApplication()).getNextStartedActivity();
+        assertNotNull("register opens the registration's game choice", next);
+        assertEquals(BindGameActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("whereFrom", 0));
+        BaseFragmentActivity flow = (BaseFragmentActivity) Robolectric.buildActivity(BindGameActivity.class, next).setup().get();
+        flow.addFragment(FillOtherRegisterInfoFragment.newInstance(null, PHONE, AREA_CODE, code,
+                UNSUPPORTED_GAME_ID, "", null));
+        idle(2);
+        return flow;
+    }
+
+    /** Asks the server for a register code, as the phone + code page does, and reads the code sent. */
+    private String codeSentTo(String identity) throws Exception {
+        JSONObject sent = call("/loyouser/registerSendCode?identity=" + encode(identity) + "&type=0");
+        assertEquals(sent.toJSONString(), 0, sent.getIntValue("errcode"));
+        return server.lastCode(identity);
+    }
+
+    private static void typeAndTap(Activity flow, String password) throws Exception {
+        ((EditText) flow.findViewById(R.id.fill_other_password_ET)).setText(password);
+        idle(1);
+        flow.findViewById(R.id.fill_other_finish_BN).performClick();
+    }
+
+    private static boolean isEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
+
+    private static void idle(int ticks) throws Exception {
+        for (int i = 0; i < ticks; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private JSONObject call(String pathAndQuery) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.httpBase() + pathAndQuery).openConnection();
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            return JSON.parseObject(scanner.useDelimiter("\\A").next());
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    private static String encode(String value) throws Exception {
+        return URLEncoder.encode(value, StandardCharsets.UTF_8.name());
+    }
+}
