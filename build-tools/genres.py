@@ -128,7 +128,7 @@ def existing():
             p = os.path.join(dp, f)
             if d == 'values':
                 s = open(p, encoding='utf-8').read()
-                for m in re.finditer(r'<(string|color|dimen|style|attr|item|string-array|integer-array|array|integer|bool|declare-styleable|plurals)\b[^>]*?name="([^"]+)"(?:[^>]*?type="(\w+)")?', s):
+                for m in re.finditer(r'<(string-array|integer-array|declare-styleable|string|color|dimen|style|attr|item|array|integer|bool|plurals)\b[^>]*?name="([^"]+)"(?:[^>]*?type="(\w+)")?', s):
                     t = {'string-array': 'array', 'integer-array': 'array', 'item': m.group(3) or 'id', 'declare-styleable': 'styleable'}.get(m.group(1), m.group(1))
                     have[t].add(m.group(2).replace('.', '_'))
             else:
