@@ -184,7 +184,12 @@ final class AccountApi {
         if (user == null) {
             throw new ApiError(ApiError.NOT_FOUND, "\u7528\u6237\u4e0d\u5b58\u5728");
         }
-        return userInfo(state, user);
+        JSONObject result = userInfo(state, user);
+        if (user != self) {
+            // another's profile tells its viewer whether they follow each other
+            result.getJSONObject("userinfo").put("follow_type", call.server().friends().relationOf(self.id, user.id));
+        }
+        return result;
     }
 
     private static Object modifyProfile(Call call) throws ApiError {

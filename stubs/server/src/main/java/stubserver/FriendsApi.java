@@ -50,7 +50,7 @@ final class FriendsApi {
         this.server = server;
     }
 
-    static void register(StubServer server) {
+    static FriendsApi register(StubServer server) {
         FriendsApi api = new FriendsApi(server);
         Envelope envelope = Envelope.ERRCODE;
         String pluto = StubServer.PLUTO;
@@ -74,6 +74,14 @@ final class FriendsApi {
             return null;
         });
         server.route(appv2, AppConstants.Service_Friend_SyncBlacks, envelope, api::blacklist);
+        return api;
+    }
+
+    /**
+     * How the user stands to the other: "1" not following, "2" following, "3" both, "4" followed by them.
+     */
+    synchronized String relationOf(String userId, String otherId) {
+        return relation(userId, otherId);
     }
 
     // ---- friends and invites

@@ -44,6 +44,7 @@ public final class ImSocket {
 
     private final State state;
     private final ServerSocket serverSocket;
+    private final List<ServerSocket> fixedSockets = new ArrayList<>();
     private final ScheduledExecutorService heartbeats;
     private final AtomicInteger seq = new AtomicInteger();
     private final List<Session> sessions = new ArrayList<>();
@@ -88,10 +89,14 @@ public final class ImSocket {
     void close() {
         running = false;
         heartbeats.shutdownNow();
-        try {
-            serverSocket.close();
-        } catch (IOException e) {
-            // closing anyway
+        List<ServerSocket> listening = new ArrayList<>(fixedSockets);
+        listening.add(serverSocket);
+        for (ServerSocket socket : listening) {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                // closing anyway
+            }
         }
         List<Session> open;
         synchronized (this) {
@@ -102,7 +107,23 @@ public final class ImSocket {
         }
     }
 
+    /**
+     * Also takes connections on a fixed address and port: where the host names of the socket server
+     * list (/navigate/socket) lead, at the IM SDK's default ports.
+     */
+    void listenAlso(String address, int port) throws IOException {
+        ServerSocket fixed = new ServerSocket(port, 50, InetAddress.getByName(address));
+        fixedSockets.add(fixed);
+        Thread acceptor = new Thread(() -> acceptLoop(fixed), "stubserver-im-" + port);
+        acceptor.setDaemon(true);
+        acceptor.start();
+    }
+
     private void acceptLoop() {
+        acceptLoop(serverSocket);
+    }
+
+    private void acceptLoop(ServerSocket serverSocket) {
         while (running) {
             try {
                 Socket socket = serverSocket.accept();

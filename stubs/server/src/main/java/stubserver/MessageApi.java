@@ -8,6 +8,7 @@ import com.evmebex.im.sdk.bean.ContentMessage;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -91,6 +92,9 @@ public final class MessageApi {
     static MessageApi register(StubServer server) {
         MessageApi api = new MessageApi(server);
         server.route(StubServer.PLUTO, "/api/messages/send", Envelope.IM, api::send);
+        // the socket servers the IM SDK may use (NavigateAPI): the IM host, served by ImSocket's default ports
+        server.route("im.service.example", "/api/navigate/socket", Envelope.IM,
+                call -> Collections.singletonList("im.service.example"));
         server.route(StubServer.PLUTO, "/api/messages/*", Envelope.META, api::history);
         String rooms = StubServer.ROOMS;
         server.route(rooms, "/api/prejoin", Envelope.META, api::prejoin);

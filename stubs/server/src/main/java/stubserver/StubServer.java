@@ -75,13 +75,14 @@ public final class StubServer {
     private final PlayApi play;
     private final GameBindApi gameBind;
     private final MessageApi messages;
+    private final FriendsApi friends;
 
     private StubServer() {
         AccountApi.register(this);
         StartupApi.register(this);
         PayApi.register(this);
         me = MeApi.register(this);
-        FriendsApi.register(this);
+        friends = FriendsApi.register(this);
         GroupsApi.register(this);
         YardsApi.register(this);
         FindApi.register(this);
@@ -174,6 +175,13 @@ public final class StubServer {
     }
 
     /**
+     * The follow relations (FriendsApi), which a profile shows to its viewer.
+     */
+    FriendsApi friends() {
+        return friends;
+    }
+
+    /**
      * Binds to the user the role that was bound under bindId before the account existed.
      */
     void claimBoundRole(String bindId, State.User user) {
@@ -245,6 +253,13 @@ public final class StubServer {
             fixedHttps.setHttpsConfigurator(new HttpsConfigurator(tls));
             serve(fixedHttps);
             serve(fixedHttp);
+            // the IM SDK's default user and device ports, for the hosts that /navigate/socket names
+            try {
+                im.listenAlso(address, 5222);
+                im.listenAlso(address, 5221);
+            } catch (BindException e) {
+                System.out.println("[stubserver] IM default ports taken on " + address + ": " + e.getMessage());
+            }
         }
         LocalHosts.writeHostsFile(address);
     }

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.evmebex.android.common.MyApplication;
-import com.evmebex.android.core.utils.SettingUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,8 @@ import stubserver.StubServer;
 /**
  * The start (README): runs the app under Robolectric from its launcher activity with the backend stand-in up, lets it
  * go on by itself, prints each activity reached and saves a screenshot of each under target/start/.
- * The app is pointed at the stand-in through its own settings: the custom API host and the cached IM server.
+ * The app is pointed at the stand-in through its own setting, the custom API host; the fixed host names (the IM
+ * server list among them) lead to the stand-in through the hosts file of the surefire argLine.
  * Run: mvn -q -pl 001_com test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,8 +44,6 @@ public class AppStart {
             Application app = RuntimeEnvironment.getApplication();
             AppConfig.isCustomHostEnabled = true;
             ((MyApplication) app).setCustomHost(server.httpBase());
-            SettingUtil.write(app, "im_server_ct", "{\"userHost\":\"127.0.0.1\",\"userPort\":" + server.imPort()
-                    + ",\"deviceHost\":\"127.0.0.1\",\"devicePort\":" + server.imPort() + "}");
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             File dir = new File("target/start");
             dir.mkdirs();

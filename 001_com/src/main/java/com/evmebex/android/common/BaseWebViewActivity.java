@@ -249,6 +249,22 @@ public class BaseWebViewActivity extends BaseActivity implements Handler.Callbac
         super.onDestroy();
     }
 
+    /** Stops and destroys the page. */
+    private void releaseResources() {
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+        }
+    }
+
+    /** Drops the views so that the finished activity holds none. */
+    private void releaseViews() {
+        webView = null;
+        titleView = null;
+        placeholderView = null;
+        retryView = null;
+    }
+
     @Override
     public void onComplete(Platform platform, int i, HashMap<String, Object> stringObjectHashMap) {
         Message msg = new Message();

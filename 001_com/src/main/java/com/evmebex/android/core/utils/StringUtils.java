@@ -169,7 +169,7 @@ public class StringUtils {
         return !isEmpty(phone) && MOBILE_CN.matcher(phone).matches();
     }
 
-    public static boolean isMobileNumLegalNew(String phone, String countryCode) {
+    public static boolean isMobileNumLegalNew(String countryCode, String phone) {
         if (isEmpty(phone)) {
             return false;
         }
@@ -179,16 +179,16 @@ public class StringUtils {
         return MOBILE_ANY.matcher(phone).matches();
     }
 
-    public static boolean isValidPhone(String phone, String countryCode) {
-        return isMobileNumLegalNew(phone, countryCode);
+    public static boolean isValidPhone(String countryCode, String phone) {
+        return isMobileNumLegalNew(countryCode, phone);
     }
 
     public static boolean isValidPhoneNumber(String countryCode, String phone) {
-        return isMobileNumLegalNew(phone, countryCode);
+        return isMobileNumLegalNew(countryCode, phone);
     }
 
-    public static boolean isPhoneNumberValid(String phone, String countryCode) {
-        return isMobileNumLegalNew(phone, countryCode);
+    public static boolean isPhoneNumberValid(String countryCode, String phone) {
+        return isMobileNumLegalNew(countryCode, phone);
     }
 
     /**

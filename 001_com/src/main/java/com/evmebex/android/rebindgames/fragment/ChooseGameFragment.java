@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * The games that can be bound, by tag. whereFrom tells who opened the list: 4 (switch the game
  * area) and 6 (pick a group's game) only return the tapped game under "gameInfo"; the other
  * values bind it: a game with data (support 1) opens the role binding page, one without (support
- * 0) is bound at once. Under the list a game that is missing can be wished for (not in mode 6).
+ * 0) is bound at once, or in registration (2) kept for the phone page. Under the list a game that is missing can be wished for (not in mode 6).
  */
 public class ChooseGameFragment extends BaseMvpFragment implements ChooseGameContract.View {
 
@@ -149,6 +149,9 @@ public class ChooseGameFragment extends BaseMvpFragment implements ChooseGameCon
                     .put("whereFrom", whereFrom)
                     .put("platform", platform)
                     .startActivity(activity);
+        } else if (tagInfo.getSupport() == 0 && whereFrom == 2) {
+            // registration: there is no account to bind the game to yet; the phone page keeps it
+            getBaseActivity().addFragment(RegisterFragment.newInstance(null, tagInfo.getGameId(), null));
         } else if (tagInfo.getSupport() == 0 && presenter != null) {
             ((ChooseGamePresenter) presenter).bindGameWithNoData(tagInfo.getGameId());
         }
@@ -166,6 +169,8 @@ public class ChooseGameFragment extends BaseMvpFragment implements ChooseGameCon
         public void onGameNameSubmit(String gameName) {
             if (TextUtils.isEmpty(gameName)) {
                 ToastUtil.showToast(getContext(), getString(R.string.a_1308));
+            } else if (whereFrom == 2) {
+                getBaseActivity().addFragment(RegisterFragment.newInstance(gameName, null, null));
             } else if (presenter != null) {
                 ((ChooseGamePresenter) presenter).setWishGame(gameName);
             }

@@ -1,5 +1,7 @@
 package com.evmebex.android.rebindgames.presenter;
 
+import android.text.TextUtils;
+
 import com.evmebex.android.lib.mvp.MvpBasePresenter;
 import com.evmebex.android.lib.retrofit.ApiException;
 import com.evmebex.android.mvpbase.observer.LoadingObserver;
@@ -11,6 +13,9 @@ import java.util.Map;
 public class RegisterPresenter extends MvpBasePresenter<RegisterContract.View> implements RegisterContract.Presenter {
     private BindGameModel mModel;
     private LoadingObserver getRegisterValidateCodeObserver, sendRegisterCodeObserver;
+    /** The number being registered and the type of its check (see register). */
+    private String registerPhone;
+    private int registerType;
 
     public RegisterPresenter() {
         mModel = new BindGameModel();
@@ -49,7 +54,13 @@ public class RegisterPresenter extends MvpBasePresenter<RegisterContract.View> i
         getRegisterValidateCodeObserver = new LoadingObserver<>(getMvpView(), new LoadingObserver.ObserverOnNextListener<Map>() {
             @Override
             public void observerOnNext(Map map) {
-                if (isViewAttached()) {
+                if (!isViewAttached()) {
+                    return;
+                }
+                if (registerType != 1 && map != null && map.get("use_type") != null
+                        && !TextUtils.isEmpty(String.valueOf(map.get("use_type")))) {
+                    getMvpView().showConfirmPhoneDialog(registerPhone);
+                } else {
                     getMvpView().validateRegisterCodeSuccess();
                 }
             }
@@ -107,5 +118,17 @@ public class RegisterPresenter extends MvpBasePresenter<RegisterContract.View> i
             cancelRequest();
             mModel.validateRegisterCode(phone, verifyCode, getRegisterValidateCodeObserver);
         }
+    }
+
+    @Override
+    public void getVerificationCode(String identity, int type) {
+        sendRegisterCode(identity, type);
+    }
+
+    @Override
+    public void register(String countryCode, String phone, String code, int type) {
+        registerPhone = phone;
+        registerType = type;
+        getRegisterValidateCode(countryCode + phone, code);
     }
 }

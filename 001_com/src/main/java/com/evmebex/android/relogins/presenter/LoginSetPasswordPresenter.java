@@ -174,7 +174,7 @@ public class LoginSetPasswordPresenter extends MvpBasePresenter<LoginSetPassword
             // phone.
             mPhone = phone;
             mAreaCode = areaCode;
-            mModel.validateForgetCode(phone, verifyCode, password, validateForgetCodeObserver);
+            mModel.validateForgetCode(areaCode + phone, verifyCode, password, validateForgetCodeObserver);
         }
     }
 

@@ -102,7 +102,7 @@ public class ResetPasswordPresenter extends MvpBasePresenter<ResetPasswordContra
             cancelRequest();
             mPhone = phone;
             mCountryCode = countryCode;
-            mModel.validateForgetCode(phone, code, password, resetObserver);
+            mModel.validateForgetCode(countryCode + phone, code, password, resetObserver);
         }
     }
 

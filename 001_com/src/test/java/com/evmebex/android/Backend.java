@@ -1,0 +1,140 @@
+package com.evmebex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.evmebex.android.common.MyApplication;
+import com.evmebex.android.core.utils.SettingUtil;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.Supplier;
+
+import stubserver.StubServer;
+
+/**
+ * What the job tests share: the backend stand-in that the app is pointed at (the way the debug host override does),
+ * users registered on it over HTTP, the session stored the way the app stores it after a login, and waiting for the
+ * main looper while the stand-in answers.
+ */
+final class Backend {
+    final StubServer server;
+
+    private Backend(StubServer server) {
+        this.server = server;
+    }
+
+    /** Starts the stand-in and points the app (HTTP roots and the cached IM server) at it. */
+    static Backend start() throws Exception {
+        StubServer server = StubServer.start();
+        AppConfig.isCustomHostEnabled = true;
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        app.setCustomHost(server.httpBase());
+        SettingUtil.write(app, "im_server_ct", "{\"userHost\":\"127.0.0.1\",\"userPort\":" + server.imPort()
+                + ",\"deviceHost\":\"127.0.0.1\",\"devicePort\":" + server.imPort() + "}");
+        return new Backend(server);
+    }
+
+    void stop() {
+        server.stop();
+    }
+
+    /** Registers a user on the stand-in (code sent, then validated); gives the login data the server answers. */
+    JSONObject register(String phone) throws Exception {
+        post("/loyouser/registerSendCode", "identity=" + phone);
+        return post("/loyouser/registerValidateCode",
+                "identity=" + phone + "&code=" + server.lastCode(phone) + "&password=secret1");
+    }
+
+    /** Registers a user and stores the session as the app does after a login; gives the user's id. */
+    String logIn(String phone) throws Exception {
+        JSONObject login = register(phone);
+        JSONObject user = login.getJSONObject("userinfo");
+        MyApplication.getInstance().setLoginInfo(user.getString("user_id"), user.getString("username"),
+                login.getString("password"), login.getString("token"), login.getString("access_token"),
+                user.getString("avatar"), null, user.getString("gouhao"));
+        return user.getString("user_id");
+    }
+
+    /** A form POST to the stand-in's main API; gives the data of a successful reply. */
+    JSONObject post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.httpBase() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return data(connection);
+    }
+
+    /** A GET to the stand-in's main API; gives the whole successful reply. */
+    JSONObject get(String pathAndQuery) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.httpBase() + pathAndQuery).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            JSONObject reply = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            assertEquals(reply.toJSONString(), 0, reply.getIntValue("errcode"));
+            return reply;
+        }
+    }
+
+    private static JSONObject data(HttpURLConnection connection) throws Exception {
+        try (InputStream in = connection.getInputStream()) {
+            JSONObject reply = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            assertEquals(reply.toJSONString(), 0, reply.getIntValue("errcode"));
+            return reply.getJSONObject("data");
+        }
+    }
+
+    /** Lets the stand-in answer and the main looper run the replies. */
+    static void idle() throws InterruptedException {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Idles until the value is there (about 15 s at most); gives it, or null. */
+    static <T> T await(Supplier<T> value) throws InterruptedException {
+        T result = value.get();
+        for (int tick = 0; tick < 150 && result == null; tick++) {
+            idle();
+            result = value.get();
+        }
+        return result;
+    }
+
+    /** The first TextView under the view (laid out on a phone screen) that shows the text, or null. */
+    static TextView findText(View view, String text) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        return search(view, text);
+    }
+
+    private static TextView search(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = search(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
