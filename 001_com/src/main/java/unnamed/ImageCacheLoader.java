@@ -1,10 +1,13 @@
 package unnamed;
 
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.io.File;
 
@@ -16,6 +19,9 @@ import java.io.File;
 public final class ImageCacheLoader {
 
     private static ImageCacheLoader instance;
+
+    /** The size, in pixels, of the thumbnails the choosers show. */
+    private static final int THUMBNAIL_SIZE = 240;
 
     /** Set while no new pictures should load. */
     public volatile boolean paused;
@@ -40,11 +46,20 @@ public final class ImageCacheLoader {
             return;
         }
         Object source = path.startsWith("http://") || path.startsWith("https://") ? path : new File(path);
+        // The choosers keep their own tags on the views, so the picture is handed to the view rather than
+        // loaded into it as a Glide view target (which owns the view's tag).
+        final ImageView target = view;
         Glide.with(view.getContext().getApplicationContext())
                 .load(source)
+                .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .centerCrop()
-                .into(view);
+                .into(new SimpleTarget<Bitmap>(THUMBNAIL_SIZE, THUMBNAIL_SIZE) {
+                    @Override
+                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
+                        target.setImageBitmap(bitmap);
+                    }
+                });
     }
 
     public void loadImage(String path, ImageView view) {

@@ -91,7 +91,12 @@ final class AccountApi {
         State.User user = registered(state, call.need("identity"));
         JSONObject result = new JSONObject();
         // 1: no password yet, log in by code and set one; 2: log in by password
-        result.put("login_type", state.hasPassword(user) ? 2 : 1);
+        boolean hasPassword = state.hasPassword(user);
+        result.put("login_type", hasPassword ? 2 : 1);
+        if (!hasPassword) {
+            // the set-password page counts down at once: the code for setting one is sent with this answer
+            state.sendCode("forget", user.identity);
+        }
         return result;
     }
 

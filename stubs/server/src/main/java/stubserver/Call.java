@@ -112,9 +112,30 @@ public final class Call {
                 }
             } else if (type.contains("x-www-form-urlencoded") || (!type.contains("multipart") && text.contains("="))) {
                 putForm(params, text);
+            } else if (type.contains("multipart") && type.contains("boundary=")) {
+                putMultipart(params, text, contentType.substring(type.indexOf("boundary=") + "boundary=".length()));
             }
         }
         return params;
+    }
+
+    /**
+     * The text fields of a multipart form (parts without a file name); files are left to body().
+     */
+    private static void putMultipart(Map<String, String> params, String text, String boundary) {
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary.replace("\"", "")))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) {
+                continue;
+            }
+            String headers = part.substring(0, headerEnd);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find() || headers.contains("filename=")) {
+                continue;
+            }
+            String value = part.substring(headerEnd + 4);
+            params.put(name.group(1), value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
+        }
     }
 
     private static void putForm(Map<String, String> params, String form) {

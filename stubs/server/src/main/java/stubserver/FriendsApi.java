@@ -29,8 +29,8 @@ final class FriendsApi {
 
     /** The message type of IM commands (MessageType.Command). */
     static final int COMMAND_MESSAGE_TYPE = 6;
-    /** Content type and sub-type of IM commands; the app reads only the text. */
-    static final int COMMAND_CONTENT_TYPE = 1;
+    /** Content type and sub-type of IM commands (type 11: the app's MessageStore keeps no command). */
+    static final int COMMAND_CONTENT_TYPE = 11;
     static final String COMMAND_SUB_TYPE = "cmd";
 
     private static final int DEFAULT_PAGE_SIZE = 20;

@@ -1,4 +1,4 @@
-/* Stand-in for the app's backend (not served): the game area (game tabs, label flows, columns, the game library, game details, scores, rankings, categories, heroes) and game-area orders. */
+/* Stand-in for the app's backend (not served): the game area (game tabs, label flows, columns, the game library, game details, scores, rankings, categories, heroes), current events and game-area orders. */
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -41,6 +41,7 @@ import java.util.UUID;
  * category holds the id;</li>
  * <li>"heroes": per child content id, {"hero_tag": [...], "hero_list": per hero type id, its
  * heroes};</li>
+ * <li>"acts": the current events ({"id","title","description","pic","start_time","href","expire"});</li>
  * <li>"comments": per game id, the users' comments ({"id","user_id","user_name","stars","comment",
  * "create_time","likes_num"}); "tags": per game id, its labels.</li>
  * </ul>
@@ -93,6 +94,7 @@ final class GameAreaApi {
         server.route(host, "/gamearea/game/news", envelope, api::news);
         server.route(host, "/gamearea/comment/like", envelope, api::likeComment);
         server.route(host, "/gamearea/order/create", envelope, api::createOrder);
+        server.route(host, "/act/list", envelope, api::acts);
         return api;
     }
 
@@ -567,6 +569,33 @@ final class GameAreaApi {
         stars.put("four_stars", String.valueOf(counts[4]));
         stars.put("five_stars", String.valueOf(counts[5]));
         return stars;
+    }
+
+    // ---- current events
+
+    /**
+     * The newest events first, each as {"actinfo": the event}; a timestamp (seconds) above 0
+     * gives the events that started before it, at most limit of them.
+     */
+    private Object acts(Call call) {
+        long before = (long) number(call.param("timestamp", "0"));
+        int limit = (int) number(call.param("limit", "20"));
+        List<JSONObject> events = new ArrayList<>();
+        JSONArray seeded = seedArray("acts");
+        for (int i = 0; i < seeded.size(); i++) {
+            JSONObject event = seeded.getJSONObject(i);
+            if (before <= 0 || event.getLongValue("start_time") < before) {
+                events.add(event);
+            }
+        }
+        events.sort(Comparator.comparingLong((JSONObject event) -> -event.getLongValue("start_time")));
+        JSONArray result = new JSONArray();
+        for (int i = 0; i < events.size() && (limit <= 0 || i < limit); i++) {
+            JSONObject entry = new JSONObject();
+            entry.put("actinfo", events.get(i).toJSONString());
+            result.add(entry);
+        }
+        return result;
     }
 
     // ---- game-area orders

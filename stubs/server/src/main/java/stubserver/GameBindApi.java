@@ -23,7 +23,8 @@ import java.util.Map;
  * taken (errcode -3). A role bound before its account exists (registration) waits under its
  * bindId until the account registers with it (claim).
  * <p>
- * Seed settings: "game_names" {game id: name} names games in the role lists; "game_servers"
+ * Seed settings: "game_names" {game id: name} names games in the role lists; "game_colors" {game id:
+ * "#rrggbb"} colours them; "game_servers"
  * {game id: [server, ...]} are the server lists of the old LOL and WoW bind screens.
  */
 final class GameBindApi {
@@ -89,6 +90,15 @@ final class GameBindApi {
         return "";
     }
 
+    /**
+     * The colour the role lists mark the game's roles with: the seed setting "game_colors", or grey.
+     */
+    private static String gameColor(Call call, int gameId) {
+        Object colors = call.state().config("game_colors");
+        String color = colors instanceof JSONObject ? ((JSONObject) colors).getString(String.valueOf(gameId)) : null;
+        return color != null ? color : "#ABABAC";
+    }
+
     private static int gameId(Call call, String name) throws ApiError {
         try {
             return Integer.parseInt(call.need(name).trim());
@@ -151,6 +161,7 @@ final class GameBindApi {
         JSONObject role = new JSONObject();
         role.put("game_id", gameId);
         role.put("game_name", gameName(call, gameId));
+        role.put("color", gameColor(call, gameId));
         role.put("hero_id", heroId);
         role.put("hero_name", name);
         role.put("server", server);

@@ -86,6 +86,20 @@ public final class ImSocket {
         }
     }
 
+    /**
+     * Drops the user's open sessions, as a lost network does; what is sent meanwhile waits for
+     * the user's next login.
+     */
+    public void drop(long userId) {
+        List<Session> open;
+        synchronized (this) {
+            open = sessionsOf(userId);
+        }
+        for (Session session : open) {
+            session.close();
+        }
+    }
+
     void close() {
         running = false;
         heartbeats.shutdownNow();

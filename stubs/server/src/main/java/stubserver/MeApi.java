@@ -32,6 +32,7 @@ final class MeApi {
         Envelope envelope = Envelope.ERRCODE;
         server.route(host, "/setting/report", envelope, call -> api.keep(call, "report"));
         server.route(host, "/setting/newFeedBack", envelope, call -> api.keep(call, "feedback"));
+        server.route(host, AppConstants.Service_Setting_Feedback, envelope, call -> api.keep(call, "feedback"));
         server.route(host, AppConstants.Service_Fish_Count, envelope, MeApi::fishCount);
         server.route(host, AppConstants.Service_Fish_Try, envelope, MeApi::fishTry);
         server.route(host, AppConstants.Service_Fish_Rewards, envelope, MeApi::fishRewards);

@@ -21,6 +21,7 @@ import java.util.function.Function;
 /**
  * Three hosts:
  * <ul>
+ * <li>APPV2 /imApi/deviceRegister: the push device bound to a user (deviceOf).</li>
  * <li>PLUTO /api/messages/send and /api/messages/{conversationId}?before= (the IM SDK's
  * HttpExecutor): a sent message is kept in its conversation and pushed to the receivers' IM
  * sessions; the history answers in the {"meta","data"} envelope that the SDK reads it with.
@@ -79,6 +80,8 @@ public final class MessageApi {
     private final StubServer server;
     private final State state;
     private final Map<String, List<ContentMessage>> conversations = new HashMap<>();
+    /** user id -> the push device bound to the user: {"token_type","device_token"}. */
+    private final Map<String, JSONObject> devices = new HashMap<>();
     private final Map<String, Topic> topics = new LinkedHashMap<>();
     private final Map<String, TextRoom> textRooms = new LinkedHashMap<>();
     private Object importedSeed;
@@ -96,6 +99,7 @@ public final class MessageApi {
         server.route("im.service.example", "/api/navigate/socket", Envelope.IM,
                 call -> Collections.singletonList("im.service.example"));
         server.route(StubServer.PLUTO, "/api/messages/*", Envelope.META, api::history);
+        server.route(StubServer.APPV2, "/imApi/deviceRegister", Envelope.META, api::deviceRegister);
         String rooms = StubServer.ROOMS;
         server.route(rooms, "/api/prejoin", Envelope.META, api::prejoin);
         server.route(rooms, "/api/quit", Envelope.META, api::quit);
@@ -116,6 +120,14 @@ public final class MessageApi {
      */
     public void setGroupMembers(Function<String, Collection<String>> groupMembers) {
         this.groupMembers = groupMembers;
+    }
+
+    /**
+     * The device that receives the user's pushes while the app is closed; the IM SDK binds it
+     * after a login or a vendor push registration.
+     */
+    public synchronized JSONObject deviceOf(String userId) {
+        return devices.get(userId);
     }
 
     // ---- conversations (pluto)
@@ -148,6 +160,8 @@ public final class MessageApi {
         }
         ContentMessage.Payload payload = new ContentMessage.Payload();
         payload.setContentType(number(call.need("content_type")));
+        // the client reads every message's sub-type; a sent one has its content type as sub-type
+        payload.setContentSonType(String.valueOf(payload.getContentType()));
         payload.setContent(call.param("message", ""));
         payload.setExt(call.param("ext"));
         ContentMessage message = new ContentMessage();
@@ -186,6 +200,24 @@ public final class MessageApi {
             server.im().deliver(Long.parseLong(id), message);
         }
         return JSON.toJSON(message);
+    }
+
+    /**
+     * Binds device_token, of the push kind token_type, to user_id (HttpExecutor.bindDevice); the
+     * user must exist.
+     */
+    private Object deviceRegister(Call call) throws ApiError {
+        String userId = call.need("user_id");
+        if (state.userById(userId) == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "\u7528\u6237\u4e0d\u5b58\u5728");
+        }
+        JSONObject device = new JSONObject();
+        device.put("token_type", call.need("token_type"));
+        device.put("device_token", call.need("device_token"));
+        synchronized (this) {
+            devices.put(userId, device);
+        }
+        return null;
     }
 
     /**

@@ -657,7 +657,8 @@ public final class PlayApi {
             JSONObject game = gameId == null || gameId.isEmpty() ? null : needGame(gameId);
             order = newOrder(user.id, game, "direct".equals(kind) ? 1 : 2, call.params());
             String godId = call.param("god_id");
-            if ("direct".equals(kind) && godId != null && !godId.isEmpty()) {
+            // The master the order names (a direct order, hourly or by levels, or a call) takes it.
+            if (godId != null && !godId.isEmpty()) {
                 order.put("god_id", godId);
             }
             int hours = integer(call.param("hours", "1"));
@@ -1183,6 +1184,7 @@ public final class PlayApi {
         call.user();
         String godId = call.need("god_id");
         int gameId = integer(call.need("game_id"));
+        seed();
         JSONObject application;
         synchronized (this) {
             application = applications.get(godId + ":" + gameId);

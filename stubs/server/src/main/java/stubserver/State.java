@@ -239,6 +239,10 @@ public final class State {
         biEvents.addAll(events);
     }
 
+    synchronized List<Object> biEvents() {
+        return new ArrayList<>(biEvents);
+    }
+
     /**
      * Loads a seed: {"users":[{"identity","password","profile":{...}}], and the settings "splash",
      * "misc", "upgrade", "upgradeSplash", "rechargeList", "fish", "play" (PlayApi's games, masters and

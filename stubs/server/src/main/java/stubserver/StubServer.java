@@ -76,6 +76,7 @@ public final class StubServer {
     private final GameBindApi gameBind;
     private final MessageApi messages;
     private final FriendsApi friends;
+    private final MiscApi misc;
 
     private StubServer() {
         AccountApi.register(this);
@@ -93,6 +94,7 @@ public final class StubServer {
         RoomApi.register(this);
         VoiceApi.register(this);
         messages = MessageApi.register(this);
+        misc = MiscApi.register(this);
     }
 
     /**
@@ -172,6 +174,13 @@ public final class StubServer {
      */
     public MessageApi messages() {
         return messages;
+    }
+
+    /**
+     * The device, location and BI uploads (MiscApi).
+     */
+    public MiscApi misc() {
+        return misc;
     }
 
     /**

@@ -132,6 +132,8 @@ final class YardsApi {
         server.route(host, "/yard/near", envelope, call -> api.list(call, "near"));
         server.route(host, "/yard/friends", envelope, call -> api.list(call, "friends"));
         server.route(host, "/yard/groom", envelope, call -> api.list(call, "groom"));
+        server.route(host, "/yard/userFeeds", envelope, api::userFeeds);
+        server.route(host, "/yard/collectList", envelope, api::collectList);
         server.route(host, "/yard/feed/create", envelope, api::create);
         server.route(host, "/yard/feed/detail", envelope, api::detail);
         server.route(host, "/yard/feed/praise", envelope, call -> api.like(call, true));
@@ -165,10 +167,7 @@ final class YardsApi {
             call.user();
             throw new ApiError(ApiError.NOT_FOUND, "\u793c\u7269\u4e0d\u5b58\u5728");
         });
-        server.route(host, "/news/detail", envelope, call -> {
-            call.user();
-            throw new ApiError(ApiError.NOT_FOUND, "\u8d44\u8baf\u4e0d\u5b58\u5728");
-        });
+        server.route(host, "/news/detail", envelope, api::newsDetail);
         server.route(host, "/news/comments", envelope, api::newsCommentList);
         server.route(host, "/news/hotComments", envelope, call -> api.hotComments(call, api.news(call)));
         server.route(host, "/news/comment", envelope, call -> api.comment(call, api.news(call), call.need("new_id")));
@@ -680,6 +679,50 @@ final class YardsApi {
         }
     }
 
+    /**
+     * A user's own moments, newest first: {"list":[item]} ("limit" per page).
+     */
+    private Object userFeeds(Call call) throws ApiError {
+        State.User user = call.user();
+        String ownerId = call.param("query_user_id", user.id);
+        int limit = Math.max(1, intParam(call, "limit", PAGE_SIZE));
+        int from = Math.max(0, (intParam(call, "page", 1) - 1) * limit);
+        synchronized (this) {
+            JSONArray items = new JSONArray();
+            for (Moment moment : newestFirst()) {
+                if (moment.userId.equals(ownerId) && from-- <= 0 && items.size() < limit) {
+                    items.add(item(moment, user.id));
+                }
+            }
+            JSONObject result = new JSONObject();
+            result.put("list", items);
+            return result;
+        }
+    }
+
+    /**
+     * The moments the caller collected, newest first: {"timestamp","list":[item]}.
+     */
+    private Object collectList(Call call) throws ApiError {
+        State.User user = call.user();
+        synchronized (this) {
+            List<Moment> list = new ArrayList<>();
+            for (Moment moment : newestFirst()) {
+                if (moment.collects.contains(user.id)) {
+                    list.add(moment);
+                }
+            }
+            JSONArray items = new JSONArray();
+            for (Moment moment : page(list, intParam(call, "page", 1))) {
+                items.add(item(moment, user.id));
+            }
+            JSONObject result = new JSONObject(new LinkedHashMap<>());
+            result.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            result.put("list", items);
+            return result;
+        }
+    }
+
     private JSONObject feedPage(List<Moment> list, int page, String viewerId, JSONArray topThree) {
         JSONArray items = new JSONArray();
         for (Moment moment : page(list, page)) {
@@ -858,6 +901,84 @@ final class YardsApi {
             result.put("like_list", likes);
             return result;
         }
+    }
+
+    /**
+     * A news article (V2NewsDetailEntity): the news item of that id in the game area's seed, with
+     * its comment count and its latest comments for the marquee.
+     */
+    private Object newsDetail(Call call) throws ApiError {
+        call.user();
+        String id = call.need("new_id");
+        JSONObject item = findNews(gameAreaSeed(), id);
+        if (item == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "\u8d44\u8baf\u4e0d\u5b58\u5728");
+        }
+        synchronized (this) {
+            List<Comment> all = news(call);
+            JSONArray latest = new JSONArray();
+            for (int i = all.size() - 1; i >= 0 && latest.size() < 5; i--) {
+                Comment comment = all.get(i);
+                if (!comment.deleted) {
+                    JSONObject line = new JSONObject(new LinkedHashMap<>());
+                    line.put("userid", comment.userId);
+                    line.put("avatar", userInfo(comment.userId).getString("avatar"));
+                    line.put("content", comment.content);
+                    latest.add(line);
+                }
+            }
+            JSONObject detail = new JSONObject(new LinkedHashMap<>());
+            detail.put("id", id);
+            detail.put("title", item.getString("content_title"));
+            detail.put("body", "<h3>" + item.getString("content_title") + "</h3><p>" + item.getString("content_text") + "</p>");
+            detail.put("shareurl", "");
+            detail.put("comments_total", String.valueOf(liveCount(all)));
+            detail.put("comments_total_count", String.valueOf(liveCount(all)));
+            detail.put("images", new JSONArray());
+            detail.put("comment_list", latest);
+            return detail;
+        }
+    }
+
+    /** The first object under the value whose "information_id" is id, or null. */
+    private static JSONObject findNews(Object value, String id) {
+        if (value instanceof JSONObject) {
+            JSONObject object = (JSONObject) value;
+            if (id.equals(object.getString("information_id"))) {
+                return object;
+            }
+            value = object.values();
+        }
+        if (value instanceof java.util.Collection) {
+            for (Object child : (java.util.Collection<?>) value) {
+                JSONObject found = findNews(child, id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The game area's seed (the seed setting "gamearea", or else its seed file), where the news items are. */
+    private JSONObject gameAreaSeed() {
+        Object loaded = server.state.config("gamearea");
+        if (loaded instanceof JSONObject) {
+            return (JSONObject) loaded;
+        }
+        try (InputStream in = YardsApi.class.getResourceAsStream("gamearea.json")) {
+            if (in != null) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+                return JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+            }
+        } catch (IOException e) {
+            System.err.println("[stubserver] gamearea seed: " + e);
+        }
+        return new JSONObject();
     }
 
     private Object newsCommentList(Call call) throws ApiError {

@@ -2,6 +2,7 @@ package com.evmebex.fresco;
 
 import com.evmebex.fresco.loader.FrescoRequest;
 import com.evmebex.fresco.loader.ImageSourceCache;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
  * Entry point for animated images (WebP/GIF/PNG) shown in SimpleDraweeViews:
@@ -12,6 +13,14 @@ import com.evmebex.fresco.loader.ImageSourceCache;
 public final class FrescoInitializer {
 
     private FrescoInitializer() {
+    }
+
+    /**
+     * Lets SimpleDraweeViews be created (they refuse to before). The app shows images in them
+     * through setImageDrawable only, so no image pipeline's controller builder is handed in.
+     */
+    public static void init() {
+        SimpleDraweeView.initialize(() -> null);
     }
 
     public static FrescoRequest load(String source) {

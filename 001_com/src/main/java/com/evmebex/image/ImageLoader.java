@@ -376,8 +376,11 @@ public class ImageLoader {
         into(url, view, 0, 0, 0, 0, true);
     }
 
-    public void loadImage(String url, ImageView view, int placeholder) {
-        into(url, view, placeholder, placeholder, 0, 0, true);
+    /**
+     * A picture shown as a square thumbnail of the given size in pixels.
+     */
+    public void loadImage(String url, ImageView view, int size) {
+        into(url, view, 0, 0, size, size, true);
     }
 
     public void loadImage(String url, ImageView view, int placeholder, int error) {

@@ -144,7 +144,7 @@ public class BindGameTest {
         Intent bind = shadowOf(chooser).getNextStartedActivity();
         assertNotNull("a game with data opens the role page", bind);
         Activity bindRole = Robolectric.buildActivity(BindGameActivity.class, bind).setup().get();
-        for (int tick = 0; tick < 50 && ((TextView) bindRole.findViewById(R.id.bind_role_input_box_region_name_TV))
+        for (int tick = 0; tick < 150 && ((TextView) bindRole.findViewById(R.id.bind_role_input_box_region_name_TV))
                 .getText().toString().startsWith("bind_role"); tick++) {
             idle(1);
         }

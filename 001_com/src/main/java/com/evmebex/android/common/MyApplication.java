@@ -16,6 +16,7 @@ import com.alibaba.sdk.android.man.MANServiceProvider;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
+import com.evmebex.fresco.FrescoInitializer;
 import com.evmebex.android.R;
 import com.evmebex.android.common.entity.SystemMessage;
 import com.evmebex.android.core.AppConstants;
@@ -274,6 +275,7 @@ public class MyApplication extends Application implements IApp {
         CacheManager.init(appContext);
         // The library modules reach the app (context, addresses, session) through AppMaster.
         AppMaster.getInstance().setApp(this);
+        FrescoInitializer.init();
         logger = new LogUtils(appContext);
         logger.setTag("AppMain");
         log = logger;

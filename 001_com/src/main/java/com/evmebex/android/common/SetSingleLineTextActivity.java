@@ -49,7 +49,7 @@ public class SetSingleLineTextActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final void initViews() {
+	protected final void initData() {
 		titleView = (TextView) findViewById(R.id.common_ui_title_text);
 
 		ImageView backView = (ImageView) findViewById(R.id.common_ui_left_btn);
@@ -71,7 +71,7 @@ public class SetSingleLineTextActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final void initData() {
+	protected final void initViews() {
 		inputEdit = (EditText) findViewById(R.id.com_text_edit_contents);
 		countView = (TextView) findViewById(R.id.com_text_edit_count);
 		Bundle extras = this.getIntent().getExtras();

@@ -698,6 +698,10 @@ public class DaoHelper {
          * messages); the row is found by its key whatever the kind.
          */
         public void update(SystemMessage message, int type) {
+            if (message.getCompositeId() == null) {
+                // the row key: the entity derives it from the signed-in user and the message key
+                message.setCompositeId(null);
+            }
             session().getSystemMessageDao().insertOrReplace(message);
         }
 

@@ -5,10 +5,13 @@ import android.os.Parcelable;
 
 import com.evmebex.android.lib.app.AppMaster;
 
+import java.io.Serializable;
+
 /**
- * Parcelable message entity. Equality is decided by key alone.
+ * Parcelable message entity, kept in the cache by Java serialization. Equality is decided by key
+ * alone.
  */
-public class SystemMessage implements Parcelable {
+public class SystemMessage implements Parcelable, Serializable {
     public static final Parcelable.Creator<SystemMessage> CREATOR = new Parcelable.Creator<SystemMessage>() {
         @Override
         public SystemMessage createFromParcel(Parcel source) {

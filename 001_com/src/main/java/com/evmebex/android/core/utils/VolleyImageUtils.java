@@ -144,7 +144,7 @@ public class VolleyImageUtils {
         if (sLruCache == null) {
             // The budget is in bytes to match sizeOf. Example: a 192 MB heap gives 32 MB of
             // bitmaps.
-            int cacheSize = (int) Runtime.getRuntime().maxMemory() / 6;
+            int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 6);
             sLruCache = new LruCache<String, Bitmap>(cacheSize) {
 
                 @Override

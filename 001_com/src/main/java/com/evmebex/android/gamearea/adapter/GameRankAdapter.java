@@ -18,17 +18,15 @@ import com.evmebex.widgets.imageview.RoundedImageView;
 /**
  * Adapter for the ranked game list. The rank shown comes from list order, not from the entity.
  */
-public class GameRankAdapter extends BaseQuickAdapter<GameEntity,BaseViewHolder> {
+public class GameRankAdapter extends BaseQuickAdapter<GameEntity, GameRankAdapter.RankViewHolder> {
 
     public GameRankAdapter() {
         super(R.layout.row_rank_game_item);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, GameEntity item) {
-        // This cast requires the holder to be a RankViewHolder. Any other holder class throws
-        // ClassCastException here.
-        bindGameItem((RankViewHolder)helper,item);
+    protected void convert(RankViewHolder helper, GameEntity item) {
+        bindGameItem(helper,item);
     }
 
     private LayoutInflater inflater;

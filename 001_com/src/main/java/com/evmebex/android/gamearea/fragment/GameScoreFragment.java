@@ -223,6 +223,11 @@ public class GameScoreFragment extends BaseLazyMvpFragment implements GameScoreC
     }
 
     @Override
+    public void reloadData() {
+        refreshData();
+    }
+
+    @Override
     public void refreshData() {
         super.refreshData();
         notifyVisibility(false);

@@ -138,6 +138,11 @@ public class MoreGameFragment extends BaseLazyMvpFragment implements
     }
 
     @Override
+    public void reloadData() {
+        refreshData();
+    }
+
+    @Override
     public void refreshData() {
         super.refreshData();
 

@@ -25,17 +25,17 @@ public class GameAreaSelectPresenterImpl extends MvpBasePresenter<GameAreaSelect
     @Override
     public void loadCachedGroups() {
         String json = PreferenceUtil.getString(AppMaster.getInstance().getAppContext(), KEY_GROUPS, "");
-        if (StringUtils.isEmpty(json) || !isViewAttached()) {
+        if (!isViewAttached()) {
             return;
         }
+        List<GroupNameEntity> groups = null;
         try {
-            List<GroupNameEntity> groups = JSON.parseArray(json, GroupNameEntity.class);
-            if (groups != null && !groups.isEmpty()) {
-                getMvpView().showCachedGroups(groups);
-            }
+            groups = StringUtils.isEmpty(json) ? null : JSON.parseArray(json, GroupNameEntity.class);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
+        // The view asks the server when there is no cache.
+        getMvpView().showCachedGroups(groups);
     }
 
     @Override

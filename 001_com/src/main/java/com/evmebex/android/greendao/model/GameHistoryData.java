@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * One figure of a role's game history, shown on the role cards: a name, a number, its unit and
  * the text before the number.
  */
-public class GameHistoryData implements Parcelable {
+public class GameHistoryData implements Parcelable, java.io.Serializable {
 
     private String h_name;
     private String h_num;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-public class V2GameInfoEntityModel implements android.os.Parcelable {
+public class V2GameInfoEntityModel implements android.os.Parcelable, java.io.Serializable {
     private String game_icon;
     private String hero_id;
     private String avatar;

@@ -80,6 +80,8 @@ public class GroupChatActivity extends IMChatActivity {
             } else {
                 displayTitle = groupInfo.getTitle();
             }
+            // initData runs before initView, where IMChatActivity looks the title up
+            titleText = (TextView) findViewById(R.id.txt_title);
             titleText.setText(displayTitle);
         }
     }

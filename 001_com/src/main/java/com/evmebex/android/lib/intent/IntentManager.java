@@ -87,9 +87,27 @@ public class IntentManager {
 
     public BundleData getData(Intent intent) {
         String id = intent == null ? null : intent.getStringExtra(KEY);
-        synchronized (STORE) {
-            return id == null ? null : STORE.get(id);
+        if (id == null) {
+            return fromExtras(intent);
         }
+        synchronized (STORE) {
+            return STORE.get(id);
+        }
+    }
+
+    /**
+     * A screen started with plain extras (intent.putExtra) reads them the same way.
+     */
+    private static BundleData fromExtras(Intent intent) {
+        Bundle extras = intent == null ? null : intent.getExtras();
+        if (extras == null || extras.isEmpty()) {
+            return null;
+        }
+        BundleData data = new BundleData();
+        for (String key : extras.keySet()) {
+            data.put(key, extras.get(key));
+        }
+        return data;
     }
 
     public BundleData getData(Activity activity) {

@@ -41,7 +41,7 @@ public class StringUtils {
     /**
      * Mainland China (code 86 or none): 11 digits starting with 1; elsewhere 5 to 15 digits.
      */
-    public static boolean isMobileNumLegalNew(String phone, String countryCode) {
+    public static boolean isMobileNumLegalNew(String countryCode, String phone) {
         if (isEmpty(phone)) {
             return false;
         }

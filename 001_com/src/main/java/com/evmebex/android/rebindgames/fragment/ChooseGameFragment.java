@@ -36,7 +36,8 @@ import java.util.ArrayList;
  * The games that can be bound, by tag. whereFrom tells who opened the list: 4 (switch the game
  * area) and 6 (pick a group's game) only return the tapped game under "gameInfo"; the other
  * values bind it: a game with data (support 1) opens the role binding page, one without (support
- * 0) is bound at once, or in registration (2) kept for the phone page. Under the list a game that is missing can be wished for (not in mode 6).
+ * 0) is bound at once, or in registration (2) kept for the phone page. Under the list a game that
+ * is missing can be wished for (not in mode 6).
  */
 public class ChooseGameFragment extends BaseMvpFragment implements ChooseGameContract.View {
 

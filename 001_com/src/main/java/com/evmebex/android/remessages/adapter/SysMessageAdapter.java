@@ -139,7 +139,9 @@ public class SysMessageAdapter extends BaseAdapter {
         timeView.setText(new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(message.getReceiveTime())));
 
         if (viewType == TYPE_INVITE) {
-            final InviteMsg invite = message.getExtStr() == null ? null : JSON.parseObject(message.getExtStr(), InviteMsg.class);
+            // an invite that arrived as an IM command keeps its InviteMsg as ext
+            final InviteMsg invite = message.getExt() instanceof InviteMsg ? (InviteMsg) message.getExt()
+                    : message.getExtStr() == null ? null : JSON.parseObject(message.getExtStr(), InviteMsg.class);
             if (invite != null) {
                 titleView.setText(invite.getNickname());
                 ImageLoaderUtils.getInstance().load(invite.getAvatar(), (ImageView) convertView.findViewById(R.id.icon),

@@ -3,6 +3,7 @@ package com.evmebex.android.replay.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -144,7 +145,7 @@ public class FeedUtils {
     public static void bindGame(Context context, BaseViewHolder helper, PlayDataFeedEntity item) {
         setTitle(helper, item);
         RecyclerView list = helper.getView(R.id.rv_games);
-        list.setLayoutManager(new LinearLayoutManager(context));
+        list.setLayoutManager(new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false));
         Object entry = item.getList() == null || item.getList().isEmpty() ? null : item.getList().get(0);
         PlayFeedGameBean game = entry instanceof PlayFeedGameBean ? (PlayFeedGameBean) entry : null;
         Activity activity = context instanceof Activity ? (Activity) context : null;

@@ -12,7 +12,7 @@ import java.util.List;
  * Game info returned to the client. Every field crosses process boundaries through the Parcel
  * methods below.
  */
-public class V2GameInfoResult implements Parcelable {
+public class V2GameInfoResult implements Parcelable, java.io.Serializable {
 	private ArrayList<V2GameInfoEntityModel> gameinfo;
 	private List<V2GameInfoEntityModel> steam_data;
 	private V2GameInfoEntityModel steam_info;

@@ -1,0 +1,185 @@
+package com.evmebex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.evmebex.android.bind.GameNavigator;
+import com.evmebex.android.gamearea.activity.GameAreaSelectGameActivity;
+import com.evmebex.android.gamearea.activity.GameDetailActivity;
+import com.evmebex.android.main.activity.ActionListActivity;
+import com.evmebex.android.main.activity.GameFeedBackActivity;
+import com.evmebex.widgets.TitleBarWhite;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.evmebex.android.gamearea.activity.GameRankActivity;
+import com.evmebex.android.gamearea.entity.GameEntity;
+import com.evmebex.base.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+/**
+ * Jobs of the game area beside its tab: a game's detail page (overview, news, scores, follow), ...
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameJobsTest {
+    private Backend backend;
+    private String userId;
+
+    @Before
+    public void startBackendWithLoggedInUser() throws Exception {
+        backend = Backend.start();
+        userId = backend.logIn("13950000001");
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void gameDetailShowsOverviewScoresAndFollows() throws Exception {
+        Activity start = Robolectric.buildActivity(Activity.class).setup().get();
+        GameNavigator.openGameDetail(start, "101", "test");
+        Intent intent = shadowOf(start).getNextStartedActivity();
+        GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
+        View root = detail.getWindow().getDecorView();
+        assertNotNull("the overview shows the game's synopsis",
+                Backend.await(() -> Backend.findText(root, "Five against five")));
+
+        TabLayout tabs = detail.findViewById(R.id.gamedetail_tablayout);
+        assertEquals(3, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        assertNotNull("the news tab lists the game's news",
+                Backend.await(() -> Backend.findText(root, "Season 3 patch notes")));
+        tabs.getTabAt(2).select();
+        assertNotNull("the score tab lists the users' comments",
+                Backend.await(() -> Backend.findText(root, "Needs more maps.")));
+
+        detail.findViewById(R.id.gamedetail_head_follow).performClick();
+        for (int tick = 0; tick < 100 && !followed("101"); tick++) {
+            Backend.idle();
+        }
+        assertTrue("the server keeps the follow", followed("101"));
+    }
+
+    @Test
+    public void pickingAGameHandsItBackToTheGameArea() throws Exception {
+        GameAreaSelectGameActivity picker = Robolectric.buildActivity(GameAreaSelectGameActivity.class).setup().get();
+        TextView game = Backend.await(() -> Backend.findText(picker.findViewById(R.id.rv_list), "Dragon Trail"));
+        assertNotNull("the picker lists the games of the server's groups", game);
+        assertNotNull(Backend.findText(picker.findViewById(R.id.rv_list), "\u65b0\u6e38"));
+        ((View) game.getParent()).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        GameEntity picked = shadowOf(picker).getResultIntent().getParcelableExtra("GameEntity");
+        assertEquals("102", picked.getGame_id());
+        assertEquals("Dragon Trail", picked.getGame_name());
+    }
+
+    @Test
+    public void rankingsListTheGamesOfEachTagByScore() throws Exception {
+        Activity start = Robolectric.buildActivity(Activity.class).setup().get();
+        GameNavigator.openLibraryLabel(start, "1");
+        GameRankActivity ranks = Robolectric.buildActivity(GameRankActivity.class,
+                shadowOf(start).getNextStartedActivity()).setup().get();
+        View root = ranks.getWindow().getDecorView();
+        assertNotNull("the overall ranking lists the games", Backend.await(() -> Backend.findText(root, "Sky Racers")));
+        TabLayout tabs = ranks.findViewById(R.id.tablayout);
+        assertEquals(3, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        ViewPager pager = ranks.findViewById(R.id.viewpager);
+        Fragment rpg = ranks.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1");
+        assertNotNull("the RPG ranking lists the RPG game",
+                Backend.await(() -> Backend.findText(rpg.getView(), "Dragon Trail")));
+        assertNull("a game of another category is not in it", Backend.findText(rpg.getView(), "Star Arena"));
+    }
+
+    @Test
+    public void feedbackWithAScreenshotReachesTheServer() throws Exception {
+        GameFeedBackActivity feedback = Robolectric.buildActivity(GameFeedBackActivity.class,
+                new Intent().putExtra("feed_from", "game%20area")).setup().get();
+        ((EditText) feedback.findViewById(R.id.feedback_edittext)).setText("The ranking page shows no prices.");
+        GridView images = feedback.findViewById(R.id.feed_gridview);
+        Backend.findText(images, "");
+        images.getChildAt(0).findViewById(R.id.image).performClick();
+        Intent toPicker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the screenshot picker opens", toPicker);
+        File image = File.createTempFile("screenshot", ".png");
+        Files.write(image.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(new LocalMedia(image.getPath(), 0, 1, "image/png"));
+        shadowOf(feedback).receiveResult(toPicker, Activity.RESULT_OK,
+                new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        assertEquals("1/4", ((TextView) feedback.findViewById(R.id.curr_max_image_text)).getText().toString());
+
+        ((TitleBarWhite) feedback.findViewById(R.id.title_container)).getRightText().performClick();
+        assertNotNull("the feedback reaches the server",
+                Backend.await(() -> backend.server.reports().isEmpty() ? null : true));
+        JSONObject sent = backend.server.reports().get(0);
+        assertEquals("feedback", sent.getString("kind"));
+        assertEquals("The ranking page shows no prices.", sent.getString("content"));
+        assertEquals("game area", sent.getString("feed_from"));
+        assertEquals("the uploaded screenshot goes with it", 1, JSON.parseArray(sent.getString("pic_arr")).size());
+        assertTrue(Backend.await(() -> feedback.isFinishing() ? true : null));
+    }
+
+    @Test
+    public void feedbackShorterThanTenCharactersIsRefused() throws Exception {
+        GameFeedBackActivity feedback = Robolectric.buildActivity(GameFeedBackActivity.class).setup().get();
+        ((EditText) feedback.findViewById(R.id.feedback_edittext)).setText("Too short");
+        ((TitleBarWhite) feedback.findViewById(R.id.title_container)).getRightText().performClick();
+        Backend.idle();
+        assertEquals(feedback.getString(R.string.a_1354), ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.server.reports().isEmpty());
+        assertFalse(feedback.isFinishing());
+    }
+
+    @Test
+    public void currentEventsListTheServersEvents() throws Exception {
+        ActionListActivity events = Robolectric.buildActivity(ActionListActivity.class).setup().get();
+        View list = events.findViewById(R.id.o_game_list_view);
+        assertNotNull("the events list shows the server's events",
+                Backend.await(() -> Backend.findText(list, "Summer league sign-up")));
+        assertNotNull(Backend.findText(list, "The winners of the spring cup."));
+    }
+
+    private static void dump(View v, String indent) {
+        System.out.println("DBG" + indent + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility()
+                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
+        }
+    }
+
+    private boolean followed(String gameId) throws Exception {
+        return "1".equals(backend.get("/gamearea/game/detail?game_id=" + gameId + "&user_id=" + userId + "&token="
+                + UserSession.getToken()).getJSONObject("data").getJSONObject("detail").getString("is_follow"));
+    }
+}

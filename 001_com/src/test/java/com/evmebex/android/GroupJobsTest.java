@@ -1,0 +1,189 @@
+package com.evmebex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.evmebex.android.im.activity.GroupChatActivity;
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.evmebex.android.common.MyApplication;
+import com.evmebex.android.regroup.activity.GroupCardActivity;
+import com.evmebex.android.regroup.activity.GroupInfoActivity;
+import com.evmebex.android.regroup.activity.GroupMemberListActivity;
+import com.evmebex.android.regroup.activity.GroupNoticeActivity;
+import com.evmebex.android.regroup.activity.JoinGroupActivity;
+import com.evmebex.android.regroup.activity.SetGroupNoticeActivity;
+import com.evmebex.widgets.TitleBarWhite;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Jobs of the groups: view a group's card and join it, edit its info and notice, see and manage
+ * its members. An owner registered on the backend holds the group; the app's user is logged in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupJobsTest {
+    private static final String OTHER_NAME = "Ravenhold";
+    private Backend backend;
+    private String userId;
+    private String ownerId;
+    private String ownerToken;
+
+    @Before
+    public void ownerWithGroupAndLoggedInUser() throws Exception {
+        backend = Backend.start();
+        JSONObject owner = backend.register("13940000001");
+        ownerId = owner.getJSONObject("userinfo").getString("user_id");
+        ownerToken = owner.getString("token");
+        backend.post("/profile/modify", "user_id=" + ownerId + "&token=" + ownerToken + "&username=" + OTHER_NAME);
+        userId = backend.logIn("13940000002");
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private String ownerCreatesGroup(String title) throws Exception {
+        return backend.post("/groups/create", "user_id=" + ownerId + "&token=" + ownerToken
+                + "&title=" + title + "&game_id=1").getString("group_id");
+    }
+
+    private JSONArray members(String groupId) throws Exception {
+        return backend.get("/groups/members?user_id=" + ownerId + "&token=" + ownerToken + "&group_id=" + groupId)
+                .getJSONObject("data").getJSONArray("members");
+    }
+
+    /** The group's members as the app's user (its owner) is told them. */
+    private JSONArray members(String groupId, String asUser) {
+        try {
+            return backend.get("/groups/members?user_id=" + asUser + "&token=" + MyApplication.getInstance().getToken()
+                    + "&group_id=" + groupId).getJSONObject("data").getJSONArray("members");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void joiningFromTheCardMakesTheUserAMember() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String groupId = ownerCreatesGroup("Dragon Hunters");
+        Intent open = new Intent(app, GroupCardActivity.class).putExtra("group_id", groupId)
+                .putExtra("group_title", "Dragon Hunters");
+        GroupCardActivity card = Robolectric.buildActivity(GroupCardActivity.class, open).setup().get();
+        View join = card.findViewById(R.id.add_group_btn);
+        assertNotNull("the card shows the group's name",
+                Backend.await(() -> Backend.findText(card.getWindow().getDecorView(), "Dragon Hunters")));
+        assertNotNull("a non-member is offered to join",
+                Backend.await(() -> join.getVisibility() == View.VISIBLE ? join : null));
+
+        join.performClick();
+        Intent chat = Backend.await(() -> shadowOf(app).getNextStartedActivity());
+        assertNotNull("the group chat opens once the user is in", chat);
+        assertEquals(GroupChatActivity.class.getName(), chat.getComponent().getClassName());
+        JSONArray members = members(groupId);
+        assertEquals(2, members.size());
+        assertTrue(members.toJSONString().contains("\"" + userId + "\""));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.send_msg_btn).getVisibility());
+    }
+
+    /** The app's user creates a group on the backend and is its owner. */
+    private String userCreatesGroup(String title) throws Exception {
+        MyApplication session = MyApplication.getInstance();
+        return backend.post("/groups/create", "user_id=" + userId + "&token=" + session.getToken()
+                + "&title=" + title + "&game_id=1").getString("group_id");
+    }
+
+    private static Intent started(Application app, Class<?> screen) throws InterruptedException {
+        Intent next = Backend.await(() -> shadowOf(app).getNextStartedActivity());
+        assertNotNull("a next screen opens", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void ownerPublishesTheGroupNotice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String groupId = userCreatesGroup("Night Owls");
+        Intent open = new Intent(app, GroupInfoActivity.class).putExtra("group_id", groupId).putExtra("group_title", "Night Owls");
+        GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, open).setup().get();
+        Backend.await(() -> Backend.findText(info.getWindow().getDecorView(), "Night Owls"));
+        info.findViewById(R.id.group_notice_layout).performClick();
+        Intent toNotice = started(app, GroupNoticeActivity.class);
+        GroupNoticeActivity notice = Robolectric.buildActivity(GroupNoticeActivity.class, toNotice).setup().get();
+
+        ((TitleBarWhite) notice.findViewById(R.id.group_notice_TB)).getRightText().performClick();
+        Intent toEdit = started(app, SetGroupNoticeActivity.class);
+        SetGroupNoticeActivity edit = Robolectric.buildActivity(SetGroupNoticeActivity.class, toEdit).setup().get();
+        ((EditText) edit.findViewById(R.id.setinfo_editor)).setText("Raid every Friday at nine");
+        ((TitleBarWhite) edit.findViewById(R.id.title_container)).getRightText().performClick();
+        assertNotNull("the editor closes once the notice is published", Backend.await(() -> edit.isFinishing() ? edit : null));
+
+        shadowOf(notice).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertNotNull("the notice page shows the new notice",
+                Backend.await(() -> Backend.findText(notice.findViewById(R.id.notice_content), "Raid every Friday at nine")));
+        assertEquals("Raid every Friday at nine", backend.get("/groups/notice?user_id=" + userId + "&token="
+                + MyApplication.getInstance().getToken() + "&group_id=" + groupId).getJSONObject("data").getString("content"));
+    }
+
+    @Test
+    public void ownerRemovesAMemberFromTheList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String groupId = userCreatesGroup("Tank Club");
+        backend.post("/groups/join", "user_id=" + ownerId + "&token=" + ownerToken + "&group_id=" + groupId);
+        String otherName = OTHER_NAME;
+        Intent open = new Intent(app, GroupMemberListActivity.class).putExtra("group_id", groupId)
+                .putExtra("group_title", "Tank Club").putExtra("roletype", 2);
+        GroupMemberListActivity list = Robolectric.buildActivity(GroupMemberListActivity.class, open).setup().get();
+        View row = Backend.await(() -> Backend.findText(list.findViewById(R.id.members_view), otherName));
+        assertNotNull("the list shows the other member", row);
+
+        while (row.getParent() instanceof View && ((View) row.getParent()).getId() != R.id.members_view) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Backend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.a_0192)).performClick();
+        Backend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.a_0875)).performClick();
+        assertNotNull("the backend no longer holds the member",
+                Backend.await(() -> members(groupId, userId).size() == 1 ? "removed" : null));
+        assertNotNull("the list drops the member", Backend.await(
+                () -> Backend.findText(list.findViewById(R.id.members_view), otherName) == null ? "gone" : null));
+    }
+
+    @Test
+    public void groupThatChecksApplicationsTakesAnApplicationNotAMember() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String groupId = ownerCreatesGroup("Quiet Corner");
+        backend.post("/groups/modify", "user_id=" + ownerId + "&token=" + ownerToken + "&group_id=" + groupId + "&verify=0");
+        Intent open = new Intent(app, GroupCardActivity.class).putExtra("group_id", groupId).putExtra("group_title", "Quiet Corner");
+        GroupCardActivity card = Robolectric.buildActivity(GroupCardActivity.class, open).setup().get();
+        View join = card.findViewById(R.id.add_group_btn);
+        assertNotNull(Backend.await(() -> join.getVisibility() == View.VISIBLE ? join : null));
+
+        join.performClick();
+        Intent toApply = started(app, JoinGroupActivity.class);
+        JoinGroupActivity apply = Robolectric.buildActivity(JoinGroupActivity.class, toApply).setup().get();
+        ((EditText) apply.findViewById(R.id.txt_input)).setText("I play support");
+        ((TitleBarWhite) apply.findViewById(R.id.title_container)).getRightText().performClick();
+        assertNotNull("the application screen closes once sent", Backend.await(() -> apply.isFinishing() ? apply : null));
+        assertEquals(Activity.RESULT_OK, shadowOf(apply).getResultCode());
+        assertEquals("the user waits for the owner; the group still has one member", 1, members(groupId).size());
+        assertEquals(View.VISIBLE, join.getVisibility());
+    }
+}
