@@ -58,10 +58,10 @@ public final class ImageLoaderManager {
 		// lookups, so both exist before getInstance returns.
 		if (bitmapCache == null) {
 			// 取应用最大可用内存的六分之一作为缓存大小
-			int maxMemory = (int) Runtime.getRuntime().maxMemory();
+			long maxMemory = Runtime.getRuntime().maxMemory();
 			// maxMemory is in bytes, matching sizeOf in BitmapLruCache2. For example, 192 MB gives
 			// a 32 MB cache.
-			int cacheSize = maxMemory / 6;
+			int cacheSize = (int) (maxMemory / 6);
 			// 创建一个LruCache图片缓存
 			bitmapCache = new BitmapLruCache2(cacheSize);
 		}

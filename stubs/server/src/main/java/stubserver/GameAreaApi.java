@@ -37,7 +37,7 @@ import java.util.UUID;
  * {"mixed_item", "game_ids"}; "discounts": [{"title","column_id","game_ids"}]};</li>
  * <li>"rank_tags": the ranking tags ({"id","name","type"}): a ranking lists the games of its
  * category by score;</li>
- * <li>"categories": per category id, {"tag": its sub-tags}: a category lists the games whose
+ * <li>"categories": per category id, {"tab": its sub-tags ({"id","categoryName"})}: a category lists the games whose
  * category holds the id;</li>
  * <li>"heroes": per child content id, {"hero_tag": [...], "hero_list": per hero type id, its
  * heroes};</li>
@@ -342,7 +342,7 @@ final class GameAreaApi {
             }
         }
         JSONObject result = new JSONObject();
-        result.put("tag", category.getJSONArray("tag"));
+        result.put("tab", category.getJSONArray("tab"));
         result.put("list", page(list, call));
         return result;
     }

@@ -24,7 +24,7 @@ import java.util.Map;
  * bindId until the account registers with it (claim).
  * <p>
  * Seed settings: "game_names" {game id: name} names games in the role lists; "game_colors" {game id:
- * "#rrggbb"} colours them; "game_servers"
+ * "#rrggbb"} colours them; "max_bind" is how many roles one account may bind; "game_servers"
  * {game id: [server, ...]} are the server lists of the old LOL and WoW bind screens.
  */
 final class GameBindApi {
@@ -245,8 +245,9 @@ final class GameBindApi {
     }
 
     /**
-     * The user's roles (gameinfo), the Steam account among them (steam_info) and the games bound
-     * without data (user_like_game_list).
+     * The user's roles (gameinfo), how many roles one may bind (max_bind: the seed setting, or 20),
+     * the Steam account among them (steam_info) and the games bound without data
+     * (user_like_game_list).
      */
     private synchronized JSONObject roleList(Call call, State.User user) {
         JSONObject result = new JSONObject();
@@ -260,6 +261,8 @@ final class GameBindApi {
             }
         }
         result.put("gameinfo", roles);
+        Object maxBind = call.state().config("max_bind");
+        result.put("max_bind", maxBind instanceof Number ? maxBind : 20);
         if (steam != null) {
             result.put("steam_info", steam);
         }

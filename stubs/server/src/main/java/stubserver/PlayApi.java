@@ -1075,9 +1075,11 @@ public final class PlayApi {
                     pending.put("game_id", order.getIntValue("game_id"));
                     pending.put("goods_num", order.getIntValue("goods_num"));
                     pending.put("price", String.valueOf(order.getIntValue("price")));
+                    pending.put("price_str", String.format("%.2f", order.getIntValue("price") / 100.0));
                     pending.put("create_timestamp", order.getLongValue("create_timestamp"));
                     pending.put("status", 1);
-                    pending.put("type", order.getIntValue("type"));
+                    // the order centre's card kinds: 0 rank boosting, 1 playing together
+                    pending.put("type", "rank".equals(order.getString("kind")) ? 0 : 1);
                     pending.put("gender", profile(order.getString("user_id")).getIntValue("gender"));
                     list.add(pending);
                 }

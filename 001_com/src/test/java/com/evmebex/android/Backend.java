@@ -105,10 +105,11 @@ final class Backend {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** Idles until the value is there (about 15 s at most); gives it, or null. */
+    /** Idles until the value is there (about 15 s of real and of app time at most); gives it, or null. */
     static <T> T await(Supplier<T> value) throws InterruptedException {
         T result = value.get();
         for (int tick = 0; tick < 150 && result == null; tick++) {
+            Thread.sleep(80); // the stand-in and the app's worker threads run in real time
             idle();
             result = value.get();
         }

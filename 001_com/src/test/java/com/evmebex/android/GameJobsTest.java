@@ -11,25 +11,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.evmebex.android.bind.GameNavigator;
 import com.evmebex.android.gamearea.activity.GameAreaSelectGameActivity;
 import com.evmebex.android.gamearea.activity.GameDetailActivity;
+import com.evmebex.android.gamearea.activity.GameRankActivity;
+import com.evmebex.android.gamearea.entity.GameEntity;
 import com.evmebex.android.main.activity.ActionListActivity;
 import com.evmebex.android.main.activity.GameFeedBackActivity;
+import com.evmebex.base.UserSession;
 import com.evmebex.widgets.TitleBarWhite;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.evmebex.android.gamearea.activity.GameRankActivity;
-import com.evmebex.android.gamearea.entity.GameEntity;
-import com.evmebex.base.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +44,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
- * Jobs of the game area beside its tab: a game's detail page (overview, news, scores, follow), ...
+ * Jobs of the game area beside its tab: a game's detail page (overview, news, scores, follow),
+ * picking a game, the rankings by tag, feedback with a screenshot (and its length rule) and the
+ * current events, each against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameJobsTest {
@@ -114,7 +115,6 @@ public class GameJobsTest {
         TabLayout tabs = ranks.findViewById(R.id.tablayout);
         assertEquals(3, tabs.getTabCount());
         tabs.getTabAt(1).select();
-        ViewPager pager = ranks.findViewById(R.id.viewpager);
         Fragment rpg = ranks.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1");
         assertNotNull("the RPG ranking lists the RPG game",
                 Backend.await(() -> Backend.findText(rpg.getView(), "Dragon Trail")));
@@ -168,14 +168,6 @@ public class GameJobsTest {
         assertNotNull("the events list shows the server's events",
                 Backend.await(() -> Backend.findText(list, "Summer league sign-up")));
         assertNotNull(Backend.findText(list, "The winners of the spring cup."));
-    }
-
-    private static void dump(View v, String indent) {
-        System.out.println("DBG" + indent + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility()
-                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
-        }
     }
 
     private boolean followed(String gameId) throws Exception {

@@ -11,24 +11,28 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.alibaba.fastjson.JSONObject;
 import com.evmebex.android.common.BaseGreenWebViewActivity;
+import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.common.SetDateActivity;
 import com.evmebex.android.common.SetMultiLineTextActivity;
 import com.evmebex.android.common.SetSingleLineTextActivity;
-import com.evmebex.android.gamearea.activity.TestHeaderActivity;
-import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.cache.CacheDBHelper;
 import com.evmebex.android.core.utils.SettingUtil;
+import com.evmebex.android.gamearea.activity.TestHeaderActivity;
+import com.evmebex.android.gamearea.fragment.GameLabelFragment;
 import com.evmebex.android.im.activity.SingleChatActivity;
 import com.evmebex.android.main.activity.GameFeedBackActivity;
+import com.evmebex.android.main.activity.SplashADActivity;
+import com.evmebex.android.widget.time.WheelView;
 import com.evmebex.reactnative.event.LYRNOpenNativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.evmebex.android.main.activity.SplashADActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,11 +53,9 @@ import java.time.Duration;
 
 import unnamed.ChatModel;
 
-import com.evmebex.android.widget.time.WheelView;
-
 /**
  * The misc jobs: in-app web pages and their bridge, the generic editors, start-up sync, analytics, the splash ad
- * on return from background, the React Native module, the secret data dump and the dev test screen.
+ * on return from background, the React Native module and the dev test screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiscJobsTest {
@@ -203,6 +205,33 @@ public class MiscJobsTest {
         assertNotNull("the feedback screen opens", feedback);
         assertEquals(GameFeedBackActivity.class.getName(), feedback.getComponent().getClassName());
         assertEquals("3", feedback.getStringExtra("feed_from"));
+    }
+
+    /**
+     * A tap that the app tracks (search in a game's label page) is queued, and when the app goes to the
+     * background the queued events are uploaded to the BI route with the app's channel and the user.
+     */
+    @Test
+    public void trackedTapIsUploadedWhenAppGoesToBackground() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, GameLabelFragment.newInstance("1", "2", null)).commitNow();
+        host.get().findViewById(R.id.smalllabel_search).performClick();
+        Backend.idle();
+
+        host.pause().stop();
+        JSONObject event = Backend.await(() -> {
+            for (Object uploaded : backend.server.misc().biEvents()) {
+                if ("游戏专区_点击搜索".equals(((JSONObject) uploaded).getString("eid"))) {
+                    return (JSONObject) uploaded;
+                }
+            }
+            return null;
+        });
+        assertNotNull("the tracked tap is uploaded", event);
+        assertEquals(userId, event.getString("uid"));
+        assertEquals(2, event.getIntValue("pf"));
+        assertTrue(event.getString("ch").length() > 0);
     }
 
     /** The dev test screen fills its list with a first page of twenty rows after its two-second fake load. */

@@ -24,6 +24,8 @@ import com.evmebex.android.greendao.utils.BlackUserUtil;
 import com.evmebex.android.greendao.utils.UserInfoUtil;
 import com.evmebex.android.greendao.utils.V2StrangerUtil;
 import com.evmebex.android.lib.app.AppMaster;
+import com.evmebex.android.lib.utils.StringUtils;
+import com.evmebex.android.rebindgames.widget.PinyinHelper;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupNoticeBean;
 import com.evmebex.android.reyard.bean.dbbean.CurrentVideoPositionBean;
 import com.evmebex.android.reyard.bean.dbbean.DbYearBean;
@@ -332,7 +334,7 @@ public class DaoHelper {
          */
         static FriendsEntity toFriend(User user) {
             if (user == null || user instanceof FriendsEntity) {
-                return (FriendsEntity) user;
+                return indexed((FriendsEntity) user);
             }
             FriendsEntity friend = new FriendsEntity();
             friend.setUser_id(user.getUser_id());
@@ -347,6 +349,19 @@ public class DaoHelper {
             friend.setMark_pic(user.getMark_pic());
             friend.setGame_ids(user.getGame_ids());
             friend.setGame_icons(user.getGame_icons());
+            return indexed(friend);
+        }
+
+        /**
+         * A friend without an index letter (one added by an IM command) gets the A-Z letter of
+         * the name, as the member lists make it: the pinyin's first letter, else "#".
+         */
+        static FriendsEntity indexed(FriendsEntity friend) {
+            if (friend != null && StringUtils.isEmpty(friend.getName_cn())) {
+                String pinyin = StringUtils.isEmpty(friend.getUsername()) ? "" : PinyinHelper.getPinyin(friend.getUsername().trim());
+                String first = pinyin == null || pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
+                friend.setName_cn(first.matches("[A-Z]") ? first : "#");
+            }
             return friend;
         }
 

@@ -171,7 +171,7 @@ public class UpdataPassWordFragment extends BaseMvpFragment implements LoginView
 
 
     public LoginPresenterContract newPresenter() {
-        return new BindPhonePresenter();
+        return new BindPhonePresenter(form);
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * Binds a phone number to an account (/loyouser/getBindCode, /profile/bindPhone), or sets a new
- * password with a code (/loyouser/forgetValidateCode).
+ * password with a code (/loyouser/forgetSendCode, /loyouser/forgetValidateCode).
  */
 public class BindPhonePresenter extends MvpBasePresenter<LoginViewContract> implements LoginPresenterContract {
 
@@ -25,9 +25,16 @@ public class BindPhonePresenter extends MvpBasePresenter<LoginViewContract> impl
     private LoadingObserver codeObserver;
     private LoadingObserver bindObserver;
     private LoadingObserver passwordObserver;
+    /** The page form of UpdataPassWordFragment: 4 and 5 bind a phone, the others set a password. */
+    private int form = 5;
 
     public BindPhonePresenter() {
         mModel = new RegisterAndLoginModel();
+    }
+
+    public BindPhonePresenter(int form) {
+        this();
+        this.form = form;
     }
 
     @Override
@@ -96,7 +103,11 @@ public class BindPhonePresenter extends MvpBasePresenter<LoginViewContract> impl
     public void sendVerificationCode(String identity, int type) {
         if (isViewAttached()) {
             cancelRequest();
-            mModel.sendBindCode(identity, type, codeObserver);
+            if (form == 4 || form == 5) {
+                mModel.sendBindCode(identity, type, codeObserver);
+            } else {
+                mModel.sendForgetCode(identity, type, codeObserver);
+            }
         }
     }
 
@@ -121,7 +132,7 @@ public class BindPhonePresenter extends MvpBasePresenter<LoginViewContract> impl
     public void resetPassword(String phone, String countryCode, String code, String password) {
         if (isViewAttached()) {
             cancelRequest();
-            mModel.validateForgetCode(phone, code, password, passwordObserver);
+            mModel.validateForgetCode(countryCode + phone, code, password, passwordObserver);
         }
     }
 

@@ -4,7 +4,8 @@ import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
 import com.evmebex.android.lib.mvp.basemvps.MvpView;
 
 /**
- * Binds a screen to its presenter: on onViewCreated the presenter is made (once) and the view
+ * Binds a screen to its presenter: on onViewCreated the screen's presenter (or, if it has none, a
+ * new one) is handed to setPresenter and the view
  * attached, on onDestroyView the view is detached.
  */
 public class MvpDelegate<V extends MvpView, P extends MvpPresenter<V>> {
@@ -19,8 +20,8 @@ public class MvpDelegate<V extends MvpView, P extends MvpPresenter<V>> {
         P presenter = callback.getPresenter();
         if (presenter == null) {
             presenter = callback.createPresenter();
-            callback.setPresenter(presenter);
         }
+        callback.setPresenter(presenter);
         if (presenter != null) {
             presenter.attachView(callback.getMvpView());
         }

@@ -98,7 +98,15 @@ public class V2GameInfoResult implements Parcelable, java.io.Serializable {
 		this.steam_data = steam_data;
 	}
 
+	/**
+	 * The roles as the older screens read them; an answer parsed straight into this class brings
+	 * them as "gameinfo", and they are copied over the first time they are asked for.
+	 */
 	public ArrayList<V2GameInfoEntity> getGameInfos() {
+		if (gameInfos == null && gameinfo != null) {
+			gameInfos = new ArrayList<V2GameInfoEntity>(com.alibaba.fastjson.JSON.parseArray(
+					com.alibaba.fastjson.JSON.toJSONString(gameinfo), V2GameInfoEntity.class));
+		}
 		return gameInfos;
 	}
 

@@ -1,0 +1,278 @@
+package com.evmebex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evmebex.android.common.MyApplication;
+import com.evmebex.android.greendao.model.V2UserInfoModel;
+import com.evmebex.android.manager.UserInfoManager;
+import com.evmebex.android.find.activity.ExclusiveDataActivity;
+import com.evmebex.android.find.activity.MatchDataActivity;
+import com.evmebex.android.me.activity.DynamicActivity;
+import com.evmebex.android.me.activity.MyCollectActivity;
+import com.evmebex.android.me.activity.MyFeedActivity;
+import com.evmebex.android.news.activity.NewsDetailActivity;
+import com.evmebex.android.reyard.activity.CommentPagingActivity;
+import com.evmebex.android.reyard.activity.NewsCommentActivity;
+import com.evmebex.android.reyard.activity.YardAllActivity;
+import com.evmebex.android.reyard.activity.YardDetailActivity;
+import com.evmebex.android.reyard.util.FeedNavigator;
+import com.evmebex.android.reyard.activity.YardMomentDetailActivity;
+import com.evmebex.android.reyard.bean.MyFocusonYardBean;
+import com.evmebex.android.reyard.fragment.YardDetailItemFragment;
+
+import java.net.URLEncoder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Jobs of the moments and feeds: reading a moment (like, comment, collect), comment threads, news
+ * comments, and the user's own feed, dynamics and collection. Another user, registered on the
+ * backend, posts what the app's user reads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedJobsTest {
+    private static final String YARD_ID = "1002";
+    private Backend backend;
+    private String userId;
+    private String authorId;
+    private String authorToken;
+
+    @Before
+    public void authorAndLoggedInReader() throws Exception {
+        backend = Backend.start();
+        JSONObject author = backend.register("13940000011");
+        authorId = author.getJSONObject("userinfo").getString("user_id");
+        authorToken = author.getString("token");
+        userId = backend.logIn("13940000012");
+        // the own profile as the app keeps it once the signed-in user's profile has loaded
+        UserInfoManager.getInstance().saveUserInfo(backend.get("/profile/detail?user_id=" + userId + "&token="
+                + MyApplication.getInstance().getToken()).getJSONObject("data").getObject("userinfo", V2UserInfoModel.class));
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private String authorPosts(String title, String text) throws Exception {
+        return backend.post("/yard/feed/create", "user_id=" + authorId + "&token=" + authorToken + "&yard_id=" + YARD_ID
+                + "&title=" + title + "&content=" + URLEncoder.encode("[{\"type\":\"txt\",\"content\":\"" + text + "\"}]",
+                "UTF-8")).getString("feed_id");
+    }
+
+    /** The moment as the app's user is told it. */
+    private JSONObject moment(String feedId) {
+        try {
+            return backend.get("/yard/feed/detail?user_id=" + userId + "&token=" + MyApplication.getInstance().getToken()
+                    + "&feed_id=" + feedId).getJSONObject("data");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Intent started(Application app, Class<?> screen) throws InterruptedException {
+        Intent next = Backend.await(() -> shadowOf(app).getNextStartedActivity());
+        assertNotNull("a next screen opens", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void readerLikesCommentsAndCollectsAMoment() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String feedId = authorPosts("Jungle routes", "Start at the blue buff");
+        MyFocusonYardBean yard = new MyFocusonYardBean();
+        yard.setYard_id(YARD_ID);
+        yard.setYard_name("Hero guides");
+        YardDetailActivity board = Robolectric.buildActivity(YardDetailActivity.class,
+                new Intent(app, YardDetailActivity.class).putExtra("YardBean", yard)).setup().get();
+        View item = Backend.await(() -> {
+            for (Fragment fragment : board.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof YardDetailItemFragment && fragment.getView() != null) {
+                    RecyclerView list = fragment.getView().findViewById(R.id.yard_detail_item_RV);
+                    View text = Backend.findText(list, "Start at the blue buff");
+                    while (text != null && text.getParent() != list) {
+                        text = (View) text.getParent();
+                    }
+                    if (text != null) {
+                        return text;
+                    }
+                }
+            }
+            return null;
+        });
+        assertNotNull("the yard's feed lists the moment", item);
+        item.performClick();
+        YardMomentDetailActivity detail = Robolectric.buildActivity(YardMomentDetailActivity.class,
+                started(app, YardMomentDetailActivity.class)).setup().get();
+        assertNotNull("the moment's page shows its title",
+                Backend.await(() -> Backend.findText(detail.getWindow().getDecorView(), "Jungle routes")));
+
+        detail.findViewById(R.id.moment_praise_btn).performClick();
+        assertNotNull("the like is stored", Backend.await(() -> "1".equals(moment(feedId).getJSONObject("feedinfo").getString("is_like")) ? "liked" : null));
+
+        ((EditText) detail.findViewById(R.id.add_comment_edit)).setText("Thanks, that works");
+        detail.findViewById(R.id.send_comment_btn).performClick();
+        assertNotNull("the page lists the new comment",
+                Backend.await(() -> Backend.findText(detail.findViewById(R.id.feed_comment_listview), "Thanks, that works")));
+        assertEquals("1", moment(feedId).getJSONObject("feedinfo").getString("comments_count"));
+
+        detail.findViewById(R.id.moment_collect_btn).performClick();
+        assertNotNull("the moment is collected", Backend.await(
+                () -> "1".equals(moment(feedId).getJSONObject("feedinfo").getString("collection_type")) ? "collected" : null));
+    }
+
+    @Test
+    public void readerPagesToTheCommentThreadAndReplies() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String feedId = authorPosts("Lane swaps", "Swap at two minutes");
+        backend.post("/yard/feed/comment", "user_id=" + authorId + "&token=" + authorToken + "&feed_id=" + feedId
+                + "&content=Ward the river first");
+        FeedNavigator.openFeedDetail(app, feedId, "YardDetailActivity");
+        YardMomentDetailActivity detail = Robolectric.buildActivity(YardMomentDetailActivity.class,
+                started(app, YardMomentDetailActivity.class)).setup().get();
+        assertNotNull("the moment's page lists its comment",
+                Backend.await(() -> Backend.findText(detail.findViewById(R.id.feed_comment_listview), "Ward the river first")));
+
+        detail.findViewById(R.id.pageNumLayout).performClick();
+        Backend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                app.getString(R.string.yard_page_number, 1)).performClick();
+        CommentPagingActivity thread = Robolectric.buildActivity(CommentPagingActivity.class,
+                started(app, CommentPagingActivity.class)).setup().get();
+        assertNotNull("the comment page lists the comment",
+                Backend.await(() -> Backend.findText(thread.findViewById(R.id.feed_comment_listview), "Ward the river first")));
+
+        ((EditText) thread.findViewById(R.id.add_comment_edit)).setText("And the dragon pit");
+        thread.findViewById(R.id.send_comment_btn).performClick();
+        assertNotNull("the comment page shows the reply",
+                Backend.await(() -> Backend.findText(thread.findViewById(R.id.feed_comment_listview), "And the dragon pit")));
+        assertEquals("2", moment(feedId).getJSONObject("feedinfo").getString("comments_count"));
+    }
+
+    @Test
+    public void myFeedListsMyMoments() throws Exception {
+        backend.post("/yard/feed/create", "user_id=" + userId + "&token=" + MyApplication.getInstance().getToken()
+                + "&yard_id=" + YARD_ID + "&title=Solo queue diary&content=" + URLEncoder.encode(
+                "[{\"type\":\"txt\",\"content\":\"Climbed two ranks today\"}]", "UTF-8"));
+        MyFeedActivity mine = Robolectric.buildActivity(MyFeedActivity.class, new Intent()).setup().get();
+        assertNotNull("my feed lists my moment",
+                Backend.await(() -> Backend.findText(mine.findViewById(R.id.me_feed_recycler_view), "Climbed two ranks today")));
+    }
+
+    @Test
+    public void myCollectionListsTheCollectedMoment() throws Exception {
+        String feedId = authorPosts("Mid lane basics", "Farm first");
+        authorPosts("Not collected", "Something else");
+        backend.post("/yard/feed/collect", "user_id=" + userId + "&token=" + MyApplication.getInstance().getToken()
+                + "&feed_id=" + feedId + "&type=1");
+        MyCollectActivity collected = Robolectric.buildActivity(MyCollectActivity.class, new Intent()).setup().get();
+        View list = collected.findViewById(R.id.yard_collect_view);
+        assertNotNull("the collection lists the collected moment", Backend.await(() -> Backend.findText(list, "Farm first")));
+        assertEquals(null, Backend.findText(list, "Something else"));
+    }
+
+    @Test
+    public void anotherUsersDynamicsListTheirMoments() throws Exception {
+        authorPosts("Duo queue", "Looking for a support main");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DynamicActivity.class)
+                .putExtra("god_id", authorId).putExtra("userName", "Author");
+        DynamicActivity dynamics = Robolectric.buildActivity(DynamicActivity.class, open).setup().get();
+        assertNotNull("the dynamics page lists the user's moment", Backend.await(
+                () -> Backend.findText(dynamics.findViewById(R.id.content_fragment), "Looking for a support main")));
+    }
+
+    @Test
+    public void readerCommentsOnANewsArticle() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // a news item of the game area's feed
+        Intent open = new Intent(app, NewsDetailActivity.class).putExtra("new_id", "5001");
+        NewsDetailActivity article = Robolectric.buildActivity(NewsDetailActivity.class, open).setup().get();
+        View commentBar = article.findViewById(R.id.comment_layout);
+        assertNotNull("the article loads", Backend.await(() -> commentBar.getVisibility() == View.VISIBLE ? commentBar : null));
+
+        commentBar.performClick();
+        Intent toComments = started(app, NewsCommentActivity.class);
+        NewsCommentActivity comments = Robolectric.buildActivity(NewsCommentActivity.class, toComments).setup().get();
+        ((EditText) comments.findViewById(R.id.add_comment_edit)).setText("Finally a faster jungle");
+        comments.findViewById(R.id.send_comment_btn).performClick();
+        assertNotNull("the comment list shows the new comment",
+                Backend.await(() -> Backend.findText(comments.findViewById(R.id.comment_listview), "Finally a faster jungle")));
+        assertEquals(1, backend.get("/news/comments?user_id=" + userId + "&token=" + MyApplication.getInstance().getToken()
+                + "&new_id=5001&page=1").getJSONObject("data").getJSONArray("comment_list").size());
+
+        comments.onBackPressed();
+        shadowOf(article).receiveResult(toComments, shadowOf(comments).getResultCode(), shadowOf(comments).getResultIntent());
+        assertEquals("the article counts the comment", "1",
+                ((TextView) article.findViewById(R.id.comment_number)).getText().toString());
+    }
+
+    @Test
+    public void userJoinsAYardFromTheListOfAllYards() throws Exception {
+        YardAllActivity all = Robolectric.buildActivity(YardAllActivity.class, new Intent()).setup().get();
+        TextView game = Backend.await(() -> Backend.findText(all.findViewById(R.id.yard_type), "Sky Racer"));
+        assertNotNull("the games with yards are listed", game);
+        View gameRow = game;
+        while (gameRow.getParent() != all.findViewById(R.id.yard_type)) {
+            gameRow = (View) gameRow.getParent();
+        }
+        gameRow.performClick();
+        View yards = all.findViewById(R.id.yard_info);
+        TextView name = Backend.await(() -> Backend.findText(yards, "Sky Racer"));
+        assertNotNull("the game's yards are listed", name);
+        ViewGroup row = (ViewGroup) name.getParent().getParent();
+        TextView join = (TextView) row.getChildAt(row.getChildCount() - 1);
+        assertEquals(app().getString(R.string.yard_join), join.getText().toString());
+        join.performClick();
+        assertNotNull("the backend lists the yard among the user's yards", Backend.await(() -> myYards().contains("\"yard_id\":\"2001\"") ? "joined" : null));
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private String myYards() {
+        try {
+            return backend.get("/yard/mine?user_id=" + userId + "&token=" + MyApplication.getInstance().getToken()).toJSONString();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void matchDataPageListsTheMatches() throws Exception {
+        org.robolectric.android.controller.ActivityController<MatchDataActivity> screen =
+                Robolectric.buildActivity(MatchDataActivity.class, new Intent()).setup();
+        MatchDataActivity matches = screen.get();
+        // the page draws what it holds when it shows; the answer of its request is shown when it shows again
+        assertNotNull(Backend.await(() -> MatchDataActivity.getMatchData(matches)));
+        screen.pause().resume();
+        assertNotNull("the page lists the backend's matches",
+                Backend.await(() -> Backend.findText(matches.findViewById(R.id.data_layout), "Star Arena spring cup")));
+    }
+
+    @Test
+    public void exclusiveDataPageListsTheData() throws Exception {
+        ExclusiveDataActivity data = Robolectric.buildActivity(ExclusiveDataActivity.class, new Intent()).setup().get();
+        assertNotNull("the page lists the backend's exclusive data",
+                Backend.await(() -> Backend.findText(data.findViewById(R.id.data_root_view), "Hero tier list")));
+    }
+}
