@@ -1,0 +1,416 @@
+package com.evmebex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.evmebex.android.common.MyApplication;
+import com.evmebex.android.lib.intent.IntentManager;
+import com.evmebex.android.redpacket.fragment.RedPacketDialogFragment;
+import com.evmebex.android.redpacket.fragment.SendRedPacketDialogFragment;
+import com.evmebex.chatroom.R;
+import com.evmebex.chatroom.activity.ChatRoomActivity;
+import com.evmebex.chatroom.activity.ChatRoomEditNoticeActivity;
+import com.evmebex.chatroom.activity.ChatRoomLoadingActivity;
+import com.evmebex.chatroom.activity.DialogNotice;
+import com.evmebex.chatroom.activity.ChatRoomRankActivity;
+import com.evmebex.chatroom.entity.Seat;
+import com.evmebex.chatroom.helper.ChatRoomNavigator;
+import com.evmebex.chatroom.manager.ChatRoomManager;
+import com.evmebex.chatroom.dialog.ChatRoomUserDialog;
+import com.evmebex.chatroom.widgets.SeatView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import unnamed.ChatModel;
+
+/**
+ * Jobs of the voice chat rooms, each through the screens as the app opens them (the loading screen, then the room):
+ * queueing for the mic, being seated by the owner and leaving the seat; chatting; sending a gift the balance covers,
+ * and the refusal of one it does not; sending a red packet and grabbing one; the day rank; the owner editing the
+ * notice, muting a user and closing the room. Rooms, wallets and what the other users do live in the stand-in.
+ */
+public abstract class RoomJobs {
+    // Each job runs in a test class of its own (RoomSeatsTest ...), so in a JVM of its own: the room's singletons
+    // would otherwise carry one test's room into the next.
+    private static final long ROOM_ID = 9301;
+    private static final String OWNER_PHONE = "13930000001";
+    /** A room of the user who is logged in the app, in the tests of managing one's own room. */
+    private static final long MY_ROOM_ID = 9302;
+    private static final String MY_PHONE = "13930000018";
+
+    private Backend backend;
+    private ActivityController<ChatRoomActivity> roomScreen;
+    private ChatRoomActivity room;
+    private JSONObject owner;
+
+    @Before
+    public void startBackendWithARoom() throws Exception {
+        MyApplication.prefs = new ChatModel();
+        backend = Backend.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+        owner = backend.register(OWNER_PHONE);
+        backend.server.loadSeed("{\"chatroom\":{\"tags\":[{\"text\":\"Music\",\"img\":\"\"}],\"rooms\":[{\"id\":" + ROOM_ID
+                + ",\"title\":\"Evening Songs\",\"template\":1,\"owner\":\"" + OWNER_PHONE + "\",\"tag\":[\"Music\"]},"
+                + "{\"id\":" + MY_ROOM_ID + ",\"title\":\"My Corner\",\"template\":1,\"owner\":\"" + MY_PHONE + "\",\"tag\":[\"Music\"]}],"
+                + "\"gifts\":[{\"gid\":11,\"name\":\"Rose\",\"gou_liang\":30,\"type\":1},"
+                + "{\"gid\":12,\"name\":\"Castle\",\"gou_liang\":150,\"type\":1}],"
+                + "\"sync\":{\"money_detail\":{\"use_type\":\"1\",\"hb_name\":\"RedBag\"}},"
+                + "\"red_packet\":{\"config\":{\"number_min\":1,\"number_max\":10,\"dog_food_min\":10,\"dog_food_max\":1000,\"deac_length\":20}}}}");
+    }
+
+    @After
+    public void stopBackend() {
+        if (roomScreen != null) {
+            // the way the room menu's "leave" does it: the screen closes, then the user leaves the room
+            roomScreen.get().finish();
+            roomScreen.pause().stop().destroy();
+            roomScreen.get().leaveRoom();
+        }
+        backend.stop();
+    }
+
+    public void queueingForTheMicSeatsTheUserOnceTheOwnerAcceptsAndTheUserCanLeaveTheSeat() throws Exception {
+        String me = backend.logIn("13930000011");
+        enterRoom();
+
+        room.findViewById(R.id.btnApplySeat).performClick();
+        assertNotNull("the stand-in has the user waiting for an ordinary seat", Backend.await(() ->
+                queueHas(me) ? Boolean.TRUE : null));
+        assertEquals("1", Backend.await(() -> room.findViewById(R.id.btnApplySort).getVisibility() == View.VISIBLE
+                ? ((android.widget.TextView) room.findViewById(R.id.btnApplySort)).getText().toString() : null));
+
+        ownerPost("/chatroom/queue/accept", "room_id=" + ROOM_ID + "&user_id=" + me + "&seat_type=3");
+        Seat mine = Backend.await(() -> ChatRoomManager.getInstance().getSeatByUserId(me));
+        assertNotNull("the room screen shows the user on a seat", mine);
+        assertEquals(View.GONE, room.findViewById(R.id.btnApplySeat).getVisibility());
+
+        // tapping the own seat opens the user card; its first action takes the user off the seat
+        View mySeat = Backend.await(() -> seatViewOf(room.findViewById(R.id.seatsLayout), me));
+        assertNotNull("the seat shows the user", mySeat);
+        mySeat.performClick();
+        Dialog card = Backend.await(() -> ShadowDialog.getLatestDialog() instanceof ChatRoomUserDialog
+                && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        assertNotNull("the own seat opens the user card", card);
+        card.findViewById(R.id.tv_Info).performClick();
+        assertNotNull("the seat is empty again", Backend.await(() -> ChatRoomManager.getInstance().getSeatByUserId(me) == null
+                && ownerPostQuietly("/chatroom/info", "room_id=" + ROOM_ID).getJSONObject("data").getJSONArray("seats").toJSONString().indexOf(me) < 0
+                ? Boolean.TRUE : null));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.btnApplySeat).getVisibility());
+    }
+
+    public void aLineTypedInTheRoomReachesTheRoomsMessageList() throws Exception {
+        backend.logIn("13930000012");
+        enterRoom();
+        EditText input = room.findViewById(R.id.ek_bar).findViewById(R.id.et_chat);
+        input.setText("Anyone up for a duet?");
+        room.findViewById(R.id.ek_bar).findViewById(R.id.btn_send).performClick();
+        RecyclerView list = room.findViewById(R.id.recyclerView);
+        assertNotNull("the line comes back from the room and shows in its message list",
+                Backend.await(() -> Backend.findText(list, "Anyone up for a duet?")));
+    }
+
+    public void aGiftTheBalanceCoversGoesToTheSeatedOwnerAndLowersTheBalance() throws Exception {
+        String me = backend.logIn("13930000013");
+        giveDogFood("13930000013", 100);
+        ownerSitsOnTheHostSeat();
+        enterRoom();
+
+        sendGift("Rose");
+        assertNotNull("the stand-in has charged the gift to the sender in the room's ranks", Backend.await(() ->
+                ownerPostQuietly("/chatroom/rank", "room_id=" + ROOM_ID + "&type=day").getJSONArray("data").toJSONString().contains("\"shz\":\"30\"")
+                        ? Boolean.TRUE : null));
+        TextView balance = room.findViewById(R.id.gou_liang_balance);
+        assertNotNull("the panel shows what is left, as the stand-in tells it",
+                Backend.await(() -> "70".contentEquals(balance.getText()) ? Boolean.TRUE : null));
+        RecyclerView list = room.findViewById(R.id.recyclerView);
+        assertNotNull("the gift shows in the room's messages", Backend.await(() -> Backend.findText(list, "Rose")));
+    }
+
+    public void aGiftDearerThanTheBalanceIsRefusedWithTheRechargeTip() throws Exception {
+        backend.logIn("13930000014");
+        giveDogFood("13930000014", 100);
+        ownerSitsOnTheHostSeat();
+        enterRoom();
+
+        sendGift("Castle");
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertNotNull("a tip tells the balance is too low", tip);
+        assertNotNull(Backend.findText(tip.getWindow().getDecorView(),
+                RuntimeEnvironment.getApplication().getString(R.string.chat_room_balance_not_enough)));
+        Backend.idle();
+        assertEquals("nothing is sent: no ranks", "[]", ownerPost("/chatroom/rank", "room_id=" + ROOM_ID + "&type=day")
+                .getJSONArray("data").toJSONString());
+    }
+
+    public void theDayRankListsWhoGaveTheMostToday() throws Exception {
+        backend.logIn("13930000016");
+        JSONObject fan = backend.register("13930000017");
+        backend.server.loadSeed("{\"users\":[{\"identity\":\"13930000017\",\"profile\":{\"username\":\"Rosa\",\"wallet\":{\"gou_liang\":100}}}]}");
+        ownerSitsOnTheHostSeat();
+        signedPost(fan, "/chatroom/join", "room_id=" + ROOM_ID);
+        signedPost(fan, "/chatroom/gift/send", "room_id=" + ROOM_ID + "&gift_id=11&receiver_id="
+                + owner.getJSONObject("userinfo").getString("user_id"));
+
+        // the chat-room tab's guard ranking entry
+        IntentManager.get().setClass(RuntimeEnvironment.getApplication(), ChatRoomRankActivity.class)
+                .put("key_chatroom_rank_type", 0).startActivity(RuntimeEnvironment.getApplication());
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ChatRoomRankActivity ranks = Robolectric.buildActivity(ChatRoomRankActivity.class, open).setup().get();
+        View page = ranks.findViewById(R.id.chatroom_rank_view_pager);
+        TextView name = Backend.await(() -> Backend.findText(page, "Rosa"));
+        assertNotNull("the giver is on the day rank", name);
+    }
+
+    public void theOwnerEditsTheRoomNoticeFromTheRoom() throws Exception {
+        backend.logIn(MY_PHONE);
+        enterRoom(MY_ROOM_ID);
+        room.findViewById(R.id.tvNotice).performClick();
+        DialogNotice notice = Backend.await(() -> (DialogNotice) room.getSupportFragmentManager().findFragmentByTag("dialogNotice"));
+        assertNotNull("the notice opens", notice);
+        notice.getView().findViewById(R.id.tvEdit).performClick();
+        Intent edit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatRoomEditNoticeActivity.class.getName(), edit.getComponent().getClassName());
+        ChatRoomEditNoticeActivity editor = Robolectric.buildActivity(ChatRoomEditNoticeActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.et_input_room_name)).setText("Our rules");
+        ((EditText) editor.findViewById(R.id.editTextContent)).setText("Be kind, take turns on the mic.");
+        editor.findViewById(R.id.title_bar_title_right_TV).performClick();
+        assertNotNull("the stand-in keeps the new notice", Backend.await(() -> {
+            JSONObject info = signedPostQuietly(null, "/chatroom/info", "room_id=" + MY_ROOM_ID);
+            return info == null ? null : "Our rules".equals(info.getJSONObject("data").getJSONObject("room").getString("notice_title"))
+                    && "Be kind, take turns on the mic.".equals(info.getJSONObject("data").getJSONObject("room").getString("notice_content"))
+                    ? Boolean.TRUE : null;
+        }));
+        assertNotNull("the editor closes once saved", Backend.await(() -> editor.isFinishing() ? Boolean.TRUE : null));
+    }
+
+    public void theOwnerMutesAUserFromTheirLineInTheChat() throws Exception {
+        backend.logIn(MY_PHONE);
+        JSONObject fan = backend.register("13930000019");
+        backend.server.loadSeed("{\"users\":[{\"identity\":\"13930000019\",\"profile\":{\"username\":\"Milo\"}}]}");
+        enterRoom(MY_ROOM_ID);
+        signedPost(fan, "/chatroom/join", "room_id=" + MY_ROOM_ID);
+        signedPost(fan, "/chatroom/message/send", "room_id=" + MY_ROOM_ID + "&content=hello+there&type=1");
+
+        RecyclerView list = room.findViewById(R.id.recyclerView);
+        TextView line = Backend.await(() -> Backend.findText(list, "hello there"));
+        assertNotNull("the user's line shows in the room", line);
+        ((View) line.getParent()).findViewById(R.id.tv_name).performClick();
+        Dialog card = Backend.await(() -> ShadowDialog.getLatestDialog() instanceof ChatRoomUserDialog
+                && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        assertNotNull("the user's card opens", card);
+        // the owner manages the user: the manage menu, "mute", then the confirmation
+        card.findViewById(R.id.tvb_tag).performClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        String muteLabel = RuntimeEnvironment.getApplication().getString(R.string.chatroom_admin_mute);
+        ListView items = menu.getListView();
+        int muteItem = -1;
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (muteLabel.equals(String.valueOf(items.getAdapter().getItem(i)))) {
+                muteItem = i;
+            }
+        }
+        assertTrue("the manage menu offers muting", muteItem >= 0);
+        shadowOf(menu).clickOnItem(muteItem);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        Backend.findText(confirm.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.a_2476)).performClick();
+        assertNotNull("the muted user can no longer chat in the room", Backend.await(() ->
+                signedPostQuietly(fan, "/chatroom/message/send", "room_id=" + MY_ROOM_ID + "&content=still+here&type=1") == null
+                        ? Boolean.TRUE : null));
+    }
+
+    public void theOwnerClosesTheRoomFromItsMenu() throws Exception {
+        backend.logIn(MY_PHONE);
+        enterRoom(MY_ROOM_ID);
+        room.findViewById(R.id.ibClose).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("the room menu opens", menu);
+        Backend.findText(menu.getContentView(), "\u5173\u95ed\u623f\u95f4").performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        Backend.findText(confirm.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.a_2476)).performClick();
+        assertNotNull("the room screen closes", Backend.await(() -> room.isFinishing() ? Boolean.TRUE : null));
+        assertNotNull("members can no longer enter", Backend.await(() ->
+                signedPostQuietly(null, "/chatroom/info", "room_id=" + MY_ROOM_ID) == null ? Boolean.TRUE : null));
+    }
+
+    public void aRedPacketSentFromTheGiftPanelIsPaidAndOfferedInTheRoom() throws Exception {
+        String me = backend.logIn("13930000020");
+        giveDogFood("13930000020", 100);
+        enterRoom();
+
+        pickGift("RedBag");
+        room.findViewById(R.id.giftpanel_layout).findViewById(R.id.send_gift_btn).performClick();
+        SendRedPacketDialogFragment form = Backend.await(() -> (SendRedPacketDialogFragment)
+                room.getSupportFragmentManager().findFragmentByTag("sendRedPacketDialogFragment"));
+        assertNotNull("the red packet form opens", form);
+        Backend.idle();
+        ((EditText) form.getView().findViewById(R.id.et_red_packet_num)).setText("3");
+        ((EditText) form.getView().findViewById(R.id.et_red_food_num)).setText("30");
+        form.getView().findViewById(R.id.tvb_send).performClick();
+        // the stand-in takes the dog food before it lays the packet out
+        assertNotNull("the room offers the packet", Backend.await(() -> {
+            JSONObject list = signedPostQuietly(null, "/redpacket/list", "room_id=" + ROOM_ID + "&mold=1");
+            return list != null && list.toJSONString().contains(me) ? Boolean.TRUE : null;
+        }));
+    }
+
+    public void aUserGrabsTheRedPacketTheOwnerSentFromTheRoomsPendant() throws Exception {
+        String me = backend.logIn("13930000021");
+        giveDogFood(OWNER_PHONE, 100);
+        ownerPost("/chatroom/join", "room_id=" + ROOM_ID);
+        ownerPost("/redpacket/send", "room_id=" + ROOM_ID + "&mold=1&number=2&dog_food=20&desc=cheers");
+        enterRoom();
+
+        View pendant = room.findViewById(R.id.red_packet_pendant);
+        assertNotNull("the room shows the packet's pendant", Backend.await(() -> pendant.getVisibility() == View.VISIBLE ? Boolean.TRUE : null));
+        pendant.findViewById(R.id.iv_red_packet_pendant).performClick();
+        RedPacketDialogFragment packet = Backend.await(() -> (RedPacketDialogFragment)
+                room.getSupportFragmentManager().findFragmentByTag("redPacketDialogFragment"));
+        assertNotNull("the packet opens", packet);
+        Backend.idle();
+        packet.getView().findViewById(R.id.iv_open_anim).performClick();
+        assertNotNull("the stand-in gave the user a share", Backend.await(() -> {
+            JSONObject details = signedPostQuietly(null, "/redpacket/details", "red_package_id=1");
+            return details != null && details.getJSONObject("data").getJSONArray("receive_list").toJSONString().contains(me)
+                    ? Boolean.TRUE : null;
+        }));
+    }
+
+    /** Opens the gift panel, picks the gift by its name and sends it to the receiver the panel offers. */
+    private void sendGift(String name) throws Exception {
+        pickGift(name);
+        room.findViewById(R.id.giftpanel_layout).findViewById(R.id.send_gift_btn).performClick();
+    }
+
+    /** Opens the gift panel and picks the gift by its name. */
+    private void pickGift(String name) throws Exception {
+        // the balance the panel starts from
+        assertNotNull(Backend.await(() -> "100".contentEquals(((TextView) room.findViewById(R.id.gou_liang_balance)).getText())
+                ? Boolean.TRUE : null));
+        room.findViewById(R.id.ibGift).performClick();
+        View panel = room.findViewById(R.id.giftpanel_layout);
+        TextView gift = Backend.await(() -> Backend.findText(panel, name));
+        assertNotNull("the panel lists the gift", gift);
+        View item = gift;
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+    }
+
+    private void giveDogFood(String phone, int amount) {
+        backend.server.loadSeed("{\"users\":[{\"identity\":\"" + phone + "\",\"profile\":{\"wallet\":{\"gou_liang\":" + amount + "}}}]}");
+    }
+
+    private void ownerSitsOnTheHostSeat() throws Exception {
+        ownerPost("/chatroom/join", "room_id=" + ROOM_ID);
+        ownerPost("/chatroom/seat/take", "room_id=" + ROOM_ID + "&seat_id=1");
+    }
+
+    private static View seatViewOf(View view, String userId) {
+        if (view instanceof SeatView && ((SeatView) view).getData() != null && ((SeatView) view).getData().getUser() != null
+                && userId.equals(((SeatView) view).getData().getUser().getId())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = seatViewOf(((ViewGroup) view).getChildAt(i), userId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A signed call (the owner's for a null login) whose failure counts as not there yet. */
+    private JSONObject signedPostQuietly(JSONObject login, String path, String form) {
+        try {
+            return signedPost(login == null ? owner : login, path, form);
+        } catch (Exception | AssertionError e) {
+            return null;
+        }
+    }
+
+    private JSONObject ownerPostQuietly(String path, String form) {
+        try {
+            return ownerPost(path, form);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private boolean queueHas(String userId) {
+        try {
+            return ownerPost("/chatroom/queue/list", "room_id=" + ROOM_ID).getJSONObject("data").getJSONArray("normal_pending").toJSONString().contains(userId);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A call of the room's owner. */
+    private JSONObject ownerPost(String path, String form) throws Exception {
+        return signedPost(owner, path, form);
+    }
+
+    /** A call of a registered user (the login the stand-in answered), signed the way the app signs room calls; gives the reply. */
+    private JSONObject signedPost(JSONObject login, String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend.server.httpBase() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.setRequestProperty("Client-Info", "uid/" + login.getJSONObject("userinfo").getString("user_id")
+                + " t/" + login.getString("token"));
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            JSONObject reply = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            assertEquals(reply.toJSONString(), 0, reply.getIntValue("errcode"));
+            return reply;
+        }
+    }
+
+    /** Enters the room the way a tap on it does: the loading screen, then the room screen once the room is loaded. */
+    private ChatRoomActivity enterRoom() throws Exception {
+        return enterRoom(ROOM_ID);
+    }
+
+    private ChatRoomActivity enterRoom(long roomId) throws Exception {
+        ChatRoomNavigator.enterRoom(RuntimeEnvironment.getApplication(), roomId, 1, "test");
+        Intent loading = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(ChatRoomLoadingActivity.class, loading).setup();
+        Intent next = Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNotNull("the loading screen opens the room", next);
+        roomScreen = Robolectric.buildActivity(ChatRoomActivity.class, next).setup();
+        room = roomScreen.get();
+        assertNotNull("the room's seats are loaded", Backend.await(() ->
+                ChatRoomManager.getInstance().getSeats() != null && !ChatRoomManager.getInstance().getSeats().isEmpty() ? Boolean.TRUE : null));
+        return room;
+    }
+}
