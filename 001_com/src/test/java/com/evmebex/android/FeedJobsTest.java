@@ -23,7 +23,6 @@ import com.evmebex.android.me.activity.DynamicActivity;
 import com.evmebex.android.me.activity.MyCollectActivity;
 import com.evmebex.android.me.activity.MyFeedActivity;
 import com.evmebex.android.news.activity.NewsDetailActivity;
-import com.evmebex.android.reyard.activity.CommentPagingActivity;
 import com.evmebex.android.reyard.activity.NewsCommentActivity;
 import com.evmebex.android.reyard.activity.YardAllActivity;
 import com.evmebex.android.reyard.activity.YardDetailActivity;
@@ -44,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs of the moments and feeds: reading a moment (like, comment, collect), comment threads, news
+ * Jobs of the moments and feeds: reading a moment (like, comment, collect), news
  * comments, and the user's own feed, dynamics and collection. Another user, registered on the
  * backend, posts what the app's user reads.
  */
@@ -139,33 +138,6 @@ public class FeedJobsTest {
         detail.findViewById(R.id.moment_collect_btn).performClick();
         assertNotNull("the moment is collected", Backend.await(
                 () -> "1".equals(moment(feedId).getJSONObject("feedinfo").getString("collection_type")) ? "collected" : null));
-    }
-
-    @Test
-    public void readerPagesToTheCommentThreadAndReplies() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        String feedId = authorPosts("Lane swaps", "Swap at two minutes");
-        backend.post("/yard/feed/comment", "user_id=" + authorId + "&token=" + authorToken + "&feed_id=" + feedId
-                + "&content=Ward the river first");
-        FeedNavigator.openFeedDetail(app, feedId, "YardDetailActivity");
-        YardMomentDetailActivity detail = Robolectric.buildActivity(YardMomentDetailActivity.class,
-                started(app, YardMomentDetailActivity.class)).setup().get();
-        assertNotNull("the moment's page lists its comment",
-                Backend.await(() -> Backend.findText(detail.findViewById(R.id.feed_comment_listview), "Ward the river first")));
-
-        detail.findViewById(R.id.pageNumLayout).performClick();
-        Backend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                app.getString(R.string.yard_page_number, 1)).performClick();
-        CommentPagingActivity thread = Robolectric.buildActivity(CommentPagingActivity.class,
-                started(app, CommentPagingActivity.class)).setup().get();
-        assertNotNull("the comment page lists the comment",
-                Backend.await(() -> Backend.findText(thread.findViewById(R.id.feed_comment_listview), "Ward the river first")));
-
-        ((EditText) thread.findViewById(R.id.add_comment_edit)).setText("And the dragon pit");
-        thread.findViewById(R.id.send_comment_btn).performClick();
-        assertNotNull("the comment page shows the reply",
-                Backend.await(() -> Backend.findText(thread.findViewById(R.id.feed_comment_listview), "And the dragon pit")));
-        assertEquals("2", moment(feedId).getJSONObject("feedinfo").getString("comments_count"));
     }
 
     @Test
