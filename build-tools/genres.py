@@ -329,7 +329,7 @@ def layouts(missing, srcs):
             if q != p and '_ViewBinding' in q:
                 ids.update(ids_in(q, srcs[q], qual))
         main = None
-        m = re.search(r'setContentView\(\s*(?:[\w.]+\.)?R\.layout\.(\w+)|getLayoutId\(\)\s*\{\s*return\s+(?:[\w.]+\.)?R\.layout\.(\w+)|super\(\s*(?:[\w.]+\.)?R\.layout\.(\w+)', s)
+        m = re.search(r'setContentView\(\s*(?:[\w.]+\.)?R\.layout\.(\w+)|int\s+\w+\(\)\s*\{\s*return\s+(?:[\w.]+\.)?R\.layout\.(\w+)\s*;\s*\}|super\(\s*(?:[\w.]+\.)?R\.layout\.(\w+)', s)
         if m:
             main = m.group(1) or m.group(2) or m.group(3)
         uniq = sorted(set(lays))

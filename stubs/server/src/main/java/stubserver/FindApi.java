@@ -10,10 +10,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -27,7 +31,8 @@ import java.util.Set;
  * <p>
  * Selfie questions come from requests: a user uploads a photo, publishes a question about it
  * with one right answer ("r") and two wrong ones ("w1", "w2"), others get it in their batch (by
- * the asker's gender when select_sex is 1 or 2), and viewing it counts as a view.
+ * the asker's gender when select_sex is 1 or 2), viewing it counts as a view, and the answer
+ * chosen with it is a reply that the asker sees in the reply list.
  */
 final class FindApi {
 
@@ -43,6 +48,9 @@ final class FindApi {
         final String wrong2;
         final long time = System.currentTimeMillis() / 1000;
         final Set<String> viewers = new LinkedHashSet<>();
+        /** user id -> the answer the user chose ("r", "w1" or "w2"), in the order they came. */
+        final Map<String, String> replies = new LinkedHashMap<>();
+        final Map<String, Long> replyTimes = new LinkedHashMap<>();
         boolean deleted;
 
         Question(String id, String userId, String content, String pic, String right, String wrong1, String wrong2) {
@@ -90,7 +98,7 @@ final class FindApi {
         server.route(host, AppConstants.Service_Question_History, envelope, api::history);
         server.route(host, AppConstants.Service_Question_Query, envelope, call -> api.detail(call, true));
         server.route(host, AppConstants.Service_Question_Detail, envelope, call -> api.detail(call, false));
-        server.route(host, AppConstants.Service_Question_ReplyList, envelope, call -> api.detail(call, false));
+        server.route(host, AppConstants.Service_Question_ReplyList, envelope, api::replyList);
         server.route(host, AppConstants.Service_Question_Viewed, envelope, api::viewed);
         server.route(host, AppConstants.Service_Question_Delete, envelope, api::delete);
         return api;
@@ -209,7 +217,7 @@ final class FindApi {
         json.put("content", question.content);
         json.put("pic", question.pic);
         json.put("create_time", String.valueOf(question.time));
-        json.put("total_reply", "0");
+        json.put("total_reply", String.valueOf(question.replies.size()));
         json.put("views", String.valueOf(question.viewers.size()));
         json.put("answer", answers(question));
         return json;
@@ -310,20 +318,75 @@ final class FindApi {
     }
 
     /**
-     * question_ids: the questions the caller has seen (comma separated, or a JSON array).
+     * question_ids: the questions the caller has seen, as {question id: chosen answer} (the
+     * caller's first answer to a question stays), or comma separated / a JSON array of ids.
      */
     private Object viewed(Call call) throws ApiError {
         State.User user = call.user();
-        String ids = call.need("question_ids").replace("[", "").replace("]", "").replace("\"", "");
+        String text = call.need("question_ids").trim();
+        Map<String, String> seen = new LinkedHashMap<>();
+        if (text.startsWith("{")) {
+            for (Map.Entry<String, Object> entry : JSON.parseObject(text).entrySet()) {
+                seen.put(entry.getKey().trim(), String.valueOf(entry.getValue()));
+            }
+        } else {
+            for (String id : text.replace("[", "").replace("]", "").replace("\"", "").split(",")) {
+                seen.put(id.trim(), null);
+            }
+        }
         synchronized (this) {
-            for (String id : ids.split(",")) {
-                Question question = questions.get(id.trim());
+            for (Map.Entry<String, String> entry : seen.entrySet()) {
+                Question question = questions.get(entry.getKey());
                 if (question != null && !question.userId.equals(user.id)) {
                     question.viewers.add(user.id);
+                    String answer = entry.getValue();
+                    if (("r".equals(answer) || "w1".equals(answer) || "w2".equals(answer))
+                            && !question.replies.containsKey(user.id)) {
+                        question.replies.put(user.id, answer);
+                        question.replyTimes.put(user.id, System.currentTimeMillis() / 1000);
+                    }
                 }
             }
         }
         return null;
+    }
+
+    /**
+     * The question's detail with its answers, newest first, PAGE_SIZE a page: "list" of
+     * {"userinfo","replyinfo":{"id","content" (the chosen answer),"pic" (the answerer's photo),
+     * "result" ("r" when right),"show_time"}}.
+     */
+    private Object replyList(Call call) throws ApiError {
+        JSONObject result = (JSONObject) detail(call, false);
+        int page = 1;
+        try {
+            page = Math.max(1, Integer.parseInt(call.param("page", "1").trim()));
+        } catch (NumberFormatException ignored) {
+            // The first page.
+        }
+        synchronized (this) {
+            Question question = question(call);
+            List<String> ids = new ArrayList<>(question.replies.keySet());
+            Collections.reverse(ids);
+            JSONArray list = new JSONArray();
+            for (String id : ids.subList(Math.min(ids.size(), (page - 1) * PAGE_SIZE), Math.min(ids.size(), page * PAGE_SIZE))) {
+                String answer = question.replies.get(id);
+                JSONObject reply = new JSONObject(new LinkedHashMap<>());
+                reply.put("id", question.id + "_" + id);
+                reply.put("content", "r".equals(answer) ? question.right : "w1".equals(answer) ? question.wrong1 : question.wrong2);
+                String photo = photos.get(id);
+                reply.put("pic", photo == null ? "" : photo);
+                reply.put("result", answer);
+                reply.put("show_time", new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA)
+                        .format(new Date(question.replyTimes.get(id) * 1000)));
+                JSONObject entry = new JSONObject(new LinkedHashMap<>());
+                entry.put("userinfo", userInfo(id));
+                entry.put("replyinfo", reply);
+                list.add(entry);
+            }
+            result.put("list", list);
+            return result;
+        }
     }
 
     private Object delete(Call call) throws ApiError {

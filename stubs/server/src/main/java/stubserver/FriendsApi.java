@@ -44,6 +44,8 @@ final class FriendsApi {
     private final Map<String, Set<String>> blocked = new HashMap<>();
     /** user id -> ids the user follows. */
     private final Map<String, Set<String>> follows = new HashMap<>();
+    /** user id -> the phone numbers of the user's phone book, as uploaded last. */
+    private final Map<String, List<String>> phoneBooks = new HashMap<>();
     private long nextInviteId = 1;
 
     private FriendsApi(StubServer server) {
@@ -74,6 +76,7 @@ final class FriendsApi {
             return null;
         });
         server.route(appv2, AppConstants.Service_Friend_SyncBlacks, envelope, api::blacklist);
+        server.route(appv2, "/friend/contacts", envelope, api::contacts);
         return api;
     }
 
@@ -296,6 +299,42 @@ final class FriendsApi {
             }
         }
         return result;
+    }
+
+    // ---- phone book
+
+    /**
+     * Keeps the uploaded phone book (contacts: a JSON array of numbers) and matches it to users:
+     * each number as {"phone","status"} with the user as "userinfo" when one registered with it;
+     * status 0 a friend already, 1 a user who can be added, 2 no user (to invite).
+     */
+    private Object contacts(Call call) throws ApiError {
+        State state = call.state();
+        State.User user = call.user();
+        List<String> phones = new ArrayList<>();
+        for (Object phone : JSONArray.parseArray(call.need("contacts"))) {
+            phones.add(String.valueOf(phone));
+        }
+        JSONArray list = new JSONArray();
+        synchronized (this) {
+            phoneBooks.put(user.id, phones);
+            for (String phone : phones) {
+                JSONObject contact = new JSONObject(new LinkedHashMap<>());
+                contact.put("phone", phone);
+                State.User owner = state.userByIdentity(phone);
+                if (owner == null || owner.id.equals(user.id)) {
+                    contact.put("status", 2);
+                } else {
+                    contact.put("status", set(friends, user.id).contains(owner.id) ? 0 : 1);
+                    JSONObject info = userJson(state, owner);
+                    info.put("user_id", owner.id);
+                    info.put("update_time", state.profile(owner).getString("update_time"));
+                    contact.put("userinfo", info);
+                }
+                list.add(contact);
+            }
+        }
+        return list;
     }
 
     // ---- helpers

@@ -1,9 +1,13 @@
 /* Stand-in for the app's backend (not served): groups (new group screens and the older "personal" groups), their members, admins, notices and applications. */
 package stubserver;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -17,7 +21,10 @@ import java.util.Set;
 /**
  * One group model behind two sets of calls: the new group screens (/groups/*, answered in the
  * form of the app's DBGroupInfoBean, DBGroupBean and DBGroupMemberBean) and the older personal
- * groups (/group/*Personal, answered in the form of V2CreateGroupInfo and V2GroupMemberInfo).
+ * groups (/group/*Personal, answered in the form of V2CreateGroupInfo and V2GroupMemberInfo), and
+ * the team recruits (/activity/*), each of which brings a personal group of its poster. The tag
+ * channels (/tag/list, /tag/recommend, /tagNew/batchJoin) come from tags.json beside this class;
+ * who is in which comes from requests.
  * <p>
  * Roles as the app reads them: 2 owner, 1 admin, 0 member, -1 not in the group. A group with
  * verify 1 lets anyone join at once; otherwise a join is an application that an owner or admin
@@ -88,9 +95,35 @@ final class GroupsApi {
         }
     }
 
+    /** A team recruit: a running ("0") or ended ("1") call for players to a personal group of its poster. */
+    private static final class Recruit {
+        final String id;
+        final String groupId;
+        final String userId;
+        final String content;
+        final String pic;
+        final long created = System.currentTimeMillis() / 1000;
+        String status = "0";
+
+        Recruit(String id, String groupId, String userId, String content, String pic) {
+            this.id = id;
+            this.groupId = groupId;
+            this.userId = userId;
+            this.content = content;
+            this.pic = pic;
+        }
+    }
+
+    private static final int RECRUIT_PAGE = 10;
+
     private final StubServer server;
     private final Map<String, Group> groups = new LinkedHashMap<>();
+    private final List<Recruit> recruits = new ArrayList<>();
+    /** user id -> the ids of the tag channels the user is in, in the order joined. */
+    private final Map<String, Set<String>> joinedTags = new LinkedHashMap<>();
+    private JSONArray tagCatalogue;
     private long nextGroupId = 20001;
+    private long nextRecruitId = 1;
 
     private GroupsApi(StubServer server) {
         this.server = server;
@@ -142,6 +175,17 @@ final class GroupsApi {
         server.route(host, "/group/announcement", envelope, api::personalNotice);
         server.route(host, "/group/publishAnnouncement", envelope, api::publishNotice);
         server.route(host, "/group/disactiveMembersPersonal", envelope, api::inactiveMembers);
+        // Team recruitment (find.activity.GroupRecruit*).
+        server.route(host, "/activity/publish", envelope, api::publishRecruit);
+        server.route(host, "/activity/batch", envelope, api::recruits);
+        server.route(host, "/activity/myList", envelope, api::myRecruits);
+        server.route(host, "/activity/finish", envelope, call -> api.setRecruitStatus(call, "1"));
+        server.route(host, "/activity/wakeup", envelope, call -> api.setRecruitStatus(call, "0"));
+        server.route(host, "/activity/games", envelope, api::recruitGames);
+        // Tag channels (tag.TagListActivity, SelectAndJoinTagActivity).
+        server.route(host, "/tag/list", envelope, api::myTags);
+        server.route(host, "/tag/recommend", envelope, api::recommendTags);
+        server.route(host, "/tagNew/batchJoin", envelope, api::joinTags);
         return api;
     }
 
@@ -514,13 +558,27 @@ final class GroupsApi {
     }
 
     /**
-     * Members by how long since they were last active: [{"title","items":[member]}]. All
-     * members in the stand-in are active, so the groups are empty.
+     * The members who have never written in the group's conversation, in one section:
+     * [{"title","items":[member]}] (none when every member has written). The owner is left out.
      */
     private Object inactiveMembers(Call call) throws ApiError {
+        Group group = managedGroup(call);
+        Set<String> writers = server.messages().writers("3:" + group.id + ":0");
         synchronized (this) {
-            managedGroup(call);
-            return new JSONArray();
+            JSONArray silent = new JSONArray();
+            for (Member member : group.members.values()) {
+                if (group.roleOf(member.userId) != OWNER && !writers.contains(member.userId)) {
+                    silent.add(personalMember(group, member));
+                }
+            }
+            JSONArray sections = new JSONArray();
+            if (!silent.isEmpty()) {
+                JSONObject section = new JSONObject(new LinkedHashMap<>());
+                section.put("title", "\u4ece\u672a\u53d1\u8a00");
+                section.put("items", silent);
+                sections.add(section);
+            }
+            return sections;
         }
     }
 
@@ -629,6 +687,227 @@ final class GroupsApi {
             result.put("role", group.roleOf(user.id));
             return result;
         }
+    }
+
+    // ---- team recruitment
+
+    private boolean recruiting(String userId) {
+        for (Recruit recruit : recruits) {
+            if (recruit.userId.equals(userId) && "0".equals(recruit.status) && groups.containsKey(recruit.groupId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Opens a personal group for the poster (named by the text, its game the recruit's game) and
+     * a running recruit for it. A user has one running recruit at a time.
+     */
+    private Object publishRecruit(Call call) throws ApiError {
+        State.User user = call.user();
+        String content = call.need("content").trim();
+        synchronized (this) {
+            if (recruiting(user.id)) {
+                throw new ApiError(ApiError.FAILED, "\u4f60\u5df2\u6709\u8fdb\u884c\u4e2d\u7684\u62db\u52df");
+            }
+            String id = String.valueOf(nextGroupId++);
+            Group group = new Group(id, String.valueOf(800000 + nextGroupId), true);
+            group.title = content.length() > 15 ? content.substring(0, 15) : content;
+            group.avatar = call.param("avatar", "");
+            group.gameId = call.param("game_id", "");
+            group.position = call.param("position", "");
+            group.ownerId = user.id;
+            group.members.put(user.id, new Member(user.id));
+            groups.put(id, group);
+            Recruit recruit = new Recruit(String.valueOf(nextRecruitId++), id, user.id, content, call.param("avatar", ""));
+            recruits.add(recruit);
+            return recruitJson(user, recruit);
+        }
+    }
+
+    private JSONObject recruitJson(State.User viewer, Recruit recruit) {
+        Group group = groups.get(recruit.groupId);
+        JSONObject groupInfo = personalInfo(viewer, group);
+        groupInfo.put("activity_id", recruit.id);
+        groupInfo.put("finish", "0".equals(recruit.status) ? 0 : 1);
+        JSONObject activity = new JSONObject(new LinkedHashMap<>());
+        activity.put("id", recruit.id);
+        activity.put("title", recruit.content);
+        activity.put("pic", recruit.pic);
+        activity.put("url", "");
+        activity.put("status", recruit.status);
+        activity.put("create_time", String.valueOf(recruit.created));
+        State.User poster = server.state.userById(recruit.userId);
+        JSONObject json = new JSONObject(new LinkedHashMap<>());
+        json.put("groupinfo", groupInfo);
+        json.put("activityinfo", activity);
+        json.put("userinfo", poster == null ? new JSONObject() : FriendsApi.userJson(server.state, poster));
+        return json;
+    }
+
+    /**
+     * {"summary":{"status","add_right_msg"},"list"}: the running recruits of others, newest first,
+     * of the games in game_id (ids joined with commas; all when empty), older than the timestamp
+     * cursor, ten at a time. Status "0" tells that the caller runs a recruit already.
+     */
+    private Object recruits(Call call) throws ApiError {
+        State.User user = call.user();
+        List<String> games = ids(call.param("game_id"));
+        long before = Long.MAX_VALUE;
+        try {
+            before = Long.parseLong(call.param("timestamp", "").trim());
+        } catch (NumberFormatException e) {
+            // the first page
+        }
+        synchronized (this) {
+            JSONArray list = new JSONArray();
+            for (int i = recruits.size() - 1; i >= 0 && list.size() < RECRUIT_PAGE; i--) {
+                Recruit recruit = recruits.get(i);
+                Group group = groups.get(recruit.groupId);
+                if (group == null || !"0".equals(recruit.status) || recruit.userId.equals(user.id)
+                        || recruit.created >= before || (!games.isEmpty() && !games.contains(group.gameId))) {
+                    continue;
+                }
+                list.add(recruitJson(user, recruit));
+            }
+            JSONObject summary = new JSONObject();
+            summary.put("status", recruiting(user.id) ? "0" : "1");
+            summary.put("add_right_msg", "");
+            JSONObject result = new JSONObject();
+            result.put("summary", summary);
+            result.put("list", list);
+            return result;
+        }
+    }
+
+    private synchronized Object myRecruits(Call call) throws ApiError {
+        State.User user = call.user();
+        JSONArray list = new JSONArray();
+        for (int i = recruits.size() - 1; i >= 0; i--) {
+            Recruit recruit = recruits.get(i);
+            if (recruit.userId.equals(user.id) && groups.containsKey(recruit.groupId)) {
+                list.add(recruitJson(user, recruit));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Ends or wakes up the caller's recruit; waking one up needs no other running recruit.
+     */
+    private synchronized Object setRecruitStatus(Call call, String status) throws ApiError {
+        State.User user = call.user();
+        String id = call.need("activity_id");
+        for (Recruit recruit : recruits) {
+            if (recruit.id.equals(id) && recruit.userId.equals(user.id)) {
+                if ("0".equals(status) && !"0".equals(recruit.status) && recruiting(user.id)) {
+                    throw new ApiError(ApiError.FAILED, "\u4f60\u5df2\u6709\u8fdb\u884c\u4e2d\u7684\u62db\u52df");
+                }
+                recruit.status = status;
+                return recruitJson(user, recruit);
+            }
+        }
+        throw new ApiError(ApiError.NOT_FOUND, "\u62db\u52df\u4e0d\u5b58\u5728");
+    }
+
+    /**
+     * The games of the running recruits, [{"game_id","game_name"}], for the game filter.
+     */
+    private synchronized Object recruitGames(Call call) throws ApiError {
+        call.user();
+        Map<String, JSONObject> games = new LinkedHashMap<>();
+        for (Recruit recruit : recruits) {
+            Group group = groups.get(recruit.groupId);
+            if (group != null && "0".equals(recruit.status) && !group.gameId.isEmpty() && !games.containsKey(group.gameId)) {
+                JSONObject game = new JSONObject(new LinkedHashMap<>());
+                game.put("game_id", group.gameId);
+                game.put("game_name", group.gameName);
+                games.put(group.gameId, game);
+            }
+        }
+        return new JSONArray(new ArrayList<Object>(games.values()));
+    }
+
+    // ---- tag channels
+
+    /**
+     * The tag channels there are: "tags" of tags.json beside this class, [{"id","name","pic",
+     * "description","tag_type","gouhao"}].
+     */
+    private synchronized JSONArray tags() {
+        if (tagCatalogue == null) {
+            tagCatalogue = new JSONArray();
+            try (InputStream in = GroupsApi.class.getResourceAsStream("tags.json")) {
+                if (in != null) {
+                    JSONArray tags = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("tags");
+                    if (tags != null) {
+                        tagCatalogue = tags;
+                    }
+                }
+            } catch (IOException e) {
+                System.err.println("[stubserver] tags: " + e);
+            }
+        }
+        return tagCatalogue;
+    }
+
+    private synchronized JSONObject tag(String id) {
+        for (int i = 0; i < tags().size(); i++) {
+            if (id.equals(tags().getJSONObject(i).getString("id"))) {
+                return tags().getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * {"taglist":[{"taginfo","type"}]}: the caller's tag channels.
+     */
+    private synchronized Object myTags(Call call) throws ApiError {
+        State.User user = call.user();
+        JSONArray list = new JSONArray();
+        for (String id : joinedTags.getOrDefault(user.id, new LinkedHashSet<String>())) {
+            JSONObject entry = new JSONObject(new LinkedHashMap<>());
+            entry.put("taginfo", tag(id));
+            entry.put("type", 0);
+            list.add(entry);
+        }
+        JSONObject result = new JSONObject();
+        result.put("taglist", list);
+        return result;
+    }
+
+    /**
+     * The tag channels the caller is not in.
+     */
+    private synchronized Object recommendTags(Call call) throws ApiError {
+        State.User user = call.user();
+        Set<String> mine = joinedTags.getOrDefault(user.id, new LinkedHashSet<String>());
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < tags().size(); i++) {
+            if (!mine.contains(tags().getJSONObject(i).getString("id"))) {
+                list.add(tags().getJSONObject(i));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * tag_ids: a JSON array of tag ids, all of which must exist; answers like /tag/list.
+     */
+    private Object joinTags(Call call) throws ApiError {
+        State.User user = call.user();
+        List<String> ids = ids(call.need("tag_ids"));
+        synchronized (this) {
+            for (String id : ids) {
+                if (tag(id) == null) {
+                    throw new ApiError(ApiError.NOT_FOUND, "\u6807\u7b7e\u4e0d\u5b58\u5728");
+                }
+            }
+            joinedTags.computeIfAbsent(user.id, id -> new LinkedHashSet<>()).addAll(ids);
+        }
+        return myTags(call);
     }
 
     // ---- for tests

@@ -130,6 +130,17 @@ public final class MessageApi {
         return devices.get(userId);
     }
 
+    /**
+     * The users who have written in the conversation, for the part of the server that keeps groups.
+     */
+    synchronized Set<String> writers(String conversationId) {
+        Set<String> ids = new LinkedHashSet<>();
+        for (ContentMessage sent : conversations.getOrDefault(conversationId, new ArrayList<ContentMessage>())) {
+            ids.add(String.valueOf(sent.getSenderId()));
+        }
+        return ids;
+    }
+
     // ---- conversations (pluto)
 
     /**

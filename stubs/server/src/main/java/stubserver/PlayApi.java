@@ -285,7 +285,7 @@ public final class PlayApi {
      */
     private int masterStatus(String userId) {
         seed();
-        int status = -1;
+        int status = 0;
         synchronized (this) {
             for (JSONObject application : applications.values()) {
                 if (userId.equals(application.getString("god_id"))) {
@@ -1587,7 +1587,7 @@ public final class PlayApi {
     // ---- handlers: applying to be a master
 
     /**
-     * Each game with the user's application state (0 none, 1 approved, 2 reviewed).
+     * Each game with the user's application state (3 none or not handed in, 0 under review, 1 approved, 2 refused).
      */
     private Object applyGames(Call call) throws ApiError {
         State.User user = call.user();
@@ -1603,9 +1603,9 @@ public final class PlayApi {
             synchronized (this) {
                 application = applications.get(user.id + ":" + game.getIntValue("game_id"));
             }
-            int status = application == null ? 0 : application.getIntValue("status");
+            int status = application == null ? 3 : application.getIntValue("status");
             item.put("status", status);
-            item.put("status_desc", status == 1 ? "\u5df2\u8ba4\u8bc1" : status == 2 ? "\u5ba1\u6838\u4e2d" : "");
+            item.put("status_desc", status == 1 ? "\u5df2\u8ba4\u8bc1" : status == 0 ? "\u5ba1\u6838\u4e2d" : "");
             result.add(item);
         }
         return result;
@@ -1646,7 +1646,7 @@ public final class PlayApi {
                 application = new JSONObject();
                 application.put("god_id", user.id);
                 application.put("game_id", gameId);
-                application.put("status", 0);
+                application.put("status", 3);
                 applications.put(key, application);
             }
             for (Map.Entry<String, String> entry : call.params().entrySet()) {
@@ -1658,7 +1658,7 @@ public final class PlayApi {
                 application.put(name, value != null && (value.startsWith("[") || value.startsWith("{")) ? JSON.parse(value) : value);
             }
             if (submit && application.getIntValue("status") != 1) {
-                application.put("status", 2);
+                application.put("status", 0);
             }
         }
         return null;

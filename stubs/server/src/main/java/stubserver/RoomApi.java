@@ -28,8 +28,9 @@ import java.util.regex.Pattern;
  * "seats":[seat types: 1 host, 2 boss or god, 3 ordinary]}], "super_admins": [ids],
  * "tags": [{"text","img"}], "banners": [PlayChatBanner], "gifts": [GiftEntity], "batch_gift":
  * [{"id","text","gift_num"}], "effects", "expressions", "gift_package" {"v","url"}, "sync",
- * "pendants", "red_packet": RedPacketConfigBean, "share_url"}. The user's backpack is the "knapsack"
- * array of the profile ([KnapsackEntity]); the balance is the wallet's "gou_liang" (PayApi).
+ * "pendants", "red_packet": RedPacketConfigBean, "global_red_packets" (see grabGlobalPacket),
+ * "share_url"}. The user's backpack is the "knapsack" array of the profile ([KnapsackEntity]); the
+ * balance is the wallet's "gou_liang" (PayApi).
  * <p>
  * Everything else is built from requests: who is in a room, seats, queues, roles, mutes,
  * blacklists, subscriptions, gifts (ranks and love value), red packets, heart choices and dispatch
@@ -212,6 +213,8 @@ final class RoomApi {
     /** Every gift: {"room_id","from","to","value","time"}. */
     private final List<JSONObject> gifts = new ArrayList<>();
     private final Map<String, Packet> packets = new LinkedHashMap<>();
+    /** Index of a global packet of the seed -> the users who had it. */
+    private final Map<Integer, Set<String>> globalGrabbed = new HashMap<>();
     private Object importedSeed;
     private long nextPacketId = 1;
     private long nextOrderId = 1;
@@ -289,10 +292,7 @@ final class RoomApi {
         server.route(host, "/redpacket/list", envelope, api::packetList);
         server.route(host, "/redpacket/receive", envelope, api::grabPacket);
         server.route(host, "/redpacket/details", envelope, api::packetDetails);
-        server.route(host, "/redpacket/receiveGlobal", envelope, call -> {
-            caller(call);
-            throw new ApiError(ApiError.NOT_FOUND, "\u7ea2\u5305\u4e0d\u5b58\u5728");
-        });
+        server.route(host, "/redpacket/receiveGlobal", envelope, api::grabGlobalPacket);
     }
 
     // ---- who calls
@@ -1970,6 +1970,75 @@ final class RoomApi {
                 credit(state, user, "gou_liang", share);
             }
             return packetDetail(packet, user.id);
+        }
+    }
+
+    /**
+     * The first global packet of the seed ("global_red_packets": [{"position","relation_id" (where
+     * set, only there),"type" 1 dog food or 2 a gift,"value" the amount or the gift id,"number" how
+     * many users get it}]) at the position that the user has not had and that is not used up: the
+     * dog food goes to the wallet, the gift to the backpack. Type 0, with the message as value, when
+     * there is none.
+     */
+    private Object grabGlobalPacket(Call call) throws ApiError {
+        State.User user = caller(call);
+        JSONArray list = seed().getJSONArray("global_red_packets");
+        String position = call.param("position", "");
+        String relationId = call.param("relation_id", "");
+        JSONObject result = new JSONObject();
+        synchronized (this) {
+            for (int i = 0; list != null && i < list.size(); i++) {
+                JSONObject packet = list.getJSONObject(i);
+                Set<String> had = globalGrabbed.computeIfAbsent(i, k -> new LinkedHashSet<>());
+                if (!position.equals(packet.getString("position")) || had.contains(user.id) || had.size() >= packet.getIntValue("number")
+                        || packet.getString("relation_id") != null && !packet.getString("relation_id").equals(relationId)) {
+                    continue;
+                }
+                had.add(user.id);
+                String type = packet.getString("type");
+                if ("1".equals(type)) {
+                    credit(state, user, "gou_liang", packet.getLongValue("value"));
+                } else {
+                    putInBackpack(user, packet.getString("value"));
+                }
+                result.put("type", type);
+                result.put("value", packet.getString("value"));
+                return result;
+            }
+        }
+        result.put("type", "0");
+        result.put("value", "\u7ea2\u5305\u5df2\u88ab\u62a2\u5149\u4e86");
+        return result;
+    }
+
+    /** One more of the gift (gid of the seed's gifts) in the user's backpack. */
+    private void putInBackpack(State.User user, String giftId) {
+        JSONArray gifts = seed().getJSONArray("gifts");
+        synchronized (state) {
+            JSONArray items = state.profile(user).getJSONArray("knapsack");
+            items = items == null ? new JSONArray() : JSON.parseArray(items.toJSONString());
+            JSONObject item = null;
+            for (int i = 0; i < items.size(); i++) {
+                if (giftId.equals(items.getJSONObject(i).getString("pg_id"))) {
+                    item = items.getJSONObject(i);
+                }
+            }
+            if (item == null) {
+                item = new JSONObject();
+                item.put("pg_id", giftId);
+                item.put("pg_user_link_id", user.id + ":" + giftId);
+                for (int i = 0; gifts != null && i < gifts.size(); i++) {
+                    if (giftId.equals(gifts.getJSONObject(i).getString("gid"))) {
+                        item.put("pg_name", gifts.getJSONObject(i).getString("name"));
+                        item.put("pg_gl", gifts.getJSONObject(i).getString("gou_liang"));
+                    }
+                }
+                items.add(item);
+            }
+            item.put("pg_use_num", item.getIntValue("pg_use_num") + 1);
+            Map<String, Object> fields = new HashMap<>();
+            fields.put("knapsack", items);
+            state.updateProfile(user, fields);
         }
     }
 

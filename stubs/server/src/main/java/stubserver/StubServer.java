@@ -95,6 +95,8 @@ public final class StubServer {
         VoiceApi.register(this);
         messages = MessageApi.register(this);
         misc = MiscApi.register(this);
+        TagMatchApi.register(this);
+        VideoApi.register(this);
     }
 
     /**

@@ -27,6 +27,7 @@ import com.evmebex.android.core.IVolleyRequestResult;
 import com.evmebex.android.core.cache.CacheData;
 import com.evmebex.android.core.cache.CacheManager;
 import com.evmebex.android.core.cache.ICacheCallback;
+import com.evmebex.android.utils.UserInfoAndGameInfoUtils;
 import com.evmebex.android.core.parse.entity.base.V2GameInfoResult;
 import com.evmebex.android.core.parse.entity.base.V2SplashConfigEntity;
 import com.evmebex.android.core.parse.entity.base.V2UserInfo;
@@ -396,9 +397,7 @@ public class AppUtils implements ChatListView.OnRefreshListener {
 	}
 
 	public static void cacheUserInfo(V2UserInfo v2UserInfo) {
-		if(v2UserInfo != null) {
-			CacheManager.getInstance().addCache(new CacheData<V2UserInfo>("curr_user_info"+v2UserInfo.getUser_id(), v2UserInfo, -1));
-		}
+		UserInfoAndGameInfoUtils.getInstance().setUserInfoInCache(v2UserInfo);
 	}
 
 	public static synchronized void cacheFriendNewFeed(FeedRedEntity entity) {

@@ -83,11 +83,16 @@ final class Backend {
 
     /** A GET to the stand-in's main API; gives the whole successful reply. */
     JSONObject get(String pathAndQuery) throws Exception {
+        JSONObject reply = call(pathAndQuery);
+        assertEquals(reply.toJSONString(), 0, reply.getIntValue("errcode"));
+        return reply;
+    }
+
+    /** A GET to the stand-in's main API; gives its whole reply, whatever its code. */
+    JSONObject call(String pathAndQuery) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.httpBase() + pathAndQuery).openConnection();
         try (InputStream in = connection.getInputStream()) {
-            JSONObject reply = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            assertEquals(reply.toJSONString(), 0, reply.getIntValue("errcode"));
-            return reply;
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }
 
@@ -103,6 +108,13 @@ final class Backend {
     static void idle() throws InterruptedException {
         Thread.sleep(20);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Lets the main looper run the given number of ticks. */
+    static void idle(int ticks) throws InterruptedException {
+        for (int tick = 0; tick < ticks; tick++) {
+            idle();
+        }
     }
 
     /** Idles until the value is there (about 15 s of real and of app time at most); gives it, or null. */

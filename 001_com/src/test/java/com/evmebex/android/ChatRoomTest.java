@@ -7,19 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-
 import com.evmebex.android.chatroom.ChatRoomEntity;
 import com.evmebex.android.chatroom.fragment.ChatRoomFragment;
 import com.evmebex.android.common.MyApplication;
-import com.evmebex.android.core.utils.SettingUtil;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.main.fragment.BottomNavigateFragment;
 import com.evmebex.chatroom.activity.ChatRoomActivity;
@@ -37,14 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-
-import stubserver.StubServer;
 import unnamed.ChatModel;
 
 /**
@@ -56,30 +43,26 @@ public class ChatRoomTest {
     private static final long ROOM_ID = 7001;
     private static final String ROOM_TITLE = "Night Tunes";
 
-    private StubServer server;
+    private Backend backend;
 
     @Before
     public void startBackend() throws Exception {
-        server = StubServer.start();
+        backend = Backend.start();
         // each test is a fresh process: the login store is made anew for this application
         MyApplication.prefs = new ChatModel();
-        server.loadSeed("{\"chatroom\":{\"tags\":[{\"text\":\"Music\",\"img\":\"\"},{\"text\":\"Games\",\"img\":\"\"}],"
+        backend.server.loadSeed("{\"chatroom\":{\"tags\":[{\"text\":\"Music\",\"img\":\"\"},{\"text\":\"Games\",\"img\":\"\"}],"
                 + "\"rooms\":[{\"id\":" + ROOM_ID + ",\"title\":\"" + ROOM_TITLE + "\",\"template\":1,\"tag\":[\"Music\"]},"
                 + "{\"id\":7002,\"title\":\"Arena Talk\",\"template\":1,\"tag\":[\"Games\"]}]}}");
-        AppConfig.isCustomHostEnabled = true;
-        ((MyApplication) RuntimeEnvironment.getApplication()).setCustomHost(server.httpBase());
-        SettingUtil.write(RuntimeEnvironment.getApplication(), "im_server_ct", "{\"userHost\":\"127.0.0.1\",\"userPort\":"
-                + server.imPort() + ",\"deviceHost\":\"127.0.0.1\",\"devicePort\":" + server.imPort() + "}");
     }
 
     @After
     public void stopBackend() {
-        server.stop();
+        backend.stop();
     }
 
     @Test
     public void roomTabListsTheTagsRoomsAndTappingOneEntersIt() throws Exception {
-        logIn("13800000031");
+        backend.logIn("13800000031");
         // the main screen opens on the tab the user left it on: the chat rooms
         PreferenceUtil.putInt(RuntimeEnvironment.getApplication(), "main_tab_fragment_postion", BottomNavigateFragment.TAB_CHAT_ROOM);
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
@@ -87,11 +70,7 @@ public class ChatRoomTest {
         Fragment roomTab = main.getSupportFragmentManager().findFragmentByTag("main_tab_" + BottomNavigateFragment.TAB_CHAT_ROOM);
         assertEquals(ChatRoomFragment.class, roomTab.getClass());
 
-        TextView name = null;
-        for (int tick = 0; tick < 100 && name == null; tick++) {
-            idle(1);
-            name = findText(roomTab.getView(), ROOM_TITLE);
-        }
+        TextView name = Backend.await(() -> findText(roomTab.getView(), ROOM_TITLE));
         assertNotNull("the first tag's page lists the seeded room", name);
         assertEquals("a room of another tag is not on this page", null, findText(roomTab.getView(), "Arena Talk"));
 
@@ -108,11 +87,7 @@ public class ChatRoomTest {
 
         // the loading screen fetches the room, starts the voice service and then opens the room screen
         Robolectric.buildActivity(ChatRoomLoadingActivity.class, next).setup();
-        Intent roomScreen = null;
-        for (int tick = 0; tick < 100 && roomScreen == null; tick++) {
-            idle(1);
-            roomScreen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent roomScreen = Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertNotNull("the loading screen opens the room", roomScreen);
         assertEquals(ChatRoomActivity.class.getName(), roomScreen.getComponent().getClassName());
         assertEquals(ROOM_ID, ChatRoomManager.getInstance().getRoomInfo().getRoom().getId());
@@ -120,14 +95,12 @@ public class ChatRoomTest {
 
     @Test
     public void enteringARoomThatIsGoneShowsTheServersMessageAndCloses() throws Exception {
-        logIn("13800000032");
+        backend.logIn("13800000032");
         ChatRoomNavigator.enterRoom(RuntimeEnvironment.getApplication(), 7999L, 1, "test");
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatRoomLoadingActivity.class.getName(), next.getComponent().getClassName());
         ChatRoomLoadingActivity loading = Robolectric.buildActivity(ChatRoomLoadingActivity.class, next).setup().get();
-        for (int tick = 0; tick < 100 && !loading.isFinishing(); tick++) {
-            idle(1);
-        }
+        Backend.await(() -> loading.isFinishing() ? loading : null);
         assertTrue("the loading screen closes", loading.isFinishing());
         assertEquals("\u623f\u95f4\u4e0d\u5b58\u5728", ShadowToast.getTextOfLatestToast());
         assertNull("no room screen opens", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -146,38 +119,5 @@ public class ChatRoomTest {
             }
         }
         return null;
-    }
-
-    private static void idle(int ticks) throws InterruptedException {
-        for (int i = 0; i < ticks; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    /** Registers on the stand-in and stores the session the way the app does after a login. */
-    private void logIn(String phone) throws Exception {
-        post("/loyouser/registerSendCode", "identity=" + phone);
-        JSONObject login = post("/loyouser/registerValidateCode",
-                "identity=" + phone + "&code=" + server.lastCode(phone) + "&password=secret1");
-        JSONObject user = login.getJSONObject("userinfo");
-        ((MyApplication) RuntimeEnvironment.getApplication()).setLoginInfo(user.getString("user_id"), user.getString("username"),
-                login.getString("password"), login.getString("token"), login.getString("access_token"),
-                user.getString("avatar"), null, user.getString("gouhao"));
-    }
-
-    private JSONObject post(String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.httpBase() + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            JSONObject reply = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            assertEquals(reply.toJSONString(), 0, reply.getIntValue("errcode"));
-            return reply.getJSONObject("data");
-        }
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -15,7 +14,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import com.evmebex.android.common.MyApplication;
-import com.evmebex.android.core.utils.SettingUtil;
 import com.evmebex.android.greendao.model.V2StrangerModel;
 import com.evmebex.android.greendao.utils.V2StrangerUtil;
 import com.evmebex.android.im.activity.SingleChatActivity;
@@ -33,12 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -49,28 +44,23 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
-    private StubServer server;
+    private Backend backend;
 
     @Before
     public void startBackend() throws Exception {
-        server = StubServer.start();
-        AppConfig.isCustomHostEnabled = true;
-        ((MyApplication) RuntimeEnvironment.getApplication()).setCustomHost(server.httpBase());
-        // the IM server the app connects to first (its cached choice): the stand-in's socket
-        SettingUtil.write(RuntimeEnvironment.getApplication(), "im_server_ct", "{\"userHost\":\"127.0.0.1\",\"userPort\":"
-                + server.imPort() + ",\"deviceHost\":\"127.0.0.1\",\"devicePort\":" + server.imPort() + "}");
+        backend = Backend.start();
     }
 
     @After
     public void stopBackend() {
-        server.stop();
+        backend.stop();
     }
 
     @Test
     public void sentTextIsStoredAndListed() throws Exception {
-        JSONObject b = register("13800000012").getJSONObject("userinfo");
-        JSONObject loginA = logIn(register("13800000011"));
-        String a = loginA.getJSONObject("userinfo").getString("user_id");
+        JSONObject b = backend.register("13800000012").getJSONObject("userinfo");
+        String a = backend.logIn("13800000011");
+        String token = MyApplication.getInstance().getToken();
         SingleChatActivity chat = openChat(b.getLongValue("user_id"), b.getString("username"));
         EditText input = send(chat, "hello from A");
 
@@ -80,8 +70,8 @@ public class ChatTest {
         ChatContentMessage shown = null;
         for (int tick = 0; tick < 100 && (stored.isEmpty() || shown == null
                 || shown.getStatus() != ChatContentMessage.ChatMessageStatus.SendSuccess); tick++) {
-            idle(1);
-            stored = history(conversationId, loginA.getString("token"), a);
+            Backend.idle(1);
+            stored = history(conversationId, token, a);
             shown = lastShown(chat);
         }
         assertEquals(1, stored.size());
@@ -98,8 +88,8 @@ public class ChatTest {
 
     @Test
     public void textToUnknownUserIsListedAsFailed() throws Exception {
-        JSONObject loginA = logIn(register("13800000011"));
-        String a = loginA.getJSONObject("userinfo").getString("user_id");
+        String a = backend.logIn("13800000011");
+        String token = MyApplication.getInstance().getToken();
         long unknown = Long.parseLong(a) + 1000;
         SingleChatActivity chat = openChat(unknown, "nobody");
         send(chat, "anyone there?");
@@ -107,22 +97,13 @@ public class ChatTest {
         ChatContentMessage shown = null;
         for (int tick = 0; tick < 100 && (shown == null
                 || shown.getStatus() == ChatContentMessage.ChatMessageStatus.Sending); tick++) {
-            idle(1);
+            Backend.idle(1);
             shown = lastShown(chat);
         }
         assertNotNull("the chat list shows the message", shown);
         assertEquals("anyone there?", shown.getContent());
         assertEquals(ChatContentMessage.ChatMessageStatus.SendFail, shown.getStatus());
-        assertTrue(history("2:" + a + ":" + unknown, loginA.getString("token"), a).isEmpty());
-    }
-
-    /** Stores the login as the app does after one; gives it back. */
-    private static JSONObject logIn(JSONObject login) {
-        JSONObject user = login.getJSONObject("userinfo");
-        ((MyApplication) RuntimeEnvironment.getApplication()).setLoginInfo(user.getString("user_id"), user.getString("username"),
-                login.getString("password"), login.getString("token"), login.getString("access_token"), user.getString("avatar"),
-                null, user.getString("gouhao"));
-        return login;
+        assertTrue(history("2:" + a + ":" + unknown, token, a).isEmpty());
     }
 
     /** Opens the chat with a user who is no friend, as the profile screen's "send message" does. */
@@ -136,7 +117,7 @@ public class ChatTest {
         SingleChatActivity.start(app, String.valueOf(userId), ChatConsts.ChatType.Stranger);
         SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        idle(5);
+        Backend.idle(5);
         return chat;
     }
 
@@ -158,20 +139,6 @@ public class ChatTest {
         return item instanceof ChatContentMessage ? (ChatContentMessage) item : null;
     }
 
-    private static void idle(int ticks) throws InterruptedException {
-        for (int tick = 0; tick < ticks; tick++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    /** Registers a phone number on the stand-in the way the login screen does; gives the login data. */
-    private JSONObject register(String phone) throws Exception {
-        post("/loyouser/registerSendCode", "identity=" + phone);
-        return post("/loyouser/registerValidateCode",
-                "identity=" + phone + "&code=" + server.lastCode(phone) + "&password=secret1");
-    }
-
     /** The conversation's messages as the IM server's history route gives them. */
     private static JSONArray history(String conversationId, String token, String userId) throws Exception {
         URL url = new URL("https://" + StubServer.PLUTO + "/api/messages/" + conversationId
@@ -180,21 +147,6 @@ public class ChatTest {
             JSONObject reply = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             assertEquals(reply.toJSONString(), 200, reply.getJSONObject("meta").getIntValue("code"));
             return reply.getJSONObject("data").getJSONArray("items");
-        }
-    }
-
-    private JSONObject post(String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.httpBase() + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            JSONObject reply = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            assertEquals(reply.toJSONString(), 0, reply.getIntValue("errcode"));
-            return reply.getJSONObject("data");
         }
     }
 }

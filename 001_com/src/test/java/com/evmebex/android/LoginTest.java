@@ -9,14 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.utils.DESUtils;
-import com.evmebex.android.core.utils.SettingUtil;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.relogins.activity.RegisterAndLoginActivity;
 
@@ -29,15 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.Scanner;
-
-import stubserver.StubServer;
 
 /**
  * Job "login | phone and password": on the login screen the user taps login, types the number,
@@ -49,22 +39,17 @@ public class LoginTest {
     private static final String PHONE = "13800138000";
     private static final String PASSWORD = "secret123";
 
-    private StubServer server;
+    private Backend backend;
     private String userId;
 
     @Before
     public void startBackendWithUser() throws Exception {
-        server = StubServer.start();
-        AppConfig.isCustomHostEnabled = true;
-        ((MyApplication) RuntimeEnvironment.getApplication()).setCustomHost(server.httpBase());
-        // the IM server the app connects to after a login (its cached choice): the stand-in's socket
-        SettingUtil.write(RuntimeEnvironment.getApplication(), "im_server_ct", "{\"userHost\":\"127.0.0.1\",\"userPort\":"
-                + server.imPort() + ",\"deviceHost\":\"127.0.0.1\",\"devicePort\":" + server.imPort() + "}");
+        backend = Backend.start();
         // Registered through the server's own routes, as the registration screens do.
         String identity = AREA_CODE + PHONE;
-        call("/loyouser/registerSendCode?identity=" + encode(identity) + "&type=0");
-        JSONObject registered = call("/loyouser/registerValidateCode?identity=" + encode(identity)
-                + "&code=" + encode(server.lastCode(identity))
+        backend.call("/loyouser/registerSendCode?identity=" + encode(identity) + "&type=0");
+        JSONObject registered = backend.call("/loyouser/registerValidateCode?identity=" + encode(identity)
+                + "&code=" + encode(backend.server.lastCode(identity))
                 + "&password=" + encode(DESUtils.encode("YOUR_DES_KEY", PASSWORD)));
         assertEquals(registered.toJSONString(), 0, registered.getIntValue("errcode"));
         userId = registered.getJSONObject("data").getJSONObject("userinfo").getString("user_id");
@@ -73,7 +58,7 @@ public class LoginTest {
 
     @After
     public void stopBackend() {
-        server.stop();
+        backend.stop();
     }
 
     @Test
@@ -95,7 +80,7 @@ public class LoginTest {
         typeAndTap(login, R.id.login_validate_password_ET, "wrong-pass", R.id.login_validate_password_finish_BN);
 
         for (int tick = 0; tick < 100 && ShadowToast.getTextOfLatestToast() == null; tick++) {
-            idle(1);
+            Backend.idle(1);
         }
         assertNull("no screen opens on a wrong password", shadowOf(login.getApplication()).getNextStartedActivity());
         assertEquals("\u5bc6\u7801\u6216\u9a8c\u8bc1\u7801\u9519\u8bef", ShadowToast.getTextOfLatestToast());
@@ -106,10 +91,10 @@ public class LoginTest {
     private Activity openPasswordPage() throws Exception {
         Activity login = Robolectric.buildActivity(RegisterAndLoginActivity.class).setup().get();
         login.findViewById(R.id.login_BN).performClick();
-        idle(5);
+        Backend.idle(5);
         typeAndTap(login, R.id.login_validate_phone_username_ET, PHONE, R.id.login_validate_phone_finish_BN);
         for (int tick = 0; tick < 100 && login.findViewById(R.id.login_validate_password_ET) == null; tick++) {
-            idle(1);
+            Backend.idle(1);
         }
         assertNotNull("a registered number with a password opens the password page",
                 login.findViewById(R.id.login_validate_password_ET));
@@ -118,35 +103,19 @@ public class LoginTest {
 
     private static void typeAndTap(Activity activity, int field, String text, int button) throws Exception {
         ((EditText) activity.findViewById(field)).setText(text);
-        idle(1);
+        Backend.idle(1);
         activity.findViewById(button).performClick();
-        idle(1);
+        Backend.idle(1);
     }
 
     private static Intent waitForStartedActivity() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent next = null;
         for (int tick = 0; tick < 100 && next == null; tick++) {
-            idle(1);
+            Backend.idle(1);
             next = shadowOf(app).getNextStartedActivity();
         }
         return next;
-    }
-
-    private static void idle(int ticks) throws Exception {
-        for (int i = 0; i < ticks; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    private JSONObject call(String pathAndQuery) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.httpBase() + pathAndQuery).openConnection();
-        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-            return JSON.parseObject(scanner.useDelimiter("\\A").next());
-        } finally {
-            connection.disconnect();
-        }
     }
 
     private static String encode(String value) throws Exception {

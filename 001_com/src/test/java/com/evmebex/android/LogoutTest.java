@@ -11,15 +11,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.evmebex.android.common.MyApplication;
-import com.evmebex.android.core.utils.SettingUtil;
 import com.evmebex.android.main.activity.SettingActivity;
 import com.evmebex.android.relogins.activity.RegisterAndLoginActivity;
 
@@ -33,15 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-
-import stubserver.StubServer;
-
 /**
  * Job "login | Log out": a logged-in user confirms the logout on the settings screen; the backend ends the
  * session, the app forgets it and shows the login screen. Offline, nothing is sent and the session stays.
@@ -50,27 +37,17 @@ import stubserver.StubServer;
 public class LogoutTest {
     private static final String PHONE = "13800000088";
 
-    private StubServer server;
+    private Backend backend;
 
     @Before
     public void startBackendWithLoggedInUser() throws Exception {
-        server = StubServer.start();
-        AppConfig.isCustomHostEnabled = true;
-        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-        app.setCustomHost(server.httpBase());
-        SettingUtil.write(app, "im_server_ct", "{\"userHost\":\"127.0.0.1\",\"userPort\":"
-                + server.imPort() + ",\"deviceHost\":\"127.0.0.1\",\"devicePort\":" + server.imPort() + "}");
-        post("/loyouser/registerSendCode", "identity=" + PHONE);
-        JSONObject login = post("/loyouser/registerValidateCode",
-                "identity=" + PHONE + "&code=" + server.lastCode(PHONE) + "&password=secret1");
-        JSONObject user = login.getJSONObject("userinfo");
-        app.setLoginInfo(user.getString("user_id"), user.getString("username"), login.getString("password"),
-                login.getString("token"), login.getString("access_token"), user.getString("avatar"), null, user.getString("gouhao"));
+        backend = Backend.start();
+        backend.logIn(PHONE);
     }
 
     @After
     public void stopBackend() {
-        server.stop();
+        backend.stop();
     }
 
     @Test
@@ -79,14 +56,14 @@ public class LogoutTest {
         String userId = session.getUserId2();
         String token = session.getToken();
         assertTrue(session.isLogin());
-        assertEquals("the stand-in accepts the fresh token", 0, call("/loyouser/checkToken",
-                "user_id=" + userId + "&token=" + token).getIntValue("errcode"));
+        assertEquals("the stand-in accepts the fresh token", 0,
+                backend.call("/loyouser/checkToken?user_id=" + userId + "&token=" + token).getIntValue("errcode"));
 
         Intent next = confirmLogout();
         assertNotNull("a screen follows the logout", next);
         assertEquals(RegisterAndLoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse("the app forgot the session", session.isLogin());
-        int errcode = call("/loyouser/checkToken", "user_id=" + userId + "&token=" + token).getIntValue("errcode");
+        int errcode = backend.call("/loyouser/checkToken?user_id=" + userId + "&token=" + token).getIntValue("errcode");
         assertTrue("the stand-in refuses the old token: " + errcode, errcode == -1001 || errcode == -1002);
     }
 
@@ -102,8 +79,8 @@ public class LogoutTest {
         assertEquals("the user is told there is no network", RuntimeEnvironment.getApplication().getString(R.string.a_0210),
                 ShadowToast.getTextOfLatestToast());
         assertTrue("the session stays", session.isLogin());
-        assertEquals("the stand-in still accepts the token", 0, call("/loyouser/checkToken",
-                "user_id=" + session.getUserId2() + "&token=" + token).getIntValue("errcode"));
+        assertEquals("the stand-in still accepts the token", 0, backend.call("/loyouser/checkToken?user_id="
+                + session.getUserId2() + "&token=" + token).getIntValue("errcode"));
     }
 
     /** Opens the settings, confirms the logout, and gives the screen started after it (null if none). */
@@ -115,12 +92,7 @@ public class LogoutTest {
         Button ok = findButton(confirm.getWindow().getDecorView(), settings.getString(R.string.a_0173));
         assertNotNull("the confirm button", ok);
         ok.performClick();
-        Intent next = null;
-        for (int tick = 0; tick < 50 && next == null; tick++) {
-            idle();
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        return next;
+        return Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private static Button findButton(View view, String text) {
@@ -137,32 +109,5 @@ public class LogoutTest {
             }
         }
         return null;
-    }
-
-    private static void idle() throws InterruptedException {
-        Thread.sleep(20);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** A form call to the stand-in's main API; gives its whole reply. */
-    private JSONObject call(String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.httpBase() + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
-
-    /** A successful call; gives its data. */
-    private JSONObject post(String path, String form) throws Exception {
-        JSONObject reply = call(path, form);
-        assertEquals(reply.toJSONString(), 0, reply.getIntValue("errcode"));
-        assertNotNull(reply.getJSONObject("data"));
-        return reply.getJSONObject("data");
     }
 }

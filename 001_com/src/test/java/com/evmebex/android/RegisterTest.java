@@ -7,13 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evmebex.android.common.MyApplication;
-import com.evmebex.android.core.utils.SettingUtil;
 import com.evmebex.android.mvpbase.BaseFragmentActivity;
 import com.evmebex.android.rebindgames.activity.BindGameActivity;
 import com.evmebex.android.rebindgames.fragment.FillOtherRegisterInfoFragment;
@@ -25,18 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.Scanner;
-
-import stubserver.StubServer;
 
 /**
  * Job "login | register with phone + code": the choice screen's register button opens the game
@@ -53,20 +42,16 @@ public class RegisterTest {
     /** A game of bindgamelist that can't be bound with data (support 0). */
     private static final String UNSUPPORTED_GAME_ID = "6";
 
-    private StubServer server;
+    private Backend backend;
 
     @Before
     public void startBackend() throws Exception {
-        server = StubServer.start();
-        AppConfig.isCustomHostEnabled = true;
-        ((MyApplication) RuntimeEnvironment.getApplication()).setCustomHost(server.httpBase());
-        SettingUtil.write(RuntimeEnvironment.getApplication(), "im_server_ct", "{\"userHost\":\"127.0.0.1\",\"userPort\":"
-                + server.imPort() + ",\"deviceHost\":\"127.0.0.1\",\"devicePort\":" + server.imPort() + "}");
+        backend = Backend.start();
     }
 
     @After
     public void stopBackend() {
-        server.stop();
+        backend.stop();
     }
 
     @Test
@@ -77,12 +62,13 @@ public class RegisterTest {
 
         MyApplication app = MyApplication.getInstance();
         for (int tick = 0; tick < 100 && isEmpty(app.getUserId2()); tick++) {
-            idle(1);
+            Backend.idle(1);
         }
         String userId = app.getUserId2();
         assertTrue("the app stores the new account's id", !isEmpty(userId));
         assertTrue("the session token from the server is stored", !isEmpty(app.getToken()));
-        JSONObject profile = call("/profile/query?user_id=" + encode(userId) + "&token=" + encode(app.getToken()));
+        JSONObject profile = backend.call("/profile/query?user_id=" + encode(userId)
+                + "&token=" + encode(app.getToken()));
         assertEquals(profile.toJSONString(), 0, profile.getIntValue("errcode"));
         JSONObject userinfo = profile.getJSONObject("data").getJSONObject("userinfo");
         assertEquals(identity, userinfo.getString("phone"));
@@ -97,11 +83,11 @@ public class RegisterTest {
         typeAndTap(flow, PASSWORD);
 
         for (int tick = 0; tick < 100 && ShadowToast.getTextOfLatestToast() == null; tick++) {
-            idle(1);
+            Backend.idle(1);
         }
         assertEquals("\u9a8c\u8bc1\u7801\u9519\u8bef", ShadowToast.getTextOfLatestToast());
         assertTrue("no session is stored", isEmpty(MyApplication.getInstance().getUserId2()));
-        JSONObject phoneCheck = call("/loyouser/validatePhone?identity=" + encode(identity));
+        JSONObject phoneCheck = backend.call("/loyouser/validatePhone?identity=" + encode(identity));
         assertEquals("the server made no account", -7, phoneCheck.getIntValue("errcode"));
     }
 
@@ -109,7 +95,7 @@ public class RegisterTest {
     private BaseFragmentActivity openPasswordStep(String code) throws Exception {
         Activity choice = Robolectric.buildActivity(RegisterAndLoginActivity.class).setup().get();
         choice.findViewById(R.id.regist_BN).performClick();
-        idle(2);
+        Backend.idle(2);
         Intent next = shadowOf(choice.getApplication()).getNextStartedActivity();
         assertNotNull("register opens the registration's game choice", next);
         assertEquals(BindGameActivity.class.getName(), next.getComponent().getClassName());
@@ -117,41 +103,25 @@ public class RegisterTest {
         BaseFragmentActivity flow = (BaseFragmentActivity) Robolectric.buildActivity(BindGameActivity.class, next).setup().get();
         flow.addFragment(FillOtherRegisterInfoFragment.newInstance(null, PHONE, AREA_CODE, code,
                 UNSUPPORTED_GAME_ID, "", null));
-        idle(2);
+        Backend.idle(2);
         return flow;
     }
 
     /** Asks the server for a register code, as the phone + code page does, and reads the code sent. */
     private String codeSentTo(String identity) throws Exception {
-        JSONObject sent = call("/loyouser/registerSendCode?identity=" + encode(identity) + "&type=0");
+        JSONObject sent = backend.call("/loyouser/registerSendCode?identity=" + encode(identity) + "&type=0");
         assertEquals(sent.toJSONString(), 0, sent.getIntValue("errcode"));
-        return server.lastCode(identity);
+        return backend.server.lastCode(identity);
     }
 
     private static void typeAndTap(Activity flow, String password) throws Exception {
         ((EditText) flow.findViewById(R.id.fill_other_password_ET)).setText(password);
-        idle(1);
+        Backend.idle(1);
         flow.findViewById(R.id.fill_other_finish_BN).performClick();
     }
 
     private static boolean isEmpty(String value) {
         return value == null || value.isEmpty();
-    }
-
-    private static void idle(int ticks) throws Exception {
-        for (int i = 0; i < ticks; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    private JSONObject call(String pathAndQuery) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.httpBase() + pathAndQuery).openConnection();
-        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-            return JSON.parseObject(scanner.useDelimiter("\\A").next());
-        } finally {
-            connection.disconnect();
-        }
     }
 
     private static String encode(String value) throws Exception {

@@ -2,6 +2,7 @@ package com.evmebex.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,10 +21,14 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.lib.intent.IntentManager;
+import com.evmebex.android.pay.activity.GotoPrepaidActivity;
+import com.evmebex.android.redpacket.activity.GlobalRedPacketDetailsActivity;
+import com.evmebex.android.redpacket.fragment.GlobalRedPacketDialogFragment;
 import com.evmebex.android.redpacket.fragment.RedPacketDialogFragment;
 import com.evmebex.android.redpacket.fragment.SendRedPacketDialogFragment;
 import com.evmebex.chatroom.R;
 import com.evmebex.chatroom.activity.ChatRoomActivity;
+import com.evmebex.chatroom.activity.ChatRoomCloseActivity;
 import com.evmebex.chatroom.activity.ChatRoomEditNoticeActivity;
 import com.evmebex.chatroom.activity.ChatRoomLoadingActivity;
 import com.evmebex.chatroom.activity.DialogNotice;
@@ -31,6 +36,9 @@ import com.evmebex.chatroom.activity.ChatRoomRankActivity;
 import com.evmebex.chatroom.entity.Seat;
 import com.evmebex.chatroom.helper.ChatRoomNavigator;
 import com.evmebex.chatroom.manager.ChatRoomManager;
+import com.evmebex.chatroom.dialog.ChatRoomMoneyFirstChargeDialog;
+import com.evmebex.chatroom.download.GiftManageUtil;
+import com.evmebex.chatroom.service.GiftDownloadService;
 import com.evmebex.chatroom.dialog.ChatRoomUserDialog;
 import com.evmebex.chatroom.widgets.SeatView;
 
@@ -41,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -68,6 +77,8 @@ public abstract class RoomJobs {
     private ActivityController<ChatRoomActivity> roomScreen;
     private ChatRoomActivity room;
     private JSONObject owner;
+    /** The stand-in's rooms, gifts and other room settings. */
+    private JSONObject chatroomSeed;
 
     @Before
     public void startBackendWithARoom() throws Exception {
@@ -75,13 +86,14 @@ public abstract class RoomJobs {
         backend = Backend.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
         owner = backend.register(OWNER_PHONE);
-        backend.server.loadSeed("{\"chatroom\":{\"tags\":[{\"text\":\"Music\",\"img\":\"\"}],\"rooms\":[{\"id\":" + ROOM_ID
+        chatroomSeed = JSON.parseObject("{\"tags\":[{\"text\":\"Music\",\"img\":\"\"}],\"rooms\":[{\"id\":" + ROOM_ID
                 + ",\"title\":\"Evening Songs\",\"template\":1,\"owner\":\"" + OWNER_PHONE + "\",\"tag\":[\"Music\"]},"
                 + "{\"id\":" + MY_ROOM_ID + ",\"title\":\"My Corner\",\"template\":1,\"owner\":\"" + MY_PHONE + "\",\"tag\":[\"Music\"]}],"
                 + "\"gifts\":[{\"gid\":11,\"name\":\"Rose\",\"gou_liang\":30,\"type\":1},"
                 + "{\"gid\":12,\"name\":\"Castle\",\"gou_liang\":150,\"type\":1}],"
                 + "\"sync\":{\"money_detail\":{\"use_type\":\"1\",\"hb_name\":\"RedBag\"}},"
-                + "\"red_packet\":{\"config\":{\"number_min\":1,\"number_max\":10,\"dog_food_min\":10,\"dog_food_max\":1000,\"deac_length\":20}}}}");
+                + "\"red_packet\":{\"config\":{\"number_min\":1,\"number_max\":10,\"dog_food_min\":10,\"dog_food_max\":1000,\"deac_length\":20}}}");
+        seedRooms();
     }
 
     @After
@@ -217,26 +229,7 @@ public abstract class RoomJobs {
         signedPost(fan, "/chatroom/join", "room_id=" + MY_ROOM_ID);
         signedPost(fan, "/chatroom/message/send", "room_id=" + MY_ROOM_ID + "&content=hello+there&type=1");
 
-        RecyclerView list = room.findViewById(R.id.recyclerView);
-        TextView line = Backend.await(() -> Backend.findText(list, "hello there"));
-        assertNotNull("the user's line shows in the room", line);
-        ((View) line.getParent()).findViewById(R.id.tv_name).performClick();
-        Dialog card = Backend.await(() -> ShadowDialog.getLatestDialog() instanceof ChatRoomUserDialog
-                && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
-        assertNotNull("the user's card opens", card);
-        // the owner manages the user: the manage menu, "mute", then the confirmation
-        card.findViewById(R.id.tvb_tag).performClick();
-        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
-        String muteLabel = RuntimeEnvironment.getApplication().getString(R.string.chatroom_admin_mute);
-        ListView items = menu.getListView();
-        int muteItem = -1;
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (muteLabel.equals(String.valueOf(items.getAdapter().getItem(i)))) {
-                muteItem = i;
-            }
-        }
-        assertTrue("the manage menu offers muting", muteItem >= 0);
-        shadowOf(menu).clickOnItem(muteItem);
+        manageFromTheirLine("hello there", R.string.chatroom_admin_mute);
         Dialog confirm = ShadowDialog.getLatestDialog();
         Backend.findText(confirm.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.a_2476)).performClick();
         assertNotNull("the muted user can no longer chat in the room", Backend.await(() ->
@@ -301,6 +294,158 @@ public abstract class RoomJobs {
         }));
     }
 
+    public void theOwnerMakesAUserAnAdminFromTheirLineInTheChat() throws Exception {
+        backend.logIn(MY_PHONE);
+        JSONObject fan = backend.register("13740000001");
+        enterRoom(MY_ROOM_ID);
+        signedPost(fan, "/chatroom/join", "room_id=" + MY_ROOM_ID);
+        signedPost(fan, "/chatroom/message/send", "room_id=" + MY_ROOM_ID + "&content=can+I+help&type=1");
+
+        manageFromTheirLine("can I help", R.string.chatroom_admin_set_manager);
+        String fanId = fan.getJSONObject("userinfo").getString("user_id");
+        assertNotNull("the room's admins list the user", Backend.await(() ->
+                signedPostQuietly(null, "/chatroom/members", "room_id=" + MY_ROOM_ID + "&role=3").toJSONString().contains(fanId)
+                        ? Boolean.TRUE : null));
+    }
+
+    public void theOwnerKicksAUserOutFromTheirLineInTheChat() throws Exception {
+        backend.logIn(MY_PHONE);
+        JSONObject fan = backend.register("13740000002");
+        enterRoom(MY_ROOM_ID);
+        signedPost(fan, "/chatroom/join", "room_id=" + MY_ROOM_ID);
+        signedPost(fan, "/chatroom/message/send", "room_id=" + MY_ROOM_ID + "&content=spam+spam&type=1");
+
+        manageFromTheirLine("spam spam", R.string.chatroom_admin_kick);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        Backend.findText(confirm.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.a_2476)).performClick();
+        String fanId = fan.getJSONObject("userinfo").getString("user_id");
+        assertNotNull("the user is out of the room", Backend.await(() ->
+                !signedPostQuietly(null, "/chatroom/members", "room_id=" + MY_ROOM_ID + "&role=1").toJSONString().contains(fanId)
+                        ? Boolean.TRUE : null));
+        assertNull("and may not come back for a while", signedPostQuietly(fan, "/chatroom/join", "room_id=" + MY_ROOM_ID));
+    }
+
+    public void aMemberSeesTheClosedRoomsPageAndSubscribesTheRoom() throws Exception {
+        backend.logIn("13740000003");
+        JSONObject fan = backend.register("13740000004");
+        backend.server.loadSeed("{\"users\":[{\"identity\":\"13740000004\",\"profile\":{\"username\":\"Rosa\",\"wallet\":{\"gou_liang\":100}}}]}");
+        ownerSitsOnTheHostSeat();
+        signedPost(fan, "/chatroom/join", "room_id=" + ROOM_ID);
+        signedPost(fan, "/chatroom/gift/send", "room_id=" + ROOM_ID + "&gift_id=11&receiver_id="
+                + owner.getJSONObject("userinfo").getString("user_id"));
+        enterRoom();
+
+        ownerPost("/chatroom/close", "room_id=" + ROOM_ID);
+        Intent closed = Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNotNull("the room screen opens the closed-room page", closed);
+        assertEquals(ChatRoomCloseActivity.class.getName(), closed.getComponent().getClassName());
+        ChatRoomCloseActivity page = Robolectric.buildActivity(ChatRoomCloseActivity.class, closed).setup().get();
+        assertEquals("the room's love value", "30", ((TextView) page.findViewById(R.id.tv_favor)).getText().toString());
+        assertNotNull("the top giver", Backend.findText(page.findViewById(R.id.ll_top3), "Rosa"));
+        View subscribe = page.findViewById(R.id.tv_subscribe);
+        assertNotNull(Backend.await(() -> subscribe.getVisibility() == View.VISIBLE ? Boolean.TRUE : null));
+        subscribe.performClick();
+        assertNotNull("the page shows the room subscribed, as the stand-in answered",
+                Backend.await(() -> !subscribe.isEnabled() ? Boolean.TRUE : null));
+    }
+
+    public void aGlobalRedPacketOfferedOnEnteringARoomPaysDogFood() throws Exception {
+        backend.logIn("13740000005");
+        chatroomSeed.put("global_red_packets", JSON.parseArray("[{\"position\":\"1\",\"type\":\"1\",\"value\":\"50\",\"number\":1}]"));
+        seedRooms();
+        enterRoom();
+
+        GlobalRedPacketDialogFragment packet = Backend.await(() -> (GlobalRedPacketDialogFragment)
+                room.getSupportFragmentManager().findFragmentByTag("global_red_packet_1"));
+        assertNotNull("entering the room offers the global packet", packet);
+        Backend.idle();
+        packet.getView().findViewById(R.id.iv_open_anim).performClick();
+        Intent opened = Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNotNull("the packet opens what it gave", opened);
+        assertEquals(GlobalRedPacketDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        GlobalRedPacketDetailsActivity details = Robolectric.buildActivity(GlobalRedPacketDetailsActivity.class, opened).setup().get();
+        assertEquals("50", ((TextView) details.findViewById(R.id.tv_gift_name)).getText().toString());
+        assertEquals("the packet is had: there is no second one", "0", backend.post("/redpacket/receiveGlobal",
+                "position=1&relation_id=" + ROOM_ID + "&token=" + owner.getString("token") + "&user_id="
+                        + owner.getJSONObject("userinfo").getString("user_id")).getString("type"));
+    }
+
+    public void theFirstChargeOfferInTheGiftPanelLeadsToTheRechargeScreen() throws Exception {
+        backend.logIn("13740000006");
+        giveDogFood("13740000006", 100);
+        JSONObject sync = chatroomSeed.getJSONObject("sync");
+        sync.put("buy_first", "2");
+        sync.put("android_620", putFile("/cdn/chatroom/first_charge.png", png()));
+        seedRooms();
+        enterRoom();
+
+        pickGift("Rose");
+        View offer = room.findViewById(R.id.giftpanel_layout).findViewById(R.id.iv_first_charge);
+        assertEquals("the panel offers the first charge in place of the recharge button", View.VISIBLE, offer.getVisibility());
+        offer.performClick();
+        ChatRoomMoneyFirstChargeDialog guide = Backend.await(() -> (ChatRoomMoneyFirstChargeDialog)
+                room.getSupportFragmentManager().findFragmentByTag("firstChargeDialog"));
+        assertNotNull("the first-charge guide opens", guide);
+        View apply = guide.getView().findViewById(R.id.tv_apply);
+        assertNotNull("its offer picture loads", Backend.await(() -> apply.getVisibility() == View.VISIBLE ? Boolean.TRUE : null));
+        apply.performClick();
+        Intent recharge = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GotoPrepaidActivity.class.getName(), recharge.getComponent().getClassName());
+    }
+
+    public void aNewerGiftPackageIsFetchedFromTheCdnAndUnpacked() throws Exception {
+        backend.logIn("13740000007");
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            out.putNextEntry(new java.util.zip.ZipEntry("11/rose.png"));
+            out.write(png());
+            out.closeEntry();
+        }
+        String md5 = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(zip.toByteArray())));
+        JSONObject giftPackage = new JSONObject();
+        giftPackage.put("v", md5);
+        giftPackage.put("url", putFile("/cdn/chatroom/gifts-" + md5 + ".zip", zip.toByteArray()));
+        chatroomSeed.put("gift_package", giftPackage);
+        seedRooms();
+        enterRoom();
+
+        Intent download = Backend.await(() -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            return started != null && GiftDownloadService.class.getName().equals(started.getComponent().getClassName()) ? started : null;
+        });
+        assertNotNull("the room starts the gift download", download);
+        Robolectric.buildService(GiftDownloadService.class, download).create().startCommand(0, 1);
+        File unpacked = new File(GiftManageUtil.getInstance().getGiftUnzipDir(md5), "11/rose.png");
+        assertNotNull("the package is fetched, checked and unpacked", Backend.await(() -> unpacked.isFile() ? Boolean.TRUE : null));
+        assertEquals(md5, GiftManageUtil.getInstance().getGiftSyncEntity().getVersion());
+    }
+
+    /**
+     * The owner taps the name on a user's line in the room's chat, opens "manage" on the user's card and picks the
+     * action with the given label from the manage menu.
+     */
+    private void manageFromTheirLine(String text, int action) throws Exception {
+        RecyclerView list = room.findViewById(R.id.recyclerView);
+        TextView line = Backend.await(() -> Backend.findText(list, text));
+        assertNotNull("the user's line shows in the room", line);
+        ((View) line.getParent()).findViewById(R.id.tv_name).performClick();
+        Dialog card = Backend.await(() -> ShadowDialog.getLatestDialog() instanceof ChatRoomUserDialog
+                && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        assertNotNull("the user's card opens", card);
+        card.findViewById(R.id.tvb_tag).performClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        String label = RuntimeEnvironment.getApplication().getString(action);
+        ListView items = menu.getListView();
+        int item = -1;
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (label.equals(String.valueOf(items.getAdapter().getItem(i)))) {
+                item = i;
+            }
+        }
+        assertTrue("the manage menu offers " + label, item >= 0);
+        shadowOf(menu).clickOnItem(item);
+    }
+
     /** Opens the gift panel, picks the gift by its name and sends it to the receiver the panel offers. */
     private void sendGift(String name) throws Exception {
         pickGift(name);
@@ -321,6 +466,32 @@ public abstract class RoomJobs {
             item = (View) item.getParent();
         }
         item.performClick();
+    }
+
+    /** Hands the room settings to the stand-in again, after a job changed them. */
+    private void seedRooms() {
+        JSONObject seed = new JSONObject();
+        seed.put("chatroom", chatroomSeed);
+        backend.server.loadSeed(seed.toJSONString());
+    }
+
+    /** Puts a file on the stand-in's file host (the CDN); gives its url there. */
+    private String putFile(String path, byte[] bytes) throws Exception {
+        HttpURLConnection put = (HttpURLConnection) new URL(backend.server.httpBase() + path).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        try (OutputStream out = put.getOutputStream()) {
+            out.write(bytes);
+        }
+        assertEquals(200, put.getResponseCode());
+        return "https://img.example" + path;
+    }
+
+    private static byte[] png() {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(4, 3, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 
     private void giveDogFood(String phone, int amount) {

@@ -7,15 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.evmebex.android.common.MyApplication;
-import com.evmebex.android.core.utils.DESUtils;
-import com.evmebex.android.core.utils.SettingUtil;
 import com.evmebex.android.reyard.activity.YardDetailActivity;
 import com.evmebex.android.reyard.activity.YardNewMomentActivity;
 import com.evmebex.android.reyard.adapter.YardDetailAdapter;
@@ -35,15 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.List;
-
-import stubserver.StubServer;
 
 /**
  * Job "feed | Publish a moment": from a yard's page the user opens the new-moment screen, writes a
@@ -53,28 +39,17 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class YardTest {
     private static final String YARD_ID = "1002";
-    private StubServer server;
+    private Backend backend;
 
     @Before
     public void startBackendAndLogIn() throws Exception {
-        server = StubServer.start();
-        AppConfig.isCustomHostEnabled = true;
-        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-        app.setCustomHost(server.httpBase());
-        SettingUtil.write(app, "im_server_ct", "{\"userHost\":\"127.0.0.1\",\"userPort\":"
-                + server.imPort() + ",\"deviceHost\":\"127.0.0.1\",\"devicePort\":" + server.imPort() + "}");
-        String phone = "13800000007";
-        post("/loyouser/registerSendCode", "identity=" + phone);
-        JSONObject login = post("/loyouser/registerValidateCode",
-                "identity=" + phone + "&code=" + server.lastCode(phone) + "&password=" + DESUtils.encode("YOUR_DES_KEY", "secret1"));
-        JSONObject user = login.getJSONObject("userinfo");
-        app.setLoginInfo(user.getString("user_id"), user.getString("username"), login.getString("password"),
-                login.getString("token"), login.getString("access_token"), user.getString("avatar"), null, user.getString("gouhao"));
+        backend = Backend.start();
+        backend.logIn("13800000007");
     }
 
     @After
     public void stopBackend() {
-        server.stop();
+        backend.stop();
     }
 
     @Test
@@ -85,7 +60,7 @@ public class YardTest {
         yard.setYard_name("Hero guides");
         Intent open = new Intent(app, YardDetailActivity.class).putExtra("YardBean", yard);
         YardDetailActivity detail = Robolectric.buildActivity(YardDetailActivity.class, open).setup().get();
-        idle(10);
+        Backend.idle(10);
 
         detail.findViewById(R.id.yard_detail_new_feed_IV).performClick();
         Intent next = nextStartedActivity(app);
@@ -98,7 +73,7 @@ public class YardTest {
         // the screen's title bar as its view binding looks it up; its right text publishes
         ((TitleBarWhite) write.findViewById(R.id.new_moment_TB)).getRightText().performClick();
         for (int tick = 0; tick < 100 && !write.isFinishing(); tick++) {
-            idle(1);
+            Backend.idle(1);
         }
         assertTrue("the screen closes after a successful publish", write.isFinishing());
 
@@ -112,7 +87,7 @@ public class YardTest {
         RecyclerView list = (RecyclerView) feed.getView().findViewById(R.id.yard_detail_item_RV);
         boolean shown = false;
         for (int tick = 0; tick < 100 && !shown; tick++) {
-            idle(1);
+            Backend.idle(1);
             List<?> items = ((YardDetailAdapter) list.getAdapter()).getData();
             for (Object item : items) {
                 shown |= item instanceof YardItemBean && ((YardItemBean) item).getFeedinfo() != null
@@ -123,35 +98,8 @@ public class YardTest {
     }
 
     private static Intent nextStartedActivity(Application app) throws InterruptedException {
-        Intent next = null;
-        for (int tick = 0; tick < 100 && next == null; tick++) {
-            idle(1);
-            next = shadowOf(app).getNextStartedActivity();
-        }
+        Intent next = Backend.await(() -> shadowOf(app).getNextStartedActivity());
         assertNotNull("a next screen opens", next);
         return next;
-    }
-
-    private static void idle(int ticks) throws InterruptedException {
-        for (int i = 0; i < ticks; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    /** A form call to the stand-in's main API; gives the data of a successful reply. */
-    private JSONObject post(String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.httpBase() + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            JSONObject reply = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            assertEquals(reply.toJSONString(), 0, reply.getIntValue("errcode"));
-            return reply.getJSONObject("data");
-        }
     }
 }

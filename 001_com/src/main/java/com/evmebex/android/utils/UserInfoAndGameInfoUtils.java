@@ -2,6 +2,7 @@ package com.evmebex.android.utils;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSON;
 import com.evmebex.android.core.IVolleyRequestResult;
 import com.evmebex.android.core.cache.CacheData;
 import com.evmebex.android.core.cache.CacheManager;
@@ -17,8 +18,10 @@ import com.evmebex.android.core.services.ServiceManager;
 import com.evmebex.android.core.services.entitys.User;
 import com.evmebex.android.events.EventSyncBindRoleList;
 import com.evmebex.android.gamearea.entity.GameInfo;
+import com.evmebex.android.greendao.model.V2UserInfoModel;
 import com.evmebex.android.greendao.utils.UserUtil;
 import com.evmebex.android.greendao.utils.V2StrangerUtil;
+import com.evmebex.android.manager.UserInfoManager;
 
 import de.greenrobot.event.EventBus;
 
@@ -99,6 +102,8 @@ public class UserInfoAndGameInfoUtils {
     public void setUserInfoInCache(V2UserInfo userInfo) {
         if(userInfo != null){
             CacheManager.getInstance().addCache(new CacheData<V2UserInfo>("curr_user_info"+userInfo.getUser_id(),userInfo,-1));
+            // the profile pages read the user's info from UserInfoManager
+            UserInfoManager.getInstance().saveUserInfo(JSON.parseObject(JSON.toJSONString(userInfo), V2UserInfoModel.class));
         }
     }
 

@@ -12,13 +12,15 @@ import com.evmebex.android.R;
 import com.evmebex.image.ImageLoader;
 
 /**
- * A user's round avatar with the VIP frame drawn over it. The avatar fills 80 % of the view so
- * that the frame around it shows; without a frame the avatar is shown alone.
+ * A user's round avatar with the VIP frame drawn over it and the VIP icon at its lower right. The
+ * avatar fills 80 % of the view so that the frame around it shows; without a frame the avatar is
+ * shown alone. The avatar itself is loaded by the caller into getAvatarView().
  */
 public class VIPHeaderImageView extends FrameLayout {
 
     private final CircleImageView avatarView;
     private final ImageView frameView;
+    private final ImageView iconView;
     private boolean framed;
 
     public VIPHeaderImageView(Context context) {
@@ -34,6 +36,9 @@ public class VIPHeaderImageView extends FrameLayout {
         frameView.setScaleType(ImageView.ScaleType.FIT_XY);
         frameView.setVisibility(View.GONE);
         addView(frameView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        iconView = new ImageView(context);
+        iconView.setVisibility(View.GONE);
+        addView(iconView, new LayoutParams(0, 0, Gravity.BOTTOM | Gravity.END));
     }
 
     public CircleImageView getAvatarView() {
@@ -41,11 +46,10 @@ public class VIPHeaderImageView extends FrameLayout {
     }
 
     /**
-     * Shows the avatar from its URL and, when frameUrl is set, the VIP frame around it.
+     * Shows the VIP frame around the avatar when frameUrl is set, and the VIP icon when iconUrl is
+     * set; an empty one is hidden.
      */
-    public void show(String avatarUrl, String frameUrl) {
-        int res = R.drawable.img_default_avatar;
-        ImageLoader.getInstance().displayImage(avatarUrl, avatarView, res, res);
+    public void show(String frameUrl, String iconUrl) {
         framed = !TextUtils.isEmpty(frameUrl);
         applyInset(getWidth(), getHeight());
         frameView.setVisibility(framed ? View.VISIBLE : View.GONE);
@@ -53,6 +57,10 @@ public class VIPHeaderImageView extends FrameLayout {
             ImageLoader.getInstance().displayFrame(frameUrl, frameView);
         } else {
             frameView.setImageDrawable(null);
+        }
+        iconView.setVisibility(TextUtils.isEmpty(iconUrl) ? View.GONE : View.VISIBLE);
+        if (!TextUtils.isEmpty(iconUrl)) {
+            ImageLoader.getInstance().displayFrame(iconUrl, iconView);
         }
     }
 
@@ -65,5 +73,9 @@ public class VIPHeaderImageView extends FrameLayout {
     private void applyInset(int width, int height) {
         int inset = framed ? Math.round(Math.min(width, height) * 0.1f) : 0;
         avatarView.setPadding(inset, inset, inset, inset);
+        // the icon takes the lower right third of the view
+        LayoutParams params = (LayoutParams) iconView.getLayoutParams();
+        params.width = params.height = Math.round(Math.min(width, height) * 0.3f);
+        iconView.setLayoutParams(params);
     }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.evmebex.android.lib.utils.DeviceUtils;
 import com.luck.picture.lib.adapter.PictureFolderVideoAdapter;
 import com.luck.picture.lib.adapter.PictureImageGridAdapter;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.LocalMediaFolder;
@@ -216,8 +217,10 @@ public class PictureSelectionVideoActivity extends PictureBaseActivity implement
 
     @Override
     public void onPictureClick(LocalMedia image, int position) {
-
-
+        // A tap in single mode hands the picked video back to the screen that opened the picker.
+        if (config.selectionMode == PictureConfig.SINGLE && !adapter.getSelectedImages().isEmpty()) {
+            onResult(adapter.getSelectedImages());
+        }
     }
 
     @Override

@@ -76,8 +76,8 @@ public class SwitchEnvironmentActivity extends BaseActivity implements View.OnCl
 
         // Fixed labels showing the same default addresses that saveServerAddresses uses as
         // templates. They are not read back from preferences.
-        currH5Server.setText("https://h5v2.host.example");
-        currAppServer.setText("https://appv2.host.example");
+        currH5Server.setText("https://master-h5v2.host.example");
+        currAppServer.setText("https://master-appv2.host.example");
 
         serverInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -175,7 +175,7 @@ public class SwitchEnvironmentActivity extends BaseActivity implements View.OnCl
 
     private void saveServerAddresses(String server, String appServer) {
         if (!StringUtils.isEmpty(server)) {
-            String defaultServerAddress = "https://h5v2.host.example";
+            String defaultServerAddress = "https://master-h5v2.host.example";
             int httpsIndexLen = "https://".length();
             // httpsIndexLen cancels out below: httpsIndexLen + branchIndex is simply the index of
             // the first "-" in the default address.
@@ -189,7 +189,7 @@ public class SwitchEnvironmentActivity extends BaseActivity implements View.OnCl
 
         if (!StringUtils.isEmpty(appServer)) {
             // Same construction as the H5 address, using the app default as the template.
-            String defaultServerAddress = "https://appv2.host.example";
+            String defaultServerAddress = "https://master-appv2.host.example";
             int httpsIndexLen = "https://".length();
             int branchIndex = defaultServerAddress.indexOf("-") - httpsIndexLen;
             String extraRealTest = defaultServerAddress.substring(httpsIndexLen + branchIndex);

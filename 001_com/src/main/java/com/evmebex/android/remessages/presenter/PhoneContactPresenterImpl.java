@@ -1,11 +1,11 @@
 package com.evmebex.android.remessages.presenter;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.evmebex.android.contacts.ContactsPermissionUtil;
 import com.evmebex.android.core.IVolleyRequestResult;
 import com.evmebex.android.core.services.FriendContactsService;
 import com.evmebex.android.core.services.ServiceManager;
+import com.evmebex.android.core.services.entitys.FriendContactEntity;
 import com.evmebex.android.core.services.entitys.PhoneContact;
 import com.evmebex.android.lib.mvp.MvpBasePresenter;
 import com.evmebex.android.remessages.bean.ContactsListBean;
@@ -56,16 +56,24 @@ public class PhoneContactPresenterImpl extends MvpBasePresenter<PhoneContactView
             public void onResult(boolean isSuccess, Object result, ErrorMessage errorMessage) {
                 contactsService = null;
                 ArrayList<PhoneContact> contacts = new ArrayList<>();
-                if (isSuccess && result != null) {
-                    List<PhoneContact> parsed = JSON.parseArray(JSON.toJSONString(result), PhoneContact.class);
-                    if (parsed != null) {
-                        for (PhoneContact contact : parsed) {
-                            String name = ContactsPermissionUtil.getName(contact.getPhone());
-                            if (name != null) {
-                                contact.setThecontacttname(name);
-                            }
-                            contacts.add(contact);
+                if (isSuccess && result instanceof List) {
+                    // FriendContactsService gives each number as a FriendContactEntity; a number
+                    // with userinfo belongs to a registered user.
+                    for (Object item : (List<?>) result) {
+                        FriendContactEntity entity = (FriendContactEntity) item;
+                        PhoneContact contact = new PhoneContact();
+                        contact.setPhone(entity.getPhone());
+                        contact.setFriendship(entity.getStatus());
+                        String name = ContactsPermissionUtil.getName(entity.getPhone());
+                        contact.setThecontacttname(name != null ? name : entity.getName());
+                        if (entity.getUserinfo() != null) {
+                            contact.setRegister(1);
+                            contact.setUser_id(entity.getUserinfo().getUser_id());
+                            contact.setUsername(entity.getUserinfo().getUsername());
+                            contact.setGouhao(entity.getUserinfo().getGouhao());
+                            contact.setUpdate_time(entity.getUserinfo().getUpdate_time());
                         }
+                        contacts.add(contact);
                     }
                     synchronized (cachedContacts) {
                         cachedContacts.clear();

@@ -40,7 +40,7 @@ public interface DatePlayContract {
 
         void getGamesInfoPay(long gameId);
 
-        void placeOrder(int maxLevel, long gameId, int minLevel, int winNum, int maxRankId, int minRankId, int firstPuid, int godPuid);
+        void placeOrder(int playType, long gameId, int region1, int region2, int currentLevel1, int currentLevel2, int targetLevel1, int targetLevel2);
 
         void queryPlayPrice(long gameId, int curProgress, int curSeekParent);
 

@@ -43,21 +43,50 @@ public class DatePlayPresenter extends MvpBasePresenter<DatePlayContract.DatePla
         }, null), gameId);
     }
 
+    /**
+     * The rank form's price query (DatePlayContentRank.submitRank, through the fill-in page): the
+     * play type, the region and the current and target levels. The answer is shown for that play
+     * type.
+     */
     @Override
-    public void placeOrder(int maxLevel, long gameId, int minLevel, int winNum, int maxRankId, int minRankId, int firstPuid, int godPuid) {
+    public void placeOrder(int playType, long gameId, int region1, int region2, int currentLevel1, int currentLevel2, int targetLevel1, int targetLevel2) {
+        if (!isViewAttached()) {
+            return;
+        }
+        Map<String, Object> params = new HashMap<>();
+        params.put("game_id", gameId);
+        params.put("region_id1", region1);
+        params.put("region_id2", region2);
+        params.put("start_level1", currentLevel1);
+        params.put("start_level2", currentLevel2);
+        params.put("end_level1", targetLevel1);
+        params.put("end_level2", targetLevel2);
+        params.put("together", playType == 2 ? 1 : 0);
+        PlayApi.getInstance().loadPrice(params, new LoadingObserver<RankPriceBean>(getMvpView(), bean -> {
+            if (isViewAttached()) {
+                getMvpView().showPlayPrice(bean, playType);
+            }
+        }, (ApiException e) -> {
+            if (isViewAttached()) {
+                getMvpView().showPriceError(e, playType);
+            }
+        }));
+    }
+
+    /**
+     * The companion form's submit (DatePlayEntertainment: how many masters, which sex): asks the
+     * masters of the game to play, which the parent page then waits for.
+     */
+    @Override
+    public void queryPlayPrice(long gameId, int curProgress, int curSeekParent) {
         if (!isViewAttached()) {
             return;
         }
         getMvpView().onOrderRequested();
         Map<String, Object> params = new HashMap<>();
         params.put("game_id", gameId);
-        params.put("max_level", maxLevel);
-        params.put("min_level", minLevel);
-        params.put("win_num", winNum);
-        params.put("max_rank_id", maxRankId);
-        params.put("min_rank_id", minRankId);
-        params.put("first_puid", firstPuid);
-        params.put("god_puid", godPuid);
+        params.put("num", curProgress);
+        params.put("sex", curSeekParent);
         PlayApi.getInstance().placeOrder(JSON.toJSONString(params), new LoadingObserver<WaitTakeOrderBean>(getMvpView(), bean -> {
             if (isViewAttached()) {
                 getMvpView().onOrderSuccess(bean);
@@ -65,26 +94,6 @@ public class DatePlayPresenter extends MvpBasePresenter<DatePlayContract.DatePla
         }, (ApiException e) -> {
             if (isViewAttached()) {
                 getMvpView().onOrderError(e);
-            }
-        }));
-    }
-
-    @Override
-    public void queryPlayPrice(long gameId, int curProgress, int curSeekParent) {
-        if (!isViewAttached()) {
-            return;
-        }
-        Map<String, Object> params = new HashMap<>();
-        params.put("game_id", gameId);
-        params.put("num", curProgress);
-        params.put("sex", curSeekParent);
-        PlayApi.getInstance().loadPrice(params, new LoadingObserver<RankPriceBean>(getMvpView(), bean -> {
-            if (isViewAttached()) {
-                getMvpView().showPlayPrice(bean, curProgress);
-            }
-        }, (ApiException e) -> {
-            if (isViewAttached()) {
-                getMvpView().showPriceError(e, curProgress);
             }
         }));
     }

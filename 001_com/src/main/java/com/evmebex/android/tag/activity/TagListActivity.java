@@ -30,6 +30,7 @@ import com.evmebex.android.utils.UserInfoUtils;
 import com.evmebex.android.widget.CommonShareCardDialog;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import java.util.ArrayList;
 
@@ -300,6 +301,7 @@ public class TagListActivity extends BaseActivity {
 		super.onDestroy();
 	}
 
+	@Subscribe
 	public void onEvent(EventSyncTagList object) {
 		// The event may arrive on the posting thread, so the views are touched only on the UI
 		// thread.
