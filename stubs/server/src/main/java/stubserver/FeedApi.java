@@ -23,7 +23,7 @@ import java.util.Set;
  * changes the counts and lists that the detail screen shows.
  * <p>
  * A moment in a list is {"userinfo","feedinfo","shareinfo"}; feedinfo carries "id", "content",
- * "images", "topic_id", "game_Id", "is_like" (1 when the caller likes it), "likes_count(_n)" and
+ * "images", "topic_id", "game_Id", "item_type" (1, a moment), "is_like" (1 when the caller likes it), "likes_count(_n)" and
  * "comments_count(_n)" and "area_item" (the game area, {"area_id"}). A comment is
  * {"userinfo","commentinfo"}; commentinfo carries "id", "content", "at_comment_id" (the comment
  * answered), "images", "is_agree" ("1" agreed, "2" not),
@@ -111,6 +111,7 @@ final class FeedApi {
         server.route(host, AppConstants.Service_Feed_GetFeedList, envelope, api::userList);
         server.route(host, "/feed/gameList", envelope, api::gameList);
         server.route(host, AppConstants.Service_Topic_Feed_List, envelope, api::topicList);
+        server.route(host, "/topic/detail", envelope, api::topicList);
         server.route(host, AppConstants.Service_Feed_Detail, envelope, api::detail);
         server.route(host, AppConstants.Service_Feed_Delete, envelope, api::delete);
         server.route(host, AppConstants.Service_Feed_Like, envelope, call -> api.like(call, true));
@@ -230,8 +231,8 @@ final class FeedApi {
     }
 
     /**
-     * A topic's moments: sort 1 the newest, any other the most liked; the most liked also come as
-     * "hotlist".
+     * A topic's moments (/topic/feedList, and the topic page's /topic/detail): sort 1 the newest,
+     * any other the most liked; the most liked also come as "hotlist".
      */
     private Object topicList(Call call) throws ApiError {
         State.User user = call.user();
@@ -649,6 +650,7 @@ final class FeedApi {
         JSONObject info = new JSONObject();
         info.putAll(moment.fields);
         info.put("id", moment.id);
+        info.put("item_type", 1); // a moment (2 topic card, 3 web ad, 4 shared item)
         info.put("create_time", String.valueOf(moment.time / 1000));
         info.put("show_time", showTime(moment.time));
         info.put("is_like", moment.likes.contains(viewerId) ? 1 : 0);

@@ -96,9 +96,9 @@ final class FindApi {
         server.route(host, AppConstants.Service_Question_Publish, envelope, api::publish);
         server.route(host, AppConstants.Service_Question_Batch, envelope, api::batch);
         server.route(host, AppConstants.Service_Question_History, envelope, api::history);
-        server.route(host, AppConstants.Service_Question_Query, envelope, call -> api.detail(call, true));
+        server.route(host, AppConstants.Service_Question_Query, envelope, call -> api.replyList(call, true));
         server.route(host, AppConstants.Service_Question_Detail, envelope, call -> api.detail(call, false));
-        server.route(host, AppConstants.Service_Question_ReplyList, envelope, api::replyList);
+        server.route(host, AppConstants.Service_Question_ReplyList, envelope, call -> api.replyList(call, false));
         server.route(host, AppConstants.Service_Question_Viewed, envelope, api::viewed);
         server.route(host, AppConstants.Service_Question_Delete, envelope, api::delete);
         return api;
@@ -352,12 +352,13 @@ final class FindApi {
     }
 
     /**
-     * The question's detail with its answers, newest first, PAGE_SIZE a page: "list" of
+     * The question's detail (own: the caller's question) with its answers, newest first,
+     * PAGE_SIZE a page: "list" of
      * {"userinfo","replyinfo":{"id","content" (the chosen answer),"pic" (the answerer's photo),
      * "result" ("r" when right),"show_time"}}.
      */
-    private Object replyList(Call call) throws ApiError {
-        JSONObject result = (JSONObject) detail(call, false);
+    private Object replyList(Call call, boolean own) throws ApiError {
+        JSONObject result = (JSONObject) detail(call, own);
         int page = 1;
         try {
             page = Math.max(1, Integer.parseInt(call.param("page", "1").trim()));

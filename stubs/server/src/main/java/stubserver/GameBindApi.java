@@ -23,6 +23,9 @@ import java.util.Map;
  * taken (errcode -3). A role bound before its account exists (registration) waits under its
  * bindId until the account registers with it (claim).
  * <p>
+ * The old role pages read a role (/game/hero) and a user's roles (/game/guildList) as {"game_id",
+ * "hero"}.
+ * <p>
  * Seed settings: "game_names" {game id: name} names games in the role lists; "game_colors" {game id:
  * "#rrggbb"} colours them; "max_bind" is how many roles one account may bind; "game_servers"
  * {game id: [server, ...]} are the server lists of the old LOL and WoW bind screens.
@@ -60,6 +63,8 @@ final class GameBindApi {
         server.route(host, AppConstants.Service_Game_ServerList, envelope, GameBindApi::serverList);
         server.route(host, AppConstants.Service_Game_WoW_Bind_Character, envelope, api::findCharacter);
         server.route(host, AppConstants.Service_Profile_Game_WoW_Bind_Character, envelope, api::bindCharacter);
+        server.route(host, AppConstants.Service_Game_Hero, envelope, api::hero);
+        server.route(host, AppConstants.Service_Game_Guild_List, envelope, api::guildList);
         server.route(host, "/role/pubg/detail", envelope, api::pubgDetail);
         server.route(host, "/role/pubg/matches", envelope, api::pubgMatches);
         server.route(host, "/role/pubg/match", envelope, call -> {
@@ -425,6 +430,43 @@ final class GameBindApi {
         result.put("binds", roleList(call, user));
         result.put("tags", new JSONArray());
         return result;
+    }
+
+    /**
+     * A role as the old role pages read it: {"game_id", "hero": {"hero_id", "charName", "avatar",
+     * "status", "gameStat"}} (no guild: none is known).
+     */
+    private static JSONObject gameInfo(JSONObject role) {
+        JSONObject hero = new JSONObject();
+        hero.put("hero_id", role.getString("hero_id"));
+        hero.put("charName", role.getString("hero_name"));
+        hero.put("avatar", role.getString("avatar"));
+        hero.put("status", role.getIntValue("actived"));
+        hero.put("gameStat", "");
+        JSONObject info = new JSONObject();
+        info.put("game_id", role.getIntValue("game_id"));
+        info.put("hero", hero);
+        return info;
+    }
+
+    /**
+     * /game/hero: a bound role's (role_id) page of the old role screens.
+     */
+    private Object hero(Call call) throws ApiError {
+        return gameInfo(ownedRole(call, call.need("role_id")));
+    }
+
+    /**
+     * /game/guildList: the roles a user (user_id) has bound, each as the old role pages read it.
+     */
+    private synchronized Object guildList(Call call) throws ApiError {
+        JSONArray games = new JSONArray();
+        for (JSONObject role : roles(call.need("user_id"))) {
+            if (role.getIntValue("game_id") != GAME_STEAM) {
+                games.add(gameInfo(role));
+            }
+        }
+        return games;
     }
 
     // ---- data pages of bound roles

@@ -280,6 +280,7 @@ final class RoomApi {
         server.route(host, "/chatroom/match/publish", envelope, api::publish);
         server.route(host, "/chatroom/match/procedure", envelope, api::procedure);
         server.route(host, "/chatroom/match/join", envelope, api::joinMatch);
+        server.route(host, "/user/updateGender", envelope, api::updateGender);
         server.route(host, "/chatroom/order/dispatch", envelope, api::dispatchOrder);
         server.route(host, "/chatroom/order/grab", envelope, api::grabOrder);
         server.route(host, "/chatroom/order/gods", envelope, api::orderGods);
@@ -1685,6 +1686,24 @@ final class RoomApi {
     /**
      * A guest applies for an ordinary seat of the match room; the profile must say the gender.
      */
+    /**
+     * The dating room's gender check: the user sets the own gender (1 male, 2 female); gives the
+     * user as saved.
+     */
+    private Object updateGender(Call call) throws ApiError {
+        State.User user = caller(call);
+        int gender = intParam(call, "gender", 0);
+        if (gender != 1 && gender != 2) {
+            throw new ApiError(ApiError.FAILED, "\u6027\u522b\u4e0d\u5bf9");
+        }
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("gender", gender);
+        state.updateProfile(user, fields);
+        JSONObject result = new JSONObject();
+        result.put("user", userInfo(state, user.id));
+        return result;
+    }
+
     private Object joinMatch(Call call) throws ApiError {
         State.User user = caller(call);
         Room room = room(call);

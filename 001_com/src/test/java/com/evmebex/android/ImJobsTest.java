@@ -522,7 +522,7 @@ public class ImJobsTest {
     }
 
     /** Opens the chat with a user who is no friend, as the profile screen's "send message" does. */
-    private static SingleChatActivity openChat(String targetId, String name) throws InterruptedException {
+    static SingleChatActivity openChat(String targetId, String name) throws InterruptedException {
         V2StrangerModel stranger = new V2StrangerModel();
         stranger.setUserId(Long.parseLong(targetId));
         stranger.setNickName(name);
@@ -553,7 +553,7 @@ public class ImJobsTest {
     }
 
     /** A form POST, as a user, to the social host of the stand-in; gives the whole reply. */
-    private static JSONObject pluto(String path, String userId, String token, String form) throws Exception {
+    static JSONObject pluto(String path, String userId, String token, String form) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("https://" + StubServer.PLUTO + path).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);

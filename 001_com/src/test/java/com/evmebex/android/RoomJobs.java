@@ -1,6 +1,7 @@
 package com.evmebex.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,15 +23,20 @@ import com.alibaba.fastjson.JSONObject;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.lib.intent.IntentManager;
 import com.evmebex.android.pay.activity.GotoPrepaidActivity;
+import com.evmebex.android.replay.activity.OrderDispatchActivity;
 import com.evmebex.android.redpacket.activity.GlobalRedPacketDetailsActivity;
 import com.evmebex.android.redpacket.fragment.GlobalRedPacketDialogFragment;
 import com.evmebex.android.redpacket.fragment.RedPacketDialogFragment;
 import com.evmebex.android.redpacket.fragment.SendRedPacketDialogFragment;
 import com.evmebex.chatroom.R;
+import com.evmebex.chatroom.activity.BottomDialogPDConfirmOrder;
+import com.evmebex.chatroom.activity.ChatRoom4MatchActivity;
+import com.evmebex.chatroom.activity.ChatRoom4OrderActivity;
 import com.evmebex.chatroom.activity.ChatRoomActivity;
 import com.evmebex.chatroom.activity.ChatRoomCloseActivity;
 import com.evmebex.chatroom.activity.ChatRoomEditNoticeActivity;
 import com.evmebex.chatroom.activity.ChatRoomLoadingActivity;
+import com.evmebex.chatroom.activity.DialogMatchGenderSelect;
 import com.evmebex.chatroom.activity.DialogNotice;
 import com.evmebex.chatroom.activity.ChatRoomRankActivity;
 import com.evmebex.chatroom.entity.Seat;
@@ -62,7 +68,9 @@ import unnamed.ChatModel;
  * Jobs of the voice chat rooms, each through the screens as the app opens them (the loading screen, then the room):
  * queueing for the mic, being seated by the owner and leaving the seat; chatting; sending a gift the balance covers,
  * and the refusal of one it does not; sending a red packet and grabbing one; the day rank; the owner editing the
- * notice, muting a user and closing the room. Rooms, wallets and what the other users do live in the stand-in.
+ * notice, muting, kicking a user or making them an admin, and closing the room; the closed room's page; a global red
+ * packet; the first-charge offer; the gift package download; the dating room's gender check and the order-dispatch
+ * room. Rooms, wallets and what the other users do live in the stand-in.
  */
 public abstract class RoomJobs {
     // Each job runs in a test class of its own (RoomSeatsTest ...), so in a JVM of its own: the room's singletons
@@ -72,9 +80,11 @@ public abstract class RoomJobs {
     /** A room of the user who is logged in the app, in the tests of managing one's own room. */
     private static final long MY_ROOM_ID = 9302;
     private static final String MY_PHONE = "13930000018";
+    private static final long DATING_ROOM_ID = 9303;
+    private static final long ORDER_ROOM_ID = 9304;
 
     private Backend backend;
-    private ActivityController<ChatRoomActivity> roomScreen;
+    private ActivityController<? extends ChatRoomActivity> roomScreen;
     private ChatRoomActivity room;
     private JSONObject owner;
     /** The stand-in's rooms, gifts and other room settings. */
@@ -420,6 +430,52 @@ public abstract class RoomJobs {
         assertEquals(md5, GiftManageUtil.getInstance().getGiftSyncEntity().getVersion());
     }
 
+    public void aDatingRoomAsksForTheGenderBeforeTheUserJoinsTheMatch() throws Exception {
+        String me = backend.logIn("13740000008");
+        addRoom(DATING_ROOM_ID, 2);
+        ChatRoomActivity dating = enterRoom(DATING_ROOM_ID);
+        assertTrue("the dating template opens the dating room", dating instanceof ChatRoom4MatchActivity);
+
+        // "I want to join": the user has told no gender yet
+        dating.findViewById(R.id.ibFlowSmall).performClick();
+        DialogMatchGenderSelect gender = Backend.await(() -> (DialogMatchGenderSelect)
+                dating.getSupportFragmentManager().findFragmentByTag("dialogMatchGenderSelect"));
+        assertNotNull("the room asks for the gender first", gender);
+        assertFalse("nobody joins without one", queueHas(DATING_ROOM_ID, me));
+        Backend.idle();
+        gender.getView().findViewById(R.id.ibWoman).performClick();
+        assertNotNull("the gender is saved and the question closes", Backend.await(() -> !gender.isAdded() ? Boolean.TRUE : null));
+        Backend.idle(20);
+        dating.findViewById(R.id.ibFlowSmall).performClick();
+        assertNotNull("now the user waits for a seat in the match", Backend.await(() -> queueHas(DATING_ROOM_ID, me) ? Boolean.TRUE : null));
+    }
+
+    public void anOrderDispatchedInTheOrderRoomListsTheMastersWhoGrabbedIt() throws Exception {
+        backend.logIn("13740000009");
+        JSONObject master = backend.register("13740000010");
+        backend.server.loadSeed("{\"users\":[{\"identity\":\"13740000010\",\"profile\":{\"username\":\"Kai\"}}]}");
+        String masterId = master.getJSONObject("userinfo").getString("user_id");
+        addRoom(ORDER_ROOM_ID, 3);
+        ownerPost("/chatroom/join", "room_id=" + ORDER_ROOM_ID);
+        ownerPost("/chatroom/seat/take", "room_id=" + ORDER_ROOM_ID + "&seat_id=1");
+        signedPost(master, "/chatroom/join", "room_id=" + ORDER_ROOM_ID);
+        ownerPost("/chatroom/seat/hug", "room_id=" + ORDER_ROOM_ID + "&user_id=" + masterId + "&seat_id=2");
+        ChatRoomActivity orders = enterRoom(ORDER_ROOM_ID);
+        assertTrue("the order template opens the order-dispatch room", orders instanceof ChatRoom4OrderActivity);
+
+        // the host dispatches a play order; the master on the god seat grabs it
+        ownerPost("/chatroom/order/dispatch", "room_id=" + ORDER_ROOM_ID + "&game_id=15&num=1&price=66");
+        signedPost(master, "/chatroom/order/grab", "room_id=" + ORDER_ROOM_ID + "&god_id=" + masterId);
+        BottomDialogPDConfirmOrder order = Backend.await(() -> (BottomDialogPDConfirmOrder)
+                orders.getSupportFragmentManager().findFragmentByTag("bottomDialogPDConfirmOrder"));
+        assertNotNull("the room shows the order", order);
+        assertNotNull("with the master who grabbed it", Backend.await(() -> order.getView() == null ? null
+                : Backend.findText(order.getView().findViewById(R.id.rv_list), "Kai")));
+        order.getView().findViewById(R.id.btnBottom).performClick();
+        Intent dispatch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("the order goes on to the dispatch screen", OrderDispatchActivity.class.getName(), dispatch.getComponent().getClassName());
+    }
+
     /**
      * The owner taps the name on a user's line in the room's chat, opens "manage" on the user's card and picks the
      * action with the given label from the manage menu.
@@ -466,6 +522,13 @@ public abstract class RoomJobs {
             item = (View) item.getParent();
         }
         item.performClick();
+    }
+
+    /** One more room of the owner, with the given template (2 dating, 3 order dispatch). */
+    private void addRoom(long id, int template) {
+        chatroomSeed.getJSONArray("rooms").add(JSON.parseObject("{\"id\":" + id + ",\"title\":\"Room " + id + "\",\"template\":"
+                + template + ",\"owner\":\"" + OWNER_PHONE + "\",\"tag\":[\"Music\"]}"));
+        seedRooms();
     }
 
     /** Hands the room settings to the stand-in again, after a job changed them. */
@@ -537,8 +600,12 @@ public abstract class RoomJobs {
     }
 
     private boolean queueHas(String userId) {
+        return queueHas(ROOM_ID, userId);
+    }
+
+    private boolean queueHas(long roomId, String userId) {
         try {
-            return ownerPost("/chatroom/queue/list", "room_id=" + ROOM_ID).getJSONObject("data").getJSONArray("normal_pending").toJSONString().contains(userId);
+            return ownerPost("/chatroom/queue/list", "room_id=" + roomId).getJSONObject("data").getJSONArray("normal_pending").toJSONString().contains(userId);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -578,7 +645,10 @@ public abstract class RoomJobs {
         Robolectric.buildActivity(ChatRoomLoadingActivity.class, loading).setup();
         Intent next = Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertNotNull("the loading screen opens the room", next);
-        roomScreen = Robolectric.buildActivity(ChatRoomActivity.class, next).setup();
+        // the room screen of the room's template
+        @SuppressWarnings("unchecked")
+        Class<? extends ChatRoomActivity> screen = (Class<? extends ChatRoomActivity>) Class.forName(next.getComponent().getClassName());
+        roomScreen = Robolectric.buildActivity(screen, next).setup();
         room = roomScreen.get();
         assertNotNull("the room's seats are loaded", Backend.await(() ->
                 ChatRoomManager.getInstance().getSeats() != null && !ChatRoomManager.getInstance().getSeats().isEmpty() ? Boolean.TRUE : null));

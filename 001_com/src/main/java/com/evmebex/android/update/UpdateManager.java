@@ -12,6 +12,7 @@ import com.evmebex.android.core.IVolleyRequestResult;
 import com.evmebex.android.core.services.ServiceManager;
 import com.evmebex.android.core.services.UpgradeAndroidService;
 import com.evmebex.android.core.services.entitys.UpdateResponse;
+import com.evmebex.android.lib.broadcast.BroadcastCenter;
 import com.evmebex.android.lib.utils.AppManager;
 
 /**
@@ -79,6 +80,12 @@ public class UpdateManager {
 
     private void onChecked(boolean success, Object model, boolean manual) {
         upgradeService = null;
+        if (success) {
+            // the settings screen shows the newest version in its update row (SETTING_NEW_VERSION)
+            boolean newer = model instanceof UpdateResponse && ((UpdateResponse) model).isValid();
+            BroadcastCenter.getInstance().action("SETTING_NEW_VERSION")
+                    .put("UPDATE_INFO", newer ? ((UpdateResponse) model).getNew_version() : "").broadcast();
+        }
         Activity activity = AppManager.getAppManager().currentActivity();
         if (activity == null || activity.isFinishing()) {
             return;

@@ -341,6 +341,7 @@ public class MasterDetailListActivity extends BaseMvpActivity implements MasterD
             @Override
             public void onPageSelected(int position) {
                 onPageChanged(position);
+                onPositionChanged(position);
                 if (shouldLoadMore(position)) {
                     loadMasterList(false);
                 }

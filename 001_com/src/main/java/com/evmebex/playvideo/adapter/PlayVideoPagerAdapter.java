@@ -85,8 +85,11 @@ public abstract class PlayVideoPagerAdapter extends PagerAdapter {
     @Override
     public void finishUpdate(ViewGroup container) {
         if (transaction != null) {
-            transaction.commitNowAllowingStateLoss();
+            // Cleared before the commit: a page created by it may update the pager again, and
+            // that update must not commit the same transaction a second time.
+            FragmentTransaction pending = transaction;
             transaction = null;
+            pending.commitNowAllowingStateLoss();
         }
     }
 

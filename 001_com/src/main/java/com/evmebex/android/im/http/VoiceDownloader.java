@@ -143,7 +143,8 @@ public class VoiceDownloader {
 	}
 	
 	private void doVoiceDownload(final DownloadObject downloadObject) {
-		final String remoteUrl = downloadObject.getRemoteUrl();
+		// The plain file, or the AAC one of a message that carries only that.
+		final String remoteUrl = StringUtils.isEmpty(downloadObject.getRemoteUrl()) ? downloadObject.getRemoteAACUrl() : downloadObject.getRemoteUrl();
 		DownloadListener<File> downloadListener = new DownloadListener<File>() {
 			@Override
 			public void onSuccess(File localFile) {

@@ -25,6 +25,7 @@ public class IntentManager {
     static {
         TARGETS.put("TARGET_MAIN", "com.evmebex.android.main.activity.MainActivity");
         TARGETS.put("TARGET_REGISTER_AND_LOGIN", "com.evmebex.android.relogins.activity.RegisterAndLoginActivity");
+        TARGETS.put("TARGET_ORDER_DISPATCH", "com.evmebex.android.replay.activity.OrderDispatchActivity");
     }
 
     private final Intent intent = new Intent();
@@ -40,7 +41,7 @@ public class IntentManager {
     }
 
     /**
-     * A screen by its name (TARGET_MAIN, TARGET_REGISTER_AND_LOGIN).
+     * A screen by its name (TARGET_MAIN, TARGET_REGISTER_AND_LOGIN, TARGET_ORDER_DISPATCH).
      */
     public IntentManager target(Context context, String name) {
         String className = TARGETS.get(name);

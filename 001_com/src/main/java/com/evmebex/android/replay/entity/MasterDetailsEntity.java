@@ -489,6 +489,20 @@ public class MasterDetailsEntity implements Parcelable {
         this.beanStatus = in.readInt();
     }
 
+    /** The same master for the same game (the master video pages find a master's copy in a loaded list). */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof MasterDetailsEntity)) return false;
+        MasterDetailsEntity other = (MasterDetailsEntity) o;
+        return god_id == other.god_id && game_id == other.game_id;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * god_id + game_id;
+    }
+
     public static final Creator<MasterDetailsEntity> CREATOR = new Creator<MasterDetailsEntity>() {
         @Override
         public MasterDetailsEntity createFromParcel(Parcel source) {

@@ -159,7 +159,7 @@ public class WowBindRoleFragment extends BaseFragment {
 	}
 
 	@Override
-	protected final void initData(View contentView) {
+	protected final void initHeader(View contentView) {
 		// 获取跳转的时候传递过来的参数。
 		Bundle args = this.getArguments();
 		// Without arguments the fragment pops itself and leaves the fields at their defaults.

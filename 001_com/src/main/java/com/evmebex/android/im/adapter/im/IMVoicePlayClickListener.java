@@ -226,10 +226,13 @@ public class IMVoicePlayClickListener implements View.OnClickListener {
 				return;
 		}
 		String userId = UserInfoUtils.getUserId();
+		// The local file: the plain one, or the AAC one where there is no plain one (a recording
+		// is sent as AAC only, and a download is stored under an AAC path).
+		String localPath = StringUtils.isEmptyOrNull(voiceContent.getLocalUrl()) ? voiceContent.getLocalAACUrl() : voiceContent.getLocalUrl();
 		// The user's own messages play straight from the local file, with no download status
 		// check.
 		if(!StringUtils.isEmptyOrNull(userId)&&message.getSenderId()== Long.valueOf(userId)){
-			playVoice(voiceContent.getLocalUrl());
+			playVoice(localPath);
 			return;
 		}
 		FileMessageContent.DownloadStatus status = voiceContent
@@ -242,9 +245,9 @@ public class IMVoicePlayClickListener implements View.OnClickListener {
 		}
 		switch (status) {
 		case Success:
-			File file = new File(voiceContent.getLocalUrl());
+			File file = new File(localPath);
 			if (file.exists()&&file.isFile())
-				playVoice(voiceContent.getLocalUrl());
+				playVoice(localPath);
 			else{
 				// A successful download whose file has since vanished is only logged, not
 				// downloaded again.
