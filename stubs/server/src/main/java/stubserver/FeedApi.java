@@ -109,6 +109,8 @@ final class FeedApi {
         server.route(host, AppConstants.Service_Feed_Create, envelope, api::create);
         server.route(host, AppConstants.Service_Feed_List, envelope, api::list);
         server.route(host, AppConstants.Service_Feed_GetFeedList, envelope, api::userList);
+        server.route(host, AppConstants.Service_Feed_MessageList, envelope, api::messageList);
+        server.route(host, "/message/myList", envelope, api::myMessages);
         server.route(host, "/feed/gameList", envelope, api::gameList);
         server.route(host, AppConstants.Service_Topic_Feed_List, envelope, api::topicList);
         server.route(host, "/topic/detail", envelope, api::topicList);
@@ -636,6 +638,98 @@ final class FeedApi {
             array.add(item(moment, viewerId));
         }
         return array;
+    }
+
+    /**
+     * /feed/messageList: what other users did to the user's moments, the newest moment first:
+     * their comments and replies (type 2) and their likes (type 1).
+     */
+    private Object messageList(Call call) throws ApiError {
+        State.User user = call.user();
+        synchronized (this) {
+            JSONArray list = new JSONArray();
+            for (Moment moment : newestFirst(user.id, null, null)) {
+                for (Comment comment : moment.comments) {
+                    List<Comment> thread = new ArrayList<>(comment.replies);
+                    thread.add(0, comment);
+                    for (Comment said : thread) {
+                        if (!said.deleted && !said.userId.equals(user.id)) {
+                            list.add(message(moment, said.userId, "2", said, user.id));
+                        }
+                    }
+                }
+                for (String likerId : moment.likes) {
+                    if (!likerId.equals(user.id)) {
+                        list.add(message(moment, likerId, "1", null, user.id));
+                    }
+                }
+            }
+            return page(list, call);
+        }
+    }
+
+    /**
+     * The message centre (ProfileApi.getMessages): what others said on the user's moments, newest
+     * first, each as a comment message (ST 1005) with its author, its comment and the moment.
+     */
+    private Object myMessages(Call call) throws ApiError {
+        State.User user = call.user();
+        synchronized (this) {
+            List<Comment> said = new ArrayList<>();
+            for (Moment moment : newestFirst(user.id, null, null)) {
+                for (Comment comment : moment.comments) {
+                    for (Comment one : comment.replies) {
+                        said.add(one);
+                    }
+                    said.add(comment);
+                }
+            }
+            said.sort((a, b) -> Long.compare(b.time, a.time));
+            JSONArray list = new JSONArray();
+            for (Comment comment : said) {
+                if (comment.deleted || comment.userId.equals(user.id)) {
+                    continue;
+                }
+                Moment moment = moments.get(comment.feedId);
+                JSONObject commentInfo = new JSONObject();
+                commentInfo.put("comment_id", comment.id);
+                commentInfo.put("comment", comment.content);
+                Comment answered = comment.atCommentId.isEmpty() ? null : comments.get(comment.atCommentId);
+                if (answered != null) {
+                    commentInfo.put("at_comment_user_id", answered.userId);
+                    commentInfo.put("at_comment_username", server.state.profile(server.state.userById(answered.userId))
+                            .getString("username"));
+                }
+                JSONObject feedInfo = new JSONObject();
+                feedInfo.put("feed_id", moment.id);
+                feedInfo.put("content", moment.field("content"));
+                State.User author = server.state.userById(comment.userId);
+                JSONObject message = new JSONObject();
+                message.put("ST", "1005");
+                message.put("user_info", author == null ? new JSONObject() : server.state.profile(author));
+                message.put("comment_info", commentInfo);
+                message.put("feed_info", feedInfo);
+                message.put("show_time", comment.time / 1000);
+                list.add(message);
+            }
+            return page(list, call);
+        }
+    }
+
+    private JSONObject message(Moment moment, String actorId, String type, Comment comment, String viewerId) {
+        JSONObject info = new JSONObject();
+        info.put("type", type);
+        if (comment != null) {
+            info.put("id", comment.id);
+            info.put("comment_id", comment.id);
+            info.put("content", comment.content);
+            info.put("show_time", showTime(comment.time));
+        }
+        JSONObject message = item(moment, viewerId);
+        State.User actor = server.state.userById(actorId);
+        message.put("userinfo", actor == null ? new JSONObject() : server.state.profile(actor));
+        message.put("messageinfo", info);
+        return message;
     }
 
     private JSONObject item(Moment moment, String viewerId) {

@@ -77,6 +77,7 @@ final class FriendsApi {
         });
         server.route(appv2, AppConstants.Service_Friend_SyncBlacks, envelope, api::blacklist);
         server.route(appv2, "/friend/contacts", envelope, api::contacts);
+        server.route(appv2, AppConstants.Service_Maybe_Recognize, envelope, api::maybeRecognize);
         return api;
     }
 
@@ -308,6 +309,48 @@ final class FriendsApi {
      * each number as {"phone","status"} with the user as "userinfo" when one registered with it;
      * status 0 a friend already, 1 a user who can be added, 2 no user (to invite).
      */
+    /**
+     * People the user may know (PossibleRecognizeService): the friends of the user's friends who
+     * are not the user's friends yet, each with the friends they have in common as its tip.
+     */
+    private Object maybeRecognize(Call call) throws ApiError {
+        State state = call.state();
+        State.User user = call.user();
+        Map<String, List<String>> common = new LinkedHashMap<>();
+        synchronized (this) {
+            Set<String> mine = set(friends, user.id);
+            for (String friendId : mine) {
+                for (String candidate : set(friends, friendId)) {
+                    if (!candidate.equals(user.id) && !mine.contains(candidate)) {
+                        common.computeIfAbsent(candidate, id -> new ArrayList<>()).add(friendId);
+                    }
+                }
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (Map.Entry<String, List<String>> entry : common.entrySet()) {
+            State.User candidate = state.userById(entry.getKey());
+            if (candidate == null) {
+                continue;
+            }
+            List<String> names = new ArrayList<>();
+            for (String friendId : entry.getValue()) {
+                State.User friend = state.userById(friendId);
+                names.add(friend == null ? friendId : state.profile(friend).getString("username"));
+            }
+            JSONObject info = userJson(state, candidate);
+            info.put("user_id", candidate.id);
+            JSONObject ext = new JSONObject();
+            ext.put("tips", "\u5171\u540c\u597d\u53cb: " + String.join(", ", names));
+            ext.put("status", 0);
+            JSONObject entryJson = new JSONObject();
+            entryJson.put("userinfo", info);
+            entryJson.put("ext", ext);
+            list.add(entryJson);
+        }
+        return list;
+    }
+
     private Object contacts(Call call) throws ApiError {
         State state = call.state();
         State.User user = call.user();

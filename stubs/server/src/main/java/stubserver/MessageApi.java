@@ -21,7 +21,8 @@ import java.util.function.Function;
 /**
  * Three hosts:
  * <ul>
- * <li>APPV2 /imApi/deviceRegister: the push device bound to a user (deviceOf).</li>
+ * <li>APPV2 /imApi/deviceRegister: the push device bound to a user (deviceOf); /chatroom/square: the
+ * topics of the text rooms, as the square lists them.</li>
  * <li>PLUTO /api/messages/send and /api/messages/{conversationId}?before= (the IM SDK's
  * HttpExecutor): a sent message is kept in its conversation and pushed to the receivers' IM
  * sessions; the history answers in the {"meta","data"} envelope that the SDK reads it with.
@@ -100,6 +101,7 @@ public final class MessageApi {
                 call -> Collections.singletonList("im.service.example"));
         server.route(StubServer.PLUTO, "/api/messages/*", Envelope.META, api::history);
         server.route(StubServer.APPV2, "/imApi/deviceRegister", Envelope.META, api::deviceRegister);
+        server.route(StubServer.APPV2, "/chatroom/square", Envelope.META, api::square);
         String rooms = StubServer.ROOMS;
         server.route(rooms, "/api/prejoin", Envelope.META, api::prejoin);
         server.route(rooms, "/api/quit", Envelope.META, api::quit);
@@ -361,13 +363,37 @@ public final class MessageApi {
             info.put("count", String.valueOf(room.members.size()));
             info.put("mute", topic.quiet.contains(user.id) ? "1" : "0");
             info.put("blocked", banned(topic, user.id) ? "1" : "0");
-            info.put("status", "1");
+            info.put("status", "2");
             info.put("msg", "");
             info.put("thumb", topic.thumb);
             info.put("last_chat_msg", message == null ? "" : message.getString("m"));
             info.put("last_chat_time", message == null ? "" : message.getString("ct"));
             return info;
         }
+    }
+
+    /**
+     * The square (ChatRoomSquareService): each topic as an always-open room, with how many are in its rooms.
+     */
+    private synchronized Object square(Call call) {
+        seed();
+        JSONArray always = new JSONArray();
+        for (Topic topic : topics.values()) {
+            int online = 0;
+            for (String id : topic.roomIds) {
+                online += textRooms.get(id).members.size();
+            }
+            JSONObject item = new JSONObject(new LinkedHashMap<>());
+            item.put("id", topic.id);
+            item.put("name", topic.name);
+            item.put("pic", topic.thumb);
+            item.put("online_member_view", String.valueOf(online));
+            always.add(item);
+        }
+        JSONObject result = new JSONObject();
+        result.put("always_rooms", always);
+        result.put("temporary_rooms", new JSONArray());
+        return result;
     }
 
     private Object quit(Call call) throws ApiError {

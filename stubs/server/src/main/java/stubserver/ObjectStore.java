@@ -41,13 +41,25 @@ final class ObjectStore {
     }
 
     synchronized byte[] bytes(String path) {
-        StoredObject object = objects.get(path);
+        StoredObject object = find(path);
         return object == null ? null : object.bytes;
     }
 
     synchronized String contentType(String path) {
-        StoredObject object = objects.get(path);
+        StoredObject object = find(path);
         return object == null ? null : object.contentType;
+    }
+
+    /** The object at the path, or else one put as /bucket + path (a picture host serves a bucket without its name). */
+    private StoredObject find(String path) {
+        StoredObject object = objects.get(path);
+        for (Map.Entry<String, StoredObject> entry : objects.entrySet()) {
+            String key = entry.getKey();
+            if (object == null && key.endsWith(path) && key.indexOf('/', 1) == key.length() - path.length()) {
+                object = entry.getValue();
+            }
+        }
+        return object;
     }
 
     /**

@@ -36,6 +36,8 @@ public final class PlayApi {
 
     private final Map<String, JSONObject> orders = new LinkedHashMap<>();
     private final Map<String, JSONObject> applications = new LinkedHashMap<>();
+    /** The real-name data of the applicants, by user id (the first step of applying, for any game). */
+    private final Map<String, JSONObject> realNames = new HashMap<>();
     private final Map<String, JSONObject> settings = new HashMap<>();
     private final Map<String, List<JSONObject>> comments = new HashMap<>();
     private final Map<String, Set<String>> follows = new HashMap<>();
@@ -115,7 +117,13 @@ public final class PlayApi {
             call.state().sendCode("play_apply", call.need("phone"));
             return null;
         });
-        server.route(host, "/play/apply/info", envelope, call -> api.apply(call, false));
+        server.route(host, "/play/apply/info", envelope, call -> {
+            // the real-name step: the phone is confirmed by the code sent to it
+            if (!call.state().codeMatches("play_apply", call.need("phone"), call.param("validate_code"))) {
+                throw new ApiError(ApiError.WRONG_CODE, "\u9a8c\u8bc1\u7801\u9519\u8bef");
+            }
+            return api.realName(call);
+        });
         server.route(host, "/play/apply/submit", envelope, call -> api.apply(call, true));
         server.route(host, "/play/apply/update", envelope, call -> api.apply(call, true));
         server.route(host, "/play/apply/group", envelope, call -> {
@@ -1631,6 +1639,20 @@ public final class PlayApi {
         return info;
     }
 
+    private Object realName(Call call) throws ApiError {
+        State.User user = call.user();
+        JSONObject fields = new JSONObject();
+        for (Map.Entry<String, String> entry : call.params().entrySet()) {
+            if (!entry.getKey().equals("user_id") && !entry.getKey().equals("token")) {
+                fields.put(entry.getKey(), entry.getValue());
+            }
+        }
+        synchronized (this) {
+            realNames.put(user.id, fields);
+        }
+        return null;
+    }
+
     /**
      * Keeps the fields of an application step; the last step (submit) puts the application under
      * review.
@@ -1750,6 +1772,18 @@ public final class PlayApi {
         }
         JSONObject bean = new JSONObject();
         bean.put("items", items);
+        // a voice master (seed "voice") is called at the own price of a minute, or at the seed's
+        Object voice = state.config("voice");
+        JSONArray voiceMasters = voice instanceof JSONObject ? ((JSONObject) voice).getJSONArray("masters") : null;
+        for (int i = 0; voiceMasters != null && i < voiceMasters.size(); i++) {
+            JSONObject master = voiceMasters.getJSONObject(i);
+            if (godId.equals(master.getString("god_id"))) {
+                JSONObject callPrice = new JSONObject();
+                callPrice.put("price", String.valueOf(master.containsKey("uniprice") ? master.getLongValue("uniprice")
+                        : ((JSONObject) voice).getLongValue("price")));
+                bean.put("call", callPrice);
+            }
+        }
         return bean;
     }
 

@@ -96,6 +96,7 @@ public final class StubServer {
         messages = MessageApi.register(this);
         misc = MiscApi.register(this);
         TagMatchApi.register(this);
+        TagsApi.register(this);
         VideoApi.register(this);
     }
 
@@ -353,6 +354,13 @@ public final class StubServer {
         }
         String path = "/" + name.replace('_', '/');
         return find(host, path) == null ? null : path;
+    }
+
+    /**
+     * Answers the call as the route of another path would, with the given parameters.
+     */
+    Object forward(Call call, String path, Map<String, String> params) throws ApiError {
+        return find(call.host, path).handler.handle(call.with(path, params));
     }
 
     private Route find(String host, String path) {

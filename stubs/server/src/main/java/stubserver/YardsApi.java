@@ -134,6 +134,7 @@ final class YardsApi {
         server.route(host, "/yard/groom", envelope, call -> api.list(call, "groom"));
         server.route(host, "/yard/userFeeds", envelope, api::userFeeds);
         server.route(host, "/yard/collectList", envelope, api::collectList);
+        server.route(host, "/yard/myJoinList", envelope, api::myJoinList);
         server.route(host, "/yard/feed/create", envelope, api::create);
         server.route(host, "/yard/feed/detail", envelope, api::detail);
         server.route(host, "/yard/feed/praise", envelope, call -> api.like(call, true));
@@ -720,6 +721,45 @@ final class YardsApi {
             result.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             result.put("list", items);
             return result;
+        }
+    }
+
+    /**
+     * The moments the caller joined by commenting, latest comment first, in the form of the app's
+     * MyJoinBean ("limit" per page): the moment's title, text and pictures, the caller's comment.
+     */
+    private Object myJoinList(Call call) throws ApiError {
+        State.User user = call.user();
+        int limit = Math.max(1, intParam(call, "limit", PAGE_SIZE));
+        int from = Math.max(0, (intParam(call, "page", 1) - 1) * limit);
+        synchronized (this) {
+            List<Comment> latest = new ArrayList<>();
+            Set<String> seen = new LinkedHashSet<>();
+            List<Comment> all = new ArrayList<>(comments.values());
+            for (int i = all.size() - 1; i >= 0; i--) {
+                Comment comment = all.get(i);
+                Moment moment = moments.get(comment.targetId);
+                if (!comment.deleted && comment.userId.equals(user.id) && moment != null && !moment.deleted
+                        && seen.add(moment.id)) {
+                    latest.add(comment);
+                }
+            }
+            JSONArray items = new JSONArray();
+            for (Comment comment : latest.subList(Math.min(from, latest.size()), Math.min(from + limit, latest.size()))) {
+                Moment moment = moments.get(comment.targetId);
+                JSONObject join = new JSONObject(new LinkedHashMap<>());
+                join.put("message_type", "1");
+                join.put("message_item_title", moment.title.isEmpty() ? moment.text : moment.title);
+                join.put("message_item_id", moment.id);
+                join.put("message_item_content", comment.content);
+                join.put("message_item_pic", String.join(",", moment.images));
+                join.put("image_type", moment.images.size() > 1 ? "1" : "0");
+                join.put("view_time", time(comment.time));
+                join.put("comment_id", comment.id);
+                join.put("yard_id", moment.yard());
+                items.add(join);
+            }
+            return items;
         }
     }
 

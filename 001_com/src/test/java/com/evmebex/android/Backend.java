@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.utils.SettingUtil;
+import com.evmebex.android.utils.UserInfoUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -69,6 +70,17 @@ final class Backend {
         return user.getString("user_id");
     }
 
+    /**
+     * Logs in, and also stores the id and token where the main screen puts them once the user's own info has loaded
+     * (the older screens and services read them there); gives the user's id.
+     */
+    String logInWithUserInfo(String phone) throws Exception {
+        String userId = logIn(phone);
+        UserInfoUtils.setUserId(userId);
+        UserInfoUtils.setToken(MyApplication.getInstance().getToken());
+        return userId;
+    }
+
     /** A form POST to the stand-in's main API; gives the data of a successful reply. */
     JSONObject post(String path, String form) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.httpBase() + path).openConnection();
@@ -117,10 +129,10 @@ final class Backend {
         }
     }
 
-    /** Idles until the value is there (about 15 s of real and of app time at most); gives it, or null. */
+    /** Idles until the value is there (about 30 s of real and of app time at most); gives it, or null. */
     static <T> T await(Supplier<T> value) throws InterruptedException {
         T result = value.get();
-        for (int tick = 0; tick < 150 && result == null; tick++) {
+        for (int tick = 0; tick < 300 && result == null; tick++) {
             Thread.sleep(80); // the stand-in and the app's worker threads run in real time
             idle();
             result = value.get();

@@ -19,7 +19,6 @@ import com.evmebex.android.me.activity.MyRoleListActivity;
 import com.evmebex.android.profile.activity.AllBindRoleActivity;
 import com.evmebex.android.rebindgames.activity.BindSteamActivity;
 import com.evmebex.android.rebindgames.activity.RoleDetailActivity;
-import com.evmebex.android.utils.UserInfoUtils;
 import com.evmebex.base.UserSession;
 
 import org.junit.After;
@@ -45,10 +44,7 @@ public class BindJobsTest {
     @Before
     public void startBackendWithLoggedInUser() throws Exception {
         backend = Backend.start();
-        userId = backend.logIn("13950000002");
-        // as the main screen stores them once the user's own info has loaded
-        UserInfoUtils.setUserId(userId);
-        UserInfoUtils.setToken(UserSession.getToken());
+        userId = backend.logInWithUserInfo("13950000002");
     }
 
     @After

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -20,7 +22,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.evmebex.android.chat.activity.LYGSquareActivity;
 import com.evmebex.android.common.MyApplication;
+import com.evmebex.android.im.activity.RoomChatActivity;
 import com.evmebex.android.lib.intent.IntentManager;
 import com.evmebex.android.pay.activity.GotoPrepaidActivity;
 import com.evmebex.android.replay.activity.OrderDispatchActivity;
@@ -40,6 +44,7 @@ import com.evmebex.chatroom.activity.DialogMatchGenderSelect;
 import com.evmebex.chatroom.activity.DialogNotice;
 import com.evmebex.chatroom.activity.ChatRoomRankActivity;
 import com.evmebex.chatroom.entity.Seat;
+import com.evmebex.chatroom.floatwindow.ChatRoomFloatWindowLayout;
 import com.evmebex.chatroom.helper.ChatRoomNavigator;
 import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.chatroom.dialog.ChatRoomMoneyFirstChargeDialog;
@@ -53,7 +58,10 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.InputStream;
@@ -70,7 +78,8 @@ import unnamed.ChatModel;
  * and the refusal of one it does not; sending a red packet and grabbing one; the day rank; the owner editing the
  * notice, muting, kicking a user or making them an admin, and closing the room; the closed room's page; a global red
  * packet; the first-charge offer; the gift package download; the dating room's gender check and the order-dispatch
- * room. Rooms, wallets and what the other users do live in the stand-in.
+ * room; the floating window of a room whose screen is left; a line in an old text room joined from the square. Rooms,
+ * wallets and what the other users do live in the stand-in.
  */
 public abstract class RoomJobs {
     // Each job runs in a test class of its own (RoomSeatsTest ...), so in a JVM of its own: the room's singletons
@@ -476,6 +485,52 @@ public abstract class RoomJobs {
         assertEquals("the order goes on to the dispatch screen", OrderDispatchActivity.class.getName(), dispatch.getComponent().getClassName());
     }
 
+    public void leavingTheRoomScreenWhileStayingInTheRoomShowsAFloatingWindowThatBringsTheRoomBack() throws Exception {
+        backend.logIn("13741000001");
+        ShadowSettings.setCanDrawOverlays(true);
+        enterRoom();
+
+        // the user goes elsewhere (home) without leaving the room: the room screen stops, unfinished
+        roomScreen.pause().stop();
+        Backend.idle();
+        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        View floating = null;
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+            floating = window instanceof ChatRoomFloatWindowLayout ? window : floating;
+        }
+        assertNotNull("a floating window shows over other screens", floating);
+        assertNotNull("with the room's title", Backend.findText(floating, "Evening Songs"));
+        floating.performClick();
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("a tap brings the room screen back", ChatRoomActivity.class.getName(), back.getComponent().getClassName());
+        assertFalse("and the floating window goes", ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().contains(floating));
+        roomScreen.restart().resume();
+    }
+
+    public void aLineTypedInAnOldTextRoomJoinedFromTheSquareShowsInItsChat() throws Exception {
+        backend.logIn("13741000002");
+        chatroomSeed.put("topics", JSON.parseArray("[{\"id\":\"8101\",\"name\":\"Tavern\",\"rooms\":[{\"id\":\"8111\",\"name\":\"Tavern 1\"}]}]"));
+        seedRooms();
+        LYGSquareActivity square = Robolectric.buildActivity(LYGSquareActivity.class).setup().get();
+        View list = square.findViewById(R.id.room_chat_recycle_view);
+        View topic = Backend.await(() -> Backend.findText(list, "Tavern"));
+        assertNotNull("the square lists the room", topic);
+        while (!(topic.getParent() instanceof RecyclerView)) {
+            topic = (View) topic.getParent();
+        }
+        topic.performClick();
+        Intent join = Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNotNull("the joined room opens", join);
+        assertEquals(RoomChatActivity.class.getName(), join.getComponent().getClassName());
+
+        RoomChatActivity chat = Robolectric.buildActivity(RoomChatActivity.class, join).setup().get();
+        ((EditText) chat.findViewById(R.id.tv_input)).setText("Who is up for a raid?");
+        chat.findViewById(R.id.btn_send).performClick();
+        assertNotNull("the line shows in the room's chat", Backend.await(() ->
+                Backend.findText(chat.findViewById(R.id.message_list), "Who is up for a raid?")));
+        assertNotNull("and the room's host keeps it", Backend.await(() -> textRoomHolds("8111", "Who is up for a raid?") ? Boolean.TRUE : null));
+    }
+
     /**
      * The owner taps the name on a user's line in the room's chat, opens "manage" on the user's card and picks the
      * action with the given label from the manage menu.
@@ -529,6 +584,19 @@ public abstract class RoomJobs {
         chatroomSeed.getJSONArray("rooms").add(JSON.parseObject("{\"id\":" + id + ",\"title\":\"Room " + id + "\",\"template\":"
                 + template + ",\"owner\":\"" + OWNER_PHONE + "\",\"tag\":[\"Music\"]}"));
         seedRooms();
+    }
+
+    /** Whether the host of the old text rooms holds the line among the room's messages (its history, read by the owner). */
+    private boolean textRoomHolds(String roomId, String line) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL("https://chatroom.service.example/api/history?id=" + roomId
+                    + "&user_id=" + owner.getJSONObject("userinfo").getString("user_id") + "&token=" + owner.getString("token")).openConnection();
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8).contains(line);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Hands the room settings to the stand-in again, after a job changed them. */

@@ -2,7 +2,10 @@
 package com.yhao.floatwindow;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,15 +27,20 @@ public class FloatWindow {
     }
 
     public static B with(Context context) {
-        return new B();
+        return new B(context);
     }
 
     /** Builds a window holding a view at a position; build() shows it under its tag. */
     public static class B {
+        private final Context context;
         private View view;
         private int x;
         private int y;
         private String tag = "default_float_window_tag";
+
+        B(Context context) {
+            this.context = context.getApplicationContext();
+        }
 
         public B setView(View view) {
             this.view = view;
@@ -59,6 +67,17 @@ public class FloatWindow {
             View shown = view;
             int[] position = {x, y};
             boolean[] showing = {true};
+            // over other apps, at the given position
+            WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+            WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
+                    WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+            params.gravity = Gravity.TOP | Gravity.START;
+            params.x = x;
+            params.y = y;
+            if (shown != null) {
+                windowManager.addView(shown, params);
+            }
             windows.put(tag, new f() {
                 @Override
                 public boolean a() {
@@ -67,10 +86,10 @@ public class FloatWindow {
 
                 @Override
                 public void c() {
-                    showing[0] = false;
-                    if (shown != null) {
-                        shown.setVisibility(View.GONE);
+                    if (showing[0] && shown != null) {
+                        windowManager.removeView(shown);
                     }
+                    showing[0] = false;
                 }
 
                 @Override

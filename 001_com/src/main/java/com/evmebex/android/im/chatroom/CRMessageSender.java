@@ -381,6 +381,10 @@ public class CRMessageSender {
         // and onMessageSaved is not called.
         ChatContentMessage message = null;
         try {
+            // the store reads the son type of every outgoing message; as in the one-to-one chat, it is the content type
+            if (payload.getContentSonType() == null) {
+                payload.setContentSonType(String.valueOf(payload.getContentType()));
+            }
             boolean reSend = oldMessage != null;
             FileMessageContent fileContent = null;
             boolean needUploadFile = false;

@@ -47,6 +47,18 @@ public class SettingsPresenterImpl extends MvpBasePresenter<SettingsView> implem
         if (!isViewAttached()) {
             return;
         }
+        // the view keeps the settings it is shown as its snapshot, so it is shown the saved ones first
+        SettingsEntity settings = new SettingsEntity();
+        settings.setMute(mute);
+        EventsEntity events = new EventsEntity();
+        events.setRecommend(recommend);
+        events.setMprivate(privateChat);
+        events.setGroup(groupChat);
+        events.setFollow(follow);
+        events.setLike(like);
+        events.setReply(reply);
+        settings.setEvents(events);
+        getMvpView().showSettings(settings);
         getMvpView().saveSettings();
         getMvpView().onSettingsSaved();
     }

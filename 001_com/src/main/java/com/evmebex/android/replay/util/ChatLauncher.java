@@ -227,6 +227,7 @@ public class ChatLauncher {
     public static void bindOrderDetail(OrderDetailBean bean, String orderId, String conversationId) {
         if (bean != null && !TextUtils.isEmpty(orderId)) {
             saveOrder(bean, conversationId);
+            EventBus.getDefault().post(new EventRefreshOrderMsg());
         }
     }
 

@@ -127,7 +127,8 @@ public class YardFocusonFragment extends BaseLazyMvpFragment implements YardFocu
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        // The pager can make the page visible before its view exists; onResume then reloads.
+        if (isVisibleToUser && refreshLayout != null) {
             initAfterLoginViews();
         }
     }

@@ -1,0 +1,135 @@
+package com.evmebex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Gallery;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.evmebex.android.bindcharacter.activity.BindWowActivity;
+import com.evmebex.android.bindcharacter.activity.GameSelectActivity;
+import com.evmebex.android.profile.activity.MyWowGameInfoActivity;
+import com.evmebex.android.rebindgames.activity.BindSteamActivity;
+import com.evmebex.android.rebindgames.activity.JdqsSecondActivity;
+import com.evmebex.android.rebindgames.entity.jdqs.JdqsKeyValueBean;
+import com.evmebex.android.rebindgames.listener.JdqsJumpAction;
+import com.evmebex.base.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Jobs of game binding left after BindGameTest and BindJobsTest: binding a Steam account by its name, and
+ * the old bind screens (WoW picked, its server list, then the role on the picked server) and the old role page of a WoW
+ * role, and a PUBG role's match records page (a new role has none: the page shows the server's word for it).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BindMoreJobsTest {
+    private Backend backend;
+    private String userId;
+
+    @Before
+    public void startBackendWithLoggedInUser() throws Exception {
+        backend = Backend.start();
+        userId = backend.logInWithUserInfo("13760000001");
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void steamAccountIsBoundAndThePageCloses() throws Exception {
+        BindSteamActivity steam = Robolectric.buildActivity(BindSteamActivity.class).setup().get();
+        ((EditText) steam.findViewById(R.id.bind_role_input_box_role_name_steam_ET)).setText("Gordon");
+        steam.findViewById(R.id.bind_role_steam_submit_TV).performClick();
+        assertNotNull("the page closes after the server binds the account",
+                Backend.await(() -> steam.isFinishing() ? true : null));
+        JSONObject bound = backend.get("/profile/bindList?user_id=" + userId + "&token=" + UserSession.getToken())
+                .getJSONObject("data").getJSONObject("steam_info");
+        assertEquals("Gordon", bound.getString("hero_name"));
+    }
+
+    @Test
+    public void wowCharacterIsBoundOnThePickedServer() throws Exception {
+        backend.server.loadSeed("{\"game_servers\":{\"1\":[{\"name\":\"Asia\",\"world_realm\":3,\"data\":["
+                + "{\"name\":\"Silvermoon\",\"alias\":\"S1\",\"realm\":7,\"world_realm\":3},"
+                + "{\"name\":\"Argent Dawn\",\"alias\":\"S2\",\"realm\":8,\"world_realm\":3}]}]}}");
+        GameSelectActivity games = Robolectric.buildActivity(GameSelectActivity.class, new Intent()
+                .putExtra("has_login", true)).setup().get();
+        Gallery covers = games.findViewById(R.id.fancyCoverFlow);
+        covers.setSelection(Integer.MAX_VALUE / 2 + 1); // the cover next to the first: WoW
+        Backend.idle();
+        games.findViewById(R.id.button_bind).performClick();
+        Intent chosen = shadowOf(games).getNextStartedActivity();
+        assertEquals(BindWowActivity.class.getName(), chosen.getComponent().getClassName());
+        BindWowActivity bind = Robolectric.buildActivity(BindWowActivity.class, chosen).setup().get();
+        ListView servers = bind.findViewById(R.id.listview);
+        TextView server = Backend.await(() -> Backend.findText(servers, "Silvermoon"));
+        assertNotNull("the server list of the district shows", server);
+        View row = server;
+        while (row.getParent() != servers) {
+            row = (View) row.getParent();
+        }
+        int position = servers.getPositionForView(row);
+        servers.performItemClick(row, position, servers.getItemIdAtPosition(position));
+        Backend.idle();
+        ((EditText) bind.findViewById(R.id.role_name)).setText("Thrall");
+        bind.findViewById(R.id.bind_button).performClick();
+        assertNotNull("the bind screen closes once the server binds the role",
+                Backend.await(() -> bind.isFinishing() ? true : null));
+        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+        shadowOf(games).receiveResult(chosen, Activity.RESULT_OK, null);
+        assertTrue("the game picker closes too", games.isFinishing());
+        JSONArray roles = backend.get("/profile/bindList?user_id=" + userId + "&token=" + UserSession.getToken())
+                .getJSONObject("data").getJSONArray("gameinfo");
+        assertEquals(1, roles.size());
+        assertEquals("Thrall", roles.getJSONObject(0).getString("hero_name"));
+        assertEquals(1, roles.getJSONObject(0).getIntValue("game_id"));
+    }
+
+    @Test
+    public void pubgRecordsPageShowsTheServersAnswer() throws Exception {
+        String heroId = backend.get("/bind/bind?user_id=" + userId + "&gameId=19&regionId=AS&realmId=&name=Lone")
+                .getJSONObject("data").getString("heroId");
+        JSONObject region = backend.get("/role/pubg/detail?user_id=" + userId + "&token=" + UserSession.getToken()
+                + "&hero_id=" + heroId).getJSONObject("data").getJSONArray("regionList").getJSONObject(0);
+        JdqsKeyValueBean asia = new JdqsKeyValueBean();
+        asia.setKey(region.getString("key"));
+        asia.setName(region.getString("name"));
+        asia.sourceId = region.getString("sourceId");
+        // as the role page's "more records" link opens it
+        new JdqsJumpAction().jump(RuntimeEnvironment.getApplication(), 10, asia);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(JdqsSecondActivity.class.getName(), open.getComponent().getClassName());
+        JdqsSecondActivity records = Robolectric.buildActivity(JdqsSecondActivity.class, open).setup().get();
+        assertNotNull("the page tells the role has no matches yet", Backend.await(() ->
+                Backend.findText(records.getWindow().getDecorView(), "\u6682\u65e0\u6218\u7ee9")));
+        assertNotNull("under the region's title", Backend.findText(records.getWindow().getDecorView(), "AS"));
+    }
+
+    @Test
+    public void oldWowRolePageShowsTheBoundRole() throws Exception {
+        String heroId = backend.get("/bind/bind?user_id=" + userId + "&gameId=1&regionId=3&realmId=7&name=Jaina")
+                .getJSONObject("data").getString("heroId");
+        MyWowGameInfoActivity page = Robolectric.buildActivity(MyWowGameInfoActivity.class, new Intent()
+                .putExtra("game_id", "1").putExtra("hero_id", heroId)).setup().get();
+        TextView name = Backend.await(() -> Backend.findText(page.findViewById(R.id.character_name), "Jaina"));
+        assertNotNull("the page shows the role the server has", name);
+    }
+}

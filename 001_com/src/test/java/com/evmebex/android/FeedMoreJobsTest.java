@@ -1,0 +1,124 @@
+package com.evmebex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evmebex.android.common.BaseWebViewActivity;
+import com.evmebex.android.moments.activity.FeedCreateActivity;
+import com.evmebex.android.moments.activity.FeedDetailActivity;
+import com.evmebex.android.moments.activity.FeedGameActivity;
+import com.evmebex.android.moments.activity.FeedTopicInfoActivity;
+import com.evmebex.base.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs of the old moment screens and of the one-key share: publishing a moment from a game area's moments,
+ * which then lists it; commenting on a moment opened from that list; a topic's page listing the moments
+ * posted in it; a web page's share link handed to the
+ * one-key share kit (the share SDK stand-in can't share, so the user is told the share failed).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedMoreJobsTest {
+    private Backend backend;
+    private String userId;
+
+    @Before
+    public void startBackendWithLoggedInUser() throws Exception {
+        backend = Backend.start();
+        userId = backend.logInWithUserInfo("13760000011");
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void publishedMomentShowsInTheGameAreaFeed() throws Exception {
+        ActivityController<FeedGameActivity> area = Robolectric.buildActivity(FeedGameActivity.class, new Intent()
+                .putExtra("feed_game_area_id", "12").putExtra("feed_game_area_name", "Star Arena")).setup();
+        FeedGameActivity moments = area.get();
+        moments.findViewById(R.id.iv_title_right).performClick();
+        Intent create = shadowOf(moments).getNextStartedActivity();
+        assertEquals(FeedCreateActivity.class.getName(), create.getComponent().getClassName());
+        FeedCreateActivity publish = Robolectric.buildActivity(FeedCreateActivity.class, create).setup().get();
+        ((EditText) publish.findViewById(R.id.feed_content)).setText("Sunset over the harbour");
+        publish.findViewById(R.id.txt_title_right).performClick();
+        assertNotNull("the page closes once the server keeps the moment",
+                Backend.await(() -> publish.isFinishing() ? true : null));
+        assertEquals(Activity.RESULT_OK, shadowOf(publish).getResultCode());
+
+        area.pause().resume(); // back on the game area's moments
+        assertNotNull("the game area's feed lists the new moment", Backend.await(() ->
+                Backend.findText(moments.getWindow().getDecorView(), "Sunset over the harbour")));
+    }
+
+    @Test
+    public void webPageShareLinkGoesThroughTheOneKeyShare() throws Exception {
+        BaseWebViewActivity page = Robolectric.buildActivity(BaseWebViewActivity.class, new Intent()
+                .putExtra("webview_url", "/x/news/1.html").putExtra("webview_title", "Patch notes")).setup().get();
+        WebView web = page.findViewById(R.id.webView_common_webpage_webView);
+        // the page's share button, to WeChat (platform 2), as the web view hands the link to its client
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "evmebex://share?title=Patch notes"
+                + "&&share_content=What changed&&share_url=https://news.example/1&&platform=2");
+        assertNotNull("the share kit reports the platform's answer", Backend.await(() ->
+                page.getString(R.string.share_failed).equals(ShadowToast.getTextOfLatestToast()) ? true : null));
+    }
+
+    @Test
+    public void commentOnAMomentOpenedFromTheFeed() throws Exception {
+        JSONObject author = backend.register("13760000012");
+        backend.post("/feed/create", "user_id=" + author.getJSONObject("userinfo").getString("user_id") + "&token="
+                + author.getString("token") + "&game_id=12&content=New season starts today");
+        FeedGameActivity moments = Robolectric.buildActivity(FeedGameActivity.class, new Intent()
+                .putExtra("feed_game_area_id", "12").putExtra("feed_game_area_name", "Star Arena")).setup().get();
+        View moment = Backend.await(() -> Backend.findText(moments.getWindow().getDecorView(), "New season starts today"));
+        assertNotNull("the feed lists the moment", moment);
+        while (!(moment.getParent() instanceof ListView)) {
+            moment = (View) moment.getParent();
+        }
+        moment.findViewById(R.id.ly_content).performClick(); // the moment's content area
+        Intent open = shadowOf(moments).getNextStartedActivity();
+        assertEquals(FeedDetailActivity.class.getName(), open.getComponent().getClassName());
+        FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, open).setup().get();
+        ((EditText) detail.findViewById(R.id.et_comment)).setText("Can't wait");
+        detail.findViewById(R.id.btn_comment_send).performClick();
+        assertNotNull("the moment's comments show the new one", Backend.await(() ->
+                Backend.findText(detail.findViewById(R.id.feed_comment_listview), "Can't wait")));
+        assertTrue("the server keeps it", backend.get("/feed/commentList?user_id=" + userId + "&token="
+                + UserSession.getToken() + "&feed_id=1&page=1&limit=20").getJSONObject("data").toJSONString().contains("Can't wait"));
+    }
+
+    @Test
+    public void topicPageListsTheMomentsPostedInIt() throws Exception {
+        JSONObject author = backend.register("13760000013");
+        String authorId = author.getJSONObject("userinfo").getString("user_id");
+        backend.post("/feed/create", "user_id=" + authorId + "&token=" + author.getString("token")
+                + "&game_id=12&topic_id=7&content=Patch day thoughts");
+        backend.post("/feed/create", "user_id=" + authorId + "&token=" + author.getString("token")
+                + "&game_id=12&topic_id=8&content=Off topic");
+        FeedTopicInfoActivity topic = Robolectric.buildActivity(FeedTopicInfoActivity.class, new Intent()
+                .putExtra("topic_id", "7").putExtra("topic_title", "Patch day")).setup().get();
+        ListView list = topic.findViewById(R.id.feed_listview);
+        assertNotNull("the topic lists its moment", Backend.await(() -> Backend.findText(list, "Patch day thoughts")));
+        assertEquals("and no other", null, Backend.findText(list, "Off topic"));
+    }
+}

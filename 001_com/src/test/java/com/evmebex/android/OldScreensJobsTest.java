@@ -1,0 +1,167 @@
+package com.evmebex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evmebex.android.common.MyApplication;
+import com.evmebex.android.greendao.model.V2UserInfoModel;
+import com.evmebex.android.login.activity.FillOtherRegisterInfoActivity;
+import com.evmebex.android.login.activity.LoginAndRegistSelectActivity;
+import com.evmebex.android.login.activity.RegisterActivity;
+import com.evmebex.android.login.bindgame.activity.BindThreeTundredHeroActivity;
+import com.evmebex.android.login.bindgame.activity.ChooseGameActivity;
+import com.evmebex.android.moments.activity.FeedListOfAssignUserActivity;
+import com.evmebex.android.moments.activity.FeedMessageListActivity;
+import com.evmebex.android.pay.activity.PayDiaLogActivity;
+import com.evmebex.android.me.activity.ProfileModifyActivity;
+import com.evmebex.android.me.activity.ProfileModifyUserNameActivity;
+import com.evmebex.android.manager.UserInfoManager;
+import com.evmebex.reactnative.event.LYRNOpenNativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Jobs of the older screens: binding a game while registering (the game grid, the role, then the account that
+ * takes the role), editing the nickname in the old profile editor, paying from a React Native page (the billing
+ * stand-in answers unpaid), a user's moments page and the messages of what others did to my moments.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldScreensJobsTest {
+    private Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void gameBoundDuringRegistrationBelongsToTheNewAccount() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(LoginAndRegistSelectActivity.class).setup().get().findViewById(R.id.btn_regist).performClick();
+        Activity games = Robolectric.buildActivity(ChooseGameActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView grid = games.findViewById(R.id.recyclerView);
+        grid.findContainingItemView(Backend.findText(grid, "绝地求生")).performClick();
+        Activity role = Robolectric.buildActivity(BindThreeTundredHeroActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ((EditText) role.findViewById(R.id.input_one_role_edt)).setText("Sniper42");
+        role.findViewById(R.id.submitRoleTvRL).performClick();
+        Intent toRegister = Backend.await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(RegisterActivity.class.getName(), toRegister.getComponent().getClassName());
+
+        String phone = "13791000001";
+        Activity register = Robolectric.buildActivity(RegisterActivity.class, toRegister).setup().get();
+        ((EditText) register.findViewById(R.id.phone_edittext)).setText(phone);
+        register.findViewById(R.id.send_verification_code).performClick();
+        String code = Backend.await(() -> backend.server.lastCode("+86" + phone));
+        ((EditText) register.findViewById(R.id.phone_verification_code)).setText(code);
+        register.findViewById(R.id.finish_button).performClick();
+        Intent toInfo = Backend.await(() -> shadowOf(register).getNextStartedActivity());
+        Activity info = Robolectric.buildActivity(FillOtherRegisterInfoActivity.class, toInfo).setup().get();
+        ((EditText) info.findViewById(R.id.password_edittext)).setText("secret123");
+        info.findViewById(R.id.finish_button).performClick();
+        assertNotNull("the account is made", Backend.await(() -> shadowOf(app).getNextStartedActivity()));
+        MyApplication session = MyApplication.getInstance();
+        JSONObject roles = backend.get("/profile/bindList?user_id=" + session.getUserId2() + "&token=" + session.getToken());
+        assertTrue("the role bound before the account exists is the new account's", roles.toJSONString().contains("Sniper42"));
+    }
+
+    @Test
+    public void oldProfileEditorSavesTheNewNickname() throws Exception {
+        String userId = backend.logIn("13791000002");
+        String session = "user_id=" + userId + "&token=" + MyApplication.getInstance().getToken();
+        // the own profile as the app keeps it once it has loaded
+        UserInfoManager.getInstance().saveUserInfo(backend.get("/profile/detail?" + session)
+                .getJSONObject("data").getObject("userinfo", V2UserInfoModel.class));
+        ProfileModifyActivity profile = Robolectric.buildActivity(ProfileModifyActivity.class, new Intent()).setup().get();
+        profile.findViewById(R.id.new_tips_privacy).performClick(); // the tip shown once hides first
+        profile.findViewById(R.id.nickname_layout).performClick();
+        Intent toName = shadowOf(profile).getNextStartedActivityForResult().intent;
+        ProfileModifyUserNameActivity name = Robolectric.buildActivity(ProfileModifyUserNameActivity.class, toName).setup().get();
+        ((EditText) name.findViewById(R.id.setinfo_editor)).setText("NewNick");
+        name.findViewById(R.id.txt_title_right).performClick();
+        shadowOf(profile).receiveResult(toName, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        Backend.idle();
+
+        profile.findViewById(R.id.txt_title_right).performClick();
+        assertTrue("the editor closes once saved", Backend.await(() -> profile.isFinishing() ? true : null));
+        assertEquals("NewNick", backend.get("/profile/detail?" + session).getJSONObject("data")
+                .getJSONObject("userinfo").getString("username"));
+    }
+
+    @Test
+    public void payFromAReactNativePageStaysUnpaid() throws Exception {
+        String phone = "13791000003";
+        backend.logIn(phone);
+        backend.server.loadSeed("{\"rechargeList\":[{\"r_id\":7,\"gou_liang\":\"60\",\"cash\":\"6\"}]}");
+        Application app = RuntimeEnvironment.getApplication();
+        AtomicReference<Object> result = new AtomicReference<>();
+        new LYRNOpenNativeModule(new ReactApplicationContext(app))
+                .openApplePay("{\"rId\":7,\"money\":\"6\",\"orderName\":\"60 dog food\"}", result::set);
+        Intent toPay = shadowOf(app).getNextStartedActivity();
+        assertEquals(PayDiaLogActivity.class.getName(), toPay.getComponent().getClassName());
+        PayDiaLogActivity pay = Robolectric.buildActivity(PayDiaLogActivity.class, toPay).setup().get();
+        pay.findViewById(R.id.pay_btn).performClick();
+
+        assertEquals("the page hears that nothing was paid", 1, Backend.await(result::get));
+        assertTrue(pay.isFinishing());
+        MyApplication session = MyApplication.getInstance();
+        JSONObject order = backend.post("/follow/order/result", "user_id=" + session.getUserId2()
+                + "&token=" + session.getToken() + "&order_id=" + pay.orderId);
+        assertEquals("the order stays unpaid", 1, order.getIntValue("status"));
+    }
+
+    @Test
+    public void usersMomentsPageListsTheirMoments() throws Exception {
+        JSONObject author = backend.register("13791000004");
+        String authorId = author.getJSONObject("userinfo").getString("user_id");
+        backend.post("/feed/create", "user_id=" + authorId + "&token=" + author.getString("token")
+                + "&game_id=12&content=Ranked grind tonight");
+        backend.logInWithUserInfo("13791000005");
+        FeedListOfAssignUserActivity moments = Robolectric.buildActivity(FeedListOfAssignUserActivity.class, new Intent()
+                .putExtra(FeedListOfAssignUserActivity.Intent_UserId, authorId)
+                .putExtra(FeedListOfAssignUserActivity.Intent_UserName, "Author")).setup().get();
+        View list = moments.findViewById(R.id.list_moments);
+        assertNotNull("the author's moment is listed", Backend.await(() -> Backend.findText(list, "Ranked grind tonight")));
+    }
+
+    @Test
+    public void commentsAndLikesOnMyMomentShowInMyMessages() throws Exception {
+        String userId = backend.logInWithUserInfo("13791000006");
+        String feedId = backend.post("/feed/create", "user_id=" + userId + "&token=" + MyApplication.getInstance().getToken()
+                + "&game_id=12&content=First win").getJSONObject("feedinfo").getString("id");
+        JSONObject friend = backend.register("13791000007");
+        String friendSession = "user_id=" + friend.getJSONObject("userinfo").getString("user_id") + "&token="
+                + friend.getString("token") + "&feed_id=" + feedId;
+        backend.post("/feed/commentPost", friendSession + "&content=Well played");
+        backend.post("/feed/like", friendSession);
+
+        FeedMessageListActivity messages = Robolectric.buildActivity(FeedMessageListActivity.class, new Intent()).setup().get();
+        View list = messages.findViewById(R.id.feed_message_listview);
+        assertNotNull("the comment shows", Backend.await(() -> Backend.findText(list, "Well played")));
+        assertEquals("and the like", 2, ((ListView) list).getAdapter().getCount());
+    }
+}
