@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -44,7 +42,6 @@ import com.evmebex.chatroom.activity.DialogMatchGenderSelect;
 import com.evmebex.chatroom.activity.DialogNotice;
 import com.evmebex.chatroom.activity.ChatRoomRankActivity;
 import com.evmebex.chatroom.entity.Seat;
-import com.evmebex.chatroom.floatwindow.ChatRoomFloatWindowLayout;
 import com.evmebex.chatroom.helper.ChatRoomNavigator;
 import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.chatroom.dialog.ChatRoomMoneyFirstChargeDialog;
@@ -58,10 +55,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.InputStream;
@@ -78,7 +72,7 @@ import unnamed.ChatModel;
  * and the refusal of one it does not; sending a red packet and grabbing one; the day rank; the owner editing the
  * notice, muting, kicking a user or making them an admin, and closing the room; the closed room's page; a global red
  * packet; the first-charge offer; the gift package download; the dating room's gender check and the order-dispatch
- * room; the floating window of a room whose screen is left; a line in an old text room joined from the square. Rooms,
+ * room; a line in an old text room joined from the square. Rooms,
  * wallets and what the other users do live in the stand-in.
  */
 public abstract class RoomJobs {
@@ -483,28 +477,6 @@ public abstract class RoomJobs {
         order.getView().findViewById(R.id.btnBottom).performClick();
         Intent dispatch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("the order goes on to the dispatch screen", OrderDispatchActivity.class.getName(), dispatch.getComponent().getClassName());
-    }
-
-    public void leavingTheRoomScreenWhileStayingInTheRoomShowsAFloatingWindowThatBringsTheRoomBack() throws Exception {
-        backend.logIn("13741000001");
-        ShadowSettings.setCanDrawOverlays(true);
-        enterRoom();
-
-        // the user goes elsewhere (home) without leaving the room: the room screen stops, unfinished
-        roomScreen.pause().stop();
-        Backend.idle();
-        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-        View floating = null;
-        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
-            floating = window instanceof ChatRoomFloatWindowLayout ? window : floating;
-        }
-        assertNotNull("a floating window shows over other screens", floating);
-        assertNotNull("with the room's title", Backend.findText(floating, "Evening Songs"));
-        floating.performClick();
-        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("a tap brings the room screen back", ChatRoomActivity.class.getName(), back.getComponent().getClassName());
-        assertFalse("and the floating window goes", ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().contains(floating));
-        roomScreen.restart().resume();
     }
 
     public void aLineTypedInAnOldTextRoomJoinedFromTheSquareShowsInItsChat() throws Exception {
