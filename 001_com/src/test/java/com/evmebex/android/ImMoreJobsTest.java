@@ -266,7 +266,9 @@ public class ImMoreJobsTest {
         ListAdapter messages = ((ListView) chat.findViewById(R.id.message_list)).getAdapter();
         for (int i = 0; i < messages.getCount(); i++) {
             Object item = messages.getItem(i);
-            assertFalse("no voice message is sent", item instanceof ChatContentMessage && ((ChatContentMessage) item).getContentType() == 4);
+            // an earlier test's voice message to this user may still arrive on the shared IM port
+            assertFalse("no voice message is sent", item instanceof ChatContentMessage && ((ChatContentMessage) item).getContentType() == 4
+                    && ((ChatContentMessage) item).getDirect() == ChatContentMessage.ChatMessageDirect.Send);
         }
     }
 
