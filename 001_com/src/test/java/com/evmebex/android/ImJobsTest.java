@@ -97,6 +97,7 @@ import java.util.Collections;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import stubserver.StubServer;
@@ -190,9 +191,7 @@ public class ImJobsTest {
         }));
 
         // the owner, signed in on another device, gets it pushed through the IM socket
-        List<ContentMessage> received = receiveAs(other);
-        ContentMessage message = received.get(received.size() - 1);
-        assertEquals(JSON.toJSONString(received), "ready when you are", message.getContent());
+        ContentMessage message = receiveAs(other, m -> "ready when you are".equals(m.getContent()));
         assertEquals(Long.parseLong(userId), message.getSenderId());
         assertEquals(thread, message.getConversationId());
     }
@@ -332,9 +331,9 @@ public class ImJobsTest {
 
     /**
      * Signs the registered user in on the stand-in's IM socket, as another device of theirs, and
-     * gives the first list of messages pushed to it.
+     * gives the first message pushed to it that is wanted (the user's join tip may come before it).
      */
-    private List<ContentMessage> receiveAs(JSONObject login) throws Exception {
+    private ContentMessage receiveAs(JSONObject login, Predicate<ContentMessage> wanted) throws Exception {
         try (Socket socket = new Socket("127.0.0.1", backend.server.imPort())) {
             socket.setSoTimeout(15000);
             LoginMessageBody.LoginPayload payload = new LoginMessageBody.LoginPayload();
@@ -358,7 +357,11 @@ public class ImJobsTest {
                 in.readFully(frame, headerLength, frame.length - headerLength);
                 IMMessage message = IMMessage.fromBytes(frame);
                 if (message != null && message.isContentMessage()) {
-                    return message.getContentMessages();
+                    for (ContentMessage content : message.getContentMessages()) {
+                        if (wanted.test(content)) {
+                            return content;
+                        }
+                    }
                 }
             }
         }
