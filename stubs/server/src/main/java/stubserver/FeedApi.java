@@ -114,6 +114,7 @@ final class FeedApi {
         server.route(host, "/feed/gameList", envelope, api::gameList);
         server.route(host, AppConstants.Service_Topic_Feed_List, envelope, api::topicList);
         server.route(host, "/topic/detail", envelope, api::topicList);
+        server.route(host, AppConstants.Service_Topic_Hot_List, envelope, api::topicHotList);
         server.route(host, AppConstants.Service_Feed_Detail, envelope, api::detail);
         server.route(host, AppConstants.Service_Feed_Delete, envelope, api::delete);
         server.route(host, AppConstants.Service_Feed_Like, envelope, call -> api.like(call, true));
@@ -246,6 +247,28 @@ final class FeedApi {
             JSONObject data = new JSONObject();
             data.put("feedlist", page(items(parseInt(call.param("sort"), 1) == 1 ? found : hot, user.id), call));
             data.put("hotlist", items(hot.subList(0, Math.min(hot.size(), SEARCH_PREVIEW)), user.id));
+            data.put("hotmore", hot.size() > SEARCH_PREVIEW ? 1 : 0);
+            // the topic as its moments name it: its id and the game of its first moment
+            JSONObject topic = new JSONObject();
+            topic.put("id", topicId);
+            topic.put("topic_id", topicId);
+            topic.put("game_id", found.isEmpty() ? "" : found.get(found.size() - 1).field("game_Id"));
+            data.put("topicinfo", topic);
+            return data;
+        }
+    }
+
+    /**
+     * A topic's moments, most liked first (the hot list page).
+     */
+    private Object topicHotList(Call call) throws ApiError {
+        State.User user = call.user();
+        String topicId = call.need("topic_id");
+        synchronized (this) {
+            List<Moment> hot = newestFirst(null, null, topicId);
+            hot.sort(Comparator.comparingInt((Moment m) -> m.likes.size()).reversed());
+            JSONObject data = new JSONObject();
+            data.put("feedlist", page(items(hot, user.id), call));
             return data;
         }
     }

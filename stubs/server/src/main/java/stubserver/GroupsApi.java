@@ -27,7 +27,7 @@ import java.util.Set;
  * who is in which comes from requests.
  * <p>
  * Roles as the app reads them: 2 owner, 1 admin, 0 member, -1 not in the group. A group with
- * verify 1 lets anyone join at once; otherwise a join is an application that an owner or admin
+ * verify 1 (a personal group's apply_verify) lets anyone join at once; otherwise a join is an application that an owner or admin
  * agrees to. Every change of the member list moves the group's version, so a member list asked
  * for with the current version comes back without members (nothing changed).
  */
@@ -602,7 +602,7 @@ final class GroupsApi {
         json.put("role", groups.containsKey(group.id) ? group.roleOf(viewer.id) : NONE);
         Member me = group.members.get(viewer.id);
         json.put("group_card", me == null ? "" : me.alias);
-        json.put("apply_verify", group.verify == 1 ? 0 : 1);
+        json.put("apply_verify", group.verify);
         json.put("privacy", group.privacy);
         json.put("game_id", group.gameId);
         json.put("game_name", group.gameName);
@@ -644,7 +644,9 @@ final class GroupsApi {
         JSONObject json = new JSONObject(new LinkedHashMap<>());
         State.User user = server.state.userById(member.userId);
         json.put("userinfo", user == null ? new JSONObject() : FriendsApi.userJson(server.state, user));
-        json.put("group_nickname", member.alias);
+        // without a card of their own, members go by their user name
+        json.put("group_nickname", member.alias.isEmpty() && user != null
+                ? server.state.profile(user).getString("username") : member.alias);
         json.put("role_type", group.roleOf(member.userId));
         return json;
     }
@@ -717,6 +719,7 @@ final class GroupsApi {
             group.avatar = call.param("avatar", "");
             group.gameId = call.param("game_id", "");
             group.position = call.param("position", "");
+            group.verify = 1; // a call for players: anyone who answers joins at once
             group.ownerId = user.id;
             group.members.put(user.id, new Member(user.id));
             groups.put(id, group);

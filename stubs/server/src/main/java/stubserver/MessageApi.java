@@ -27,7 +27,8 @@ import java.util.function.Function;
  * HttpExecutor): a sent message is kept in its conversation and pushed to the receivers' IM
  * sessions; the history answers in the {"meta","data"} envelope that the SDK reads it with.
  * Conversations: "2:a:b" between users a and b, "3:g:0" and "4:g:0" of group or channel g, whose
- * members come from the function set with setGroupMembers (else the users who wrote there).</li>
+ * members come from the function set with setGroupMembers (else the users who wrote there). A user
+ * whom the operators banned (seed setting "banned": [user ids]) may not send (errorCode -1008).</li>
  * <li>ROOMS /api/* (BaseRoomService, {"meta","data"}): the text rooms of topics; the seed setting
  * "chatroom" holds {"topics": [{"id","name","thumb","admins":[ids],"rooms":[{"id","name"}]}]}.
  * Joining, leaving, reminders, bans and the lists are built from requests.</li>
@@ -47,6 +48,8 @@ public final class MessageApi {
     private static final int MT_PUBLIC = 4;
     private static final int HISTORY_PAGE = 20;
     private static final int MAX_PAGE = 50;
+    /** The answer to a send of a banned user (MessageSender's "-1008"). */
+    private static final int BANNED = -1008;
 
     private static final class Topic {
         final String id;
@@ -151,6 +154,10 @@ public final class MessageApi {
      */
     private Object send(Call call) throws ApiError {
         State.User user = call.user();
+        Object banned = state.config("banned");
+        if (banned instanceof JSONArray && ((JSONArray) banned).contains(user.id)) {
+            throw new ApiError(BANNED, "\u8d26\u53f7\u5df2\u88ab\u5c01\u7981");
+        }
         String thread = call.need("thread");
         String[] parts = thread.split(":");
         if (parts.length != 3) {

@@ -1,4 +1,4 @@
-/* Stand-in for the app's backend (not served): the device-info, push-device and location uploads, and what the BI route stored. */
+/* Stand-in for the app's backend (not served): the device-info, push-device, location and custom-share uploads, and what the BI route stored. */
 package stubserver;
 
 import com.evmebex.android.core.AppConstants;
@@ -10,9 +10,9 @@ import java.util.Map;
 
 /**
  * The uploads of a start-up or return to the front: device details ("/loyouser/extInfo"), the push
- * device ("setting/device") and the user's location ("/user/sharelocation" on the pluto host) are
- * kept as sent, newest last (uploads(path)); the events that the BI route stored read back as
- * biEvents().
+ * device ("setting/device"), the user's location ("/user/sharelocation" on the pluto host) and the
+ * shares told to the custom share target ("/share/custom") are kept as sent, newest last
+ * (uploads(path)); the events that the BI route stored read back as biEvents().
  */
 public final class MiscApi {
 
@@ -28,6 +28,8 @@ public final class MiscApi {
         server.route(StubServer.APPV2, "/loyouser/extInfo", Envelope.ERRCODE, api::keep);
         server.route(StubServer.APPV2, AppConstants.Service_Set_Device, Envelope.ERRCODE, api::keep);
         server.route(StubServer.PLUTO, "/user/sharelocation", Envelope.ERRCODE, api::keep);
+        // the custom share target: share data that names it as its customUrl has each share told to it
+        server.route(StubServer.APPV2, "/share/custom", Envelope.ERRCODE, api::keep);
         return api;
     }
 

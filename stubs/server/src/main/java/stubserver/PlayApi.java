@@ -253,6 +253,7 @@ public final class PlayApi {
             setting.put("level", 1);
             setting.put("grab_switch", 2);
             setting.put("status", 1);
+            setting.put("accept_settings", new JSONObject()); // the regions and levels taken: none picked yet
             JSONObject game = game(gameId);
             JSONArray prices = game == null ? null : game.getJSONArray("peiwan_price");
             if (prices != null && !prices.isEmpty()) {

@@ -247,7 +247,7 @@ public final class State {
      * Loads a seed: {"users":[{"identity","password","profile":{...}}], and the settings "splash",
      * "misc", "upgrade", "upgradeSplash", "rechargeList", "fish", "play" (PlayApi's games, masters and
      * banners), "chatroom" (RoomApi, MessageApi), "voice" (VoiceApi), "gamearea" (GameAreaApi),
-     * "yards" (YardsApi) and "find" (FindApi), which
+     * "yards" (YardsApi), "find" (FindApi) and "banned" (MessageApi), which
      * replace the ones held.
      */
     synchronized void load(JSONObject seed) {
@@ -270,7 +270,7 @@ public final class State {
                 }
             }
         }
-        for (String name : new String[]{"splash", "misc", "upgrade", "upgradeSplash", "rechargeList", "fish", "play", "chatroom", "voice", "gamearea", "yards", "find", "game_servers"}) {
+        for (String name : new String[]{"splash", "misc", "upgrade", "upgradeSplash", "rechargeList", "fish", "play", "chatroom", "voice", "gamearea", "yards", "find", "game_servers", "banned"}) {
             if (seed.containsKey(name)) {
                 config.put(name, JSON.toJSON(seed.get(name)));
             }

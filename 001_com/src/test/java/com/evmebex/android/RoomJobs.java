@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -42,6 +44,7 @@ import com.evmebex.chatroom.activity.DialogMatchGenderSelect;
 import com.evmebex.chatroom.activity.DialogNotice;
 import com.evmebex.chatroom.activity.ChatRoomRankActivity;
 import com.evmebex.chatroom.entity.Seat;
+import com.evmebex.chatroom.floatwindow.ChatRoomFloatWindowLayout;
 import com.evmebex.chatroom.helper.ChatRoomNavigator;
 import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.chatroom.dialog.ChatRoomMoneyFirstChargeDialog;
@@ -55,7 +58,10 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.InputStream;
@@ -72,7 +78,7 @@ import unnamed.ChatModel;
  * and the refusal of one it does not; sending a red packet and grabbing one; the day rank; the owner editing the
  * notice, muting, kicking a user or making them an admin, and closing the room; the closed room's page; a global red
  * packet; the first-charge offer; the gift package download; the dating room's gender check and the order-dispatch
- * room; a line in an old text room joined from the square. Rooms,
+ * room; the floating window of a room whose screen is left; a line in an old text room joined from the square. Rooms,
  * wallets and what the other users do live in the stand-in.
  */
 public abstract class RoomJobs {
@@ -479,6 +485,30 @@ public abstract class RoomJobs {
         assertEquals("the order goes on to the dispatch screen", OrderDispatchActivity.class.getName(), dispatch.getComponent().getClassName());
     }
 
+    public void leavingTheRoomScreenWhileStayingInTheRoomShowsAFloatingWindowThatBringsTheRoomBack() throws Exception {
+        backend.logIn("13782000001");
+        ShadowSettings.setCanDrawOverlays(true);
+        enterRoom();
+
+        // the user goes elsewhere (home) without leaving the room: the room screen stops, unfinished
+        roomScreen.pause().stop();
+        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        View floating = Backend.await(() -> {
+            View shown = null;
+            for (View window : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+                shown = window instanceof ChatRoomFloatWindowLayout ? window : shown;
+            }
+            return shown;
+        });
+        assertNotNull("a floating window shows over other screens", floating);
+        assertNotNull("with the room's title", Backend.findText(floating, "Evening Songs"));
+        floating.performClick();
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("a tap brings the room screen back", ChatRoomActivity.class.getName(), back.getComponent().getClassName());
+        assertFalse("and the floating window goes", ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().contains(floating));
+        roomScreen.restart().resume();
+    }
+
     public void aLineTypedInAnOldTextRoomJoinedFromTheSquareShowsInItsChat() throws Exception {
         backend.logIn("13741000002");
         chatroomSeed.put("topics", JSON.parseArray("[{\"id\":\"8101\",\"name\":\"Tavern\",\"rooms\":[{\"id\":\"8111\",\"name\":\"Tavern 1\"}]}]"));
@@ -692,6 +722,10 @@ public abstract class RoomJobs {
         room = roomScreen.get();
         assertNotNull("the room's seats are loaded", Backend.await(() ->
                 ChatRoomManager.getInstance().getSeats() != null && !ChatRoomManager.getInstance().getSeats().isEmpty() ? Boolean.TRUE : null));
+        // the loading screen has stored the seats already; the room screen's join answers later (later still on a busy
+        // machine), and a room closed or left before it would never be joined
+        assertNotNull("the app has joined the room", Backend.await(() ->
+                ChatRoomManager.getInstance().getCurrentRoomId() == roomId ? Boolean.TRUE : null));
         return room;
     }
 }

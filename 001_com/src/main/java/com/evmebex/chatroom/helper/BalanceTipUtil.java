@@ -1,10 +1,10 @@
 package com.evmebex.chatroom.helper;
 
 import android.content.Context;
-import android.support.v4.app.FragmentActivity;
 
 import com.evmebex.chatroom.R;
-import com.evmebex.chatroom.manager.ChatRoomManager;
+import com.evmebex.chatroom.entity.BalanceEntity;
+import com.evmebex.chatroom.listener.FirstChargeListener;
 import com.evmebex.dialog.CommonDialog;
 import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.services.AppServices;
@@ -30,10 +30,11 @@ public class BalanceTipUtil {
 
     private static void goRecharge(Context context, long balance) {
         boolean firstCharge = PreferenceUtil.getInt(context, "buy_first", 0) == 2;
-        if (firstCharge && context instanceof FragmentActivity && AppServices.getInstance().getFirstChargeService() != null) {
-            long roomId = ChatRoomManager.getInstance().getRoomId();
-            AppServices.getInstance().getFirstChargeService().show("2", roomId == 0 ? null : String.valueOf(roomId),
-                    ((FragmentActivity) context).getSupportFragmentManager());
+        if (firstCharge && context instanceof FirstChargeListener) {
+            // the room's first-charge guide, as the gift panel's first-charge icon opens it
+            BalanceEntity entity = new BalanceEntity();
+            entity.setGou_liang_num(balance);
+            ((FirstChargeListener) context).showFirstChargeDialog(entity);
         } else if (AppServices.getInstance().getRechargeService() != null) {
             AppServices.getInstance().getRechargeService().openRecharge(context, balance, 2, "余额不足");
         }

@@ -29,7 +29,7 @@ import java.util.List;
  * <ul>
  * <li>the classic emoji (ee_N): a tap writes the emoji's code into the input box, the last cell of
  * each page deletes the emoji or character before the cursor;</li>
- * <li>the big "evmebex" and "chicken" emoji (drawables named emoji_evmebex_N and
+ * <li>the big "evmebex" and "chicken" emoji (drawables named pic_aN, as the old chat's big emoji, and
  * emoji_chicken_N): a tap hands the emoji's name to the {@link OnBigEmojiClickListener}, which sends
  * it as a message.</li>
  * </ul>
@@ -125,7 +125,7 @@ public class EmojiTypeHandler {
                 pages.add(createGrid(page, CLASSIC_COLUMNS, false));
             }
         } else {
-            List<String> all = bigEmojiNames(type == TYPE_EVMEBEX ? "emoji_evmebex_" : "emoji_chicken_");
+            List<String> all = bigEmojiNames(type == TYPE_EVMEBEX ? "pic_a" : "emoji_chicken_");
             int pageSize = BIG_COLUMNS * BIG_ROWS;
             for (int start = 0; start < all.size(); start += pageSize) {
                 pages.add(createGrid(all.subList(start, Math.min(all.size(), start + pageSize)), BIG_COLUMNS, true));

@@ -67,6 +67,8 @@ public class SwipeMenuListView extends ListView {
     public SwipeMenuListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        // the top row that is pulled down (empty while not pulled): the adapter's rows start at list position 1
+        addHeaderView(new View(context), null, false);
         super.setOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {

@@ -78,7 +78,7 @@ public class ChooseGameInfoActivity extends BaseMvpActivity implements GameInfoC
         boolean existPlatform = platforms != null && !platforms.isEmpty();
         boolean existLevel = levels != null && !levels.isEmpty();
         if(existPlatform && existLevel) {
-            showGameInfo(levels,platforms);
+            showGameInfo(platforms, levels);
         } else {
             ((GameInfoContract.Presenter) presenter).loadGameInfoData(gameInfoType);
         }

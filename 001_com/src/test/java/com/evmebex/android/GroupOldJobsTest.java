@@ -1,0 +1,271 @@
+package com.evmebex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evmebex.android.common.MyApplication;
+import com.evmebex.android.common.PhoneAlbumSelectActivity;
+import com.evmebex.android.group.activity.ApplyJoinGroupActivity;
+import com.evmebex.android.group.activity.CreateGroupCompleteActivity;
+import com.evmebex.android.group.activity.CreateGroupListActivity;
+import com.evmebex.android.group.activity.CreatePersonalGroupActivity;
+import com.evmebex.android.group.activity.GroupManageActivity;
+import com.evmebex.android.group.activity.PersonalGroupCardActivity;
+import com.evmebex.android.group.activity.PersonalGroupInfoActivity;
+import com.evmebex.android.group.activity.PersonalGroupMemberListActivity;
+import com.evmebex.android.reyard.activity.YardAllActivity;
+import com.evmebex.android.reyard.activity.YardDetailActivity;
+import com.evmebex.android.reyard.activity.YardNewMomentActivity;
+import com.evmebex.android.reyard.activity.YardSelectActivity;
+import com.evmebex.android.reyard.bean.MyFocusonYardBean;
+import com.evmebex.base.LocaleManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+/**
+ * Jobs of the older "play together" (personal) groups and of picking a yard: creating a group with its avatar; a
+ * visitor applying from the group's card; the owner making a member an admin; the owner turning on join verification
+ * in group management; the user's own list of created and joined groups; browsing all yards and opening one; picking
+ * the yard of a new moment. The app's user is logged in; another user is there on the backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupOldJobsTest {
+    private static final String OTHER_NAME = "Stonebrook";
+    private Backend backend;
+    private Application app;
+    private String userId;
+    private String otherId;
+    private String otherToken;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void otherUserAndLoggedInUser() throws Exception {
+        backend = Backend.start();
+        app = RuntimeEnvironment.getApplication();
+        JSONObject other = backend.register("13762000001");
+        otherId = other.getJSONObject("userinfo").getString("user_id");
+        otherToken = other.getString("token");
+        backend.post("/profile/modify", "user_id=" + otherId + "&token=" + otherToken + "&username=" + OTHER_NAME);
+        userId = backend.logInWithUserInfo("13762000002");
+        // the upload manager keeps the server root it first saw, once per process; each test has a backend of its own
+        Field uploads = LocaleManager.class.getDeclaredField("uploadManager");
+        uploads.setAccessible(true);
+        uploads.set(LocaleManager.getInstance(), null);
+    }
+
+    /** Closes the screens the test opened, then the backend. */
+    @After
+    public void closeScreensAndStopBackend() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // a screen that finished itself may refuse a second stop
+            }
+        }
+        backend.stop();
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private String session() {
+        return "user_id=" + userId + "&token=" + MyApplication.getInstance().getToken();
+    }
+
+    private String otherSession() {
+        return "user_id=" + otherId + "&token=" + otherToken;
+    }
+
+    private JSONObject groupAs(String session, String groupId) throws Exception {
+        return backend.get("/group/queryPersonal?" + session + "&group_id=" + groupId).getJSONObject("data");
+    }
+
+    private <T extends Activity> T next(Class<T> screen) throws InterruptedException {
+        Intent intent = Backend.await(() -> shadowOf(app).getNextStartedActivity());
+        assertNotNull("a next screen opens", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return open(screen, intent);
+    }
+
+    /** Waits until the condition on the backend's answers holds. */
+    private static void awaitTrue(String what, Checked condition) throws InterruptedException {
+        Supplier<Boolean> holds = () -> {
+            try {
+                return condition.holds() ? Boolean.TRUE : null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        };
+        assertNotNull(what, Backend.await(holds));
+    }
+
+    private interface Checked {
+        boolean holds() throws Exception;
+    }
+
+    @Test
+    public void visitorAppliesFromTheGroupCardAndIsLetIn() throws Exception {
+        String groupId = backend.post("/group/createPersonal", otherSession() + "&title=Lotus Squad&game_id=1")
+                .getString("group_id");
+        Intent intent = new Intent(app, PersonalGroupCardActivity.class).putExtra("group_id", groupId)
+                .putExtra("group_title", "Lotus Squad");
+        PersonalGroupCardActivity card = open(PersonalGroupCardActivity.class, intent);
+        assertNotNull("the card shows the group", Backend.await(() -> Backend.findText(card.findViewById(R.id.txt_title), "Lotus Squad")));
+        card.findViewById(R.id.add_group_btn).performClick();
+        ApplyJoinGroupActivity apply = next(ApplyJoinGroupActivity.class);
+        ((EditText) apply.findViewById(R.id.txt_input)).setText("I play support");
+        apply.findViewById(R.id.txt_title_right).performClick();
+        assertNotNull("the application is sent", Backend.await(() -> apply.isFinishing() ? apply : null));
+        backend.post("/group/agreePersonal", otherSession() + "&group_id=" + groupId + "&members=" + userId);
+        assertEquals("the owner's agreement lets the applicant in", 0, groupAs(session(), groupId).getIntValue("role"));
+    }
+
+    @Test
+    public void ownerTurnsOnJoinVerificationFromGroupManagement() throws Exception {
+        String groupId = backend.post("/group/createPersonal", session() + "&title=Quiet Pines&game_id=1").getString("group_id");
+        backend.post("/group/setApplyVerifyPersonal", session() + "&group_id=" + groupId + "&verify=1");
+        Intent intent = new Intent(app, PersonalGroupInfoActivity.class).putExtra("group_id", groupId)
+                .putExtra("group_title", "Quiet Pines");
+        PersonalGroupInfoActivity info = open(PersonalGroupInfoActivity.class, intent);
+        assertNotNull(Backend.await(() -> Backend.findText(info.findViewById(R.id.txt_title), "Quiet Pines")));
+        info.findViewById(R.id.group_manage_layout).performClick();
+        GroupManageActivity manage = next(GroupManageActivity.class);
+        assertNotNull(Backend.findText(manage.findViewById(R.id.group_name), "Quiet Pines"));
+        manage.findViewById(R.id.set_apply_verify_layout).performClick();
+        awaitTrue("joining now needs the owner's agreement", () -> groupAs(session(), groupId).getIntValue("apply_verify") == 0);
+    }
+
+    @Test
+    public void myGroupsListCreatedAndJoinedGroups() throws Exception {
+        backend.post("/group/createPersonal", session() + "&title=Mine Alone&game_id=1");
+        String joined = backend.post("/group/createPersonal", otherSession() + "&title=Their Hall&game_id=1").getString("group_id");
+        backend.post("/group/setApplyVerifyPersonal", otherSession() + "&group_id=" + joined + "&verify=1");
+        backend.post("/group/selfJoinPersonal", session() + "&group_id=" + joined);
+        CreateGroupListActivity mine = open(CreateGroupListActivity.class, new Intent(app, CreateGroupListActivity.class));
+        View list = mine.findViewById(R.id.group_list);
+        assertNotNull("the created group is listed", Backend.await(() -> Backend.findText(list, "Mine Alone")));
+        assertNotNull("the joined group is listed", Backend.await(() -> Backend.findText(list, "Their Hall")));
+    }
+
+    @Test
+    public void ownerMakesAMemberAdmin() throws Exception {
+        String groupId = backend.post("/group/createPersonal", session() + "&title=Harbor Crew&game_id=1").getString("group_id");
+        backend.post("/group/selfJoinPersonal", otherSession() + "&group_id=" + groupId);
+        Intent intent = new Intent(app, PersonalGroupMemberListActivity.class).putExtra("group_id", groupId)
+                .putExtra("group_title", "Harbor Crew").putExtra("roletype", 2);
+        PersonalGroupMemberListActivity members = open(PersonalGroupMemberListActivity.class, intent);
+        ListView list = members.findViewById(R.id.member_list);
+        View row = Backend.await(() -> Backend.findText(list, OTHER_NAME));
+        assertNotNull("the member is listed", row);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        list.performItemClick(row, list.indexOfChild(row) + list.getFirstVisiblePosition(), 0);
+        Backend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.a_0198)).performClick();
+        Backend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.a_0875)).performClick();
+        awaitTrue("the backend makes the member an admin", () -> groupAs(otherSession(), groupId).getIntValue("role") == 1);
+    }
+    @Test
+    public void userCreatesAPersonalGroupWithAvatar() throws Exception {
+        Intent intent = new Intent(app, CreatePersonalGroupActivity.class).putExtra("group_theme_id", "101");
+        CreatePersonalGroupActivity create = open(CreatePersonalGroupActivity.class, intent);
+        create.findViewById(R.id.group_avatar).performClick();
+        Intent toAlbum = shadowOf(app).getNextStartedActivity();
+        assertEquals(PhoneAlbumSelectActivity.class.getName(), toAlbum.getComponent().getClassName());
+        File image = File.createTempFile("group_avatar", ".png");
+        Files.write(image.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(create).receiveResult(toAlbum, Activity.RESULT_OK, new Intent().putExtra("RETURN_URL", image.getPath()));
+        ((EditText) create.findViewById(R.id.txt_group_name)).setText("Dawn Patrol");
+        create.findViewById(R.id.txt_title_right).performClick();
+        next(CreateGroupCompleteActivity.class);
+        JSONObject created = backend.get("/group/listPersonal?" + session()).getJSONObject("data").getJSONArray("owner_list").getJSONObject(0);
+        assertEquals("Dawn Patrol", created.getString("title"));
+        assertEquals("101", created.getString("game_id"));
+        assertFalse("the uploaded avatar is the group's", created.getString("avatar").isEmpty());
+    }
+
+    @Test
+    public void groupWithoutAvatarIsRefusedBeforeAnythingIsSent() throws Exception {
+        CreatePersonalGroupActivity create = open(CreatePersonalGroupActivity.class, new Intent(app, CreatePersonalGroupActivity.class));
+        ((EditText) create.findViewById(R.id.txt_group_name)).setText("No Face");
+        create.findViewById(R.id.txt_title_right).performClick();
+        Backend.idle();
+        assertEquals(app.getString(R.string.a_0772), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(backend.get("/group/listPersonal?" + session()).getJSONObject("data").getJSONArray("owner_list").isEmpty());
+    }
+
+    @Test
+    public void writerPicksTheYardOfANewMoment() throws Exception {
+        YardNewMomentActivity write = open(YardNewMomentActivity.class, new Intent(app, YardNewMomentActivity.class));
+        write.findViewById(R.id.selectYardlayout).performClick();
+        Intent toSelect = shadowOf(app).peekNextStartedActivity();
+        YardSelectActivity select = next(YardSelectActivity.class);
+        RecyclerView games = select.findViewById(R.id.yard_type);
+        View game = Backend.await(() -> Backend.findText(games, "Sky Racer"));
+        assertNotNull("the games with yards are listed", game);
+        rowOf(games, game).performClick();
+        RecyclerView yards = select.findViewById(R.id.yard_info);
+        View yard = Backend.await(() -> Backend.findText(yards, "Records"));
+        assertNotNull("the game's yards are listed", yard);
+        rowOf(yards, yard).performClick();
+        assertTrue("the pick closes the screen", select.isFinishing());
+        shadowOf(write).receiveResult(toSelect, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertNotNull(Backend.findText(write.findViewById(R.id.selectYardText), "Records"));
+    }
+
+    @Test
+    public void userBrowsesAllYardsAndOpensOne() throws Exception {
+        YardAllActivity all = open(YardAllActivity.class, new Intent(app, YardAllActivity.class));
+        RecyclerView games = all.findViewById(R.id.yard_type);
+        View game = Backend.await(() -> Backend.findText(games, "Sky Racer"));
+        assertNotNull("the games with yards are listed", game);
+        rowOf(games, game).performClick();
+        RecyclerView yards = all.findViewById(R.id.yard_info);
+        View yard = Backend.await(() -> Backend.findText(yards, "Tracks, cars and records."));
+        assertNotNull("the game's yards are listed", yard);
+        rowOf(yards, yard).performClick();
+        YardDetailActivity detail = next(YardDetailActivity.class);
+        assertEquals("2001", ((MyFocusonYardBean) detail.getIntent().getParcelableExtra("YardBean")).getYard_id());
+    }
+
+    private static View rowOf(RecyclerView list, View inRow) {
+        while (inRow.getParent() != list) {
+            inRow = (View) inRow.getParent();
+        }
+        return inRow;
+    }
+}

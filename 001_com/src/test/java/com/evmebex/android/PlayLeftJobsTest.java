@@ -1,0 +1,131 @@
+package com.evmebex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evmebex.android.common.MyApplication;
+import com.evmebex.android.main.activity.MainActivity;
+import com.evmebex.android.main.fragment.BottomNavigateFragment;
+import com.evmebex.android.replay.activity.ChooseGameInfoActivity;
+import com.evmebex.android.replay.activity.MasterActivity;
+import com.evmebex.android.replay.fragment.CustomerFragment;
+import com.evmebex.android.replay.fragment.CustomerMasterFragment;
+import com.evmebex.android.replay.fragment.DatePlaySelectFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Jobs of the play-companion service left after PlayJobsTest and PlayMoreJobsTest: once a master takes the
+ * customer's request to play, the order page shows the masters who took it; in the master centre a master picks
+ * the regions and levels of the orders of a game that they take, which the backend keeps with their setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayLeftJobsTest {
+    private static final String MASTER_PHONE = "13812000001";
+    private static final String CUSTOMER_PHONE = "13812000002";
+    private static final int GAME = 101;
+
+    private Backend backend;
+    private JSONObject masterLogin;
+    private String masterId;
+    private String customerId;
+
+    @Before
+    public void startBackendWithAMasterAndALoggedInCustomer() throws Exception {
+        backend = Backend.start();
+        masterLogin = backend.register(MASTER_PHONE);
+        masterId = masterLogin.getJSONObject("userinfo").getString("user_id");
+        backend.server.loadSeed("{\"users\":[{\"identity\":\"" + MASTER_PHONE + "\",\"profile\":{\"username\":\"Luna\"}}],"
+                + "\"play\":{\"games\":[{\"game_id\":" + GAME + ",\"game_name\":\"Star Arena\",\"unit\":\"round\","
+                + "\"playType\":1,\"ss\":[1],\"hour_price\":1000,"
+                + "\"region1\":[{\"id\":1,\"name\":\"North\",\"region2\":[{\"id\":11,\"name\":\"Server One\"}]}],"
+                + "\"level1\":[{\"id\":1,\"name\":\"Bronze\",\"level2\":[]},{\"id\":2,\"name\":\"Silver\",\"level2\":[]}],"
+                + "\"peiwan_price\":[{\"unit_price_id\":1,\"name\":\"hour\",\"avalible_price\":[1000]}]}],"
+                + "\"types\":[{\"id\":1,\"name\":\"Companion\"}],"
+                + "\"masters\":[{\"user_id\":\"" + masterId + "\",\"game_id\":" + GAME + ",\"desc\":\"Calm support\"}]}}");
+        customerId = backend.logIn(CUSTOMER_PHONE);
+    }
+
+    @After
+    public void stopBackend() {
+        MyApplication.clearUserSession();
+        backend.stop();
+    }
+
+    @Test
+    public void aMasterWhoTakesTheRequestToPlayIsShownOnTheOrderPage() throws Exception {
+        String orderId = backend.post("/play/order/place", "user_id=" + customerId + "&token="
+                + MyApplication.getInstance().getToken() + "&game_id=" + GAME + "&num=1").getString("order_id");
+        backend.post("/play/order/grab", "user_id=" + masterId + "&token=" + masterLogin.getString("token")
+                + "&order_id=" + orderId); // the master accepts it in the order centre
+
+        Fragment masters = openOrderPage(CustomerMasterFragment.class);
+        assertNotNull("the order page turns to the masters who accepted", masters);
+        assertNotNull("listing the master who took it", PlayJobsTest.waitFor(() -> Backend.findText(masters.getView(), "Luna")));
+    }
+
+    @Test
+    public void masterPicksTheRegionsAndLevelsOfTheOrdersTheyTake() throws Exception {
+        JSONObject user = masterLogin.getJSONObject("userinfo");
+        MyApplication.getInstance().setLoginInfo(masterId, user.getString("username"), masterLogin.getString("password"),
+                masterLogin.getString("token"), masterLogin.getString("access_token"), user.getString("avatar"), null,
+                user.getString("gouhao"));
+        openOrderPage(DatePlaySelectFragment.class); // the master's visit of the play tab, which synced the games
+        MasterActivity centre = Robolectric.buildActivity(MasterActivity.class, new Intent()).setup().get();
+        View choose = PlayJobsTest.waitFor(() -> centre.findViewById(R.id.tv_master_choose_gameinfo));
+        choose.performClick(); // the game's row: which orders to take
+        Intent toChoose = shadowOf(centre).getNextStartedActivity();
+        assertEquals(ChooseGameInfoActivity.class.getName(), toChoose.getComponent().getClassName());
+        ChooseGameInfoActivity picker = Robolectric.buildActivity(ChooseGameInfoActivity.class, toChoose).setup().get();
+        View list = picker.findViewById(R.id.ganmeinfo_RV);
+        ((View) PlayJobsTest.waitFor(() -> Backend.findText(list, "North")).getParent()).performClick();
+        Backend.idle();
+        ((View) Backend.findText(list, "Silver").getParent()).performClick();
+        Backend.idle();
+        picker.findViewById(R.id.title_bar_title_right_TV).performClick();
+
+        String info = "/play/god/info?user_id=" + masterId + "&token=" + masterLogin.getString("token");
+        JSONObject saved = PlayJobsTest.waitFor(() -> {
+            try {
+                JSONObject accept = backend.get(info).getJSONObject("data").getJSONArray("order_settings")
+                        .getJSONObject(0).getJSONObject("accept_settings");
+                return accept.containsKey("level_id") ? accept : null;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertNotNull("the master's choice is saved with their setting", saved);
+        assertEquals("the picked region", "[1]", saved.getJSONArray("region_id").toJSONString());
+        assertEquals("the picked level", "[2]", saved.getJSONArray("level_id").toJSONString());
+    }
+
+    /** The play tab's order page, once it shows the page of the given kind; gives that page. */
+    private static Fragment openOrderPage(Class<?> kind) throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        main.findViewById(R.id.tab_play).performClick();
+        Backend.idle();
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_" + BottomNavigateFragment.TAB_PLAY);
+        ((View) Backend.findText(tab.getView(), tab.getString(R.string.tab_title_customer)).getParent()).performClick();
+        return PlayJobsTest.waitFor(() -> {
+            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                if (page instanceof CustomerFragment && kind.isInstance(((CustomerFragment) page).getChildFragment())) {
+                    return ((CustomerFragment) page).getChildFragment();
+                }
+            }
+            return null;
+        });
+    }
+}
