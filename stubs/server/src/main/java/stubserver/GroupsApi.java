@@ -186,6 +186,7 @@ final class GroupsApi {
         server.route(host, "/tag/list", envelope, api::myTags);
         server.route(host, "/tag/recommend", envelope, api::recommendTags);
         server.route(host, "/tagNew/batchJoin", envelope, api::joinTags);
+        server.route(host, "/tagNew/quit", envelope, api::quitTag);
         return api;
     }
 
@@ -445,7 +446,7 @@ final class GroupsApi {
             group.members.remove(memberId);
             group.admins.remove(memberId);
             group.changed();
-            return null;
+            return group.personal ? personalInfo(user, group) : null;
         }
     }
 
@@ -597,6 +598,12 @@ final class GroupsApi {
         json.put("avatar", group.avatar);
         json.put("position", group.position);
         json.put("member_num", group.members.size());
+        json.put("member_ids", new JSONArray(new ArrayList<Object>(group.members.keySet())));
+        JSONArray shown = new JSONArray();
+        for (Member member : group.members.values()) {
+            shown.add(personalMember(group, member));
+        }
+        json.put("members_sl", shown);
         json.put("member_max", 50);
         json.put("tag_id", group.tagId);
         json.put("role", groups.containsKey(group.id) ? group.roleOf(viewer.id) : NONE);
@@ -909,6 +916,18 @@ final class GroupsApi {
                 }
             }
             joinedTags.computeIfAbsent(user.id, id -> new LinkedHashSet<>()).addAll(ids);
+        }
+        return myTags(call);
+    }
+
+    /** The caller leaves one tag channel (tag.TagDetailActivity). */
+    private Object quitTag(Call call) throws ApiError {
+        State.User user = call.user();
+        String tagId = call.need("tag_id");
+        synchronized (this) {
+            if (!joinedTags.getOrDefault(user.id, new LinkedHashSet<String>()).remove(tagId)) {
+                throw new ApiError(ApiError.NOT_FOUND, "\u672a\u52a0\u5165\u8be5\u6807\u7b7e");
+            }
         }
         return myTags(call);
     }

@@ -1,4 +1,4 @@
-/* Stand-in for the app's backend (not served): the detail of one tag channel and joining it (/tagNew/detail, /tagNew/join), answered from the tag channels of GroupsApi. */
+/* Stand-in for the app's backend (not served): the detail of one tag channel, joining it and its push setting (/tagNew/detail, /tagNew/join, /tagNew/setPush), answered from the tag channels of GroupsApi. */
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -6,16 +6,20 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * A tag's detail in the form of the app's V2TagInfo: {"taginfo", "is_new": 0 when the caller is
- * in the channel else 1, "push"}. Which tags there are and who is in which is what /tag/list,
- * /tag/recommend and /tagNew/batchJoin answer and keep.
+ * in the channel else 1, "push": "0" while the caller gets the channel's pushes, "1" once turned off}. Which tags
+ * there are and who is in which is what /tag/list, /tag/recommend and /tagNew/batchJoin answer and keep.
  */
 final class TagsApi {
 
     private final StubServer server;
+    /** user id -> the tags whose pushes the user turned off */
+    private final Map<String, Set<String>> pushOff = new HashMap<>();
 
     private TagsApi(StubServer server) {
         this.server = server;
@@ -25,6 +29,7 @@ final class TagsApi {
         TagsApi api = new TagsApi(server);
         server.route(StubServer.APPV2, "/tagNew/detail", Envelope.ERRCODE, api::detail);
         server.route(StubServer.APPV2, "/tagNew/join", Envelope.ERRCODE, api::join);
+        server.route(StubServer.APPV2, "/tagNew/setPush", Envelope.ERRCODE, api::setPush);
         return api;
     }
 
@@ -34,13 +39,13 @@ final class TagsApi {
         for (int i = 0; i < mine.size(); i++) {
             JSONObject tag = mine.getJSONObject(i).getJSONObject("taginfo");
             if (tag != null && tagId.equals(tag.getString("id"))) {
-                return info(tag, 0);
+                return info(tag, 0, push(call.user().id, tagId));
             }
         }
         JSONArray others = (JSONArray) server.forward(call, "/tag/recommend", call.params());
         for (int i = 0; i < others.size(); i++) {
             if (tagId.equals(others.getJSONObject(i).getString("id"))) {
-                return info(others.getJSONObject(i), 1);
+                return info(others.getJSONObject(i), 1, push(call.user().id, tagId));
             }
         }
         throw new ApiError(ApiError.NOT_FOUND, "\u6807\u7b7e\u4e0d\u5b58\u5728");
@@ -53,11 +58,31 @@ final class TagsApi {
         return detail(call);
     }
 
-    private static JSONObject info(JSONObject tag, int isNew) {
+    private Object setPush(Call call) throws ApiError {
+        String tagId = call.need("tag_id");
+        detail(call);
+        synchronized (pushOff) {
+            Set<String> off = pushOff.computeIfAbsent(call.user().id, id -> new HashSet<>());
+            if ("1".equals(call.need("push"))) {
+                off.add(tagId);
+            } else {
+                off.remove(tagId);
+            }
+        }
+        return null;
+    }
+
+    private String push(String userId, String tagId) {
+        synchronized (pushOff) {
+            return pushOff.getOrDefault(userId, Collections.<String>emptySet()).contains(tagId) ? "1" : "0";
+        }
+    }
+
+    private static JSONObject info(JSONObject tag, int isNew, String push) {
         JSONObject info = new JSONObject();
         info.put("taginfo", tag);
         info.put("is_new", isNew);
-        info.put("push", "0");
+        info.put("push", push);
         return info;
     }
 }

@@ -5260,6 +5260,7 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		public static final int adapter_top_ten_item = 0x7f0303c0;
 		public static final int fragment_team_data_footer = 0x7f0303c1;
 		public static final int jdqs_top_head_layout = 0x7f0303c2;
+		public static final int activity_tag_info = 0x7f0303c3;
 	}
 
 	public static final class id {

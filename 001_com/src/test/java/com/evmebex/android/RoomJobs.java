@@ -23,9 +23,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evmebex.android.chat.activity.LYGSquareActivity;
+import com.evmebex.android.chatroom.ChatRoomEntity;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.im.activity.RoomChatActivity;
 import com.evmebex.android.lib.intent.IntentManager;
+import com.evmebex.android.main.activity.MainActivity;
+import com.evmebex.android.main.fragment.BottomNavigateFragment;
 import com.evmebex.android.pay.activity.GotoPrepaidActivity;
 import com.evmebex.android.replay.activity.OrderDispatchActivity;
 import com.evmebex.android.redpacket.activity.GlobalRedPacketDetailsActivity;
@@ -38,7 +41,9 @@ import com.evmebex.chatroom.activity.ChatRoom4MatchActivity;
 import com.evmebex.chatroom.activity.ChatRoom4OrderActivity;
 import com.evmebex.chatroom.activity.ChatRoomActivity;
 import com.evmebex.chatroom.activity.ChatRoomCloseActivity;
+import com.evmebex.chatroom.activity.ChatRoomEditHouseActivity;
 import com.evmebex.chatroom.activity.ChatRoomEditNoticeActivity;
+import com.evmebex.chatroom.activity.ChatRoomManagerActivity;
 import com.evmebex.chatroom.activity.ChatRoomLoadingActivity;
 import com.evmebex.chatroom.activity.DialogMatchGenderSelect;
 import com.evmebex.chatroom.activity.DialogNotice;
@@ -52,6 +57,7 @@ import com.evmebex.chatroom.download.GiftManageUtil;
 import com.evmebex.chatroom.service.GiftDownloadService;
 import com.evmebex.chatroom.dialog.ChatRoomUserDialog;
 import com.evmebex.chatroom.widgets.SeatView;
+import com.evmebex.project.prefs.PreferenceUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,9 +83,10 @@ import unnamed.ChatModel;
  * queueing for the mic, being seated by the owner and leaving the seat; chatting; sending a gift the balance covers,
  * and the refusal of one it does not; sending a red packet and grabbing one; the day rank; the owner editing the
  * notice, muting, kicking a user or making them an admin, and closing the room; the closed room's page; a global red
- * packet; the first-charge offer; the gift package download; the dating room's gender check and the order-dispatch
- * room; the floating window of a room whose screen is left; a line in an old text room joined from the square. Rooms,
- * wallets and what the other users do live in the stand-in.
+ * packet; the first-charge offer, from the gift panel and from the balance tip; the owner renaming the room and
+ * picking its tag from the room's management; "my room" on the chat-room tab; the gift package download; the dating
+ * room's gender check and the order-dispatch room; the floating window of a room whose screen is left; a line in an old
+ * text room joined from the square. Rooms, wallets and what the other users do live in the stand-in.
  */
 public abstract class RoomJobs {
     // Each job runs in a test class of its own (RoomSeatsTest ...), so in a JVM of its own: the room's singletons
@@ -410,6 +417,80 @@ public abstract class RoomJobs {
         apply.performClick();
         Intent recharge = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GotoPrepaidActivity.class.getName(), recharge.getComponent().getClassName());
+    }
+
+    public void theBalanceTipOfAGiftDearerThanTheBalanceLeadsThroughTheFirstChargeGuideToTheRechargeScreen() throws Exception {
+        backend.logIn("13783000001");
+        giveDogFood("13783000001", 100);
+        JSONObject sync = chatroomSeed.getJSONObject("sync");
+        sync.put("buy_first", "2");
+        sync.put("android_620", putFile("/cdn/chatroom/first_charge.png", png()));
+        seedRooms();
+        ownerSitsOnTheHostSeat();
+        enterRoom();
+
+        sendGift("Castle");
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertNotNull("a tip tells the balance is too low", tip);
+        Backend.findText(tip.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.chat_room_go_recharge)).performClick();
+        ChatRoomMoneyFirstChargeDialog guide = Backend.await(() -> (ChatRoomMoneyFirstChargeDialog)
+                room.getSupportFragmentManager().findFragmentByTag("firstChargeDialog"));
+        assertNotNull("while the first charge is open, \"go recharge\" opens the first-charge guide", guide);
+        View apply = Backend.await(() -> guide.getView() != null && guide.getView().findViewById(R.id.tv_apply).getVisibility() == View.VISIBLE
+                ? guide.getView().findViewById(R.id.tv_apply) : null);
+        assertNotNull("its offer picture loads", apply);
+        apply.performClick();
+        Intent recharge = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GotoPrepaidActivity.class.getName(), recharge.getComponent().getClassName());
+        assertEquals("the recharge screen starts from the balance", 100L, recharge.getLongExtra("money", -1));
+    }
+
+    public void theOwnerRenamesTheRoomAndPicksAnotherTagFromTheRoomsManagement() throws Exception {
+        backend.logIn(MY_PHONE);
+        chatroomSeed.getJSONArray("tags").add(JSON.parseObject("{\"text\":\"Games\",\"img\":\"\"}"));
+        seedRooms();
+        enterRoom(MY_ROOM_ID);
+        room.findViewById(R.id.ibClose).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("the room menu opens", menu);
+        Backend.findText(menu.getContentView(), "\u623f\u95f4\u7ba1\u7406").performClick();
+        Intent manage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatRoomManagerActivity.class.getName(), manage.getComponent().getClassName());
+        ChatRoomManagerActivity manager = Robolectric.buildActivity(ChatRoomManagerActivity.class, manage).setup().get();
+        manager.findViewById(R.id.rl_edit_chatroom).performClick();
+        Intent edit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatRoomEditHouseActivity.class.getName(), edit.getComponent().getClassName());
+        ChatRoomEditHouseActivity editor = Robolectric.buildActivity(ChatRoomEditHouseActivity.class, edit).setup().get();
+        TextView games = Backend.await(() -> Backend.findText(editor.findViewById(R.id.flow), "Games"));
+        assertNotNull("the editor offers the tags", games);
+        ((EditText) editor.findViewById(R.id.et_input_room_name)).setText("Late Night Games");
+        ((EditText) editor.findViewById(R.id.editTextContent)).setText("Welcome, grab a seat.");
+        games.performClick();
+        editor.findViewById(R.id.title_bar_title_right_TV).performClick();
+        assertNotNull("the stand-in keeps the new name and tag", Backend.await(() -> {
+            JSONObject info = signedPostQuietly(null, "/chatroom/info", "room_id=" + MY_ROOM_ID);
+            JSONObject stored = info == null ? null : info.getJSONObject("data").getJSONObject("room");
+            return stored != null && "Late Night Games".equals(stored.getString("title"))
+                    && "[\"Games\"]".equals(stored.getJSONArray("tag").toJSONString()) ? Boolean.TRUE : null;
+        }));
+        assertNotNull("the editor closes once saved", Backend.await(() -> editor.isFinishing() ? Boolean.TRUE : null));
+    }
+
+    public void theOwnerEntersTheirRoomFromMyRoomOnTheRoomTab() throws Exception {
+        backend.logIn(MY_PHONE);
+        // the main screen opens on the tab the user left it on: the chat rooms
+        PreferenceUtil.putInt(RuntimeEnvironment.getApplication(), "main_tab_fragment_postion", BottomNavigateFragment.TAB_CHAT_ROOM);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        View roomTab = main.getSupportFragmentManager().findFragmentByTag("main_tab_" + BottomNavigateFragment.TAB_CHAT_ROOM).getView();
+        ViewGroup mine = roomTab.findViewById(com.evmebex.android.R.id.ll_mine_room);
+        TextView mineRoom = Backend.await(() -> Backend.findText(mine, "My Corner"));
+        assertNotNull("\"my room\" shows the user's own room", mineRoom);
+        assertNull("and no room of another owner", Backend.findText(mine, "Evening Songs"));
+        mine.getChildAt(0).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("a tap enters it", ChatRoomLoadingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MY_ROOM_ID, ((ChatRoomEntity) next.getParcelableExtra("ChatRoomEntity")).getId());
     }
 
     public void aNewerGiftPackageIsFetchedFromTheCdnAndUnpacked() throws Exception {

@@ -3,6 +3,7 @@ package com.evmebex.android.greendao.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.SerializedName;
 import com.evmebex.android.lib.app.AppMaster;
@@ -93,6 +94,7 @@ public class UserInfoBean implements Parcelable {
     private String vipIcon;
 
     @SerializedName("vip_plate_android")
+    @JSONField(name = "vip_plate_android")
     private String vipPlate;
     @SerializedName("vip_mic")
     private String vipSpeakAnim;

@@ -294,7 +294,7 @@ public class TagInfoActivity extends BaseActivity {
 
         // notifyBottomMenu and ptrl use views assigned in initViews, so they must stay after the
         // layout is set.
-        setContentView(R.layout.activity_taginfo);
+        setContentView(R.layout.activity_tag_info);
         initHandler();
         layoutInflater = getLayoutInflater();
         notifyBottomMenu();

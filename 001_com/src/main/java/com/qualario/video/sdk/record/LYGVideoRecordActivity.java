@@ -30,6 +30,7 @@ import com.evmebex.widgets.progressbar.CircleProgressBar;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.qualario.video.sdk.R;
 import com.qualario.video.sdk.config.RecordDefaults;
 import com.qualario.video.sdk.common.VideoDefaults;
@@ -719,6 +720,18 @@ public class LYGVideoRecordActivity extends AppCompatActivity implements m, r, h
                 .isCamera(false)
                 .imageSpanCount(3)
                 .forResultVideo(188);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A video picked in the picker goes to the editor, as a recorded one does.
+        if (requestCode == 188 && resultCode == RESULT_OK) {
+            List<LocalMedia> picked = PictureSelector.obtainMultipleResult(data);
+            if (!picked.isEmpty()) {
+                LYGVideoEditerActivity.start(this, picked.get(0).getPath(), null);
+            }
+        }
     }
 
     @Override
