@@ -239,7 +239,7 @@ final class FindApi {
     }
 
     /**
-     * Others' questions the caller hasn't seen, newest first, older than "timestamp" when given;
+     * Others' questions the caller hasn't seen, newest first, older than "timestamp" when given (above 0);
      * select_sex 1 or 2 keeps askers of that gender.
      */
     private Object batch(Call call) throws ApiError {
@@ -250,6 +250,9 @@ final class FindApi {
             before = Long.parseLong(call.param("timestamp", String.valueOf(Long.MAX_VALUE)));
         } catch (NumberFormatException ignored) {
             // No cursor: from the newest.
+        }
+        if (before <= 0) {
+            before = Long.MAX_VALUE; // the first page's cursor is 0
         }
         synchronized (this) {
             List<Question> list = new ArrayList<>();

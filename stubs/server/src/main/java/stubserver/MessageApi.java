@@ -4,6 +4,7 @@ package stubserver;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.evmebex.android.core.AppConstants;
 import com.evmebex.im.sdk.bean.ContentMessage;
 
 import java.util.ArrayList;
@@ -28,7 +29,8 @@ import java.util.function.Function;
  * sessions; the history answers in the {"meta","data"} envelope that the SDK reads it with.
  * Conversations: "2:a:b" between users a and b, "3:g:0" and "4:g:0" of group or channel g, whose
  * members come from the function set with setGroupMembers (else the users who wrote there). A user
- * whom the operators banned (seed setting "banned": [user ids]) may not send (errorCode -1008).</li>
+ * whom the operators banned (seed setting "banned": [user ids]) may not send (errorCode -1008), nor
+ * pass the old chat's StrangerCheck (APPV2 /stranger/check).</li>
  * <li>ROOMS /api/* (BaseRoomService, {"meta","data"}): the text rooms of topics; the seed setting
  * "chatroom" holds {"topics": [{"id","name","thumb","admins":[ids],"rooms":[{"id","name"}]}]}.
  * Joining, leaving, reminders, bans and the lists are built from requests.</li>
@@ -105,6 +107,11 @@ public final class MessageApi {
         server.route(StubServer.PLUTO, "/api/messages/*", Envelope.META, api::history);
         server.route(StubServer.APPV2, "/imApi/deviceRegister", Envelope.META, api::deviceRegister);
         server.route(StubServer.APPV2, "/chatroom/square", Envelope.META, api::square);
+        // StrangerCheck, before the old chat sends to a stranger: a session that is not banned
+        server.route(StubServer.APPV2, AppConstants.Service_Stranger_Check, Envelope.ERRCODE, call -> {
+            api.refuseBanned(call.user());
+            return null;
+        });
         String rooms = StubServer.ROOMS;
         server.route(rooms, "/api/prejoin", Envelope.META, api::prejoin);
         server.route(rooms, "/api/quit", Envelope.META, api::quit);
@@ -148,16 +155,21 @@ public final class MessageApi {
 
     // ---- conversations (pluto)
 
+    /** A user whom the operators banned may not send. */
+    private void refuseBanned(State.User user) throws ApiError {
+        Object banned = state.config("banned");
+        if (banned instanceof JSONArray && ((JSONArray) banned).contains(user.id)) {
+            throw new ApiError(BANNED, "\u8d26\u53f7\u5df2\u88ab\u5c01\u7981");
+        }
+    }
+
     /**
      * Keeps the message (thread, content_type, message, ext) and pushes it to the receivers.
      * The answer is the message with its uuid (U) and time (CT, ms).
      */
     private Object send(Call call) throws ApiError {
         State.User user = call.user();
-        Object banned = state.config("banned");
-        if (banned instanceof JSONArray && ((JSONArray) banned).contains(user.id)) {
-            throw new ApiError(BANNED, "\u8d26\u53f7\u5df2\u88ab\u5c01\u7981");
-        }
+        refuseBanned(user);
         String thread = call.need("thread");
         String[] parts = thread.split(":");
         if (parts.length != 3) {

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.evmebex.android.chat.activity.ChatRoomManagerListActivity;
 import com.evmebex.android.chat.activity.LYGSquareActivity;
 import com.evmebex.android.chatroom.ChatRoomEntity;
 import com.evmebex.android.common.MyApplication;
@@ -53,6 +54,7 @@ import com.evmebex.chatroom.floatwindow.ChatRoomFloatWindowLayout;
 import com.evmebex.chatroom.helper.ChatRoomNavigator;
 import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.chatroom.dialog.ChatRoomMoneyFirstChargeDialog;
+import com.evmebex.chatroom.download.GiftFileCache;
 import com.evmebex.chatroom.download.GiftManageUtil;
 import com.evmebex.chatroom.service.GiftDownloadService;
 import com.evmebex.chatroom.dialog.ChatRoomUserDialog;
@@ -81,12 +83,12 @@ import unnamed.ChatModel;
 /**
  * Jobs of the voice chat rooms, each through the screens as the app opens them (the loading screen, then the room):
  * queueing for the mic, being seated by the owner and leaving the seat; chatting; sending a gift the balance covers,
- * and the refusal of one it does not; sending a red packet and grabbing one; the day rank; the owner editing the
+ * and the refusal of one it does not; a gift to all on mic; a gift from the knapsack; sending a red packet and grabbing one; the day rank; the owner editing the
  * notice, muting, kicking a user or making them an admin, and closing the room; the closed room's page; a global red
  * packet; the first-charge offer, from the gift panel and from the balance tip; the owner renaming the room and
  * picking its tag from the room's management; "my room" on the chat-room tab; the gift package download; the dating
  * room's gender check and the order-dispatch room; the floating window of a room whose screen is left; a line in an old
- * text room joined from the square. Rooms, wallets and what the other users do live in the stand-in.
+ * text room joined from the square, and that room's admin list. Rooms, wallets and what the other users do live in the stand-in.
  */
 public abstract class RoomJobs {
     // Each job runs in a test class of its own (RoomSeatsTest ...), so in a JVM of its own: the room's singletons
@@ -204,6 +206,62 @@ public abstract class RoomJobs {
         Backend.idle();
         assertEquals("nothing is sent: no ranks", "[]", ownerPost("/chatroom/rank", "room_id=" + ROOM_ID + "&type=day")
                 .getJSONArray("data").toJSONString());
+    }
+
+    public void aGiftToAllOnMicGoesToEverySeatedUserAndIsChargedForEach() throws Exception {
+        backend.logIn("13784000001");
+        giveDogFood("13784000001", 100);
+        JSONObject singer = backend.register("13784000002");
+        ownerSitsOnTheHostSeat();
+        signedPost(singer, "/chatroom/join", "room_id=" + ROOM_ID);
+        signedPost(singer, "/chatroom/seat/take", "room_id=" + ROOM_ID + "&seat_id=3");
+        ownerPost("/chatroom/queue/accept", "room_id=" + ROOM_ID + "&user_id="
+                + singer.getJSONObject("userinfo").getString("user_id") + "&seat_type=3");
+        enterRoom();
+        assertNotNull("the room shows both on their seats", Backend.await(() ->
+                ChatRoomManager.getInstance().getAllGiftUserCount() == 2 ? Boolean.TRUE : null));
+
+        pickGift("Rose");
+        View panel = room.findViewById(R.id.giftpanel_layout);
+        panel.findViewById(R.id.gift_receiver_layout).performClick();
+        ListView receivers = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("the receiver row offers all on mic first", "\u5168\u9ea6", receivers.getAdapter().getItem(0));
+        receivers.performItemClick(null, 0, 0);
+        panel.findViewById(R.id.send_gift_btn).performClick();
+        assertNotNull("the stand-in has charged one gift per seat", Backend.await(() ->
+                ownerPostQuietly("/chatroom/rank", "room_id=" + ROOM_ID + "&type=day").getJSONArray("data").toJSONString().contains("\"shz\":\"60\"")
+                        ? Boolean.TRUE : null));
+        assertEquals("the owner got one", "30.0", ownerPost("/chatroom/balance", "").getJSONObject("data").getString("favor"));
+        assertEquals("the singer got one", "30.0", signedPost(singer, "/chatroom/balance", "").getJSONObject("data").getString("favor"));
+        TextView balance = room.findViewById(R.id.gou_liang_balance);
+        assertNotNull("the panel shows what is left", Backend.await(() -> "40".contentEquals(balance.getText()) ? Boolean.TRUE : null));
+    }
+
+    public void aGiftFromTheKnapsackIsTakenFromItAndNotFromTheBalance() throws Exception {
+        String me = backend.logIn("13784000003");
+        backend.server.loadSeed("{\"users\":[{\"identity\":\"13784000003\",\"profile\":{\"wallet\":{\"gou_liang\":100},"
+                + "\"knapsack\":[{\"pg_id\":\"11\",\"pg_name\":\"Lucky Rose\",\"pg_gl\":\"30\",\"pg_use_num\":1,"
+                + "\"pg_use_num_txt\":\"x1\",\"pg_use_type\":\"1\",\"pg_user_link_id\":\"501\"}]}}]}");
+        ownerSitsOnTheHostSeat();
+        enterRoom();
+        // the room lays the panel out once, hidden, when its first gift list has come (a user's tap comes later)
+        assertNotNull(Backend.await(() -> GiftFileCache.getInstance().getGiftList().isEmpty() ? null : Boolean.TRUE));
+        Backend.idle(3);
+
+        pickGift("Rose");
+        View panel = room.findViewById(R.id.giftpanel_layout);
+        panel.findViewById(R.id.knapsack_text).performClick();
+        assertNotNull("the knapsack tab shows what the user owns", Backend.await(() -> {
+            TextView item = Backend.findText(panel, "Lucky Rose");
+            return item != null && item.isShown() ? item : null;
+        }));
+        panel.findViewById(R.id.send_gift_btn).performClick();
+        assertNotNull("the owner gets the gift", Backend.await(() ->
+                "30.0".equals(ownerPostQuietly("/chatroom/balance", "").getJSONObject("data").getString("favor")) ? Boolean.TRUE : null));
+        JSONObject login = JSON.parseObject("{\"userinfo\":{\"user_id\":\"" + me + "\"}}");
+        login.put("token", MyApplication.getInstance().getToken());
+        assertEquals("the balance is not spent", 100, signedPost(login, "/chatroom/balance", "").getJSONObject("data").getIntValue("gou_liang_num"));
+        assertNotNull("the used item leaves the knapsack", Backend.await(() -> Backend.findText(panel, "Lucky Rose") == null ? Boolean.TRUE : null));
     }
 
     public void theDayRankListsWhoGaveTheMostToday() throws Exception {
@@ -594,6 +652,32 @@ public abstract class RoomJobs {
         backend.logIn("13741000002");
         chatroomSeed.put("topics", JSON.parseArray("[{\"id\":\"8101\",\"name\":\"Tavern\",\"rooms\":[{\"id\":\"8111\",\"name\":\"Tavern 1\"}]}]"));
         seedRooms();
+        RoomChatActivity chat = joinTextRoomFromTheSquare();
+        ((EditText) chat.findViewById(R.id.tv_input)).setText("Who is up for a raid?");
+        chat.findViewById(R.id.btn_send).performClick();
+        assertNotNull("the line shows in the room's chat", Backend.await(() ->
+                Backend.findText(chat.findViewById(R.id.message_list), "Who is up for a raid?")));
+        assertNotNull("and the room's host keeps it", Backend.await(() -> textRoomHolds("8111", "Who is up for a raid?") ? Boolean.TRUE : null));
+    }
+
+    public void theMoreButtonOfAnOldTextRoomListsItsAdmins() throws Exception {
+        backend.logIn("13784000004");
+        backend.server.loadSeed("{\"users\":[{\"identity\":\"" + OWNER_PHONE + "\",\"profile\":{\"username\":\"Hostess\"}}]}");
+        chatroomSeed.put("topics", JSON.parseArray("[{\"id\":\"8101\",\"name\":\"Tavern\",\"admins\":[\""
+                + owner.getJSONObject("userinfo").getString("user_id") + "\"],\"rooms\":[{\"id\":\"8111\",\"name\":\"Tavern 1\"}]}]"));
+        seedRooms();
+        RoomChatActivity chat = joinTextRoomFromTheSquare();
+        ViewGroup icons = chat.findViewById(R.id.layout_admin_icons);
+        assertNotNull("the room's title bar shows its admin and who is in", Backend.await(() -> icons.getChildCount() == 2 ? Boolean.TRUE : null));
+        chat.findViewById(R.id.image_room_more).performClick();
+        Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatRoomManagerListActivity.class.getName(), list.getComponent().getClassName());
+        ChatRoomManagerListActivity admins = Robolectric.buildActivity(ChatRoomManagerListActivity.class, list).setup().get();
+        assertNotNull("the list shows the topic's admin", Backend.await(() -> Backend.findText(admins.findViewById(R.id.manager_recycle), "Hostess")));
+    }
+
+    /** Opens the square, taps its first topic and opens the old text room that the app joins. */
+    private RoomChatActivity joinTextRoomFromTheSquare() throws Exception {
         LYGSquareActivity square = Robolectric.buildActivity(LYGSquareActivity.class).setup().get();
         View list = square.findViewById(R.id.room_chat_recycle_view);
         View topic = Backend.await(() -> Backend.findText(list, "Tavern"));
@@ -605,13 +689,7 @@ public abstract class RoomJobs {
         Intent join = Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertNotNull("the joined room opens", join);
         assertEquals(RoomChatActivity.class.getName(), join.getComponent().getClassName());
-
-        RoomChatActivity chat = Robolectric.buildActivity(RoomChatActivity.class, join).setup().get();
-        ((EditText) chat.findViewById(R.id.tv_input)).setText("Who is up for a raid?");
-        chat.findViewById(R.id.btn_send).performClick();
-        assertNotNull("the line shows in the room's chat", Backend.await(() ->
-                Backend.findText(chat.findViewById(R.id.message_list), "Who is up for a raid?")));
-        assertNotNull("and the room's host keeps it", Backend.await(() -> textRoomHolds("8111", "Who is up for a raid?") ? Boolean.TRUE : null));
+        return Robolectric.buildActivity(RoomChatActivity.class, join).setup().get();
     }
 
     /**

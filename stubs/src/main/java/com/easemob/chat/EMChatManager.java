@@ -28,6 +28,7 @@ public class EMChatManager {
     private static final EMChatManager INSTANCE = new EMChatManager();
 
     private final Map<String, List<EMMessage>> histories = new HashMap<>();
+    private final Map<String, List<EMMessage>> loadedParts = new HashMap<>();
     private final Map<String, EMConversation> conversations = new LinkedHashMap<>();
     private final Map<String, EMMessage> messages = new HashMap<>();
     private final Map<EMEventListener, List<EMNotifierEvent.Event>> listeners = new LinkedHashMap<>();
@@ -103,6 +104,15 @@ public class EMChatManager {
         return history;
     }
 
+    synchronized List<EMMessage> loadedOf(String username) {
+        List<EMMessage> loaded = loadedParts.get(username);
+        if (loaded == null) {
+            loaded = new ArrayList<>();
+            loadedParts.put(username, loaded);
+        }
+        return loaded;
+    }
+
     synchronized void index(EMMessage message) {
         messages.put(message.getMsgId(), message);
     }
@@ -174,6 +184,7 @@ public class EMChatManager {
         if (deleteMessages) {
             clearConversation(username);
             histories.remove(username);
+            loadedParts.remove(username);
         }
         return removed != null;
     }

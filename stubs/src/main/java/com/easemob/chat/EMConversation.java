@@ -5,20 +5,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The messages exchanged with one user, group or room. The full history is kept by
- * EMChatManager (the local store, shared by every EMConversation of the same name); this object
- * holds the part of it that is loaded (clear and loadMore* change only that part).
+ * The messages exchanged with one user, group or room. The full history and the part of it that
+ * is loaded (clear and loadMore* change only that part) are kept by EMChatManager, shared by every
+ * EMConversation of the same name: a chat screen's own object and the one its list reads agree.
  */
 public class EMConversation {
 
     private final String username;
     private final List<EMMessage> history;
-    private final List<EMMessage> loaded = new ArrayList<>();
+    private final List<EMMessage> loaded;
     private int unreadMsgCount;
 
     public EMConversation(String username) {
         this.username = username;
         this.history = EMChatManager.getInstance().historyOf(username);
+        this.loaded = EMChatManager.getInstance().loadedOf(username);
     }
 
     public String getUserName() {

@@ -345,8 +345,9 @@ public class ApplyPlayNext3Fragment extends BaseMvpFragment implements ApplyPlay
 
     @Override
     public void onSuccess2(String aacPath, String m4aPath, String pcmPath, String size, String seconds) {
-        // The m4a path is not kept. Only the pcm and aac files are stored, uploaded and deleted.
-        this.voicePath = pcmPath;
+        // RecordingView hands the one recorded file first (its third value is Wi-Fi info, often
+        // null), so that file is both the voice and the aac upload.
+        this.voicePath = aacPath;
         this.aacPath = aacPath;
         showVoiceState(true, seconds);
         // Order matters: the upload callback maps result 0 to voiceUrl and result 1 to aacUrl.
