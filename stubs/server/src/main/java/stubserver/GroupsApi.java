@@ -175,6 +175,11 @@ final class GroupsApi {
         server.route(host, "/group/announcement", envelope, api::personalNotice);
         server.route(host, "/group/publishAnnouncement", envelope, api::publishNotice);
         server.route(host, "/group/disactiveMembersPersonal", envelope, api::inactiveMembers);
+        // GroupCheck, before the old group chat sends: the caller must be in the group
+        server.route(host, "/group/check", envelope, call -> {
+            api.memberGroup(call);
+            return null;
+        });
         // Team recruitment (find.activity.GroupRecruit*).
         server.route(host, "/activity/publish", envelope, api::publishRecruit);
         server.route(host, "/activity/batch", envelope, api::recruits);

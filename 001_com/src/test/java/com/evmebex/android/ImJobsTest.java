@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
@@ -97,6 +98,7 @@ import java.util.Collections;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 
@@ -270,13 +272,14 @@ public class ImJobsTest {
     }
 
     /**
-     * As Backend.await (for about 10 s of real time), with the IM service running the commands it
-     * is given meanwhile.
+     * As Backend.await (500 ticks, and at least 30 s of real time, as the IM socket may connect
+     * slowly on a busy machine), with the IM service running the commands it is given meanwhile.
      */
     static <T> T awaitIm(Supplier<T> value) throws InterruptedException {
         runImService();
         T result = value.get();
-        for (int tick = 0; tick < 500 && result == null; tick++) {
+        long start = System.nanoTime();
+        for (int tick = 0; (tick < 500 || System.nanoTime() - start < TimeUnit.SECONDS.toNanos(30)) && result == null; tick++) {
             Backend.idle();
             runImService();
             result = value.get();
@@ -315,6 +318,13 @@ public class ImJobsTest {
         }
         Field forwarder = IMBroadcastReceiver.class.getDeclaredField("forwarder");
         forwarder.setAccessible(true);
+        Object events = forwarder.get(null);
+        if (events != null) {
+            // its pending reconnect, login retry and timeout would run in the next test
+            Field handler = events.getClass().getDeclaredField("handler");
+            handler.setAccessible(true);
+            ((Handler) handler.get(events)).removeCallbacksAndMessages(null);
+        }
         forwarder.set(null, null);
         // the session store keeps the signed-in user in the next app's preferences
         MyApplication.prefs = new ChatModel();
@@ -535,7 +545,10 @@ public class ImJobsTest {
         SingleChatActivity.start(app, targetId, ChatConsts.ChatType.Stranger);
         SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        awaitIm(() -> null);
+        for (int tick = 0; tick < 500; tick++) {
+            Backend.idle();
+            runImService();
+        }
         return chat;
     }
 

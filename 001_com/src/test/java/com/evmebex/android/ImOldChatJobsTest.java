@@ -15,13 +15,18 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.TextMessageBody;
 import com.evmebex.android.chat.activity.ChatActivity;
 import com.evmebex.android.chat.activity.ChatImgChooseActivity;
+import com.evmebex.android.common.MyApplication;
+import com.evmebex.android.core.parse.entity.base.V2CreateGroupInfo;
 import com.evmebex.android.core.parse.entity.base.V2Stranger;
+
+import unnamed.PersonalGroupManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +47,8 @@ import java.util.List;
  * The old chat (ChatActivity, on the Easemob stand-in) with a stranger, opened as the hello list
  * opens it: a typed text, a picked big emoji and a chosen picture are sent once the stranger check
  * of the backend stand-in passes, and listed; a banned account fails the check and may not send.
+ * In a group the user is in, opened as after joining, a text goes to the group conversation once
+ * the group check passes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImOldChatJobsTest {
@@ -141,6 +148,29 @@ public class ImOldChatJobsTest {
         Backend.idle(5);
         assertEquals("nothing is sent", held, EMChatManager.getInstance().getConversation(otherId).getAllMsgCount());
         assertEquals("the text stays to retry", "Hello?", ((EditText) chat.findViewById(R.id.et_sendmessage)).getText().toString());
+    }
+
+    @Test
+    public void groupMemberSendsATextInTheOldGroupChat() throws Exception {
+        String session = "user_id=" + userId + "&token=" + MyApplication.getInstance().getToken();
+        String groupId = backend.post("/group/createPersonal", session + "&title=Night Owls&game_id=1").getString("group_id");
+        V2CreateGroupInfo group = JSON.toJavaObject(
+                backend.get("/group/queryPersonal?" + session + "&group_id=" + groupId).getJSONObject("data"), V2CreateGroupInfo.class);
+        PersonalGroupManager.addGroup(group); // stored as joined, as JoinGroupCallback does before it opens the chat
+        PersonalGroupManager.saveGroupInfo(groupId, group);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("group_id", groupId).putExtra("Chat_Type", 3);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        assertNotNull("the group check passes", Backend.await(() -> ChatActivity.checkSendPreconditionsOf(chat) ? true : null));
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("Raid at nine");
+        chat.findViewById(R.id.btn_send).performClick();
+
+        List<EMMessage> held = EMChatManager.getInstance().getConversation(groupId).getAllMessages();
+        EMMessage sent = held.get(held.size() - 1);
+        assertEquals("Raid at nine", ((TextMessageBody) sent.getBody()).getMessage());
+        assertEquals(EMMessage.ChatType.GroupChat, sent.getChatType());
+        assertNotNull("the Easemob stand-in reports it sent", Backend.await(() -> sent.status == EMMessage.Status.SUCCESS ? true : null));
+        assertNotNull("the chat lists it", Backend.findText(chat.findViewById(R.id.message_list), "Raid at nine"));
     }
 
     /** Opens the chat with the other as a stranger, as a tap in the hello list does. */

@@ -83,7 +83,7 @@ import unnamed.ChatModel;
 /**
  * Jobs of the voice chat rooms, each through the screens as the app opens them (the loading screen, then the room):
  * queueing for the mic, being seated by the owner and leaving the seat; chatting; sending a gift the balance covers,
- * and the refusal of one it does not; a gift to all on mic; a gift from the knapsack; sending a red packet and grabbing one; the day rank; the owner editing the
+ * and the refusal of one it does not; a gift to all on mic; a batch of one gift; a gift from the knapsack; sending a red packet and grabbing one; the day rank; the owner editing the
  * notice, muting, kicking a user or making them an admin, and closing the room; the closed room's page; a global red
  * packet; the first-charge offer, from the gift panel and from the balance tip; the owner renaming the room and
  * picking its tag from the room's management; "my room" on the chat-room tab; the gift package download; the dating
@@ -262,6 +262,29 @@ public abstract class RoomJobs {
         login.put("token", MyApplication.getInstance().getToken());
         assertEquals("the balance is not spent", 100, signedPost(login, "/chatroom/balance", "").getJSONObject("data").getIntValue("gou_liang_num"));
         assertNotNull("the used item leaves the knapsack", Backend.await(() -> Backend.findText(panel, "Lucky Rose") == null ? Boolean.TRUE : null));
+    }
+
+    public void aBatchOfOneGiftPickedInTheCountPickerIsChargedAndGivenTimesTheCount() throws Exception {
+        backend.logIn("13785000001");
+        giveDogFood("13785000001", 100);
+        chatroomSeed.put("batch_gift", JSON.parseArray("[{\"id\":1,\"text\":\"One\",\"gift_num\":1},{\"id\":2,\"text\":\"Bunch\",\"gift_num\":3}]"));
+        seedRooms();
+        ownerSitsOnTheHostSeat();
+        enterRoom();
+
+        pickGift("Rose");
+        View panel = room.findViewById(R.id.giftpanel_layout);
+        panel.findViewById(R.id.gift_num_layout).performClick();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TextView bunch = Backend.await(() -> Backend.findText(picker, "Bunch"));
+        assertNotNull("the count picker offers the room's batches", bunch);
+        ((View) bunch.getParent()).performClick();
+        assertNotNull("the panel shows the count picked", Backend.findText(panel, RuntimeEnvironment.getApplication().getString(R.string.a_1000111, 3)));
+        panel.findViewById(R.id.send_gift_btn).performClick();
+        assertNotNull("the owner gets three roses", Backend.await(() ->
+                "90.0".equals(ownerPostQuietly("/chatroom/balance", "").getJSONObject("data").getString("favor")) ? Boolean.TRUE : null));
+        TextView balance = room.findViewById(R.id.gou_liang_balance);
+        assertNotNull("the panel shows what is left", Backend.await(() -> "10".contentEquals(balance.getText()) ? Boolean.TRUE : null));
     }
 
     public void theDayRankListsWhoGaveTheMostToday() throws Exception {

@@ -98,6 +98,19 @@ public class YouKuPlayActivity extends BaseActivity implements View.OnClickListe
     }
 
 
+    /**
+     * Leaves full-screen video and resumes the WebView timers that onPause paused for the whole
+     * process, so other web views keep running after this screen is gone.
+     */
+    private void releaseBeforeDestroy() {
+        if (webChromeClient != null) {
+            webChromeClient.exitFullscreen();
+        }
+        if (webView != null) {
+            webView.resumeTimers();
+        }
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

@@ -6,7 +6,7 @@ import com.evmebex.android.core.parse.entity.base.V2GroupMemberInfo;
 import com.evmebex.android.core.parse.entity.base.V2GroupNoticeInfo;
 import com.evmebex.android.core.parse.entity.base.V2GroupTagAndCategory;
 import com.evmebex.android.core.parse.entity.base.V2PersonalGroupState;
-import com.evmebex.android.core.services.entitys.User;
+import com.evmebex.android.greendao.model.UserModel;
 
 import java.util.ArrayList;
 
@@ -39,10 +39,10 @@ public class ParsePersonalGroupInfo extends BaseParseJson {
 		int member_max = jsonObject.optInt("member_max");
 		int role = jsonObject.optInt("role");
 		JSONObject user_info = jsonObject.optJSONObject("owner");
-		// With no "owner" key, the owner is an empty User rather than null.
-		User owner = new User();
+		// With no "owner" key, the owner is an empty UserModel rather than null.
+		UserModel owner = new UserModel();
 		if (user_info != null) {
-			owner = JSON.parseObject(user_info.toString(), User.class);
+			owner = JSON.parseObject(user_info.toString(), UserModel.class);
 		}
 		JSONArray ms_array = jsonObject.optJSONArray("members_sl");
 		ArrayList<V2GroupMemberInfo> members = new ArrayList<V2GroupMemberInfo>();
@@ -52,9 +52,9 @@ public class ParsePersonalGroupInfo extends BaseParseJson {
 			members = (ArrayList<V2GroupMemberInfo>) JSON.parseArray(ms_array.toString(), V2GroupMemberInfo.class);
 		}
 		JSONArray adminsArray = jsonObject.optJSONArray("admins");
-		ArrayList<User> admins = new ArrayList<User>();
+		ArrayList<UserModel> admins = new ArrayList<UserModel>();
 		if (adminsArray != null && adminsArray.length() > 0) {
-			admins = (ArrayList<User>) JSON.parseArray(adminsArray.toString(), User.class);
+			admins = (ArrayList<UserModel>) JSON.parseArray(adminsArray.toString(), UserModel.class);
 		}
 		int game_star = jsonObject.optInt("game_star");
 		int privacy = jsonObject.optInt("privacy");
