@@ -1,8 +1,11 @@
 package com.evmebex.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +17,9 @@ import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.utils.SettingUtil;
 import com.evmebex.android.utils.UserInfoUtils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -22,6 +27,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 import stubserver.StubServer;
@@ -33,6 +40,7 @@ import stubserver.StubServer;
  */
 final class Backend {
     final StubServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     private Backend(StubServer server) {
         this.server = server;
@@ -50,7 +58,30 @@ final class Backend {
     }
 
     void stop() {
+        // the screens opened through open() close first: their requests and event subscriptions end with them
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // a screen that finished itself may refuse a second stop
+            }
+        }
         server.stop();
+    }
+
+    /** Opens the screen that the app starts next (it must be of the given class); stop() closes it. */
+    <T extends Activity> T openNext(Class<T> screen) throws InterruptedException {
+        Intent intent = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNotNull("a next screen opens", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return open(screen, intent);
+    }
+
+    /** Starts the screen (created, started, resumed); stop() closes it. */
+    <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     /** Registers a user on the stand-in (code sent, then validated); gives the login data the server answers. */

@@ -37,17 +37,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * More group jobs: the owner edits the group's name, introduction and avatar; sees the inactive members; searches
@@ -62,7 +59,6 @@ public class GroupMoreJobsTest {
     private String userId;
     private String otherId;
     private String otherToken;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void otherUserAndLoggedInUser() throws Exception {
@@ -79,23 +75,10 @@ public class GroupMoreJobsTest {
         uploads.set(LocaleManager.getInstance(), null);
     }
 
-    /** Closes the screens the test opened (their requests and event subscriptions end with them), then the backend. */
+    /** Closes the screens the test opened, then the backend. */
     @After
     public void closeScreensAndStopBackend() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            try {
-                opened.get(i).pause().stop().destroy();
-            } catch (RuntimeException alreadyGone) {
-                // a screen that finished itself may refuse a second stop
-            }
-        }
         backend.stop();
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
-        return controller.get();
     }
 
     private String session() {
@@ -113,17 +96,10 @@ public class GroupMoreJobsTest {
         return backend.get("/groups/info?" + session() + "&group_id=" + groupId).getJSONObject("data");
     }
 
-    private <T extends Activity> T next(Class<T> screen) throws InterruptedException {
-        Intent intent = Backend.await(() -> shadowOf(app).getNextStartedActivity());
-        assertNotNull("a next screen opens", intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return open(screen, intent);
-    }
-
     /** Types the text in the one-text editor, saves it and hands its result back to the screen that opened it. */
     private void editText(Activity opener, String text) throws InterruptedException {
         Intent toEdit = shadowOf(app).peekNextStartedActivity();
-        SetGroupInfoActivity edit = next(SetGroupInfoActivity.class);
+        SetGroupInfoActivity edit = backend.openNext(SetGroupInfoActivity.class);
         ((EditText) edit.findViewById(R.id.setinfo_editor)).setText(text);
         ((TitleBarWhite) edit.findViewById(R.id.group_nickname_TB)).getRightText().performClick();
         assertNotNull("the editor closes once saved", Backend.await(() -> edit.isFinishing() ? edit : null));
@@ -134,10 +110,10 @@ public class GroupMoreJobsTest {
     public void ownerEditsNameIntroductionAndAvatar() throws Exception {
         String groupId = groupWithOtherMember("Old Name");
         Intent open = new Intent(app, GroupInfoActivity.class).putExtra("group_id", groupId).putExtra("group_title", "Old Name");
-        GroupInfoActivity info = open(GroupInfoActivity.class, open);
+        GroupInfoActivity info = backend.open(GroupInfoActivity.class, open);
         Backend.await(() -> Backend.findText(info.getWindow().getDecorView(), "Old Name"));
         info.findViewById(R.id.group_manage_layout).performClick();
-        ModifyGroupInfoActivity manage = next(ModifyGroupInfoActivity.class);
+        ModifyGroupInfoActivity manage = backend.openNext(ModifyGroupInfoActivity.class);
         Backend.idle();
 
         manage.findViewById(R.id.group_name_layout).performClick();
@@ -172,13 +148,13 @@ public class GroupMoreJobsTest {
     public void ownerSeesSilentMembersAndRemovesOne() throws Exception {
         String groupId = groupWithOtherMember("Lurkers");
         Intent open = new Intent(app, GroupInfoActivity.class).putExtra("group_id", groupId).putExtra("group_title", "Lurkers");
-        GroupInfoActivity info = open(GroupInfoActivity.class, open);
+        GroupInfoActivity info = backend.open(GroupInfoActivity.class, open);
         Backend.await(() -> Backend.findText(info.getWindow().getDecorView(), "Lurkers"));
         info.findViewById(R.id.group_manage_layout).performClick();
-        ModifyGroupInfoActivity manage = next(ModifyGroupInfoActivity.class);
+        ModifyGroupInfoActivity manage = backend.openNext(ModifyGroupInfoActivity.class);
         Backend.idle();
         manage.findViewById(R.id.rlManagerGroupInactiveMembers).performClick();
-        GroupInactionMembersActivity inactive = next(GroupInactionMembersActivity.class);
+        GroupInactionMembersActivity inactive = backend.openNext(GroupInactionMembersActivity.class);
 
         View list = inactive.findViewById(R.id.rvGroupInactionMembers);
         View row = Backend.await(() -> Backend.findText(list, OTHER_NAME));
@@ -204,10 +180,10 @@ public class GroupMoreJobsTest {
         String groupId = groupWithOtherMember("Seekers");
         Intent open = new Intent(app, GroupMemberListActivity.class).putExtra("group_id", groupId)
                 .putExtra("group_title", "Seekers").putExtra("roletype", 2);
-        GroupMemberListActivity list = open(GroupMemberListActivity.class, open);
+        GroupMemberListActivity list = backend.open(GroupMemberListActivity.class, open);
         assertNotNull(Backend.await(() -> Backend.findText(list.findViewById(R.id.members_view), OTHER_NAME)));
         list.findViewById(R.id.query_layout).performClick();
-        SearchGroupMemberActivity search = next(SearchGroupMemberActivity.class);
+        SearchGroupMemberActivity search = backend.openNext(SearchGroupMemberActivity.class);
 
         ((EditText) search.findViewById(R.id.search_member_edit)).setText("moonwh");
         Backend.idle();
@@ -223,12 +199,12 @@ public class GroupMoreJobsTest {
     public void userBrowsesTeamRecruitsAndJoinsOne() throws Exception {
         String groupId = backend.post("/activity/publish", "user_id=" + otherId + "&token=" + otherToken
                 + "&game_id=1&content=Need two healers tonight").getJSONObject("groupinfo").getString("group_id");
-        GroupRecruitActivity browse = open(GroupRecruitActivity.class, new Intent(app, GroupRecruitActivity.class));
+        GroupRecruitActivity browse = backend.open(GroupRecruitActivity.class, new Intent(app, GroupRecruitActivity.class));
         assertNotNull("the recruit shows", Backend.await(() -> Backend.findText(browse.findViewById(R.id.vp_pager), "Need two healers tonight")));
         assertNotNull(Backend.findText(browse.findViewById(R.id.vp_pager), OTHER_NAME));
 
         browse.findViewById(R.id.join_btn).performClick();
-        ApplyJoinPracticeActivity apply = next(ApplyJoinPracticeActivity.class);
+        ApplyJoinPracticeActivity apply = backend.openNext(ApplyJoinPracticeActivity.class);
         ((EditText) apply.findViewById(R.id.txt_input)).setText("I heal well");
         apply.findViewById(R.id.txt_title_right).performClick();
         assertNotNull("the user joins the team's group", Backend.await(() -> {
@@ -243,13 +219,13 @@ public class GroupMoreJobsTest {
     @Test
     public void userPublishesASelfieQuestionAndSeesWhoAnswered() throws Exception {
         SettingUtil.write(app, userId + "isgender", true); // the user has been asked for a gender before
-        SelfieQuestionSettingActivity mine = open(SelfieQuestionSettingActivity.class, new Intent(app, SelfieQuestionSettingActivity.class));
+        SelfieQuestionSettingActivity mine = backend.open(SelfieQuestionSettingActivity.class, new Intent(app, SelfieQuestionSettingActivity.class));
         ListView questions = mine.findViewById(R.id.selfie_listview);
         View add = Backend.await(() -> Backend.findText(questions, "+"));
         assertNotNull(add);
         add.performClick();
         Intent toPublish = shadowOf(app).peekNextStartedActivity();
-        SelfieQuestionPublishActivity publish = next(SelfieQuestionPublishActivity.class);
+        SelfieQuestionPublishActivity publish = backend.openNext(SelfieQuestionPublishActivity.class);
         publish.findViewById(R.id.add_image_info_layout).performClick();
         Intent toAlbum = shadowOf(app).getNextStartedActivity();
         File image = File.createTempFile("selfie", ".png");
@@ -271,7 +247,7 @@ public class GroupMoreJobsTest {
             row = (View) row.getParent();
         }
         questions.performItemClick(row, questions.indexOfChild(row) + questions.getFirstVisiblePosition(), 0);
-        SelfieQuestionDetailAcitivity detail = next(SelfieQuestionDetailAcitivity.class);
+        SelfieQuestionDetailAcitivity detail = backend.openNext(SelfieQuestionDetailAcitivity.class);
         View replies = detail.findViewById(R.id.list_QuestionDetail);
         View answerer = Backend.await(() -> Backend.findText(replies, OTHER_NAME));
         assertNotNull("the asker sees who answered", answerer);
@@ -280,18 +256,18 @@ public class GroupMoreJobsTest {
 
     @Test
     public void userJoinsRecommendedTagChannels() throws Exception {
-        TagListActivity channels = open(TagListActivity.class, new Intent(app, TagListActivity.class));
+        TagListActivity channels = backend.open(TagListActivity.class, new Intent(app, TagListActivity.class));
         Backend.idle();
         assertEquals("a user without channels is offered some", View.VISIBLE, channels.findViewById(R.id.recommend_tag_view).getVisibility());
         channels.findViewById(R.id.recommend_btn).performClick();
-        SelectAndJoinTagActivity select = next(SelectAndJoinTagActivity.class);
+        SelectAndJoinTagActivity select = backend.openNext(SelectAndJoinTagActivity.class);
         View offered = select.findViewById(R.id.list_tag);
         assertNotNull(Backend.findText(offered, "Night Raiders"));
         assertNotNull(Backend.findText(offered, "Speedrunners"));
 
         select.findViewById(R.id.join_all_btn).performClick();
         assertNotNull("the channels are joined", Backend.await(() -> select.isFinishing() ? select : null));
-        TagListActivity again = open(TagListActivity.class, new Intent(app, TagListActivity.class));
+        TagListActivity again = backend.open(TagListActivity.class, new Intent(app, TagListActivity.class));
         View mine = again.findViewById(R.id.list_tags);
         assertNotNull("my channels list them", Backend.await(() -> Backend.findText(mine, "Night Raiders")));
         assertNotNull(Backend.findText(mine, "Speedrunners"));

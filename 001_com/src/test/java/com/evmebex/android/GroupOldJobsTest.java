@@ -37,18 +37,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Supplier;
 
 /**
@@ -65,7 +61,6 @@ public class GroupOldJobsTest {
     private String userId;
     private String otherId;
     private String otherToken;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void otherUserAndLoggedInUser() throws Exception {
@@ -85,20 +80,7 @@ public class GroupOldJobsTest {
     /** Closes the screens the test opened, then the backend. */
     @After
     public void closeScreensAndStopBackend() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            try {
-                opened.get(i).pause().stop().destroy();
-            } catch (RuntimeException alreadyGone) {
-                // a screen that finished itself may refuse a second stop
-            }
-        }
         backend.stop();
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
-        return controller.get();
     }
 
     private String session() {
@@ -111,13 +93,6 @@ public class GroupOldJobsTest {
 
     private JSONObject groupAs(String session, String groupId) throws Exception {
         return backend.get("/group/queryPersonal?" + session + "&group_id=" + groupId).getJSONObject("data");
-    }
-
-    private <T extends Activity> T next(Class<T> screen) throws InterruptedException {
-        Intent intent = Backend.await(() -> shadowOf(app).getNextStartedActivity());
-        assertNotNull("a next screen opens", intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return open(screen, intent);
     }
 
     /** Waits until the condition on the backend's answers holds. */
@@ -142,10 +117,10 @@ public class GroupOldJobsTest {
                 .getString("group_id");
         Intent intent = new Intent(app, PersonalGroupCardActivity.class).putExtra("group_id", groupId)
                 .putExtra("group_title", "Lotus Squad");
-        PersonalGroupCardActivity card = open(PersonalGroupCardActivity.class, intent);
+        PersonalGroupCardActivity card = backend.open(PersonalGroupCardActivity.class, intent);
         assertNotNull("the card shows the group", Backend.await(() -> Backend.findText(card.findViewById(R.id.txt_title), "Lotus Squad")));
         card.findViewById(R.id.add_group_btn).performClick();
-        ApplyJoinGroupActivity apply = next(ApplyJoinGroupActivity.class);
+        ApplyJoinGroupActivity apply = backend.openNext(ApplyJoinGroupActivity.class);
         ((EditText) apply.findViewById(R.id.txt_input)).setText("I play support");
         apply.findViewById(R.id.txt_title_right).performClick();
         assertNotNull("the application is sent", Backend.await(() -> apply.isFinishing() ? apply : null));
@@ -159,10 +134,10 @@ public class GroupOldJobsTest {
         backend.post("/group/setApplyVerifyPersonal", session() + "&group_id=" + groupId + "&verify=1");
         Intent intent = new Intent(app, PersonalGroupInfoActivity.class).putExtra("group_id", groupId)
                 .putExtra("group_title", "Quiet Pines");
-        PersonalGroupInfoActivity info = open(PersonalGroupInfoActivity.class, intent);
+        PersonalGroupInfoActivity info = backend.open(PersonalGroupInfoActivity.class, intent);
         assertNotNull(Backend.await(() -> Backend.findText(info.findViewById(R.id.txt_title), "Quiet Pines")));
         info.findViewById(R.id.group_manage_layout).performClick();
-        GroupManageActivity manage = next(GroupManageActivity.class);
+        GroupManageActivity manage = backend.openNext(GroupManageActivity.class);
         assertNotNull(Backend.findText(manage.findViewById(R.id.group_name), "Quiet Pines"));
         manage.findViewById(R.id.set_apply_verify_layout).performClick();
         awaitTrue("joining now needs the owner's agreement", () -> groupAs(session(), groupId).getIntValue("apply_verify") == 0);
@@ -174,7 +149,7 @@ public class GroupOldJobsTest {
         String joined = backend.post("/group/createPersonal", otherSession() + "&title=Their Hall&game_id=1").getString("group_id");
         backend.post("/group/setApplyVerifyPersonal", otherSession() + "&group_id=" + joined + "&verify=1");
         backend.post("/group/selfJoinPersonal", session() + "&group_id=" + joined);
-        CreateGroupListActivity mine = open(CreateGroupListActivity.class, new Intent(app, CreateGroupListActivity.class));
+        CreateGroupListActivity mine = backend.open(CreateGroupListActivity.class, new Intent(app, CreateGroupListActivity.class));
         View list = mine.findViewById(R.id.group_list);
         assertNotNull("the created group is listed", Backend.await(() -> Backend.findText(list, "Mine Alone")));
         assertNotNull("the joined group is listed", Backend.await(() -> Backend.findText(list, "Their Hall")));
@@ -186,7 +161,7 @@ public class GroupOldJobsTest {
         backend.post("/group/selfJoinPersonal", otherSession() + "&group_id=" + groupId);
         Intent intent = new Intent(app, PersonalGroupMemberListActivity.class).putExtra("group_id", groupId)
                 .putExtra("group_title", "Harbor Crew").putExtra("roletype", 2);
-        PersonalGroupMemberListActivity members = open(PersonalGroupMemberListActivity.class, intent);
+        PersonalGroupMemberListActivity members = backend.open(PersonalGroupMemberListActivity.class, intent);
         ListView list = members.findViewById(R.id.member_list);
         View row = Backend.await(() -> Backend.findText(list, OTHER_NAME));
         assertNotNull("the member is listed", row);
@@ -201,7 +176,7 @@ public class GroupOldJobsTest {
     @Test
     public void userCreatesAPersonalGroupWithAvatar() throws Exception {
         Intent intent = new Intent(app, CreatePersonalGroupActivity.class).putExtra("group_theme_id", "101");
-        CreatePersonalGroupActivity create = open(CreatePersonalGroupActivity.class, intent);
+        CreatePersonalGroupActivity create = backend.open(CreatePersonalGroupActivity.class, intent);
         create.findViewById(R.id.group_avatar).performClick();
         Intent toAlbum = shadowOf(app).getNextStartedActivity();
         assertEquals(PhoneAlbumSelectActivity.class.getName(), toAlbum.getComponent().getClassName());
@@ -210,7 +185,7 @@ public class GroupOldJobsTest {
         shadowOf(create).receiveResult(toAlbum, Activity.RESULT_OK, new Intent().putExtra("RETURN_URL", image.getPath()));
         ((EditText) create.findViewById(R.id.txt_group_name)).setText("Dawn Patrol");
         create.findViewById(R.id.txt_title_right).performClick();
-        next(CreateGroupCompleteActivity.class);
+        backend.openNext(CreateGroupCompleteActivity.class);
         JSONObject created = backend.get("/group/listPersonal?" + session()).getJSONObject("data").getJSONArray("owner_list").getJSONObject(0);
         assertEquals("Dawn Patrol", created.getString("title"));
         assertEquals("101", created.getString("game_id"));
@@ -219,7 +194,7 @@ public class GroupOldJobsTest {
 
     @Test
     public void groupWithoutAvatarIsRefusedBeforeAnythingIsSent() throws Exception {
-        CreatePersonalGroupActivity create = open(CreatePersonalGroupActivity.class, new Intent(app, CreatePersonalGroupActivity.class));
+        CreatePersonalGroupActivity create = backend.open(CreatePersonalGroupActivity.class, new Intent(app, CreatePersonalGroupActivity.class));
         ((EditText) create.findViewById(R.id.txt_group_name)).setText("No Face");
         create.findViewById(R.id.txt_title_right).performClick();
         Backend.idle();
@@ -230,10 +205,10 @@ public class GroupOldJobsTest {
 
     @Test
     public void writerPicksTheYardOfANewMoment() throws Exception {
-        YardNewMomentActivity write = open(YardNewMomentActivity.class, new Intent(app, YardNewMomentActivity.class));
+        YardNewMomentActivity write = backend.open(YardNewMomentActivity.class, new Intent(app, YardNewMomentActivity.class));
         write.findViewById(R.id.selectYardlayout).performClick();
         Intent toSelect = shadowOf(app).peekNextStartedActivity();
-        YardSelectActivity select = next(YardSelectActivity.class);
+        YardSelectActivity select = backend.openNext(YardSelectActivity.class);
         RecyclerView games = select.findViewById(R.id.yard_type);
         View game = Backend.await(() -> Backend.findText(games, "Sky Racer"));
         assertNotNull("the games with yards are listed", game);
@@ -249,7 +224,7 @@ public class GroupOldJobsTest {
 
     @Test
     public void userBrowsesAllYardsAndOpensOne() throws Exception {
-        YardAllActivity all = open(YardAllActivity.class, new Intent(app, YardAllActivity.class));
+        YardAllActivity all = backend.open(YardAllActivity.class, new Intent(app, YardAllActivity.class));
         RecyclerView games = all.findViewById(R.id.yard_type);
         View game = Backend.await(() -> Backend.findText(games, "Sky Racer"));
         assertNotNull("the games with yards are listed", game);
@@ -258,7 +233,7 @@ public class GroupOldJobsTest {
         View yard = Backend.await(() -> Backend.findText(yards, "Tracks, cars and records."));
         assertNotNull("the game's yards are listed", yard);
         rowOf(yards, yard).performClick();
-        YardDetailActivity detail = next(YardDetailActivity.class);
+        YardDetailActivity detail = backend.openNext(YardDetailActivity.class);
         assertEquals("2001", ((MyFocusonYardBean) detail.getIntent().getParcelableExtra("YardBean")).getYard_id());
     }
 

@@ -27,18 +27,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Team recruits and the selfie quiz, from the user's side: the user publishes a recruit (picture, game) and finds it
@@ -51,7 +47,6 @@ public class GroupRecruitJobsTest {
     private String userId;
     private String otherId;
     private String otherToken;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void otherUserAndLoggedInUser() throws Exception {
@@ -70,27 +65,7 @@ public class GroupRecruitJobsTest {
     /** Closes the screens the test opened, then the backend. */
     @After
     public void closeScreensAndStopBackend() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            try {
-                opened.get(i).pause().stop().destroy();
-            } catch (RuntimeException alreadyGone) {
-                // a screen that finished itself may refuse a second stop
-            }
-        }
         backend.stop();
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    private <T extends Activity> T next(Class<T> screen) throws InterruptedException {
-        Intent intent = Backend.await(() -> shadowOf(app).getNextStartedActivity());
-        assertNotNull("a next screen opens", intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return open(screen, intent);
     }
 
     private String session() {
@@ -107,17 +82,17 @@ public class GroupRecruitJobsTest {
     @Test
     public void userPublishesARecruitAndFindsItAmongTheirRecruits() throws Exception {
         backend.post("/activity/publish", "user_id=" + otherId + "&token=" + otherToken + "&game_id=7&content=Tanks wanted");
-        GroupRecruitMyListActivity mine = open(GroupRecruitMyListActivity.class, new Intent(app, GroupRecruitMyListActivity.class));
+        GroupRecruitMyListActivity mine = backend.open(GroupRecruitMyListActivity.class, new Intent(app, GroupRecruitMyListActivity.class));
         Backend.idle();
         mine.findViewById(R.id.iv_title_right).performClick();
-        GroupRecruitPublishActivity publish = next(GroupRecruitPublishActivity.class);
+        GroupRecruitPublishActivity publish = backend.openNext(GroupRecruitPublishActivity.class);
 
         publish.findViewById(R.id.add_image_info_layout).performClick();
         Intent toAlbum = shadowOf(app).getNextStartedActivity();
         shadowOf(publish).receiveResult(toAlbum, Activity.RESULT_OK, new Intent().putExtra("RETURN_URL", picture("recruit").getPath()));
         publish.findViewById(R.id.rel_bottom_layout).performClick();
         Intent toGames = shadowOf(app).peekNextStartedActivity();
-        GroupRecruitSelectGameActivity games = next(GroupRecruitSelectGameActivity.class);
+        GroupRecruitSelectGameActivity games = backend.openNext(GroupRecruitSelectGameActivity.class);
         RecyclerView offered = games.findViewById(R.id.theme_View);
         assertNotNull("the games of running recruits are offered", Backend.await(() -> {
             Backend.findText(offered, ""); // lays the grid out, so that its rows are there
@@ -136,7 +111,7 @@ public class GroupRecruitJobsTest {
         assertEquals("7", stored.getJSONObject("groupinfo").getString("game_id"));
         URL pic = new URL(stored.getJSONObject("activityinfo").getString("pic"));
         assertEquals("the uploaded picture is the recruit's", 200, ((HttpURLConnection) pic.openConnection()).getResponseCode());
-        GroupRecruitMyListActivity again = open(GroupRecruitMyListActivity.class, new Intent(app, GroupRecruitMyListActivity.class));
+        GroupRecruitMyListActivity again = backend.open(GroupRecruitMyListActivity.class, new Intent(app, GroupRecruitMyListActivity.class));
         assertNotNull("my recruits list it", Backend.await(() ->
                 Backend.findText(again.findViewById(R.id.vp_pager), "Weekend raid, bring snacks")));
     }
@@ -147,7 +122,7 @@ public class GroupRecruitJobsTest {
         String questionId = backend.post("/question/publish", "user_id=" + otherId + "&token=" + otherToken
                 + "&content=Where was this taken?&r=Lijiang&w1=Dali&w2=Xiamen&avatar=http://127.0.0.1/selfie.png").getString("id");
         SettingUtil.write(app, "select_gander" + userId, 0); // the user has chosen whose questions to see
-        SelfieQuestionActivity quiz = open(SelfieQuestionActivity.class, new Intent(app, SelfieQuestionActivity.class));
+        SelfieQuestionActivity quiz = backend.open(SelfieQuestionActivity.class, new Intent(app, SelfieQuestionActivity.class));
         View pager = quiz.findViewById(R.id.question_viewpager);
         TextView choice = Backend.await(() -> Backend.findText(pager, "Dali"));
         assertNotNull("the other user's question is asked", choice);

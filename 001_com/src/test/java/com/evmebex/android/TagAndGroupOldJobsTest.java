@@ -1,11 +1,8 @@
 package com.evmebex.android;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -27,16 +24,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
 import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Jobs of a tag channel's own screen and of the older "play together" (personal) groups' member list: a member
@@ -51,7 +44,6 @@ public class TagAndGroupOldJobsTest {
     private String userId;
     private String otherId;
     private String otherToken;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void otherUserAndLoggedInUser() throws Exception {
@@ -67,28 +59,8 @@ public class TagAndGroupOldJobsTest {
     /** Closes the screens the test opened, then the backend. */
     @After
     public void closeScreensAndStopBackend() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            try {
-                opened.get(i).pause().stop().destroy();
-            } catch (RuntimeException alreadyGone) {
-                // a screen that finished itself may refuse a second stop
-            }
-        }
-        MyApplication.clearUserSession();
         backend.stop();
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    private <T extends Activity> T next(Class<T> screen) throws InterruptedException {
-        Intent intent = Backend.await(() -> shadowOf(app).getNextStartedActivity());
-        assertNotNull("a next screen opens", intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return open(screen, intent);
+        MyApplication.clearUserSession();
     }
 
     private String session() {
@@ -123,11 +95,11 @@ public class TagAndGroupOldJobsTest {
         V2Tags tag = new V2Tags();
         tag.setId("9001");
         tag.setName("Night Raiders");
-        TagInfoActivity channel = open(TagInfoActivity.class,
+        TagInfoActivity channel = backend.open(TagInfoActivity.class,
                 new Intent(app, TagInfoActivity.class).putExtra("tag_info", (Serializable) tag));
         assertNotNull("the channel shows the tag", Backend.findText(channel.findViewById(R.id.txt_title), "Night Raiders"));
         channel.findViewById(R.id.iv_title_right).performClick();
-        TagDetailActivity detail = next(TagDetailActivity.class);
+        TagDetailActivity detail = backend.openNext(TagDetailActivity.class);
         assertTrue("the channel opens the tag's detail page", detail.getIntent().getBooleanExtra("isTagDetail", false));
         assertNotNull(Backend.await(() -> Backend.findText(detail.getWindow().getDecorView(), "Raids after ten")));
         detail.findViewById(R.id.iv_title_right).performClick();
@@ -141,7 +113,7 @@ public class TagAndGroupOldJobsTest {
         backend.post("/tagNew/batchJoin", session() + "&tag_ids=" + URLEncoder.encode("[\"9002\"]", "UTF-8"));
         V2Tags tag = new V2Tags();
         tag.setId("9002");
-        TagDetailActivity detail = open(TagDetailActivity.class, new Intent(app, TagDetailActivity.class)
+        TagDetailActivity detail = backend.open(TagDetailActivity.class, new Intent(app, TagDetailActivity.class)
                 .putExtra("tag_info", (Serializable) tag).putExtra("isTagDetail", true));
         assertNotNull(Backend.await(() -> Backend.findText(detail.getWindow().getDecorView(), "Healers and shields")));
         View pushSwitch = clickable(detail.getWindow().getDecorView(), R.id.btn_tag_push);
@@ -181,7 +153,7 @@ public class TagAndGroupOldJobsTest {
         assertTrue(otherIsIn(groupId));
         Intent intent = new Intent(app, PersonalGroupMemberListActivity.class).putExtra("group_id", groupId)
                 .putExtra("group_title", "Ferry Crew").putExtra("roletype", 2);
-        PersonalGroupMemberListActivity members = open(PersonalGroupMemberListActivity.class, intent);
+        PersonalGroupMemberListActivity members = backend.open(PersonalGroupMemberListActivity.class, intent);
         ListView list = members.findViewById(R.id.member_list);
         View row = Backend.await(() -> Backend.findText(list, OTHER_NAME));
         assertNotNull("the member is listed", row);
@@ -206,12 +178,12 @@ public class TagAndGroupOldJobsTest {
         UserUtil.insertUserFromDB(friend); // as the app stores a friend whom the IM announces
         Intent intent = new Intent(app, PersonalGroupInfoActivity.class).putExtra("group_id", groupId)
                 .putExtra("group_title", "Lantern Crew");
-        PersonalGroupInfoActivity info = open(PersonalGroupInfoActivity.class, intent);
+        PersonalGroupInfoActivity info = backend.open(PersonalGroupInfoActivity.class, intent);
         assertNotNull(Backend.await(() -> Backend.findText(info.findViewById(R.id.txt_title), "Lantern Crew")));
         ViewGroup avatars = info.findViewById(R.id.new_member_layout);
         assertNotNull("the info shows the invite button", Backend.await(() -> avatars.getChildCount() > 0 ? avatars : null));
         avatars.getChildAt(avatars.getChildCount() - 1).performClick();
-        GroupInvitationFriendActivity invite = next(GroupInvitationFriendActivity.class);
+        GroupInvitationFriendActivity invite = backend.openNext(GroupInvitationFriendActivity.class);
         ListView friends = invite.findViewById(R.id.list_friend);
         View row = Backend.await(() -> Backend.findText(friends, OTHER_NAME));
         assertNotNull("the friends are listed", row);
