@@ -36,7 +36,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -92,7 +91,7 @@ public class PlayApplyJobsTest {
         // the game step, as the app opens it for a user whose real name is known
         Intent intent = new Intent(app, AskForMasterActivity.class).putExtra("setting_next", 1).putExtra("max", 2)
                 .putExtra("game_id", GAME).putExtra("game_name", "Star Arena");
-        AskForMasterActivity steps = Robolectric.buildActivity(AskForMasterActivity.class, intent).setup().get();
+        AskForMasterActivity steps = backend.open(AskForMasterActivity.class, intent);
         Fragment game = PlayJobsTest.waitFor(() -> steps.getSupportFragmentManager().findFragmentByTag(ApplyPlayNext2Fragment.TAG));
         View form = game.getView();
         choose(form.findViewById(R.id.tv_game_area));

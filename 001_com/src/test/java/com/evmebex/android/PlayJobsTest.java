@@ -31,7 +31,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -77,8 +76,7 @@ public class PlayJobsTest {
 
     @Test
     public void playTabListsTheMastersAndOffersTheGamesToOrder() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = backend.open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.tab_play).performClick();
         Backend.idle();
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_" + BottomNavigateFragment.TAB_PLAY);
@@ -99,8 +97,7 @@ public class PlayJobsTest {
                 + "&kind=rank&game_id=" + GAME + "&price=1500&payment_type=202").getString("order_id");
         backend.server.play().markPaid(orderId); // as the payment provider would report it
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = backend.open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.tab_play).performClick();
         Backend.idle();
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_" + BottomNavigateFragment.TAB_PLAY);
@@ -118,7 +115,7 @@ public class PlayJobsTest {
                 .getString("order_id");
         backend.server.play().markPaid(orderId); // as the payment provider would report it
 
-        OrderRecordActivity records = Robolectric.buildActivity(OrderRecordActivity.class, new Intent()).setup().get();
+        OrderRecordActivity records = backend.open(OrderRecordActivity.class, new Intent());
         View root = records.getWindow().getDecorView();
         TextView master = waitFor(() -> Backend.findText(root, "Luna"));
         assertNotNull("the order list shows the order with its master", master);
@@ -130,7 +127,7 @@ public class PlayJobsTest {
         Intent toDetail = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), toDetail.getComponent().getClassName());
         assertEquals(orderId, toDetail.getStringExtra("orderId"));
-        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, toDetail).setup().get();
+        OrderDetailActivity detail = backend.open(OrderDetailActivity.class, toDetail);
         assertNotNull("the detail shows the paid order waiting for its master to accept",
                 waitFor(() -> Backend.findText(detail.getWindow().getDecorView(), detail.getString(R.string.a_1611))));
     }
@@ -149,7 +146,7 @@ public class PlayJobsTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeOrderActivity.class);
         intent.putExtra("TARGET_FRAGMENT", 1); // the game orders
-        TakeOrderActivity centre = Robolectric.buildActivity(TakeOrderActivity.class, intent).setup().get();
+        TakeOrderActivity centre = backend.open(TakeOrderActivity.class, intent);
         View root = centre.getWindow().getDecorView();
         assertNotNull("the order centre offers the customer's paid order",
                 waitFor(() -> Backend.findText(root, "\u00a515.00")));
@@ -165,12 +162,12 @@ public class PlayJobsTest {
     }
 
     /** The play tab's second page, the customer's order page; gives its page for a user without an open order. */
-    private static Fragment openOrderPage(Fragment tab) throws InterruptedException {
+    private Fragment openOrderPage(Fragment tab) throws InterruptedException {
         return openOrderPage(tab, DatePlaySelectFragment.class);
     }
 
     /** The play tab's order page, once it shows the page of the given kind. */
-    private static Fragment openOrderPage(Fragment tab, Class<?> kind) throws InterruptedException {
+    private Fragment openOrderPage(Fragment tab, Class<?> kind) throws InterruptedException {
         clickTabTitle(tab, R.string.tab_title_customer);
         return waitFor(() -> {
             for (Fragment page : tab.getChildFragmentManager().getFragments()) {
@@ -200,14 +197,14 @@ public class PlayJobsTest {
         page.findViewById(R.id.btn_place).performClick();
         Intent toOrder = shadowOf(app).getNextStartedActivity();
         assertEquals(OrderDirectionalActivity.class.getName(), toOrder.getComponent().getClassName());
-        OrderDirectionalActivity order = Robolectric.buildActivity(OrderDirectionalActivity.class, toOrder).setup().get();
+        OrderDirectionalActivity order = backend.open(OrderDirectionalActivity.class, toOrder);
         assertNotNull("the hourly price of the master shows",
                 waitFor(() -> Backend.findText(order.getWindow().getDecorView(), "10")));
 
         order.findViewById(R.id.btn_view).performClick();
         Intent toPay = shadowOf(app).getNextStartedActivity();
         assertEquals(PayDiaLogActivity.class.getName(), toPay.getComponent().getClassName());
-        PayDiaLogActivity pay = Robolectric.buildActivity(PayDiaLogActivity.class, toPay).setup().get();
+        PayDiaLogActivity pay = backend.open(PayDiaLogActivity.class, toPay);
         pay.findViewById(R.id.pay_btn).performClick();
         assertTrue("the pay screen closes when the payment answers unpaid", waitFor(() -> pay.isFinishing() ? true : null));
         JSONObject made = backend.server.play().orders().get(0);
@@ -226,8 +223,7 @@ public class PlayJobsTest {
     }
 
     private MainActivity openPlayTab() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = backend.open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.tab_play).performClick();
         Backend.idle();
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_" + BottomNavigateFragment.TAB_PLAY);
@@ -240,6 +236,6 @@ public class PlayJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MasterDetailsActivity.class);
         intent.putExtra("god_id", Integer.parseInt(masterId));
         intent.putExtra("game_id", GAME);
-        return Robolectric.buildActivity(MasterDetailsActivity.class, intent).setup().get();
+        return backend.open(MasterDetailsActivity.class, intent);
     }
 }

@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -83,12 +82,12 @@ public class PlayLeftJobsTest {
                 masterLogin.getString("token"), masterLogin.getString("access_token"), user.getString("avatar"), null,
                 user.getString("gouhao"));
         openOrderPage(DatePlaySelectFragment.class); // the master's visit of the play tab, which synced the games
-        MasterActivity centre = Robolectric.buildActivity(MasterActivity.class, new Intent()).setup().get();
+        MasterActivity centre = backend.open(MasterActivity.class, new Intent());
         View choose = PlayJobsTest.waitFor(() -> centre.findViewById(R.id.tv_master_choose_gameinfo));
         choose.performClick(); // the game's row: which orders to take
         Intent toChoose = shadowOf(centre).getNextStartedActivity();
         assertEquals(ChooseGameInfoActivity.class.getName(), toChoose.getComponent().getClassName());
-        ChooseGameInfoActivity picker = Robolectric.buildActivity(ChooseGameInfoActivity.class, toChoose).setup().get();
+        ChooseGameInfoActivity picker = backend.open(ChooseGameInfoActivity.class, toChoose);
         View list = picker.findViewById(R.id.ganmeinfo_RV);
         ((View) PlayJobsTest.waitFor(() -> Backend.findText(list, "North")).getParent()).performClick();
         Backend.idle();
@@ -112,9 +111,8 @@ public class PlayLeftJobsTest {
     }
 
     /** The play tab's order page, once it shows the page of the given kind; gives that page. */
-    private static Fragment openOrderPage(Class<?> kind) throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+    private Fragment openOrderPage(Class<?> kind) throws InterruptedException {
+        MainActivity main = backend.open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.tab_play).performClick();
         Backend.idle();
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_" + BottomNavigateFragment.TAB_PLAY);

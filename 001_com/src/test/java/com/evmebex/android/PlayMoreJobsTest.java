@@ -119,7 +119,7 @@ public class PlayMoreJobsTest {
         select.getView().findViewById(R.id.dateplay_target_orderbtn).performClick();
         Intent toPay = shadowOf(app).getNextStartedActivity();
         assertEquals(PayDiaLogActivity.class.getName(), toPay.getComponent().getClassName());
-        PayDiaLogActivity pay = Robolectric.buildActivity(PayDiaLogActivity.class, toPay).setup().get();
+        PayDiaLogActivity pay = backend.open(PayDiaLogActivity.class, toPay);
         pay.findViewById(R.id.pay_btn).performClick();
         assertTrue("the pay screen closes when the payment answers unpaid", PlayJobsTest.waitFor(() -> pay.isFinishing() ? true : null));
         JSONObject made = backend.server.play().orders().get(0);
@@ -165,9 +165,9 @@ public class PlayMoreJobsTest {
     }
 
     /** The play tab's order page (which syncs the play data), for a user without an open order. */
-    private static Fragment openOrderPage() throws InterruptedException {
+    private Fragment openOrderPage() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        MainActivity main = backend.open(MainActivity.class, new Intent(app, MainActivity.class));
         main.findViewById(R.id.tab_play).performClick();
         Backend.idle();
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_" + BottomNavigateFragment.TAB_PLAY);
@@ -215,7 +215,7 @@ public class PlayMoreJobsTest {
     public void applyingForAGameHandsInTheRealNameStep() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         openOrderPage(); // the play data syncs whether the user is a master yet
-        ApplyPlayActivity games = Robolectric.buildActivity(ApplyPlayActivity.class, new Intent()).setup().get();
+        ApplyPlayActivity games = backend.open(ApplyPlayActivity.class, new Intent());
         View item = PlayJobsTest.waitFor(() -> Backend.findText(games.getWindow().getDecorView(), "Star Arena"));
         assertNotNull("the games to apply for are listed", item);
         while (!item.hasOnClickListeners()) {
@@ -224,7 +224,7 @@ public class PlayMoreJobsTest {
         item.performClick();
         Intent toApply = PlayJobsTest.waitFor(() -> shadowOf(app).getNextStartedActivity());
         assertEquals(AskForMasterActivity.class.getName(), toApply.getComponent().getClassName());
-        AskForMasterActivity steps = Robolectric.buildActivity(AskForMasterActivity.class, toApply).setup().get();
+        AskForMasterActivity steps = backend.open(AskForMasterActivity.class, toApply);
         Fragment realName = PlayJobsTest.waitFor(() -> steps.getSupportFragmentManager().findFragmentByTag(ApplyPlayNext1Fragment.TAG));
         assertNotNull("a user who is no master yet starts with the real-name step", realName);
 
@@ -255,7 +255,7 @@ public class PlayMoreJobsTest {
 
     @Test
     public void voiceMastersListShowsEachMastersRow() throws Exception {
-        VoiceMasterListActivity list = Robolectric.buildActivity(VoiceMasterListActivity.class, new Intent()).setup().get();
+        VoiceMasterListActivity list = backend.open(VoiceMasterListActivity.class, new Intent());
         View root = list.getWindow().getDecorView();
         assertNotNull("the row shows the master's name", PlayJobsTest.waitFor(() -> Backend.findText(root, "Luna")));
         assertNotNull("and the master's introduction", Backend.findText(root, "Calm night voice"));
@@ -266,11 +266,11 @@ public class PlayMoreJobsTest {
     public void voiceMatchIsTakenByAMaster() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildService(VoiceCallService.class).create(); // the app starts its call service once it runs
-        MatchingActivity matching = Robolectric.buildActivity(MatchingActivity.class, new Intent()).setup().get();
+        MatchingActivity matching = backend.open(MatchingActivity.class, new Intent());
         matching.findViewById(com.evmebex.voice.R.id.tv_matching).performClick();
         Intent toLoading = shadowOf(app).getNextStartedActivity();
         assertEquals(MatchingLoadingActivity.class.getName(), toLoading.getComponent().getClassName());
-        MatchingLoadingActivity loading = Robolectric.buildActivity(MatchingLoadingActivity.class, toLoading).setup().get();
+        MatchingLoadingActivity loading = backend.open(MatchingLoadingActivity.class, toLoading);
         String channel = PlayJobsTest.waitFor(() -> VoiceCallService.getInstance().getSession() == null ? null
                 : VoiceCallService.getInstance().getSession().getChannel());
         assertNotNull("the match waits on a channel", channel);
