@@ -1,4 +1,4 @@
-/* Stand-in for the app's backend (not served): moments, their likes and comments, and the search over users and moments. */
+/* Stand-in for the app's backend (not served): moments, their likes and comments, the moments page cover, and the search over users and moments. */
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -8,6 +8,7 @@ import com.evmebex.android.core.AppConstants;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -109,6 +110,7 @@ final class FeedApi {
         server.route(host, AppConstants.Service_Feed_Create, envelope, api::create);
         server.route(host, AppConstants.Service_Feed_List, envelope, api::list);
         server.route(host, AppConstants.Service_Feed_GetFeedList, envelope, api::userList);
+        server.route(host, AppConstants.Service_Feed_UploadBackground, envelope, api::uploadBackground);
         server.route(host, AppConstants.Service_Feed_MessageList, envelope, api::messageList);
         server.route(host, "/message/myList", envelope, api::myMessages);
         server.route(host, "/feed/gameList", envelope, api::gameList);
@@ -204,6 +206,19 @@ final class FeedApi {
             data.put("feedlist", page(items(newestFirst(queried, null, null), user.id), call));
             return data;
         }
+    }
+
+    /**
+     * The user's new cover: "avatar" is the address of the picture the app put to the object
+     * store. It becomes the profile's "backgroud_image" and is answered as {"o"}.
+     */
+    private Object uploadBackground(Call call) throws ApiError {
+        State.User user = call.user();
+        String cover = call.need("avatar");
+        server.state.updateProfile(user, Collections.<String, Object>singletonMap("backgroud_image", cover));
+        JSONObject data = new JSONObject();
+        data.put("o", cover);
+        return data;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.evmebex.android;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,8 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evmebex.android.common.MyApplication;
+import com.evmebex.android.common.PhoneAlbumSelectActivity;
+import com.evmebex.android.core.parse.entity.base.V2UserInfo;
 import com.evmebex.android.greendao.model.V2UserInfoModel;
 import com.evmebex.android.login.activity.FillOtherRegisterInfoActivity;
 import com.evmebex.android.login.activity.LoginAndRegistSelectActivity;
@@ -27,9 +30,14 @@ import com.evmebex.android.pay.activity.PayDiaLogActivity;
 import com.evmebex.android.me.activity.ProfileModifyActivity;
 import com.evmebex.android.me.activity.ProfileModifyUserNameActivity;
 import com.evmebex.android.manager.UserInfoManager;
+import com.evmebex.android.utils.UserInfoAndGameInfoUtils;
 import com.evmebex.reactnative.event.LYRNOpenNativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -43,7 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Jobs of the older screens: binding a game while registering (the game grid, the role, then the account that
  * takes the role), editing the nickname in the old profile editor, paying from a React Native page (the billing
- * stand-in answers unpaid), a user's moments page and the messages of what others did to my moments.
+ * stand-in answers unpaid), a user's moments page and its cover, and the messages of what others did to my moments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensJobsTest {
@@ -163,5 +171,33 @@ public class OldScreensJobsTest {
         View list = messages.findViewById(R.id.feed_message_listview);
         assertNotNull("the comment shows", Backend.await(() -> Backend.findText(list, "Well played")));
         assertEquals("and the like", 2, ((ListView) list).getAdapter().getCount());
+    }
+
+    @Test
+    public void ownerPicksANewCoverForTheirMomentsPage() throws Exception {
+        String userId = backend.logInWithUserInfo("13834000001");
+        String session = "user_id=" + userId + "&token=" + MyApplication.getInstance().getToken();
+        // the own info as the app keeps it once logged in
+        UserInfoAndGameInfoUtils.getInstance().setUserInfoInCache(backend.get("/profile/detail?" + session)
+                .getJSONObject("data").getObject("userinfo", V2UserInfo.class));
+        FeedListOfAssignUserActivity moments = backend.open(FeedListOfAssignUserActivity.class, new Intent()
+                .putExtra(FeedListOfAssignUserActivity.Intent_UserId, userId));
+        moments.findViewById(R.id.iv_cover).performClick();
+        Intent toAlbum = shadowOf(moments).getNextStartedActivityForResult().intent;
+        assertEquals(PhoneAlbumSelectActivity.class.getName(), toAlbum.getComponent().getClassName());
+        File picked = File.createTempFile("cover", ".png");
+        Files.write(picked.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(moments).receiveResult(toAlbum, Activity.RESULT_OK, new Intent().putExtra("RETURN_URL", picked.getPath()));
+
+        String cover = Backend.await(() -> {
+            String url = UserInfoAndGameInfoUtils.getInstance().getUserInfoInCache(userId).getBackgroud_image();
+            return url.isEmpty() ? null : url;
+        });
+        assertNotNull("the app keeps the new cover", cover);
+        assertEquals("the page reads back the cover it sent", cover, backend.get("/feed/userList?" + session
+                + "&query_user_id=" + userId).getJSONObject("data").getJSONObject("userinfo").getString("backgroud_image"));
+        try (InputStream stored = new URL(cover).openStream()) {
+            assertArrayEquals("the cover is the picked picture", Files.readAllBytes(picked.toPath()), stored.readAllBytes());
+        }
     }
 }
