@@ -1,12 +1,20 @@
 package com.evmebex.android;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evmebex.android.common.MyApplication;
@@ -14,6 +22,8 @@ import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.main.fragment.BottomNavigateFragment;
 import com.evmebex.android.replay.activity.ChooseGameInfoActivity;
 import com.evmebex.android.replay.activity.MasterActivity;
+import com.evmebex.android.replay.activity.VideoSelectActivity;
+import com.evmebex.android.replay.activity.VideoUploadActivity;
 import com.evmebex.android.replay.fragment.CustomerFragment;
 import com.evmebex.android.replay.fragment.CustomerMasterFragment;
 import com.evmebex.android.replay.fragment.DatePlaySelectFragment;
@@ -22,13 +32,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 /**
  * Jobs of the play-companion service left after PlayJobsTest and PlayMoreJobsTest: once a master takes the
  * customer's request to play, the order page shows the masters who took it; in the master centre a master picks
- * the regions and levels of the orders of a game that they take, which the backend keeps with their setting.
+ * the regions and levels of the orders of a game that they take, which the backend keeps with their setting, and
+ * uploads videos of the phone for the game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayLeftJobsTest {
@@ -77,12 +95,7 @@ public class PlayLeftJobsTest {
 
     @Test
     public void masterPicksTheRegionsAndLevelsOfTheOrdersTheyTake() throws Exception {
-        JSONObject user = masterLogin.getJSONObject("userinfo");
-        MyApplication.getInstance().setLoginInfo(masterId, user.getString("username"), masterLogin.getString("password"),
-                masterLogin.getString("token"), masterLogin.getString("access_token"), user.getString("avatar"), null,
-                user.getString("gouhao"));
-        openOrderPage(DatePlaySelectFragment.class); // the master's visit of the play tab, which synced the games
-        MasterActivity centre = backend.open(MasterActivity.class, new Intent());
+        MasterActivity centre = openMasterCentre();
         View choose = PlayJobsTest.waitFor(() -> centre.findViewById(R.id.tv_master_choose_gameinfo));
         choose.performClick(); // the game's row: which orders to take
         Intent toChoose = shadowOf(centre).getNextStartedActivity();
@@ -108,6 +121,58 @@ public class PlayLeftJobsTest {
         assertNotNull("the master's choice is saved with their setting", saved);
         assertEquals("the picked region", "[1]", saved.getJSONArray("region_id").toJSONString());
         assertEquals("the picked level", "[2]", saved.getJSONArray("level_id").toJSONString());
+    }
+
+    /**
+     * The master picks a video of the phone for their game in the master centre and uploads it; the backend keeps
+     * the address of the uploaded video with the master's game.
+     */
+    @Test
+    public void masterUploadsAPickedVideoForTheirGame() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File video = new File(Files.createTempDirectory("Camera").toFile(), "walk.mp4");
+        Files.write(video.toPath(), new byte[] {1, 2, 3});
+        MiscMoreJobsTest.PhoneMedia.files.clear();
+        MiscMoreJobsTest.PhoneMedia.files.add(video);
+        Robolectric.setupContentProvider(MiscMoreJobsTest.PhoneMedia.class, MediaStore.AUTHORITY);
+        MasterActivity centre = openMasterCentre();
+        View toVideos = PlayJobsTest.waitFor(() -> centre.findViewById(R.id.tv_master_update_video));
+        toVideos.performClick();
+
+        VideoSelectActivity select = backend.openNext(VideoSelectActivity.class);
+        RecyclerView grid = select.findViewById(R.id.picture_recycler);
+        RecyclerView.ViewHolder cell = Backend.await(() -> {
+            Backend.findText(select.getWindow().getDecorView(), ""); // lays the grid out
+            return grid.findViewHolderForAdapterPosition(0);
+        });
+        assertNotNull("the phone's video is listed", cell);
+        cell.itemView.performClick();
+        select.findViewById(R.id.title_bar_title_right_TV).performClick();
+        VideoUploadActivity upload = backend.openNext(VideoUploadActivity.class);
+        View submit = upload.findViewById(R.id.title_bar_title_right_TV);
+        assertNotNull("the video is uploaded", Backend.await(() -> submit.isEnabled() ? submit : null));
+        submit.performClick();
+        TextView done = Backend.await(() -> ShadowDialog.getLatestDialog() == null ? null
+                : Backend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), upload.getString(R.string.a_0173)));
+        done.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
+
+        JSONArray videos = backend.get("/play/apply/edit?user_id=" + masterId + "&token=" + masterLogin.getString("token")
+                + "&game_id=" + GAME).getJSONObject("data").getJSONArray("videos");
+        assertEquals("the master's game keeps the uploaded video", 1, videos.size());
+        try (InputStream in = new URL(videos.getString(0)).openStream()) {
+            assertArrayEquals(new byte[] {1, 2, 3}, in.readAllBytes());
+        }
+    }
+
+    /** The master centre of the master, logged in after the play tab's visit that synced the games. */
+    private MasterActivity openMasterCentre() throws Exception {
+        JSONObject user = masterLogin.getJSONObject("userinfo");
+        MyApplication.getInstance().setLoginInfo(masterId, user.getString("username"), masterLogin.getString("password"),
+                masterLogin.getString("token"), masterLogin.getString("access_token"), user.getString("avatar"), null,
+                user.getString("gouhao"));
+        openOrderPage(DatePlaySelectFragment.class); // the master's visit of the play tab, which synced the games
+        return backend.open(MasterActivity.class, new Intent());
     }
 
     /** The play tab's order page, once it shows the page of the given kind; gives that page. */

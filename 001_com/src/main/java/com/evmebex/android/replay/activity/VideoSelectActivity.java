@@ -55,6 +55,7 @@ import com.luck.picture.lib.PictureBaseActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.adapter.PictureAlbumDirectoryAdapter;
 import com.luck.picture.lib.adapter.VideoSelectGridAdapter;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.LocalMediaFolder;
@@ -108,6 +109,7 @@ public class VideoSelectActivity extends PictureBaseActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        config.mimeType = PictureMimeType.ofVideo(); // the grid lists the phone's videos
         // The check keeps the activity from being registered twice on the shared bus. onDestroy
         // unregisters under the same check.
         if (!RxBus.getDefault().isRegistered(this)) {
