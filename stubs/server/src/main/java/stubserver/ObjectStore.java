@@ -50,8 +50,18 @@ final class ObjectStore {
         return object == null ? null : object.contentType;
     }
 
-    /** The object at the path, or else one put as /bucket + path (a picture host serves a bucket without its name). */
+    /** The object at the path, or the picture that a thumbnail style after it names ("/0", "/140"), served unscaled. */
     private StoredObject find(String path) {
+        StoredObject object = stored(path);
+        int style = path.lastIndexOf('/');
+        if (object == null && style > 0 && path.substring(style + 1).matches("\\d+")) {
+            object = stored(path.substring(0, style));
+        }
+        return object;
+    }
+
+    /** The object at the path, or else one put as /bucket + path (a picture host serves a bucket without its name). */
+    private StoredObject stored(String path) {
         StoredObject object = objects.get(path);
         for (Map.Entry<String, StoredObject> entry : objects.entrySet()) {
             String key = entry.getKey();

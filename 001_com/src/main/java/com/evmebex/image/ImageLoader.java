@@ -770,9 +770,9 @@ public class ImageLoader {
         return getGroupAvatarUrl(groupId, updateTime);
     }
 
-    /** The avatar of a chat room. */
+    /** The avatar of a chat room, under the key that the room editor uploads it to (the work environment, "r_", the id). */
     public String getRoomAvatarUrl(String roomId, String updateTime) {
-        return OssContants.getChatRoomUHeadEtagT(appContext(), "r_", roomId, updateTime);
+        return OssContants.getChatRoomUHeadEtagT(appContext(), AppMaster.getInstance().getWorkEnvironment() + "r_", roomId, updateTime);
     }
 
     /** The default avatar shown for a user without one (or while it loads). */

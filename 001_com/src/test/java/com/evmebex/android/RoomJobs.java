@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -59,7 +60,11 @@ import com.evmebex.chatroom.download.GiftManageUtil;
 import com.evmebex.chatroom.service.GiftDownloadService;
 import com.evmebex.chatroom.dialog.ChatRoomUserDialog;
 import com.evmebex.chatroom.widgets.SeatView;
+import com.evmebex.image.ImageLoader;
 import com.evmebex.project.prefs.PreferenceUtil;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,6 +82,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import unnamed.ChatModel;
 
@@ -86,8 +94,8 @@ import unnamed.ChatModel;
  * and the refusal of one it does not; a gift to all on mic; a batch of one gift; a gift from the knapsack; sending a red packet and grabbing one; the day rank; the owner editing the
  * notice, muting, kicking a user or making them an admin, and closing the room; the closed room's page; a global red
  * packet; the first-charge offer, from the gift panel and from the balance tip; the owner renaming the room and
- * picking its tag from the room's management; "my room" on the chat-room tab; the gift package download; the dating
- * room's gender check and the order-dispatch room; the floating window of a room whose screen is left; a line in an old
+ * picking its tag, or a new cover, from the room's management; "my room" on the chat-room tab; the gift package download;
+ * the dating room's gender check and the order-dispatch room; the floating window of a room whose screen is left; a line in an old
  * text room joined from the square, and that room's admin list. Rooms, wallets and what the other users do live in the stand-in.
  */
 public abstract class RoomJobs {
@@ -555,6 +563,39 @@ public abstract class RoomJobs {
                     && "[\"Games\"]".equals(stored.getJSONArray("tag").toJSONString()) ? Boolean.TRUE : null;
         }));
         assertNotNull("the editor closes once saved", Backend.await(() -> editor.isFinishing() ? Boolean.TRUE : null));
+    }
+
+    public void theOwnerPicksANewCoverFromTheRoomsManagementAndTheRoomShowsTheUploadedPicture() throws Exception {
+        backend.logIn(MY_PHONE);
+        enterRoom(MY_ROOM_ID);
+        room.findViewById(R.id.ibClose).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Backend.findText(menu.getContentView(), "\u623f\u95f4\u7ba1\u7406").performClick();
+        backend.openNext(ChatRoomManagerActivity.class).findViewById(R.id.rl_edit_chatroom).performClick();
+        ChatRoomEditHouseActivity editor = backend.openNext(ChatRoomEditHouseActivity.class);
+        assertNotNull("the room's tag is chosen", Backend.await(() -> Backend.findText(editor.findViewById(R.id.flow), "Music")));
+        editor.findViewById(R.id.iv_room_icon).performClick();
+        Intent toPicker = shadowOf(editor).getNextStartedActivityForResult().intent;
+        File image = File.createTempFile("cover", ".png");
+        byte[] picture = png();
+        Files.write(image.toPath(), picture);
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(new LocalMedia(image.getPath(), 0, PictureMimeType.ofImage(), "image/png"));
+        shadowOf(editor).receiveResult(toPicker, Activity.RESULT_OK,
+                new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        ((EditText) editor.findViewById(R.id.editTextContent)).setText("Welcome, grab a seat.");
+        editor.findViewById(R.id.title_bar_title_right_TV).performClick();
+        assertNotNull("the editor closes once saved", Backend.await(() -> editor.isFinishing() ? Boolean.TRUE : null));
+
+        // the cover as the room list, the loading screen and the editor show it: the room's id and update time
+        JSONObject stored = ownerPost("/chatroom/info", "room_id=" + MY_ROOM_ID)
+                .getJSONObject("data").getJSONObject("room");
+        URL cover = new URL(ImageLoader.getInstance().getRoomAvatarUrl(String.valueOf(MY_ROOM_ID), stored.getString("t")));
+        HttpURLConnection get = (HttpURLConnection) new URL(backend.server.httpBase() + cover.getFile()).openConnection();
+        assertEquals(cover.toString(), 200, get.getResponseCode());
+        try (InputStream in = get.getInputStream()) {
+            assertTrue("the room's cover is the uploaded picture", Arrays.equals(picture, in.readAllBytes()));
+        }
     }
 
     public void theOwnerEntersTheirRoomFromMyRoomOnTheRoomTab() throws Exception {

@@ -4,11 +4,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Chat-room job (see RoomJobs): the owner renames the room and picks another tag from the room's management. */
+/** Chat-room jobs (see RoomJobs): the owner renames the room and picks another tag, or a new cover, from the room's management. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomManageTest extends RoomJobs {
     @Test
     public void job() throws Exception {
         theOwnerRenamesTheRoomAndPicksAnotherTagFromTheRoomsManagement();
+    }
+
+    @Test
+    public void cover() throws Exception {
+        theOwnerPicksANewCoverFromTheRoomsManagementAndTheRoomShowsTheUploadedPicture();
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for LocalMedia of PictureSelector 2.x (not served): one picture or video. pictureType
  * is its MIME type, duration is in milliseconds; cover and vid describe a video already on the
- * server. Compression and cropping are not rebuilt, so getPath is the file to use.
+ * server. Compression and cropping are not rebuilt, so getPath is the file to use, and the cut
+ * of a picture picked with cropping on is the whole picture.
  */
 package com.luck.picture.lib.entity;
 
@@ -14,7 +15,6 @@ public class LocalMedia implements Serializable {
 
     private String path;
     private String compressPath;
-    private String cutPath;
     private boolean compressed;
     private boolean cut;
     private String pictureType;
@@ -47,7 +47,7 @@ public class LocalMedia implements Serializable {
     }
 
     public String getCutPath() {
-        return cutPath;
+        return path;
     }
 
     public boolean isCut() {
