@@ -113,7 +113,7 @@ public class BindGameTest {
         Intent chooseGame = shadowOf(myRoles).getNextStartedActivity();
         assertNotNull("my roles opens the game list", chooseGame);
         assertEquals(BindGameActivity.class.getName(), chooseGame.getComponent().getClassName());
-        Activity chooser = Robolectric.buildActivity(BindGameActivity.class, chooseGame).setup().get();
+        Activity chooser = backend.open(BindGameActivity.class, chooseGame);
         Backend.idle(2);
         RecyclerView games = chooser.findViewById(R.id.recyclerView);
         View lol = findText(games, LOL);
@@ -121,7 +121,7 @@ public class BindGameTest {
         ((View) lol.getParent()).performClick();
         Intent bind = shadowOf(chooser).getNextStartedActivity();
         assertNotNull("a game with data opens the role page", bind);
-        Activity bindRole = Robolectric.buildActivity(BindGameActivity.class, bind).setup().get();
+        Activity bindRole = backend.open(BindGameActivity.class, bind);
         for (int tick = 0; tick < 150 && ((TextView) bindRole.findViewById(R.id.bind_role_input_box_region_name_TV))
                 .getText().toString().startsWith("bind_role"); tick++) {
             Backend.idle(1);

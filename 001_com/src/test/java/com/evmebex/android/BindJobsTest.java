@@ -78,7 +78,7 @@ public class BindJobsTest {
         Intent open = shadowOf(myRoles).getNextStartedActivity();
         assertNotNull("tapping the role opens its page", open);
         assertEquals(RoleDetailActivity.class.getName(), open.getComponent().getClassName());
-        RoleDetailActivity detail = Robolectric.buildActivity(RoleDetailActivity.class, open).setup().get();
+        RoleDetailActivity detail = backend.open(RoleDetailActivity.class, open);
         assertFalse(detail.isFinishing());
         assertNotNull("the page shows the role's data from the server",
                 Backend.await(() -> Backend.findText(detail.getWindow().getDecorView(), "Zhaoyun")));
@@ -93,8 +93,8 @@ public class BindJobsTest {
         R.requestBindGameCharacters(RuntimeEnvironment.getApplication(), (result, ok, error) -> loaded[0] = ok);
         assertNotNull(Backend.await(() -> loaded[0] ? true : null));
 
-        AllBindRoleActivity manage = Robolectric.buildActivity(AllBindRoleActivity.class, new Intent()
-                .putExtra("user_id", userId).putExtra("all_role_is_scroll", true)).setup().get();
+        AllBindRoleActivity manage = backend.open(AllBindRoleActivity.class, new Intent()
+                .putExtra("user_id", userId).putExtra("all_role_is_scroll", true));
         ListView list = manage.findViewById(R.id.all_role_list);
         TextView teemo = Backend.await(() -> Backend.findText(list, "Teemo"));
         assertNotNull("the list shows the bound roles", teemo);

@@ -70,15 +70,15 @@ public class BindMoreJobsTest {
         backend.server.loadSeed("{\"game_servers\":{\"1\":[{\"name\":\"Asia\",\"world_realm\":3,\"data\":["
                 + "{\"name\":\"Silvermoon\",\"alias\":\"S1\",\"realm\":7,\"world_realm\":3},"
                 + "{\"name\":\"Argent Dawn\",\"alias\":\"S2\",\"realm\":8,\"world_realm\":3}]}]}}");
-        GameSelectActivity games = Robolectric.buildActivity(GameSelectActivity.class, new Intent()
-                .putExtra("has_login", true)).setup().get();
+        GameSelectActivity games = backend.open(GameSelectActivity.class, new Intent()
+                .putExtra("has_login", true));
         Gallery covers = games.findViewById(R.id.fancyCoverFlow);
         covers.setSelection(Integer.MAX_VALUE / 2 + 1); // the cover next to the first: WoW
         Backend.idle();
         games.findViewById(R.id.button_bind).performClick();
         Intent chosen = shadowOf(games).getNextStartedActivity();
         assertEquals(BindWowActivity.class.getName(), chosen.getComponent().getClassName());
-        BindWowActivity bind = Robolectric.buildActivity(BindWowActivity.class, chosen).setup().get();
+        BindWowActivity bind = backend.open(BindWowActivity.class, chosen);
         ListView servers = bind.findViewById(R.id.listview);
         TextView server = Backend.await(() -> Backend.findText(servers, "Silvermoon"));
         assertNotNull("the server list of the district shows", server);
@@ -117,7 +117,7 @@ public class BindMoreJobsTest {
         new JdqsJumpAction().jump(RuntimeEnvironment.getApplication(), 10, asia);
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(JdqsSecondActivity.class.getName(), open.getComponent().getClassName());
-        JdqsSecondActivity records = Robolectric.buildActivity(JdqsSecondActivity.class, open).setup().get();
+        JdqsSecondActivity records = backend.open(JdqsSecondActivity.class, open);
         assertNotNull("the page tells the role has no matches yet", Backend.await(() ->
                 Backend.findText(records.getWindow().getDecorView(), "\u6682\u65e0\u6218\u7ee9")));
         assertNotNull("under the region's title", Backend.findText(records.getWindow().getDecorView(), "AS"));
@@ -127,8 +127,8 @@ public class BindMoreJobsTest {
     public void oldWowRolePageShowsTheBoundRole() throws Exception {
         String heroId = backend.get("/bind/bind?user_id=" + userId + "&gameId=1&regionId=3&realmId=7&name=Jaina")
                 .getJSONObject("data").getString("heroId");
-        MyWowGameInfoActivity page = Robolectric.buildActivity(MyWowGameInfoActivity.class, new Intent()
-                .putExtra("game_id", "1").putExtra("hero_id", heroId)).setup().get();
+        MyWowGameInfoActivity page = backend.open(MyWowGameInfoActivity.class, new Intent()
+                .putExtra("game_id", "1").putExtra("hero_id", heroId));
         TextView name = Backend.await(() -> Backend.findText(page.findViewById(R.id.character_name), "Jaina"));
         assertNotNull("the page shows the role the server has", name);
     }

@@ -65,8 +65,8 @@ public class ChatRoomTest {
         backend.logIn("13800000031");
         // the main screen opens on the tab the user left it on: the chat rooms
         PreferenceUtil.putInt(RuntimeEnvironment.getApplication(), "main_tab_fragment_postion", BottomNavigateFragment.TAB_CHAT_ROOM);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = backend.open(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         Fragment roomTab = main.getSupportFragmentManager().findFragmentByTag("main_tab_" + BottomNavigateFragment.TAB_CHAT_ROOM);
         assertEquals(ChatRoomFragment.class, roomTab.getClass());
 
@@ -99,7 +99,7 @@ public class ChatRoomTest {
         ChatRoomNavigator.enterRoom(RuntimeEnvironment.getApplication(), 7999L, 1, "test");
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatRoomLoadingActivity.class.getName(), next.getComponent().getClassName());
-        ChatRoomLoadingActivity loading = Robolectric.buildActivity(ChatRoomLoadingActivity.class, next).setup().get();
+        ChatRoomLoadingActivity loading = backend.open(ChatRoomLoadingActivity.class, next);
         Backend.await(() -> loading.isFinishing() ? loading : null);
         assertTrue("the loading screen closes", loading.isFinishing());
         assertEquals("\u623f\u95f4\u4e0d\u5b58\u5728", ShadowToast.getTextOfLatestToast());

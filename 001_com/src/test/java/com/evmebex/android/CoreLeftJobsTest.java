@@ -74,11 +74,11 @@ public class CoreLeftJobsTest {
                 + "\"vip_plate_android\":\"{\\\"1x\\\":\\\"" + plate + "\\\",\\\"2x\\\":\\\"" + plate
                 + "\\\",\\\"3x\\\":\\\"" + plate + "\\\"}\"}}]}");
 
-        ProfileModifyActivity profile = Robolectric.buildActivity(ProfileModifyActivity.class, new Intent()).setup().get();
+        ProfileModifyActivity profile = backend.open(ProfileModifyActivity.class, new Intent());
         profile.findViewById(R.id.new_tips_privacy).performClick();
         profile.findViewById(R.id.nickname_layout).performClick();
         Intent toName = shadowOf(profile).getNextStartedActivityForResult().intent;
-        ProfileModifyUserNameActivity name = Robolectric.buildActivity(ProfileModifyUserNameActivity.class, toName).setup().get();
+        ProfileModifyUserNameActivity name = backend.open(ProfileModifyUserNameActivity.class, toName);
         ((EditText) name.findViewById(R.id.setinfo_editor)).setText("VipNick");
         name.findViewById(R.id.txt_title_right).performClick();
         shadowOf(profile).receiveResult(toName, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
@@ -86,8 +86,8 @@ public class CoreLeftJobsTest {
         profile.findViewById(R.id.txt_title_right).performClick();
         assertNotNull("the editor closes once saved", Backend.await(() -> profile.isFinishing() ? true : null));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = backend.open(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.tab_me).performClick();
         Fragment tab = Backend.await(() -> main.getSupportFragmentManager()
                 .findFragmentByTag("main_tab_" + BottomNavigateFragment.TAB_ME));

@@ -102,8 +102,8 @@ public class FeedJobsTest {
         MyFocusonYardBean yard = new MyFocusonYardBean();
         yard.setYard_id(YARD_ID);
         yard.setYard_name("Hero guides");
-        YardDetailActivity board = Robolectric.buildActivity(YardDetailActivity.class,
-                new Intent(app, YardDetailActivity.class).putExtra("YardBean", yard)).setup().get();
+        YardDetailActivity board = backend.open(YardDetailActivity.class,
+                new Intent(app, YardDetailActivity.class).putExtra("YardBean", yard));
         View item = Backend.await(() -> {
             for (Fragment fragment : board.getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof YardDetailItemFragment && fragment.getView() != null) {
@@ -121,8 +121,8 @@ public class FeedJobsTest {
         });
         assertNotNull("the yard's feed lists the moment", item);
         item.performClick();
-        YardMomentDetailActivity detail = Robolectric.buildActivity(YardMomentDetailActivity.class,
-                started(app, YardMomentDetailActivity.class)).setup().get();
+        YardMomentDetailActivity detail = backend.open(YardMomentDetailActivity.class,
+                started(app, YardMomentDetailActivity.class));
         assertNotNull("the moment's page shows its title",
                 Backend.await(() -> Backend.findText(detail.getWindow().getDecorView(), "Jungle routes")));
 
@@ -145,7 +145,7 @@ public class FeedJobsTest {
         backend.post("/yard/feed/create", "user_id=" + userId + "&token=" + MyApplication.getInstance().getToken()
                 + "&yard_id=" + YARD_ID + "&title=Solo queue diary&content=" + URLEncoder.encode(
                 "[{\"type\":\"txt\",\"content\":\"Climbed two ranks today\"}]", "UTF-8"));
-        MyFeedActivity mine = Robolectric.buildActivity(MyFeedActivity.class, new Intent()).setup().get();
+        MyFeedActivity mine = backend.open(MyFeedActivity.class, new Intent());
         assertNotNull("my feed lists my moment",
                 Backend.await(() -> Backend.findText(mine.findViewById(R.id.me_feed_recycler_view), "Climbed two ranks today")));
     }
@@ -156,7 +156,7 @@ public class FeedJobsTest {
         authorPosts("Not collected", "Something else");
         backend.post("/yard/feed/collect", "user_id=" + userId + "&token=" + MyApplication.getInstance().getToken()
                 + "&feed_id=" + feedId + "&type=1");
-        MyCollectActivity collected = Robolectric.buildActivity(MyCollectActivity.class, new Intent()).setup().get();
+        MyCollectActivity collected = backend.open(MyCollectActivity.class, new Intent());
         View list = collected.findViewById(R.id.yard_collect_view);
         assertNotNull("the collection lists the collected moment", Backend.await(() -> Backend.findText(list, "Farm first")));
         assertEquals(null, Backend.findText(list, "Something else"));
@@ -167,7 +167,7 @@ public class FeedJobsTest {
         authorPosts("Duo queue", "Looking for a support main");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), DynamicActivity.class)
                 .putExtra("god_id", authorId).putExtra("userName", "Author");
-        DynamicActivity dynamics = Robolectric.buildActivity(DynamicActivity.class, open).setup().get();
+        DynamicActivity dynamics = backend.open(DynamicActivity.class, open);
         assertNotNull("the dynamics page lists the user's moment", Backend.await(
                 () -> Backend.findText(dynamics.findViewById(R.id.content_fragment), "Looking for a support main")));
     }
@@ -177,13 +177,13 @@ public class FeedJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         // a news item of the game area's feed
         Intent open = new Intent(app, NewsDetailActivity.class).putExtra("new_id", "5001");
-        NewsDetailActivity article = Robolectric.buildActivity(NewsDetailActivity.class, open).setup().get();
+        NewsDetailActivity article = backend.open(NewsDetailActivity.class, open);
         View commentBar = article.findViewById(R.id.comment_layout);
         assertNotNull("the article loads", Backend.await(() -> commentBar.getVisibility() == View.VISIBLE ? commentBar : null));
 
         commentBar.performClick();
         Intent toComments = started(app, NewsCommentActivity.class);
-        NewsCommentActivity comments = Robolectric.buildActivity(NewsCommentActivity.class, toComments).setup().get();
+        NewsCommentActivity comments = backend.open(NewsCommentActivity.class, toComments);
         ((EditText) comments.findViewById(R.id.add_comment_edit)).setText("Finally a faster jungle");
         comments.findViewById(R.id.send_comment_btn).performClick();
         assertNotNull("the comment list shows the new comment",
@@ -199,7 +199,7 @@ public class FeedJobsTest {
 
     @Test
     public void userJoinsAYardFromTheListOfAllYards() throws Exception {
-        YardAllActivity all = Robolectric.buildActivity(YardAllActivity.class, new Intent()).setup().get();
+        YardAllActivity all = backend.open(YardAllActivity.class, new Intent());
         TextView game = Backend.await(() -> Backend.findText(all.findViewById(R.id.yard_type), "Sky Racer"));
         assertNotNull("the games with yards are listed", game);
         View gameRow = game;
@@ -243,7 +243,7 @@ public class FeedJobsTest {
 
     @Test
     public void exclusiveDataPageListsTheData() throws Exception {
-        ExclusiveDataActivity data = Robolectric.buildActivity(ExclusiveDataActivity.class, new Intent()).setup().get();
+        ExclusiveDataActivity data = backend.open(ExclusiveDataActivity.class, new Intent());
         assertNotNull("the page lists the backend's exclusive data",
                 Backend.await(() -> Backend.findText(data.findViewById(R.id.data_root_view), "Hero tier list")));
     }

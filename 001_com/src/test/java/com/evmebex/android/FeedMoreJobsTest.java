@@ -59,7 +59,7 @@ public class FeedMoreJobsTest {
         moments.findViewById(R.id.iv_title_right).performClick();
         Intent create = shadowOf(moments).getNextStartedActivity();
         assertEquals(FeedCreateActivity.class.getName(), create.getComponent().getClassName());
-        FeedCreateActivity publish = Robolectric.buildActivity(FeedCreateActivity.class, create).setup().get();
+        FeedCreateActivity publish = backend.open(FeedCreateActivity.class, create);
         ((EditText) publish.findViewById(R.id.feed_content)).setText("Sunset over the harbour");
         publish.findViewById(R.id.txt_title_right).performClick();
         assertNotNull("the page closes once the server keeps the moment",
@@ -73,8 +73,8 @@ public class FeedMoreJobsTest {
 
     @Test
     public void webPageShareLinkGoesThroughTheOneKeyShare() throws Exception {
-        BaseWebViewActivity page = Robolectric.buildActivity(BaseWebViewActivity.class, new Intent()
-                .putExtra("webview_url", "/x/news/1.html").putExtra("webview_title", "Patch notes")).setup().get();
+        BaseWebViewActivity page = backend.open(BaseWebViewActivity.class, new Intent()
+                .putExtra("webview_url", "/x/news/1.html").putExtra("webview_title", "Patch notes"));
         WebView web = page.findViewById(R.id.webView_common_webpage_webView);
         // the page's share button, to WeChat (platform 2), as the web view hands the link to its client
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "evmebex://share?title=Patch notes"
@@ -88,8 +88,8 @@ public class FeedMoreJobsTest {
         JSONObject author = backend.register("13760000012");
         backend.post("/feed/create", "user_id=" + author.getJSONObject("userinfo").getString("user_id") + "&token="
                 + author.getString("token") + "&game_id=12&content=New season starts today");
-        FeedGameActivity moments = Robolectric.buildActivity(FeedGameActivity.class, new Intent()
-                .putExtra("feed_game_area_id", "12").putExtra("feed_game_area_name", "Star Arena")).setup().get();
+        FeedGameActivity moments = backend.open(FeedGameActivity.class, new Intent()
+                .putExtra("feed_game_area_id", "12").putExtra("feed_game_area_name", "Star Arena"));
         View moment = Backend.await(() -> Backend.findText(moments.getWindow().getDecorView(), "New season starts today"));
         assertNotNull("the feed lists the moment", moment);
         while (!(moment.getParent() instanceof ListView)) {
@@ -98,7 +98,7 @@ public class FeedMoreJobsTest {
         moment.findViewById(R.id.ly_content).performClick(); // the moment's content area
         Intent open = shadowOf(moments).getNextStartedActivity();
         assertEquals(FeedDetailActivity.class.getName(), open.getComponent().getClassName());
-        FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, open).setup().get();
+        FeedDetailActivity detail = backend.open(FeedDetailActivity.class, open);
         ((EditText) detail.findViewById(R.id.et_comment)).setText("Can't wait");
         detail.findViewById(R.id.btn_comment_send).performClick();
         assertNotNull("the moment's comments show the new one", Backend.await(() ->
@@ -115,8 +115,8 @@ public class FeedMoreJobsTest {
                 + "&game_id=12&topic_id=7&content=Patch day thoughts");
         backend.post("/feed/create", "user_id=" + authorId + "&token=" + author.getString("token")
                 + "&game_id=12&topic_id=8&content=Off topic");
-        FeedTopicInfoActivity topic = Robolectric.buildActivity(FeedTopicInfoActivity.class, new Intent()
-                .putExtra("topic_id", "7").putExtra("topic_title", "Patch day")).setup().get();
+        FeedTopicInfoActivity topic = backend.open(FeedTopicInfoActivity.class, new Intent()
+                .putExtra("topic_id", "7").putExtra("topic_title", "Patch day"));
         ListView list = topic.findViewById(R.id.feed_listview);
         assertNotNull("the topic lists its moment", Backend.await(() -> Backend.findText(list, "Patch day thoughts")));
         assertEquals("and no other", null, Backend.findText(list, "Off topic"));

@@ -86,8 +86,8 @@ public class FeedOldJobsTest {
         backend.post("/yard/feed/comment", "user_id=" + authorId + "&token=" + authorToken + "&feed_id=" + feedId
                 + "&content=Ward the river first");
         FeedNavigator.openFeedDetail(app, feedId, "YardDetailActivity");
-        YardMomentDetailActivity detail = Robolectric.buildActivity(YardMomentDetailActivity.class,
-                started(app, YardMomentDetailActivity.class)).setup().get();
+        YardMomentDetailActivity detail = backend.open(YardMomentDetailActivity.class,
+                started(app, YardMomentDetailActivity.class));
         // the page picker opens the thread only once the moment itself has loaded: wait for its title and comment
         assertNotNull("the moment and its comment show", Backend.await(() ->
                 Backend.findText(detail.getWindow().getDecorView(), "Lane swaps") != null
@@ -97,8 +97,8 @@ public class FeedOldJobsTest {
                 : Backend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.yard_page_number, 1)));
         assertNotNull("the page picker offers page 1", firstPage);
         firstPage.performClick();
-        CommentPagingActivity thread = Robolectric.buildActivity(CommentPagingActivity.class,
-                started(app, CommentPagingActivity.class)).setup().get();
+        CommentPagingActivity thread = backend.open(CommentPagingActivity.class,
+                started(app, CommentPagingActivity.class));
         assertNotNull("the thread lists the comment", Backend.await(() ->
                 Backend.findText(thread.findViewById(R.id.feed_comment_listview), "Ward the river first")));
 
@@ -114,7 +114,7 @@ public class FeedOldJobsTest {
         row.findViewById(R.id.tow_reply_ll).performClick();
         Intent open = shadowOf(thread).getNextStartedActivity();
         assertEquals(CommentDialogueActivity.class.getName(), open.getComponent().getClassName());
-        CommentDialogueActivity dialogue = Robolectric.buildActivity(CommentDialogueActivity.class, open).setup().get();
+        CommentDialogueActivity dialogue = backend.open(CommentDialogueActivity.class, open);
         assertNotNull("the dialogue shows the comment it answers", Backend.await(() ->
                 Backend.findText(dialogue.findViewById(R.id.dialogue_listview), "Ward the river first")));
         ((EditText) dialogue.findViewById(R.id.add_comment_edit)).setText("Both, then");
@@ -131,8 +131,8 @@ public class FeedOldJobsTest {
         link.setClick_type(1);
         link.setExt("https%3A%2F%2Fnews.example%2F1");
         // the one-key share's moment entry opens the screen with the link to share
-        ShareMomentActivity share = Robolectric.buildActivity(ShareMomentActivity.class,
-                new Intent().putExtra("share_info_key", link)).setup().get();
+        ShareMomentActivity share = backend.open(ShareMomentActivity.class,
+                new Intent().putExtra("share_info_key", link));
         ((EditText) share.findViewById(R.id.feed_content)).setText("Worth a read");
         share.findViewById(R.id.txt_title_right).performClick();
         assertNotNull("the page closes once the server keeps the moment", Backend.await(() -> share.isFinishing() ? true : null));
@@ -175,16 +175,16 @@ public class FeedOldJobsTest {
                     + "&game_id=12&topic_id=7&content=Patch day take " + i);
         }
         backend.post("/feed/like", "user_id=" + userId + "&token=" + MyApplication.getInstance().getToken() + "&feed_id=2");
-        FeedTopicInfoActivity topic = Robolectric.buildActivity(FeedTopicInfoActivity.class, new Intent()
-                .putExtra("topic_id", "7").putExtra("topic_title", "Patch day")).setup().get();
+        FeedTopicInfoActivity topic = backend.open(FeedTopicInfoActivity.class, new Intent()
+                .putExtra("topic_id", "7").putExtra("topic_title", "Patch day"));
         // the hot list opens once the topic's moments have loaded (the link itself starts out shown)
         assertNotNull("the topic page lists its moments", Backend.await(() ->
                 Backend.findText(topic.findViewById(R.id.feed_listview), "Patch day take 4")));
         View more = topic.getWindow().getDecorView().findViewById(R.id.hot_item_more);
         assertEquals("and offers more hot moments", View.VISIBLE, more.getVisibility());
         more.performClick();
-        FeedTopicHotActivity hot = Robolectric.buildActivity(FeedTopicHotActivity.class,
-                started(RuntimeEnvironment.getApplication(), FeedTopicHotActivity.class)).setup().get();
+        FeedTopicHotActivity hot = backend.open(FeedTopicHotActivity.class,
+                started(RuntimeEnvironment.getApplication(), FeedTopicHotActivity.class));
         // the pager adds the hot list's page once laid out (findText lays the screen out)
         assertNotNull("the hot list shows the topic's liked moment", Backend.await(() ->
                 Backend.findText(hot.getWindow().getDecorView(), "Patch day take 2")));

@@ -15,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,8 +43,8 @@ public class GameAreaTest {
     @Test
     public void gameAreaTabShowsTheSeededGameAndItsFeed() throws Exception {
         backend.logIn("13800000051");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = backend.open(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_" + BottomNavigateFragment.TAB_GAME_AREA);
         assertEquals(GameAreaFragment.class, tab.getClass());
 

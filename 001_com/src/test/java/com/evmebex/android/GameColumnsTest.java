@@ -59,8 +59,8 @@ public class GameColumnsTest {
         course.setChild_content_id("901");
         course.setChild_content_title("Hero guide");
         GameAreaManager.openCourse(start, course, "1");
-        GameHeroActivity heroes = Robolectric.buildActivity(GameHeroActivity.class,
-                shadowOf(start).getNextStartedActivity()).setup().get();
+        GameHeroActivity heroes = backend.open(GameHeroActivity.class,
+                shadowOf(start).getNextStartedActivity());
         View root = heroes.getWindow().getDecorView();
         assertNotNull("the first tag's heroes show", Backend.await(() -> Backend.findText(root, "Stonewall")));
         TabLayout tabs = heroes.findViewById(R.id.gamehero_tablayout);
@@ -73,8 +73,8 @@ public class GameColumnsTest {
     public void moreGamesListTheGamesOfACategory() throws Exception {
         Activity start = Robolectric.buildActivity(Activity.class).setup().get();
         GameNavigator.openCategory(start, "12");
-        MoreGameActivity more = Robolectric.buildActivity(MoreGameActivity.class,
-                shadowOf(start).getNextStartedActivity()).setup().get();
+        MoreGameActivity more = backend.open(MoreGameActivity.class,
+                shadowOf(start).getNextStartedActivity());
         View root = more.getWindow().getDecorView();
         assertNotNull("the category's game shows", Backend.await(() -> Backend.findText(root, "Dragon Trail")));
         assertNull("a game of another category is not in it", Backend.findText(root, "Star Arena"));
@@ -84,8 +84,8 @@ public class GameColumnsTest {
     public void hotReviewsListTheReviewColumn() throws Exception {
         Activity start = Robolectric.buildActivity(Activity.class).setup().get();
         GameNavigator.openHotFeed(start);
-        GameHotEvaluationActivity reviews = Robolectric.buildActivity(GameHotEvaluationActivity.class,
-                shadowOf(start).getNextStartedActivity()).setup().get();
+        GameHotEvaluationActivity reviews = backend.open(GameHotEvaluationActivity.class,
+                shadowOf(start).getNextStartedActivity());
         View root = reviews.getWindow().getDecorView();
         assertNotNull("the review column lists its reviews", Backend.await(() -> Backend.findText(root, "Worth it at -30%?")));
     }
@@ -94,24 +94,24 @@ public class GameColumnsTest {
     public void trailersListTheTrailerColumn() throws Exception {
         Activity start = Robolectric.buildActivity(Activity.class).setup().get();
         GameNavigator.openHotVideo(start);
-        GameHotPrevueActivity trailers = Robolectric.buildActivity(GameHotPrevueActivity.class,
-                shadowOf(start).getNextStartedActivity()).setup().get();
+        GameHotPrevueActivity trailers = backend.open(GameHotPrevueActivity.class,
+                shadowOf(start).getNextStartedActivity());
         View root = trailers.getWindow().getDecorView();
         assertNotNull("the trailer column lists its trailers", Backend.await(() -> Backend.findText(root, "Launch trailer")));
     }
 
     @Test
     public void insidePageListsTheItemsOfAContent() throws Exception {
-        GameInsidePageActivity inside = Robolectric.buildActivity(GameInsidePageActivity.class, new Intent()
-                .putExtra("intent_key_childcontentid", "901").putExtra("intent_key_contenttitle", "Guides")).setup().get();
+        GameInsidePageActivity inside = backend.open(GameInsidePageActivity.class, new Intent()
+                .putExtra("intent_key_childcontentid", "901").putExtra("intent_key_contenttitle", "Guides"));
         View root = inside.getWindow().getDecorView();
         assertNotNull("the inside page lists its items", Backend.await(() -> Backend.findText(root, "Beginner's route")));
     }
 
     @Test
     public void videoListShowsTheVideosOfAGame() throws Exception {
-        GameVideoMatchActivity videos = Robolectric.buildActivity(GameVideoMatchActivity.class, new Intent()
-                .putExtra("intent_key_title", "More videos").putExtra("key_game_id", "101")).setup().get();
+        GameVideoMatchActivity videos = backend.open(GameVideoMatchActivity.class, new Intent()
+                .putExtra("intent_key_title", "More videos").putExtra("key_game_id", "101"));
         View root = videos.getWindow().getDecorView();
         assertNotNull("the game's videos show", Backend.await(() -> Backend.findText(root, "A pentakill in two minutes")));
     }
@@ -120,8 +120,8 @@ public class GameColumnsTest {
     public void newsColumnListsItsArticles() throws Exception {
         Activity start = Robolectric.buildActivity(Activity.class).setup().get();
         IntentManager.get().setClass(start, GameNewsColumnActivity.class).put("intent_key_zlid", "701").startActivity(start);
-        GameNewsColumnActivity column = Robolectric.buildActivity(GameNewsColumnActivity.class,
-                shadowOf(start).getNextStartedActivity()).setup().get();
+        GameNewsColumnActivity column = backend.open(GameNewsColumnActivity.class,
+                shadowOf(start).getNextStartedActivity());
         View root = column.getWindow().getDecorView();
         assertNotNull("the column lists its articles",
                 Backend.await(() -> Backend.findText(root, "Issue 11: last-second steals")));
@@ -132,8 +132,8 @@ public class GameColumnsTest {
     public void oldLolBindListsTheServersOfTheGame() throws Exception {
         backend.server.loadSeed("{\"game_servers\":{\"2\":[{\"name\":\"All\",\"world_realm\":0,\"data\":[{\"title\":\"Telecom\","
                 + "\"data\":[{\"name\":\"Ionia\",\"alias\":\"T1\",\"realm\":1,\"world_realm\":0}]}]}]}}");
-        BindLOLActivity bind = Robolectric.buildActivity(BindLOLActivity.class, new Intent()
-                .putExtra("select_games", AppConstants.GameTypes.LOL.getVal()).putExtra("has_login", true)).setup().get();
+        BindLOLActivity bind = backend.open(BindLOLActivity.class, new Intent()
+                .putExtra("select_games", AppConstants.GameTypes.LOL.getVal()).putExtra("has_login", true));
         View root = bind.getWindow().getDecorView();
         TextView server = Backend.await(() -> Backend.findText(root, "Ionia"));
         assertNotNull("the server list shows the server", server);

@@ -69,7 +69,7 @@ public class GameJobsTest {
         Activity start = Robolectric.buildActivity(Activity.class).setup().get();
         GameNavigator.openGameDetail(start, "101", "test");
         Intent intent = shadowOf(start).getNextStartedActivity();
-        GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
+        GameDetailActivity detail = backend.open(GameDetailActivity.class, intent);
         View root = detail.getWindow().getDecorView();
         assertNotNull("the overview shows the game's synopsis",
                 Backend.await(() -> Backend.findText(root, "Five against five")));
@@ -108,8 +108,8 @@ public class GameJobsTest {
     public void rankingsListTheGamesOfEachTagByScore() throws Exception {
         Activity start = Robolectric.buildActivity(Activity.class).setup().get();
         GameNavigator.openLibraryLabel(start, "1");
-        GameRankActivity ranks = Robolectric.buildActivity(GameRankActivity.class,
-                shadowOf(start).getNextStartedActivity()).setup().get();
+        GameRankActivity ranks = backend.open(GameRankActivity.class,
+                shadowOf(start).getNextStartedActivity());
         View root = ranks.getWindow().getDecorView();
         assertNotNull("the overall ranking lists the games", Backend.await(() -> Backend.findText(root, "Sky Racers")));
         TabLayout tabs = ranks.findViewById(R.id.tablayout);
@@ -123,8 +123,8 @@ public class GameJobsTest {
 
     @Test
     public void feedbackWithAScreenshotReachesTheServer() throws Exception {
-        GameFeedBackActivity feedback = Robolectric.buildActivity(GameFeedBackActivity.class,
-                new Intent().putExtra("feed_from", "game%20area")).setup().get();
+        GameFeedBackActivity feedback = backend.open(GameFeedBackActivity.class,
+                new Intent().putExtra("feed_from", "game%20area"));
         ((EditText) feedback.findViewById(R.id.feedback_edittext)).setText("The ranking page shows no prices.");
         GridView images = feedback.findViewById(R.id.feed_gridview);
         Backend.findText(images, "");

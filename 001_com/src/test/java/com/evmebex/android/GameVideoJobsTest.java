@@ -74,15 +74,15 @@ public class GameVideoJobsTest {
         backend.logIn(VIEWER_PHONE);
         Activity start = Robolectric.buildActivity(Activity.class).setup().get();
         VideoBackHandler.playVideo(start, new View(start), "http://127.0.0.1/clip.mp4");
-        PlayShortVideoActivity shortPlayer = Robolectric.buildActivity(PlayShortVideoActivity.class,
-                shadowOf(start).getNextStartedActivity()).setup().get();
+        PlayShortVideoActivity shortPlayer = backend.open(PlayShortVideoActivity.class,
+                shadowOf(start).getNextStartedActivity());
         SamplePlayShortVideo player = shortPlayer.findViewById(R.id.video_short_player);
         player.getStartButton().performClick();
         assertEquals("the short player plays the link", 2, player.getCurrentPlayer().getCurrentState());
 
         VideoBackHandler.playVideo(start, null, "http://127.0.0.1/clip.mp4");
-        PlayActivity full = Robolectric.buildActivity(PlayActivity.class,
-                shadowOf(start).getNextStartedActivity()).setup().get();
+        PlayActivity full = backend.open(PlayActivity.class,
+                shadowOf(start).getNextStartedActivity());
         StandardGSYVideoPlayer fullPlayer = full.findViewById(com.vellevel.video.R.id.video_player);
         fullPlayer.getStartButton().performClick();
         assertEquals("without a view to grow from, the full-screen player plays it", 2,
@@ -102,8 +102,8 @@ public class GameVideoJobsTest {
         video.setStream_list(new ArrayList<>(Collections.singletonList(stream)));
         Activity start = Robolectric.buildActivity(Activity.class).setup().get();
         AgreementNavigator.playVideo(start, video);
-        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class,
-                shadowOf(start).getNextStartedActivity()).setup().get();
+        VideoPlayerActivity player = backend.open(VideoPlayerActivity.class,
+                shadowOf(start).getNextStartedActivity());
         assertNotNull("the player shows the video's title", Backend.await(() ->
                 Backend.findText(player.getWindow().getDecorView(), "Finals highlights")));
     }
@@ -117,8 +117,8 @@ public class GameVideoJobsTest {
         video.setVid("XMzk1");
         Activity start = Robolectric.buildActivity(Activity.class).setup().get();
         AgreementNavigator.playVideo(start, video);
-        YoukuPlayerActivity player = Robolectric.buildActivity(YoukuPlayerActivity.class,
-                shadowOf(start).getNextStartedActivity()).setup().get();
+        YoukuPlayerActivity player = backend.open(YoukuPlayerActivity.class,
+                shadowOf(start).getNextStartedActivity());
         assertNotNull("the Youku player shows the video's title", Backend.await(() ->
                 Backend.findText(player.getWindow().getDecorView(), "Patch notes")));
     }
@@ -134,8 +134,8 @@ public class GameVideoJobsTest {
         LiveStreamListEntity stream = new LiveStreamListEntity();
         stream.setUrl("http://127.0.0.1/live.flv");
         live.setStream_list(new ArrayList<>(Collections.singletonList(stream)));
-        LivePlayerActivity player = Robolectric.buildActivity(LivePlayerActivity.class,
-                new Intent().putExtra("live_entity", live)).setup().get();
+        LivePlayerActivity player = backend.open(LivePlayerActivity.class,
+                new Intent().putExtra("live_entity", live));
         assertNotNull(Backend.findText(player.getWindow().getDecorView(), "Night league"));
 
         player.findViewById(R.id.ivLivePlayerFocus).performClick();
@@ -183,8 +183,8 @@ public class GameVideoJobsTest {
                 + "{\"user_id\":\"" + nova + "\",\"game_id\":" + GAME + ",\"desc\":\"Fast jungler\"}],"
                 + "\"gift_prices\":{\"11\":30}},"
                 + "\"chatroom\":{\"gifts\":[{\"gid\":11,\"name\":\"Rose\",\"gou_liang\":30,\"type\":1}]}}");
-        MasterDetailListActivity pages = Robolectric.buildActivity(MasterDetailListActivity.class, new Intent()
-                .putExtra("god_id", Integer.parseInt(luna)).putExtra("game_id", GAME)).setup().get();
+        MasterDetailListActivity pages = backend.open(MasterDetailListActivity.class, new Intent()
+                .putExtra("god_id", Integer.parseInt(luna)).putExtra("game_id", GAME));
         assertNotNull("the first page shows the master", Backend.await(() ->
                 Backend.findText(pages.getWindow().getDecorView(), "Luna")));
         return pages;

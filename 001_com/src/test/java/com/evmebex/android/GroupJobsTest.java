@@ -28,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -86,7 +85,7 @@ public class GroupJobsTest {
         String groupId = ownerCreatesGroup("Dragon Hunters");
         Intent open = new Intent(app, GroupCardActivity.class).putExtra("group_id", groupId)
                 .putExtra("group_title", "Dragon Hunters");
-        GroupCardActivity card = Robolectric.buildActivity(GroupCardActivity.class, open).setup().get();
+        GroupCardActivity card = backend.open(GroupCardActivity.class, open);
         View join = card.findViewById(R.id.add_group_btn);
         assertNotNull("the card shows the group's name",
                 Backend.await(() -> Backend.findText(card.getWindow().getDecorView(), "Dragon Hunters")));
@@ -122,15 +121,15 @@ public class GroupJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         String groupId = userCreatesGroup("Night Owls");
         Intent open = new Intent(app, GroupInfoActivity.class).putExtra("group_id", groupId).putExtra("group_title", "Night Owls");
-        GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, open).setup().get();
+        GroupInfoActivity info = backend.open(GroupInfoActivity.class, open);
         Backend.await(() -> Backend.findText(info.getWindow().getDecorView(), "Night Owls"));
         info.findViewById(R.id.group_notice_layout).performClick();
         Intent toNotice = started(app, GroupNoticeActivity.class);
-        GroupNoticeActivity notice = Robolectric.buildActivity(GroupNoticeActivity.class, toNotice).setup().get();
+        GroupNoticeActivity notice = backend.open(GroupNoticeActivity.class, toNotice);
 
         ((TitleBarWhite) notice.findViewById(R.id.group_notice_TB)).getRightText().performClick();
         Intent toEdit = started(app, SetGroupNoticeActivity.class);
-        SetGroupNoticeActivity edit = Robolectric.buildActivity(SetGroupNoticeActivity.class, toEdit).setup().get();
+        SetGroupNoticeActivity edit = backend.open(SetGroupNoticeActivity.class, toEdit);
         ((EditText) edit.findViewById(R.id.setinfo_editor)).setText("Raid every Friday at nine");
         ((TitleBarWhite) edit.findViewById(R.id.title_container)).getRightText().performClick();
         assertNotNull("the editor closes once the notice is published", Backend.await(() -> edit.isFinishing() ? edit : null));
@@ -150,7 +149,7 @@ public class GroupJobsTest {
         String otherName = OTHER_NAME;
         Intent open = new Intent(app, GroupMemberListActivity.class).putExtra("group_id", groupId)
                 .putExtra("group_title", "Tank Club").putExtra("roletype", 2);
-        GroupMemberListActivity list = Robolectric.buildActivity(GroupMemberListActivity.class, open).setup().get();
+        GroupMemberListActivity list = backend.open(GroupMemberListActivity.class, open);
         View row = Backend.await(() -> Backend.findText(list.findViewById(R.id.members_view), otherName));
         assertNotNull("the list shows the other member", row);
 
@@ -172,13 +171,13 @@ public class GroupJobsTest {
         String groupId = ownerCreatesGroup("Quiet Corner");
         backend.post("/groups/modify", "user_id=" + ownerId + "&token=" + ownerToken + "&group_id=" + groupId + "&verify=0");
         Intent open = new Intent(app, GroupCardActivity.class).putExtra("group_id", groupId).putExtra("group_title", "Quiet Corner");
-        GroupCardActivity card = Robolectric.buildActivity(GroupCardActivity.class, open).setup().get();
+        GroupCardActivity card = backend.open(GroupCardActivity.class, open);
         View join = card.findViewById(R.id.add_group_btn);
         assertNotNull(Backend.await(() -> join.getVisibility() == View.VISIBLE ? join : null));
 
         join.performClick();
         Intent toApply = started(app, JoinGroupActivity.class);
-        JoinGroupActivity apply = Robolectric.buildActivity(JoinGroupActivity.class, toApply).setup().get();
+        JoinGroupActivity apply = backend.open(JoinGroupActivity.class, toApply);
         ((EditText) apply.findViewById(R.id.txt_input)).setText("I play support");
         ((TitleBarWhite) apply.findViewById(R.id.title_container)).getRightText().performClick();
         assertNotNull("the application screen closes once sent", Backend.await(() -> apply.isFinishing() ? apply : null));

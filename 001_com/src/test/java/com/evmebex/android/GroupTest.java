@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -61,7 +60,7 @@ public class GroupTest {
     @Test
     public void createdGroupShowsInMyGroups() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class, new Intent()).setup().get();
+        CreateGroupActivity create = backend.open(CreateGroupActivity.class, new Intent());
         ((EditText) create.findViewById(R.id.txt_group_name)).setText(GROUP_NAME);
 
         // the avatar: the picker the screen opens hands back one image file
@@ -92,7 +91,7 @@ public class GroupTest {
         assertEquals(GroupCompleteActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(create.isFinishing());
 
-        GroupListActivity mine = Robolectric.buildActivity(GroupListActivity.class, new Intent()).setup().get();
+        GroupListActivity mine = backend.open(GroupListActivity.class, new Intent());
         RecyclerView list = mine.findViewById(R.id.groups_view);
         assertNotNull("my group list shows the new group", Backend.await(() -> Backend.findText(list, GROUP_NAME)));
     }
@@ -100,7 +99,7 @@ public class GroupTest {
     @Test
     public void formWithoutAvatarCreatesNoGroup() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class, new Intent()).setup().get();
+        CreateGroupActivity create = backend.open(CreateGroupActivity.class, new Intent());
         ((EditText) create.findViewById(R.id.txt_group_name)).setText(GROUP_NAME);
         create.findViewById(R.id.rlManagerGroupTopic).performClick();
         Intent toTheme = shadowOf(app).getNextStartedActivity();

@@ -32,7 +32,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -160,7 +159,7 @@ public class ImOldChatJobsTest {
         PersonalGroupManager.saveGroupInfo(groupId, group);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("group_id", groupId).putExtra("Chat_Type", 3);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        ChatActivity chat = backend.open(ChatActivity.class, open);
         assertNotNull("the group check passes", Backend.await(() -> ChatActivity.checkSendPreconditionsOf(chat) ? true : null));
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("Raid at nine");
         chat.findViewById(R.id.btn_send).performClick();
@@ -180,6 +179,6 @@ public class ImOldChatJobsTest {
         stranger.setNickName("Heron");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("Chat_Type", 1).putExtra("chat_stranger", stranger);
-        return Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        return backend.open(ChatActivity.class, open);
     }
 }

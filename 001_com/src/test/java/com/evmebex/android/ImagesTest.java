@@ -88,7 +88,7 @@ public class ImagesTest {
         Intent toAlbum = shadowOf(albums).getNextStartedActivityForResult().intent;
         assertEquals(MultiImgChooseActivity.class.getName(), toAlbum.getComponent().getClassName());
 
-        MultiImgChooseActivity chooser = Robolectric.buildActivity(MultiImgChooseActivity.class, toAlbum).setup().get();
+        MultiImgChooseActivity chooser = backend.open(MultiImgChooseActivity.class, toAlbum);
         ListView grid = chooser.findViewById(R.id.lv_applylist);
         Adapter cells = Backend.await(() -> unwrap(grid.getAdapter()) != null && unwrap(grid.getAdapter()).getCount() == 3
                 ? unwrap(grid.getAdapter()) : null);
@@ -115,8 +115,8 @@ public class ImagesTest {
         Application app = RuntimeEnvironment.getApplication();
         byte[] png = pngBytes();
         String url = put("/cdn/feed/sunset.png", png);
-        ShowBigImageActivity viewer = Robolectric.buildActivity(ShowBigImageActivity.class,
-                new Intent(app, ShowBigImageActivity.class).putExtra("url", url)).setup().get();
+        ShowBigImageActivity viewer = backend.open(ShowBigImageActivity.class,
+                new Intent(app, ShowBigImageActivity.class).putExtra("url", url));
 
         viewer.findViewById(R.id.menu_save).performClick();
         File saved = new File(AppConstants.IMAGE_SAVE_DIR + "lyg_sunset.png.jpg");

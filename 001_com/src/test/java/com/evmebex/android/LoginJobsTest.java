@@ -114,7 +114,7 @@ public class LoginJobsTest {
         String userId = registerWithoutPassword(phone);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterAndLoginActivity.class)
                 .putExtra("pageTarget", 1).putExtra("countryCode", "+86").putExtra("phoneNumber", phone);
-        Activity login = Robolectric.buildActivity(RegisterAndLoginActivity.class, intent).setup().get();
+        Activity login = backend.open(RegisterAndLoginActivity.class, intent);
         Backend.idle();
         view(login, R.id.tv_register_phone_login).performClick();
         assertNotNull("a number without a password goes to the code page",
@@ -194,7 +194,7 @@ public class LoginJobsTest {
     @Test
     public void deepLinkOpensMainOnItsTabWithTheLink() throws Exception {
         Intent link = new Intent().putExtra("params", "lyg://yard/1");
-        Activity white = Robolectric.buildActivity(WhiteActivity.class, link).setup().get();
+        Activity white = backend.open(WhiteActivity.class, link);
 
         Intent next = shadowOf(white.getApplication()).getNextStartedActivity();
         assertNotNull(next);
@@ -212,14 +212,14 @@ public class LoginJobsTest {
         Intent next = shadowOf(choice.getApplication()).getNextStartedActivity();
         assertEquals(LoginValidatePhoneActivity.class.getName(), next.getComponent().getClassName());
 
-        Activity phonePage = Robolectric.buildActivity(LoginValidatePhoneActivity.class, next).setup().get();
+        Activity phonePage = backend.open(LoginValidatePhoneActivity.class, next);
         ((EditText) phonePage.findViewById(R.id.username_edittext)).setText(phone);
         phonePage.findViewById(R.id.finish_button).performClick();
         Intent passwordStep = Backend.await(() -> shadowOf(phonePage.getApplication()).getNextStartedActivity());
         assertNotNull("a number with a password goes on to the password screen", passwordStep);
         assertEquals(LoginValidatePasswordActivity.class.getName(), passwordStep.getComponent().getClassName());
 
-        Activity passwordPage = Robolectric.buildActivity(LoginValidatePasswordActivity.class, passwordStep).setup().get();
+        Activity passwordPage = backend.open(LoginValidatePasswordActivity.class, passwordStep);
         ((EditText) passwordPage.findViewById(R.id.password_edittext)).setText("secret123");
         passwordPage.findViewById(R.id.finish_button).performClick();
         assertStartedMain(userId);

@@ -38,7 +38,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -86,8 +85,8 @@ public class MeJobsTest {
 
     @Test
     public void myPageShowsTheUsersNameAndGouhao() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = backend.open(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.tab_me).performClick();
         Fragment tab = Backend.await(() -> main.getSupportFragmentManager()
                 .findFragmentByTag("main_tab_" + BottomNavigateFragment.TAB_ME));
@@ -101,8 +100,8 @@ public class MeJobsTest {
     @Test
     public void anotherUsersProfileShowsAndCanBeFollowed() throws Exception {
         String otherId = registerOther();
-        ReUserInfoActivity profile = Robolectric.buildActivity(ReUserInfoActivity.class,
-                new Intent().putExtra("user_id", otherId)).setup().get();
+        ReUserInfoActivity profile = backend.open(ReUserInfoActivity.class,
+                new Intent().putExtra("user_id", otherId));
         TextView follow = profile.findViewById(R.id.mTv_focuson);
         String notFollowed = profile.getString(R.string.a_1402);
         assertNotNull("the follow button offers to follow",
@@ -121,12 +120,12 @@ public class MeJobsTest {
 
     @Test
     public void genderChosenInTheEditorIsSaved() throws Exception {
-        ReProfileModifyActivity profile = Robolectric.buildActivity(ReProfileModifyActivity.class, new Intent()).setup().get();
+        ReProfileModifyActivity profile = backend.open(ReProfileModifyActivity.class, new Intent());
         KeyValueView gender = profile.findViewById(R.id.gender_item);
         gender.performClick();
         ShadowActivity.IntentForResult toGender = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(SetGenderActivity.class.getName(), toGender.intent.getComponent().getClassName());
-        SetGenderActivity chooser = Robolectric.buildActivity(SetGenderActivity.class, toGender.intent).setup().get();
+        SetGenderActivity chooser = backend.open(SetGenderActivity.class, toGender.intent);
         chooser.findViewById(R.id.set_female_layout).performClick();
         assertNotNull("the chooser closes once saved", Backend.await(() -> chooser.isFinishing() ? chooser : null));
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
@@ -140,7 +139,7 @@ public class MeJobsTest {
 
     @Test
     public void settingsClearTheCacheAndShowTheAboutPage() throws Exception {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, new Intent()).setup().get();
+        SettingActivity settings = backend.open(SettingActivity.class, new Intent());
         File cached = new File(new File(settings.getCacheDir(), "volley"), "entry");
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[] {1, 2, 3});
@@ -154,7 +153,7 @@ public class MeJobsTest {
         settings.findViewById(R.id.about_layout).performClick();
         Intent toAbout = shadowOf(settings).getNextStartedActivity();
         assertEquals(AboutActivity.class.getName(), toAbout.getComponent().getClassName());
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, toAbout).setup().get();
+        AboutActivity about = backend.open(AboutActivity.class, toAbout);
         assertEquals("the about page shows the app's version",
                 about.getString(R.string.version_prefix) + AppVersionUtil.getAppVersion(),
                 ((TextView) about.findViewById(R.ViewIds.version)).getText().toString());
@@ -163,8 +162,8 @@ public class MeJobsTest {
     @Test
     public void phoneIsBoundWithTheSentCode() throws Exception {
         String newPhone = "13970000003";
-        ReBindPhoneActivity bind = Robolectric.buildActivity(ReBindPhoneActivity.class,
-                new Intent().putExtra("form", 2)).setup().get();
+        ReBindPhoneActivity bind = backend.open(ReBindPhoneActivity.class,
+                new Intent().putExtra("form", 2));
         ((EditText) bind.findViewById(R.id.register_phone_ET)).setText(newPhone);
         bind.findViewById(R.id.register_send_verification_code_TV).performClick();
         String code = Backend.await(() -> backend.server.lastCode(countryCode(bind) + newPhone));
@@ -180,7 +179,7 @@ public class MeJobsTest {
 
     @Test
     public void appFeedbackReachesTheBackend() throws Exception {
-        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class, new Intent()).setup().get();
+        FeedBackActivity feedback = backend.open(FeedBackActivity.class, new Intent());
         ((EditText) feedback.findViewById(R.id.feedback_edittext)).setText("The map screen is too dark");
         feedback.findViewById(R.id.txt_title_right).performClick();
         assertNotNull("the screen closes once sent", Backend.await(() -> feedback.isFinishing() ? feedback : null));
@@ -194,8 +193,8 @@ public class MeJobsTest {
     @Test
     public void reportWithTextAndPictureReachesTheBackend() throws Exception {
         String otherId = registerOther();
-        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, new Intent()
-                .putExtra("REPORT_ID", otherId).putExtra("REPORT_TYPE", 1)).setup().get();
+        ReportActivity report = backend.open(ReportActivity.class, new Intent()
+                .putExtra("REPORT_ID", otherId).putExtra("REPORT_TYPE", 1));
         ((EditText) report.findViewById(R.id.report_edittext)).setText("He keeps sending spam links");
         pickPicture(report);
         ((TitleBarWhite) report.findViewById(R.id.title_container)).getRightText().performClick();
@@ -210,8 +209,8 @@ public class MeJobsTest {
     @Test
     public void reportShorterThanTenCharactersIsRefused() throws Exception {
         String otherId = registerOther();
-        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, new Intent()
-                .putExtra("REPORT_ID", otherId).putExtra("REPORT_TYPE", 1)).setup().get();
+        ReportActivity report = backend.open(ReportActivity.class, new Intent()
+                .putExtra("REPORT_ID", otherId).putExtra("REPORT_TYPE", 1));
         ((EditText) report.findViewById(R.id.report_edittext)).setText("Spam");
         pickPicture(report);
         ((TitleBarWhite) report.findViewById(R.id.title_container)).getRightText().performClick();
@@ -224,8 +223,8 @@ public class MeJobsTest {
 
     @Test
     public void bindingANumberOfAnotherAccountIsRefused() throws Exception {
-        ReBindPhoneActivity bind = Robolectric.buildActivity(ReBindPhoneActivity.class,
-                new Intent().putExtra("form", 2)).setup().get();
+        ReBindPhoneActivity bind = backend.open(ReBindPhoneActivity.class,
+                new Intent().putExtra("form", 2));
         String taken = countryCode(bind) + OTHER_PHONE;
         backend.post("/loyouser/registerSendCode", "identity=" + URLEncoder.encode(taken, "UTF-8"));
         String registerCode = backend.server.lastCode(taken);

@@ -147,10 +147,10 @@ public class MePayMoreJobsTest {
         // the gallery tells of a new selection when it is laid out, as on a phone (not at once, inside onCreate)
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
 
-        SelectMultiBigImageActivity preview = Robolectric.buildActivity(SelectMultiBigImageActivity.class,
+        SelectMultiBigImageActivity preview = backend.open(SelectMultiBigImageActivity.class,
                 new Intent(app, SelectMultiBigImageActivity.class).putExtra("multi_images", pictures)
                         .putExtra("curr_img_index", 1).putExtra("max_select", 2)
-                        .putExtra("FILE_DIR", folder.getPath() + "/")).setup().get();
+                        .putExtra("FILE_DIR", folder.getPath() + "/"));
         android.widget.Gallery gallery = preview.findViewById(R.id.pic_gallery);
         preview.findViewById(R.id.select_checkbox).performClick();
         gallery.setSelection(2);
@@ -185,8 +185,8 @@ public class MePayMoreJobsTest {
         // the own profile as the app keeps it once loaded (its entities read the server's names)
         UserInfoManager.getInstance().saveUserInfo(new Gson().fromJson(ownProfile().toJSONString(), V2UserInfoModel.class));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = backend.open(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.tab_me).performClick();
         Fragment tab = Backend.await(() -> main.getSupportFragmentManager()
                 .findFragmentByTag("main_tab_" + BottomNavigateFragment.TAB_ME));
@@ -225,7 +225,7 @@ public class MePayMoreJobsTest {
 
         game.findViewById(R.id.btn_iv_menu).performClick();
         Intent toBag = shadowOf(game).getNextStartedActivity();
-        LYLBagListActivity bag = Robolectric.buildActivity(LYLBagListActivity.class, toBag).setup().get();
+        LYLBagListActivity bag = backend.open(LYLBagListActivity.class, toBag);
         assertNotNull("the bag lists the catch", Backend.await(() -> {
             ListView list = bag.findViewById(R.id.lv_bags);
             return list.getAdapter() != null && list.getAdapter().getCount() == 1
@@ -243,8 +243,8 @@ public class MePayMoreJobsTest {
         backend.server.loadSeed("{\"users\":[{\"identity\":\"" + PHONE + "\",\"profile\":{\"wallet\":{\"income\":12345,"
                 + "\"bills\":[{\"biz_desc\":\"Order income\",\"biz_type\":\"income\",\"trade_time\":\"2026-12-01 10:00\","
                 + "\"trade_fee_str\":\"+50\"}]}}}]}");
-        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class)).setup().get();
+        WalletActivity wallet = backend.open(WalletActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class));
         View screen = wallet.getWindow().getDecorView();
         assertNotNull("the income balance shows", Backend.await(() -> Backend.findText(screen, "123.45")));
         TextView bill = Backend.await(() -> Backend.findText(screen, "Order income"));
@@ -256,15 +256,15 @@ public class MePayMoreJobsTest {
     @Test
     public void areaChosenInTheEditorIsSaved() throws Exception {
         UserInfoManager.getInstance().saveUserInfo(ownProfile().toJavaObject(V2UserInfoModel.class));
-        ReProfileModifyActivity profile = Robolectric.buildActivity(ReProfileModifyActivity.class, new Intent()).setup().get();
+        ReProfileModifyActivity profile = backend.open(ReProfileModifyActivity.class, new Intent());
         KeyValueView area = profile.findViewById(R.id.area_item);
         area.performClick();
         ShadowActivity.IntentForResult toProvinces = shadowOf(profile).getNextStartedActivityForResult();
-        ProvinceActivity provinces = Robolectric.buildActivity(ProvinceActivity.class, toProvinces.intent).setup().get();
+        ProvinceActivity provinces = backend.open(ProvinceActivity.class, toProvinces.intent);
         ListView provinceList = provinces.findViewById(R.id.select_list);
         provinceList.performItemClick(null, 0, 0);
         ShadowActivity.IntentForResult toCities = shadowOf(provinces).getNextStartedActivityForResult();
-        CityActivity cities = Robolectric.buildActivity(CityActivity.class, toCities.intent).setup().get();
+        CityActivity cities = backend.open(CityActivity.class, toCities.intent);
         ListView cityList = cities.findViewById(R.id.select_list);
         cityList.performItemClick(null, 0, 0);
         assertTrue(cities.isFinishing());
@@ -288,7 +288,7 @@ public class MePayMoreJobsTest {
     public void avatarPickedInTheEditorIsUploadedAndSaved() throws Exception {
         JSONObject before = ownProfile();
         UserInfoManager.getInstance().saveUserInfo(before.toJavaObject(V2UserInfoModel.class));
-        ReProfileModifyActivity profile = Robolectric.buildActivity(ReProfileModifyActivity.class, new Intent()).setup().get();
+        ReProfileModifyActivity profile = backend.open(ReProfileModifyActivity.class, new Intent());
         profile.findViewById(R.id.head_layout).performClick();
         ShadowActivity.IntentForResult toPicker = shadowOf(profile).getNextStartedActivityForResult();
         File image = File.createTempFile("avatar", ".png");
@@ -315,8 +315,8 @@ public class MePayMoreJobsTest {
     /** The privacy setting: choosing "only me" hands the choice back to the settings and closes. */
     @Test
     public void privacyChoiceIsHandedBack() throws Exception {
-        SetPrivancyActivity privacy = Robolectric.buildActivity(SetPrivancyActivity.class,
-                new Intent().putExtra("curr_privancy", "0")).setup().get();
+        SetPrivancyActivity privacy = backend.open(SetPrivancyActivity.class,
+                new Intent().putExtra("curr_privancy", "0"));
         privacy.findViewById(R.id.only_self_item).performClick();
         assertTrue(privacy.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(privacy).getResultCode());
@@ -330,9 +330,9 @@ public class MePayMoreJobsTest {
     @Test
     public void webPagePaymentIsHandedToWeChat() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BaseGreenWebViewActivity page = Robolectric.buildActivity(BaseGreenWebViewActivity.class,
+        BaseGreenWebViewActivity page = backend.open(BaseGreenWebViewActivity.class,
                 new Intent(app, BaseGreenWebViewActivity.class).putExtra("webview_title", "VIP")
-                        .putExtra("webview_url", backend.server.httpBase() + "/h5/vip.html")).setup().get();
+                        .putExtra("webview_url", backend.server.httpBase() + "/h5/vip.html"));
         WebView webView = (WebView) ((LinearLayout) page.findViewById(R.id.webContainer)).getChildAt(0);
         String pay = "weixin://wap/pay?prepayid=wx2026&package=2718&noncestr=1608&sign=c0ffee";
 

@@ -83,7 +83,7 @@ public class MiscJobsTest {
         Intent open = new Intent(app, BaseGreenWebViewActivity.class)
                 .putExtra("webview_title", "Event")
                 .putExtra("webview_url", backend.server.httpBase() + "/h5/event.html");
-        BaseGreenWebViewActivity page = Robolectric.buildActivity(BaseGreenWebViewActivity.class, open).setup().get();
+        BaseGreenWebViewActivity page = backend.open(BaseGreenWebViewActivity.class, open);
         WebView webView = (WebView) ((LinearLayout) page.findViewById(R.id.webContainer)).getChildAt(0);
         assertNotNull("the page's title shows", Backend.findText(page.getWindow().getDecorView(), "Event"));
 

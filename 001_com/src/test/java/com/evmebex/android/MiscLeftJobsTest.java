@@ -66,12 +66,12 @@ public class MiscLeftJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         Activity choice = Robolectric.buildActivity(LoginAndRegistSelectActivity.class).setup().get();
         choice.findViewById(R.id.btn_regist).performClick();
-        Activity games = Robolectric.buildActivity(ChooseGameActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Activity games = backend.open(ChooseGameActivity.class, shadowOf(app).getNextStartedActivity());
         games.findViewById(R.id.txt_title_right).performClick(); // skip the game
         Intent toRegister = shadowOf(app).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), toRegister.getComponent().getClassName());
 
-        Activity register = Robolectric.buildActivity(RegisterActivity.class, toRegister).setup().get();
+        Activity register = backend.open(RegisterActivity.class, toRegister);
         ((EditText) register.findViewById(R.id.phone_edittext)).setText(phone);
         register.findViewById(R.id.send_verification_code).performClick();
         String code = Backend.await(() -> backend.server.lastCode("+86" + phone));
@@ -82,7 +82,7 @@ public class MiscLeftJobsTest {
         assertNotNull("a checked code opens the extra-info page", toInfo);
         assertEquals(FillOtherRegisterInfoActivity.class.getName(), toInfo.getComponent().getClassName());
 
-        Activity info = Robolectric.buildActivity(FillOtherRegisterInfoActivity.class, toInfo).setup().get();
+        Activity info = backend.open(FillOtherRegisterInfoActivity.class, toInfo);
         ((EditText) info.findViewById(R.id.password_edittext)).setText("secret123");
         info.findViewById(R.id.finish_button).performClick();
         Intent toMain = Backend.await(() -> shadowOf(app).getNextStartedActivity());
@@ -97,7 +97,7 @@ public class MiscLeftJobsTest {
     @Test
     public void dispatchedOrderPopsUpOnTheCurrentScreenAndLeadsToTheOrderCentre() throws Exception {
         backend.logIn("13790000003");
-        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class, new Intent()).setup().get();
+        SettingActivity screen = backend.open(SettingActivity.class, new Intent());
         OrderPushDispatchBean order = new OrderPushDispatchBean();
         order.setRoom_id(42);
         order.setPd_id("pd-7");
@@ -124,7 +124,7 @@ public class MiscLeftJobsTest {
         backend.logIn("13790000004");
         backend.server.loadSeed("{\"upgrade\":{\"new_version\":\"9.9.9\",\"version_code\":999999,"
                 + "\"force_update\":0,\"update_title\":\"v9.9.9\",\"update_log\":\"fixes\",\"apk_url\":\"\"}}");
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, new Intent()).setup().get();
+        SettingActivity settings = backend.open(SettingActivity.class, new Intent());
         TextView version = settings.findViewById(R.id.new_version_info);
         assertNotNull("the update row names the version the server offers",
                 Backend.await(() -> "9.9.9".contentEquals(version.getText()) ? version : null));
@@ -134,7 +134,7 @@ public class MiscLeftJobsTest {
     public void updateTakenFromTheSettingsRowDownloadsTheApk() throws Exception {
         String apk = "https://cdn.service.example/app/lyg-9.9.9.apk";
         backend.logIn("13790000005");
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, new Intent()).setup().get();
+        SettingActivity settings = backend.open(SettingActivity.class, new Intent());
         Backend.idle(3);
         backend.server.loadSeed("{\"upgrade\":{\"new_version\":\"9.9.9\",\"version_code\":999999,"
                 + "\"force_update\":0,\"update_title\":\"v9.9.9\",\"update_log\":\"fixes\",\"apk_url\":\"" + apk + "\"}}");

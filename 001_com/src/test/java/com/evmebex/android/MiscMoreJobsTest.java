@@ -81,9 +81,9 @@ public class MiscMoreJobsTest {
     public void pictureDeletedInTheViewerIsLeftOutOfTheResult() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ArrayList<String> pictures = new ArrayList<>(Arrays.asList("/sdcard/a.png", "/sdcard/b.png", "/sdcard/c.png"));
-        MultiBigImageActivity viewer = Robolectric.buildActivity(MultiBigImageActivity.class,
+        MultiBigImageActivity viewer = backend.open(MultiBigImageActivity.class,
                 new Intent(app, MultiBigImageActivity.class).putStringArrayListExtra("multi_images", pictures)
-                        .putExtra("multi_big_img_type_key", 1).putExtra("curr_img_index", 1)).setup().get();
+                        .putExtra("multi_big_img_type_key", 1).putExtra("curr_img_index", 1));
         TextView title = viewer.findViewById(R.id.txt_title);
         assertNotNull("the page number shows", Backend.await(() -> "2/3".contentEquals(title.getText()) ? true : null));
 
@@ -147,7 +147,7 @@ public class MiscMoreJobsTest {
 
         // the room chat opens the dump for the secret string (CRIMChatActivity's send button) with a plain intent
         Intent toSecret = new Intent(RuntimeEnvironment.getApplication(), SecretActivity.class);
-        SecretActivity secret = Robolectric.buildActivity(SecretActivity.class, toSecret).setup().get();
+        SecretActivity secret = backend.open(SecretActivity.class, toSecret);
         secret.findViewById(R.id.btn_mine).performClick();
         assertEquals(UserInfoManager.getInstance().getUserInfo(UserSession.getUserId()).toString(),
                 ((TextView) secret.findViewById(R.id.txt_show_data)).getText().toString());

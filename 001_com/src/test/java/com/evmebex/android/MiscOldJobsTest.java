@@ -76,7 +76,7 @@ public class MiscOldJobsTest {
         Intent toChange = shadowOf(security).getNextStartedActivity();
         assertEquals(UpdataPassWordActivity.class.getName(), toChange.getComponent().getClassName());
 
-        UpdataPassWordActivity page = Robolectric.buildActivity(UpdataPassWordActivity.class, toChange).setup().get();
+        UpdataPassWordActivity page = backend.open(UpdataPassWordActivity.class, toChange);
         page.findViewById(R.id.dtv_register_phone_country_code).performClick();
         ShadowActivity.IntentForResult toCountry = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(SelectCountryActivity.class.getName(), toCountry.intent.getComponent().getClassName());
@@ -114,7 +114,7 @@ public class MiscOldJobsTest {
         Intent toSteam = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MySteamAccountActivity.class.getName(), toSteam.getComponent().getClassName());
 
-        MySteamAccountActivity steam = Robolectric.buildActivity(MySteamAccountActivity.class, toSteam).setup().get();
+        MySteamAccountActivity steam = backend.open(MySteamAccountActivity.class, toSteam);
         assertNotNull("the account page shows the account", Backend.await(() -> Backend.findText(
                 steam.findViewById(R.id.mysteam_headview), "Gordon")));
         ((TitleBarWhite) steam.findViewById(R.id.mysteam_titlebar)).getRightText().performClick();
@@ -134,8 +134,8 @@ public class MiscOldJobsTest {
         role.setHero_name(bound.getString("name"));
         role.setUrl(bound.getString("url"));
         role.setHero_id(bound.getString("heroId"));
-        MyGameInfoActivity card = Robolectric.buildActivity(MyGameInfoActivity.class, new Intent()
-                .putExtra("gameinfo", role).putExtra("frist", true)).setup().get();
+        MyGameInfoActivity card = backend.open(MyGameInfoActivity.class, new Intent()
+                .putExtra("gameinfo", role).putExtra("frist", true));
 
         WebView page = Backend.await(() -> findWebView(card.findViewById(R.id.webContainer)));
         assertNotNull("the card shows a web page", page);
@@ -155,8 +155,8 @@ public class MiscOldJobsTest {
         entity.setCustomLogo("https://h5.example/x/logo.png");
         entity.setCustomTitle("Guild board");
         entity.setCustomUrl("/share/custom");
-        ShareActivity panel = Robolectric.buildActivity(ShareActivity.class,
-                new Intent().putExtra("share_lyg_entity", entity)).setup().get();
+        ShareActivity panel = backend.open(ShareActivity.class,
+                new Intent().putExtra("share_lyg_entity", entity));
         View row = Backend.findText(panel.getWindow().getDecorView(), "Guild board");
         assertNotNull("the panel offers the custom target", row);
         while (!row.hasOnClickListeners()) {

@@ -29,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -107,8 +106,8 @@ public class MoreJobsTest {
         backend.post("/loyouser/registerSendCode", "identity=" + encode(IDENTITY));
         backend.post("/loyouser/registerValidateCode", "identity=" + encode(IDENTITY)
                 + "&code=" + backend.server.lastCode(IDENTITY) + "&password=" + encode(DESUtils.encode(REGISTER_KEY, "secret1")));
-        UpdataPassWordActivity page = Robolectric.buildActivity(UpdataPassWordActivity.class,
-                new Intent().putExtra("mFrom_where", 1)).setup().get();
+        UpdataPassWordActivity page = backend.open(UpdataPassWordActivity.class,
+                new Intent().putExtra("mFrom_where", 1));
         page.findViewById(R.id.dtv_register_phone_country_code).performClick();
         ShadowActivity.IntentForResult toCountry = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(SelectCountryActivity.class.getName(), toCountry.intent.getComponent().getClassName());
@@ -142,7 +141,7 @@ public class MoreJobsTest {
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, tapped).setup().get();
+        MainActivity main = backend.open(MainActivity.class, tapped);
         Fragment tab = Backend.await(() -> main.getSupportFragmentManager()
                 .findFragmentByTag("main_tab_" + BottomNavigateFragment.TAB_MESSAGE));
         assertNotNull("the messages tab shows", tab);

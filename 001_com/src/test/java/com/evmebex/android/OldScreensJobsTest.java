@@ -71,24 +71,24 @@ public class OldScreensJobsTest {
     public void gameBoundDuringRegistrationBelongsToTheNewAccount() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(LoginAndRegistSelectActivity.class).setup().get().findViewById(R.id.btn_regist).performClick();
-        Activity games = Robolectric.buildActivity(ChooseGameActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Activity games = backend.open(ChooseGameActivity.class, shadowOf(app).getNextStartedActivity());
         RecyclerView grid = games.findViewById(R.id.recyclerView);
         grid.findContainingItemView(Backend.findText(grid, "绝地求生")).performClick();
-        Activity role = Robolectric.buildActivity(BindThreeTundredHeroActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Activity role = backend.open(BindThreeTundredHeroActivity.class, shadowOf(app).getNextStartedActivity());
         ((EditText) role.findViewById(R.id.input_one_role_edt)).setText("Sniper42");
         role.findViewById(R.id.submitRoleTvRL).performClick();
         Intent toRegister = Backend.await(() -> shadowOf(app).getNextStartedActivity());
         assertEquals(RegisterActivity.class.getName(), toRegister.getComponent().getClassName());
 
         String phone = "13791000001";
-        Activity register = Robolectric.buildActivity(RegisterActivity.class, toRegister).setup().get();
+        Activity register = backend.open(RegisterActivity.class, toRegister);
         ((EditText) register.findViewById(R.id.phone_edittext)).setText(phone);
         register.findViewById(R.id.send_verification_code).performClick();
         String code = Backend.await(() -> backend.server.lastCode("+86" + phone));
         ((EditText) register.findViewById(R.id.phone_verification_code)).setText(code);
         register.findViewById(R.id.finish_button).performClick();
         Intent toInfo = Backend.await(() -> shadowOf(register).getNextStartedActivity());
-        Activity info = Robolectric.buildActivity(FillOtherRegisterInfoActivity.class, toInfo).setup().get();
+        Activity info = backend.open(FillOtherRegisterInfoActivity.class, toInfo);
         ((EditText) info.findViewById(R.id.password_edittext)).setText("secret123");
         info.findViewById(R.id.finish_button).performClick();
         assertNotNull("the account is made", Backend.await(() -> shadowOf(app).getNextStartedActivity()));
@@ -104,11 +104,11 @@ public class OldScreensJobsTest {
         // the own profile as the app keeps it once it has loaded
         UserInfoManager.getInstance().saveUserInfo(backend.get("/profile/detail?" + session)
                 .getJSONObject("data").getObject("userinfo", V2UserInfoModel.class));
-        ProfileModifyActivity profile = Robolectric.buildActivity(ProfileModifyActivity.class, new Intent()).setup().get();
+        ProfileModifyActivity profile = backend.open(ProfileModifyActivity.class, new Intent());
         profile.findViewById(R.id.new_tips_privacy).performClick(); // the tip shown once hides first
         profile.findViewById(R.id.nickname_layout).performClick();
         Intent toName = shadowOf(profile).getNextStartedActivityForResult().intent;
-        ProfileModifyUserNameActivity name = Robolectric.buildActivity(ProfileModifyUserNameActivity.class, toName).setup().get();
+        ProfileModifyUserNameActivity name = backend.open(ProfileModifyUserNameActivity.class, toName);
         ((EditText) name.findViewById(R.id.setinfo_editor)).setText("NewNick");
         name.findViewById(R.id.txt_title_right).performClick();
         shadowOf(profile).receiveResult(toName, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
@@ -131,7 +131,7 @@ public class OldScreensJobsTest {
                 .openApplePay("{\"rId\":7,\"money\":\"6\",\"orderName\":\"60 dog food\"}", result::set);
         Intent toPay = shadowOf(app).getNextStartedActivity();
         assertEquals(PayDiaLogActivity.class.getName(), toPay.getComponent().getClassName());
-        PayDiaLogActivity pay = Robolectric.buildActivity(PayDiaLogActivity.class, toPay).setup().get();
+        PayDiaLogActivity pay = backend.open(PayDiaLogActivity.class, toPay);
         pay.findViewById(R.id.pay_btn).performClick();
 
         assertEquals("the page hears that nothing was paid", 1, Backend.await(result::get));
@@ -149,9 +149,9 @@ public class OldScreensJobsTest {
         backend.post("/feed/create", "user_id=" + authorId + "&token=" + author.getString("token")
                 + "&game_id=12&content=Ranked grind tonight");
         backend.logInWithUserInfo("13791000005");
-        FeedListOfAssignUserActivity moments = Robolectric.buildActivity(FeedListOfAssignUserActivity.class, new Intent()
+        FeedListOfAssignUserActivity moments = backend.open(FeedListOfAssignUserActivity.class, new Intent()
                 .putExtra(FeedListOfAssignUserActivity.Intent_UserId, authorId)
-                .putExtra(FeedListOfAssignUserActivity.Intent_UserName, "Author")).setup().get();
+                .putExtra(FeedListOfAssignUserActivity.Intent_UserName, "Author"));
         View list = moments.findViewById(R.id.list_moments);
         assertNotNull("the author's moment is listed", Backend.await(() -> Backend.findText(list, "Ranked grind tonight")));
     }
@@ -167,7 +167,7 @@ public class OldScreensJobsTest {
         backend.post("/feed/commentPost", friendSession + "&content=Well played");
         backend.post("/feed/like", friendSession);
 
-        FeedMessageListActivity messages = Robolectric.buildActivity(FeedMessageListActivity.class, new Intent()).setup().get();
+        FeedMessageListActivity messages = backend.open(FeedMessageListActivity.class, new Intent());
         View list = messages.findViewById(R.id.feed_message_listview);
         assertNotNull("the comment shows", Backend.await(() -> Backend.findText(list, "Well played")));
         assertEquals("and the like", 2, ((ListView) list).getAdapter().getCount());

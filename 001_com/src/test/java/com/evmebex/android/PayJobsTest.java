@@ -28,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,7 +64,7 @@ public class PayJobsTest {
 
     @Test
     public void favourValueIsWithdrawnToTheGivenAccount() throws Exception {
-        ExtractDoteOnValueActivity withdraw = Robolectric.buildActivity(ExtractDoteOnValueActivity.class, new Intent()).setup().get();
+        ExtractDoteOnValueActivity withdraw = backend.open(ExtractDoteOnValueActivity.class, new Intent());
         EditText amount = withdraw.findViewById(R.id.mtolove);
         assertNotNull("the amount offered is the favour value in hundreds",
                 Backend.await(() -> "1200".contentEquals(amount.getText()) ? amount : null));
@@ -88,7 +87,7 @@ public class PayJobsTest {
 
     @Test
     public void withdrawalWithoutAnIdNumberIsRefusedBeforeAnythingIsSent() throws Exception {
-        ExtractDoteOnValueActivity withdraw = Robolectric.buildActivity(ExtractDoteOnValueActivity.class, new Intent()).setup().get();
+        ExtractDoteOnValueActivity withdraw = backend.open(ExtractDoteOnValueActivity.class, new Intent());
         EditText amount = withdraw.findViewById(R.id.mtolove);
         Backend.await(() -> "1200".contentEquals(amount.getText()) ? amount : null);
         ((EditText) withdraw.findViewById(R.id.mAccount)).setText("mira@pay.example");
@@ -106,7 +105,7 @@ public class PayJobsTest {
 
     @Test
     public void couponListShowsTheUsersCoupon() throws Exception {
-        MyCouponActivity coupons = Robolectric.buildActivity(MyCouponActivity.class, new Intent()).setup().get();
+        MyCouponActivity coupons = backend.open(MyCouponActivity.class, new Intent());
         assertNotNull("the usable coupon is listed", Backend.await(() -> Backend.findText(coupons.getWindow().getDecorView(), "Over 30 minus 5")));
         assertNotNull(Backend.findText(coupons.getWindow().getDecorView(), "Companion play"));
     }
@@ -114,13 +113,13 @@ public class PayJobsTest {
     @Test
     public void weChatCheckoutWithoutWeChatOrdersNothing() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        GotoPrepaidActivity recharge = Robolectric.buildActivity(GotoPrepaidActivity.class, new Intent()).setup().get();
+        GotoPrepaidActivity recharge = backend.open(GotoPrepaidActivity.class, new Intent());
         Backend.await(() -> ((android.support.v7.widget.RecyclerView) recharge.findViewById(R.id.recyclerview))
                 .getAdapter().getItemCount() > 0 ? recharge : null);
         recharge.findViewById(R.id.mRollout).performClick();
         Intent toPay = shadowOf(app).getNextStartedActivity();
         assertEquals(PayDiaLogActivity.class.getName(), toPay.getComponent().getClassName());
-        PayDiaLogActivity pay = Robolectric.buildActivity(PayDiaLogActivity.class, toPay).setup().get();
+        PayDiaLogActivity pay = backend.open(PayDiaLogActivity.class, toPay);
 
         pay.findViewById(R.id.wechat_platform_layout).performClick();
         pay.findViewById(R.id.pay_btn).performClick();
@@ -133,8 +132,8 @@ public class PayJobsTest {
 
     @Test
     public void vipEntryOfTheMyPageOpensTheVipCentre() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = backend.open(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.tab_me).performClick();
         Fragment tab = Backend.await(() -> main.getSupportFragmentManager()
                 .findFragmentByTag("main_tab_" + BottomNavigateFragment.TAB_ME));

@@ -100,7 +100,7 @@ public class RegisterTest {
         assertNotNull("register opens the registration's game choice", next);
         assertEquals(BindGameActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("whereFrom", 0));
-        BaseFragmentActivity flow = (BaseFragmentActivity) Robolectric.buildActivity(BindGameActivity.class, next).setup().get();
+        BaseFragmentActivity flow = (BaseFragmentActivity) backend.open(BindGameActivity.class, next);
         flow.addFragment(FillOtherRegisterInfoFragment.newInstance(null, PHONE, AREA_CODE, code,
                 UNSUPPORTED_GAME_ID, "", null));
         Backend.idle(2);

@@ -308,7 +308,7 @@ public abstract class RoomJobs {
         IntentManager.get().setClass(RuntimeEnvironment.getApplication(), ChatRoomRankActivity.class)
                 .put("key_chatroom_rank_type", 0).startActivity(RuntimeEnvironment.getApplication());
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ChatRoomRankActivity ranks = Robolectric.buildActivity(ChatRoomRankActivity.class, open).setup().get();
+        ChatRoomRankActivity ranks = backend.open(ChatRoomRankActivity.class, open);
         View page = ranks.findViewById(R.id.chatroom_rank_view_pager);
         TextView name = Backend.await(() -> Backend.findText(page, "Rosa"));
         assertNotNull("the giver is on the day rank", name);
@@ -323,7 +323,7 @@ public abstract class RoomJobs {
         notice.getView().findViewById(R.id.tvEdit).performClick();
         Intent edit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatRoomEditNoticeActivity.class.getName(), edit.getComponent().getClassName());
-        ChatRoomEditNoticeActivity editor = Robolectric.buildActivity(ChatRoomEditNoticeActivity.class, edit).setup().get();
+        ChatRoomEditNoticeActivity editor = backend.open(ChatRoomEditNoticeActivity.class, edit);
         ((EditText) editor.findViewById(R.id.et_input_room_name)).setText("Our rules");
         ((EditText) editor.findViewById(R.id.editTextContent)).setText("Be kind, take turns on the mic.");
         editor.findViewById(R.id.title_bar_title_right_TV).performClick();
@@ -454,7 +454,7 @@ public abstract class RoomJobs {
         Intent closed = Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertNotNull("the room screen opens the closed-room page", closed);
         assertEquals(ChatRoomCloseActivity.class.getName(), closed.getComponent().getClassName());
-        ChatRoomCloseActivity page = Robolectric.buildActivity(ChatRoomCloseActivity.class, closed).setup().get();
+        ChatRoomCloseActivity page = backend.open(ChatRoomCloseActivity.class, closed);
         assertEquals("the room's love value", "30", ((TextView) page.findViewById(R.id.tv_favor)).getText().toString());
         assertNotNull("the top giver", Backend.findText(page.findViewById(R.id.ll_top3), "Rosa"));
         View subscribe = page.findViewById(R.id.tv_subscribe);
@@ -478,7 +478,7 @@ public abstract class RoomJobs {
         Intent opened = Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertNotNull("the packet opens what it gave", opened);
         assertEquals(GlobalRedPacketDetailsActivity.class.getName(), opened.getComponent().getClassName());
-        GlobalRedPacketDetailsActivity details = Robolectric.buildActivity(GlobalRedPacketDetailsActivity.class, opened).setup().get();
+        GlobalRedPacketDetailsActivity details = backend.open(GlobalRedPacketDetailsActivity.class, opened);
         assertEquals("50", ((TextView) details.findViewById(R.id.tv_gift_name)).getText().toString());
         assertEquals("the packet is had: there is no second one", "0", backend.post("/redpacket/receiveGlobal",
                 "position=1&relation_id=" + ROOM_ID + "&token=" + owner.getString("token") + "&user_id="
@@ -545,11 +545,11 @@ public abstract class RoomJobs {
         Backend.findText(menu.getContentView(), "\u623f\u95f4\u7ba1\u7406").performClick();
         Intent manage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatRoomManagerActivity.class.getName(), manage.getComponent().getClassName());
-        ChatRoomManagerActivity manager = Robolectric.buildActivity(ChatRoomManagerActivity.class, manage).setup().get();
+        ChatRoomManagerActivity manager = backend.open(ChatRoomManagerActivity.class, manage);
         manager.findViewById(R.id.rl_edit_chatroom).performClick();
         Intent edit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatRoomEditHouseActivity.class.getName(), edit.getComponent().getClassName());
-        ChatRoomEditHouseActivity editor = Robolectric.buildActivity(ChatRoomEditHouseActivity.class, edit).setup().get();
+        ChatRoomEditHouseActivity editor = backend.open(ChatRoomEditHouseActivity.class, edit);
         TextView games = Backend.await(() -> Backend.findText(editor.findViewById(R.id.flow), "Games"));
         assertNotNull("the editor offers the tags", games);
         ((EditText) editor.findViewById(R.id.et_input_room_name)).setText("Late Night Games");
@@ -602,8 +602,8 @@ public abstract class RoomJobs {
         backend.logIn(MY_PHONE);
         // the main screen opens on the tab the user left it on: the chat rooms
         PreferenceUtil.putInt(RuntimeEnvironment.getApplication(), "main_tab_fragment_postion", BottomNavigateFragment.TAB_CHAT_ROOM);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = backend.open(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         View roomTab = main.getSupportFragmentManager().findFragmentByTag("main_tab_" + BottomNavigateFragment.TAB_CHAT_ROOM).getView();
         ViewGroup mine = roomTab.findViewById(com.evmebex.android.R.id.ll_mine_room);
         TextView mineRoom = Backend.await(() -> Backend.findText(mine, "My Corner"));
@@ -736,7 +736,7 @@ public abstract class RoomJobs {
         chat.findViewById(R.id.image_room_more).performClick();
         Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatRoomManagerListActivity.class.getName(), list.getComponent().getClassName());
-        ChatRoomManagerListActivity admins = Robolectric.buildActivity(ChatRoomManagerListActivity.class, list).setup().get();
+        ChatRoomManagerListActivity admins = backend.open(ChatRoomManagerListActivity.class, list);
         assertNotNull("the list shows the topic's admin", Backend.await(() -> Backend.findText(admins.findViewById(R.id.manager_recycle), "Hostess")));
     }
 
@@ -753,7 +753,7 @@ public abstract class RoomJobs {
         Intent join = Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertNotNull("the joined room opens", join);
         assertEquals(RoomChatActivity.class.getName(), join.getComponent().getClassName());
-        return Robolectric.buildActivity(RoomChatActivity.class, join).setup().get();
+        return backend.open(RoomChatActivity.class, join);
     }
 
     /**

@@ -28,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -76,8 +75,8 @@ public class ShareTest {
                 + "\"peiwan_price\":[{\"unit_price_id\":1,\"name\":\"hour\",\"avalible_price\":[1000]}]}],"
                 + "\"masters\":[{\"user_id\":\"" + first + "\",\"game_id\":" + GAME + ",\"uniprice\":1000},"
                 + "{\"user_id\":\"" + second + "\",\"game_id\":" + GAME + ",\"uniprice\":2000}]}}");
-        SearchGameActivity search = Robolectric.buildActivity(SearchGameActivity.class, new Intent()
-                .putExtra("key_game_id", (long) GAME).putExtra("key_game_name", "Star Arena")).setup().get();
+        SearchGameActivity search = backend.open(SearchGameActivity.class, new Intent()
+                .putExtra("key_game_id", (long) GAME).putExtra("key_game_name", "Star Arena"));
         View list = search.findViewById(R.id.recycle);
         assertNotNull("the first master is listed", Backend.await(() -> Backend.findText(list, "Luna Sol")));
         assertNotNull("the second master is listed", Backend.findText(list, "Kai Brook"));
@@ -85,8 +84,8 @@ public class ShareTest {
 
     @Test
     public void sharingToWeChatReportsTheStandInsRefusal() throws Exception {
-        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, new Intent()
-                .putExtra("share_lyg_entity", pageToShare())).setup().get();
+        ShareActivity share = backend.open(ShareActivity.class, new Intent()
+                .putExtra("share_lyg_entity", pageToShare()));
         clickRowShowing(share.getWindow().getDecorView(), share.getString(R.string.a_0266));
         assertNotNull("the share panel closes", Backend.await(() -> share.isFinishing() ? share : null));
         assertEquals("the user is told the share failed", share.getString(R.string.a_1075), ShadowToast.getTextOfLatestToast());
@@ -102,19 +101,19 @@ public class ShareTest {
         LoginHelper.addFriend(friend);
         Application app = RuntimeEnvironment.getApplication();
 
-        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, new Intent()
-                .putExtra("share_lyg_entity", pageToShare())).setup().get();
+        ShareActivity share = backend.open(ShareActivity.class, new Intent()
+                .putExtra("share_lyg_entity", pageToShare()));
         clickRowShowing(share.getWindow().getDecorView(), share.getString(R.string.a_0361));
         Intent toMembers = shadowOf(app).getNextStartedActivity();
         assertEquals(ShareSelectMemberActivity.class.getName(), toMembers.getComponent().getClassName());
-        ShareSelectMemberActivity members = Robolectric.buildActivity(ShareSelectMemberActivity.class, toMembers).setup().get();
+        ShareSelectMemberActivity members = backend.open(ShareSelectMemberActivity.class, toMembers);
         ListView memberList = members.findViewById(R.id.list_data);
         Backend.findText(memberList, "");
         memberList.getChildAt(0).findViewById(R.id.select_friend_layout).performClick();
         ShadowActivity.IntentForResult toFriends = shadowOf(members).getNextStartedActivityForResult();
         assertEquals(ShareSelectFriendActivity.class.getName(), toFriends.intent.getComponent().getClassName());
 
-        ShareSelectFriendActivity friends = Robolectric.buildActivity(ShareSelectFriendActivity.class, toFriends.intent).setup().get();
+        ShareSelectFriendActivity friends = backend.open(ShareSelectFriendActivity.class, toFriends.intent);
         ListView friendList = friends.findViewById(R.id.list_friend);
         assertNotNull("the friend is offered", Backend.await(() -> Backend.findText(friendList, "Tess Reed")));
         friendList.performItemClick(friendList.getChildAt(0), 0, friendList.getItemIdAtPosition(0));

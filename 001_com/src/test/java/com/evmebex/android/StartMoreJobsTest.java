@@ -82,7 +82,7 @@ public class StartMoreJobsTest {
         Intent toMain = Backend.await(() -> shadowOf(login.getApplication()).getNextStartedActivity());
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        MainActivity main = backend.open(MainActivity.class, toMain);
         main.findViewById(R.id.tab_me).performClick();
         Fragment tab = Backend.await(() -> main.getSupportFragmentManager()
                 .findFragmentByTag("main_tab_" + BottomNavigateFragment.TAB_ME));
@@ -99,7 +99,7 @@ public class StartMoreJobsTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(SwitchEnvironmentActivity.class.getName(), next.getComponent().getClassName());
 
-        SwitchEnvironmentActivity screen = Robolectric.buildActivity(SwitchEnvironmentActivity.class, next).setup().get();
+        SwitchEnvironmentActivity screen = backend.open(SwitchEnvironmentActivity.class, next);
         ((EditText) screen.findViewById(R.id.input_server)).setText("feature1");
         screen.findViewById(R.id.confirm_btn).performClick();
         Backend.idle();

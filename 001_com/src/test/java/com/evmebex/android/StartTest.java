@@ -64,7 +64,7 @@ public class StartTest {
         Robolectric.buildActivity(ReSplashActivity.class, launch).setup();
         Intent next = nextStartedActivity(app);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = backend.open(MainActivity.class, next);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment tabs = main.getSupportFragmentManager().findFragmentById(R.id.bottom_navigate_fragment);
         assertTrue("the bottom tabs are shown", tabs instanceof BottomNavigateFragment && tabs.isVisible());

@@ -64,7 +64,7 @@ public class VoiceCallRechargeTest {
         VoiceCallService.getInstance().startNormalCall(master, "\u5927\u795e\u5217\u8868");
         Intent toCall = PlayJobsTest.waitFor(() -> shadowOf(app).getNextStartedActivity());
         assertEquals(CallingActivity.class.getName(), toCall.getComponent().getClassName());
-        CallingActivity calling = Robolectric.buildActivity(CallingActivity.class, toCall).setup().get();
+        CallingActivity calling = backend.open(CallingActivity.class, toCall);
         TextView tip = calling.findViewById(com.evmebex.voice.R.id.tvCallDesc);
         assertNotNull("the backend refuses the call for the empty wallet",
                 PlayJobsTest.waitFor(() -> tip.isShown() && tip.getText().length() > 0 ? tip : null));

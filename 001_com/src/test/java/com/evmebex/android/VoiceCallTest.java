@@ -14,7 +14,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -41,14 +40,14 @@ public class VoiceCallTest {
 
     @Test
     public void choosingFollowedUsersOnlyIsKept() throws Exception {
-        Activity settings = Robolectric.buildActivity(VoiceCallSettingActivity.class, new Intent()).setup().get();
+        Activity settings = backend.open(VoiceCallSettingActivity.class, new Intent());
         assertEquals("anyone may call at first", R.drawable.voice_call_setting_select, shownResource(settings, R.id.voice_call_all_img));
 
         settings.findViewById(R.id.voice_call_follow_rl).performClick();
         Backend.idle();
         assertEquals(R.drawable.voice_call_setting_select, shownResource(settings, R.id.voice_call_follow_img));
 
-        Activity reopened = Robolectric.buildActivity(VoiceCallSettingActivity.class, new Intent()).setup().get();
+        Activity reopened = backend.open(VoiceCallSettingActivity.class, new Intent());
         assertEquals("the choice is kept", R.drawable.voice_call_setting_select, shownResource(reopened, R.id.voice_call_follow_img));
         assertEquals(R.drawable.voice_call_setting_normal, shownResource(reopened, R.id.voice_call_all_img));
     }

@@ -63,7 +63,7 @@ public class WalletTest {
         wallet.findViewById(R.id.tv_expect).performClick();
         Intent toRecharge = shadowOf(app).getNextStartedActivity();
         assertEquals(GotoPrepaidActivity.class.getName(), toRecharge.getComponent().getClassName());
-        GotoPrepaidActivity recharge = Robolectric.buildActivity(GotoPrepaidActivity.class, toRecharge).setup().get();
+        GotoPrepaidActivity recharge = backend.open(GotoPrepaidActivity.class, toRecharge);
         RecyclerView choices = recharge.findViewById(R.id.recyclerview);
         for (int tick = 0; tick < 100 && choices.getAdapter().getItemCount() == 0; tick++) {
             Backend.idle();
@@ -73,7 +73,7 @@ public class WalletTest {
         recharge.findViewById(R.id.mRollout).performClick();
         Intent toPay = shadowOf(app).getNextStartedActivity();
         assertEquals(PayDiaLogActivity.class.getName(), toPay.getComponent().getClassName());
-        PayDiaLogActivity pay = Robolectric.buildActivity(PayDiaLogActivity.class, toPay).setup().get();
+        PayDiaLogActivity pay = backend.open(PayDiaLogActivity.class, toPay);
         pay.findViewById(R.id.pay_btn).performClick();
         for (int tick = 0; tick < 100 && !pay.isFinishing(); tick++) {
             Backend.idle();

@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -79,7 +78,7 @@ public class YardMoreJobsTest {
 
     @Test
     public void yardsTabListsTheGameYardsAndOpensOne() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app(), MainActivity.class)).setup().get();
+        MainActivity main = backend.open(MainActivity.class, new Intent(app(), MainActivity.class));
         main.findViewById(R.id.tab_yard).performClick();
         Fragment tab = Backend.await(() -> main.getSupportFragmentManager()
                 .findFragmentByTag("main_tab_" + BottomNavigateFragment.TAB_YARD));
@@ -101,8 +100,8 @@ public class YardMoreJobsTest {
     @Test
     public void gameYardShowsItsFeedAndIsFollowed() throws Exception {
         authorPosts("1002", "Lane+swaps", "Swap lanes at four minutes");
-        YardGameDetailActivity yard = Robolectric.buildActivity(YardGameDetailActivity.class,
-                new Intent(app(), YardGameDetailActivity.class).putExtra("penartyardid", "1001")).setup().get();
+        YardGameDetailActivity yard = backend.open(YardGameDetailActivity.class,
+                new Intent(app(), YardGameDetailActivity.class).putExtra("penartyardid", "1001"));
         View page = yard.getWindow().getDecorView();
         assertNotNull("the page shows the yard", Backend.await(() -> Backend.findText(yard.findViewById(R.id.mYard_gamename), "Star Arena")));
         assertNotNull("the page lists the moments of its yards", Backend.await(() -> Backend.findText(page, "Swap lanes at four minutes")));
@@ -120,7 +119,7 @@ public class YardMoreJobsTest {
         String feedId = authorPosts("1002", "Ward+spots", "Ward the river bush");
         backend.post("/yard/feed/comment", "user_id=" + userId + "&token=" + MyApplication.getInstance().getToken()
                 + "&feed_id=" + feedId + "&yard_id=1002&content=Thanks+for+the+map");
-        MyJoinActivity joined = Robolectric.buildActivity(MyJoinActivity.class, new Intent(app(), MyJoinActivity.class)).setup().get();
+        MyJoinActivity joined = backend.open(MyJoinActivity.class, new Intent(app(), MyJoinActivity.class));
         View list = joined.findViewById(R.id.me_join_recycler_view);
         assertNotNull("the list shows the joined moment", Backend.await(() -> Backend.findText(list, "Ward spots")));
         assertNotNull("with the user's comment", Backend.findText(list, "Thanks for the map"));
@@ -131,8 +130,8 @@ public class YardMoreJobsTest {
         V2Tags tag = new V2Tags();
         tag.setId("9002");
         tag.setName("Support Mains");
-        TagDetailActivity detail = Robolectric.buildActivity(TagDetailActivity.class,
-                new Intent(app(), TagDetailActivity.class).putExtra("tag_info", (java.io.Serializable) tag)).setup().get();
+        TagDetailActivity detail = backend.open(TagDetailActivity.class,
+                new Intent(app(), TagDetailActivity.class).putExtra("tag_info", (java.io.Serializable) tag));
         View page = detail.getWindow().getDecorView();
         assertNotNull("the page shows the tag as the server describes it", Backend.await(() -> Backend.findText(page, "Healers and shields")));
         TextView join = (TextView) Backend.findText(page, detail.getString(R.string.a_0235));
@@ -152,8 +151,8 @@ public class YardMoreJobsTest {
                 + "&tag_ids=" + URLEncoder.encode("[\"9001\"]", "UTF-8"));
         V2Tags tag = new V2Tags();
         tag.setId("9001");
-        TagDetailActivity detail = Robolectric.buildActivity(TagDetailActivity.class,
-                new Intent(app(), TagDetailActivity.class).putExtra("tag_info", (java.io.Serializable) tag)).setup().get();
+        TagDetailActivity detail = backend.open(TagDetailActivity.class,
+                new Intent(app(), TagDetailActivity.class).putExtra("tag_info", (java.io.Serializable) tag));
         assertNotNull("the page shows the tag as the server describes it",
                 Backend.await(() -> Backend.findText(detail.getWindow().getDecorView(), "Raids after ten")));
         TextView button = detail.findViewById(R.id.txt_join_Tag);

@@ -25,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -59,13 +58,13 @@ public class YardTest {
         yard.setYard_id(YARD_ID);
         yard.setYard_name("Hero guides");
         Intent open = new Intent(app, YardDetailActivity.class).putExtra("YardBean", yard);
-        YardDetailActivity detail = Robolectric.buildActivity(YardDetailActivity.class, open).setup().get();
+        YardDetailActivity detail = backend.open(YardDetailActivity.class, open);
         Backend.idle(10);
 
         detail.findViewById(R.id.yard_detail_new_feed_IV).performClick();
         Intent next = nextStartedActivity(app);
         assertEquals(YardNewMomentActivity.class.getName(), next.getComponent().getClassName());
-        YardNewMomentActivity write = Robolectric.buildActivity(YardNewMomentActivity.class, next).setup().get();
+        YardNewMomentActivity write = backend.open(YardNewMomentActivity.class, next);
 
         String text = "Play the support hero near the river";
         ((EditText) write.findViewById(R.id.feed_title_edit)).setText("Support tips");
