@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -37,7 +35,6 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.file.Files;
 
 /**
  * Left-over jobs of the core data, "me" and media: the VIP name plate that the server holds for a user is kept when
@@ -102,12 +99,7 @@ public class CoreLeftJobsTest {
     /** In the short-video recorder the user picks a video from the phone instead; the editor opens on it. */
     @Test
     public void videoPickedInTheRecorderOpensInTheEditor() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        File video = new File(Files.createTempDirectory("Camera").toFile(), "walk.mp4");
-        Files.write(video.toPath(), new byte[] {1, 2, 3});
-        MiscMoreJobsTest.PhoneMedia.files.clear();
-        MiscMoreJobsTest.PhoneMedia.files.add(video);
-        Robolectric.setupContentProvider(MiscMoreJobsTest.PhoneMedia.class, MediaStore.AUTHORITY);
+        File video = MiscMoreJobsTest.PhoneMedia.hold("walk.mp4");
 
         LYGVideoRecordActivity recorder = Robolectric.buildActivity(LYGVideoRecordActivity.class).setup().get();
         recorder.findViewById(com.qualario.video.sdk.R.id.iv_video_selector).performClick();

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -95,15 +93,7 @@ public class MePayMoreJobsTest {
     @Test
     public void pickedVideoIsHandedBackToTheRecorder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        File camera = Files.createTempDirectory("Camera").toFile();
-        MiscMoreJobsTest.PhoneMedia.files.clear();
-        for (String name : new String[] {"walk.mp4", "cat.jpg"}) {
-            File file = new File(camera, name);
-            Files.write(file.toPath(), new byte[] {1, 2, 3});
-            MiscMoreJobsTest.PhoneMedia.files.add(file);
-        }
-        Robolectric.setupContentProvider(MiscMoreJobsTest.PhoneMedia.class, MediaStore.AUTHORITY);
+        File video = MiscMoreJobsTest.PhoneMedia.hold("walk.mp4", "cat.jpg");
 
         Activity recorder = Robolectric.buildActivity(Activity.class).setup().get();
         PictureSelector.create(recorder).openGallery(PictureMimeType.ofVideo()).selectionMode(PictureConfig.SINGLE)
@@ -123,7 +113,7 @@ public class MePayMoreJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         List<LocalMedia> picked = PictureSelector.obtainMultipleResult(shadowOf(picker).getResultIntent());
         assertEquals(1, picked.size());
-        assertEquals(new File(camera, "walk.mp4").getPath(), picked.get(0).getPath());
+        assertEquals(video.getPath(), picked.get(0).getPath());
     }
 
     /**

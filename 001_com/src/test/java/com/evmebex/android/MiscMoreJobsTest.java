@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -112,15 +113,7 @@ public class MiscMoreJobsTest {
     @Test
     public void videoPickerListsThePhonesVideos() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        File camera = Files.createTempDirectory("Camera").toFile();
-        PhoneMedia.files.clear();
-        for (String name : new String[] {"walk.mp4", "party.mp4", "cat.jpg"}) {
-            File file = new File(camera, name);
-            Files.write(file.toPath(), new byte[] {1, 2, 3});
-            PhoneMedia.files.add(file);
-        }
-        Robolectric.setupContentProvider(PhoneMedia.class, MediaStore.AUTHORITY);
+        PhoneMedia.hold("walk.mp4", "party.mp4", "cat.jpg");
 
         Activity recorder = Robolectric.buildActivity(Activity.class).setup().get();
         PictureSelector.create(recorder).openGallery(PictureMimeType.ofVideo()).selectionMode(PictureConfig.SINGLE)
@@ -166,6 +159,20 @@ public class MiscMoreJobsTest {
     /** The phone's media store: the files of one camera folder. */
     public static class PhoneMedia extends ContentProvider {
         static final List<File> files = new ArrayList<>();
+
+        /** Puts files of these names (".mp4" a video, else a picture) on the phone, which lists only them; gives the first. */
+        static File hold(String... names) throws IOException {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+            File camera = Files.createTempDirectory("Camera").toFile();
+            files.clear();
+            for (String name : names) {
+                File file = new File(camera, name);
+                Files.write(file.toPath(), new byte[] {1, 2, 3});
+                files.add(file);
+            }
+            Robolectric.setupContentProvider(PhoneMedia.class, MediaStore.AUTHORITY);
+            return files.get(0);
+        }
 
         @Override
         public boolean onCreate() {

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,15 +30,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
 
 /**
  * Jobs of the play-companion service left after PlayJobsTest and PlayMoreJobsTest: once a master takes the
@@ -129,12 +124,7 @@ public class PlayLeftJobsTest {
      */
     @Test
     public void masterUploadsAPickedVideoForTheirGame() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        File video = new File(Files.createTempDirectory("Camera").toFile(), "walk.mp4");
-        Files.write(video.toPath(), new byte[] {1, 2, 3});
-        MiscMoreJobsTest.PhoneMedia.files.clear();
-        MiscMoreJobsTest.PhoneMedia.files.add(video);
-        Robolectric.setupContentProvider(MiscMoreJobsTest.PhoneMedia.class, MediaStore.AUTHORITY);
+        MiscMoreJobsTest.PhoneMedia.hold("walk.mp4");
         MasterActivity centre = openMasterCentre();
         View toVideos = PlayJobsTest.waitFor(() -> centre.findViewById(R.id.tv_master_update_video));
         toVideos.performClick();
