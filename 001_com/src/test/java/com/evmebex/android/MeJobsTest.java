@@ -177,6 +177,26 @@ public class MeJobsTest {
         assertNotNull(backend.post("/loyouser/validatePhone", "identity=" + URLEncoder.encode(countryCode(bind) + newPhone, "UTF-8")));
     }
 
+    /** The login's step that asks for a phone (no form) binds it and goes on to the community: the yards tab. */
+    @Test
+    public void phoneBoundAfterTheLoginOpensTheYardsTab() throws Exception {
+        String newPhone = "13885000001";
+        ReBindPhoneActivity bind = backend.open(ReBindPhoneActivity.class, new Intent().putExtra("pageType", 259));
+        ((EditText) bind.findViewById(R.id.register_phone_ET)).setText(newPhone);
+        bind.findViewById(R.id.register_send_verification_code_TV).performClick();
+        String code = Backend.await(() -> backend.server.lastCode(countryCode(bind) + newPhone));
+        ((EditText) bind.findViewById(R.id.register_phone_verification_code_ET)).setText(code);
+        bind.findViewById(R.id.register_finish_BN).performClick();
+
+        Intent next = Backend.await(() -> shadowOf(bind).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = backend.open(MainActivity.class, next);
+        Fragment tab = Backend.await(() -> main.getSupportFragmentManager()
+                .findFragmentByTag("main_tab_" + BottomNavigateFragment.TAB_YARD));
+        assertNotNull("the yards tab shows", tab);
+        assertTrue(tab.isVisible());
+    }
+
     @Test
     public void appFeedbackReachesTheBackend() throws Exception {
         FeedBackActivity feedback = backend.open(FeedBackActivity.class, new Intent());

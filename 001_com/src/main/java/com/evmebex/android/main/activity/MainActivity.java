@@ -185,7 +185,8 @@ public class MainActivity extends BaseActivity implements BottomNavigateFragment
 
     /**
      * notify_type -1000: show the splash ad skipped at launch; 4 and 10004 to 10007: a message or
-     * system message notification was tapped. "params" is a link to open.
+     * system message notification was tapped. "main_community" opens the yards tab (the community page,
+     * after a phone is bound). "params" is a link to open.
      */
     private void handleIntent(Intent intent) {
         if (intent == null) {
@@ -202,6 +203,9 @@ public class MainActivity extends BaseActivity implements BottomNavigateFragment
             }
         } else if (notifyType == 4 || (notifyType >= 10004 && notifyType <= 10007)) {
             switchTab(BottomNavigateFragment.TAB_MESSAGE);
+        }
+        if (intent.getBooleanExtra("main_community", false)) {
+            switchTab(BottomNavigateFragment.TAB_YARD);
         }
         String params = intent.getStringExtra("params");
         if (!TextUtils.isEmpty(params)) {
