@@ -1,4 +1,4 @@
-/* Stand-in for the app's backend (not served): moments, their likes and comments, the moments page cover, and the search over users and moments. */
+/* Stand-in for the app's backend (not served): moments, their likes and comments, the moments page cover, the search over users and moments, and sign-ins to topics. */
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -96,6 +96,8 @@ final class FeedApi {
     private final Map<String, Moment> moments = new LinkedHashMap<>();
     private final Map<String, Comment> comments = new LinkedHashMap<>();
     private final List<JSONObject> reports = new ArrayList<>();
+    /** topic id -> the users signed in to it. */
+    private final Map<String, Set<String>> topicSigns = new LinkedHashMap<>();
     private long nextMomentId = 1;
     private long nextCommentId = 1;
 
@@ -116,6 +118,13 @@ final class FeedApi {
         server.route(host, "/feed/gameList", envelope, api::gameList);
         server.route(host, AppConstants.Service_Topic_Feed_List, envelope, api::topicList);
         server.route(host, "/topic/detail", envelope, api::topicList);
+        server.route(host, "/topic/sign", envelope, call -> {
+            String userId = call.user().id;
+            synchronized (api) {
+                api.topicSigns.computeIfAbsent(call.need("topic_id"), id -> new LinkedHashSet<>()).add(userId);
+            }
+            return null;
+        });
         server.route(host, AppConstants.Service_Topic_Hot_List, envelope, api::topicHotList);
         server.route(host, AppConstants.Service_Feed_Detail, envelope, api::detail);
         server.route(host, AppConstants.Service_Feed_Delete, envelope, api::delete);
@@ -250,7 +259,7 @@ final class FeedApi {
 
     /**
      * A topic's moments (/topic/feedList, and the topic page's /topic/detail): sort 1 the newest,
-     * any other the most liked; the most liked also come as "hotlist".
+     * any other the most liked; the most liked also come as "hotlist"; "topicinfo" with whether the caller signed in to it.
      */
     private Object topicList(Call call) throws ApiError {
         State.User user = call.user();
@@ -268,6 +277,8 @@ final class FeedApi {
             topic.put("id", topicId);
             topic.put("topic_id", topicId);
             topic.put("game_id", found.isEmpty() ? "" : found.get(found.size() - 1).field("game_Id"));
+            // "1" once the caller has signed in to the topic (/topic/sign), "0" before
+            topic.put("sign_type", topicSigns.getOrDefault(topicId, Collections.emptySet()).contains(user.id) ? "1" : "0");
             data.put("topicinfo", topic);
             return data;
         }

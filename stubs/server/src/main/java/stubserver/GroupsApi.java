@@ -1,4 +1,4 @@
-/* Stand-in for the app's backend (not served): groups (new group screens and the older "personal" groups), their members, admins, notices and applications. */
+/* Stand-in for the app's backend (not served): groups (new group screens and the older "personal" groups), their members, admins, notices and applications; the groups of a tag channel. */
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -115,6 +115,7 @@ final class GroupsApi {
     }
 
     private static final int RECRUIT_PAGE = 10;
+    private static final int SEARCH_PAGE = 20;
 
     private final StubServer server;
     private final Map<String, Group> groups = new LinkedHashMap<>();
@@ -156,7 +157,8 @@ final class GroupsApi {
         // The older personal groups.
         server.route(host, "/group/createPersonal", envelope, call -> api.create(call, true));
         server.route(host, "/group/queryPersonal", envelope, call -> api.personalInfo(call.user(), api.group(call)));
-        server.route(host, "/group/listPersonal", envelope, api::personalList);
+        server.route(host, "/group/listPersonal", envelope, call -> api.personalList(call, call.user().id));
+        server.route(host, "/profile/queryUserGroups", envelope, call -> api.personalList(call, call.need("query_user_id")));
         server.route(host, "/group/membersPersonal", envelope, api::personalMembers);
         server.route(host, "/group/queryAdminsPersonal", envelope, api::personalMembers);
         server.route(host, "/group/quitPersonal", envelope, api::quit);
@@ -175,6 +177,9 @@ final class GroupsApi {
         server.route(host, "/group/announcement", envelope, api::personalNotice);
         server.route(host, "/group/publishAnnouncement", envelope, api::publishNotice);
         server.route(host, "/group/disactiveMembersPersonal", envelope, api::inactiveMembers);
+        server.route(host, "/group/searchMemberPersonal", envelope, api::searchPersonalMembers);
+        // The personal groups made from a tag channel's group list (tag.activity.TagGroupListActivity).
+        server.route(host, "/tagNew/groupList", envelope, api::tagGroups);
         // GroupCheck, before the old group chat sends: the caller must be in the group
         server.route(host, "/group/check", envelope, call -> {
             api.memberGroup(call);
@@ -626,16 +631,16 @@ final class GroupsApi {
     }
 
     /**
-     * {"owner_list","admin_list","join_list"}: the caller's groups by role.
+     * {"owner_list","admin_list","join_list"}: the groups of a user (the caller, or the one asked about) by their role in them.
      */
-    private Object personalList(Call call) throws ApiError {
+    private Object personalList(Call call, String ofUserId) throws ApiError {
         State.User user = call.user();
         synchronized (this) {
             JSONArray owned = new JSONArray();
             JSONArray managed = new JSONArray();
             JSONArray joined = new JSONArray();
             for (Group group : groups.values()) {
-                int role = group.roleOf(user.id);
+                int role = group.roleOf(ofUserId);
                 if (role == OWNER) {
                     owned.add(personalInfo(user, group));
                 } else if (role == ADMIN) {
@@ -685,6 +690,65 @@ final class GroupsApi {
             }
             result.put("admins", admins);
             result.put("members", members);
+            return result;
+        }
+    }
+
+    /**
+     * {"members"}: the members of a personal group whose name in it holds "search_key", a page
+     * ("page", from 1) of SEARCH_PAGE at a time.
+     */
+    private Object searchPersonalMembers(Call call) throws ApiError {
+        call.user();
+        String key = call.param("search_key", "").trim().toLowerCase(Locale.ROOT);
+        int from = (Math.max(1, intParam(call, "page", 1)) - 1) * SEARCH_PAGE;
+        synchronized (this) {
+            Group group = group(call);
+            JSONArray found = new JSONArray();
+            for (Member member : group.members.values()) {
+                JSONObject json = personalMember(group, member);
+                String name = json.getString("group_nickname");
+                if (name != null && name.toLowerCase(Locale.ROOT).contains(key)) {
+                    found.add(json);
+                }
+            }
+            JSONObject result = new JSONObject();
+            result.put("members", new JSONArray(found.subList(Math.min(from, found.size()), Math.min(from + SEARCH_PAGE, found.size()))));
+            return result;
+        }
+    }
+
+    /**
+     * {"summary":{"title": the tag's name, "timestamp"}, "list"}: the personal groups made for
+     * the tag channel "tag_id" (and, when "id" is given, with that theme), newest first, a page
+     * ("page", from 1) of SEARCH_PAGE at a time.
+     */
+    private Object tagGroups(Call call) throws ApiError {
+        State.User user = call.user();
+        String tagId = call.need("tag_id");
+        String theme = call.param("id", "");
+        int from = (Math.max(1, intParam(call, "page", 1)) - 1) * SEARCH_PAGE;
+        synchronized (this) {
+            JSONObject tag = tag(tagId);
+            if (tag == null) {
+                throw new ApiError(ApiError.NOT_FOUND, "\u6807\u7b7e\u4e0d\u5b58\u5728");
+            }
+            List<Group> made = new ArrayList<>();
+            for (Group group : groups.values()) {
+                if (group.personal && tagId.equals(group.tagId) && (theme.isEmpty() || theme.equals(group.theme))) {
+                    made.add(0, group);
+                }
+            }
+            JSONArray list = new JSONArray();
+            for (int i = from; i < Math.min(from + SEARCH_PAGE, made.size()); i++) {
+                list.add(personalInfo(user, made.get(i)));
+            }
+            JSONObject summary = new JSONObject();
+            summary.put("title", tag.getString("name"));
+            summary.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            JSONObject result = new JSONObject();
+            result.put("summary", summary);
+            result.put("list", list);
             return result;
         }
     }
@@ -848,7 +912,7 @@ final class GroupsApi {
 
     /**
      * The tag channels there are: "tags" of tags.json beside this class, [{"id","name","pic",
-     * "description","tag_type","gouhao"}].
+     * "description","tag_type","gouhao"}], and a channel's bottom menu ("menu": [{"title","type","value"}]).
      */
     private synchronized JSONArray tags() {
         if (tagCatalogue == null) {

@@ -121,4 +121,25 @@ public class FeedMoreJobsTest {
         assertNotNull("the topic lists its moment", Backend.await(() -> Backend.findText(list, "Patch day thoughts")));
         assertEquals("and no other", null, Backend.findText(list, "Off topic"));
     }
+
+    @Test
+    public void userSignsInToATopicFromItsPage() throws Exception {
+        JSONObject author = backend.register("13875000003");
+        backend.post("/feed/create", "user_id=" + author.getJSONObject("userinfo").getString("user_id") + "&token="
+                + author.getString("token") + "&game_id=12&topic_id=9&content=Weekly check-in");
+        FeedTopicInfoActivity topic = backend.open(FeedTopicInfoActivity.class, new Intent()
+                .putExtra("topic_id", "9").putExtra("topic_title", "Check-in"));
+        View sign = topic.findViewById(R.id.topic_sign);
+        assertNotNull("the topic offers its sign-in", Backend.await(() -> sign.hasOnClickListeners() && sign.getVisibility() == View.VISIBLE ? sign : null));
+        sign.performClick();
+        assertNotNull("the sign-in is kept", Backend.await(() -> {
+            try {
+                return "1".equals(backend.get("/topic/detail?user_id=" + userId + "&token=" + UserSession.getToken() + "&topic_id=9")
+                        .getJSONObject("data").getJSONObject("topicinfo").getString("sign_type")) ? "signed" : null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
+        assertNotNull("and no longer offered", Backend.await(() -> sign.getVisibility() == View.GONE ? sign : null));
+    }
 }
