@@ -11,6 +11,7 @@ import com.evmebex.android.R;
 import com.evmebex.android.common.img.activity.ShowSwitchBigImage;
 
 import java.io.File;
+import java.util.ArrayList;
 
 // 显示消息图片的onClick事件 启动大图显示界面
 class BigImageClickListener implements View.OnClickListener {
@@ -52,9 +53,21 @@ class BigImageClickListener implements View.OnClickListener {
                 e.printStackTrace();
             }
         }
-        // position is passed with the full adapter.messages list, so it must index that list.
-        intent.putExtra("position", position);
-        intent.putExtra("messages", adapter.messages);
+        // The viewer takes the chat's pictures as paths or addresses, and the index of this one among them.
+        ArrayList<String> urls = new ArrayList<String>();
+        int index = 0;
+        for (EMMessage shown : adapter.messages) {
+            if (shown.getType() == EMMessage.Type.IMAGE) {
+                if (shown == message) {
+                    index = urls.size();
+                }
+                ImageMessageBody body = (ImageMessageBody) shown.getBody();
+                boolean local = body.getLocalUrl() != null && new File(body.getLocalUrl()).exists();
+                urls.add(local ? body.getLocalUrl() : body.getRemoteUrl());
+            }
+        }
+        intent.putExtra("position", index);
+        intent.putExtra("messageurls", urls);
         adapter.activity.startActivity(intent);
         adapter.activity.overridePendingTransition(R.anim.zoom_enter, 0);
     }

@@ -1,6 +1,7 @@
 package com.evmebex.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.easemob.chat.EMChatManager;
@@ -23,6 +25,7 @@ import com.easemob.chat.TextMessageBody;
 import com.evmebex.android.chat.activity.ChatActivity;
 import com.evmebex.android.chat.activity.ChatImgChooseActivity;
 import com.evmebex.android.common.MyApplication;
+import com.evmebex.android.common.img.activity.ShowSwitchBigImage;
 import com.evmebex.android.core.parse.entity.base.V2CreateGroupInfo;
 import com.evmebex.android.core.parse.entity.base.V2Stranger;
 
@@ -131,6 +134,14 @@ public class ImOldChatJobsTest {
         });
         assertNotNull("the chat shows the picture, to be tapped open", shown);
         assertTrue(shown.getDrawable() instanceof BitmapDrawable);
+
+        shown.performClick();
+        Intent view = shadowOf(chat).getNextStartedActivity();
+        ShowSwitchBigImage viewer = backend.open(ShowSwitchBigImage.class, view);
+        assertFalse("the viewer has pictures to show", viewer.isFinishing());
+        assertEquals("the viewer opens on the chat's picture", picture.getAbsolutePath(),
+                view.getStringArrayListExtra("messageurls").get(view.getIntExtra("position", -1)));
+        assertEquals("1/1", ((TextView) viewer.findViewById(R.id.menu_center_index)).getText().toString());
     }
 
     @Test

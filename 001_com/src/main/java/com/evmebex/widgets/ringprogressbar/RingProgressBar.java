@@ -6,13 +6,13 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.ProgressBar;
 
 /**
  * A ring that fills clockwise with the progress (0 to max), shown while a picture loads. Without
  * progress it turns a quarter arc round and round.
  */
-public class RingProgressBar extends View {
+public class RingProgressBar extends ProgressBar {
 
     private final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
