@@ -6,9 +6,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -125,6 +127,9 @@ final class RoomApi {
         final Set<String> subscribers = new LinkedHashSet<>();
         final Set<String> muted = new LinkedHashSet<>();
         final Set<String> blacklist = new LinkedHashSet<>();
+        /** When each user was muted or blacklisted (yyyy-MM-dd HH:mm:ss), the "date" of the two lists. */
+        final Map<String, String> mutedOn = new HashMap<>();
+        final Map<String, String> blacklistedOn = new HashMap<>();
         final Map<String, Long> kicked = new HashMap<>();
         final List<Seat> seats = new ArrayList<>();
         boolean bossSeatOpen = true;
@@ -1354,6 +1359,7 @@ final class RoomApi {
             boolean mute = intParam(call, "mute", MUTED) == MUTED;
             if (mute) {
                 room.muted.add(userId);
+                room.mutedOn.put(userId, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             } else {
                 room.muted.remove(userId);
             }
@@ -1397,6 +1403,7 @@ final class RoomApi {
             if (add) {
                 needOver(room, user.id, userId);
                 room.blacklist.add(userId);
+                room.blacklistedOn.put(userId, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 if (room.online.contains(userId)) {
                     putOut(room, userId, "\u4f60\u5df2\u88ab\u52a0\u5165\u8be5\u623f\u95f4\u9ed1\u540d\u5355");
                 }
@@ -1500,7 +1507,12 @@ final class RoomApi {
             int kind = intParam(call, "role", 1);
             List<String> ids = new ArrayList<>(kind == 2 ? room.muted : kind == 3 ? room.admins
                     : kind == 4 ? room.blacklist : room.online);
-            return users(room, ids.subList(Math.min(offset, ids.size()), Math.min(offset + size, ids.size())));
+            JSONArray users = users(room, ids.subList(Math.min(offset, ids.size()), Math.min(offset + size, ids.size())));
+            for (int i = 0; (kind == 2 || kind == 4) && i < users.size(); i++) {
+                JSONObject listed = users.getJSONObject(i);
+                listed.put("date", (kind == 2 ? room.mutedOn : room.blacklistedOn).get(listed.getString("id")));
+            }
+            return users;
         }
     }
 
@@ -2206,7 +2218,7 @@ final class RoomApi {
         if (room != null) {
             json.put("role", role(room, userId));
             json.put("mute", room.muted.contains(userId) ? MUTED : NOT_MUTED);
-            json.put("black", room.blacklist.contains(userId) ? 1 : 0);
+            json.put("black", room.blacklist.contains(userId) ? 1 : 2);
             Seat seat = room.seatOf(userId);
             json.put("soundOff", seat != null && seat.mute == 1);
         }

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -26,10 +27,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.evmebex.android.chat.activity.ChatRoomManagerListActivity;
 import com.evmebex.android.chat.activity.LYGSquareActivity;
 import com.evmebex.android.chatroom.ChatRoomEntity;
+import com.evmebex.android.common.BaseGreenWebViewActivity;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.im.activity.RoomChatActivity;
 import com.evmebex.android.lib.intent.IntentManager;
+import com.evmebex.android.common.entity.ShareEntity;
 import com.evmebex.android.main.activity.MainActivity;
+import com.evmebex.android.main.activity.ReportActivity;
+import com.evmebex.android.share.ShareActivity;
+import com.evmebex.android.share.ShareHelper;
 import com.evmebex.android.main.fragment.BottomNavigateFragment;
 import com.evmebex.android.pay.activity.GotoPrepaidActivity;
 import com.evmebex.android.replay.activity.OrderDispatchActivity;
@@ -46,6 +52,7 @@ import com.evmebex.chatroom.activity.ChatRoomCloseActivity;
 import com.evmebex.chatroom.activity.ChatRoomEditHouseActivity;
 import com.evmebex.chatroom.activity.ChatRoomEditNoticeActivity;
 import com.evmebex.chatroom.activity.ChatRoomManagerActivity;
+import com.evmebex.chatroom.activity.ChatRoomMemberManagerActivity;
 import com.evmebex.chatroom.activity.ChatRoomLoadingActivity;
 import com.evmebex.chatroom.activity.DialogMatchGenderSelect;
 import com.evmebex.chatroom.activity.DialogNotice;
@@ -61,6 +68,7 @@ import com.evmebex.chatroom.service.GiftDownloadService;
 import com.evmebex.chatroom.dialog.ChatRoomUserDialog;
 import com.evmebex.chatroom.widgets.SeatView;
 import com.evmebex.image.ImageLoader;
+import com.evmebex.widgets.banner.CBLoopViewPager;
 import com.evmebex.project.prefs.PreferenceUtil;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -92,7 +100,8 @@ import unnamed.ChatModel;
  * Jobs of the voice chat rooms, each through the screens as the app opens them (the loading screen, then the room):
  * queueing for the mic, being seated by the owner and leaving the seat; chatting; sending a gift the balance covers,
  * and the refusal of one it does not; a gift to all on mic; a batch of one gift; a gift from the knapsack; sending a red packet and grabbing one; the day rank; the owner editing the
- * notice, muting, kicking a user or making them an admin, and closing the room; the closed room's page; a global red
+ * notice, muting, kicking, blacklisting a user or making them an admin, and closing the room; the room's blacklist and banned
+ * lists; a member reporting a user; sharing the room; the room's pendant opening its page; the closed room's page; a global red
  * packet; the first-charge offer, from the gift panel and from the balance tip; the owner renaming the room and
  * picking its tag, or a new cover, from the room's management; "my room" on the chat-room tab; the gift package download;
  * the dating room's gender check and the order-dispatch room; the floating window of a room whose screen is left; a line in an old
@@ -740,6 +749,104 @@ public abstract class RoomJobs {
         assertNotNull("the list shows the topic's admin", Backend.await(() -> Backend.findText(admins.findViewById(R.id.manager_recycle), "Hostess")));
     }
 
+    public void theOwnerBlacklistsAUserFromTheirLineAndTakesThemOffTheRoomsBlacklist() throws Exception {
+        backend.logIn(MY_PHONE);
+        JSONObject fan = backend.register("13895000001");
+        backend.server.loadSeed("{\"users\":[{\"identity\":\"13895000001\",\"profile\":{\"username\":\"Nora\"}}]}");
+        enterRoom(MY_ROOM_ID);
+        signedPost(fan, "/chatroom/join", "room_id=" + MY_ROOM_ID);
+        signedPost(fan, "/chatroom/message/send", "room_id=" + MY_ROOM_ID + "&content=cheap+coins+here&type=1");
+
+        manageFromTheirLine("cheap coins here", R.string.chatroom_admin_black);
+        assertNotNull("the blacklisted user may not come back", Backend.await(() ->
+                signedPostQuietly(fan, "/chatroom/join", "room_id=" + MY_ROOM_ID) == null ? Boolean.TRUE : null));
+        listedIn(R.id.rl_blacklist_mamager, "Nora").performLongClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        Backend.findText(confirm.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.a_0173)).performClick();
+        assertNotNull("off the blacklist, the user may come in again", Backend.await(() ->
+                signedPostQuietly(fan, "/chatroom/join", "room_id=" + MY_ROOM_ID) != null ? Boolean.TRUE : null));
+    }
+
+    public void theOwnerLetsAMutedUserWriteAgainFromTheRoomsBannedList() throws Exception {
+        backend.logIn(MY_PHONE);
+        JSONObject fan = backend.register("13895000002");
+        backend.server.loadSeed("{\"users\":[{\"identity\":\"13895000002\",\"profile\":{\"username\":\"Ivo\"}}]}");
+        enterRoom(MY_ROOM_ID);
+        signedPost(fan, "/chatroom/join", "room_id=" + MY_ROOM_ID);
+        signedPost(fan, "/chatroom/message/send", "room_id=" + MY_ROOM_ID + "&content=loud+and+rude&type=1");
+        manageFromTheirLine("loud and rude", R.string.chatroom_admin_mute);
+        Dialog mute = ShadowDialog.getLatestDialog();
+        Backend.findText(mute.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.a_2476)).performClick();
+        assertNotNull("the muted user can no longer chat in the room", Backend.await(() ->
+                signedPostQuietly(fan, "/chatroom/message/send", "room_id=" + MY_ROOM_ID + "&content=still+here&type=1") == null
+                        ? Boolean.TRUE : null));
+        listedIn(R.id.rl_banned_mamager, "Ivo").performLongClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        Backend.findText(confirm.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.a_0173)).performClick();
+        assertNotNull("off the banned list, the user may write again", Backend.await(() ->
+                signedPostQuietly(fan, "/chatroom/message/send", "room_id=" + MY_ROOM_ID + "&content=sorry&type=1") != null
+                        ? Boolean.TRUE : null));
+    }
+
+    public void aMemberReportsAUserFromTheirLineInTheChat() throws Exception {
+        backend.logIn("13895000003");
+        JSONObject other = backend.register("13895000004");
+        enterRoom();
+        signedPost(other, "/chatroom/join", "room_id=" + ROOM_ID);
+        signedPost(other, "/chatroom/message/send", "room_id=" + ROOM_ID + "&content=free+coins+link&type=1");
+
+        openTheirCard("free coins link").findViewById(R.id.tvb_tag).performClick();
+        Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("the report names the user", other.getJSONObject("userinfo").getString("user_id"), report.getStringExtra("REPORT_ID"));
+    }
+
+    public void aMemberSharesTheRoomFromItsMenu() throws Exception {
+        backend.logIn("13895000005");
+        chatroomSeed.put("share_url", "evmebex://share?title=EveningSongs&&share_url=https://h5.example/room/");
+        seedRooms();
+        enterRoom();
+        room.findViewById(R.id.ibClose).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Backend.findText(menu.getContentView(), "\u5206\u4eab\u623f\u95f4").performClick();
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        ShareEntity entity = share.getParcelableExtra(ShareHelper.EXTRA_SHARE_ENTITY);
+        assertEquals("the room's page", "https://h5.example/room/" + ROOM_ID, entity.getShare_url());
+        assertEquals("a tap on the shared card enters the room", "{\"room_id\":\"" + ROOM_ID + "\"}", entity.getExt());
+    }
+
+    public void aTapOnTheRoomsPendantOpensItsPageInTheWebView() throws Exception {
+        backend.logIn("13895000006");
+        chatroomSeed.put("pendants", JSON.parseArray("[{\"id\":1,\"img\":\"\",\"jump_url\":\"https://h5.example/week-event.html\"}]"));
+        seedRooms();
+        enterRoom();
+        View pager = Backend.await(() -> room.findViewById(R.id.pendant).getVisibility() == View.VISIBLE
+                ? ((ViewGroup) room.findViewById(R.id.pendant)).getChildAt(0) : null);
+        assertTrue("the room shows its pendant", pager instanceof CBLoopViewPager);
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        BaseGreenWebViewActivity page = backend.openNext(BaseGreenWebViewActivity.class);
+        // the screen closes at once when it is handed no page
+        assertFalse("the web view stays open on the pendant's page", page.isFinishing());
+        assertEquals("https://h5.example/week-event.html", IntentManager.get().getData(page).get("webview_url"));
+    }
+
+    /** Opens the list behind the entry of the room's management and gives the row of the named user. */
+    private View listedIn(int entry, String name) throws Exception {
+        room.findViewById(R.id.ibClose).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Backend.findText(menu.getContentView(), "\u623f\u95f4\u7ba1\u7406").performClick();
+        backend.openNext(ChatRoomManagerActivity.class).findViewById(entry).performClick();
+        ChatRoomMemberManagerActivity list = backend.openNext(ChatRoomMemberManagerActivity.class);
+        View row = Backend.await(() -> Backend.findText(list.findViewById(R.id.rv_member), name));
+        assertNotNull("the list shows the user", row);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
     /** Opens the square, taps its first topic and opens the old text room that the app joins. */
     private RoomChatActivity joinTextRoomFromTheSquare() throws Exception {
         LYGSquareActivity square = Robolectric.buildActivity(LYGSquareActivity.class).setup().get();
@@ -761,14 +868,7 @@ public abstract class RoomJobs {
      * action with the given label from the manage menu.
      */
     private void manageFromTheirLine(String text, int action) throws Exception {
-        RecyclerView list = room.findViewById(R.id.recyclerView);
-        TextView line = Backend.await(() -> Backend.findText(list, text));
-        assertNotNull("the user's line shows in the room", line);
-        ((View) line.getParent()).findViewById(R.id.tv_name).performClick();
-        Dialog card = Backend.await(() -> ShadowDialog.getLatestDialog() instanceof ChatRoomUserDialog
-                && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
-        assertNotNull("the user's card opens", card);
-        card.findViewById(R.id.tvb_tag).performClick();
+        openTheirCard(text).findViewById(R.id.tvb_tag).performClick();
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         String label = RuntimeEnvironment.getApplication().getString(action);
         ListView items = menu.getListView();
@@ -780,6 +880,18 @@ public abstract class RoomJobs {
         }
         assertTrue("the manage menu offers " + label, item >= 0);
         shadowOf(menu).clickOnItem(item);
+    }
+
+    /** Taps the name on a user's line in the room's chat; gives the user's card. */
+    private Dialog openTheirCard(String text) throws Exception {
+        RecyclerView list = room.findViewById(R.id.recyclerView);
+        TextView line = Backend.await(() -> Backend.findText(list, text));
+        assertNotNull("the user's line shows in the room", line);
+        ((View) line.getParent()).findViewById(R.id.tv_name).performClick();
+        Dialog card = Backend.await(() -> ShadowDialog.getLatestDialog() instanceof ChatRoomUserDialog
+                && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        assertNotNull("the user's card opens", card);
+        return card;
     }
 
     /** Opens the gift panel, picks the gift by its name and sends it to the receiver the panel offers. */

@@ -7,7 +7,7 @@ import com.evmebex.android.lib.mvp.basemvps.MvpView;
 import java.util.List;
 
 /**
- * The owner's lists of the room's managers (type 3) and of its blacklist (type 4), with removal.
+ * The owner's lists of the room's blacklist (type 3) and of its banned members (type 4), with removal.
  */
 public interface ChatRoomMemberManagerContract {
 

@@ -16,8 +16,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The owner's lists: removing a manager sets the user back to member (role 1), removing from the
- * blacklist lets the user in again. Pages hold 20 users.
+ * The owner's lists: the blacklist (type 3; removal lets the user in again) and the banned, who may
+ * not write (type 4; removal lets them write again). Pages hold 20 users.
  */
 public class MemberManagerPresenterImpl extends MvpBasePresenter<ChatRoomMemberManagerContract.MemberManagerView>
         implements ChatRoomMemberManagerContract.MemberManagerPresenter {
@@ -27,7 +27,7 @@ public class MemberManagerPresenterImpl extends MvpBasePresenter<ChatRoomMemberM
 
     @Override
     public void loadMembers(long roomId, int page, int managerType) {
-        api.request(null, api.getService().loadMembers(roomId, managerType, (page - 1) * PAGE_SIZE, PAGE_SIZE),
+        api.request(null, api.getService().loadMembers(roomId, managerType == 3 ? 4 : 2, (page - 1) * PAGE_SIZE, PAGE_SIZE),
                 new LoadingObserver<List<ChatRoomUserEntity>>(getMvpView(), users -> {
                     if (isViewAttached()) {
                         getMvpView().onMembersLoaded(users);
@@ -57,12 +57,12 @@ public class MemberManagerPresenterImpl extends MvpBasePresenter<ChatRoomMemberM
     public void removeUsers(List<ChatRoomUserEntity> users, String roomId, int managerType) {
         List<Observable<BaseHttpResult<Object>>> requests = new ArrayList<>();
         for (ChatRoomUserEntity user : users) {
-            if (managerType == 3) {
+            if (managerType == 4) {
                 Map<String, Object> body = new HashMap<>();
                 body.put("room_id", Long.parseLong(roomId));
                 body.put("user_id", user.getId());
-                body.put("role", 1);
-                requests.add(api.getService().setRole(api.json(JSON.toJSONString(body))));
+                body.put("mute", 2);
+                requests.add(api.getService().setMute(api.json(JSON.toJSONString(body))));
             } else {
                 requests.add(api.getService().removeBlackList(roomId, user.getId()));
             }

@@ -3,6 +3,7 @@ package com.evmebex.android.lib.intent;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
@@ -18,6 +19,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public class IntentManager {
 
     private static final String KEY = "intent_manager_data_id";
+    private static final String SCHEME = "intentmanager";
     private static final Map<String, BundleData> STORE = new HashMap<String, BundleData>();
     private static final AtomicLong IDS = new AtomicLong();
     private static final Map<String, String> TARGETS = new HashMap<String, String>();
@@ -26,6 +28,7 @@ public class IntentManager {
         TARGETS.put("TARGET_MAIN", "com.evmebex.android.main.activity.MainActivity");
         TARGETS.put("TARGET_REGISTER_AND_LOGIN", "com.evmebex.android.relogins.activity.RegisterAndLoginActivity");
         TARGETS.put("TARGET_ORDER_DISPATCH", "com.evmebex.android.replay.activity.OrderDispatchActivity");
+        TARGETS.put("TARGET_WEBVIEW", "com.evmebex.android.common.BaseGreenWebViewActivity");
     }
 
     private final Intent intent = new Intent();
@@ -41,7 +44,7 @@ public class IntentManager {
     }
 
     /**
-     * A screen by its name (TARGET_MAIN, TARGET_REGISTER_AND_LOGIN, TARGET_ORDER_DISPATCH).
+     * A screen by its name (TARGET_MAIN, TARGET_REGISTER_AND_LOGIN, TARGET_ORDER_DISPATCH, TARGET_WEBVIEW).
      */
     public IntentManager target(Context context, String name) {
         String className = TARGETS.get(name);
@@ -72,8 +75,12 @@ public class IntentManager {
         return id;
     }
 
+    /**
+     * The values' id goes in the intent's data, not its extras: a screen that also takes plain extras
+     * (BaseGreenWebViewActivity) reads the values only when it has no extras.
+     */
     public void startActivity(Context context) {
-        intent.putExtra(KEY, store());
+        intent.setData(Uri.parse(SCHEME + ":" + store()));
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -87,13 +94,18 @@ public class IntentManager {
     }
 
     public BundleData getData(Intent intent) {
-        String id = intent == null ? null : intent.getStringExtra(KEY);
+        String id = idOf(intent);
         if (id == null) {
             return fromExtras(intent);
         }
         synchronized (STORE) {
             return STORE.get(id);
         }
+    }
+
+    private static String idOf(Intent intent) {
+        Uri data = intent == null ? null : intent.getData();
+        return data != null && SCHEME.equals(data.getScheme()) ? data.getSchemeSpecificPart() : null;
     }
 
     /**
@@ -126,7 +138,7 @@ public class IntentManager {
      * Drops the values handed to the screen.
      */
     public void destory(Activity activity) {
-        String id = activity == null || activity.getIntent() == null ? null : activity.getIntent().getStringExtra(KEY);
+        String id = activity == null ? null : idOf(activity.getIntent());
         if (id != null) {
             synchronized (STORE) {
                 STORE.remove(id);
