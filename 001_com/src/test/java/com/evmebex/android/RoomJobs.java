@@ -45,6 +45,7 @@ import com.evmebex.android.redpacket.fragment.RedPacketDialogFragment;
 import com.evmebex.android.redpacket.fragment.SendRedPacketDialogFragment;
 import com.evmebex.chatroom.R;
 import com.evmebex.chatroom.activity.BottomDialogPDConfirmOrder;
+import com.evmebex.chatroom.bigemoji.BigExpressionDialog;
 import com.evmebex.chatroom.activity.ChatRoom4MatchActivity;
 import com.evmebex.chatroom.activity.ChatRoom4OrderActivity;
 import com.evmebex.chatroom.activity.ChatRoomActivity;
@@ -82,6 +83,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
@@ -101,7 +103,7 @@ import unnamed.ChatModel;
  * queueing for the mic, being seated by the owner and leaving the seat; chatting; sending a gift the balance covers,
  * and the refusal of one it does not; a gift to all on mic; a batch of one gift; a gift from the knapsack; sending a red packet and grabbing one; the day rank; the owner editing the
  * notice, muting, kicking, blacklisting a user or making them an admin, and closing the room; the room's blacklist and banned
- * lists; a member reporting a user; sharing the room; the room's pendant opening its page; the closed room's page; a global red
+ * lists; a member reporting a user; sharing the room; the room's pendant opening its page; big expressions, locked or not; the closed room's page; a global red
  * packet; the first-charge offer, from the gift panel and from the balance tip; the owner renaming the room and
  * picking its tag, or a new cover, from the room's management; "my room" on the chat-room tab; the gift package download;
  * the dating room's gender check and the order-dispatch room; the floating window of a room whose screen is left; a line in an old
@@ -830,6 +832,36 @@ public abstract class RoomJobs {
         // the screen closes at once when it is handed no page
         assertFalse("the web view stays open on the pendant's page", page.isFinishing());
         assertEquals("https://h5.example/week-event.html", IntentManager.get().getData(page).get("webview_url"));
+    }
+
+    public void aLockedBigExpressionIsRefusedAndAnUnlockedOneIsSentToTheRoom() throws Exception {
+        String me = backend.logIn("13895000007");
+        chatroomSeed.put("expressions", JSON.parseObject("{\"v\":\"1\",\"items\":[{\"id\":71,\"name\":\"Cheers\",\"slt\":\"\",\"gif\":\"\"},"
+                + "{\"id\":72,\"name\":\"Crown\",\"slt\":\"\",\"gif\":\"\"}],\"mine\":[71]}"));
+        seedRooms();
+        enterRoom();
+        // the room screen keeps the expressions and which the user has unlocked
+        assertNotNull(Backend.await(() -> PreferenceUtil.getString(RuntimeEnvironment.getApplication(), "expression_unlock_data_" + me, "")
+                .contains("71") ? Boolean.TRUE : null));
+        room.findViewById(R.id.ibBigEmoji).performClick();
+        BigExpressionDialog panel = Backend.await(() -> (BigExpressionDialog) room.getSupportFragmentManager().findFragmentByTag("emojiDialog"));
+        assertNotNull("the expressions open", panel);
+        tapItem(Backend.await(() -> Backend.findText(panel.getView(), "Crown")));
+        String locked = RuntimeEnvironment.getApplication().getString(R.string.big_expression_locked);
+        assertNotNull("a locked one is refused", Backend.await(() -> locked.equals(ShadowToast.getTextOfLatestToast()) ? Boolean.TRUE : null));
+        tapItem(Backend.findText(panel.getView(), "Cheers"));
+        assertNotNull("the room gets the unlocked expression, and only that one", Backend.await(() -> {
+            String events = ownerPostQuietly("/chatroom/messages", "room_id=" + ROOM_ID + "&last_id=0").toJSONString();
+            return events.contains("\"content\":\"71\"") && !events.contains("\"content\":\"72\"") ? Boolean.TRUE : null;
+        }));
+    }
+
+    /** Taps the item of a list or grid that holds the view. */
+    private static void tapItem(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     /** Opens the list behind the entry of the room's management and gives the row of the named user. */
