@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.evmebex.android.bindcharacter.activity.BindDota2Activity;
 import com.evmebex.android.bindcharacter.activity.BindWowActivity;
 import com.evmebex.android.bindcharacter.activity.GameSelectActivity;
 import com.evmebex.android.profile.activity.MyWowGameInfoActivity;
@@ -28,14 +29,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Jobs of game binding left after BindGameTest and BindJobsTest: binding a Steam account by its name, and
- * the old bind screens (WoW picked, its server list, then the role on the picked server) and the old role page of a WoW
- * role, and a PUBG role's match records page (a new role has none: the page shows the server's word for it).
+ * the old bind screens (WoW picked, its server list, then the role on the picked server; Dota2 picked, then the role)
+ * and the old role page of a WoW role, and a PUBG role's match records page (a new role has none: the page shows the server's word for it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindMoreJobsTest {
@@ -55,7 +55,7 @@ public class BindMoreJobsTest {
 
     @Test
     public void steamAccountIsBoundAndThePageCloses() throws Exception {
-        BindSteamActivity steam = Robolectric.buildActivity(BindSteamActivity.class).setup().get();
+        BindSteamActivity steam = backend.open(BindSteamActivity.class, new Intent());
         ((EditText) steam.findViewById(R.id.bind_role_input_box_role_name_steam_ET)).setText("Gordon");
         steam.findViewById(R.id.bind_role_steam_submit_TV).performClick();
         assertNotNull("the page closes after the server binds the account",
@@ -101,6 +101,29 @@ public class BindMoreJobsTest {
         assertEquals(1, roles.size());
         assertEquals("Thrall", roles.getJSONObject(0).getString("hero_name"));
         assertEquals(1, roles.getJSONObject(0).getIntValue("game_id"));
+    }
+
+    @Test
+    public void dota2CharacterIsBound() throws Exception {
+        GameSelectActivity games = backend.open(GameSelectActivity.class, new Intent()
+                .putExtra("has_login", true));
+        Gallery covers = games.findViewById(R.id.fancyCoverFlow);
+        covers.setSelection(Integer.MAX_VALUE / 2 + 2); // the cover after WoW: Dota2
+        Backend.idle();
+        games.findViewById(R.id.button_bind).performClick();
+        Intent chosen = shadowOf(games).getNextStartedActivity();
+        assertEquals(BindDota2Activity.class.getName(), chosen.getComponent().getClassName());
+        BindDota2Activity bind = backend.open(BindDota2Activity.class, chosen);
+        assertEquals("the form names the game", "Dota2",
+                ((TextView) bind.findViewById(R.id.bind_lol_game_name_txt)).getText().toString());
+        ((EditText) bind.findViewById(R.id.bind_lol_character_name_input)).setText("Invoker");
+        bind.findViewById(R.id.bind_lol_button).performClick();
+        assertNotNull("the bind screen closes once the server binds the role",
+                Backend.await(() -> bind.isFinishing() ? true : null));
+        JSONArray roles = backend.get("/profile/bindList?user_id=" + userId + "&token=" + UserSession.getToken())
+                .getJSONObject("data").getJSONArray("gameinfo");
+        assertEquals("Invoker", roles.getJSONObject(0).getString("hero_name"));
+        assertEquals(3, roles.getJSONObject(0).getIntValue("game_id"));
     }
 
     @Test

@@ -126,6 +126,7 @@ public class Dota2BindRoleFragment extends BaseFragment {
 			}  else {
 				gameName = "未知游戏";
 			}
+			gameNameView.setText(gameName);
 			TextView titleText = (TextView) view.findViewById(R.id.commheader_txt);
 			ImageView backButton = (ImageView) view.findViewById(R.id.commheader_img_back);
 			backButton.setVisibility(View.VISIBLE);
@@ -142,8 +143,6 @@ public class Dota2BindRoleFragment extends BaseFragment {
 		
 		characterNameInput.requestFocus();
 		characterNameInput.addTextChangedListener(new CharacterNameWatcher(Dota2BindRoleFragment.this));
-		
-		gameNameView.setText(gameName);
 		
 		bindButton = (TextView) view.findViewById(R.id.bind_lol_button);
 		bindButton.setOnClickListener(this);
