@@ -57,8 +57,9 @@ final class GameBindApi {
         server.route(host, "/profile/gameUnbind", envelope, api::unbind);
         server.route(host, "/profile/steamInfo", envelope, api::steamInfo);
         server.route(host, "/profile/followAndComment", envelope, api::followAndComment);
-        server.route(host, AppConstants.Service_Set_Bind_Role_Actived, envelope, call -> api.setActive(call, 1));
-        server.route(host, AppConstants.Service_Set_Bind_Role_Unactived, envelope, call -> api.setActive(call, 0));
+        // the app reads actived 0 as the active role (MyApplication.findGameId, the role list's menu)
+        server.route(host, AppConstants.Service_Set_Bind_Role_Actived, envelope, call -> api.setActive(call, 0));
+        server.route(host, AppConstants.Service_Set_Bind_Role_Unactived, envelope, call -> api.setActive(call, 1));
         server.route(host, AppConstants.Service_Game_Set_MainRole, envelope, api::setMainRole);
         server.route(host, AppConstants.Service_Game_ServerList, envelope, GameBindApi::serverList);
         server.route(host, AppConstants.Service_Game_WoW_Bind_Character, envelope, api::findCharacter);

@@ -120,6 +120,36 @@ public class BindJobsTest {
         assertNotNull(Backend.findText(list, "Liubei"));
     }
 
+    @Test
+    public void settingARoleActiveFromTheRoleListMarksItActive() throws Exception {
+        backend.get("/bind/bind?user_id=" + userId + "&gameId=4&regionId=1&realmId=1&name=Teemo");
+        boolean[] loaded = {false};
+        R.requestBindGameCharacters(RuntimeEnvironment.getApplication(), (result, ok, error) -> loaded[0] = ok);
+        assertNotNull(Backend.await(() -> loaded[0] ? true : null));
+        AllBindRoleActivity manage = backend.open(AllBindRoleActivity.class, new Intent()
+                .putExtra("user_id", userId).putExtra("all_role_is_scroll", true));
+        ListView list = manage.findViewById(R.id.all_role_list);
+        Backend.findText(rowOf(list, Backend.await(() -> Backend.findText(list, "Teemo"))), "\u8bbe\u7f6e\u6d3b\u8dc3").performClick();
+        assertNotNull("the server marks the role active (actived 0)", Backend.await(() -> {
+            try {
+                return boundRoles().getJSONArray("gameinfo").getJSONObject(0).getIntValue("actived") == 0 ? true : null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
+        assertNotNull("the row then offers cancelling it", Backend.await(() -> {
+            TextView teemo = Backend.findText(list, "Teemo");
+            return teemo == null ? null : Backend.findText(rowOf(list, teemo), "\u89e3\u9664\u6d3b\u8dc3");
+        }));
+    }
+
+    private static View rowOf(ListView list, View view) {
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     private JSONObject boundRoles() throws Exception {
         return backend.get("/profile/bindList?user_id=" + userId + "&token=" + UserSession.getToken()).getJSONObject("data");
     }
