@@ -170,8 +170,8 @@ public class LOLBindRoleFragment extends BaseFragment {
 				getFragmentManager().popBackStack();
 				return;
 			}
-			// The server line below and both bind methods dereference serverInfo without a null
-			// check, so it has to be present here.
+			// initViews and both bind methods dereference serverInfo without a null check, so it
+			// has to be present here.
 			serverInfo = (GameServerInfo) params.getSerializable("server");
 			if (serverInfo == null) {
 				logger.e("没传arguments");
@@ -179,9 +179,6 @@ public class LOLBindRoleFragment extends BaseFragment {
 				getFragmentManager().popBackStack();
 				return;
 			}
-			gameNameView.setText(gameName);
-			// Shown as "name(alias)".
-			serverNameView.setText(serverInfo.getName() + "("+ serverInfo.getAlias() +")");
 			TextView titleText = (TextView) view.findViewById(R.id.commheader_txt);
 			ImageView backButton = (ImageView) view.findViewById(R.id.commheader_img_back);
 			backButton.setVisibility(View.VISIBLE);
@@ -223,6 +220,10 @@ public class LOLBindRoleFragment extends BaseFragment {
 		heroNotFoundLink = (TextView) view.findViewById(R.id.bind_lol_hero_notfound_btn);
 		heroNotFoundLink.setOnClickListener(this);
 		heroNotFoundLink.setOnTouchListener(new HeroNotFoundTouchListener(LOLBindRoleFragment.this));
+		
+		gameNameView.setText(gameName);
+		// Shown as "name(alias)".
+		serverNameView.setText(serverInfo.getName() + "("+ serverInfo.getAlias() +")");
 		
 		bindButton = (TextView) view.findViewById(R.id.bind_lol_button);
 		bindButton.setOnClickListener(this);
