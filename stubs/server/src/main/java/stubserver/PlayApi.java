@@ -5,6 +5,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -1551,15 +1553,28 @@ public final class PlayApi {
         return data;
     }
 
+    /**
+     * Keeps a master's videos for a game, each as the play-video link the app reads back: the
+     * address handed in is the video's key and its play url.
+     */
     private Object videos(Call call) throws ApiError {
         State.User user = call.user();
         int gameId = integer(call.need("game_id"));
+        JSONArray videos = new JSONArray();
+        for (Object address : JSON.parseArray(call.param("videos", "[]"))) {
+            JSONObject info = new JSONObject();
+            info.put("url", address);
+            JSONObject video = new JSONObject();
+            video.put("key", address);
+            video.put("videoInfo", info);
+            videos.add("evmebex://playvideo?result=" + URLEncoder.encode(video.toJSONString(), StandardCharsets.UTF_8));
+        }
         synchronized (this) {
             JSONObject application = applications.get(user.id + ":" + gameId);
             if (application == null) {
                 throw new ApiError(ApiError.NOT_FOUND, "\u8bf7\u5148\u7533\u8bf7\u8be5\u6e38\u620f");
             }
-            application.put("videos", JSON.parseArray(call.param("videos", "[]")));
+            application.put("videos", videos);
         }
         return null;
     }

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONArray;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evmebex.android.common.MyApplication;
+import com.evmebex.android.link.UrlParser;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.main.fragment.BottomNavigateFragment;
 import com.evmebex.android.replay.activity.ChooseGameInfoActivity;
@@ -150,9 +151,35 @@ public class PlayLeftJobsTest {
         JSONArray videos = backend.get("/play/apply/edit?user_id=" + masterId + "&token=" + masterLogin.getString("token")
                 + "&game_id=" + GAME).getJSONObject("data").getJSONArray("videos");
         assertEquals("the master's game keeps the uploaded video", 1, videos.size());
-        try (InputStream in = new URL(videos.getString(0)).openStream()) {
+        try (InputStream in = new URL(UrlParser.parsePlayVideo(videos.getString(0)).getVideoInfo().getUrl()).openStream()) {
             assertArrayEquals(new byte[] {1, 2, 3}, in.readAllBytes());
         }
+    }
+
+    /**
+     * Reopened, the video picker lists the video the master handed in before, and handing the list in again keeps it.
+     */
+    @Test
+    public void theVideoPickerKeepsTheVideosHandedInBefore() throws Exception {
+        String auth = "user_id=" + masterId + "&token=" + masterLogin.getString("token");
+        MasterActivity centre = openMasterCentre();
+        backend.post("/play/god/videos?" + auth, "game_id=" + GAME + "&videos=[\"https://cdn.example/v/walk.mp4\"]");
+        View toVideos = PlayJobsTest.waitFor(() -> centre.findViewById(R.id.tv_master_update_video));
+        toVideos.performClick();
+
+        VideoSelectActivity select = backend.openNext(VideoSelectActivity.class);
+        RecyclerView picked = select.findViewById(R.id.content);
+        assertNotNull("the handed-in video is listed", Backend.await(() -> picked.getAdapter().getItemCount() == 1 ? picked : null));
+        select.findViewById(R.id.title_bar_title_right_TV).performClick();
+        VideoUploadActivity upload = backend.openNext(VideoUploadActivity.class);
+        View submit = upload.findViewById(R.id.title_bar_title_right_TV);
+        Backend.await(() -> submit.isEnabled() ? submit : null).performClick();
+        assertNotNull("the list is handed in again", Backend.await(() -> ShadowDialog.getLatestDialog() == null ? null
+                : Backend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), upload.getString(R.string.a_0173))));
+
+        JSONArray videos = backend.get("/play/apply/edit?" + auth + "&game_id=" + GAME).getJSONObject("data").getJSONArray("videos");
+        assertEquals(1, videos.size());
+        assertEquals("https://cdn.example/v/walk.mp4", UrlParser.parsePlayVideo(videos.getString(0)).getVideoInfo().getUrl());
     }
 
     /** The master centre of the master, logged in after the play tab's visit that synced the games. */
