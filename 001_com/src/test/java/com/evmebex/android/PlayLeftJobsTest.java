@@ -21,6 +21,8 @@ import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.main.fragment.BottomNavigateFragment;
 import com.evmebex.android.replay.activity.ChooseGameInfoActivity;
 import com.evmebex.android.replay.activity.MasterActivity;
+import com.evmebex.android.replay.activity.MasterCommentActivity;
+import com.evmebex.android.replay.activity.MasterDetailsActivity;
 import com.evmebex.android.replay.activity.VideoSelectActivity;
 import com.evmebex.android.replay.activity.VideoUploadActivity;
 import com.evmebex.android.replay.fragment.CustomerFragment;
@@ -42,7 +44,8 @@ import java.net.URL;
  * Jobs of the play-companion service left after PlayJobsTest and PlayMoreJobsTest: once a master takes the
  * customer's request to play, the order page shows the masters who took it; in the master centre a master picks
  * the regions and levels of the orders of a game that they take, which the backend keeps with their setting, and
- * uploads videos of the phone for the game.
+ * uploads videos of the phone for the game, which the reopened video picker lists again; a master's page leads to all
+ * of their reviews.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayLeftJobsTest {
@@ -180,6 +183,42 @@ public class PlayLeftJobsTest {
         JSONArray videos = backend.get("/play/apply/edit?" + auth + "&game_id=" + GAME).getJSONObject("data").getJSONArray("videos");
         assertEquals(1, videos.size());
         assertEquals("https://cdn.example/v/walk.mp4", UrlParser.parsePlayVideo(videos.getString(0)).getVideoInfo().getUrl());
+    }
+
+    /**
+     * A master with more reviews than their page shows offers them all on the reviews page.
+     */
+    @Test
+    public void allTheMastersReviewsOpenFromTheirPage() throws Exception {
+        String customer = "user_id=" + customerId + "&token=" + MyApplication.getInstance().getToken();
+        String master = "user_id=" + masterId + "&token=" + masterLogin.getString("token");
+        for (int i = 0; i < 4; i++) { // four orders served, confirmed and reviewed
+            String orderId = backend.post("/play/order/create", customer + "&kind=direct&god_id=" + masterId + "&game_id="
+                    + GAME + "&hours=1&price=1000&payment_type=202").getString("order_id");
+            backend.server.play().markPaid(orderId);
+            backend.post("/play/order/operate", master + "&order_id=" + orderId + "&action=state&state=1");
+            backend.post("/play/order/operate", master + "&order_id=" + orderId + "&action=state&state=3");
+            backend.post("/play/order/operate", customer + "&order_id=" + orderId + "&action=state&state=5");
+            backend.post("/play/order/comment", customer + "&order_id=" + orderId + "&score=5&comment=Review" + i);
+        }
+        Intent toPage = new Intent(RuntimeEnvironment.getApplication(), MasterDetailsActivity.class);
+        toPage.putExtra("god_id", Integer.parseInt(masterId));
+        toPage.putExtra("game_id", GAME);
+        MasterDetailsActivity page = backend.open(MasterDetailsActivity.class, toPage);
+        RecyclerView list = page.findViewById(R.id.recycle);
+        View more = Backend.await(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1); // down to the "more reviews" footer
+            Backend.findText(page.getWindow().getDecorView(), ""); // lays the list out
+            return page.findViewById(R.id.tvb_more_comment);
+        });
+        more.performClick();
+
+        MasterCommentActivity reviews = backend.openNext(MasterCommentActivity.class);
+        RecyclerView all = reviews.findViewById(R.id.comment_recyclerview);
+        assertNotNull("the oldest review is listed", Backend.await(() -> {
+            all.scrollToPosition(all.getAdapter().getItemCount() - 1);
+            return Backend.findText(all, "Review0");
+        }));
     }
 
     /** The master centre of the master, logged in after the play tab's visit that synced the games. */
