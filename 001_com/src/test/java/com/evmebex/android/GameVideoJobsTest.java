@@ -2,6 +2,8 @@ package com.evmebex.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,6 +30,7 @@ import com.evmebex.chatroom.download.GiftFileCache;
 import com.evmebex.playvideo.activity.MasterDetailListActivity;
 import com.evmebex.playvideo.adapter.MasterDetailListAdapter;
 import com.evmebex.playvideo.widget.VerticalViewPager;
+import com.evmebex.project.prefs.PreferenceUtil;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.After;
@@ -155,6 +158,14 @@ public class GameVideoJobsTest {
         panel.findViewById(com.evmebex.chatroomres.R.id.send_gift_btn).performClick();
         assertNotNull("the backend has paid the gift to the master from the balance", Backend.await(() ->
                 dogFoodLeft() == 70 ? Boolean.TRUE : null));
+    }
+
+    /** The first visit of the master video pages shows the tip over them and marks it shown for later visits. */
+    @Test
+    public void firstVisitOfTheMasterVideoPagesShowsTheTip() throws Exception {
+        MasterDetailListActivity pages = openVideoPagesOfTwoMasters(0);
+        assertNull("the tip is put in place of its stub", pages.findViewById(com.evmebex.playvideo.R.id.tip));
+        assertTrue("later visits skip it", PreferenceUtil.getBoolean(pages, "master_new_tips_2", false));
     }
 
     @Test
