@@ -1031,8 +1031,8 @@ final class RoomApi {
     }
 
     /**
-     * mute 1 closes the seat's microphone, any other value opens it; the user on the seat may do
-     * it too.
+     * mute 2 closes the seat's microphone (the app sends 2 to close, 1 to open), any other value
+     * opens it; the user on the seat may do it too.
      */
     private Object muteSeat(Call call) throws ApiError {
         State.User user = caller(call);
@@ -1042,7 +1042,7 @@ final class RoomApi {
             if (!user.id.equals(seat.userId)) {
                 needSeatManager(room, user.id);
             }
-            seat.mute = "1".equals(call.param("mute")) ? 1 : 0;
+            seat.mute = "2".equals(call.param("mute")) ? 1 : 0;
             JSONObject data = seatEvent(room, 4, seat.userId == null ? "0" : seat.userId, user.id);
             data.put("seat_id", seat.id);
             data.put("mute", seat.mute);

@@ -106,7 +106,8 @@ import unnamed.ChatModel;
  * lists; a member reporting a user; sharing the room; the room's pendant opening its page; big expressions, locked or not; the closed room's page; a global red
  * packet; the first-charge offer, from the gift panel and from the balance tip; the owner renaming the room and
  * picking its tag, or a new cover, from the room's management; "my room" on the chat-room tab; the gift package download;
- * the dating room's gender check and the order-dispatch room; the floating window of a room whose screen is left; a line in an old
+ * the dating room's gender check, heart choice, publishing and a pair's success page, and the order-dispatch room; the boss
+ * seat; the room's ranks dialog; the owner closing a seat's mic; the chat-room tab's banner; the floating window of a room whose screen is left; a line in an old
  * text room joined from the square, and that room's admin list. Rooms, wallets and what the other users do live in the stand-in.
  */
 public abstract class RoomJobs {
@@ -304,6 +305,157 @@ public abstract class RoomJobs {
                 "90.0".equals(ownerPostQuietly("/chatroom/balance", "").getJSONObject("data").getString("favor")) ? Boolean.TRUE : null));
         TextView balance = room.findViewById(R.id.gou_liang_balance);
         assertNotNull("the panel shows what is left", Backend.await(() -> "10".contentEquals(balance.getText()) ? Boolean.TRUE : null));
+    }
+
+    public void aUserAppliesForTheOpenedBossSeatAndSitsOnTheBossChairOnceAccepted() throws Exception {
+        String me = backend.logIn("13896000001");
+        enterRoom();
+        assertEquals("the boss seat is closed at first", View.GONE, room.findViewById(R.id.btnApplyBossSeat).getVisibility());
+        ownerPost("/chatroom/seat/boss", "room_id=" + ROOM_ID + "&state=2");
+        assertNotNull("the owner opens it: the room offers it", Backend.await(() ->
+                room.findViewById(R.id.btnApplyBossSeat).getVisibility() == View.VISIBLE ? Boolean.TRUE : null));
+        room.findViewById(R.id.btnApplyBossSeat).performClick();
+        assertNotNull("the user waits for the boss seat", Backend.await(() -> ownerPostQuietly("/chatroom/queue/list",
+                "room_id=" + ROOM_ID).getJSONObject("data").getJSONArray("boss_pending").toJSONString().contains(me) ? Boolean.TRUE : null));
+        ownerPost("/chatroom/queue/accept", "room_id=" + ROOM_ID + "&user_id=" + me + "&seat_type=2");
+        View chair = Backend.await(() -> seatViewOf(room.findViewById(R.id.seatsLayout), me));
+        assertNotNull("the boss chair shows the user", chair);
+        assertEquals(2, ((SeatView) chair).getData().getType());
+    }
+
+    public void theMonthRankPageOfTheRoomListsTheGiver() throws Exception {
+        backend.logIn("13896000002");
+        JSONObject fan = backend.register("13896000003");
+        backend.server.loadSeed("{\"users\":[{\"identity\":\"13896000003\",\"profile\":{\"username\":\"Mona\",\"wallet\":{\"gou_liang\":100}}}]}");
+        ownerSitsOnTheHostSeat();
+        signedPost(fan, "/chatroom/join", "room_id=" + ROOM_ID);
+        signedPost(fan, "/chatroom/gift/send", "room_id=" + ROOM_ID + "&gift_id=11&receiver_id="
+                + owner.getJSONObject("userinfo").getString("user_id"));
+        enterRoom();
+        room.findViewById(R.id.tvCongaiValue).performClick();
+        android.support.v4.app.DialogFragment ranks = Backend.await(() ->
+                (android.support.v4.app.DialogFragment) room.getSupportFragmentManager().findFragmentByTag("monthTopDialog"));
+        assertNotNull("the room's ranks open", ranks);
+        Backend.idle();
+        ranks.getView().findViewById(R.id.ll_right).performClick();
+        View month = Backend.await(() -> {
+            for (android.support.v4.app.Fragment page : ranks.getChildFragmentManager().getFragments()) {
+                if (page.getArguments().getInt("type") == 1 && page.getView() != null && Backend.findText(page.getView(), "Mona") != null) {
+                    return page.getView();
+                }
+            }
+            return null;
+        });
+        assertNotNull("the second page lists the giver", month);
+    }
+
+    public void aGuestOnASeatPicksAHeartWhenTheHostOpensTheHeartChoice() throws Exception {
+        String me = backend.logIn("13896000004");
+        JSONObject guest = backend.register("13896000005");
+        backend.server.loadSeed("{\"users\":[{\"identity\":\"13896000004\",\"profile\":{\"gender\":2}},"
+                + "{\"identity\":\"13896000005\",\"profile\":{\"username\":\"Leo\",\"gender\":1}}]}");
+        addRoom(DATING_ROOM_ID, 2);
+        ownerPost("/chatroom/join", "room_id=" + DATING_ROOM_ID);
+        ownerPost("/chatroom/seat/take", "room_id=" + DATING_ROOM_ID + "&seat_id=1");
+        signedPost(guest, "/chatroom/join", "room_id=" + DATING_ROOM_ID);
+        ownerPost("/chatroom/seat/hug", "room_id=" + DATING_ROOM_ID + "&user_id="
+                + guest.getJSONObject("userinfo").getString("user_id") + "&seat_id=4");
+        ChatRoomActivity dating = enterRoom(DATING_ROOM_ID);
+        ownerPost("/chatroom/seat/hug", "room_id=" + DATING_ROOM_ID + "&user_id=" + me + "&seat_id=3");
+        assertNotNull(Backend.await(() -> ChatRoomManager.getInstance().getSeatByUserId(me)));
+
+        // the host moves on to the heart choice: the guests on the seats are asked for theirs
+        ownerPost("/chatroom/match/procedure", "room_id=" + DATING_ROOM_ID + "&procedure=2");
+        android.support.v4.app.DialogFragment hearts = Backend.await(() -> (android.support.v4.app.DialogFragment)
+                dating.getSupportFragmentManager().findFragmentByTag("dialogMatchSeatOperate"));
+        assertNotNull("the heart choice opens", hearts);
+        tapItem(Backend.await(() -> Backend.findText(hearts.getView(), "Leo")));
+        assertNotNull("the stand-in has the heart for the guest", Backend.await(() -> ownerPostQuietly("/chatroom/messages",
+                "room_id=" + DATING_ROOM_ID + "&last_id=0").toJSONString().contains("\"fav_name\":\"Leo\"") ? Boolean.TRUE : null));
+    }
+
+    public void theHostPublishesAGuestsHeartAndAPairThatChoseEachOtherGetsTheSuccessPage() throws Exception {
+        String me = backend.logIn("13896000006");
+        JSONObject myLogin = JSON.parseObject("{\"userinfo\":{\"user_id\":\"" + me + "\"}}");
+        myLogin.put("token", MyApplication.getInstance().getToken());
+        JSONObject ann = backend.register("13896000007");
+        JSONObject ben = backend.register("13896000008");
+        backend.server.loadSeed("{\"users\":[{\"identity\":\"13896000007\",\"profile\":{\"username\":\"Ann\",\"gender\":2}},"
+                + "{\"identity\":\"13896000008\",\"profile\":{\"username\":\"Ben\",\"gender\":1}}]}");
+        long roomId = 9310;
+        chatroomSeed.getJSONArray("rooms").add(JSON.parseObject("{\"id\":" + roomId
+                + ",\"title\":\"Blind Date\",\"template\":2,\"owner\":\"13896000006\",\"tag\":[\"Music\"]}"));
+        seedRooms();
+        ChatRoomActivity dating = enterRoom(roomId);
+        signedPost(myLogin, "/chatroom/seat/take", "room_id=" + roomId + "&seat_id=1");
+        for (JSONObject guest : Arrays.asList(ann, ben)) {
+            signedPost(guest, "/chatroom/join", "room_id=" + roomId);
+            signedPost(myLogin, "/chatroom/seat/hug", "room_id=" + roomId + "&user_id=" + guest.getJSONObject("userinfo").getString("user_id"));
+        }
+        assertNotNull("the host sits on the host seat", Backend.await(() -> ChatRoomManager.getInstance().isCompere()
+                && ChatRoomManager.getInstance().getSeatByUserId(ben.getJSONObject("userinfo").getString("user_id")) != null ? Boolean.TRUE : null));
+
+        // the host's flow button: first the heart choice, in which the two choose each other, then publishing
+        Backend.idle(20);
+        dating.findViewById(R.id.ibFlowSmall).performClick();
+        assertNotNull(Backend.await(() -> ChatRoomManager.getInstance().getRoomInfo().getRoom().getProcedure() == 2 ? Boolean.TRUE : null));
+        signedPost(ann, "/chatroom/match/heart", "room_id=" + roomId + "&user_id=" + ben.getJSONObject("userinfo").getString("user_id"));
+        signedPost(ben, "/chatroom/match/heart", "room_id=" + roomId + "&user_id=" + ann.getJSONObject("userinfo").getString("user_id"));
+        Backend.idle(20);
+        dating.findViewById(R.id.ibFlowSmall).performClick();
+        android.support.v4.app.DialogFragment publish = Backend.await(() -> (android.support.v4.app.DialogFragment)
+                dating.getSupportFragmentManager().findFragmentByTag("dialogMatchSeatOperate"));
+        assertNotNull("the publishing opens", publish);
+        tapItem(Backend.await(() -> Backend.findText(publish.getView(), "Ann")));
+        Intent ok = Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNotNull("the pair's success page opens", ok);
+        assertEquals(com.evmebex.chatroom.activity.ChatRoom4MatchOKActivity.class.getName(), ok.getComponent().getClassName());
+        Activity page = backend.open(com.evmebex.chatroom.activity.ChatRoom4MatchOKActivity.class, ok);
+        assertEquals("Ann", ((TextView) page.findViewById(R.id.tvName0)).getText().toString());
+        assertEquals("Ben", ((TextView) page.findViewById(R.id.tvName1)).getText().toString());
+    }
+
+    public void theOwnerClosesTheMicOfASeatFromItsUsersCard() throws Exception {
+        String me = backend.logIn("13896000009");
+        JSONObject myLogin = JSON.parseObject("{\"userinfo\":{\"user_id\":\"" + me + "\"}}");
+        myLogin.put("token", MyApplication.getInstance().getToken());
+        JSONObject singer = backend.register("13896000010");
+        String singerId = singer.getJSONObject("userinfo").getString("user_id");
+        long roomId = 9311;
+        chatroomSeed.getJSONArray("rooms").add(JSON.parseObject("{\"id\":" + roomId
+                + ",\"title\":\"Open Mic\",\"template\":1,\"owner\":\"13896000009\",\"tag\":[\"Music\"]}"));
+        seedRooms();
+        enterRoom(roomId);
+        signedPost(singer, "/chatroom/join", "room_id=" + roomId);
+        signedPost(myLogin, "/chatroom/seat/hug", "room_id=" + roomId + "&user_id=" + singerId + "&seat_id=3");
+        View seat = Backend.await(() -> seatViewOf(room.findViewById(R.id.seatsLayout), singerId));
+        assertNotNull("the singer's seat shows", seat);
+        seat.performClick();
+        Dialog card = Backend.await(() -> ShadowDialog.getLatestDialog() instanceof ChatRoomUserDialog
+                && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        assertNotNull("the seat opens the singer's card", card);
+        card.findViewById(R.id.tv_soundwheat).performClick();
+        assertNotNull("the seat's mic is closed, in the stand-in and in the room", Backend.await(() ->
+                ownerPostQuietly("/chatroom/info", "room_id=" + roomId).getJSONObject("data").getJSONArray("seats").getJSONObject(2).getIntValue("mute") == 1
+                        && ChatRoomManager.getInstance().getSeatByUserId(singerId).isMute() ? Boolean.TRUE : null));
+    }
+
+    public void aBannerOfTheChatRoomTabOpensItsPage() throws Exception {
+        backend.logIn("13896000011");
+        chatroomSeed.put("banners", JSON.parseArray("[{\"id\":5,\"title\":\"Spring Party\",\"img\":\"\",\"jump\":\"https://h5.example/spring.html\"}]"));
+        seedRooms();
+        // the main screen opens on the tab the user left it on: the chat rooms
+        PreferenceUtil.putInt(RuntimeEnvironment.getApplication(), "main_tab_fragment_postion", BottomNavigateFragment.TAB_CHAT_ROOM);
+        MainActivity main = backend.open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        View tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_" + BottomNavigateFragment.TAB_CHAT_ROOM).getView();
+        View pager = Backend.await(() -> tab.findViewById(R.id.banner).getVisibility() == View.VISIBLE
+                ? ((ViewGroup) tab.findViewById(R.id.banner)).getChildAt(0) : null);
+        assertTrue("the tab shows the banner", pager instanceof CBLoopViewPager);
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        BaseGreenWebViewActivity page = backend.openNext(BaseGreenWebViewActivity.class);
+        assertFalse("the web view stays open on the banner's page", page.isFinishing());
+        assertEquals("https://h5.example/spring.html", page.getIntent().getStringExtra("webview_url"));
     }
 
     public void theDayRankListsWhoGaveTheMostToday() throws Exception {

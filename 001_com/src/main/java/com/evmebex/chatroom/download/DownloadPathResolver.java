@@ -15,7 +15,7 @@ public class DownloadPathResolver {
     public static String resolvePath(String url, String kind) {
         String name = url == null ? "" : MD5Util.getMD5String(url);
         int dot = url == null ? -1 : url.lastIndexOf('.');
-        if (dot > url.lastIndexOf('/') && dot > 0 && url.length() - dot <= 6) {
+        if (dot > 0 && dot > url.lastIndexOf('/') && url.length() - dot <= 6) {
             name += url.substring(dot);
         }
         return CacheDirs.getCachePath(AppMaster.getInstance().getAppContext()) + "chatroom" + File.separator + kind + File.separator + name;
