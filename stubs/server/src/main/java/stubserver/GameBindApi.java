@@ -241,6 +241,10 @@ final class GameBindApi {
         return roleList(call, user);
     }
 
+    synchronized List<String> wishes(String userId) {
+        return new ArrayList<>(wishesByUser.getOrDefault(userId, new ArrayList<>()));
+    }
+
     private Object wish(Call call) throws ApiError {
         State.User user = call.user();
         String game = call.need("wishGame");

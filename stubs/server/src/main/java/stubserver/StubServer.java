@@ -201,6 +201,13 @@ public final class StubServer {
     }
 
     /**
+     * The games a user wished for (GameBindApi).
+     */
+    public List<String> wishedGames(String userId) {
+        return gameBind.wishes(userId);
+    }
+
+    /**
      * Loads seed data, in the form of the seed file (see State.load).
      */
     public void loadSeed(String json) {
