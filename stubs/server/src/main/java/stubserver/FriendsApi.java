@@ -449,7 +449,7 @@ final class FriendsApi {
      * Pushes an IM command from one user to another: message type Command, the text
      * {"action","body"}, and the sender's id in the ext ("user_id").
      */
-    private void command(String fromId, String toId, String action, JSONObject body) {
+    void command(String fromId, String toId, String action, JSONObject body) {
         JSONObject text = new JSONObject(new LinkedHashMap<>());
         text.put("action", action);
         text.put("body", body);

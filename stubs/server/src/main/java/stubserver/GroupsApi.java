@@ -29,7 +29,9 @@ import java.util.Set;
  * Roles as the app reads them: 2 owner, 1 admin, 0 member, -1 not in the group. A group with
  * verify 1 (a personal group's apply_verify) lets anyone join at once; otherwise a join is an application that an owner or admin
  * agrees to. Every change of the member list moves the group's version, so a member list asked
- * for with the current version comes back without members (nothing changed).
+ * for with the current version comes back without members (nothing changed). A kick, a dissolution
+ * and an agreed application reach the member concerned as IM commands (group_user_removed,
+ * group_destroy, group_application_accept), as the friend commands do.
  */
 final class GroupsApi {
 
@@ -364,6 +366,7 @@ final class GroupsApi {
             for (String id : ids(call.need("members"))) {
                 if (group.applications.remove(id) != null && server.state.userById(id) != null) {
                     group.members.put(id, new Member(id));
+                    groupCommand(user.id, id, "group_application_accept", group);
                 }
             }
             group.changed();
@@ -396,7 +399,7 @@ final class GroupsApi {
         synchronized (this) {
             Group group = memberGroup(call);
             if (user.id.equals(group.ownerId)) {
-                groups.remove(group.id);
+                dissolve(user.id, group);
             } else {
                 group.members.remove(user.id);
                 group.admins.remove(user.id);
@@ -413,9 +416,26 @@ final class GroupsApi {
             if (!user.id.equals(group.ownerId)) {
                 throw new ApiError(ApiError.FAILED, "\u53ea\u6709\u7fa4\u4e3b\u53ef\u4ee5\u89e3\u6563");
             }
-            groups.remove(group.id);
+            dissolve(user.id, group);
             return null;
         }
+    }
+
+    /** Removes the group; its other members get the command "group_destroy". */
+    private void dissolve(String ownerId, Group group) {
+        groups.remove(group.id);
+        for (String memberId : group.members.keySet()) {
+            if (!memberId.equals(ownerId)) {
+                groupCommand(ownerId, memberId, "group_destroy", group);
+            }
+        }
+    }
+
+    /** Pushes a group command ({"group_id"} as its body) to one user, as the friend commands go. */
+    private void groupCommand(String fromId, String toId, String action, Group group) {
+        JSONObject body = new JSONObject();
+        body.put("group_id", group.id);
+        server.friends().command(fromId, toId, action, body);
     }
 
     private Object setAdmin(Call call, String memberId, boolean admin) throws ApiError {
@@ -456,6 +476,7 @@ final class GroupsApi {
             group.members.remove(memberId);
             group.admins.remove(memberId);
             group.changed();
+            groupCommand(user.id, memberId, "group_user_removed", group);
             return group.personal ? personalInfo(user, group) : null;
         }
     }

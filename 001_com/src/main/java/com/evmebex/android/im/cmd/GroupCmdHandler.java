@@ -38,6 +38,15 @@ import java.util.ArrayList;
  */
 public class GroupCmdHandler {
 
+    /**
+     * Posts on both event buses: the older group screens subscribe on de.greenrobot's, the newer
+     * ones (regroup, the IM group chat) on org.greenrobot's.
+     */
+    private static void post(Object event) {
+        EventBus.getDefault().post(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
+    }
+
 
     /**
      * 私有群成员增加成员或者踢出成员
@@ -53,7 +62,7 @@ public class GroupCmdHandler {
         // The event is posted only for a non-empty group id. A missing key ends the handler with
         // no effect.
         if (!StringUtils.isEmptyOrNull(groupId)) {
-            EventBus.getDefault().post(new EventPersonalGroupMemberChange(groupId));
+            post(new EventPersonalGroupMemberChange(groupId));
         }
     }
 
@@ -82,8 +91,8 @@ public class GroupCmdHandler {
         // The modify and sync events go out only when both title and avatar are non-empty. A
         // change to only one field updates the cache without notifying listeners.
         if (!StringUtils.isEmptyOrNull(title) && !StringUtils.isEmptyOrNull(avatar)) {
-            EventBus.getDefault().post(new EventGroupInfoModify(groupId, title, avatar));
-            EventBus.getDefault().post(new EventSyncGroup());
+            post(new EventGroupInfoModify(groupId, title, avatar));
+            post(new EventSyncGroup());
         }
     }
 
@@ -134,7 +143,7 @@ public class GroupCmdHandler {
         sMsg.setUser_id(String.valueOf(cme.getReceiverId()));
         SysMsgUtils.addLocalMsgDatabase(sMsg);
         // Posted after the database insert, so listeners that reload messages can see the new row.
-        EventBus.getDefault().post(new EventNewCmdSysMessage(1003));
+        post(new EventNewCmdSysMessage(1003));
     }
 
     /**
@@ -236,7 +245,7 @@ public class GroupCmdHandler {
         sMsg.setKey("apply_group_" + user_id + "_" + groupId);
         sMsg.setUser_id(String.valueOf(cme.getReceiverId()));
         SysMsgUtils.addLocalMsgDatabase(sMsg);
-        EventBus.getDefault().post(new EventNewCmdSysMessage(2002));
+        post(new EventNewCmdSysMessage(2002));
     }
 
     /**
@@ -334,7 +343,7 @@ public class GroupCmdHandler {
         sMsg.setKey("invite_group_" + user_id + "_" + groupId);
         sMsg.setUser_id(String.valueOf(cme.getReceiverId()));
         SysMsgUtils.addLocalMsgDatabase(sMsg);
-        EventBus.getDefault().post(new EventNewCmdSysMessage(2005));
+        post(new EventNewCmdSysMessage(2005));
     }
 
     /**
@@ -394,7 +403,7 @@ public class GroupCmdHandler {
                             && groupId.equals(baseInfo.getGroup_id())) {//是自己的群,加上置顶标签
                         TagUtils.setTopTag(baseInfo, V2TagWithState.TAGTYPE.SELF_GROUP);
                     }
-                    EventBus.getDefault().post(new EventGroupPublishNotice(info, groupId));
+                    post(new EventGroupPublishNotice(info, groupId));
                 }
             }
         } catch (Exception e) {
@@ -483,7 +492,7 @@ public class GroupCmdHandler {
         sMsg.setKey("quit_group_" + user_id + "_" + groupId);
         sMsg.setUser_id(String.valueOf(cme.getReceiverId()));
         SysMsgUtils.addLocalMsgDatabase(sMsg);
-        EventBus.getDefault().post(new EventNewCmdSysMessage(2007));
+        post(new EventNewCmdSysMessage(2007));
     }
 
     /**
@@ -528,8 +537,8 @@ public class GroupCmdHandler {
             PersonalGroupDataUtils.deletePersonalGroupOwnerListInCache(groupId);
             // EventSyncGroup goes out before the deletion event, after all cache entries for the
             // group are gone.
-            EventBus.getDefault().post(new EventSyncGroup());
-            EventBus.getDefault().post(new EventPersonalGroupDeleted(groupId, ""));
+            post(new EventSyncGroup());
+            post(new EventPersonalGroupDeleted(groupId, ""));
         }
     }
 
@@ -550,7 +559,7 @@ public class GroupCmdHandler {
             V2CreateGroupInfo info = new V2CreateGroupInfo(groupId);
             PersonalGroupDataUtils.addPersonalGroupInfoInCache(info);
             PersonalGroupDataUtils.getInstance().syncPersonalGroupListFromService();
-            EventBus.getDefault().post(new EventApplyPassed(groupId));
+            post(new EventApplyPassed(groupId));
         }
     }
 
@@ -572,8 +581,8 @@ public class GroupCmdHandler {
             PersonalGroupDataUtils.deletePersonalGroupAdminListInCache(groupId);
             PersonalGroupDataUtils.deletePersonalGroupJoinListInCache(groupId);
             PersonalGroupDataUtils.deletePersonalGroupOwnerListInCache(groupId);
-            EventBus.getDefault().post(new EventSyncGroup());
-            EventBus.getDefault().post(new EventGroupKicked(groupId));
+            post(new EventSyncGroup());
+            post(new EventGroupKicked(groupId));
         }
     }
 
