@@ -46,6 +46,15 @@ public class UserCmdHandler {
     private static boolean isSyncingContactsWithServer;
 
     /**
+     * Posts on both event buses: the older screens subscribe on de.greenrobot's, the newer ones
+     * (system messages, the messages tab, the bottom bar) on org.greenrobot's.
+     */
+    private static void post(Object event) {
+        EventBus.getDefault().post(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
+    }
+
+    /**
      * Synchronized so that concurrent invite commands are stored one at a time. An empty sender or
      * body is ignored, and an invite without id or user_id is logged and dropped.
      */
@@ -73,9 +82,9 @@ public class UserCmdHandler {
         // The message is persisted before the events below, so listeners that reload system
         // messages see it.
         SysMsgUtils.addLocalMsgDatabase(sysMessage);
-        EventBus.getDefault().post(new EventRefreshTagList());
-        EventBus.getDefault().post(new EventInviteMsg(inviteMsg));
-        EventBus.getDefault().post(new EventNewCmdSysMessage(2000, inviteMsg));
+        post(new EventRefreshTagList());
+        post(new EventInviteMsg(inviteMsg));
+        post(new EventNewCmdSysMessage(2000, inviteMsg));
     }
 
     /**
@@ -92,7 +101,7 @@ public class UserCmdHandler {
         UserUtil.insertListDB(newFriend, new ResultCallBack() {
             @Override
             public void succeedCallBack() {
-                EventBus.getDefault().post(new EventRefreshTagList());
+                post(new EventRefreshTagList());
             }
         });
     }
@@ -120,7 +129,7 @@ public class UserCmdHandler {
                         systemMessage.setIsReaded(true);
                     }
                     // Posted once per pending invite scanned, whether or not that invite matched.
-                    EventBus.getDefault().post(new EventInvitePassed(userId));
+                    post(new EventInvitePassed(userId));
                 }
             }
             // The whole list is written back so that the type and read changes persist.
@@ -141,8 +150,8 @@ public class UserCmdHandler {
             BlackUserUtil.removeBlackUser("" + newFriend.getUser_id());
             TagUtils.setTopTag(newFriend);
         }
-        EventBus.getDefault().post(new EventRefreshTagList());
-        EventBus.getDefault().post(new EventRefreshFriendList());
+        post(new EventRefreshTagList());
+        post(new EventRefreshFriendList());
     }
 
     /**
@@ -172,8 +181,8 @@ public class UserCmdHandler {
                     stranger = UserUtils.convertFriend2Stranger(banFriend);
             V2StrangerUtil.insertStranger(stranger);
             UserUtil.removeFromContactById(baneduserId);
-            EventBus.getDefault().post(new EventRefreshFriendList());
-            EventBus.getDefault().post(new EventRefreshTagList());
+            post(new EventRefreshFriendList());
+            post(new EventRefreshTagList());
         }
     }
 
@@ -192,8 +201,8 @@ public class UserCmdHandler {
             UserUtil.removeFromContactById(sender);
         }
 
-        EventBus.getDefault().post(new EventRefreshFriendList());
-        EventBus.getDefault().post(new EventRefreshTagList());
+        post(new EventRefreshFriendList());
+        post(new EventRefreshTagList());
     }
 
     /**
@@ -221,7 +230,7 @@ public class UserCmdHandler {
             }
             FeedDataUtils.setFriendNewFeedForTypeInCache(new FeedRedEntity(avatar, event, type));
 
-            EventBus.getDefault().post(new EventFriendNewFeed());
+            post(new EventFriendNewFeed());
         }
     }
 
@@ -240,8 +249,8 @@ public class UserCmdHandler {
             V2StrangerUtil.insertStranger(stranger);
         }
         UserUtil.removeFromContactById(userId);
-        EventBus.getDefault().post(new EventRefreshFriendList());
-        EventBus.getDefault().post(new EventRefreshTagList());
+        post(new EventRefreshFriendList());
+        post(new EventRefreshTagList());
     }
 
     private static void removeFromContactById(String friendId){
@@ -291,7 +300,7 @@ public class UserCmdHandler {
         }
 
         MyApplication.getInstance().setTagList(tagList);
-        EventBus.getDefault().post(new EventRefreshTagList());
+        post(new EventRefreshTagList());
     }
 
     /**
