@@ -28,9 +28,10 @@ import java.util.Set;
  * order settings, orders, reviews and follows. Play orders that cost money are created unpaid and
  * stay unpaid (status 1 of the pay result) until markPaid, which only a test calls; an unpaid
  * order is neither shown to masters nor listed. Order states: 1 waiting for masters, 2 waiting for
- * the chosen master to accept, 3 in service, 4 service done, 5 completed, 6 cancelled, 7 cancel
- * requested, 8 refused. Gifts sent from a master's video page cost dog food from the sender's
- * wallet (refused with -6001 when it is short) and rank the senders on the master's gift rank.
+ * the chosen master to accept, 3 in service, 4 service done, 5 under complaint, 6 cancelled or
+ * refused, 7 cancel requested, 8 completed. Gifts sent from a master's video page cost dog food
+ * from the sender's wallet (refused with -6001 when it is short) and rank the senders on the
+ * master's gift rank.
  */
 public final class PlayApi {
 
@@ -78,7 +79,7 @@ public final class PlayApi {
         server.route(host, "/play/order/grab", envelope, api::grabOrder);
         server.route(host, "/play/order/operate", envelope, api::operate);
         server.route(host, "/play/order/comment", envelope, api::comment);
-        server.route(host, "/play/order/complain", envelope, call -> api.note(call, "complain_reason", "reason"));
+        server.route(host, "/play/order/complain", envelope, api::complain);
         server.route(host, "/play/order/screenshots", envelope, api::screenshots);
         server.route(host, "/play/order/progress", envelope, call -> api.note(call, "progress", "progress"));
         server.route(host, "/play/order/priceDifference", envelope, api::priceDifference);
@@ -335,7 +336,7 @@ public final class PlayApi {
     private int completedOrders(String godId) {
         int count = 0;
         for (JSONObject order : orders.values()) {
-            if (godId.equals(order.getString("god_id")) && order.getIntValue("status") == 5) {
+            if (godId.equals(order.getString("god_id")) && order.getIntValue("status") == 8) {
                 count++;
             }
         }
@@ -809,7 +810,7 @@ public final class PlayApi {
         bean.put("goods_unitprice", order.getIntValue("goods_num") > 0 ? order.getIntValue("price") / order.getIntValue("goods_num") : order.getIntValue("price"));
         bean.put("user_total_price", order.getIntValue("price") + order.getIntValue("supplement"));
         bean.put("god_total_price", order.getIntValue("price") + order.getIntValue("supplement"));
-        bean.put("is_can_comment", order.getIntValue("status") == 5 && !order.getBooleanValue("is_comment") ? 1 : 0);
+        bean.put("is_can_comment", order.getIntValue("status") == 8 && !order.getBooleanValue("is_comment") ? 1 : 0);
         String userId = order.getString("user_id");
         JSONObject user = new JSONObject();
         user.put("user_id", userId);
@@ -982,7 +983,7 @@ public final class PlayApi {
                 if (!isGod || status != 2) {
                     throw new ApiError(102, "\u8ba2\u5355\u72b6\u6001\u5df2\u53d8\u5316");
                 }
-                order.put("status", 8);
+                order.put("status", 6);
                 order.put("god_refuse_reason", reason);
                 order.put("is_refund", 1);
                 break;
@@ -996,7 +997,7 @@ public final class PlayApi {
                 if (isGod || (status != 4 && status != 3)) {
                     throw new ApiError(102, "\u8ba2\u5355\u72b6\u6001\u5df2\u53d8\u5316");
                 }
-                order.put("status", 5);
+                order.put("status", 8);
                 break;
             default:
                 throw new ApiError(ApiError.FAILED, "\u672a\u77e5\u72b6\u6001");
@@ -1012,7 +1013,7 @@ public final class PlayApi {
     private Object comment(Call call) throws ApiError {
         State.User user = call.user();
         JSONObject order = order(call.need("order_id"));
-        if (!user.id.equals(order.getString("user_id")) || order.getIntValue("status") != 5) {
+        if (!user.id.equals(order.getString("user_id")) || order.getIntValue("status") != 8) {
             throw new ApiError(ApiError.FAILED, "\u8ba2\u5355\u5b8c\u6210\u540e\u624d\u80fd\u8bc4\u4ef7");
         }
         synchronized (this) {
@@ -1046,6 +1047,18 @@ public final class PlayApi {
         return result(order);
     }
 
+    /**
+     * The user's complaint: the order is under complaint (status 5) with the reason kept.
+     */
+    private Object complain(Call call) throws ApiError {
+        JSONObject order = order(call.need("order_id"));
+        note(call, "complain_reason", "reason");
+        synchronized (this) {
+            order.put("status", 5);
+        }
+        return result(order);
+    }
+
     private Object screenshots(Call call) throws ApiError {
         State.User user = call.user();
         JSONObject order = order(call.need("order_id"));
@@ -1053,7 +1066,7 @@ public final class PlayApi {
             throw new ApiError(ApiError.FAILED, "\u53ea\u6709\u63a5\u5355\u5927\u795e\u80fd\u4e0a\u4f20");
         }
         synchronized (this) {
-            order.put("screen_list_url", call.param("imgs", call.param("images", "")));
+            order.put("screen_list_url", call.param("screenshot", ""));
             if (order.getIntValue("status") == 3) {
                 order.put("status", 4);
             }
@@ -1063,7 +1076,7 @@ public final class PlayApi {
 
     private Object priceDifference(Call call) throws ApiError {
         State.User user = call.user();
-        JSONObject order = order(call.need("order_id"));
+        JSONObject order = order(call.param("order_id", call.param("master_order_id")));
         checkParty(order, user.id);
         synchronized (this) {
             order.put("price_difference", call.param("price", ""));
@@ -1147,7 +1160,7 @@ public final class PlayApi {
                 }
             }
             for (JSONObject order : orders.values()) {
-                if (user.id.equals(order.getString("god_id")) && order.getIntValue("status") == 5) {
+                if (user.id.equals(order.getString("god_id")) && order.getIntValue("status") == 8) {
                     income += order.getIntValue("price");
                 }
             }

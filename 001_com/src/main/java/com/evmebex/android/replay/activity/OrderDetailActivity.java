@@ -754,7 +754,7 @@ public class OrderDetailActivity extends BaseMvpActivity implements OrderDetailC
                         if (confirmCompleteDialog != null) {
                             confirmCompleteDialog.dismiss();
                         }
-                    }).create();
+                    }).show();
 
         }
     }
