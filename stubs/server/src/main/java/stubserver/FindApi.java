@@ -14,6 +14,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -26,7 +28,9 @@ import java.util.Set;
  * seed setting "find" (else find.json beside this class): "match" ({"banner","url","title",
  * "items":[section]}), "match_manager", "unique" and "unique_manager" (lists of sections), each
  * section {"title","items":[{"id","title","pic","game_icon","tip","event","url","right",
- * "game_id","type"}]}; the manager lists are shown only to the users named in "managers".
+ * "game_id","type"}]}. Each user may block the messages of an item (type 1, else 0 receives them):
+ * the manager lists show each item's setting ("right" is the label of it), and a blocked item
+ * leaves the user's match and exclusive data.
  * "question_templates" ({"content","r","w1","w2"}) are what "random question" offers.
  * <p>
  * Selfie questions come from requests: a user uploads a photo, publishes a question about it
@@ -69,6 +73,8 @@ final class FindApi {
     private final Map<String, Question> questions = new LinkedHashMap<>();
     /** user id -> the last photo the user uploaded for a question. */
     private final Map<String, String> photos = new LinkedHashMap<>();
+    /** user id + "|" + "match" or "unique" -> the ids of the items whose messages the user blocks. */
+    private final Map<String, Set<String>> blocked = new HashMap<>();
     private long nextQuestionId = 1;
     private int nextTemplate;
 
@@ -80,17 +86,12 @@ final class FindApi {
         FindApi api = new FindApi(server);
         String host = StubServer.APPV2;
         Envelope envelope = Envelope.ERRCODE;
-        server.route(host, AppConstants.Service_Match_Data, envelope, call -> {
-            call.user();
-            JSONObject match = api.seed().getJSONObject("match");
-            return match == null ? new JSONObject() : match;
-        });
-        server.route(host, AppConstants.Service_Match_Manager, envelope, call -> api.managerList(call, "match_manager"));
-        server.route(host, AppConstants.Service_Unique_Data, envelope, call -> {
-            call.user();
-            return api.list("unique");
-        });
-        server.route(host, AppConstants.Service_Unique_Manager, envelope, call -> api.managerList(call, "unique_manager"));
+        server.route(host, AppConstants.Service_Match_Data, envelope, call -> api.matchData(call.user()));
+        server.route(host, AppConstants.Service_Match_Manager, envelope, call -> api.managerList(call.user(), "match"));
+        server.route(host, AppConstants.Service_Unique_Data, envelope, call -> api.received(call.user(), "unique", api.list("unique")));
+        server.route(host, AppConstants.Service_Unique_Manager, envelope, call -> api.managerList(call.user(), "unique"));
+        server.route(host, AppConstants.Service_Upload_Match_Manager, envelope, call -> api.upload(call, "match"));
+        server.route(host, AppConstants.Service_Upload_Unique_Manager, envelope, call -> api.upload(call, "unique"));
         server.route(host, AppConstants.Service_Question_UploadPhoto, envelope, api::uploadPhoto);
         server.route(host, AppConstants.Service_Question_RandOne, envelope, api::randOne);
         server.route(host, AppConstants.Service_Question_Publish, envelope, api::publish);
@@ -136,16 +137,84 @@ final class FindApi {
         return list == null ? new JSONArray() : list;
     }
 
+    private synchronized Set<String> blocked(State.User user, String kind) {
+        return new HashSet<>(blocked.getOrDefault(user.id + "|" + kind, Collections.emptySet()));
+    }
+
     /**
-     * The editors' lists, for the users named in "managers" only.
+     * The sections with the items the user blocks left out (and the sections left empty).
      */
-    private Object managerList(Call call, String key) throws ApiError {
-        State.User user = call.user();
-        JSONArray managers = seed().getJSONArray("managers");
-        if (managers == null || !managers.contains(user.id)) {
-            throw new ApiError(ApiError.FAILED, "\u6ca1\u6709\u6743\u9650");
+    private JSONArray received(State.User user, String kind, JSONArray sections) {
+        Set<String> off = blocked(user, kind);
+        JSONArray result = new JSONArray();
+        for (int i = 0; sections != null && i < sections.size(); i++) {
+            JSONObject section = sections.getJSONObject(i).clone();
+            JSONArray items = new JSONArray();
+            for (Object item : section.getJSONArray("items")) {
+                if (!off.contains(((JSONObject) item).getString("id"))) {
+                    items.add(item);
+                }
+            }
+            section.put("items", items);
+            if (!items.isEmpty()) {
+                result.add(section);
+            }
         }
-        return list(key);
+        return result;
+    }
+
+    private JSONObject matchData(State.User user) {
+        JSONObject match = seed().getJSONObject("match");
+        if (match == null) {
+            return new JSONObject();
+        }
+        match = match.clone();
+        match.put("items", received(user, "match", match.getJSONArray("items")));
+        return match;
+    }
+
+    /**
+     * The editor's list: each item with the user's setting (type 1 and "屏蔽消息" when blocked).
+     */
+    private JSONArray managerList(State.User user, String kind) {
+        Set<String> off = blocked(user, kind);
+        JSONArray result = new JSONArray();
+        for (Object entry : list(kind + "_manager")) {
+            JSONObject section = ((JSONObject) entry).clone();
+            JSONArray items = new JSONArray();
+            for (Object entryItem : section.getJSONArray("items")) {
+                JSONObject item = ((JSONObject) entryItem).clone();
+                boolean isBlocked = off.contains(item.getString("id"));
+                item.put("type", isBlocked ? 1 : 0);
+                item.put("right", isBlocked ? "\u5c4f\u853d\u6d88\u606f" : "\u63a5\u6536\u6d88\u606f");
+                items.add(item);
+            }
+            section.put("items", items);
+            result.add(section);
+        }
+        return result;
+    }
+
+    /**
+     * Sets the user's setting of item "id" (type 1 blocks); gives the editor's list and the data
+     * as they are now ("match_data" or "unique_data").
+     */
+    private Object upload(Call call, String kind) throws ApiError {
+        State.User user = call.user();
+        String id = call.need("id");
+        boolean block = "1".equals(call.need("type"));
+        synchronized (this) {
+            Set<String> off = blocked.computeIfAbsent(user.id + "|" + kind, key -> new HashSet<>());
+            if (block) {
+                off.add(id);
+            } else {
+                off.remove(id);
+            }
+        }
+        JSONObject result = new JSONObject();
+        result.put("manager_data", managerList(user, kind));
+        result.put(kind + "_data", "match".equals(kind) ? matchData(user) : received(user, kind, list(kind)));
+        return result;
     }
 
     // ---- selfie questions

@@ -18,6 +18,8 @@ import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.greendao.model.V2UserInfoModel;
 import com.evmebex.android.manager.UserInfoManager;
 import com.evmebex.android.find.activity.ExclusiveDataActivity;
+import com.evmebex.android.find.activity.ManagerExclusiveDataActivity;
+import com.evmebex.android.find.activity.ManagerMatchDataActivity;
 import com.evmebex.android.find.activity.MatchDataActivity;
 import com.evmebex.android.me.activity.DynamicActivity;
 import com.evmebex.android.me.activity.MyCollectActivity;
@@ -246,5 +248,47 @@ public class FeedJobsTest {
         ExclusiveDataActivity data = backend.open(ExclusiveDataActivity.class, new Intent());
         assertNotNull("the page lists the backend's exclusive data",
                 Backend.await(() -> Backend.findText(data.findViewById(R.id.data_root_view), "Hero tier list")));
+    }
+
+    /** Taps the row (the view of the given id around the text) and then the action sheet's item. */
+    private static void tapRowAndSheetItem(View list, String text, int rowId, String item) throws Exception {
+        View row = Backend.await(() -> Backend.findText(list, text));
+        assertNotNull("the editor lists " + text, row);
+        while (row.findViewById(rowId) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(rowId).performClick();
+        Backend.idle();
+        Backend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item).performClick();
+    }
+
+    @Test
+    public void matchEditorBlocksAMatchAndThePageLeavesItOut() throws Exception {
+        MatchDataActivity page = backend.open(MatchDataActivity.class, new Intent());
+        assertNotNull(Backend.await(() -> MatchDataActivity.getMatchData(page)));
+        page.findViewById(R.id.iv_title_right).performClick();
+        ManagerMatchDataActivity editor = backend.openNext(ManagerMatchDataActivity.class);
+        View list = editor.findViewById(R.id.data_container);
+        tapRowAndSheetItem(list, "Star Arena spring cup", R.id.ll_manager_data_right, "\u5c4f\u853d\u6d88\u606f");
+        assertNotNull("the editor shows the answered setting",
+                Backend.await(() -> Backend.findText(list, "\u5c4f\u853d\u6d88\u606f")));
+        MatchDataActivity again = backend.open(MatchDataActivity.class, new Intent());
+        assertNotNull(Backend.await(() -> Backend.findText(again.findViewById(R.id.data_layout), "Sky Racer time trial")));
+        assertEquals(null, Backend.findText(again.findViewById(R.id.data_layout), "Star Arena spring cup"));
+    }
+
+    @Test
+    public void exclusiveEditorBlocksAnItemAndThePageLeavesItOut() throws Exception {
+        ExclusiveDataActivity page = backend.open(ExclusiveDataActivity.class, new Intent());
+        page.findViewById(R.id.iv_title_right).performClick();
+        ManagerExclusiveDataActivity editor = backend.openNext(ManagerExclusiveDataActivity.class);
+        View list = editor.findViewById(R.id.data_root_view);
+        tapRowAndSheetItem(list, "Hero tier list", R.id.excl_data_item, "\u5c4f\u853d\u6d88\u606f");
+        assertNotNull("the editor shows the answered setting",
+                Backend.await(() -> Backend.findText(list, "\u5c4f\u853d\u6d88\u606f")));
+        ExclusiveDataActivity again = backend.open(ExclusiveDataActivity.class, new Intent());
+        assertNotNull("the page has nothing left to show", Backend.await(() ->
+                again.findViewById(R.id.no_data_view).getVisibility() == View.VISIBLE ? Boolean.TRUE : null));
+        assertEquals(null, Backend.findText(again.findViewById(R.id.data_root_view), "Hero tier list"));
     }
 }
