@@ -124,7 +124,7 @@ final class GroupsApi {
     private final List<Recruit> recruits = new ArrayList<>();
     /** user id -> the ids of the tag channels the user is in, in the order joined. */
     private final Map<String, Set<String>> joinedTags = new LinkedHashMap<>();
-    private JSONArray tagCatalogue;
+    private JSONObject tagCatalogue;
     private long nextGroupId = 20001;
     private long nextRecruitId = 1;
 
@@ -176,6 +176,10 @@ final class GroupsApi {
         server.route(host, "/group/modifyPersonal", envelope, api::modify);
         server.route(host, "/group/setApplyVerifyPersonal", envelope, api::modify);
         server.route(host, "/group/setCardPersonal", envelope, api::alias);
+        server.route(host, "/group/theme", envelope, call -> {
+            call.user();
+            return api.catalogue("themes");
+        });
         server.route(host, "/group/announcement", envelope, api::personalNotice);
         server.route(host, "/group/publishAnnouncement", envelope, api::publishNotice);
         server.route(host, "/group/disactiveMembersPersonal", envelope, api::inactiveMembers);
@@ -267,6 +271,7 @@ final class GroupsApi {
             group.desc = call.param("desc", "");
             group.avatar = call.param("avatar", "");
             group.gameId = call.param("game_id", "");
+            group.gameName = gameName(group.gameId);
             group.theme = call.param("theme", "");
             group.position = call.param("position", "");
             group.tagId = call.param("tag_id", "");
@@ -288,6 +293,7 @@ final class GroupsApi {
             group.desc = call.params().containsKey("desc") ? call.param("desc") : group.desc;
             group.avatar = call.param("avatar", group.avatar);
             group.gameId = call.param("game_id", group.gameId);
+            group.gameName = gameName(group.gameId);
             group.theme = call.param("theme", group.theme);
             group.privacy = intParam(call, "privacy", group.privacy);
             group.verify = intParam(call, "verify", group.verify);
@@ -815,6 +821,7 @@ final class GroupsApi {
             group.title = content.length() > 15 ? content.substring(0, 15) : content;
             group.avatar = call.param("avatar", "");
             group.gameId = call.param("game_id", "");
+            group.gameName = gameName(group.gameId);
             group.position = call.param("position", "");
             group.verify = 1; // a call for players: anyone who answers joins at once
             group.ownerId = user.id;
@@ -935,21 +942,39 @@ final class GroupsApi {
      * The tag channels there are: "tags" of tags.json beside this class, [{"id","name","pic",
      * "description","tag_type","gouhao"}], and a channel's bottom menu ("menu": [{"title","type","value"}]).
      */
-    private synchronized JSONArray tags() {
+    private JSONArray tags() {
+        return catalogue("tags");
+    }
+
+    /**
+     * A list of tags.json beside this class: "tags", or "themes" (the game channels a personal group
+     * may have, [{"game_id","game_name","game_icon"}]).
+     */
+    private synchronized JSONArray catalogue(String key) {
         if (tagCatalogue == null) {
-            tagCatalogue = new JSONArray();
+            tagCatalogue = new JSONObject();
             try (InputStream in = GroupsApi.class.getResourceAsStream("tags.json")) {
                 if (in != null) {
-                    JSONArray tags = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("tags");
-                    if (tags != null) {
-                        tagCatalogue = tags;
-                    }
+                    tagCatalogue = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
                 }
             } catch (IOException e) {
                 System.err.println("[stubserver] tags: " + e);
             }
         }
-        return tagCatalogue;
+        JSONArray list = tagCatalogue.getJSONArray(key);
+        return list == null ? new JSONArray() : list;
+    }
+
+    /**
+     * The name of the game channel (themes of tags.json), or "" for another game.
+     */
+    private String gameName(String gameId) {
+        for (Object theme : catalogue("themes")) {
+            if (gameId.equals(((JSONObject) theme).getString("game_id"))) {
+                return ((JSONObject) theme).getString("game_name");
+            }
+        }
+        return "";
     }
 
     private synchronized JSONObject tag(String id) {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -16,8 +18,11 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.evmebex.android.common.MyApplication;
+import com.evmebex.android.core.services.entitys.User;
+import com.evmebex.android.greendao.utils.UserUtil;
 import com.evmebex.android.regroup.activity.GroupCardActivity;
 import com.evmebex.android.regroup.activity.GroupInfoActivity;
+import com.evmebex.android.regroup.activity.GroupInvitationActivity;
 import com.evmebex.android.regroup.activity.GroupMemberListActivity;
 import com.evmebex.android.regroup.activity.GroupNoticeActivity;
 import com.evmebex.android.regroup.activity.JoinGroupActivity;
@@ -184,5 +189,32 @@ public class GroupJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(apply).getResultCode());
         assertEquals("the user waits for the owner; the group still has one member", 1, members(groupId).size());
         assertEquals(View.VISIBLE, join.getVisibility());
+    }
+
+    @Test
+    public void ownerInvitesAFriendFromTheGroupInfo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String groupId = userCreatesGroup("Ember Keep");
+        User friend = new User();
+        friend.setUser_id(ownerId);
+        friend.setUsername(OTHER_NAME);
+        friend.setName_cn("R"); // the index letter that the friend's record carries
+        UserUtil.insertUserFromDB(friend); // as the app stores a friend whom the IM announces
+        Intent open = new Intent(app, GroupInfoActivity.class).putExtra("group_id", groupId).putExtra("group_title", "Ember Keep");
+        GroupInfoActivity info = backend.open(GroupInfoActivity.class, open);
+        ViewGroup avatars = info.findViewById(R.id.new_member_layout);
+        assertNotNull("the info shows the invite button", Backend.await(() -> avatars.getChildCount() > 0 ? avatars : null));
+        avatars.getChildAt(avatars.getChildCount() - 1).performClick();
+        GroupInvitationActivity invite = backend.openNext(GroupInvitationActivity.class);
+        ListView friends = invite.findViewById(R.id.list_friend);
+        View row = Backend.await(() -> Backend.findText(friends, OTHER_NAME));
+        assertNotNull("the friends are listed", row);
+        while (row.getParent() != friends) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ((TitleBarWhite) invite.findViewById(R.id.inviter_friend_TB)).getRightText().performClick();
+        assertNotNull("the backend adds the friend", Backend.await(() ->
+                members(groupId, userId).toJSONString().contains("\"" + ownerId + "\"") ? "in" : null));
     }
 }

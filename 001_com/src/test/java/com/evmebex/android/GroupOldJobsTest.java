@@ -22,10 +22,14 @@ import com.evmebex.android.group.activity.ApplyJoinGroupActivity;
 import com.evmebex.android.group.activity.CreateGroupCompleteActivity;
 import com.evmebex.android.group.activity.CreateGroupListActivity;
 import com.evmebex.android.group.activity.CreatePersonalGroupActivity;
+import com.evmebex.android.group.activity.GroupInactionMembersActivity;
 import com.evmebex.android.group.activity.GroupManageActivity;
 import com.evmebex.android.group.activity.PersonalGroupCardActivity;
 import com.evmebex.android.group.activity.PersonalGroupInfoActivity;
 import com.evmebex.android.group.activity.PersonalGroupMemberListActivity;
+import com.evmebex.android.group.activity.SetGroupNoticeActivity;
+import com.evmebex.android.group.activity.SetGroupThemeActivity;
+import com.evmebex.android.group.activity.SetPersonalGroupCardActivity;
 import com.evmebex.android.reyard.activity.YardAllActivity;
 import com.evmebex.android.reyard.activity.YardDetailActivity;
 import com.evmebex.android.reyard.activity.YardNewMomentActivity;
@@ -37,6 +41,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -242,5 +248,73 @@ public class GroupOldJobsTest {
             inRow = (View) inRow.getParent();
         }
         return inRow;
+    }
+
+    private PersonalGroupInfoActivity openInfo(String groupId, String title) throws Exception {
+        Intent intent = new Intent(app, PersonalGroupInfoActivity.class).putExtra("group_id", groupId).putExtra("group_title", title);
+        PersonalGroupInfoActivity info = backend.open(PersonalGroupInfoActivity.class, intent);
+        assertNotNull(Backend.await(() -> Backend.findText(info.findViewById(R.id.txt_title), title)));
+        return info;
+    }
+
+    @Test
+    public void memberSetsTheirGroupCardFromGroupInfo() throws Exception {
+        String groupId = backend.post("/group/createPersonal", session() + "&title=Amber Wolves&game_id=1").getString("group_id");
+        PersonalGroupInfoActivity info = openInfo(groupId, "Amber Wolves");
+        info.findViewById(R.id.setting_group_card_layout).performClick();
+        SetPersonalGroupCardActivity card = backend.openNext(SetPersonalGroupCardActivity.class);
+        ((EditText) card.findViewById(R.id.setinfo_editor)).setText("Scout Ren");
+        card.findViewById(R.id.txt_title_right).performClick();
+        awaitTrue("the backend keeps the card", () -> "Scout Ren".equals(groupAs(session(), groupId).getString("group_card")));
+    }
+
+    @Test
+    public void ownerWritesTheFirstNoticeFromGroupInfo() throws Exception {
+        String groupId = backend.post("/group/createPersonal", session() + "&title=Cedar Hall&game_id=1").getString("group_id");
+        PersonalGroupInfoActivity info = openInfo(groupId, "Cedar Hall");
+        info.findViewById(R.id.group_notice_layout).performClick();
+        SetGroupNoticeActivity notice = backend.openNext(SetGroupNoticeActivity.class);
+        ((EditText) notice.findViewById(R.id.setinfo_editor)).setText("Raid at eight");
+        notice.findViewById(R.id.txt_title_right).performClick();
+        awaitTrue("the backend keeps the notice", () -> backend.get("/group/announcement?" + session() + "&group_id=" + groupId)
+                .toJSONString().contains("Raid at eight"));
+    }
+
+    @Test
+    public void ownerSeesTheSilentMembersFromGroupManagement() throws Exception {
+        String groupId = backend.post("/group/createPersonal", session() + "&title=Still Lake&game_id=1").getString("group_id");
+        backend.post("/group/selfJoinPersonal", otherSession() + "&group_id=" + groupId);
+        PersonalGroupInfoActivity info = openInfo(groupId, "Still Lake");
+        info.findViewById(R.id.group_manage_layout).performClick();
+        GroupManageActivity manage = backend.openNext(GroupManageActivity.class);
+        manage.findViewById(R.id.rlManagerGroupInactiveMembers).performClick();
+        GroupInactionMembersActivity silent = backend.openNext(GroupInactionMembersActivity.class);
+        assertNotNull("the member who never wrote is listed",
+                Backend.await(() -> Backend.findText(silent.findViewById(R.id.rvGroupInactionMembers), OTHER_NAME)));
+    }
+
+    @Test
+    public void ownerChangesTheThemeFromGroupManagement() throws Exception {
+        String groupId = backend.post("/group/createPersonal", session() + "&title=Red Dunes&game_id=101").getString("group_id");
+        PersonalGroupInfoActivity info = openInfo(groupId, "Red Dunes");
+        info.findViewById(R.id.group_manage_layout).performClick();
+        // the management screen is left for the channel picker and shown again when the picker closes
+        ActivityController<GroupManageActivity> manage = Robolectric.buildActivity(GroupManageActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        manage.get().findViewById(R.id.rlManagerGroupTopic).performClick();
+        manage.pause();
+        SetGroupThemeActivity themes = backend.openNext(SetGroupThemeActivity.class);
+        RecyclerView grid = themes.findViewById(R.id.theme_View);
+        View cell = Backend.await(() -> Backend.findText(grid, "Sky Racer"));
+        assertNotNull("the game channels are offered", cell);
+        while (cell.getParent() != grid) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
+        awaitTrue("the group's channel is the picked game", () -> "102".equals(groupAs(session(), groupId).getString("game_id")));
+        assertTrue(themes.isFinishing());
+        manage.resume();
+        assertNotNull("management shows the new channel", Backend.findText(manage.get().findViewById(R.id.tvManagerGroupTopic), "Sky Racer"));
+        manage.pause().stop().destroy();
     }
 }
