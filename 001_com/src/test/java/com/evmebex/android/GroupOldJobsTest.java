@@ -23,6 +23,7 @@ import com.evmebex.android.group.activity.CreateGroupCompleteActivity;
 import com.evmebex.android.group.activity.CreateGroupListActivity;
 import com.evmebex.android.group.activity.CreatePersonalGroupActivity;
 import com.evmebex.android.group.activity.GroupInactionMembersActivity;
+import com.evmebex.android.group.activity.GroupNoticeActivity;
 import com.evmebex.android.group.activity.GroupManageActivity;
 import com.evmebex.android.group.activity.PersonalGroupCardActivity;
 import com.evmebex.android.group.activity.PersonalGroupInfoActivity;
@@ -281,6 +282,17 @@ public class GroupOldJobsTest {
     }
 
     @Test
+    public void memberReadsTheNoticeFromGroupInfo() throws Exception {
+        String groupId = backend.post("/group/createPersonal", otherSession() + "&title=Birch Court&game_id=1").getString("group_id");
+        backend.post("/group/publishAnnouncement", otherSession() + "&group_id=" + groupId + "&content=Bring potions");
+        backend.post("/group/selfJoinPersonal", session() + "&group_id=" + groupId);
+        PersonalGroupInfoActivity info = openInfo(groupId, "Birch Court");
+        info.findViewById(R.id.group_notice_layout).performClick();
+        GroupNoticeActivity notice = backend.openNext(GroupNoticeActivity.class);
+        assertNotNull("the notice is shown", Backend.await(() -> Backend.findText(notice.findViewById(R.id.notice_content), "Bring potions")));
+    }
+
+    @Test
     public void ownerSeesTheSilentMembersFromGroupManagement() throws Exception {
         String groupId = backend.post("/group/createPersonal", session() + "&title=Still Lake&game_id=1").getString("group_id");
         backend.post("/group/selfJoinPersonal", otherSession() + "&group_id=" + groupId);
@@ -311,8 +323,8 @@ public class GroupOldJobsTest {
             cell = (View) cell.getParent();
         }
         cell.performClick();
-        awaitTrue("the group's channel is the picked game", () -> "102".equals(groupAs(session(), groupId).getString("game_id")));
-        assertTrue(themes.isFinishing());
+        assertNotNull("the picker closes once the channel is changed", Backend.await(() -> themes.isFinishing() ? themes : null));
+        assertEquals("the group's channel is the picked game", "102", groupAs(session(), groupId).getString("game_id"));
         manage.resume();
         assertNotNull("management shows the new channel", Backend.findText(manage.get().findViewById(R.id.tvManagerGroupTopic), "Sky Racer"));
         manage.pause().stop().destroy();
