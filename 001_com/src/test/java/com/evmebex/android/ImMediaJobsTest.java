@@ -26,7 +26,6 @@ import com.evmebex.android.widgets.keyboard.SimpleEmoticonsKeyBoard;
 import com.evmebex.base.UserSession;
 import com.evmebex.im.sdk.bean.ChatContentMessage;
 import com.evmebex.im.sdk.bean.ContentMessage;
-import com.evmebex.im.sdk.util.MessageStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,12 +128,11 @@ public class ImMediaJobsTest {
         image.put("width", 16);
         image.put("height", 16);
         String thread = privateThread();
+        // the chat is open before the picture comes: one opened between the message's store and its
+        // announcement would list it twice (loaded, then announced)
+        SingleChatActivity chat = ImJobsTest.openChat(otherId, OTHER_NAME);
         ImJobsTest.pluto("/api/messages/send", otherId, other.getString("token"), "thread=" + thread
                 + "&content_type=3&message=" + URLEncoder.encode(image.toJSONString(), "UTF-8"));
-        assertNotNull("the picture arrives", ImJobsTest.awaitIm(() ->
-                MessageStore.getChatMessages(app, thread).isEmpty() ? null : true));
-
-        SingleChatActivity chat = ImJobsTest.openChat(otherId, OTHER_NAME);
         row(chat, m -> m.getContentType() == 3).findViewById(R.id.iv_sendPicture).performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
         assertNotNull("a tap opens the viewer", open);
