@@ -88,22 +88,11 @@ public class BindJobsTest {
     public void unbindingARoleFromTheRoleListRemovesIt() throws Exception {
         backend.get("/bind/bind?user_id=" + userId + "&gameId=4&regionId=1&realmId=1&name=Teemo");
         backend.get("/bind/bind?user_id=" + userId + "&gameId=15&regionId=QQ&realmId=1&name=Liubei");
-        // as the main screen loads and keeps the user's roles at start
-        boolean[] loaded = {false};
-        R.requestBindGameCharacters(RuntimeEnvironment.getApplication(), (result, ok, error) -> loaded[0] = ok);
-        assertNotNull(Backend.await(() -> loaded[0] ? true : null));
-
-        AllBindRoleActivity manage = backend.open(AllBindRoleActivity.class, new Intent()
-                .putExtra("user_id", userId).putExtra("all_role_is_scroll", true));
-        ListView list = manage.findViewById(R.id.all_role_list);
+        ListView list = openRoleList();
         TextView teemo = Backend.await(() -> Backend.findText(list, "Teemo"));
         assertNotNull("the list shows the bound roles", teemo);
         assertNotNull(Backend.findText(list, "Liubei"));
-        View row = teemo;
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
-        Backend.findText(row, "\u5220\u9664").performClick();
+        Backend.findText(rowOf(list, teemo), "\u5220\u9664").performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull("deleting asks first", confirm);
         Backend.findText(confirm.getWindow().getDecorView(), "\u52c7\u6562\u7684\u5c1d\u8bd5").performClick();
@@ -123,12 +112,7 @@ public class BindJobsTest {
     @Test
     public void settingARoleActiveFromTheRoleListMarksItActive() throws Exception {
         backend.get("/bind/bind?user_id=" + userId + "&gameId=4&regionId=1&realmId=1&name=Teemo");
-        boolean[] loaded = {false};
-        R.requestBindGameCharacters(RuntimeEnvironment.getApplication(), (result, ok, error) -> loaded[0] = ok);
-        assertNotNull(Backend.await(() -> loaded[0] ? true : null));
-        AllBindRoleActivity manage = backend.open(AllBindRoleActivity.class, new Intent()
-                .putExtra("user_id", userId).putExtra("all_role_is_scroll", true));
-        ListView list = manage.findViewById(R.id.all_role_list);
+        ListView list = openRoleList();
         Backend.findText(rowOf(list, Backend.await(() -> Backend.findText(list, "Teemo"))), "\u8bbe\u7f6e\u6d3b\u8dc3").performClick();
         assertNotNull("the server marks the role active (actived 0)", Backend.await(() -> {
             try {
@@ -141,6 +125,16 @@ public class BindJobsTest {
             TextView teemo = Backend.findText(list, "Teemo");
             return teemo == null ? null : Backend.findText(rowOf(list, teemo), "\u89e3\u9664\u6d3b\u8dc3");
         }));
+    }
+
+    /** The role list of the role management, once the user's roles are loaded and kept as the main screen does at start. */
+    private ListView openRoleList() throws InterruptedException {
+        boolean[] loaded = {false};
+        R.requestBindGameCharacters(RuntimeEnvironment.getApplication(), (result, ok, error) -> loaded[0] = ok);
+        assertNotNull(Backend.await(() -> loaded[0] ? true : null));
+        AllBindRoleActivity manage = backend.open(AllBindRoleActivity.class, new Intent()
+                .putExtra("user_id", userId).putExtra("all_role_is_scroll", true));
+        return manage.findViewById(R.id.all_role_list);
     }
 
     private static View rowOf(ListView list, View view) {
