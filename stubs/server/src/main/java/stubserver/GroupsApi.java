@@ -550,7 +550,8 @@ final class GroupsApi {
                 continue;
             }
             JSONObject json = info(viewer, group);
-            json.put("groupIdAndUserId", group.id + "_" + viewer.id);
+            json.put("role", group.roleOf(userId)); // the listed user's role: the list is sorted by it
+            json.put("groupIdAndUserId", group.id + "_" + userId);
             json.put("url", group.avatar);
             list.add(json);
         }

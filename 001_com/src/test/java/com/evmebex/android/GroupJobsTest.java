@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -23,6 +25,7 @@ import com.evmebex.android.greendao.utils.UserUtil;
 import com.evmebex.android.regroup.activity.GroupCardActivity;
 import com.evmebex.android.regroup.activity.GroupInfoActivity;
 import com.evmebex.android.regroup.activity.GroupInvitationActivity;
+import com.evmebex.android.regroup.activity.GroupListActivity;
 import com.evmebex.android.regroup.activity.GroupMemberListActivity;
 import com.evmebex.android.regroup.activity.GroupNoticeActivity;
 import com.evmebex.android.regroup.activity.JoinGroupActivity;
@@ -39,7 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs of the groups: view a group's card and join it, edit its info and notice, see and manage
- * its members. An owner registered on the backend holds the group; the app's user is logged in.
+ * its members, list another user's groups. An owner registered on the backend holds the group;
+ * the app's user is logged in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest {
@@ -216,5 +220,28 @@ public class GroupJobsTest {
         ((TitleBarWhite) invite.findViewById(R.id.inviter_friend_TB)).getRightText().performClick();
         assertNotNull("the backend adds the friend", Backend.await(() ->
                 members(groupId, userId).toJSONString().contains("\"" + ownerId + "\"") ? "in" : null));
+    }
+
+    @Test
+    public void anotherUsersGroupListShowsEachGroupUnderTheirRole() throws Exception {
+        ownerCreatesGroup("Lantern Guild");
+        String joined = userCreatesGroup("Pebble Beach");
+        backend.post("/groups/join", "user_id=" + ownerId + "&token=" + ownerToken + "&group_id=" + joined);
+        GroupListActivity theirs = backend.open(GroupListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupListActivity.class).putExtra("user_id", ownerId));
+        RecyclerView list = theirs.findViewById(R.id.groups_view);
+        assertNotNull("the group they own is listed", Backend.await(() -> Backend.findText(list, "Lantern Guild")));
+        assertEquals(theirs.getString(R.string.a_0613) + "(1)", headerAbove(list, "Lantern Guild"));
+        assertEquals(theirs.getString(R.string.a_0615) + "(1)", headerAbove(list, "Pebble Beach"));
+    }
+
+    /** The section header shown on the group's row (the first row of each section), or null. */
+    private static String headerAbove(View list, String group) {
+        View row = Backend.findText(list, group);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        TextView header = row.findViewById(R.id.header);
+        return header.getVisibility() == View.VISIBLE ? header.getText().toString() : null;
     }
 }
