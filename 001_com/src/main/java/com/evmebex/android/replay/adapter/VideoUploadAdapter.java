@@ -26,6 +26,12 @@ public class VideoUploadAdapter extends BaseQuickAdapter {
         super(layoutResId);
     }
 
+    /** Each row's holder is the ViewHolder that convert takes (the raw adapter type names none). */
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new ViewHolder(view);
+    }
+
     @Override
     protected void convert(BaseViewHolder baseViewHolder, Object item) {
         // Holders must be the inner ViewHolder type, otherwise this cast fails.
