@@ -2,7 +2,10 @@
 """Adds what the sources reference and the app lacks: constants of the hand-written com.evmebex.android.R (new values after
 the highest of their type) and the plainest resource for every R.<type>.<name> the code names (001_com/src/main/res).
 It never overwrites a resource or a constant that exists, so hand-made resources stay.  Run: python3 build-tools/genres.py
-Layouts get the views that their code looks up or binds (findViewById casts, _ViewBinding, adapters' helpers), flat.
+Layouts get the views that their code looks up or binds (findViewById casts, _ViewBinding, adapters' helpers), flat,
+sized so that a person sees them: a plain View that the code lets a person tap is a TextView showing its id name, with
+padding; a row that an adapter inflates wraps its content; lists, pagers, web and scroll views before other views share
+the height left (0dp, weight 1); other plain Views and empty refresh layouts take none; a title bar is 48dp high.
 """
 import os, re, glob, struct, zlib, collections, hashlib
 
@@ -349,34 +352,109 @@ def layouts(missing, srcs):
                 if i not in placed:
                     views[main].setdefault(i, t)
     os.makedirs(RES + '/layout', exist_ok=True)
+    clicked = clicked_ids(srcs)
+    rows, frags = row_layouts(srcs)
     for l in missing:
         path = RES + '/layout/%s.xml' % l
-        v = views.get(l, {})
-        if os.path.exists(path):     # a generated layout: keep the views it had
+        code = views.get(l, {})
+        v = dict(code)
+        if os.path.exists(path):     # a generated layout: keep the views it had, each of the class it has unless a plain View
             for t, i in re.findall(r'<([\w.]+) android:id="@\+id/(\w+)"', open(path, encoding='utf-8').read()):
-                if v.get(i, 'View') == 'View':
+                if t != 'View' or v.get(i, 'View') == 'View':
                     v[i] = t
-        body = ''.join(view_xml(t, i) for i, t in sorted(v.items()))
-        open(path, 'w').write(LAYOUT_HEAD + '%s</LinearLayout>\n' % body)
+        # a view that a person taps and the code knows only as a View shows its id name as its text
+        tap = {i for i, t in v.items() if i in clicked and code.get(i, 'View') == 'View' and t in ('View', 'TextView')}
+        ids = sorted(v)
+        # lists, pagers, web and scroll views before other views share the height left by the others
+        weigh = any(fills(v[i]) for i in ids[:-1])
+        body = ''.join(view_xml(v[i], i, i in tap, weigh) for i in ids)
+        open(path, 'w').write(layout_head(l in rows, frags.get(l)) + '%s</LinearLayout>\n' % body)
+
+
+def clicked_ids(srcs):
+    """ids of the views that the code lets a person tap: @OnClick, setOnClickListener on the view found or bound, an
+    adapter helper's click listener on a row's view."""
+    java = ''.join(srcs.values())
+    ids = set()
+    for group in re.findall(r'@OnClick\(\s*\{?([^)]*)\)', java):
+        ids |= set(re.findall(r'R\.id\.(\w+)', group))
+    ids |= set(re.findall(r'R\.id\.(\w+)\s*\)\s*\)?\s*\.setOnClickListener', java))
+    ids |= set(re.findall(r'(?:addOnClickListener|addOnLongClickListener|setOnClickListener)\(\s*R\.id\.(\w+)', java))   # adapters' helpers
+    fields = dict(re.findall(r'(\w+)\s*=\s*(?:\([\w.]+\)\s*)?[\w.()]*?findViewById\(\s*R\.id\.(\w+)\s*\)', java))
+    fields.update((f, i) for i, f in re.findall(r'@BindView\(\s*R\.id\.(\w+)\s*\)\s*(?:public\s+|protected\s+|private\s+)?[\w.<>]+\s+(\w+)', java))
+    return ids | {fields[f] for f in set(re.findall(r'\b(\w+)\.setOnClickListener', java)) if f in fields}
+
+
+def row_layouts(srcs):
+    """layouts that an adapter, a popup or a view inflates into a parent (rows: they wrap their content), and the
+    fragments' own views (onCreateView inflates them into their container, which they fill): name -> fragment."""
+    rows, frags = set(), {}
+    for p, s in srcs.items():
+        for m in re.finditer(r'super\(\s*(?:\w+\s*,\s*)?R\.layout\.(\w+)|addItemType\(\s*[\w.]+\s*,\s*R\.layout\.(\w+)', s):
+            rows.add(m.group(1) or m.group(2))
+        for m in re.finditer(r'inflate\(\s*R\.layout\.(\w+)\s*,\s*\w+\s*,\s*false', s):
+            var = re.search(r'(\w+)\s*=\s*[^;={}]*$', s[max(0, m.start() - 160):m.start()])
+            if method_at(s, m.start()) in ('onCreateView', 'onCreateViewBody') and not (var and 'head' in var.group(1).lower()):
+                frags.setdefault(m.group(1), os.path.basename(p)[:-5])
+            else:
+                rows.add(m.group(1))
+    return rows - set(frags), frags
+
+
+def method_at(s, pos):
+    """the name of the method whose body holds the position."""
+    name, stack = None, []
+    for m in re.finditer(r'(\w+)\s*\([^(){};]*(?:\([^(){};]*\)[^(){};]*)*\)\s*(?:throws\s+[\w.,\s]+)?\{|\{|\}', s[:pos]):
+        if m.group(0) == '}':
+            if stack:
+                stack.pop()
+        else:
+            stack.append(m.group(1) if m.group(1) not in (None, 'if', 'for', 'while', 'switch', 'catch', 'synchronized') else None)
+    for n in reversed(stack):
+        if n:
+            return n
+    return name
 
 def is_generated(text):
     """a layout this script wrote and nobody edited: its header, then only flat views in its own form."""
-    if not text.startswith(LAYOUT_HEAD):
+    head = re.match(r'<\?xml version="1.0" encoding="utf-8"\?>\n(<!-- not a list row: \w+\.onCreateView [^\n]* -->\n|(<!-- a list row[^\n]* -->\n))?'
+                    r'<LinearLayout xmlns:android="http://schemas.android.com/apk/res/android"\n'
+                    r'    android:layout_width="match_parent" android:layout_height="(match_parent|wrap_content)" android:orientation="vertical">\n', text)
+    if not head or (head.group(3) == 'wrap_content') != bool(head.group(2)):
         return False
-    body = text[len(LAYOUT_HEAD):].splitlines()
+    body = text[head.end():].splitlines()
     view = re.compile(r'^    <[\w.]+ android:id="@\+id/\w+" android:layout_width="match_parent" '
-                      r'android:layout_height="(match_parent|wrap_content)"( android:(text|hint)="\w+")?/>$')
+                      r'android:layout_height="(match_parent|wrap_content|48dp|0dp|0dp" android:layout_weight="1)"'
+                      r'( android:padding="12dp")?( android:(text|hint)="\w+")?/>$')
     return body[-1:] == ['</LinearLayout>'] and all(view.match(l) for l in body[:-1])
 
 
-LAYOUT_HEAD = ('<?xml version="1.0" encoding="utf-8"?>\n<LinearLayout xmlns:android="http://schemas.android.com/apk/res/android"\n'
-               '    android:layout_width="match_parent" android:layout_height="match_parent" android:orientation="vertical">\n')
+def layout_head(row, fragment):
+    """a row wraps its content; a fragment's own view fills its container (a comment tells ../shared/offscreen why)."""
+    note = '<!-- a list row (an adapter or a popup inflates it into its parent): it wraps its content -->\n' if row else ''
+    if fragment:
+        note = '<!-- not a list row: %s.onCreateView inflates it into its container, which it fills -->\n' % fragment
+    return ('<?xml version="1.0" encoding="utf-8"?>\n%s<LinearLayout xmlns:android="http://schemas.android.com/apk/res/android"\n'
+            '    android:layout_width="match_parent" android:layout_height="%s" android:orientation="vertical">\n'
+            % (note, 'wrap_content' if row else 'match_parent'))
 
 
-def view_xml(t, i):
-    t = {'View': 'View', 'ImageButton': 'ImageButton'}.get(t, t)
-    h = 'match_parent' if re.search(r'(RecyclerView|ListView|ViewPager|WebView|GridView|ScrollView)$', t) else 'wrap_content'
-    extra = ' android:text="%s"' % i if re.search(r'(TextView|Button|CheckBox|RadioButton)$', t) else ''
+def fills(t):
+    return re.search(r'(RecyclerView|ListView|ViewPager|WebView|GridView|ScrollView)$', t) is not None
+
+
+def view_xml(t, i, tap=False, weigh=False):
+    if tap:
+        t = 'TextView'
+    h = 'match_parent' if fills(t) else 'wrap_content'
+    if (t == 'View' and not tap) or re.search(r'Refresh\w*Layout$', t):
+        h = '0dp'     # a plain View or an empty refresh layout measures as high as the room left: it would take it all
+    if re.search(r'\.TitleBar(White)?$', t):
+        h = '48dp'    # the bar's bottom line is aligned to its parent's bottom: as wrap_content it would fill the screen
+    if h == 'match_parent' and weigh:
+        h = '0dp" android:layout_weight="1'
+    extra = ' android:padding="12dp"' if tap else ''
+    extra += ' android:text="%s"' % i if re.search(r'(TextView|Button|CheckBox|RadioButton)$', t) else ''
     if re.search(r'EditText$', t):
         extra = ' android:hint="%s"' % i
     return '    <%s android:id="@+id/%s" android:layout_width="match_parent" android:layout_height="%s"%s/>\n' % (t, i, h, extra)
