@@ -1,0 +1,234 @@
+package com.evmebex.android;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import unnamed.ChatModel;
+import com.evmebex.android.common.MyApplication;
+import com.evmebex.android.greendao.model.V2StrangerModel;
+import com.evmebex.android.greendao.utils.V2StrangerUtil;
+import com.evmebex.android.im.activity.SingleChatActivity;
+import com.evmebex.android.im.utils.ChatConsts;
+import com.evmebex.android.main.activity.MainActivity;
+import com.evmebex.android.main.activity.SettingActivity;
+import com.evmebex.android.main.fragment.BottomNavigateFragment;
+import com.evmebex.android.pay.activity.GotoPrepaidActivity;
+import com.evmebex.android.regroup.activity.GroupInfoActivity;
+import com.evmebex.android.replay.activity.MyWalletActivity;
+import com.evmebex.android.replay.activity.OrderDetailActivity;
+import com.evmebex.project.prefs.PreferenceUtil;
+import com.evmebex.android.widgets.keyboard.SimpleEmoticonsKeyBoard;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The screens a person sees, drawn as the README's start draws them (native graphics, the decor view into
+ * target/screens/*.png), with data in them: what a person reads or taps there is on the screen and has a size.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScreensTest {
+    private Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start();
+        MyApplication.prefs = new ChatModel(); // each test is a fresh process: the login store is made anew
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        ImJobsTest.stopImService();
+        MyApplication.clearUserSession();
+        backend.stop();
+    }
+
+    @Test
+    public void mainScreenShowsItsBottomTabs() throws Exception {
+        backend.logIn("13866000001");
+        MainActivity main = backend.open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        TextView feed = Backend.await(() -> find(main.getWindow().getDecorView(), "Season 3 patch notes"));
+        Backend.idle(10);
+        View screen = shoot(main, "main");
+        onScreen(screen, feed);
+        onScreen(screen, main.findViewById(R.id.tab_game_area));
+        onScreen(screen, main.findViewById(R.id.tab_me));
+    }
+
+    @Test
+    public void settingsShowTheirRows() throws Exception {
+        backend.logIn("13866000002");
+        SettingActivity settings = backend.open(SettingActivity.class, new Intent());
+        Backend.idle(10);
+        View screen = shoot(settings, "settings");
+        onScreen(screen, settings.findViewById(R.id.about_layout));
+        onScreen(screen, settings.findViewById(R.id.logout_button));
+    }
+
+    @Test
+    public void walletAndRechargeShowTheirDataAndChoices() throws Exception {
+        String phone = "13866000003";
+        backend.logIn(phone);
+        backend.server.loadSeed("{\"users\":[{\"identity\":\"" + phone + "\",\"profile\":{\"wallet\":{\"gou_liang\":1234,"
+                + "\"favor\":5,\"income\":0}}}],\"rechargeList\":[{\"r_id\":7,\"gou_liang\":\"60\",\"cash\":\"6\"},"
+                + "{\"r_id\":8,\"gou_liang\":\"300\",\"cash\":\"30\"}]}");
+        MyWalletActivity wallet = backend.open(MyWalletActivity.class, new Intent());
+        TextView dogFood = wallet.findViewById(R.id.tv_dog_food_num);
+        Backend.await(() -> "1234".contentEquals(dogFood.getText()) ? dogFood : null);
+        View screen = shoot(wallet, "wallet");
+        onScreen(screen, dogFood);
+
+        wallet.findViewById(R.id.tv_expect).performClick();
+        GotoPrepaidActivity recharge = backend.openNext(GotoPrepaidActivity.class);
+        TextView choice = Backend.await(() -> find(recharge.getWindow().getDecorView(), "300"));
+        assertNotNull(choice);
+        screen = shoot(recharge, "recharge");
+        onScreen(screen, choice);
+    }
+
+    @Test
+    public void groupInfoShowsTheGroup() throws Exception {
+        String userId = backend.logIn("13866000004");
+        String groupId = backend.post("/groups/create", "user_id=" + userId + "&token=" + MyApplication.getInstance().getToken()
+                + "&title=Night Owls&game_id=1").getString("group_id");
+        GroupInfoActivity info = backend.open(GroupInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GroupInfoActivity.class).putExtra("group_id", groupId).putExtra("group_title", "Night Owls"));
+        Backend.await(() -> find(info.getWindow().getDecorView(), "Night Owls"));
+        Backend.idle(10);
+        View screen = shoot(info, "group-info");
+        onScreen(screen, info.findViewById(R.id.group_notice_layout));
+    }
+
+    @Test
+    public void oneToOneChatShowsTwoMessages() throws Exception {
+        JSONObject b = backend.register("13866000006").getJSONObject("userinfo");
+        backend.logIn("13866000005");
+        V2StrangerModel stranger = new V2StrangerModel();
+        stranger.setUserId(b.getLongValue("user_id"));
+        stranger.setNickName("Wren");
+        stranger.setTag("");
+        V2StrangerUtil.insertStranger(stranger);
+        SingleChatActivity.start(RuntimeEnvironment.getApplication(), b.getString("user_id"), ChatConsts.ChatType.Stranger);
+        SingleChatActivity chat = backend.openNext(SingleChatActivity.class);
+        Backend.idle(5);
+        SimpleEmoticonsKeyBoard keyboard = chat.findViewById(R.id.ek_bar);
+        for (String text : new String[] {"hello from A", "are you there?"}) {
+            EditText input = keyboard.getEtChat();
+            input.setText(text);
+            keyboard.getBtnSend().performClick();
+            Backend.idle(5);
+        }
+        TextView second = Backend.await(() -> find(chat.getWindow().getDecorView(), "are you there?"));
+        Backend.idle(10);
+        View screen = shoot(chat, "chat");
+        onScreen(screen, find(screen, "hello from A"));
+        onScreen(screen, second);
+    }
+
+    @Test
+    public void orderDetailShowsTheOrder() throws Exception {
+        JSONObject master = backend.register("13866000007");
+        JSONObject customer = backend.register("13866000008");
+        String masterId = master.getJSONObject("userinfo").getString("user_id");
+        backend.server.loadSeed("{\"users\":[{\"identity\":\"13866000007\",\"profile\":{\"username\":\"Luna\"}},"
+                + "{\"identity\":\"13866000008\",\"profile\":{\"username\":\"Wren\"}}],"
+                + "\"play\":{\"games\":[{\"game_id\":101,\"game_name\":\"Star Arena\",\"unit\":\"round\","
+                + "\"playType\":1,\"ss\":[1],\"hour_price\":1000,\"level1\":[],\"region1\":[],"
+                + "\"peiwan_price\":[{\"unit_price_id\":1,\"name\":\"hour\",\"avalible_price\":[1000]}]}],"
+                + "\"masters\":[{\"user_id\":\"" + masterId + "\",\"game_id\":101,\"desc\":\"Calm support\"}]}}");
+        String orderId = backend.post("/play/order/create", auth(customer) + "&kind=direct&god_id=" + masterId
+                + "&game_id=101&hours=1&price=1000&payment_type=202").getString("order_id");
+        backend.server.play().markPaid(orderId);
+        backend.post("/play/order/operate", auth(master) + "&order_id=" + orderId + "&action=state&state=1");
+        JSONObject user = customer.getJSONObject("userinfo");
+        MyApplication.getInstance().setLoginInfo(user.getString("user_id"), user.getString("username"),
+                customer.getString("password"), customer.getString("token"), customer.getString("access_token"),
+                user.getString("avatar"), null, user.getString("gouhao"));
+        OrderDetailActivity detail = backend.open(OrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderId", orderId));
+        TextView game = Backend.await(() -> find(detail.getWindow().getDecorView(), "Star Arena"));
+        Backend.idle(10);
+        View screen = shoot(detail, "order-detail");
+        onScreen(screen, game);
+    }
+
+    @Test
+    public void chatRoomTabListsARoom() throws Exception {
+        backend.server.loadSeed("{\"chatroom\":{\"tags\":[{\"text\":\"Music\",\"img\":\"\"},{\"text\":\"Games\",\"img\":\"\"}],"
+                + "\"rooms\":[{\"id\":7001,\"title\":\"Night Tunes\",\"template\":1,\"tag\":[\"Music\"]}]}}");
+        backend.logIn("13866000009");
+        PreferenceUtil.putInt(RuntimeEnvironment.getApplication(), "main_tab_fragment_postion", BottomNavigateFragment.TAB_CHAT_ROOM);
+        MainActivity main = backend.open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_" + BottomNavigateFragment.TAB_CHAT_ROOM);
+        TextView room = Backend.await(() -> find(tab.getView(), "Night Tunes"));
+        Backend.idle(10);
+        View screen = shoot(main, "chat-room-tab");
+        onScreen(screen, room);
+    }
+
+    /** The first TextView shown under the view that shows the text, as the window laid it out; or null. */
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String auth(JSONObject login) {
+        return "user_id=" + login.getJSONObject("userinfo").getString("user_id") + "&token=" + login.getString("token");
+    }
+
+    /** Lays the window out as the device does, draws it into target/screens/NAME.png and gives its decor view. */
+    private static View shoot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int width = root.getWidth() > 0 ? root.getWidth() : 480;
+        int height = root.getHeight() > 0 ? root.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return root;
+    }
+
+    /** The view is shown, has a size and lies within the window. */
+    private static void onScreen(View screen, View view) {
+        assertNotNull(view);
+        assertTrue(view + " is shown", view.isShown());
+        Rect rect = new Rect();
+        assertTrue(view + " lies on the screen", view.getGlobalVisibleRect(rect) && rect.height() > 0 && rect.width() > 0
+                && rect.bottom <= screen.getHeight());
+    }
+}
