@@ -122,6 +122,7 @@ public class CommonCustomDialog extends Dialog {
 
         public Builder setRightEnabled(boolean rightEnabled) {
             params.rightEnabled = rightEnabled;
+            setRightButtonEnabled(rightEnabled);
             return this;
         }
 

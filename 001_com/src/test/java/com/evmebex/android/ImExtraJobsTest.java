@@ -2,6 +2,7 @@ package com.evmebex.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -19,6 +20,7 @@ import com.evmebex.android.main.activity.MsgPromptActivity;
 import com.evmebex.android.main.activity.PossibleRecognizeActivity;
 import com.evmebex.android.me.activity.MyMessageActivity;
 import com.evmebex.android.news.activity.PublicActivity;
+import com.evmebex.android.news.activity.RecommendActivity;
 import com.evmebex.android.replay.activity.MyAboutPersonActivity;
 import com.evmebex.android.replay.activity.OrderDirectionalActivity;
 import com.evmebex.im.sdk.bean.ContentMessage;
@@ -40,7 +42,8 @@ import java.util.UUID;
  * More jobs of the IM chat and of finding people: in a one-to-one chat with a master, the master's
  * card offers an order, the voice-call button shows the master's price of a call and the order
  * panel lets the master accept a paid order; the master sees the users who booked them; a friend's
- * friend is offered as someone the user may know; the secretary's messages are listed; the message
+ * friend is offered as someone the user may know; the recommendations open with their first-visit tip;
+ * the secretary's messages are listed; the message
  * centre lists a comment on the user's moment; the message prompt settings are kept. A master (with
  * a game and a call price) and a customer are registered on the backend stand-in; each test signs
  * in as the one whose job it is.
@@ -183,6 +186,20 @@ public class ImExtraJobsTest {
         String secondId = second.getJSONObject("userinfo").getString("user_id");
         ImJobsTest.pluto("/api/friends/add", firstId, first.getString("token"), "friend_id=" + secondId);
         ImJobsTest.pluto("/api/friends/agree", secondId, second.getString("token"), "friend_id=" + firstId);
+    }
+
+    /** The recommendations (the messages tab's entry) open with their first-visit tip, which a tap hides. */
+    @Test
+    public void recommendationsOpenWithTheirFirstVisitTip() throws Exception {
+        signIn(customer);
+        Application app = RuntimeEnvironment.getApplication();
+        RecommendActivity list = Robolectric.buildActivity(RecommendActivity.class, new Intent(app, RecommendActivity.class))
+                .setup().get();
+        assertNull("the tip's stub is inflated", list.findViewById(R.id.vs_new_tips));
+        ViewGroup page = (ViewGroup) list.findViewById(R.id.refreshLayout).getParent();
+        View tip = page.getChildAt(page.getChildCount() - 1); // in the stub's place
+        tip.performClick();
+        assertEquals(View.GONE, tip.getVisibility());
     }
 
     @Test

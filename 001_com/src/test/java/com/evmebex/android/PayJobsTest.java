@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs of "wallet/pay/VIP": withdrawing the favour value to an account, the coupon list, the checkout's
+ * Jobs of "wallet/pay/VIP": withdrawing the favour value to an account (a user who hasn't agreed to the protocol agrees first), the coupon list, the checkout's
  * WeChat gate (WeChat missing: nothing is ordered) and opening the VIP centre from the my page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +83,29 @@ public class PayJobsTest {
         assertEquals("mira@pay.example", wallet.getString("withdraw_account"));
         assertEquals("Mira Vale", wallet.getString("account_name"));
         assertEquals("110101199001011234", wallet.getString("id_card"));
+    }
+
+    @Test
+    public void userWhoHasNotAgreedAgreesToTheProtocolBeforeWithdrawing() throws Exception {
+        backend.server.loadSeed("{\"users\":[{\"identity\":\"" + PHONE + "\",\"profile\":{\"wallet\":{\"favor\":1250}}}]}");
+        ExtractDoteOnValueActivity withdraw = backend.open(ExtractDoteOnValueActivity.class, new Intent());
+        EditText amount = withdraw.findViewById(R.id.mtolove);
+        Backend.await(() -> "1200".contentEquals(amount.getText()) ? amount : null);
+        ((EditText) withdraw.findViewById(R.id.mAccount)).setText("mira@pay.example");
+        ((EditText) withdraw.findViewById(R.id.mName)).setText("Mira Vale");
+        ((EditText) withdraw.findViewById(R.id.mIdCard)).setText("110101199001011234");
+        withdraw.findViewById(R.id.mRollout).performClick();
+
+        // the protocol's row: ticking it lets the user confirm
+        TextView label = Backend.await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog == null ? null : Backend.findText(dialog.getWindow().getDecorView(), withdraw.getString(R.string.agreement_first_label));
+        });
+        assertNotNull("the protocol to agree to is listed", label);
+        ((android.view.View) label.getParent()).performClick();
+        clickInDialog(withdraw.getString(R.string.a_0173));
+        // once agreed, the withdrawal goes on to its confirmation
+        clickInDialog(withdraw.getString(R.string.a3006));
     }
 
     @Test

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Jobs of the play-companion service ("play" rows): the play tab lists the masters and, without an open order,
  * offers the games to order; with a paid order open, its order page waits for the masters; a master's page shows
- * the master; ordering that master makes an order on the backend that the pay screen leaves unpaid; a paid order is
+ * the master; ordering that master (for two hours, "+1 h") makes an order on the backend that the pay screen leaves unpaid; a paid order is
  * listed among the user's orders and its detail opens; a master takes a paid rank-boosting order in the order centre.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -200,6 +200,9 @@ public class PlayJobsTest {
         OrderDirectionalActivity order = backend.open(OrderDirectionalActivity.class, toOrder);
         assertNotNull("the hourly price of the master shows",
                 waitFor(() -> Backend.findText(order.getWindow().getDecorView(), "10")));
+        order.findViewById(R.id.btn_increase).performClick(); // +1 h
+        assertEquals("2", ((TextView) order.findViewById(R.id.tv_times)).getText().toString());
+        assertNotNull("the price of two hours shows", waitFor(() -> Backend.findText(order.findViewById(R.id.sum_price_tv), "20")));
 
         order.findViewById(R.id.btn_view).performClick();
         Intent toPay = shadowOf(app).getNextStartedActivity();
@@ -210,6 +213,7 @@ public class PlayJobsTest {
         JSONObject made = backend.server.play().orders().get(0);
         assertEquals(masterId, made.getString("god_id"));
         assertEquals(customerId, made.getString("user_id"));
+        assertEquals("two hours are ordered", 2, made.getIntValue("goods_num"));
         assertFalse("the order stays unpaid", made.getBooleanValue("paid"));
     }
 

@@ -9,8 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.evmebex.android.common.MyApplication;
+import com.evmebex.android.core.utils.SettingUtil;
 import com.evmebex.android.gamearea.fragment.GameAreaFragment;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.main.activity.ReSplashActivity;
@@ -24,10 +27,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.awt.image.BufferedImage;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
 
 /**
  * Job "start | Launch": the launcher shows the splash, then a user who is not logged in lands on the login screen,
- * and a user who is logged in on the main screen with its bottom tabs.
+ * and a user who is logged in on the main screen with its bottom tabs; a later launch shows the splash picture
+ * that the first one kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -71,6 +83,35 @@ public class StartTest {
         assertEquals(BottomNavigateFragment.TAB_GAME_AREA, ((BottomNavigateFragment) tabs).getSelectedPosition());
         Fragment first = main.getSupportFragmentManager().findFragmentByTag("main_tab_" + BottomNavigateFragment.TAB_GAME_AREA);
         assertTrue("the first tab's fragment is shown", first instanceof GameAreaFragment && first.isVisible());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the README's start draws the screens
+    public void laterLaunchShowsTheCachedSplashPicture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String picture = backend.server.httpBase() + "/cdn/splash/season.png";
+        HttpURLConnection put = (HttpURLConnection) new URL(picture).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        try (OutputStream out = put.getOutputStream()) {
+            ImageIO.write(new BufferedImage(72, 128, BufferedImage.TYPE_INT_RGB), "png", out);
+        }
+        assertEquals(200, put.getResponseCode());
+        backend.server.loadSeed("{\"upgradeSplash\":[{\"id\":\"7\",\"title\":\"Season\",\"pic\":\"" + picture
+                + "\",\"url\":\"\",\"start_time\":0,\"end_time\":4102444800,\"show_time\":1}]}");
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        // the first launch of this version goes straight on, and keeps the splash settings and picture
+        backend.open(ReSplashActivity.class, launch);
+        nextStartedActivity(app);
+        assertNotNull("the splash picture is kept", Backend.await(() ->
+                SettingUtil.readBoolean(app, R.hashOf(picture), false) ? true : null));
+
+        ReSplashActivity later = backend.open(ReSplashActivity.class, launch);
+        ImageView splash = later.findViewById(R.id.splash_src);
+        assertNotNull("a later launch shows the cached picture", Backend.await(() ->
+                splash.getVisibility() == View.VISIBLE && splash.getDrawable() != null ? splash : null));
+        Backend.findText(later.getWindow().getDecorView(), ""); // drawn on a phone screen
+        assertEquals(RegisterAndLoginActivity.class.getName(), nextStartedActivity(app).getComponent().getClassName());
     }
 
     /** Lets the splash run (the stand-in answers on real threads) until it opens the next screen. */

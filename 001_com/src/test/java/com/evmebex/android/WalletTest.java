@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -27,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Jobs "pay | Wallet overview" and "pay | Recharge dog food": a logged-in user opens the wallet and sees the dog
- * food the backend holds; a recharge through the app's pay screen, which the Alipay stand-in answers unpaid,
+ * food the backend holds; a recharge of the picked choice through the app's pay screen, which the Alipay stand-in answers unpaid,
  * leaves the order unpaid and the balance as it was.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,9 +41,10 @@ public class WalletTest {
     public void startBackendWithLoggedInUser() throws Exception {
         backend = Backend.start();
         backend.logIn(PHONE);
-        // the wallet the backend holds for this user, and one recharge choice
+        // the wallet the backend holds for this user, and two recharge choices
         backend.server.loadSeed("{\"users\":[{\"identity\":\"" + PHONE + "\",\"profile\":{\"wallet\":{\"gou_liang\":1234,"
-                + "\"favor\":5,\"income\":0}}}],\"rechargeList\":[{\"r_id\":7,\"gou_liang\":\"60\",\"cash\":\"6\"}]}");
+                + "\"favor\":5,\"income\":0}}}],\"rechargeList\":[{\"r_id\":7,\"gou_liang\":\"60\",\"cash\":\"6\"},"
+                + "{\"r_id\":8,\"gou_liang\":\"300\",\"cash\":\"30\"}]}");
     }
 
     @After
@@ -68,11 +70,18 @@ public class WalletTest {
         for (int tick = 0; tick < 100 && choices.getAdapter().getItemCount() == 0; tick++) {
             Backend.idle();
         }
-        assertEquals("the stand-in's recharge choice is listed", 1, choices.getAdapter().getItemCount());
+        assertEquals("the stand-in's recharge choices are listed", 2, choices.getAdapter().getItemCount());
+        // the user picks the second choice: its row shows the check, the first row no longer does
+        assertNotNull("the choices' rows are drawn", Backend.await(() -> Backend.findText(choices, "300")));
+        row(choices, "300").performClick();
+        Backend.idle();
+        assertEquals(View.GONE, row(choices, "60").findViewById(R.id.mImg_select).getVisibility());
+        assertEquals(View.VISIBLE, row(choices, "300").findViewById(R.id.mImg_select).getVisibility());
 
         recharge.findViewById(R.id.mRollout).performClick();
         Intent toPay = shadowOf(app).getNextStartedActivity();
         assertEquals(PayDiaLogActivity.class.getName(), toPay.getComponent().getClassName());
+        assertEquals("the picked choice is paid for", "30", toPay.getStringExtra("money"));
         PayDiaLogActivity pay = backend.open(PayDiaLogActivity.class, toPay);
         pay.findViewById(R.id.pay_btn).performClick();
         for (int tick = 0; tick < 100 && !pay.isFinishing(); tick++) {
@@ -87,6 +96,15 @@ public class WalletTest {
 
         TextView shown = openWallet("1234").findViewById(R.id.tv_dog_food_num);
         assertEquals("the balance is unchanged", "1234", shown.getText().toString());
+    }
+
+    /** The row of the list that shows the text. */
+    private static View row(RecyclerView list, String text) {
+        View row = Backend.findText(list, text);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     /** Opens the wallet overview and lets the stand-in answer until the dog food shows the expected text. */

@@ -98,6 +98,17 @@ public class YardMoreJobsTest {
     }
 
     @Test
+    public void yardsTabShowsTheYardsTheUserFollows() throws Exception {
+        backend.post("/yard/follow", "user_id=" + userId + "&token=" + MyApplication.getInstance().getToken() + "&yard_id=1002");
+        MainActivity main = backend.open(MainActivity.class, new Intent(app(), MainActivity.class));
+        main.findViewById(R.id.tab_yard).performClick();
+        Fragment tab = Backend.await(() -> main.getSupportFragmentManager()
+                .findFragmentByTag("main_tab_" + BottomNavigateFragment.TAB_YARD));
+        View followed = tab.getView().findViewById(R.id.recyclerview_myfocuson);
+        assertNotNull("the followed yard heads the list", Backend.await(() -> Backend.findText(followed, "Hero guides")));
+    }
+
+    @Test
     public void gameYardShowsItsFeedAndIsFollowed() throws Exception {
         authorPosts("1002", "Lane+swaps", "Swap lanes at four minutes");
         YardGameDetailActivity yard = backend.open(YardGameDetailActivity.class,
