@@ -15,6 +15,7 @@ import com.evmebex.android.gamearea.fragment.GameAreaFragment;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.main.activity.ReSplashActivity;
 import com.evmebex.android.main.fragment.BottomNavigateFragment;
+import com.evmebex.android.manager.UserInfoManager;
 import com.evmebex.android.relogins.activity.RegisterAndLoginActivity;
 
 import org.junit.After;
@@ -27,7 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job "start | Launch": the launcher shows the splash, then a user who is not logged in lands on the login screen,
- * and a user who is logged in on the main screen with its bottom tabs.
+ * and a user who is logged in on the main screen with its bottom tabs, the user's own profile stored by the start's
+ * combined request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -57,7 +59,7 @@ public class StartTest {
 
     @Test
     public void loggedInUserGoesFromSplashToMainTabs() throws Exception {
-        backend.logIn("13800000001");
+        String userId = backend.logIn("13800000001");
         Application app = RuntimeEnvironment.getApplication();
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -71,6 +73,8 @@ public class StartTest {
         assertEquals(BottomNavigateFragment.TAB_GAME_AREA, ((BottomNavigateFragment) tabs).getSelectedPosition());
         Fragment first = main.getSupportFragmentManager().findFragmentByTag("main_tab_" + BottomNavigateFragment.TAB_GAME_AREA);
         assertTrue("the first tab's fragment is shown", first instanceof GameAreaFragment && first.isVisible());
+        assertNotNull("the start's combined request stores the user's own profile",
+                Backend.await(() -> UserInfoManager.getInstance().getUserInfo(userId)));
     }
 
     /** Lets the splash run (the stand-in answers on real threads) until it opens the next screen. */
