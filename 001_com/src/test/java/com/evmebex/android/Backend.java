@@ -9,12 +9,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.utils.SettingUtil;
+import com.evmebex.android.main.activity.MainActivity;
+import com.evmebex.android.relogins.activity.RegisterAndLoginActivity;
 import com.evmebex.android.utils.UserInfoUtils;
 
 import org.robolectric.Robolectric;
@@ -25,6 +28,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -110,6 +114,28 @@ final class Backend {
         UserInfoUtils.setUserId(userId);
         UserInfoUtils.setToken(MyApplication.getInstance().getToken());
         return userId;
+    }
+
+    /**
+     * Registers the number (+86) with a password and a nickname, then logs in on the app's own login screens (number,
+     * then password); gives the main screen that the login opens.
+     */
+    MainActivity logInOnScreens(String phone, String nickname) throws Exception {
+        String identity = URLEncoder.encode("+86" + phone, "UTF-8");
+        post("/loyouser/registerSendCode", "identity=" + identity);
+        JSONObject user = post("/loyouser/registerValidateCode", "identity=" + identity + "&code="
+                + server.lastCode("+86" + phone) + "&password=secret1");
+        post("/profile/modify", "user_id=" + user.getJSONObject("userinfo").getString("user_id") + "&token="
+                + URLEncoder.encode(user.getString("token"), "UTF-8") + "&username=" + URLEncoder.encode(nickname, "UTF-8"));
+        Activity login = Robolectric.buildActivity(RegisterAndLoginActivity.class).setup().get();
+        login.findViewById(R.id.login_BN).performClick();
+        idle();
+        ((EditText) login.findViewById(R.id.login_validate_phone_username_ET)).setText(phone);
+        login.findViewById(R.id.login_validate_phone_finish_BN).performClick();
+        EditText password = await(() -> login.findViewById(R.id.login_validate_password_ET));
+        password.setText("secret1");
+        login.findViewById(R.id.login_validate_password_finish_BN).performClick();
+        return openNext(MainActivity.class);
     }
 
     /** A form POST to the stand-in's main API; gives the data of a successful reply. */

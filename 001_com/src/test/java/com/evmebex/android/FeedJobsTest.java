@@ -17,6 +17,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.greendao.model.V2UserInfoModel;
 import com.evmebex.android.manager.UserInfoManager;
+import com.evmebex.android.greendao.model.UserInfoBean;
+import com.evmebex.android.lib.adapter.BaseRecyclerViewAdapter;
+import com.evmebex.android.main.activity.MainActivity;
+import com.evmebex.android.main.fragment.BottomNavigateFragment;
 import com.evmebex.android.find.activity.ExclusiveDataActivity;
 import com.evmebex.android.find.activity.ManagerExclusiveDataActivity;
 import com.evmebex.android.find.activity.ManagerMatchDataActivity;
@@ -28,6 +32,7 @@ import com.evmebex.android.news.activity.NewsDetailActivity;
 import com.evmebex.android.reyard.activity.NewsCommentActivity;
 import com.evmebex.android.reyard.activity.YardAllActivity;
 import com.evmebex.android.reyard.activity.YardDetailActivity;
+import com.evmebex.android.reyard.activity.YardGameDetailActivity;
 import com.evmebex.android.reyard.util.FeedNavigator;
 import com.evmebex.android.reyard.activity.YardMomentDetailActivity;
 import com.evmebex.android.reyard.bean.MyFocusonYardBean;
@@ -140,6 +145,41 @@ public class FeedJobsTest {
         detail.findViewById(R.id.moment_collect_btn).performClick();
         assertNotNull("the moment is collected", Backend.await(
                 () -> "1".equals(moment(feedId).getJSONObject("feedinfo").getString("collection_type")) ? "collected" : null));
+    }
+
+    /**
+     * Right after a login on the login screens (the me tab never opened), the user finds a moment through the yards
+     * tab and likes it on its page: the likes list the user, by name.
+     */
+    @Test
+    public void likeRightAfterTheLoginListsTheUser() throws Exception {
+        authorPosts("River routes", "Cross at the ford");
+        MainActivity main = backend.logInOnScreens("13940000013", "Wren Hale");
+        main.findViewById(R.id.tab_yard).performClick();
+        Fragment tab = Backend.await(() -> main.getSupportFragmentManager()
+                .findFragmentByTag("main_tab_" + BottomNavigateFragment.TAB_YARD));
+        View yards = tab.getView().findViewById(R.id.mRec_focusonlist);
+        rowOf(Backend.await(() -> Backend.findText(yards, "Star Arena"))).performClick();
+        YardGameDetailActivity yard = backend.openNext(YardGameDetailActivity.class);
+        rowOf(Backend.await(() -> Backend.findText(yard.getWindow().getDecorView(), "Cross at the ford"))).performClick();
+        YardMomentDetailActivity detail = backend.openNext(YardMomentDetailActivity.class);
+        assertNotNull("the moment's page opens",
+                Backend.await(() -> Backend.findText(detail.getWindow().getDecorView(), "River routes")));
+
+        detail.findViewById(R.id.moment_praise_btn).performClick();
+        BaseRecyclerViewAdapter<UserInfoBean, ?> likes = (BaseRecyclerViewAdapter<UserInfoBean, ?>)
+                ((RecyclerView) detail.findViewById(R.id.recyclerview_like)).getAdapter();
+        UserInfoBean liker = Backend.await(() -> likes.getItemCount() > 0 ? likes.getData(0) : null);
+        assertNotNull("the like is listed", liker);
+        assertEquals("Wren Hale", liker.getUsername());
+    }
+
+    /** The row of a list (a RecyclerView) that holds the view. */
+    private static View rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     @Test

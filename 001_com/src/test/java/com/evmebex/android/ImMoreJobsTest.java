@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -41,7 +42,11 @@ import com.evmebex.android.im.activity.SingleChatActivity;
 import com.evmebex.android.im.adapter.im.IMVoicePlayClickListener;
 import com.evmebex.android.im.entity.FileMessageContent;
 import com.evmebex.android.im.entity.VoiceMessageContent;
+import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.main.activity.StrangerListActivity;
+import com.evmebex.android.main.fragment.BottomNavigateFragment;
+import com.evmebex.android.main.secret.SecretActivity;
+import com.evmebex.android.manager.UserInfoManager;
 import com.evmebex.android.me.activity.UserInfoSettingActivity;
 import com.evmebex.android.remessages.activity.PhoneContactActivity;
 import com.evmebex.android.widgets.keyboard.SimpleEmoticonsKeyBoard;
@@ -166,9 +171,8 @@ public class ImMoreJobsTest {
         assertTrue(match.isFinishing());
     }
 
-    @Test
-    public void phoneBookIsMatchedToUsersAndAContactIsChattedWith() throws Exception {
-        // the device's phone book: the other's number and one of nobody on the app
+    /** The device's phone book, readable by the app: the other's number and one of nobody on the app. */
+    private static void usePhoneBook() {
         MatrixCursor book = new MatrixCursor(new String[] {ContactsContract.CommonDataKinds.Phone.NUMBER,
                 ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME});
         book.addRow(new Object[] {"137 3000-0001", "Cousin Ada"});
@@ -182,9 +186,13 @@ public class ImMoreJobsTest {
             @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
         };
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, contacts);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+    }
 
+    @Test
+    public void phoneBookIsMatchedToUsersAndAContactIsChattedWith() throws Exception {
+        usePhoneBook();
+        Application app = RuntimeEnvironment.getApplication();
         PhoneContactActivity screen = Robolectric.buildActivity(PhoneContactActivity.class,
                 new Intent(app, PhoneContactActivity.class)).setup().get();
         TextView user = ImJobsTest.awaitIm(() -> Backend.findText(screen.findViewById(R.id.list), OTHER_NAME));
@@ -199,6 +207,42 @@ public class ImMoreJobsTest {
         Intent chat = shadowOf(app).getNextStartedActivity();
         assertEquals(SingleChatActivity.class.getName(), chat.getComponent().getClassName());
         assertTrue("the user becomes a stranger to chat with", StrangerDao.isStranger(otherId));
+    }
+
+    /**
+     * Right after a login on the login screens (the me tab never opened), the user opens the phone contacts from the
+     * messages tab and invites a contact who is not on the app: a text to the contact carries the user's number on
+     * the app, from the profile that the login stored; the data dump shows that profile too.
+     */
+    @Test
+    public void contactIsInvitedRightAfterTheLogin() throws Exception {
+        usePhoneBook();
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = backend.logInOnScreens("13730000003", "Wren Hale");
+        main.findViewById(R.id.tab_message).performClick();
+        Fragment tab = ImJobsTest.awaitIm(() -> main.getSupportFragmentManager()
+                .findFragmentByTag("main_tab_" + BottomNavigateFragment.TAB_MESSAGE));
+        ListView tags = tab.getView().findViewById(R.id.list_tags);
+        View shortcut = ImJobsTest.awaitIm(() -> Backend.findText(tags, app.getString(R.string.phone_contact_tip)));
+        while (shortcut.getParent() != tags) {
+            shortcut = (View) shortcut.getParent();
+        }
+        tags.performItemClick(shortcut, tags.getPositionForView(shortcut), 0);
+        PhoneContactActivity screen = backend.openNext(PhoneContactActivity.class);
+        View row = ImJobsTest.awaitIm(() -> Backend.findText(screen.findViewById(R.id.list), "Aunt May"));
+        while (row.findViewById(R.id.btn_invite_add) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.btn_invite_add).performClick();
+        Intent text = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, text.getAction());
+        assertEquals("smsto:13730000099", text.getDataString());
+        assertEquals(app.getString(R.string.a_0795, MyApplication.getInstance().getGouhao()), text.getStringExtra("sms_body"));
+
+        SecretActivity dump = backend.open(SecretActivity.class, new Intent(app, SecretActivity.class));
+        dump.findViewById(R.id.btn_mine).performClick();
+        assertEquals(UserInfoManager.getInstance().getUserInfo(UserSession.getUserId()).toString(),
+                ((TextView) dump.findViewById(R.id.txt_show_data)).getText().toString());
     }
 
     @Test
