@@ -358,16 +358,19 @@ def layouts(missing, srcs):
         path = RES + '/layout/%s.xml' % l
         code = views.get(l, {})
         v = dict(code)
-        if os.path.exists(path):     # a generated layout: keep the views it had, each of the class it has unless a plain View
-            for t, i in re.findall(r'<([\w.]+) android:id="@\+id/(\w+)"', open(path, encoding='utf-8').read()):
+        texts = {}
+        if os.path.exists(path):     # a generated layout: keep the views it had, each of the class and text it has unless a plain View
+            old = open(path, encoding='utf-8').read()
+            for t, i in re.findall(r'<([\w.]+) android:id="@\+id/(\w+)"', old):
                 if t != 'View' or v.get(i, 'View') == 'View':
                     v[i] = t
+            texts = dict(re.findall(r'android:id="@\+id/(\w+)"[^>]*android:(?:text|hint)="(\w+)"', old))
         # a view that a person taps and the code knows only as a View shows its id name as its text
         tap = {i for i, t in v.items() if i in clicked and code.get(i, 'View') == 'View' and t in ('View', 'TextView')}
         ids = sorted(v)
         # lists, pagers, web and scroll views before other views share the height left by the others
         weigh = any(fills(v[i]) for i in ids[:-1])
-        body = ''.join(view_xml(v[i], i, i in tap, weigh) for i in ids)
+        body = ''.join(view_xml(v[i], i, i in tap, weigh, texts.get(i, i)) for i in ids)
         open(path, 'w').write(layout_head(l in rows, frags.get(l)) + '%s</LinearLayout>\n' % body)
 
 
@@ -443,7 +446,8 @@ def fills(t):
     return re.search(r'(RecyclerView|ListView|ViewPager|WebView|GridView|ScrollView)$', t) is not None
 
 
-def view_xml(t, i, tap=False, weigh=False):
+def view_xml(t, i, tap=False, weigh=False, text=None):
+    text = text or i
     if tap:
         t = 'TextView'
     h = 'match_parent' if fills(t) else 'wrap_content'
@@ -454,9 +458,9 @@ def view_xml(t, i, tap=False, weigh=False):
     if h == 'match_parent' and weigh:
         h = '0dp" android:layout_weight="1'
     extra = ' android:padding="12dp"' if tap else ''
-    extra += ' android:text="%s"' % i if re.search(r'(TextView|Button|CheckBox|RadioButton)$', t) else ''
+    extra += ' android:text="%s"' % text if re.search(r'(TextView|Button|CheckBox|RadioButton)$', t) else ''
     if re.search(r'EditText$', t):
-        extra = ' android:hint="%s"' % i
+        extra = ' android:hint="%s"' % text
     return '    <%s android:id="@+id/%s" android:layout_width="match_parent" android:layout_height="%s"%s/>\n' % (t, i, h, extra)
 
 def methods(s):
