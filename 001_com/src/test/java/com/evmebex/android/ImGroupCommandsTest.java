@@ -1,5 +1,6 @@
 package com.evmebex.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,20 +56,23 @@ public class ImGroupCommandsTest {
         backend.stop();
     }
 
-    /** Opens the group's card and taps its join button; gives the screen the tap opens. */
-    private Intent join() throws Exception {
+    /** Opens the group's card, taps its join button once the card offers it, and gives the screen the tap opens. */
+    private Intent join(Class<?> screen) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         card = Robolectric.buildActivity(GroupCardActivity.class, new Intent(app, GroupCardActivity.class)
                 .putExtra("group_id", groupId).putExtra("group_title", "Raid Night")).setup().get();
         View join = card.findViewById(R.id.add_group_btn);
         ImJobsTest.awaitIm(() -> join.getVisibility() == View.VISIBLE ? join : null);
         join.performClick();
-        return ImJobsTest.awaitIm(() -> shadowOf(app).getNextStartedActivity());
+        Intent open = ImJobsTest.awaitIm(() -> shadowOf(app).getNextStartedActivity());
+        assertNotNull("the tap opens a screen", open);
+        assertEquals(screen.getName(), open.getComponent().getClassName());
+        return open;
     }
 
     @Test
     public void removedMemberLeavesTheGroupChat() throws Exception {
-        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, join()).setup().get();
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, join(GroupChatActivity.class)).setup().get();
         backend.post("/groups/kick", owner + "&group_id=" + groupId + "&member_id=" + UserSession.getUserId());
         String kicked = RuntimeEnvironment.getApplication().getString(R.string.a_0596);
         assertNotNull("the group chat closes with a toast", ImJobsTest.awaitIm(() ->
@@ -77,7 +81,7 @@ public class ImGroupCommandsTest {
 
     @Test
     public void dissolvedGroupClosesItsCard() throws Exception {
-        join();
+        join(GroupChatActivity.class);
         backend.post("/groups/quit", owner + "&group_id=" + groupId);
         String dissolved = RuntimeEnvironment.getApplication().getString(R.string.a_0597);
         assertNotNull("the group's card closes with a toast", ImJobsTest.awaitIm(() ->
@@ -87,7 +91,7 @@ public class ImGroupCommandsTest {
     @Test
     public void approvedApplicationMakesTheCardOfferTheChat() throws Exception {
         backend.post("/groups/modify", owner + "&group_id=" + groupId + "&verify=0");
-        JoinGroupActivity apply = Robolectric.buildActivity(JoinGroupActivity.class, join()).setup().get();
+        JoinGroupActivity apply = Robolectric.buildActivity(JoinGroupActivity.class, join(JoinGroupActivity.class)).setup().get();
         ((TitleBarWhite) apply.findViewById(R.id.title_container)).getRightText().performClick();
         assertNotNull("the application is sent", ImJobsTest.awaitIm(() -> apply.isFinishing() ? true : null));
         backend.post("/group/agreePersonal", owner + "&group_id=" + groupId + "&members=" + UserSession.getUserId());
