@@ -75,9 +75,7 @@ public class BindGameTest {
         ((EditText) bindRole.findViewById(R.id.bind_role_input_box_role_name_ET)).setText(ROLE);
         Backend.idle(1);
         bindRole.findViewById(R.id.bind_role_submit_RL).performClick();
-        for (int tick = 0; tick < 100 && !bindRole.isFinishing(); tick++) {
-            Backend.idle(1);
-        }
+        Backend.await(() -> bindRole.isFinishing() ? true : null);
         assertTrue("the bind page closes after the server binds the role", bindRole.isFinishing());
 
         JSONArray bound = backend.get("/profile/bindList?user_id=" + userId + "&token=" + token)
@@ -87,10 +85,7 @@ public class BindGameTest {
         assertEquals(4, bound.getJSONObject(0).getIntValue("game_id"));
 
         RecyclerView list = myRoles.findViewById(R.id.me_roles_recycler_view);
-        for (int tick = 0; tick < 100 && findText(list, ROLE) == null; tick++) {
-            Backend.idle(1);
-        }
-        assertNotNull("my roles reloads and lists the new role", findText(list, ROLE));
+        assertNotNull("my roles reloads and lists the new role", Backend.await(() -> findText(list, ROLE)));
     }
 
     @Test
@@ -104,9 +99,7 @@ public class BindGameTest {
         ((EditText) bindRole.findViewById(R.id.bind_role_input_box_role_name_ET)).setText(ROLE);
         Backend.idle(1);
         bindRole.findViewById(R.id.bind_role_submit_RL).performClick();
-        for (int tick = 0; tick < 100 && ShadowToast.getTextOfLatestToast() == null; tick++) {
-            Backend.idle(1);
-        }
+        Backend.await(ShadowToast::getTextOfLatestToast);
         assertEquals(bindRole.getString(R.string.a_0210), ShadowToast.getTextOfLatestToast());
         assertTrue("the bind page stays for another try", !bindRole.isFinishing());
         assertTrue(backend.get("/profile/bindList?user_id=" + userId + "&token=" + token)
@@ -183,16 +176,14 @@ public class BindGameTest {
     private Activity openRolePage(Activity myRoles) throws Exception {
         Activity chooser = openGameList(myRoles);
         RecyclerView games = chooser.findViewById(R.id.recyclerView);
-        View lol = findText(games, LOL);
+        View lol = Backend.await(() -> findText(games, LOL));
         assertNotNull("the game list shows LOL", lol);
         ((View) lol.getParent()).performClick();
         Intent bind = shadowOf(chooser).getNextStartedActivity();
         assertNotNull("a game with data opens the role page", bind);
         Activity bindRole = backend.open(BindGameActivity.class, bind);
-        for (int tick = 0; tick < 150 && ((TextView) bindRole.findViewById(R.id.bind_role_input_box_region_name_TV))
-                .getText().toString().startsWith("bind_role"); tick++) {
-            Backend.idle(1);
-        }
+        TextView region = bindRole.findViewById(R.id.bind_role_input_box_region_name_TV);
+        Backend.await(() -> region.getText().toString().startsWith("bind_role") ? null : region);
         return bindRole;
     }
 

@@ -66,14 +66,11 @@ public class ChatTest {
 
         String conversationId = "2:" + Math.min(Long.parseLong(a), b.getLongValue("user_id")) + ":"
                 + Math.max(Long.parseLong(a), b.getLongValue("user_id"));
-        JSONArray stored = new JSONArray();
-        ChatContentMessage shown = null;
-        for (int tick = 0; tick < 100 && (stored.isEmpty() || shown == null
-                || shown.getStatus() != ChatContentMessage.ChatMessageStatus.SendSuccess); tick++) {
-            Backend.idle(1);
-            stored = history(conversationId, token, a);
-            shown = lastShown(chat);
-        }
+        ChatContentMessage shown = Backend.await(() -> {
+            ChatContentMessage last = lastShown(chat);
+            return last != null && last.getStatus() == ChatContentMessage.ChatMessageStatus.SendSuccess ? last : null;
+        });
+        JSONArray stored = history(conversationId, token, a);
         assertEquals(1, stored.size());
         ContentMessage message = JSON.toJavaObject(stored.getJSONObject(0), ContentMessage.class);
         assertEquals("hello from A", message.getContent());
@@ -94,12 +91,10 @@ public class ChatTest {
         SingleChatActivity chat = openChat(unknown, "nobody");
         send(chat, "anyone there?");
 
-        ChatContentMessage shown = null;
-        for (int tick = 0; tick < 100 && (shown == null
-                || shown.getStatus() == ChatContentMessage.ChatMessageStatus.Sending); tick++) {
-            Backend.idle(1);
-            shown = lastShown(chat);
-        }
+        ChatContentMessage shown = Backend.await(() -> {
+            ChatContentMessage last = lastShown(chat);
+            return last != null && last.getStatus() != ChatContentMessage.ChatMessageStatus.Sending ? last : null;
+        });
         assertNotNull("the chat list shows the message", shown);
         assertEquals("anyone there?", shown.getContent());
         assertEquals(ChatContentMessage.ChatMessageStatus.SendFail, shown.getStatus());

@@ -84,9 +84,13 @@ public class GameJobsTest {
                 Backend.await(() -> Backend.findText(root, "Needs more maps.")));
 
         detail.findViewById(R.id.gamedetail_head_follow).performClick();
-        for (int tick = 0; tick < 100 && !followed("101"); tick++) {
-            Backend.idle();
-        }
+        Backend.await(() -> {
+            try {
+                return followed("101") ? true : null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
         assertTrue("the server keeps the follow", followed("101"));
     }
 

@@ -79,9 +79,7 @@ public class LoginTest {
         Activity login = openPasswordPage();
         typeAndTap(login, R.id.login_validate_password_ET, "wrong-pass", R.id.login_validate_password_finish_BN);
 
-        for (int tick = 0; tick < 100 && ShadowToast.getTextOfLatestToast() == null; tick++) {
-            Backend.idle(1);
-        }
+        Backend.await(ShadowToast::getTextOfLatestToast);
         assertNull("no screen opens on a wrong password", shadowOf(login.getApplication()).getNextStartedActivity());
         assertEquals("\u5bc6\u7801\u6216\u9a8c\u8bc1\u7801\u9519\u8bef", ShadowToast.getTextOfLatestToast());
         assertNotNull("the password page stays", login.findViewById(R.id.login_validate_password_ET));
@@ -93,11 +91,8 @@ public class LoginTest {
         login.findViewById(R.id.login_BN).performClick();
         Backend.idle(5);
         typeAndTap(login, R.id.login_validate_phone_username_ET, PHONE, R.id.login_validate_phone_finish_BN);
-        for (int tick = 0; tick < 100 && login.findViewById(R.id.login_validate_password_ET) == null; tick++) {
-            Backend.idle(1);
-        }
         assertNotNull("a registered number with a password opens the password page",
-                login.findViewById(R.id.login_validate_password_ET));
+                Backend.await(() -> login.findViewById(R.id.login_validate_password_ET)));
         return login;
     }
 
@@ -110,12 +105,7 @@ public class LoginTest {
 
     private static Intent waitForStartedActivity() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent next = null;
-        for (int tick = 0; tick < 100 && next == null; tick++) {
-            Backend.idle(1);
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        return next;
+        return Backend.await(() -> shadowOf(app).getNextStartedActivity());
     }
 
     private static String encode(String value) throws Exception {

@@ -61,9 +61,7 @@ public class RegisterTest {
         typeAndTap(flow, PASSWORD);
 
         MyApplication app = MyApplication.getInstance();
-        for (int tick = 0; tick < 100 && isEmpty(app.getUserId2()); tick++) {
-            Backend.idle(1);
-        }
+        Backend.await(() -> isEmpty(app.getUserId2()) ? null : true);
         String userId = app.getUserId2();
         assertTrue("the app stores the new account's id", !isEmpty(userId));
         assertTrue("the session token from the server is stored", !isEmpty(app.getToken()));
@@ -82,9 +80,7 @@ public class RegisterTest {
         BaseFragmentActivity flow = openPasswordStep(code.equals("0000") ? "1111" : "0000");
         typeAndTap(flow, PASSWORD);
 
-        for (int tick = 0; tick < 100 && ShadowToast.getTextOfLatestToast() == null; tick++) {
-            Backend.idle(1);
-        }
+        Backend.await(ShadowToast::getTextOfLatestToast);
         assertEquals("\u9a8c\u8bc1\u7801\u9519\u8bef", ShadowToast.getTextOfLatestToast());
         assertTrue("no session is stored", isEmpty(MyApplication.getInstance().getUserId2()));
         JSONObject phoneCheck = backend.call("/loyouser/validatePhone?identity=" + encode(identity));

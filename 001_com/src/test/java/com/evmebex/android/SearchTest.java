@@ -59,9 +59,7 @@ public class SearchTest {
         search.findViewById(R.id.query_btn).performClick();
 
         RecyclerView results = search.findViewById(R.id.recycler);
-        for (int tick = 0; tick < 100 && !(results.getAdapter() instanceof SearchAllResultDataAdapter); tick++) {
-            Backend.idle();
-        }
+        Backend.await(() -> results.getAdapter() instanceof SearchAllResultDataAdapter ? true : null);
         assertTrue("the results replace the history", results.getAdapter() instanceof SearchAllResultDataAdapter);
         assertEquals("one section: the users", 1, results.getAdapter().getItemCount());
         List<String> names = rowNames(results);
@@ -77,9 +75,7 @@ public class SearchTest {
 
         TextView empty = search.findViewById(R.id.empty_text);
         String expected = search.getString(R.string.search_result_empty);
-        for (int tick = 0; tick < 100 && !(expected.contentEquals(empty.getText()) && empty.isShown()); tick++) {
-            Backend.idle();
-        }
+        Backend.await(() -> expected.contentEquals(empty.getText()) && empty.isShown() ? true : null);
         assertEquals(expected, empty.getText().toString());
         assertEquals(View.VISIBLE, empty.getVisibility());
     }

@@ -65,9 +65,7 @@ public class WalletTest {
         assertEquals(GotoPrepaidActivity.class.getName(), toRecharge.getComponent().getClassName());
         GotoPrepaidActivity recharge = backend.open(GotoPrepaidActivity.class, toRecharge);
         RecyclerView choices = recharge.findViewById(R.id.recyclerview);
-        for (int tick = 0; tick < 100 && choices.getAdapter().getItemCount() == 0; tick++) {
-            Backend.idle();
-        }
+        Backend.await(() -> choices.getAdapter().getItemCount() == 0 ? null : true);
         assertEquals("the stand-in's recharge choice is listed", 1, choices.getAdapter().getItemCount());
 
         recharge.findViewById(R.id.mRollout).performClick();
@@ -75,9 +73,7 @@ public class WalletTest {
         assertEquals(PayDiaLogActivity.class.getName(), toPay.getComponent().getClassName());
         PayDiaLogActivity pay = backend.open(PayDiaLogActivity.class, toPay);
         pay.findViewById(R.id.pay_btn).performClick();
-        for (int tick = 0; tick < 100 && !pay.isFinishing(); tick++) {
-            Backend.idle();
-        }
+        Backend.await(() -> pay.isFinishing() ? true : null);
         assertTrue("the pay screen closes when Alipay answers unpaid", pay.isFinishing());
         assertNotNull("an order was made", pay.orderId);
         MyApplication session = MyApplication.getInstance();

@@ -71,9 +71,7 @@ public class YardTest {
         ((RichTextEditor) write.findViewById(R.id.feed_content_edit)).getCurEditText().setText(text);
         // the screen's title bar as its view binding looks it up; its right text publishes
         ((TitleBarWhite) write.findViewById(R.id.new_moment_TB)).getRightText().performClick();
-        for (int tick = 0; tick < 100 && !write.isFinishing(); tick++) {
-            Backend.idle(1);
-        }
+        Backend.await(() -> write.isFinishing() ? true : null);
         assertTrue("the screen closes after a successful publish", write.isFinishing());
 
         YardDetailItemFragment feed = null;
@@ -84,16 +82,15 @@ public class YardTest {
         }
         assertNotNull("the yard page shows its feed", feed);
         RecyclerView list = (RecyclerView) feed.getView().findViewById(R.id.yard_detail_item_RV);
-        boolean shown = false;
-        for (int tick = 0; tick < 100 && !shown; tick++) {
-            Backend.idle(1);
-            List<?> items = ((YardDetailAdapter) list.getAdapter()).getData();
-            for (Object item : items) {
-                shown |= item instanceof YardItemBean && ((YardItemBean) item).getFeedinfo() != null
-                        && String.valueOf(((YardItemBean) item).getFeedinfo().getContent()).contains(text);
+        assertNotNull("the yard's feed holds the published moment", Backend.await(() -> {
+            for (Object item : ((YardDetailAdapter) list.getAdapter()).getData()) {
+                if (item instanceof YardItemBean && ((YardItemBean) item).getFeedinfo() != null
+                        && String.valueOf(((YardItemBean) item).getFeedinfo().getContent()).contains(text)) {
+                    return true;
+                }
             }
-        }
-        assertTrue("the yard's feed holds the published moment", shown);
+            return null;
+        }));
     }
 
     private static Intent nextStartedActivity(Application app) throws InterruptedException {
