@@ -110,8 +110,7 @@ public class RegisterJobsTest {
         Intent next = shadowOf(choice.getApplication()).getNextStartedActivity();
         assertNotNull("register opens the game list", next);
         Activity flow = Robolectric.buildActivity(BindGameActivity.class, next).setup().get();
-        Backend.idle();
-        TextView game = Backend.findText(view(flow, R.id.recyclerView), GAME_WITHOUT_DATA);
+        TextView game = Backend.await(() -> Backend.findText(view(flow, R.id.recyclerView), GAME_WITHOUT_DATA));
         assertNotNull(game);
         View item = game;
         while (!(item.getParent() instanceof RecyclerView)) {
