@@ -802,7 +802,9 @@ public abstract class RoomJobs {
         Robolectric.buildService(GiftDownloadService.class, download).create().startCommand(0, 1);
         File unpacked = new File(GiftManageUtil.getInstance().getGiftUnzipDir(md5), "11/rose.png");
         assertNotNull("the package is fetched, checked and unpacked", Backend.await(() -> unpacked.isFile() ? Boolean.TRUE : null));
-        assertEquals(md5, GiftManageUtil.getInstance().getGiftSyncEntity().getVersion());
+        // the service records the package's version back on the main thread, after the unzip
+        assertNotNull("its version is recorded", Backend.await(() ->
+                md5.equals(GiftManageUtil.getInstance().getGiftSyncEntity().getVersion()) ? Boolean.TRUE : null));
     }
 
     public void aDatingRoomAsksForTheGenderBeforeTheUserJoinsTheMatch() throws Exception {
