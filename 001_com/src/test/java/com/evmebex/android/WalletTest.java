@@ -67,9 +67,7 @@ public class WalletTest {
         assertEquals(GotoPrepaidActivity.class.getName(), toRecharge.getComponent().getClassName());
         GotoPrepaidActivity recharge = backend.open(GotoPrepaidActivity.class, toRecharge);
         RecyclerView choices = recharge.findViewById(R.id.recyclerview);
-        for (int tick = 0; tick < 100 && choices.getAdapter().getItemCount() == 0; tick++) {
-            Backend.idle();
-        }
+        Backend.await(() -> choices.getAdapter().getItemCount() == 0 ? null : true);
         assertEquals("the stand-in's recharge choices are listed", 2, choices.getAdapter().getItemCount());
         // the user picks the second choice: its row shows the check, the first row no longer does
         assertNotNull("the choices' rows are drawn", Backend.await(() -> Backend.findText(choices, "300")));
@@ -84,9 +82,7 @@ public class WalletTest {
         assertEquals("the picked choice is paid for", "30", toPay.getStringExtra("money"));
         PayDiaLogActivity pay = backend.open(PayDiaLogActivity.class, toPay);
         pay.findViewById(R.id.pay_btn).performClick();
-        for (int tick = 0; tick < 100 && !pay.isFinishing(); tick++) {
-            Backend.idle();
-        }
+        Backend.await(() -> pay.isFinishing() ? true : null);
         assertTrue("the pay screen closes when Alipay answers unpaid", pay.isFinishing());
         assertNotNull("an order was made", pay.orderId);
         MyApplication session = MyApplication.getInstance();
