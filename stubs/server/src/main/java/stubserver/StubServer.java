@@ -68,8 +68,12 @@ public final class StubServer {
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private ExecutorService pool;
     private HttpServer http;
-    private HttpServer fixedHttp;
-    private HttpsServer fixedHttps;
+    /** This JVM's listeners on ports 443 and 80 and their address (see listenOnFixedPorts). */
+    private static HttpServer fixedHttp;
+    private static HttpsServer fixedHttps;
+    private static String fixedAddress = "127.0.0.1";
+    /** The server that answers on them: the latest started, none once it stopped. */
+    private static volatile StubServer current;
     private ImSocket im;
     private final MeApi me;
     private final PlayApi play;
@@ -140,11 +144,10 @@ public final class StubServer {
 
     public void stop() {
         http.stop(0);
-        if (fixedHttp != null) {
-            fixedHttp.stop(0);
-        }
-        if (fixedHttps != null) {
-            fixedHttps.stop(0);
+        synchronized (StubServer.class) {
+            if (current == this) {
+                current = null;
+            }
         }
         im.close();
         pool.shutdownNow();
@@ -236,9 +239,31 @@ public final class StubServer {
     /**
      * Ports 443 and 80 of 127.0.0.1, where the fixed host names lead. When another run holds them,
      * the next loopback address is taken and the hosts file names that one; when they can't be
-     * bound at all (no root), only the free port serves.
+     * bound at all (no root), only the free port serves. The first server of the JVM binds them
+     * and they stay bound to the JVM's end, each later server answering on them: the app's pooled
+     * connections, and the retries of a call whose pooled connection broke, go back to the
+     * address, not the name, so a freed address that another run took meanwhile would lead there.
      */
     private void listenOnFixedPorts() throws IOException {
+        synchronized (StubServer.class) {
+            if (fixedHttps == null) {
+                bindFixedPorts();
+            }
+            current = this;
+        }
+        if (fixedHttps != null) {
+            // the IM SDK's default user and device ports, for the hosts that /navigate/socket names
+            try {
+                im.listenAlso(fixedAddress, 5222);
+                im.listenAlso(fixedAddress, 5221);
+            } catch (BindException e) {
+                System.out.println("[stubserver] IM default ports taken on " + fixedAddress + ": " + e.getMessage());
+            }
+        }
+        LocalHosts.writeHostsFile(fixedAddress);
+    }
+
+    private static void bindFixedPorts() throws IOException {
         SSLContext tls;
         try {
             KeyStore store = LocalHosts.keyStore();
@@ -249,13 +274,12 @@ public final class StubServer {
         } catch (Exception e) {
             throw new IOException("TLS set-up failed", e);
         }
-        String address = "127.0.0.1";
         for (int last = 1; last < 255; last++) {
             String candidate = "127.0.0." + last;
             try {
                 fixedHttps = HttpsServer.create(new InetSocketAddress(candidate, 443), 50);
                 fixedHttp = HttpServer.create(new InetSocketAddress(candidate, 80), 50);
-                address = candidate;
+                fixedAddress = candidate;
                 break;
             } catch (BindException e) {
                 if (fixedHttps != null) {
@@ -270,17 +294,26 @@ public final class StubServer {
         }
         if (fixedHttps != null) {
             fixedHttps.setHttpsConfigurator(new HttpsConfigurator(tls));
-            serve(fixedHttps);
-            serve(fixedHttp);
-            // the IM SDK's default user and device ports, for the hosts that /navigate/socket names
-            try {
-                im.listenAlso(address, 5222);
-                im.listenAlso(address, 5221);
-            } catch (BindException e) {
-                System.out.println("[stubserver] IM default ports taken on " + address + ": " + e.getMessage());
+            ExecutorService fixedPool = Executors.newCachedThreadPool(runnable -> {
+                Thread thread = new Thread(runnable, "stubserver-fixed");
+                thread.setDaemon(true);
+                return thread;
+            });
+            for (HttpServer server : new HttpServer[] {fixedHttps, fixedHttp}) {
+                server.createContext("/", exchange -> {
+                    StubServer answering = current;
+                    if (answering == null) {
+                        // between two servers: nobody answers
+                        exchange.sendResponseHeaders(503, -1);
+                        exchange.close();
+                    } else {
+                        answering.exchange(exchange);
+                    }
+                });
+                server.setExecutor(fixedPool);
+                server.start();
             }
         }
-        LocalHosts.writeHostsFile(address);
     }
 
     private void serve(HttpServer server) {
