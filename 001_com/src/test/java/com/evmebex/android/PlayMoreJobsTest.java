@@ -109,7 +109,7 @@ public class PlayMoreJobsTest {
         View region = PlayJobsTest.waitFor(() -> select.getView().findViewById(R.id.rank_region_tv));
         PlayJobsTest.waitFor(() -> region.isShown() ? region : null);
 
-        region.performClick(); // the region picker, then the current and the target level pickers open in turn
+        tapUntilAPickerShows(region); // the region picker, then the current and the target level pickers open in turn
         pick(0);
         pick(0); // Bronze
         pick(2); // Gold
@@ -134,7 +134,7 @@ public class PlayMoreJobsTest {
         Fragment select = openOrderPage();
         View region = PlayJobsTest.waitFor(() -> select.getView().findViewById(R.id.rank_region_tv));
         PlayJobsTest.waitFor(() -> region.isShown() ? region : null);
-        region.performClick();
+        tapUntilAPickerShows(region);
         pick(0);
         pick(2); // Gold now
         pick(0); // Bronze as the target
@@ -182,14 +182,30 @@ public class PlayMoreJobsTest {
         });
     }
 
-    /** Chooses the row of the picker dialog that opened last and confirms it. */
-    private static void pick(int row) throws InterruptedException {
+    /** Taps the view until a picker shows: a tap before the game's regions and levels have come shows nothing. */
+    private static void tapUntilAPickerShows(View view) throws InterruptedException {
+        assertNotNull("a picker opens", PlayJobsTest.waitFor(() -> {
+            if (shownPicker() == null) {
+                view.performClick();
+            }
+            return shownPicker();
+        }));
+    }
+
+    /** The picker dialog that opened last, or null. */
+    private static Dialog shownPicker() {
         Dialog picker = null;
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             if (shown.isShowing() && shown.findViewById(R.id.tv_finish) != null) {
                 picker = shown;
             }
         }
+        return picker;
+    }
+
+    /** Chooses the row of the picker dialog that opened last and confirms it. */
+    private static void pick(int row) throws InterruptedException {
+        Dialog picker = shownPicker();
         find(picker.findViewById(R.id.tv_finish).getRootView(), NumberPicker.class).setValue(row);
         picker.findViewById(R.id.tv_finish).performClick();
         Backend.idle();
