@@ -70,8 +70,8 @@ import com.evmebex.android.utils.UserInfoUtils;
 import com.evmebex.android.utils.WebViewUtils;
 import com.evmebex.android.video.LivePlayerActivity;
 import com.evmebex.android.video.VideoPlayerActivity;
-import com.evmebex.android.widget.CommonWebView;
-import com.evmebex.android.widget.marqueeview.MarqueeView;
+import com.evmebex.android.widgets.webview.CommonWebView;
+import com.evmebex.android.widgets.marqueeview.MarqueeView;
 import com.evmebex.oss.http.IOSSCompletedCallback;
 import com.evmebex.oss.http.OssAsyncService;
 import android.net.http.SslError;
@@ -131,7 +131,7 @@ public class NewsDetailActivity extends BaseActivity {
             tagId = it.getStringExtra("tag_id");
             isFromGameArea = it.getBooleanExtra("isFromGameArea", false);
             isFromSplash = it.getBooleanExtra("Splash", false);
-            mixedFlowEntity = (MixedFlowEntity) it.getSerializableExtra("mixedFlowEntity");
+            mixedFlowEntity = (MixedFlowEntity) it.getParcelableExtra("mixedFlowEntity");
             if(mixedFlowEntity != null) {
                 newId = mixedFlowEntity.getInformation_id();
                 tagId = mixedFlowEntity.getTag_id();
