@@ -169,6 +169,12 @@ final class YardsApi {
             throw new ApiError(ApiError.NOT_FOUND, "\u793c\u7269\u4e0d\u5b58\u5728");
         });
         server.route(host, "/news/detail", envelope, api::newsDetail);
+        // the older news page (ArticleDetailService) asks for the same article by "id"
+        server.route(host, "/article/detail", envelope, call -> {
+            Map<String, String> params = new HashMap<>(call.params());
+            params.put("new_id", call.need("id"));
+            return api.newsDetail(call.with(call.path, params));
+        });
         server.route(host, "/news/comments", envelope, api::newsCommentList);
         server.route(host, "/news/hotComments", envelope, call -> api.hotComments(call, api.news(call)));
         server.route(host, "/news/comment", envelope, call -> api.comment(call, api.news(call), call.need("new_id")));
