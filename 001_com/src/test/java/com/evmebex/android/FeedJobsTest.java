@@ -25,6 +25,7 @@ import com.evmebex.android.find.activity.ExclusiveDataActivity;
 import com.evmebex.android.find.activity.ManagerExclusiveDataActivity;
 import com.evmebex.android.find.activity.ManagerMatchDataActivity;
 import com.evmebex.android.find.activity.MatchDataActivity;
+import com.evmebex.android.gamearea.entity.MixedFlowEntity;
 import com.evmebex.android.me.activity.DynamicActivity;
 import com.evmebex.android.me.activity.MyCollectActivity;
 import com.evmebex.android.me.activity.MyFeedActivity;
@@ -37,6 +38,7 @@ import com.evmebex.android.reyard.util.FeedNavigator;
 import com.evmebex.android.reyard.activity.YardMomentDetailActivity;
 import com.evmebex.android.reyard.bean.MyFocusonYardBean;
 import com.evmebex.android.reyard.fragment.YardDetailItemFragment;
+import com.evmebex.android.tag.activity.NewsCommentListActivity;
 
 import java.net.URLEncoder;
 
@@ -48,6 +50,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.ChatModel;
 
 /**
  * Jobs of the moments and feeds: reading a moment (like, comment, collect), news
@@ -65,6 +69,8 @@ public class FeedJobsTest {
     @Before
     public void authorAndLoggedInReader() throws Exception {
         backend = Backend.start();
+        // each test is a fresh process: the login store is made anew for this application
+        MyApplication.prefs = new ChatModel();
         JSONObject author = backend.register("13940000011");
         authorId = author.getJSONObject("userinfo").getString("user_id");
         authorToken = author.getString("token");
@@ -237,6 +243,39 @@ public class FeedJobsTest {
         shadowOf(article).receiveResult(toComments, shadowOf(comments).getResultCode(), shadowOf(comments).getResultIntent());
         assertEquals("the article counts the comment", "1",
                 ((TextView) article.findViewById(R.id.comment_number)).getText().toString());
+    }
+
+    /**
+     * The older news page: a news row of the game area's feed opens it with the stand-in's comment count for the
+     * article, and its comment bar opens the article's comments; a news link shared in a chat opens it too.
+     */
+    @Test
+    public void gameAreaNewsRowAndChatLinkOpenTheOlderNewsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        backend.post("/news/comment", "user_id=" + authorId + "&token=" + authorToken + "&new_id=5001&content=Nice");
+        // a news row of the game area's feed, as InfoItemDelagate opens it
+        MixedFlowEntity news = new MixedFlowEntity();
+        news.setMixed_item_type(3);
+        news.setInformation_id("5001");
+        news.setContent_title("Season 3 patch notes");
+        com.evmebex.android.tag.activity.NewsDetailActivity article = backend.open(
+                com.evmebex.android.tag.activity.NewsDetailActivity.class,
+                new Intent(app, com.evmebex.android.tag.activity.NewsDetailActivity.class)
+                        .putExtra("isFromGameArea", true).putExtra("mixedFlowEntity", news));
+        TextView count = article.findViewById(R.id.comment_number);
+        assertNotNull("the page shows the article's comment count",
+                Backend.await(() -> "1".equals(count.getText().toString()) ? count : null));
+        article.findViewById(R.id.comment_layout).performClick();
+        assertEquals("5001", started(app, NewsCommentListActivity.class).getStringExtra("new_id"));
+
+        // a news link shared in a chat, as ShareMessageHolder opens it (click type 5)
+        com.evmebex.android.tag.activity.NewsDetailActivity linked = backend.open(
+                com.evmebex.android.tag.activity.NewsDetailActivity.class,
+                new Intent(app, com.evmebex.android.tag.activity.NewsDetailActivity.class).putExtra("new_id", "5001")
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        TextView linkedCount = linked.findViewById(R.id.comment_number);
+        assertNotNull("the linked page shows the article's comment count",
+                Backend.await(() -> "1".equals(linkedCount.getText().toString()) ? linkedCount : null));
     }
 
     @Test
