@@ -26,6 +26,7 @@ import com.evmebex.android.find.activity.ManagerExclusiveDataActivity;
 import com.evmebex.android.find.activity.ManagerMatchDataActivity;
 import com.evmebex.android.find.activity.MatchDataActivity;
 import com.evmebex.android.gamearea.entity.MixedFlowEntity;
+import com.evmebex.android.im.activity.SingleChatActivity;
 import com.evmebex.android.me.activity.DynamicActivity;
 import com.evmebex.android.me.activity.MyCollectActivity;
 import com.evmebex.android.me.activity.MyFeedActivity;
@@ -81,7 +82,8 @@ public class FeedJobsTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
+        ImJobsTest.stopImService();
         backend.stop();
     }
 
@@ -268,11 +270,18 @@ public class FeedJobsTest {
         article.findViewById(R.id.comment_layout).performClick();
         assertEquals("5001", started(app, NewsCommentListActivity.class).getStringExtra("new_id"));
 
-        // a news link shared in a chat, as ShareMessageHolder opens it (click type 5)
+        // a news link that the author shares in a chat with the reader: its row in the chat opens the same page
+        long a = Long.parseLong(authorId), b = Long.parseLong(userId);
+        SingleChatActivity chat = ImJobsTest.openChat(authorId, "Author");
+        ImJobsTest.pluto("/api/messages/send", authorId, authorToken, "thread=2:" + Math.min(a, b) + ":" + Math.max(a, b)
+                + "&content_type=6&message=share&ext=" + URLEncoder.encode(
+                "{\"share_title\":\"Season 3 patch notes\",\"share_ext\":\"5001\",\"click_type\":5}", "UTF-8"));
+        TextView link = ImJobsTest.awaitIm(() -> Backend.findText(chat.getWindow().getDecorView(), "Season 3 patch notes"));
+        assertNotNull("the chat shows the shared link", link);
+        chat.findViewById(R.id.share_layout).performClick();
         com.evmebex.android.tag.activity.NewsDetailActivity linked = backend.open(
                 com.evmebex.android.tag.activity.NewsDetailActivity.class,
-                new Intent(app, com.evmebex.android.tag.activity.NewsDetailActivity.class).putExtra("new_id", "5001")
-                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                started(app, com.evmebex.android.tag.activity.NewsDetailActivity.class));
         TextView linkedCount = linked.findViewById(R.id.comment_number);
         assertNotNull("the linked page shows the article's comment count",
                 Backend.await(() -> "1".equals(linkedCount.getText().toString()) ? linkedCount : null));
