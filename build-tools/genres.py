@@ -4,8 +4,9 @@ the highest of their type) and the plainest resource for every R.<type>.<name> t
 It never overwrites a resource or a constant that exists, so hand-made resources stay.  Run: python3 build-tools/genres.py
 Layouts get the views that their code looks up or binds (findViewById casts, _ViewBinding, adapters' helpers), flat,
 sized so that a person sees them: a plain View that the code lets a person tap is a TextView showing its id name, with
-padding; a row that an adapter inflates wraps its content; lists, pagers, web and scroll views before other views share
-the height left (0dp, weight 1); other plain Views and empty refresh layouts take none; a title bar is 48dp high.
+padding, and a container (LinearLayout, FrameLayout, ...) that it taps and adds no child to holds one such TextView; a
+row that an adapter inflates wraps its content; lists, pagers, web and scroll views before other views share the height
+left (0dp, weight 1); other plain Views and empty refresh layouts take none; a title bar is 48dp high.
 """
 import os, re, glob, struct, zlib, collections, hashlib
 
@@ -353,6 +354,7 @@ def layouts(missing, srcs):
                     views[main].setdefault(i, t)
     os.makedirs(RES + '/layout', exist_ok=True)
     clicked = clicked_ids(srcs)
+    filled = filled_ids(srcs)
     rows, frags = row_layouts(srcs)
     for l in missing:
         path = RES + '/layout/%s.xml' % l
@@ -367,10 +369,12 @@ def layouts(missing, srcs):
             texts = dict(re.findall(r'android:id="@\+id/(\w+)"[^>]*android:(?:text|hint)="(\w+)"', old))
         # a view that a person taps and the code knows only as a View shows its id name as its text
         tap = {i for i, t in v.items() if i in clicked and code.get(i, 'View') == 'View' and t in ('View', 'TextView')}
+        # a container that the code taps and adds no child to holds one TextView showing its id name
+        box = {i for i, t in v.items() if i in clicked and i not in filled and re.fullmatch(CONTAINER, t)}
         ids = sorted(v)
         # lists, pagers, web and scroll views before other views share the height left by the others
         weigh = any(fills(v[i]) for i in ids[:-1])
-        body = ''.join(view_xml(v[i], i, i in tap, weigh, texts.get(i, i)) for i in ids)
+        body = ''.join(view_xml(v[i], i, i in tap, weigh, texts.get(i, i), i in box) for i in ids)
         open(path, 'w').write(layout_head(l in rows, frags.get(l)) + '%s</LinearLayout>\n' % body)
 
 
@@ -386,6 +390,21 @@ def clicked_ids(srcs):
     fields = dict(re.findall(r'(\w+)\s*=\s*(?:\([\w.]+\)\s*)?[\w.()]*?findViewById\(\s*R\.id\.(\w+)\s*\)', java))
     fields.update((f, i) for i, f in re.findall(r'@BindView\(\s*R\.id\.(\w+)\s*\)\s*(?:public\s+|protected\s+|private\s+)?[\w.<>]+\s+(\w+)', java))
     return ids | {fields[f] for f in set(re.findall(r'\b(\w+)\.setOnClickListener', java)) if f in fields}
+
+
+# the framework's layout classes (the app's own fill themselves), and the one TextView that a tapped empty one holds
+CONTAINER = r'(?:android\.[\w.]*)?[A-Z]\w*(?:Layout|ViewGroup|CardView)'
+BOX = '>\n        <TextView android:layout_width="match_parent" android:layout_height="wrap_content" android:padding="12dp" android:text="%s"/>\n    </%s>\n'
+
+
+def filled_ids(srcs):
+    """ids of the containers that the app's code adds views to (addView, inflate into them)."""
+    java = ''.join(s for p, s in srcs.items() if not p.startswith(ROOT + '/stubs/'))
+    fields = dict(re.findall(r'(\w+)\s*=\s*(?:\([\w.]+\)\s*)?[\w.()]*?findViewById\(\s*R\.(?:id|ViewIds)\.(\w+)\s*\)', java))
+    fields.update((f, i) for i, f in re.findall(r'@BindView\(\s*R\.(?:id|ViewIds)\.(\w+)\s*\)\s*(?:public\s+|protected\s+|private\s+)?[\w.<>]+\s+(\w+)', java))
+    vars = re.findall(r'\b(\w+)\.addView\(', java) + re.findall(r'inflate\([^;()]*?,\s*(\w+)\s*,\s*true\s*\)', java)
+    vars += re.findall(r'View\.inflate\([^;()]*?,[^;()]*?,\s*(\w+)\s*\)', java)
+    return {fields[f] for f in vars if f in fields} | set(re.findall(r'R\.(?:id|ViewIds)\.(\w+)\s*\)\s*\)?\s*\.addView', java))
 
 
 def row_layouts(srcs):
@@ -425,7 +444,8 @@ def is_generated(text):
                     r'    android:layout_width="match_parent" android:layout_height="(match_parent|wrap_content)" android:orientation="vertical">\n', text)
     if not head or (head.group(3) == 'wrap_content') != bool(head.group(2)):
         return False
-    body = text[head.end():].splitlines()
+    body = re.sub(r'(<([\w.]+) android:id="@\+id/(\w+)"[^>\n]*)' + re.escape(BOX).replace('%s', r'\3', 1).replace('%s', r'\2'),
+                  r'\1/>\n', text[head.end():]).splitlines()
     view = re.compile(r'^    <[\w.]+ android:id="@\+id/\w+" android:layout_width="match_parent" '
                       r'android:layout_height="(match_parent|wrap_content|48dp|0dp|0dp" android:layout_weight="1)"'
                       r'( android:padding="12dp")?( android:(text|hint)="\w+")?/>$')
@@ -446,7 +466,7 @@ def fills(t):
     return re.search(r'(RecyclerView|ListView|ViewPager|WebView|GridView|ScrollView)$', t) is not None
 
 
-def view_xml(t, i, tap=False, weigh=False, text=None):
+def view_xml(t, i, tap=False, weigh=False, text=None, box=False):
     text = text or i
     if tap:
         t = 'TextView'
@@ -461,7 +481,8 @@ def view_xml(t, i, tap=False, weigh=False, text=None):
     extra += ' android:text="%s"' % text if re.search(r'(TextView|Button|CheckBox|RadioButton)$', t) else ''
     if re.search(r'EditText$', t):
         extra = ' android:hint="%s"' % text
-    return '    <%s android:id="@+id/%s" android:layout_width="match_parent" android:layout_height="%s"%s/>\n' % (t, i, h, extra)
+    line = '    <%s android:id="@+id/%s" android:layout_width="match_parent" android:layout_height="%s"%s/>\n' % (t, i, h, extra)
+    return line[:-3] + BOX % (i, t) if box else line
 
 def methods(s):
     out, depth, start = [], 0, None
