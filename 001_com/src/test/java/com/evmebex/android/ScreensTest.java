@@ -1,7 +1,9 @@
 package com.evmebex.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,12 +24,16 @@ import com.evmebex.android.greendao.utils.V2StrangerUtil;
 import com.evmebex.android.im.activity.SingleChatActivity;
 import com.evmebex.android.im.utils.ChatConsts;
 import com.evmebex.android.main.activity.MainActivity;
+import com.evmebex.android.main.activity.SearchActivity;
 import com.evmebex.android.main.activity.SettingActivity;
 import com.evmebex.android.main.fragment.BottomNavigateFragment;
+import com.evmebex.android.me.activity.ReUserInfoActivity;
 import com.evmebex.android.pay.activity.GotoPrepaidActivity;
 import com.evmebex.android.regroup.activity.GroupInfoActivity;
 import com.evmebex.android.replay.activity.MyWalletActivity;
 import com.evmebex.android.replay.activity.OrderDetailActivity;
+import com.evmebex.android.reyard.activity.YardMomentDetailActivity;
+import com.evmebex.android.reyard.util.FeedNavigator;
 import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.android.widgets.keyboard.SimpleEmoticonsKeyBoard;
 
@@ -41,6 +47,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URLEncoder;
 
 /**
  * The screens a person sees, drawn as the README's start draws them (native graphics, the decor view into
@@ -185,6 +192,44 @@ public class ScreensTest {
         Backend.idle(10);
         View screen = shoot(main, "chat-room-tab");
         onScreen(screen, room);
+    }
+
+    @Test
+    public void momentPageShowsItsLikeControl() throws Exception {
+        JSONObject author = backend.register("13866000010");
+        String feedId = backend.post("/yard/feed/create", auth(author) + "&yard_id=1002&title=Jungle routes&content="
+                + URLEncoder.encode("[{\"type\":\"txt\",\"content\":\"Start at the blue buff\"}]", "UTF-8"))
+                .getString("feed_id");
+        backend.logIn("13866000011");
+        FeedNavigator.openFeedDetail(RuntimeEnvironment.getApplication(), feedId, "YardDetailActivity");
+        YardMomentDetailActivity detail = backend.openNext(YardMomentDetailActivity.class);
+        TextView title = Backend.await(() -> find(detail.getWindow().getDecorView(), "Jungle routes"));
+        Backend.idle(10);
+        View screen = shoot(detail, "moment");
+        onScreen(screen, title);
+        View like = detail.findViewById(R.id.moment_praise_btn);
+        onScreen(screen, like);
+        onScreen(screen, like.findViewById(R.id.txt_praise_num)); // the like control shows the likes
+    }
+
+    @Test
+    public void searchResultRowOpensTheUsersCard() throws Exception {
+        JSONObject other = backend.register("13866000013");
+        backend.post("/profile/modify", auth(other) + "&username=" + URLEncoder.encode("Zephyrine Quill", "UTF-8"));
+        backend.logIn("13866000012");
+        SearchActivity search = backend.open(SearchActivity.class, new Intent());
+        ((EditText) search.findViewById(R.id.query_edit)).setText("phyri");
+        search.findViewById(R.id.query_btn).performClick();
+        TextView name = Backend.await(() -> find(search.findViewById(R.id.recycler), "Zephyrine Quill"));
+        Backend.idle(10);
+        View screen = shoot(search, "search");
+        View row = (View) name.getParent();
+        assertEquals("the name lies in the row that takes the tap", R.id.item_bg, row.getId());
+        onScreen(screen, row);
+        row.performClick();
+        Intent card = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ReUserInfoActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(other.getJSONObject("userinfo").getString("user_id"), card.getStringExtra("user_id"));
     }
 
     /** The first TextView shown under the view that shows the text, as the window laid it out; or null. */
