@@ -176,6 +176,7 @@ final class YardsApi {
             return api.newsDetail(call.with(call.path, params));
         });
         server.route(host, "/news/comments", envelope, api::newsCommentList);
+        server.route(host, "/tag/newsCommentList", envelope, api::newsCommentList);   // the older news page's list
         server.route(host, "/news/hotComments", envelope, call -> api.hotComments(call, api.news(call)));
         server.route(host, "/news/comment", envelope, call -> api.comment(call, api.news(call), call.need("new_id")));
         return api;

@@ -268,7 +268,11 @@ public class FeedJobsTest {
         assertNotNull("the page shows the article's comment count",
                 Backend.await(() -> "1".equals(count.getText().toString()) ? count : null));
         article.findViewById(R.id.comment_layout).performClick();
-        assertEquals("5001", started(app, NewsCommentListActivity.class).getStringExtra("new_id"));
+        Intent toComments = started(app, NewsCommentListActivity.class);
+        assertEquals("5001", toComments.getStringExtra("new_id"));
+        NewsCommentListActivity comments = backend.open(NewsCommentListActivity.class, toComments);
+        assertNotNull("the comment list shows the article's comment",
+                Backend.await(() -> Backend.findText(comments.findViewById(R.id.comment_list), "Nice")));
 
         // a news link that the author shares in a chat with the reader: its row in the chat opens the same page
         long a = Long.parseLong(authorId), b = Long.parseLong(userId);
