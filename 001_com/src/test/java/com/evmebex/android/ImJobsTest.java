@@ -464,6 +464,8 @@ public class ImJobsTest {
         assertNotNull("the card reaches the chat's history", sent);
         assertEquals(5, sent.getContentType());
         assertEquals(otherId, String.valueOf(sent.getExtValue("user_id", null)));
+        assertNotNull("the chat shows the card with the other's name",
+                awaitIm(() -> Backend.findText(chat.findViewById(R.id.message_list), OTHER_NAME)));
     }
 
     @Test
