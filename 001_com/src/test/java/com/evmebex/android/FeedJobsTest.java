@@ -87,10 +87,11 @@ public class FeedJobsTest {
         backend.stop();
     }
 
-    private String authorPosts(String title, String text) throws Exception {
+    /** A moment of the author's in the yard: its text, then any other content blocks (JSON objects). */
+    private String authorPosts(String title, String text, String... blocks) throws Exception {
+        String content = "[{\"type\":\"txt\",\"content\":\"" + text + "\"}" + (blocks.length > 0 ? "," + String.join(",", blocks) : "") + "]";
         return backend.post("/yard/feed/create", "user_id=" + authorId + "&token=" + authorToken + "&yard_id=" + YARD_ID
-                + "&title=" + title + "&content=" + URLEncoder.encode("[{\"type\":\"txt\",\"content\":\"" + text + "\"}]",
-                "UTF-8")).getString("feed_id");
+                + "&title=" + title + "&content=" + URLEncoder.encode(content, "UTF-8")).getString("feed_id");
     }
 
     /** The moment as the app's user is told it. */
@@ -113,7 +114,7 @@ public class FeedJobsTest {
     @Test
     public void readerLikesCommentsAndCollectsAMoment() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String feedId = authorPosts("Jungle routes", "Start at the blue buff");
+        String feedId = authorPosts("Jungle routes", "Start at the blue buff", "{\"type\":\"img\",\"url\":\"http://img.example/a.jpg\"}");
         MyFocusonYardBean yard = new MyFocusonYardBean();
         yard.setYard_id(YARD_ID);
         yard.setYard_name("Hero guides");
@@ -140,6 +141,7 @@ public class FeedJobsTest {
                 started(app, YardMomentDetailActivity.class));
         assertNotNull("the moment's page shows its title",
                 Backend.await(() -> Backend.findText(detail.getWindow().getDecorView(), "Jungle routes")));
+        assertNotNull("the moment's page shows its picture", detail.getWindow().getDecorView().findViewById(R.id.rich_imageView));
 
         detail.findViewById(R.id.moment_praise_btn).performClick();
         assertNotNull("the like is stored", Backend.await(() -> "1".equals(moment(feedId).getJSONObject("feedinfo").getString("is_like")) ? "liked" : null));
