@@ -251,7 +251,8 @@ public class FeedJobsTest {
 
     /**
      * The older news page: a news row of the game area's feed opens it with the stand-in's comment count for the
-     * article, and its comment bar opens the article's comments; a news link shared in a chat opens it too.
+     * article, and its comment bar opens the list of the article's comments; a news link that another user shares in
+     * a chat shows there as a share row, whose tap opens the page too.
      */
     @Test
     public void gameAreaNewsRowAndChatLinkOpenTheOlderNewsPage() throws Exception {
