@@ -500,7 +500,8 @@ final class GameBindApi {
     }
 
     /**
-     * A bound PUBG role's page: its name and region, with no matches, modes or items yet.
+     * A bound PUBG role's page: its name and region, with no matches or items yet, and its mode data
+     * section (none yet) with the link to the mode data page.
      */
     private Object pubgDetail(Call call) throws ApiError {
         JSONObject role = ownedRole(call, call.need("hero_id"));
@@ -516,6 +517,7 @@ final class GameBindApi {
         detail.put("currentRegion", regionKey);
         detail.put("regionList", regions);
         detail.put("lastUpdated", String.valueOf(System.currentTimeMillis() / 1000));
+        detail.put("modeData", noModes(regions.getJSONObject(0).getString("sourceId")));
         return detail;
     }
 
@@ -535,10 +537,14 @@ final class GameBindApi {
     }
 
     private Object pubgModes(Call call) throws ApiError {
-        call.need("sc_id");
+        return noModes(call.need("sc_id"));
+    }
+
+    private static JSONObject noModes(String sourceId) {
         JSONObject result = new JSONObject();
-        result.put("sourceId", call.param("sc_id"));
+        result.put("sourceId", sourceId);
         result.put("type", "0");
+        result.put("isMore", "1");
         result.put("noData", noData("\u6682\u65e0\u6a21\u5f0f\u6570\u636e"));
         return result;
     }

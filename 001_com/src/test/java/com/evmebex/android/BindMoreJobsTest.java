@@ -21,8 +21,10 @@ import com.evmebex.android.bindcharacter.activity.GameSelectActivity;
 import com.evmebex.android.profile.activity.MyWowGameInfoActivity;
 import com.evmebex.android.rebindgames.activity.BindSteamActivity;
 import com.evmebex.android.rebindgames.activity.JdqsSecondActivity;
+import com.evmebex.android.rebindgames.activity.RoleDetailActivity;
 import com.evmebex.android.rebindgames.entity.jdqs.JdqsKeyValueBean;
 import com.evmebex.android.rebindgames.listener.JdqsJumpAction;
+import com.evmebex.android.rebindgames.realm.GameRealmHelper;
 import com.evmebex.base.UserSession;
 
 import org.junit.After;
@@ -35,7 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Jobs of game binding left after BindGameTest and BindJobsTest: binding a Steam account by its name, and
  * the old bind screens (WoW picked, its server list, then the role on the picked server; Dota2 picked, then the role)
- * and the old role page of a WoW role, and a PUBG role's match records page (a new role has none: the page shows the server's word for it).
+ * and the old role page of a WoW role, and a PUBG role's page with its mode data and match records pages (a new role has
+ * none: the pages show the server's word for it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindMoreJobsTest {
@@ -127,9 +130,17 @@ public class BindMoreJobsTest {
     }
 
     @Test
-    public void pubgRecordsPageShowsTheServersAnswer() throws Exception {
+    public void pubgRolePageAndItsModeAndRecordsPagesShowTheServersAnswer() throws Exception {
         String heroId = backend.get("/bind/bind?user_id=" + userId + "&gameId=19&regionId=AS&realmId=&name=Lone")
                 .getJSONObject("data").getString("heroId");
+        GameRealmHelper.openRolePage(RuntimeEnvironment.getApplication(), 19, heroId, "Lone", 1, ""); // as the role list opens it
+        RoleDetailActivity page = backend.openNext(RoleDetailActivity.class);
+        assertNotNull("the role page shows the role the server has", Backend.await(() ->
+                Backend.findText(page.findViewById(R.id.jdqs_top_header), "Lone")));
+        page.findViewById(R.id.jdqs_model_data).findViewById(R.id.common_item_more).performClick();
+        JdqsSecondActivity modes = backend.openNext(JdqsSecondActivity.class);
+        assertNotNull("its mode data page shows the server's word", Backend.await(() ->
+                Backend.findText(modes.getWindow().getDecorView(), "\u6682\u65e0\u6a21\u5f0f\u6570\u636e")));
         JSONObject region = backend.get("/role/pubg/detail?user_id=" + userId + "&token=" + UserSession.getToken()
                 + "&hero_id=" + heroId).getJSONObject("data").getJSONArray("regionList").getJSONObject(0);
         JdqsKeyValueBean asia = new JdqsKeyValueBean();
