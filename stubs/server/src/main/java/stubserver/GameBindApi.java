@@ -518,6 +518,12 @@ final class GameBindApi {
         detail.put("regionList", regions);
         detail.put("lastUpdated", String.valueOf(System.currentTimeMillis() / 1000));
         detail.put("modeData", noModes(regions.getJSONObject(0).getString("sourceId")));
+        // what the page's share carries; no QR code picture (barcode): the stand-in serves none
+        JSONObject share = new JSONObject();
+        share.put("title", role.getString("hero_name") + "\u7684\u7edd\u5730\u6c42\u751f\u6218\u7ee9");
+        share.put("subTitle", regionKey);
+        share.put("img", role.getString("avatar"));
+        detail.put("share", share);
         return detail;
     }
 

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Gallery;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evmebex.android.bindcharacter.activity.BindDota2Activity;
+import com.evmebex.android.common.entity.ShareEntity;
 import com.evmebex.android.bindcharacter.activity.BindWowActivity;
 import com.evmebex.android.bindcharacter.activity.GameSelectActivity;
 import com.evmebex.android.profile.activity.MyWowGameInfoActivity;
@@ -25,6 +28,8 @@ import com.evmebex.android.rebindgames.activity.RoleDetailActivity;
 import com.evmebex.android.rebindgames.entity.jdqs.JdqsKeyValueBean;
 import com.evmebex.android.rebindgames.listener.JdqsJumpAction;
 import com.evmebex.android.rebindgames.realm.GameRealmHelper;
+import com.evmebex.android.share.ShareActivity;
+import com.evmebex.android.share.ShareHelper;
 import com.evmebex.base.UserSession;
 
 import org.junit.After;
@@ -137,6 +142,22 @@ public class BindMoreJobsTest {
         RoleDetailActivity page = backend.openNext(RoleDetailActivity.class);
         assertNotNull("the role page shows the role the server has", Backend.await(() ->
                 Backend.findText(page.findViewById(R.id.jdqs_top_header), "Lone")));
+        // share it from the title bar, storage allowed as a device would
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page.getWindow().getDecorView().requestLayout();
+        Backend.idle();
+        page.findViewById(R.id.title_bar_title_right_IV).performClick();
+        Intent share = Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNotNull("the share opens", share);
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        String picture = ((ShareEntity) share.getParcelableExtra(ShareHelper.EXTRA_SHARE_ENTITY)).getLocalPicPath();
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(picture, size);
+        View content = page.findViewById(R.id.jdqs_container_layout);
+        assertTrue("the page's content is longer than the screen", content.getHeight() > page.findViewById(R.id.jdqs_container_sv).getHeight());
+        assertEquals("the shared picture holds the whole page", content.getHeight(), size.outHeight);
         page.findViewById(R.id.jdqs_model_data).findViewById(R.id.common_item_more).performClick();
         JdqsSecondActivity modes = backend.openNext(JdqsSecondActivity.class);
         assertNotNull("its mode data page shows the server's word", Backend.await(() ->
