@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -108,6 +109,8 @@ public class MeJobsTest {
                 Backend.await(() -> notFollowed.contentEquals(follow.getText()) ? follow : null));
         assertNotNull("the profile shows the user's name",
                 Backend.findText(profile.getWindow().getDecorView(), OTHER_NAME));
+        assertTrue("it offers a chat", profile.findViewById(R.id.mLin_chat).isShown());
+        assertTrue("and a call", profile.findViewById(R.id.mLin_chat_call).isShown());
 
         profile.findViewById(R.id.mLin_focuson).performClick();
         String followed = profile.getString(R.string.a_1403);
@@ -116,6 +119,15 @@ public class MeJobsTest {
         JSONObject again = backend.post("/profile/query", "user_id=" + userId + "&token="
                 + MyApplication.getInstance().getToken() + "&query_user_id=" + otherId);
         assertEquals("the backend holds the follow", "2", again.getJSONObject("userinfo").getString("follow_type"));
+    }
+
+    @Test
+    public void ownProfileOffersTheEditorButNoChatOrCall() throws Exception {
+        ReUserInfoActivity profile = backend.open(ReUserInfoActivity.class, new Intent().putExtra("user_id", userId));
+        View chat = profile.findViewById(R.id.mLin_chat);
+        assertNotNull("no chat with oneself", Backend.await(() -> chat.isShown() ? null : chat));
+        assertFalse("no call to oneself", profile.findViewById(R.id.mLin_chat_call).isShown());
+        assertTrue("but the editor", profile.findViewById(R.id.mTv_TheEditor).isShown());
     }
 
     @Test
