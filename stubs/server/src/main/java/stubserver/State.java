@@ -26,7 +26,7 @@ public final class State {
     static final int CODE_RESEND_SECONDS = 60;
 
     /**
-     * One account. The profile holds the keys of the app's user info (user_id, username, avatar, ...).
+     * One account. The profile holds the keys of the app's user info (user_id, gouhao, username, avatar, ...).
      */
     public static final class User {
         public final String id;
@@ -36,9 +36,10 @@ public final class State {
         String accessToken;
         final JSONObject profile = new JSONObject();
 
-        User(String id) {
+        User(String id, String gouhao) {
             this.id = id;
             profile.put("user_id", id);
+            profile.put("gouhao", gouhao);
         }
     }
 
@@ -54,6 +55,8 @@ public final class State {
 
     private final SecureRandom random = new SecureRandom();
     private long nextUserId = 10001;
+    /** Each account's own number (gouhao), given when it is made. */
+    private long nextGouhao = 600001;
     private final Map<String, User> usersById = new HashMap<>();
     private final Map<String, User> usersByIdentity = new HashMap<>();
     private final Map<String, User> usersByThirdParty = new HashMap<>();
@@ -79,7 +82,7 @@ public final class State {
     }
 
     synchronized User createUser(String identity) {
-        User user = new User(String.valueOf(nextUserId++));
+        User user = new User(String.valueOf(nextUserId++), String.valueOf(nextGouhao++));
         usersById.put(user.id, user);
         if (identity != null) {
             setIdentity(user, identity);

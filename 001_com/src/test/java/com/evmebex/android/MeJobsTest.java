@@ -92,7 +92,10 @@ public class MeJobsTest {
                 .findFragmentByTag("main_tab_" + BottomNavigateFragment.TAB_ME));
         assertEquals(MyMainFragment.class, tab.getClass());
         assertNotNull("the my page shows the nickname", Backend.await(() -> Backend.findText(tab.getView(), NICKNAME)));
-        String gouhao = MyApplication.getInstance().getGouhao();
+        // the number the stand-in gave the user's account
+        String gouhao = backend.post("/profile/query", "user_id=" + userId + "&token=" + MyApplication.getInstance().getToken())
+                .getJSONObject("userinfo").getString("gouhao");
+        assertNotNull("the account has its number", gouhao);
         assertNotNull("the my page shows the gouhao",
                 Backend.findText(tab.getView(), main.getString(R.string.me_gouhao_format, gouhao)));
     }

@@ -107,7 +107,7 @@ import unnamed.ChatModel;
  * packet; the first-charge offer, from the gift panel and from the balance tip; the owner renaming the room and
  * picking its tag, or a new cover, from the room's management; "my room" on the chat-room tab; the gift package download;
  * the dating room's gender check, heart choice, publishing and a pair's success page, and the order-dispatch room; the boss
- * seat; the room's ranks dialog; the owner closing a seat's mic; the chat-room tab's banner; the floating window of a room whose screen is left; a line in an old
+ * seat; a super admin making the owner the auctioneer; the room's ranks dialog; the owner closing a seat's mic; the chat-room tab's banner; the floating window of a room whose screen is left; a line in an old
  * text room joined from the square, and that room's admin list. Rooms, wallets and what the other users do live in the stand-in.
  */
 public abstract class RoomJobs {
@@ -321,6 +321,25 @@ public abstract class RoomJobs {
         View chair = Backend.await(() -> seatViewOf(room.findViewById(R.id.seatsLayout), me));
         assertNotNull("the boss chair shows the user", chair);
         assertEquals(2, ((SeatView) chair).getData().getType());
+    }
+
+    public void aSuperAdminMakesTheOwnerTheAuctioneerFromTheRoomMenu() throws Exception {
+        String me = backend.logIn("13896000004");
+        chatroomSeed.put("super_admins", JSON.parseArray("[\"" + me + "\"]"));
+        seedRooms();
+        ownerPost("/chatroom/join", "room_id=" + ROOM_ID);
+        enterRoom();
+        room.findViewById(R.id.ibClose).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("the room menu opens", menu);
+        Backend.findText(menu.getContentView(), "\u8bbe\u7f6e\u62cd\u5356\u4eba").performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        Backend.findText(confirm.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.a_2476)).performClick();
+        // the app names the owner by the number the stand-in gave the owner's account
+        String ownerId = owner.getJSONObject("userinfo").getString("user_id");
+        View chair = Backend.await(() -> seatViewOf(room.findViewById(R.id.seatsLayout), ownerId));
+        assertNotNull("the host seat shows the owner", chair);
+        assertEquals(1, ((SeatView) chair).getData().getType());
     }
 
     public void theMonthRankPageOfTheRoomListsTheGiver() throws Exception {

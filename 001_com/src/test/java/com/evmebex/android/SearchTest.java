@@ -26,8 +26,8 @@ import java.util.List;
 
 /**
  * Job "search | Search everything or friends": a logged-in user types part of another user's nickname into the
- * search screen and submits it; the backend's users' section lists that user. A word that matches nobody shows
- * the empty-result message.
+ * search screen and submits it, or part of that user's number; the backend's users' section lists that user. A word
+ * that matches nobody shows the empty-result message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -36,6 +36,8 @@ public class SearchTest {
     private static final String OTHER_NAME = "Zephyrine Quill";
 
     private Backend backend;
+    /** The other user's number, as the stand-in gave it. */
+    private String otherGouhao;
 
     @Before
     public void startBackendWithLoggedInUser() throws Exception {
@@ -43,6 +45,7 @@ public class SearchTest {
         backend.logIn(PHONE);
         // a second user on the backend, who names himself
         JSONObject other = backend.register(OTHER_PHONE);
+        otherGouhao = other.getJSONObject("userinfo").getString("gouhao");
         backend.post("/profile/modify", "user_id=" + other.getJSONObject("userinfo").getString("user_id") + "&token="
                 + other.getString("token") + "&username=" + URLEncoder.encode(OTHER_NAME, "UTF-8"));
     }
@@ -65,6 +68,21 @@ public class SearchTest {
         List<String> names = rowNames(results);
         assertEquals(names.toString(), 1, names.size());
         assertEquals(OTHER_NAME, names.get(0));
+    }
+
+    @Test
+    public void partOfANumberFindsThatUser() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.query_edit)).setText(otherGouhao.substring(2));
+        search.findViewById(R.id.query_btn).performClick();
+
+        RecyclerView results = search.findViewById(R.id.recycler);
+        Backend.await(() -> results.getAdapter() instanceof SearchAllResultDataAdapter ? true : null);
+        List<String> names = rowNames(results);
+        assertEquals(names.toString(), 1, names.size());
+        assertEquals(OTHER_NAME, names.get(0));
+        assertEquals("the row shows the number", otherGouhao,
+                ((TextView) results.findViewById(R.id.txt_gouhao)).getText().toString());
     }
 
     @Test
