@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
@@ -53,6 +54,7 @@ import com.evmebex.android.widgets.keyboard.SimpleEmoticonsKeyBoard;
 import com.evmebex.base.UserSession;
 import com.evmebex.im.sdk.DBManager;
 import com.evmebex.im.sdk.IMBroadcastReceiver;
+import com.evmebex.im.sdk.IMPushManager;
 import com.evmebex.im.sdk.IMPushService;
 import com.evmebex.im.sdk.listener.IMListenerManager;
 import com.evmebex.im.sdk.bean.ChatContentMessage;
@@ -93,6 +95,7 @@ import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Arrays;
@@ -201,6 +204,8 @@ public class ImJobsTest {
     @Test
     public void chatSettingsMuteTheChatAndClearItsHistory() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the message reaches the app through its IM session
+        assertEquals("the app's IM session logs in", userId, awaitImLogin());
         pluto("/api/messages/send", otherId, other.getString("token"), "thread=" + privateThread() + "&content_type=1&message=hello");
         assertNotNull("the message arrives", awaitIm(() ->
                 MessageStore.getChatMessages(app, privateThread()).isEmpty() ? null : true));
@@ -285,6 +290,23 @@ public class ImJobsTest {
             result = value.get();
         }
         return result;
+    }
+
+    /**
+     * Runs the app's IM service until its session has logged in (60 s of real time at most); gives the logged-in user,
+     * or null. The app's time runs no faster than real time meanwhile, as on a device: the login's timeout counts the
+     * app's time, and on a busy machine the stand-in's answer may come later than the ticks of awaitIm allow.
+     */
+    private static String awaitImLogin() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        long start = System.nanoTime();
+        runImService();
+        while (IMPushManager.getLoggedInUser(app) == null && System.nanoTime() - start < TimeUnit.SECONDS.toNanos(60)) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            runImService();
+        }
+        return IMPushManager.getLoggedInUser(app);
     }
 
     /**
