@@ -1,6 +1,7 @@
 package com.evmebex.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,9 @@ import com.evmebex.android.reyard.activity.YardMomentDetailActivity;
 import com.evmebex.android.reyard.util.FeedNavigator;
 import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.android.widgets.keyboard.SimpleEmoticonsKeyBoard;
+import com.evmebex.chatroom.activity.ChatRoomActivity;
+import com.evmebex.chatroom.activity.ChatRoomLoadingActivity;
+import com.evmebex.chatroom.helper.ChatRoomNavigator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -274,5 +278,49 @@ public class ScreensTest {
         Rect rect = new Rect();
         assertTrue(view + " lies on the screen", view.getGlobalVisibleRect(rect) && rect.height() > 0 && rect.width() > 0
                 && rect.bottom <= screen.getHeight());
+    }
+
+    @Test
+    public void voiceRoomShowsItsSeatsMessagesAndBottomBar() throws Exception {
+        JSONObject owner = backend.register("13866000014");
+        JSONObject singer = backend.register("13866000015");
+        backend.server.loadSeed("{\"chatroom\":{\"tags\":[{\"text\":\"Music\",\"img\":\"\"}],\"rooms\":[{\"id\":7101,"
+                + "\"title\":\"Evening Songs\",\"template\":1,\"owner\":\"13866000014\",\"tag\":[\"Music\"],"
+                + "\"admins\":[\"" + singer.getJSONObject("userinfo").getString("user_id") + "\"]}]}}");
+        String[][] seats = {{auth(owner), "1", "Luna"}, {auth(singer), "3", "Wren"}}; // the owner on the host's seat, an admin on another
+        for (String[] seat : seats) {
+            backend.post("/profile/modify", seat[0] + "&username=" + seat[2]);
+            backend.post("/chatroom/join", seat[0] + "&room_id=7101");
+            backend.post("/chatroom/seat/take", seat[0] + "&room_id=7101&seat_id=" + seat[1]);
+        }
+        backend.logIn("13866000016");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+        ChatRoomNavigator.enterRoom(RuntimeEnvironment.getApplication(), 7101L, 1, "test");
+        backend.openNext(ChatRoomLoadingActivity.class);
+        ChatRoomActivity room = backend.openNext(ChatRoomActivity.class);
+        View keyboard = room.findViewById(R.id.ek_bar);
+        ((EditText) keyboard.findViewById(com.evmebex.chatroom.R.id.et_chat)).setText("Anyone up for a duet?");
+        keyboard.findViewById(R.id.btn_send).performClick();
+        TextView message = Backend.await(() -> find(room.findViewById(R.id.recyclerView), "Anyone up for a duet?"));
+        View seatsLayout = room.findViewById(com.evmebex.chatroom.R.id.seatsLayout);
+        TextView seated = Backend.await(() -> find(seatsLayout, "Wren"));
+        Backend.idle(10);
+        View screen = shoot(room, "voice-room");
+        onScreen(screen, message);
+        onScreen(screen, seated);
+        onScreen(screen, find(seatsLayout, "Luna"));
+        View[] controls = {room.findViewById(com.evmebex.chatroom.R.id.tvChat), room.findViewById(com.evmebex.chatroom.R.id.ibGift),
+                room.findViewById(com.evmebex.chatroom.R.id.seat0)};
+        Rect[] places = new Rect[controls.length];
+        for (int i = 0; i < controls.length; i++) {
+            onScreen(screen, controls[i]);
+            places[i] = new Rect();
+            controls[i].getGlobalVisibleRect(places[i]);
+            for (int j = 0; j < i; j++) {
+                assertFalse(controls[i] + " lies apart from " + controls[j], Rect.intersects(places[i], places[j]));
+            }
+        }
+        room.finish();
+        room.leaveRoom();
     }
 }
