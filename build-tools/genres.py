@@ -6,7 +6,7 @@ Layouts get the views that their code looks up or binds (findViewById casts, _Vi
 sized so that a person sees them: a plain View that the code lets a person tap is a TextView showing its id name, with
 padding, and a container (LinearLayout, FrameLayout, ...) that it taps and adds no child to holds one such TextView; a
 row that an adapter inflates wraps its content; lists, pagers, web and scroll views before other views share the height
-left (0dp, weight 1); other plain Views and empty refresh layouts take none; a title bar is 48dp high.
+left (0dp, weight 1); other plain Views and empty refresh layouts take none; a title bar is 48dp high and comes first.
 """
 import os, re, glob, struct, zlib, collections, hashlib
 
@@ -371,7 +371,7 @@ def layouts(missing, srcs):
         tap = {i for i, t in v.items() if i in clicked and code.get(i, 'View') == 'View' and t in ('View', 'TextView')}
         # a container that the code taps and adds no child to holds one TextView showing its id name
         box = {i for i, t in v.items() if i in clicked and i not in filled and re.fullmatch(CONTAINER, t)}
-        ids = sorted(v)
+        ids = sorted(v, key=lambda i: (not bar(v[i]), i))     # the title bar first, the content below it
         # lists, pagers, web and scroll views before other views share the height left by the others
         weigh = any(fills(v[i]) for i in ids[:-1])
         body = ''.join(view_xml(v[i], i, i in tap, weigh, texts.get(i, i), i in box) for i in ids)
@@ -466,6 +466,10 @@ def fills(t):
     return re.search(r'(RecyclerView|ListView|ViewPager|WebView|GridView|ScrollView)$', t) is not None
 
 
+def bar(t):
+    return re.search(r'\.TitleBar(White)?$', t) is not None
+
+
 def view_xml(t, i, tap=False, weigh=False, text=None, box=False):
     text = text or i
     if tap:
@@ -473,7 +477,7 @@ def view_xml(t, i, tap=False, weigh=False, text=None, box=False):
     h = 'match_parent' if fills(t) else 'wrap_content'
     if (t == 'View' and not tap) or re.search(r'Refresh\w*Layout$', t):
         h = '0dp'     # a plain View or an empty refresh layout measures as high as the room left: it would take it all
-    if re.search(r'\.TitleBar(White)?$', t):
+    if bar(t):
         h = '48dp'    # the bar's bottom line is aligned to its parent's bottom: as wrap_content it would fill the screen
     if h == 'match_parent' and weigh:
         h = '0dp" android:layout_weight="1'
