@@ -32,9 +32,13 @@ import com.evmebex.android.pay.activity.GotoPrepaidActivity;
 import com.evmebex.android.regroup.activity.GroupInfoActivity;
 import com.evmebex.android.replay.activity.MyWalletActivity;
 import com.evmebex.android.replay.activity.OrderDetailActivity;
+import com.evmebex.android.reyard.activity.YardDetailActivity;
 import com.evmebex.android.reyard.activity.YardMomentDetailActivity;
+import com.evmebex.android.reyard.activity.YardNewMomentActivity;
+import com.evmebex.android.reyard.bean.MyFocusonYardBean;
 import com.evmebex.android.reyard.util.FeedNavigator;
 import com.evmebex.project.prefs.PreferenceUtil;
+import com.evmebex.widgets.TitleBarWhite;
 import com.evmebex.android.widgets.keyboard.SimpleEmoticonsKeyBoard;
 
 import org.junit.After;
@@ -230,6 +234,32 @@ public class ScreensTest {
         Intent card = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ReUserInfoActivity.class.getName(), card.getComponent().getClassName());
         assertEquals(other.getJSONObject("userinfo").getString("user_id"), card.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void newMomentEditorStandsUnderItsTitleBar() throws Exception {
+        backend.logIn("13866000014");
+        MyFocusonYardBean yard = new MyFocusonYardBean();
+        yard.setYard_id("1002");
+        yard.setYard_name("Hero guides");
+        YardDetailActivity page = backend.open(YardDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), YardDetailActivity.class).putExtra("YardBean", yard));
+        Backend.idle(10);
+        page.findViewById(R.id.yard_detail_new_feed_IV).performClick();
+        YardNewMomentActivity editor = backend.openNext(YardNewMomentActivity.class);
+        Backend.idle(10);
+        View screen = shoot(editor, "new-moment");
+        TitleBarWhite bar = editor.findViewById(R.id.new_moment_TB);
+        View content = editor.findViewById(R.id.feed_content_edit);
+        onScreen(screen, bar);
+        onScreen(screen, bar.getRightText()); // publish
+        onScreen(screen, content);
+        onScreen(screen, editor.findViewById(R.id.feed_photo_image));
+        Rect barRect = new Rect();
+        Rect contentRect = new Rect();
+        bar.getGlobalVisibleRect(barRect);
+        content.getGlobalVisibleRect(contentRect);
+        assertTrue("the title bar " + barRect + " stands above the editor " + contentRect, barRect.bottom <= contentRect.top);
     }
 
     /** The first TextView shown under the view that shows the text, as the window laid it out; or null. */
