@@ -1,5 +1,7 @@
 package com.evmebex.apng.loader;
 
+import android.view.View;
+
 import com.evmebex.apng.ApngSurfaceView;
 import com.evmebex.apng.task.ApngTask;
 
@@ -27,9 +29,19 @@ public class ApngLoader {
         return ApngConfigurator.getInstance().load(source);
     }
 
-    /** Plays the source once on the view; owner is the caller, for its own bookkeeping. */
+    /**
+     * Plays the source once on the view; owner is the caller, which hides itself before the load (the big gift shows):
+     * a View owner is shown when the play starts.
+     */
     public static void load(Object owner, ApngSurfaceView view, String source, final ResultCallback callback) {
         ApngConfigurator.getInstance().load(source).setPlayCount(1).into(view, new ApngPlayListener() {
+            @Override
+            public void onPlayStart(ApngTask task) {
+                if (owner instanceof View) {
+                    ((View) owner).setVisibility(View.VISIBLE);
+                }
+            }
+
             @Override
             public void onPlayComplete(ApngTask task) {
                 if (callback != null) {
