@@ -329,12 +329,7 @@ public abstract class RoomJobs {
         seedRooms();
         ownerPost("/chatroom/join", "room_id=" + ROOM_ID);
         enterRoom();
-        room.findViewById(R.id.ibClose).performClick();
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull("the room menu opens", menu);
-        Backend.findText(menu.getContentView(), "\u8bbe\u7f6e\u62cd\u5356\u4eba").performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        Backend.findText(confirm.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.a_2476)).performClick();
+        confirmFromRoomMenu("\u8bbe\u7f6e\u62cd\u5356\u4eba");
         // the app names the owner by the number the stand-in gave the owner's account
         String ownerId = owner.getJSONObject("userinfo").getString("user_id");
         View chair = Backend.await(() -> seatViewOf(room.findViewById(R.id.seatsLayout), ownerId));
@@ -534,15 +529,20 @@ public abstract class RoomJobs {
                         ? Boolean.TRUE : null));
     }
 
-    public void theOwnerClosesTheRoomFromItsMenu() throws Exception {
-        backend.logIn(MY_PHONE);
-        enterRoom(MY_ROOM_ID);
+    /** Opens the room's menu (the close button), taps the item and confirms its dialog. */
+    private void confirmFromRoomMenu(String item) {
         room.findViewById(R.id.ibClose).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("the room menu opens", menu);
-        Backend.findText(menu.getContentView(), "\u5173\u95ed\u623f\u95f4").performClick();
+        Backend.findText(menu.getContentView(), item).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         Backend.findText(confirm.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.a_2476)).performClick();
+    }
+
+    public void theOwnerClosesTheRoomFromItsMenu() throws Exception {
+        backend.logIn(MY_PHONE);
+        enterRoom(MY_ROOM_ID);
+        confirmFromRoomMenu("\u5173\u95ed\u623f\u95f4");
         assertNotNull("the room screen closes", Backend.await(() -> room.isFinishing() ? Boolean.TRUE : null));
         assertNotNull("members can no longer enter", Backend.await(() ->
                 signedPostQuietly(null, "/chatroom/info", "room_id=" + MY_ROOM_ID) == null ? Boolean.TRUE : null));
