@@ -101,6 +101,7 @@ import java.util.Collections;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
@@ -322,10 +323,23 @@ public class ImJobsTest {
         manager.setAccessible(true);
         Object connection = manager.get(null);
         if (connection != null) {
+            Field executor = managerClass.getDeclaredField("executor");
+            executor.setAccessible(true);
+            ExecutorService sends = (ExecutorService) executor.get(connection);
             Method destroy = managerClass.getDeclaredMethod("destroy");
             destroy.setAccessible(true);
             destroy.invoke(connection);
             manager.set(null, null);
+            // the socket's threads finish first: a late callback of theirs (the session closing) would post its broadcast
+            // to the main looper while the next test sets its app up, and run there before the app has its instrumentation
+            if (sends != null) {
+                sends.awaitTermination(10, TimeUnit.SECONDS);
+            }
+            long until = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+            while (System.nanoTime() < until && Thread.getAllStackTraces().keySet().stream()
+                    .anyMatch(thread -> thread.getName().startsWith("NioProcessor") || thread.getName().startsWith("NioSocketConnector"))) {
+                Thread.sleep(10);
+            }
         }
         Field listeners = IMListenerManager.class.getDeclaredField("instance");
         listeners.setAccessible(true);
