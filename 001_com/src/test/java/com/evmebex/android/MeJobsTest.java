@@ -125,11 +125,12 @@ public class MeJobsTest {
     }
 
     @Test
-    public void ownProfileOffersTheEditorButNoChatOrCall() throws Exception {
+    public void ownProfileOffersTheEditorButNoChatCallOrFollow() throws Exception {
         ReUserInfoActivity profile = backend.open(ReUserInfoActivity.class, new Intent().putExtra("user_id", userId));
         View chat = profile.findViewById(R.id.mLin_chat);
         assertNotNull("no chat with oneself", Backend.await(() -> chat.isShown() ? null : chat));
         assertFalse("no call to oneself", profile.findViewById(R.id.mLin_chat_call).isShown());
+        assertFalse("no following oneself", profile.findViewById(R.id.mLin_focuson).isShown());
         assertTrue("but the editor", profile.findViewById(R.id.mTv_TheEditor).isShown());
     }
 
