@@ -586,7 +586,7 @@ final class GameBindApi {
     }
 
     /**
-     * A bound Honor of Kings role's page: its name and server, with no records yet.
+     * A bound Honor of Kings role's page as of now: its name and server and what its share carries, with no records yet.
      */
     private Object wzryDetail(Call call) throws ApiError {
         JSONObject role = ownedRole(call, call.need("hero_id"));
@@ -595,6 +595,10 @@ final class GameBindApi {
         detail.put("roleName", role.getString("hero_name"));
         detail.put("areaServerText", role.getString("server"));
         detail.put("roleIcon", role.getString("avatar"));
+        detail.put("lastUpdateTime", String.valueOf(System.currentTimeMillis() / 1000));
+        // what the page's share carries; no QR code picture (qr_code): the stand-in serves none
+        detail.put("share_title", role.getString("hero_name") + "\u7684\u738b\u8005\u8363\u8000\u6218\u7ee9");
+        detail.put("share_content", role.getString("server"));
         return detail;
     }
 }

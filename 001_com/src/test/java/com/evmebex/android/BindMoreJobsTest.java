@@ -179,6 +179,32 @@ public class BindMoreJobsTest {
     }
 
     @Test
+    public void honorOfKingsRolePageShowsTheRoleAndSharesTheWholePage() throws Exception {
+        String heroId = backend.get("/bind/bind?user_id=" + userId + "&gameId=15&regionId=1&realmId=2&name=Arthur")
+                .getJSONObject("data").getString("heroId");
+        GameRealmHelper.openRolePage(RuntimeEnvironment.getApplication(), 15, heroId, "Arthur", 1, ""); // as the role list opens it
+        RoleDetailActivity page = backend.openNext(RoleDetailActivity.class);
+        View head = page.findViewById(R.id.wzry_personal_detail_layout);
+        assertNotNull("the role page shows the role the server has", Backend.await(() -> Backend.findText(head, "Arthur")));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page.getWindow().getDecorView().requestLayout();
+        Backend.idle();
+        View scroll = page.findViewById(R.id.wzry_container_SV);
+        assertTrue("the head stands at the top of the page", head.getTop() == 0 && scroll.getHeight() > 0);
+        page.findViewById(R.id.title_bar_title_right_IV).performClick();
+        Intent share = Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNotNull("the share opens", share);
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(((ShareEntity) share.getParcelableExtra(ShareHelper.EXTRA_SHARE_ENTITY)).getLocalPicPath(), size);
+        int content = page.findViewById(R.id.wzry_container_LL).getHeight();
+        assertTrue("the page's content is longer than the screen", content > scroll.getHeight());
+        assertTrue("the shared picture holds the whole page, the share's band under it", size.outHeight > content);
+    }
+
+    @Test
     public void oldWowRolePageShowsTheBoundRole() throws Exception {
         String heroId = backend.get("/bind/bind?user_id=" + userId + "&gameId=1&regionId=3&realmId=7&name=Jaina")
                 .getJSONObject("data").getString("heroId");
