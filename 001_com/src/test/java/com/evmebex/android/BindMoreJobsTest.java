@@ -5,8 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.view.View;
@@ -18,9 +18,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evmebex.android.bindcharacter.activity.BindDota2Activity;
-import com.evmebex.android.common.entity.ShareEntity;
 import com.evmebex.android.bindcharacter.activity.BindWowActivity;
 import com.evmebex.android.bindcharacter.activity.GameSelectActivity;
+import com.evmebex.android.common.entity.ShareEntity;
 import com.evmebex.android.profile.activity.MyWowGameInfoActivity;
 import com.evmebex.android.rebindgames.activity.BindSteamActivity;
 import com.evmebex.android.rebindgames.activity.JdqsSecondActivity;
@@ -142,22 +142,10 @@ public class BindMoreJobsTest {
         RoleDetailActivity page = backend.openNext(RoleDetailActivity.class);
         assertNotNull("the role page shows the role the server has", Backend.await(() ->
                 Backend.findText(page.findViewById(R.id.jdqs_top_header), "Lone")));
-        // share it from the title bar, storage allowed as a device would
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        page.getWindow().getDecorView().requestLayout();
-        Backend.idle();
-        page.findViewById(R.id.title_bar_title_right_IV).performClick();
-        Intent share = Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertNotNull("the share opens", share);
-        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
-        String picture = ((ShareEntity) share.getParcelableExtra(ShareHelper.EXTRA_SHARE_ENTITY)).getLocalPicPath();
-        BitmapFactory.Options size = new BitmapFactory.Options();
-        size.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(picture, size);
+        int picture = shareFromTheTitleBar(page);
         View content = page.findViewById(R.id.jdqs_container_layout);
         assertTrue("the page's content is longer than the screen", content.getHeight() > page.findViewById(R.id.jdqs_container_sv).getHeight());
-        assertEquals("the shared picture holds the whole page", content.getHeight(), size.outHeight);
+        assertEquals("the shared picture holds the whole page", content.getHeight(), picture);
         page.findViewById(R.id.jdqs_model_data).findViewById(R.id.common_item_more).performClick();
         JdqsSecondActivity modes = backend.openNext(JdqsSecondActivity.class);
         assertNotNull("its mode data page shows the server's word", Backend.await(() ->
@@ -186,12 +174,20 @@ public class BindMoreJobsTest {
         RoleDetailActivity page = backend.openNext(RoleDetailActivity.class);
         View head = page.findViewById(R.id.wzry_personal_detail_layout);
         assertNotNull("the role page shows the role the server has", Backend.await(() -> Backend.findText(head, "Arthur")));
+        int picture = shareFromTheTitleBar(page);
+        View scroll = page.findViewById(R.id.wzry_container_SV);
+        assertTrue("the head stands at the top of the page", head.getTop() == 0 && scroll.getHeight() > 0);
+        int content = page.findViewById(R.id.wzry_container_LL).getHeight();
+        assertTrue("the page's content is longer than the screen", content > scroll.getHeight());
+        assertTrue("the shared picture holds the whole page, the share's band under it", picture > content);
+    }
+
+    /** Shares the role page from its title bar, storage allowed as a device would; gives the shared picture's height. */
+    private static int shareFromTheTitleBar(RoleDetailActivity page) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         page.getWindow().getDecorView().requestLayout();
         Backend.idle();
-        View scroll = page.findViewById(R.id.wzry_container_SV);
-        assertTrue("the head stands at the top of the page", head.getTop() == 0 && scroll.getHeight() > 0);
         page.findViewById(R.id.title_bar_title_right_IV).performClick();
         Intent share = Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertNotNull("the share opens", share);
@@ -199,9 +195,7 @@ public class BindMoreJobsTest {
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(((ShareEntity) share.getParcelableExtra(ShareHelper.EXTRA_SHARE_ENTITY)).getLocalPicPath(), size);
-        int content = page.findViewById(R.id.wzry_container_LL).getHeight();
-        assertTrue("the page's content is longer than the screen", content > scroll.getHeight());
-        assertTrue("the shared picture holds the whole page, the share's band under it", size.outHeight > content);
+        return size.outHeight;
     }
 
     @Test
