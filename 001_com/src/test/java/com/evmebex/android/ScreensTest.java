@@ -15,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -238,6 +239,20 @@ public class ScreensTest {
         Intent card = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ReUserInfoActivity.class.getName(), card.getComponent().getClassName());
         assertEquals(other.getJSONObject("userinfo").getString("user_id"), card.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void searchClearButtonEmptiesTheField() throws Exception {
+        backend.logIn("13866000017");
+        SearchActivity search = backend.open(SearchActivity.class, new Intent());
+        EditText field = search.findViewById(R.id.query_edit);
+        field.setText("phyri");
+        Backend.idle(10);
+        ImageButton clear = search.findViewById(R.id.search_clear);
+        onScreen(shoot(search, "search-typed"), clear);
+        assertNotNull("the clear button shows its picture", clear.getDrawable());
+        clear.performClick();
+        assertEquals("", field.getText().toString());
     }
 
     @Test
