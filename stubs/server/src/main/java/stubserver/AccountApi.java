@@ -194,6 +194,7 @@ final class AccountApi {
             // another's profile tells its viewer whether they follow each other
             result.getJSONObject("userinfo").put("follow_type", call.server().friends().relationOf(self.id, user.id));
         }
+        call.server().yards().putProfileFeed(result, user.id, self.id);
         return result;
     }
 

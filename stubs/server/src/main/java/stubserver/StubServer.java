@@ -80,6 +80,7 @@ public final class StubServer {
     private final GameBindApi gameBind;
     private final MessageApi messages;
     private final FriendsApi friends;
+    private final YardsApi yards;
     private final MiscApi misc;
 
     private StubServer() {
@@ -89,7 +90,7 @@ public final class StubServer {
         me = MeApi.register(this);
         friends = FriendsApi.register(this);
         GroupsApi.register(this);
-        YardsApi.register(this);
+        yards = YardsApi.register(this);
         FindApi.register(this);
         FeedApi.register(this);
         play = PlayApi.register(this);
@@ -194,6 +195,13 @@ public final class StubServer {
      */
     FriendsApi friends() {
         return friends;
+    }
+
+    /**
+     * The yards and moments (YardsApi), whose newest a profile shows.
+     */
+    YardsApi yards() {
+        return yards;
     }
 
     /**

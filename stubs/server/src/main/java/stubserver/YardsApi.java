@@ -37,6 +37,8 @@ import java.util.Set;
 final class YardsApi {
 
     private static final int PAGE_SIZE = 20;
+    /** The moments a profile shows. */
+    private static final int PROFILE_MOMENTS = 3;
     private static final String AGREED = "1";
     private static final String NOT_AGREED = "2";
 
@@ -706,6 +708,22 @@ final class YardsApi {
             result.put("list", items);
             return result;
         }
+    }
+
+    /**
+     * Puts into a profile answer the user's newest moments (feed_list, at most PROFILE_MOMENTS) and
+     * the number of all of them (feed_more, 0 when there are none).
+     */
+    synchronized void putProfileFeed(JSONObject profile, String ownerId, String viewerId) {
+        JSONArray items = new JSONArray();
+        int total = 0;
+        for (Moment moment : newestFirst()) {
+            if (moment.userId.equals(ownerId) && total++ < PROFILE_MOMENTS) {
+                items.add(item(moment, viewerId));
+            }
+        }
+        profile.put("feed_list", items);
+        profile.put("feed_more", total);
     }
 
     /**
