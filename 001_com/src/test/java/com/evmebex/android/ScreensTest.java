@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +26,7 @@ import com.evmebex.android.greendao.model.V2StrangerModel;
 import com.evmebex.android.greendao.utils.V2StrangerUtil;
 import com.evmebex.android.im.activity.SingleChatActivity;
 import com.evmebex.android.im.utils.ChatConsts;
+import com.evmebex.android.link.LoginHelper;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.main.activity.SearchActivity;
 import com.evmebex.android.main.activity.SettingActivity;
@@ -264,6 +267,52 @@ public class ScreensTest {
         bar.getGlobalVisibleRect(barRect);
         content.getGlobalVisibleRect(contentRect);
         assertTrue("the title bar " + barRect + " stands above the editor " + contentRect, barRect.bottom <= contentRect.top);
+    }
+
+    @Test
+    public void anotherUsersPageShowsItsHeadThenScrollsItAwayToItsMoments() throws Exception {
+        JSONObject other = backend.register("13866000017");
+        backend.post("/yard/feed/create", auth(other) + "&yard_id=1002&title=Dragon pit timings&content="
+                + URLEncoder.encode("[{\"type\":\"txt\",\"content\":\"Take it at eight\"}]", "UTF-8"));
+        backend.logIn("13866000018");
+        LoginHelper.openUserProfile(RuntimeEnvironment.getApplication(), other.getJSONObject("userinfo").getString("user_id"), false);
+        ReUserInfoActivity page = backend.openNext(ReUserInfoActivity.class);
+        View moments = Backend.await(() -> page.findViewById(R.id.recycle_feed));
+        assertNotNull("the user's moment is in the page", Backend.await(() -> find(moments, "Dragon pit timings")));
+        Backend.idle(10);
+        View screen = shoot(page, "user-page");
+        Rect head = new Rect();
+        page.findViewById(R.id.user_head_images).getGlobalVisibleRect(head);
+        assertEquals("the head stands at the top", 0, head.top);
+        View back = page.findViewById(R.id.user_title_init_back);
+        onScreen(screen, back);
+        onScreen(screen, page.findViewById(R.id.mLin_chat));
+
+        drag(screen, -1); // the head scrolls away under the pinned title bar, the moments come up
+        screen = shoot(page, "user-page-scrolled");
+        onScreen(screen, moments);
+        onScreen(screen, page.findViewById(R.id.userinfo_titlebar));
+        assertEquals("the title bar has faded in", 1f, page.findViewById(R.id.userinfo_toolbar).getAlpha(), 0f);
+        drag(screen, 1); // and back
+        onScreen(screen, back);
+        back.performClick();
+        assertTrue("the back arrow closes the page", page.isFinishing());
+    }
+
+    /** A finger drawn four times over the middle half of the screen, up (direction -1) or down (1), as a person scrolls a page. */
+    private static void drag(View screen, int direction) throws InterruptedException {
+        float x = screen.getWidth() / 2f;
+        float from = screen.getHeight() * (0.5f - direction / 4f);
+        float dy = direction * screen.getHeight() / 2f;
+        for (int times = 0; times < 4; times++) {
+            long start = SystemClock.uptimeMillis();
+            screen.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int step = 1; step <= 20; step++) {
+                screen.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 50, MotionEvent.ACTION_MOVE, x, from + dy * step / 20, 0));
+            }
+            screen.dispatchTouchEvent(MotionEvent.obtain(start, start + 1050, MotionEvent.ACTION_UP, x, from + dy, 0));
+            Backend.idle(10);
+        }
     }
 
     /** The first TextView shown under the view that shows the text, as the window laid it out; or null. */
