@@ -186,6 +186,8 @@ public class PlayJobsTest {
                 waitFor(() -> Backend.findText(page.getWindow().getDecorView(), "Luna")));
         assertNotNull("and the master's introduction",
                 waitFor(() -> Backend.findText(page.getWindow().getDecorView(), "Calm support")));
+        assertEquals("the list with the master's header stands under the banner, which it scrolls away",
+                page.findViewById(R.id.appbar_layout).getBottom(), page.findViewById(R.id.rl_content).getTop());
     }
 
     @Test
