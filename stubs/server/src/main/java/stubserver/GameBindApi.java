@@ -35,6 +35,8 @@ final class GameBindApi {
     private static final int GAME_STEAM = 11;
     private static final int GAME_WZRY = 15;
     private static final int GAME_JDQS = 19;
+    /** The name of PUBG's current season, which a role page's mode data title shows. */
+    private static final String PUBG_SEASON = "2026 S1";
 
     private final Map<String, List<JSONObject>> rolesByUser = new HashMap<>();
     private final Map<String, List<String>> likedGamesByUser = new HashMap<>();
@@ -501,7 +503,7 @@ final class GameBindApi {
 
     /**
      * A bound PUBG role's page: its name and region, with no matches or items yet, and its mode data
-     * section (none yet) with the link to the mode data page.
+     * section (none yet, under the current season's name) with the link to the mode data page.
      */
     private Object pubgDetail(Call call) throws ApiError {
         JSONObject role = ownedRole(call, call.need("hero_id"));
@@ -515,6 +517,7 @@ final class GameBindApi {
         detail.put("playerName", role.getString("hero_name"));
         detail.put("avatar", role.getString("avatar"));
         detail.put("currentRegion", regionKey);
+        detail.put("defaultSeason", PUBG_SEASON);
         detail.put("regionList", regions);
         detail.put("lastUpdated", String.valueOf(System.currentTimeMillis() / 1000));
         detail.put("modeData", noModes(regions.getJSONObject(0).getString("sourceId")));

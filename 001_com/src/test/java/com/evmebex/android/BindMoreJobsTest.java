@@ -146,12 +146,17 @@ public class BindMoreJobsTest {
         View content = page.findViewById(R.id.jdqs_container_layout);
         assertTrue("the page's content is longer than the screen", content.getHeight() > page.findViewById(R.id.jdqs_container_sv).getHeight());
         assertEquals("the shared picture holds the whole page", content.getHeight(), picture);
+        JSONObject detail = backend.get("/role/pubg/detail?user_id=" + userId + "&token=" + UserSession.getToken()
+                + "&hero_id=" + heroId).getJSONObject("data");
+        String season = detail.getString("defaultSeason");
+        assertNotNull("the server's page names the current season", season);
+        assertNotNull("which the mode data's title shows", Backend.findText(page.findViewById(R.id.jdqs_model_data),
+                page.getString(R.string.a_2122, season)));
         page.findViewById(R.id.jdqs_model_data).findViewById(R.id.common_item_more).performClick();
         JdqsSecondActivity modes = backend.openNext(JdqsSecondActivity.class);
         assertNotNull("its mode data page shows the server's word", Backend.await(() ->
                 Backend.findText(modes.getWindow().getDecorView(), "\u6682\u65e0\u6a21\u5f0f\u6570\u636e")));
-        JSONObject region = backend.get("/role/pubg/detail?user_id=" + userId + "&token=" + UserSession.getToken()
-                + "&hero_id=" + heroId).getJSONObject("data").getJSONArray("regionList").getJSONObject(0);
+        JSONObject region = detail.getJSONArray("regionList").getJSONObject(0);
         JdqsKeyValueBean asia = new JdqsKeyValueBean();
         asia.setKey(region.getString("key"));
         asia.setName(region.getString("name"));
