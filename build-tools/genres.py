@@ -7,6 +7,8 @@ sized so that a person sees them: a plain View that the code lets a person tap i
 padding, and a container (LinearLayout, FrameLayout, ...) that it taps and adds no child to holds one such TextView; a
 row that an adapter inflates wraps its content; lists, pagers, web and scroll views before other views share the height
 left (0dp, weight 1); other plain Views and empty refresh layouts take none; a title bar is 48dp high and comes first.
+An ImageView or ImageButton that the code taps or shows and gives no picture (the test of ../shared/blankimages) shows
+its kind's placeholder picture (IMAGE_KINDS, by its id) at the picture's own size; a back arrow comes next after the bar.
 """
 import os, re, glob, struct, zlib, collections, hashlib
 
@@ -354,6 +356,7 @@ def layouts(missing, srcs):
                     views[main].setdefault(i, t)
     os.makedirs(RES + '/layout', exist_ok=True)
     clicked = clicked_ids(srcs)
+    blank = blank_images(srcs)
     filled = filled_ids(srcs)
     rows, frags = row_layouts(srcs)
     for l in missing:
@@ -371,10 +374,12 @@ def layouts(missing, srcs):
         tap = {i for i, t in v.items() if i in clicked and code.get(i, 'View') == 'View' and t in ('View', 'TextView')}
         # a container that the code taps and adds no child to holds one TextView showing its id name
         box = {i for i, t in v.items() if i in clicked and i not in filled and re.fullmatch(CONTAINER, t)}
-        ids = sorted(v, key=lambda i: (not bar(v[i]), i))     # the title bar first, the content below it
+        pic = {i: image_kind(i) for i, t in v.items() if i in blank and re.fullmatch(IMAGE, t)}
+        # the title bar first, then a back arrow, the content below them
+        ids = sorted(v, key=lambda i: (not bar(v[i]), pic.get(i) != 'btn_title_back', i))
         # lists, pagers, web and scroll views before other views share the height left by the others
         weigh = any(fills(v[i]) for i in ids[:-1])
-        body = ''.join(view_xml(v[i], i, i in tap, weigh, texts.get(i, i), i in box) for i in ids)
+        body = ''.join(view_xml(v[i], i, i in tap, weigh, texts.get(i, i), i in box, pic.get(i)) for i in ids)
         open(path, 'w').write(layout_head(l in rows, frags.get(l)) + '%s</LinearLayout>\n' % body)
 
 
@@ -446,10 +451,58 @@ def is_generated(text):
         return False
     body = re.sub(r'(<([\w.]+) android:id="@\+id/(\w+)"[^>\n]*)' + re.escape(BOX).replace('%s', r'\3', 1).replace('%s', r'\2'),
                   r'\1/>\n', text[head.end():]).splitlines()
-    view = re.compile(r'^    <[\w.]+ android:id="@\+id/\w+" android:layout_width="match_parent" '
+    view = re.compile(r'^    <[\w.]+ android:id="@\+id/\w+" android:layout_width="(match_parent|wrap_content)" '
                       r'android:layout_height="(match_parent|wrap_content|48dp|0dp|0dp" android:layout_weight="1)"'
-                      r'( android:padding="12dp")?( android:(text|hint)="\w+")?/>$')
-    return body[-1:] == ['</LinearLayout>'] and all(view.match(l) for l in body[:-1])
+                      r'( android:padding="12dp")?( android:(text|hint)="\w+")?( android:src="@drawable/\w+")?/>$')
+    ok = lambda m: m and (m.group(1) == 'wrap_content') == bool(m.group(6))     # only a pictured image wraps its width
+    return body[-1:] == ['</LinearLayout>'] and all(ok(view.match(l)) for l in body[:-1])
+
+
+# an image control's kind, by its id (the first line that fits), and the one placeholder picture of that kind
+IMAGE = r'(?:android\.[\w.]*)?(?:AppCompat)?Image(?:View|Button)'
+IMAGE_KINDS = [(r'clear', 'search_clear'), (r'close|cancel|fork|delete|(^|_)del(_|$)|message_operator', 'icon_close'),
+               (r'back(?!ground)|title_?bar_left|topbar_left', 'btn_title_back'), (r'choose|select|_ok(_|$)', 'check_mark'),
+               (r'(^|_)red(_|$)|active_status', 'icon_red_dot'), (r'arrow', 'icon_arrow_right'), (r'share', 'icon_share'),
+               (r'loading', 'icon_loading'), (r'play|pause', 'ic_white_player_play'), (r'qq', 'img_qq'),
+               (r'weixin|wechat', 'img_weixin'), (r'camera', 'icon_camera'), (r'empty|^no_', 'img_empty'),
+               (r'fail', 'icon_new_load_fail'), (r'lock', 'icon_lock'),
+               (r'^btn_(cut|filter|motion_filter|music|paster|time_effect|word)$', r'icon_tool_\1'),   # the video editor's tools
+               (r'', 'img_default_loading')]     # a picture that the code loads, or that nothing loads: the loaders' default
+
+
+def image_kind(i):
+    for pattern, picture in IMAGE_KINDS:
+        m = re.search(pattern, i)
+        if m:
+            return m.expand(picture)
+
+
+def blank_images(srcs):
+    """ids of the image views that the code taps or shows and gives no picture (../shared/blankimages' test)."""
+    groups = collections.defaultdict(str)    # a class with its inner classes and its binding: one set of fields
+    for p, s in srcs.items():
+        if not p.startswith(ROOT + '/stubs/'):
+            groups[os.path.join(os.path.dirname(p), os.path.basename(p).split('$')[0].split('_ViewBinding')[0].split('.')[0])] += s
+    ID = r'R\.id\.(\w+)'
+    tapped, shown, pictured = set(), set(), set()
+    for java in groups.values():
+        fields = collections.defaultdict(set)
+        for f, i in re.findall(r'(\w+)\s*=\s*(?:\([\w.]+\)\s*)?[\w.()]*?findViewById\(\s*' + ID + r'\s*\)', java) \
+                + re.findall(r'target\.(\w+)\s*=\s*Utils\.\w+\(\s*(?:source|view)\s*,\s*' + ID, java) \
+                + [(f, i) for i, f in re.findall(r'@BindView\(\s*' + ID + r'\s*\)\s*(?:public\s+|protected\s+|private\s+)?[\w.<>]+\s+(\w+)', java)]:
+            fields[f].add(i)
+        ids_of = lambda names: set(i for f in names for i in fields.get(f, ()))
+        tapped |= set(i for g in re.findall(r'@OnClick\(\s*\{?([^)]*)\)', java) for i in re.findall(ID, g))
+        tapped |= set(re.findall(ID + r'\s*\)\s*\)?\s*\.setOnClickListener', java))
+        tapped |= set(re.findall(r'findRequiredView\(\s*source\s*,\s*' + ID + r'\s*,\s*"[^"]*method', java))
+        tapped |= ids_of(re.findall(r'\b(\w+)\.setOnClickListener', java))
+        shown |= ids_of(re.findall(r'\b(\w+)\.setVisibility\(\s*(?:View\.)?VISIBLE\s*\)', java) + re.findall(r'\b(\w+)\.setVisibility\([^;]*\?', java))
+        shown |= set(re.findall(ID + r'\s*\)\s*\)?\s*\.setVisibility', java))
+        pictured |= set(re.findall(ID + r'\s*\)\s*\)?\s*\.(?:setImage|setBackground)', java))
+        pictured |= ids_of(re.findall(r'\b(\w+)\.(?:setImage\w*|setBackground\w*)\(', java))
+        pictured |= ids_of(re.findall(r'\w\([^;]*?\b(\w+)\s*[,)]', java))
+        pictured |= set(re.findall(r'(?:[Ll]oad|[Dd]isplay|into|[Ss]how|[Ss]et)\w*\([^;]*?' + ID, java))
+    return (tapped | shown) - pictured
 
 
 def layout_head(row, fragment):
@@ -470,7 +523,7 @@ def bar(t):
     return re.search(r'\.TitleBar(White)?$', t) is not None
 
 
-def view_xml(t, i, tap=False, weigh=False, text=None, box=False):
+def view_xml(t, i, tap=False, weigh=False, text=None, box=False, pic=None):
     text = text or i
     if tap:
         t = 'TextView'
@@ -485,7 +538,10 @@ def view_xml(t, i, tap=False, weigh=False, text=None, box=False):
     extra += ' android:text="%s"' % text if re.search(r'(TextView|Button|CheckBox|RadioButton)$', t) else ''
     if re.search(r'EditText$', t):
         extra = ' android:hint="%s"' % text
-    line = '    <%s android:id="@+id/%s" android:layout_width="match_parent" android:layout_height="%s"%s/>\n' % (t, i, h, extra)
+    if pic:       # an image control shows its picture at the picture's size
+        extra += ' android:src="@drawable/%s"' % pic
+    line = '    <%s android:id="@+id/%s" android:layout_width="%s" android:layout_height="%s"%s/>\n' % (
+        t, i, 'wrap_content' if pic else 'match_parent', h, extra)
     return line[:-3] + BOX % (i, t) if box else line
 
 def methods(s):
