@@ -598,9 +598,9 @@ public class OnekeyShare implements Handler.Callback, PlatformActionListener {
                 // checked instead.
                 if (viewBitmap != null && !viewBitmap.isRecycled()) {
                     shareType = Platform.SHARE_IMAGE;
-                    if (shareParamsMap.containsKey("url") && !TextUtils.isEmpty(shareParamsMap.get("url").toString())) {
+                    if (shareParamsMap.get("url") != null && !TextUtils.isEmpty(shareParamsMap.get("url").toString())) {
                         shareType = Platform.SHARE_WEBPAGE;
-                        if (shareParamsMap.containsKey("musicUrl") && !TextUtils.isEmpty(shareParamsMap.get("musicUrl").toString())) {
+                        if (shareParamsMap.get("musicUrl") != null && !TextUtils.isEmpty(shareParamsMap.get("musicUrl").toString())) {
                             shareType = Platform.SHARE_MUSIC;
                         }
                     }
@@ -614,9 +614,9 @@ public class OnekeyShare implements Handler.Callback, PlatformActionListener {
                         if (String.valueOf(imageUrl).endsWith(".gif")) {
                             shareType = Platform.SHARE_EMOJI;
                         } else {
-                            if (shareParamsMap.containsKey("url") && !TextUtils.isEmpty(shareParamsMap.get("url").toString())) {
+                            if (shareParamsMap.get("url") != null && !TextUtils.isEmpty(shareParamsMap.get("url").toString())) {
                                 shareType = Platform.SHARE_WEBPAGE;
-                                if (shareParamsMap.containsKey("musicUrl") && !TextUtils.isEmpty(shareParamsMap.get("musicUrl").toString())) {
+                                if (shareParamsMap.get("musicUrl") != null && !TextUtils.isEmpty(shareParamsMap.get("musicUrl").toString())) {
                                     shareType = Platform.SHARE_MUSIC;
                                 }
                             }
@@ -628,9 +628,9 @@ public class OnekeyShare implements Handler.Callback, PlatformActionListener {
                 if (imagePath.endsWith(".gif")) {
                     shareType = Platform.SHARE_EMOJI;
                 } else {
-                    if (shareParamsMap.containsKey("url") && !TextUtils.isEmpty(shareParamsMap.get("url").toString())) {
+                    if (shareParamsMap.get("url") != null && !TextUtils.isEmpty(shareParamsMap.get("url").toString())) {
                         shareType = Platform.SHARE_WEBPAGE;
-                        if (shareParamsMap.containsKey("musicUrl") && !TextUtils.isEmpty(shareParamsMap.get("musicUrl").toString())) {
+                        if (shareParamsMap.get("musicUrl") != null && !TextUtils.isEmpty(shareParamsMap.get("musicUrl").toString())) {
                             shareType = Platform.SHARE_MUSIC;
                         }
                     }
