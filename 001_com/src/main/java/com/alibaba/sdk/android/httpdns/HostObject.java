@@ -53,7 +53,8 @@ class HostObject implements Serializable {
         }
 
         HostObject hostObject = (HostObject) o;
-        return hostName.equals(hostObject.hostName) && ip.equals(hostObject.ip) && ttl == hostObject.ttl
+        return hostName.equals(hostObject.hostName)
+                && (ip == null ? hostObject.ip == null : ip.equals(hostObject.ip)) && ttl == hostObject.ttl
                 && queryTime == hostObject.queryTime;
     }
 
