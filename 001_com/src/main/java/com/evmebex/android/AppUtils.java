@@ -56,6 +56,7 @@ import com.mob.tools.MobLog;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -64,6 +65,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -199,7 +201,7 @@ public class AppUtils implements ChatListView.OnRefreshListener {
 				JPushInfomationExtras ext = new JPushInfomationExtras();
 				ext.setContent(content);
 				ext.setDefault_title(title);
-				ext.setDefault_content(title);
+				ext.setDefault_content(content);
 				JPushInfomationExtras.extInfo e = ext.new extInfo();
 				e.setTitle(title);
 				e.setReason(content);
@@ -354,12 +356,13 @@ public class AppUtils implements ChatListView.OnRefreshListener {
 	public static void downloadSplashImages(Context context, ArrayList<String> urls, ArrayList<V2SplashConfigEntity> configEntities) {
 		// The pool runs at most three downloads at a time. configEntities is read by the same
 		// index as urls, so it needs at least urls.size() entries.
-		Executor executor = Executors.newFixedThreadPool(3);
+		ExecutorService executor = Executors.newFixedThreadPool(3);
 		for(int i = 0; i < urls.size(); i++) {
 			String url = urls.get(i);
 			V2SplashConfigEntity splashConfigEntity = configEntities.get(i);
 			executor.execute(new SplashImageDownloader(context, url, splashConfigEntity));
 		}
+		executor.shutdown();
 	}
 
 	public static void saveSplashCount(int count) {
@@ -481,11 +484,15 @@ public class AppUtils implements ChatListView.OnRefreshListener {
 		if (!(dst.getParentFile().exists())) {
 			dst.getParentFile().mkdirs();
 		}
+		if (dst.exists() && !over)
+			return;
 		if (dst.exists() && over)
 			dst.delete();
+		FileInputStream in = null;
+		FileOutputStream out = null;
 		try {
-			FileInputStream in = new FileInputStream(src);
-			FileOutputStream out = new FileOutputStream(dst);
+			in = new FileInputStream(src);
+			out = new FileOutputStream(dst);
 
 			// Copies in 1 KB chunks until read returns -1 at end of file. Failures are only
 			// logged, so callers cannot tell whether the copy finished.
@@ -498,6 +505,17 @@ public class AppUtils implements ChatListView.OnRefreshListener {
 			out.close();
 		} catch (Exception e) {
 			Log.e("readfile", e.getMessage());
+		} finally {
+			closeQuietly(in);
+			closeQuietly(out);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) return;
+		try {
+			c.close();
+		} catch (IOException ignore) {
 		}
 	}
 
@@ -545,6 +563,7 @@ public class AppUtils implements ChatListView.OnRefreshListener {
 	public static synchronized long deleteExceptionsByMd5(Context context, ArrayList<String> wills) {
 		// A null list deletes nothing and returns 0.
 		if (wills == null) return 0L;
+		if (wills.isEmpty()) return 0L;
 
 		StringBuilder md5s = new StringBuilder();
 		for (int i=0; i<wills.size(); i++) {
