@@ -27,7 +27,8 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
     }
 
     public void addFooterView(View view) {
-        footerViews.put(footerViews.size() + BASE_FOOTER_TYPE, view);
+        int key = footerViews.size() == 0 ? BASE_FOOTER_TYPE : footerViews.keyAt(footerViews.size() - 1) + 1;
+        footerViews.put(key, view);
     }
 
     public void removeFooterView(View view) {
