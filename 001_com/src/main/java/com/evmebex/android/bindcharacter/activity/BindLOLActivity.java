@@ -51,9 +51,8 @@ public class BindLOLActivity extends BaseActivity
     public void onBackPressed()
     {
         // The first fragment is added by replace with no back stack entry, so this count covers
-        // only entries pushed later. With exactly one entry, back closes the activity instead of
-        // popping it.
-        if (getSupportFragmentManager().getBackStackEntryCount() > 1)
+        // only entries pushed later. With no entries, back closes the activity.
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0)
         {
             getSupportFragmentManager().popBackStack();
         } else
