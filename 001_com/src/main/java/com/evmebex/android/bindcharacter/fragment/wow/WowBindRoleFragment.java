@@ -224,7 +224,7 @@ public class WowBindRoleFragment extends BaseFragment {
 		heroHelpView.setOnTouchListener(new HeroHelpTouchListener(this));
 
 		gameTypeView.setText(gameName);
-		serverNameView.setText(serverInfo.getName());
+		serverNameView.setText(serverInfo == null ? "" : serverInfo.getName());
 		districtView.setText(district);
 
 		bindButton = (TextView) contentView.findViewById(R.id.bind_button);
