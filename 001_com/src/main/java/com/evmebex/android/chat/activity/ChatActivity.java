@@ -254,6 +254,7 @@ public class ChatActivity extends BaseActivity implements
 	private long emojiSendCount = 0;
 
 	private boolean firstResume = true;
+	private String pendingForwardId = null;
 	/**
 	 * Static, so a copied image path outlives this screen until the next copy.
 	 */
@@ -764,10 +765,10 @@ public class ChatActivity extends BaseActivity implements
 		messageList.setOnTouchListener(new ChatTouchListener(this));
 		Intent forwardMsgId = getIntent();
 		String forwardId = forwardMsgId.getStringExtra("forward_msg_id");
-		// A "forward_msg_id" extra re-sends that stored message into this chat as soon as the
-		// views are ready.
+		// A "forward_msg_id" extra re-sends that stored message into this chat once the
+		// conversation has been loaded in onResume.
 		if (forwardId != null) {
-			handleForwardMessage(forwardId);
+			pendingForwardId = forwardId;
 		}
 	}
 
@@ -803,7 +804,7 @@ public class ChatActivity extends BaseActivity implements
 				return;
 			}
 			friend = (User) MyApplication.getInstance().getFriendMap().get(chatTargetId);
-			title = friend.getUsername();
+			title = friend != null ? friend.getUsername() : "";
 			tag = "";
 			ImageView titleRight = (ImageView) findViewById(R.id.iv_title_right);
 			titleRight.setVisibility(View.VISIBLE);
@@ -1091,7 +1092,11 @@ public class ChatActivity extends BaseActivity implements
 				// including its rate limit.
 				String bigEmojiUrl = message.getStringAttribute("bigemoji","");
 				if(!StringUtils.isEmptyOrNull(bigEmojiUrl)){
-					sendBigEmoji(bigEmojiUrl);
+					String emojiName = bigEmojiUrl.substring(bigEmojiUrl.lastIndexOf('/') + 1);
+					if (emojiName.endsWith(".png")) {
+						emojiName = emojiName.substring(0, emojiName.length() - 4);
+					}
+					sendBigEmoji(emojiName);
 				}else{
 					String content = ((TextMessageBody) message.getBody()).getMessage();
 					sendTextMessage(content);
@@ -1870,6 +1875,11 @@ public class ChatActivity extends BaseActivity implements
 		if(conversationLoadPending){
 			conversationLoadPending = false;
 			loadConversation();
+		}
+		if(pendingForwardId != null){
+			String forwardId = pendingForwardId;
+			pendingForwardId = null;
+			handleForwardMessage(forwardId);
 		}
 		if (!SysUtils.isNetWorkConnected(this)) {
 			netInvalidLayout.setVisibility(View.VISIBLE);
