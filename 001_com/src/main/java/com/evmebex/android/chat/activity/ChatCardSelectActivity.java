@@ -129,7 +129,8 @@ public class ChatCardSelectActivity extends BaseActivity implements View.OnClick
                 } else if (tagWithState.getTagType() == TagType.SELF_GROUP) {
                     if (tagWithState.getTaginfo() != null && !StringUtils.isEmpty(tagWithState.getTaginfo().getId())) {
                         DBGroupBean dbGroupBean = GroupDbHelper.getGroupBean(tagWithState.getTaginfo().getId());
-                        showCardDialog(dbGroupBean, null, true);
+                        if (dbGroupBean != null)
+                            showCardDialog(dbGroupBean, null, true);
                     }
                 }
             }
