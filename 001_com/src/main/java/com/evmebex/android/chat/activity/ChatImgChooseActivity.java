@@ -65,10 +65,11 @@ public class ChatImgChooseActivity extends BaseActivity implements View.OnClickL
 			}
 		}
 		
-		// With no cache, no album or an empty album, this returns before the handler and content
-		// view are set up.
+		// With no cache, no album or an empty album, the screen closes before the handler and
+		// content view are set up.
 		if (photoItems == null || photoItems.isEmpty())
 		{
+			finish();
 			return;
 		}
 		
@@ -246,6 +247,11 @@ public class ChatImgChooseActivity extends BaseActivity implements View.OnClickL
 				});
 				
 				ImageLoader.getInstance().loadImage(item.getImagePath(), holder.imageView, 150);
+			}
+			else
+			{
+				holder.imageView.setOnClickListener(null);
+				holder.imageView.setImageDrawable(null);
 			}
 
 			return convertView;
