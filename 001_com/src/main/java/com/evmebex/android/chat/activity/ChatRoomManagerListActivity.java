@@ -200,13 +200,18 @@ public class ChatRoomManagerListActivity extends BaseActivity implements ChatRoo
                 // result here.
                 RoomImServerUtils.getInstance().cancleRoomSinglelistService();
                 if (isNewdataOrValid){
-                    if (data != null && data instanceof ArrayList){
+                    if (data != null && data instanceof ArrayList && ((ArrayList) data).size()>0){
                         mChatRoomRoleList = (ArrayList<ChatRoomAdminsList>) data;
-                        // A list that is an ArrayList but empty matches neither branch. The
-                        // adapter, the callback and the apply button keep their previous state,
-                        // and the empty view is not shown.
+                        // An empty list is handled by the else branch below, which clears the
+                        // adapter and shows the empty view.
                         if (mChatRoomRoleList !=null && mChatRoomRoleList.size()>0 && mAdapter!=null){
                             mAdapter.setData(mChatRoomRoleList);
+                            if (mLoadingFailLayout !=null){
+                                mLoadingFailLayout.setVisibility(View.GONE);
+                            }
+                            if (mLoadingEmptyLayout != null){
+                                mLoadingEmptyLayout.setVisibility(View.GONE);
+                            }
                             if (mAdminsListChang != null){
                                 mAdminsListChang.AdminsListChange(mChatRoomRoleList);
                             }
@@ -246,6 +251,9 @@ public class ChatRoomManagerListActivity extends BaseActivity implements ChatRoo
                             }
                         }
                     }else {
+                        if (mAdapter != null){
+                            mAdapter.setData(new ArrayList<ChatRoomAdminsList>());
+                        }
                         if (mAdminsListChang != null){
                             mAdminsListChang.AdminsListChange(new ArrayList<ChatRoomAdminsList>());
                         }
@@ -331,7 +339,7 @@ public class ChatRoomManagerListActivity extends BaseActivity implements ChatRoo
     }
     /**
      * Receives the admin list after each successful load. It gets an empty list when the data is
-     * not an ArrayList.
+     * not an ArrayList or is empty.
      */
     public interface AdminsListChangeCallBack{
          public void AdminsListChange(List<ChatRoomAdminsList> data);
