@@ -191,6 +191,7 @@ public class LYGSquareActivity extends BaseActivity {
         // A call made while isRefreshing is true is dropped completely, with no progress bar, no
         // timeout and no request.
         if(isRefreshing) return;
+        isRefreshing=true;
         if (isLoading){
             showProgressBar();
         }
