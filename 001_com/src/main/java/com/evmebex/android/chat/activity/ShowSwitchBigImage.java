@@ -67,7 +67,7 @@ public class ShowSwitchBigImage extends BaseActivity {
 	private Parcelable[] messages;
 	/**
 	 * Index into the full conversation message list from the intent. currentIndex is the matching
-	 * index in the image-only list, or the same value in URL mode.
+	 * index in the image-only list, or in the list of kept URLs in URL mode.
 	 */
 	private int position = 0;
 	private ExecutorService downloadExecutor = null;
@@ -297,25 +297,29 @@ public class ShowSwitchBigImage extends BaseActivity {
 				}
 				
 			}else if(imageUrls != null){
-				// totalCount is the number of URLs passed in. URLs whose scaled form is empty are
-				// left out of imageUrls, so the two counts can differ.
-				totalCount = imageUrls.size();
+				// URLs whose scaled form is empty are left out of both lists, and totalCount is
+				// the number of URLs kept.
 				
 				// The unscaled URLs are kept so the adapter gets both lists. imageUrls holds the
 				// scaled ones.
-				originalUrls = imageUrls;
+				originalUrls = new ArrayList<String>();
 				
 				
 				 this.imageUrls = new ArrayList<String>();
 				 String zoomURL = null;
-				 for(int i = 0 ; i < totalCount;i++){
+				 currentIndex = 0;
+				 for(int i = 0 ; i < imageUrls.size();i++){
 					 zoomURL = ImageUrlUtil.getScaledUrl(imageUrls.get(i), maxWidth, maxHeight);
 					 if(!StringUtils.isEmptyOrNull(zoomURL)){
+						 if(i <= position){
+							 currentIndex = this.imageUrls.size();
+						 }
 						 this.imageUrls.add(zoomURL);
+						 originalUrls.add(imageUrls.get(i));
 					 }
 				 }
 				
-				currentIndex = position;
+				totalCount = this.imageUrls.size();
 			}
 			
 		}
@@ -672,6 +676,7 @@ public class ShowSwitchBigImage extends BaseActivity {
 		}
 		
 		if(downloadExecutor != null){
+			downloadExecutor.shutdown();
 			downloadExecutor = null;
 		}
 		
