@@ -143,9 +143,13 @@ public class ChatRoomSquareAdapter extends SectionedRecyclerViewAdapter{
             }
             if (!StringUtils.isEmptyOrNull(entity.getName())) {
             	itemHolder.room_title.setText(entity.getName());
+            }else{
+            	itemHolder.room_title.setText("");
             }
             if (!StringUtils.isEmptyOrNull(entity.getOnline_member_view())) {
             	itemHolder.room_desc.setText(entity.getOnline_member_view());
+            }else{
+            	itemHolder.room_desc.setText("");
             }
             // The time limit block is shown only when a period is present, and it is hidden again
             // on recycled rows.
