@@ -45,10 +45,11 @@ public class RecentContactListAdapter extends BaseListAdapter{
     @Override
     public void setData(ArrayList data) {
         // Guarantees tags is non-null before the list refreshes.
+        tags = data;
         if(tags==null){
             tags = new ArrayList<V2TagWithState>();
         }
-        notifyDataSetChanged();
+        super.setData(tags);
 
     }
 
