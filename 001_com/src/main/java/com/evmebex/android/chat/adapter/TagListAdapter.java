@@ -83,6 +83,7 @@ public class TagListAdapter extends BaseAdapter {
             descView.setText(desc);
             descView.setVisibility(desc == null || desc.isEmpty() ? View.GONE : View.VISIBLE);
         } else {
+            avatarView.setImageResource(R.drawable.icon_default_avatar);
             nameView.setText("");
             descView.setVisibility(View.GONE);
         }
