@@ -46,13 +46,14 @@ public class GameInfoEntity implements Parcelable {
     }
 
     /**
-     * Reads game_id, game_name and accept_num in the same order writeToParcel writes them.
+     * Reads game_id, game_name, accept_num and accept_num_desc in the same order writeToParcel writes them.
      * Changing one order without the other shifts the values between fields.
      */
     protected GameInfoEntity(Parcel in) {
         this.game_id = in.readString();
         this.game_name = in.readString();
         this.accept_num = in.readString();
+        this.accept_num_desc = in.readString();
     }
 
     @Override
@@ -60,6 +61,7 @@ public class GameInfoEntity implements Parcelable {
         output.writeString(game_id);
         output.writeString(game_name);
         output.writeString(accept_num);
+        output.writeString(accept_num_desc);
     }
 
     @Override
