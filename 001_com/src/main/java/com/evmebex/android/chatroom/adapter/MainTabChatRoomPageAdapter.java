@@ -30,8 +30,8 @@ public class MainTabChatRoomPageAdapter extends FragmentPagerAdapter {
     private FragmentManager fragmentManager;
     private LayoutInflater inflater;
     /**
-     * Fragments are cached by tab title, not by position. Tabs with the same title share one
-     * fragment. Soft references let the GC drop a fragment under memory pressure, and getItem then
+     * Fragments are cached by tab title, not by position. A repeated title gets its own entry per
+     * occurrence. Soft references let the GC drop a fragment under memory pressure, and getItem then
      * creates a new one.
      */
     private Map<String, SoftReference<Fragment>> fragmentCache = new HashMap<>();
@@ -66,15 +66,31 @@ public class MainTabChatRoomPageAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public long getItemId(int position) {
+        return cacheKey(position).hashCode();
+    }
+
+    private String cacheKey(int position) {
+        String tabTitle = getTitle(position);
+        if (tabTitle == null) return "";
+        int occurrence = 0;
+        for (int i = 0; i < position; i++) {
+            if (tabTitle.equals(tabTitles.get(i))) occurrence++;
+        }
+        return occurrence == 0 ? tabTitle : tabTitle + "\n" + occurrence;
+    }
+
+    @Override
     public Fragment getItem(int position) {
         String tabTitle = getTitle(position);
         // An out-of-range position gives a null title. It is mapped to "" so it still has a cache
         // key and a fragment.
         if (tabTitle == null) tabTitle = "";
+        String key = cacheKey(position);
         Fragment fragment = null;
         boolean hasCache = false;
-        if (fragmentCache.containsKey(tabTitle)) {
-            SoftReference<Fragment> fragmentSoftReference = fragmentCache.get(tabTitle);
+        if (fragmentCache.containsKey(key)) {
+            SoftReference<Fragment> fragmentSoftReference = fragmentCache.get(key);
             if (fragmentSoftReference != null) {
                 fragment = fragmentSoftReference.get();
                 if (fragment != null) hasCache = true;
@@ -84,7 +100,7 @@ public class MainTabChatRoomPageAdapter extends FragmentPagerAdapter {
         // replaces the entry under the same title.
         if (!hasCache || fragment == null) {
             fragment = ChatRoomInsideFragment.newInstance(tabTitle);
-            fragmentCache.put(tabTitle, new SoftReference<>(fragment));
+            fragmentCache.put(key, new SoftReference<>(fragment));
         }
         return fragment;
     }
@@ -249,8 +265,9 @@ public class MainTabChatRoomPageAdapter extends FragmentPagerAdapter {
     }
 
     public Fragment getCurrentFragment() {
-        // Uses the selected tab position as the item index in the fragment tag.
-        return findFragment(viewPager.getId(), tabLayout.getSelectedTabPosition());
+        // Maps the selected tab position to its item id for the fragment tag.
+        int position = tabLayout.getSelectedTabPosition();
+        return findFragment(viewPager.getId(), position < 0 ? position : getItemId(position));
     }
 
     /**
