@@ -608,7 +608,7 @@ public class ChatRoomFragment extends BaseProMvpFragment implements View.OnClick
 
     /**
      * The top-three section shows only when both lists are present. Each list fills the three head
-     * slots in order for sizes 1 to 3. Other sizes leave the slot values untouched.
+     * slots in order for sizes 1 to 3. Slots are cleared first, so slots not filled show no user.
      */
     private void bindTopUsers (List<ChatRoomUserEntity> guardTopUsers, List<ChatRoomUserEntity> loveTopUsers) {
         if (null == guardTopUsers || null == loveTopUsers) {
@@ -617,6 +617,8 @@ public class ChatRoomFragment extends BaseProMvpFragment implements View.OnClick
             topThreeLayout.setVisibility(View.VISIBLE);
         }
         if (null != guardTopUsers) {
+            guardTopId1 = guardTopId2 = guardTopId3 = "0";
+            guardTopImage1 = guardTopImage2 = guardTopImage3 = null;
             if (guardTopUsers.size() == 3) {
                 guardTopId1 = guardTopUsers.get(0).getId();
                 guardTopId2 = guardTopUsers.get(1).getId();
@@ -635,6 +637,8 @@ public class ChatRoomFragment extends BaseProMvpFragment implements View.OnClick
             }
         }
         if (null != loveTopUsers) {
+            loveTopId1 = loveTopId2 = loveTopId3 = "0";
+            loveTopImage1 = loveTopImage2 = loveTopImage3 = null;
             if (loveTopUsers.size() == 3) {
                 loveTopId1 = loveTopUsers.get(0).getId();
                 loveTopId2 = loveTopUsers.get(1).getId();
