@@ -325,6 +325,17 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		if(permissionRequester != null){
 			permissionRequester = null;
 		}
+		dismissLoading();
+		if(scoreDialog != null) {
+			scoreDialog.dismiss();
+			scoreDialog = null;
+		}
+		if(commonDialog != null) {
+			if(commonDialog.isShowing()) {
+				commonDialog.dismiss();
+			}
+			commonDialog = null;
+		}
 		ActivityStack.getInstance().remove(this);
 		super.onDestroy();
 	}
@@ -401,7 +412,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
 	@Subscribe
 	public void onEvent(EventLogout eventLogout) {
-		String name = getLocalClassName();
+		String name = getClass().getName();
 		// Shows a toast, opens the login screen, clears login state and finishes every stacked
 		// activity. Every registered activity receives this event.
 		if (StringUtils.isEmpty(name) || !name.equalsIgnoreCase(RegisterAndLoginActivity.class.getName())) {
@@ -450,6 +461,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 				}
 				loadingDialog = new LoadingDialog(activity);
 				loadingDialog.setCancelEnabled(cancelable);
+				loadingDialog.setCancelable(cancelable);
 				loadingDialog.setTouchOutsideCancelable(touchOutsideCancelable);
 				loadingDialog.setOnCancelListener(cancelListener);
 				loadingDialog.show();
