@@ -21,6 +21,7 @@ import de.greenrobot.event.Subscribe;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Base fragment: inflates getLayoutId() and then runs initViews before initData, the reverse of
@@ -30,6 +31,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 
 	private LoadingDialog loadingDialog;
+	private final AtomicInteger loadingToken = new AtomicInteger();
 	protected LogUtils logger = null;
 	protected LogUtils log = null;
 
@@ -102,9 +104,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		// Nothing is shown for a null or finishing activity. The dialog belongs to the activity
 		// that is passed in, not to getActivity().
 		if(activity!=null && !activity.isFinishing()){
+			final int token = loadingToken.incrementAndGet();
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					if (token != loadingToken.get()) {
+						return;
+					}
 					if(loadingDialog != null){
 						loadingDialog.dismiss();
 						loadingDialog = null;
@@ -131,6 +137,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	}
 
 	public void dismissLoading() {
+		loadingToken.incrementAndGet();
 		try {
 			if(loadingDialog != null ){
 				loadingDialog.dismiss();
@@ -220,7 +227,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	}
 
 	public void endPageTracking(){
-		if (!isTrackingEnabled()) {
+		if (!isTrackingEnabled() || visibleStartTime <= 0) {
 			return;
 		}
 		visibleStartTime = System.currentTimeMillis() - visibleStartTime;
