@@ -473,7 +473,7 @@ public class BaseGreenWebViewActivity extends BaseActivity implements Handler.Ca
                             @Override
                             public void run() {
                                 if (!"1".equals(isMyTitle)) {
-                                    if (!TextUtils.isEmpty(type)) {
+                                    if ("character_info".equals(type)) {
                                         titleText.setText(BaseGreenWebViewActivity.this.getString(R.string.role_detail_title));
                                     } else {
                                         titleText.setText(title);
@@ -686,7 +686,7 @@ public class BaseGreenWebViewActivity extends BaseActivity implements Handler.Ca
             }
         } else if (requestCode == 3 && resultCode == RESULT_OK) {
             if (data == null) {
-                handler.obtainMessage(1, getResources().getString(R.string.image_not_found)).sendToTarget();
+                ToastUtil.showToast(BaseGreenWebViewActivity.this, getResources().getString(R.string.image_not_found));
                 return;
             }
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
@@ -694,7 +694,7 @@ public class BaseGreenWebViewActivity extends BaseActivity implements Handler.Ca
                 LocalMedia media = selectList.get(0);
                 String imagePath = media.isCompressed() ? media.getCompressPath() : media.getPath();
                 if (StringUtils.isEmpty(imagePath) || !new File(imagePath).exists()) {
-                    handler.obtainMessage(1, getResources().getString(R.string.image_not_found)).sendToTarget();
+                    ToastUtil.showToast(BaseGreenWebViewActivity.this, getResources().getString(R.string.image_not_found));
                     return;
                 }
                 uploadImage(imagePath);
