@@ -272,6 +272,7 @@ public class BaseWebViewActivity extends BaseActivity implements Handler.Callbac
         msg.arg1 = 1;
         msg.arg2 = i;
         msg.obj = platform;
+        UIHandler.sendMessage(msg, this);
     }
 
     @Override
