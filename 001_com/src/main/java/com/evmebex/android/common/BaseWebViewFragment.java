@@ -132,9 +132,13 @@ public class BaseWebViewFragment extends BaseFragment {
         mParams.put("version_code", "" + SysUtils.getVersionCode());
         if (UserInfoUtils.getUserId() != null && !UserInfoUtils.getUserId().equalsIgnoreCase("")) {
             mParams.put("user_id", UserInfoUtils.getUserId());
+        } else {
+            mParams.remove("user_id");
         }
         if (UserInfoUtils.getToken() != null && !UserInfoUtils.getToken().equalsIgnoreCase("")) {
             mParams.put("token", UserInfoUtils.getToken());
+        } else {
+            mParams.remove("token");
         }
 
         String paramStr = "";
@@ -185,17 +189,17 @@ public class BaseWebViewFragment extends BaseFragment {
         mWebview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                switch (WebViewUtils.getWebViewAction(BaseWebViewFragment.this.url)) {
+                switch (WebViewUtils.getWebViewAction(url)) {
                     case MULTI_SHOW_RIGHT:
                         break;
                     case SHOW_RIGHT:
                         break;
                     case SHARE:
-                        mShareEntity = WebViewUtils.getShareEntity(BaseWebViewFragment.this.url);
+                        mShareEntity = WebViewUtils.getShareEntity(url);
                         showShare();
                         break;
                     case SHOW_SHARE:
-                        mShareEntity = WebViewUtils.getShareEntity(BaseWebViewFragment.this.url);
+                        mShareEntity = WebViewUtils.getShareEntity(url);
                         showShare();
                         break;
                     case LYG_DEFAULT:
@@ -203,7 +207,7 @@ public class BaseWebViewFragment extends BaseFragment {
                     case SHARE_WOW:
                         break;
                     case OPEN:
-                        OpenNewWebEntity openNewWebEntity = WebViewUtils.getOpenEntity(BaseWebViewFragment.this.url);
+                        OpenNewWebEntity openNewWebEntity = WebViewUtils.getOpenEntity(url);
                         if (openNewWebEntity != null) {
                             if (!StringUtils.isEmptyOrNull(openNewWebEntity.getType()) && openNewWebEntity.getType().equalsIgnoreCase("1")) {//类型
                                 Intent intent = new Intent(new Intent(getContext(), UpdateService.class));
@@ -224,7 +228,7 @@ public class BaseWebViewFragment extends BaseFragment {
                         }
                         break;
                     case ENTER_GROUP://进入群详情
-                        V2CreateGroupInfo groupInfo = WebViewUtils.getGroupInfo(BaseWebViewFragment.this.url);
+                        V2CreateGroupInfo groupInfo = WebViewUtils.getGroupInfo(url);
                         if (groupInfo != null && !StringUtils.isEmptyOrNull(groupInfo.getGroup_id())) {
                             Intent intent = new Intent(getContext(), PersonalGroupCardActivity.class);
                             intent.putExtra("group_id", groupInfo.getGroup_id());
@@ -235,7 +239,7 @@ public class BaseWebViewFragment extends BaseFragment {
                         }
                         break;
                     case ENTER_USER://进入用户详情
-                        V2UserInfo userInfo = WebViewUtils.getUserInfo(BaseWebViewFragment.this.url);
+                        V2UserInfo userInfo = WebViewUtils.getUserInfo(url);
                         if (userInfo != null && !StringUtils.isEmptyOrNull(userInfo.getUser_id())) {
                             Intent intent = new Intent(getContext(), UserInfoActivity.class);
                             intent.putExtra("user_id", userInfo.getUser_id());
@@ -246,7 +250,7 @@ public class BaseWebViewFragment extends BaseFragment {
                         }
                         break;
                     case ENTER_TAG:
-                        V2TagWithState tagInfo = WebViewUtils.getOpenTagEntity(BaseWebViewFragment.this.url);
+                        V2TagWithState tagInfo = WebViewUtils.getOpenTagEntity(url);
                         if (tagInfo != null && tagInfo.getTaginfo() != null) {
                             Intent intent = new Intent(getContext(), TagDetailActivity.class);
                             intent.putExtra("tag_info", (Serializable) tagInfo.getTaginfo());
@@ -255,7 +259,7 @@ public class BaseWebViewFragment extends BaseFragment {
                         }
                         break;
                     case ENTER_FEED:
-                        V2FeedInfo feedInfo = WebViewUtils.getOpenFeedEntity(BaseWebViewFragment.this.url);
+                        V2FeedInfo feedInfo = WebViewUtils.getOpenFeedEntity(url);
                         if (feedInfo != null) {
                             if (feedInfo.getItem_type() == 2) {//话题
                                 if (!StringUtils.isEmptyOrNull(feedInfo.getTopic_id())) {
@@ -279,7 +283,7 @@ public class BaseWebViewFragment extends BaseFragment {
                     case THIRDPARTY://三方
                         break;
                     case PARTICIPATE_TOPIC:
-                        int topic_id = WebViewUtils.getTopicFeedCreateId(BaseWebViewFragment.this.url);
+                        int topic_id = WebViewUtils.getTopicFeedCreateId(url);
                         if (topic_id > 0) {
                             Intent intent = new Intent(getContext(), FeedCreateActivity.class);
                             intent.putExtra("topic_id", topic_id + "");
@@ -290,7 +294,7 @@ public class BaseWebViewFragment extends BaseFragment {
                     case BIND_GAME:
                         break;
                     case PLAY_VIDEO:
-                        PlayVideoEntity videoEntity = WebViewUtils.getPlayVideoEntity(BaseWebViewFragment.this.url);
+                        PlayVideoEntity videoEntity = WebViewUtils.getPlayVideoEntity(url);
                         ArrayList<VideoStreamListEntity> videoUrls = videoEntity.getStream_list();
                         if (videoUrls != null) {
                             Bundle bundle = new Bundle();
@@ -302,7 +306,7 @@ public class BaseWebViewFragment extends BaseFragment {
                         }
                         break;
                     case PLAY_LIVE:
-                        PlayLiveEntity liveEntity = WebViewUtils.getPlayLiveEntity(BaseWebViewFragment.this.url);
+                        PlayLiveEntity liveEntity = WebViewUtils.getPlayLiveEntity(url);
                         ArrayList<LiveStreamListEntity> liveUrls = liveEntity.getStream_list();
                         if (liveUrls != null) {
                             Bundle bundle = new Bundle();
@@ -314,7 +318,7 @@ public class BaseWebViewFragment extends BaseFragment {
                         }
                         break;
                     case FEED_BACK:
-                        RightButtonEntity rightButtonEntity = WebViewUtils.getMoreRightButtonEntity(BaseWebViewFragment.this.url);
+                        RightButtonEntity rightButtonEntity = WebViewUtils.getMoreRightButtonEntity(url);
                         if (!TextUtils.isEmpty(rightButtonEntity.getUrl())) {
                             Intent feedback_intent = new Intent(mContext, GameFeedBackActivity.class);
                             feedback_intent.putExtra("feed_from", rightButtonEntity.getUrl());
@@ -322,7 +326,7 @@ public class BaseWebViewFragment extends BaseFragment {
                         }
                         break;
                     case UPLOAD_IMAGE:
-                        fileUploadJs = WebViewUtils.getFileUploadParams(BaseWebViewFragment.this.url);
+                        fileUploadJs = WebViewUtils.getFileUploadParams(url);
                         if (!StringUtils.isEmptyOrNull(fileUploadJs)) {
                             startPhoneAlbumSelect();
                         }
@@ -330,7 +334,7 @@ public class BaseWebViewFragment extends BaseFragment {
                     case GO_BACK_EVENT:
                         break;
                     default:
-                        webView.loadUrl(BaseWebViewFragment.this.url);
+                        webView.loadUrl(url);
                         break;
                 }
                 return true;
@@ -359,7 +363,7 @@ public class BaseWebViewFragment extends BaseFragment {
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
-                if (mWebview != null) {
+                if (mWebview != null && webResourceRequest != null && webResourceRequest.isForMainFrame()) {
                     mWebview.setVisibility(View.GONE);
                 }
             }
@@ -373,10 +377,10 @@ public class BaseWebViewFragment extends BaseFragment {
             public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
                 WebResourceResponse response = null;
                 if (mWebview != null) {
-                    response = mWebview.getWebResourceResponseWhenDnsIntercept(webView, BaseWebViewFragment.this.url);
+                    response = mWebview.getWebResourceResponseWhenDnsIntercept(webView, s);
                 }
                 if (response == null) {
-                    response = super.shouldInterceptRequest(webView, BaseWebViewFragment.this.url);
+                    response = super.shouldInterceptRequest(webView, s);
                 }
                 return response;
             }
