@@ -51,7 +51,11 @@ public class CertainImageActivity extends BaseActivity {
 			picImage.setImageBitmap(bitmap); 
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
-			picImage.setImageBitmap(BitmapUtils.decodeBitmap(url)); 
+			try {
+				picImage.setImageBitmap(BitmapUtils.decodeBitmap(url)); 
+			} catch (OutOfMemoryError e2) {
+				picImage.setImageResource(R.drawable.empty_photo);
+			}
 		} catch (Exception e) {
 			picImage.setImageResource(R.drawable.empty_photo);
 		} 
