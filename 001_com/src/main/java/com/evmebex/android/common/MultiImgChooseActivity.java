@@ -245,7 +245,7 @@ public class MultiImgChooseActivity extends BaseActivity {
 			R.createDirectory(this.fileDir);
 			ImageAdapter adapter = this.adapter;
 			ArrayList<String> selectedImagePaths = new ArrayList<String>(); 
-			if (adapter.selected != null && adapter.images != null) {
+			if (adapter != null && adapter.selected != null && adapter.images != null) {
 				final int selectedSize = adapter.selected.size();
 				int imageSize = adapter.images.size();				
 		        for (int i = 0; i < selectedSize; i++) {
@@ -271,8 +271,11 @@ public class MultiImgChooseActivity extends BaseActivity {
 					}
 				}
 				try {
-					ImageUtil.savePictureInPath(tmp_path, image_path, MultiImgChooseActivity.maxWidth, MultiImgChooseActivity.maxHeight);
+					if (!ImageUtil.savePictureInPath(tmp_path, image_path, MultiImgChooseActivity.maxWidth, MultiImgChooseActivity.maxHeight)) {
+						continue;
+					}
 				} catch (OutOfMemoryError e) {
+					saveDone = false;
 					if (this.handler7 != null) {
 						handler7.obtainMessage(1, "保存图片失败！").sendToTarget();
 					}
@@ -417,8 +420,8 @@ public class MultiImgChooseActivity extends BaseActivity {
     	if (this.listView != null) {
     		this.listView = null;
     	}
-    	this.maxHeight = 0;
-    	this.maxWidth  = 0;
+    	this.maxHeight = 550;
+    	this.maxWidth  = 550;
     	this.fileDir = null;
     	System.gc();
         super.onDestroy();
