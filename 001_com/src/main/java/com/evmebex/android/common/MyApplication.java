@@ -61,6 +61,7 @@ import com.umeng.update.UmengUpdateAgent;
 import de.greenrobot.event.EventBus;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -146,7 +147,7 @@ public class MyApplication extends Application implements IApp {
     }
 
     public static void logout(EMCallBack callback) {
-        prefs.logout((EMCallBack) null);
+        prefs.logout(callback);
     }
 
     public static boolean checkNetworkConnected(Activity act) {
@@ -463,7 +464,7 @@ public class MyApplication extends Application implements IApp {
      */
     public final synchronized void addUnreadCount(int value) {
         // Adds to the value held in memory and writes it through under the current user's key.
-        unreadCount += value;
+        unreadCount = getUnreadCount() + value;
         String key = "action_unread_count" + getUserId2();
         CacheManager.getInstance().addSimpleIntegerCache(key, unreadCount);
     }
@@ -540,6 +541,7 @@ public class MyApplication extends Application implements IApp {
         // are built from the new user id.
         setUserToken(userToken);
         clearStrangerCache();
+        chatDrafts = null;
         setUserId(userId);
         setUserName(userName);
         setAvatarCache(avatar);
@@ -976,6 +978,28 @@ public class MyApplication extends Application implements IApp {
                     break;
                 }
             }
+            if (friendMoments != null) {
+                for (int ii = 0; ii < friendMoments.size(); ii++) {
+                    MomentItem me = friendMoments.get(ii);
+                    if (me == null) continue;
+                    if (me.getFeedinfo() == null) continue;
+                    if (!me.getFeedinfo().getId().equalsIgnoreCase(momentId))
+                        continue;
+                    friendMoments.remove(ii);
+                    break;
+                }
+            }
+            if (hotMoments != null) {
+                for (int ii = 0; ii < hotMoments.size(); ii++) {
+                    MomentItem me = hotMoments.get(ii);
+                    if (me == null) continue;
+                    if (me.getFeedinfo() == null) continue;
+                    if (!me.getFeedinfo().getId().equalsIgnoreCase(momentId))
+                        continue;
+                    hotMoments.remove(ii);
+                    break;
+                }
+            }
             if (topicMoments != null) {
                 // put on a key already present is not a structural change to the HashMap, so
                 // iterating keySet here does not throw ConcurrentModificationException.
@@ -1371,7 +1395,7 @@ public class MyApplication extends Application implements IApp {
                             v2TagWithState.setTaginfo(v2Tags);
                             V2GroupInfo v2GroupInfo = new V2GroupInfo();
                             v2GroupInfo.setGroup_id(stranger.getUserId());
-                            v2GroupInfo.setTitle(stranger.getAvatar());
+                            v2GroupInfo.setTitle(stranger.getNickName());
                             v2TagWithState.setGroupinfo(v2GroupInfo);
                             all.add(v2TagWithState);
                         }
@@ -1435,10 +1459,11 @@ public class MyApplication extends Application implements IApp {
         // Read once from the id.dat asset and kept in a static field. Lines are joined with no
         // separator. On failure channel stays empty, so the next call tries again.
         if (StringUtils.isEmptyOrNull(channel)) {
+            BufferedReader bufr = null;
             try {
                 //读取assets文件内容
                 InputStreamReader isr = new InputStreamReader(getResources().getAssets().open("id.dat"));
-                BufferedReader bufr = new BufferedReader(isr);
+                bufr = new BufferedReader(isr);
                 String tmp = "";
                 String append;
                 while ((append = bufr.readLine()) != null) {
@@ -1447,6 +1472,13 @@ public class MyApplication extends Application implements IApp {
                 channel = tmp;
             } catch (Exception err) {
                 logger.e("Load Channel error:", err.getMessage());
+            } finally {
+                if (bufr != null) {
+                    try {
+                        bufr.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         }
         logger.i("channel:" + channel);
@@ -2808,6 +2840,7 @@ public class MyApplication extends Application implements IApp {
                         }
                     }
                 } catch (Exception err) {
+                    logger.e("Splash check error:", err.getMessage());
                 }
             }
             startedCount += 1;
