@@ -152,7 +152,7 @@ public class MyConsts {
     public static final String STRANGERS_CACHE_KEY                  = "strangers_info";
     public static final String DISABLED_USERS_LIST_CACHE_KEY        = "disabled_user_key";
     public static final String DISABLED_GROUPS_LIST_CACHE_KEY       = "disabled_group_key";
-    public static final String DISABLED_CHATROOM_LIST_CACHE_KEY     = "disabled_group_key";
+    public static final String DISABLED_CHATROOM_LIST_CACHE_KEY     = "disabled_chatroom_key";
     public static final String FRIEND_CONTACTS                      = "friend_contacts";
     public static final String CLASS_NAME_KEY                       = "class_name";
     public static final String TAG_LIST_CACHE_KEY                   = "tag_list";
