@@ -780,14 +780,12 @@ public class PhoneAlbumSelectActivity extends BaseActivity {
         // selection.
         CacheManager.getInstance().deleteCache("local_album_cache_key" + UserSession.getUserId());
         CacheManager.getInstance().deleteCache("select_album_cache_key");
-        thumbnailPaths.clear();
-        thumbnailPaths = null;
+        thumbnailPaths = new HashMap<String, String>();
         historyList.clear();
         historyList = null;
         fileDir = null;
         targetPath = null;
-        bucketMap.clear();
-        bucketMap = null;
+        bucketMap = new HashMap<String, PhotoImageBucket>();
         selectedItems.clear();
         selectedItems = null;
         super.onDestroy();
