@@ -323,7 +323,6 @@ public class SelectMultiBigImageActivity extends BaseActivity implements View.On
         }
 
         if (mChooseMap != null) {
-            mChooseMap.clear();
             mChooseMap = null;
         }
 
@@ -531,6 +530,7 @@ public class SelectMultiBigImageActivity extends BaseActivity implements View.On
                 // This runs on the AsyncTask's worker thread. Sending through mHandler, which was
                 // created on the main thread, makes the toast show on the main thread.
                 mHandler.obtainMessage(MSG_TOAST, getResources().getString(R.string.a_0045)).sendToTarget();
+                hasCheck = false;
                 return;
             }
             imgList.add(filename);
