@@ -72,7 +72,7 @@ public class SetGenderActivity extends BaseMvpActivity implements View.OnClickLi
             userInfo = new UserInfoBean();
         }
         // Male is 1, female 2, unknown 3. set_gender_layout finishes without changing gender, and
-        // the save below still runs with the existing value.
+        // the save below does not run.
         switch (v.getId()) {
             case R.id.set_female_layout:
                 gender = 2;
@@ -82,7 +82,7 @@ public class SetGenderActivity extends BaseMvpActivity implements View.OnClickLi
                 break;
             case R.id.set_gender_layout:
                 finish();
-                break;
+                return;
             case R.id.set_unknown_layout:
                 gender = 3;
                 break;
