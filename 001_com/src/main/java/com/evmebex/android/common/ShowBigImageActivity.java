@@ -21,6 +21,7 @@ import com.evmebex.image.utils.GalleryUtils;
 import com.evmebex.image.utils.ImageFileUtils;
 import com.evmebex.android.core.AppConstants;
 import com.evmebex.android.core.utils.ToastUtils;
+import com.luck.picture.lib.photoview.OnViewTapListener;
 import com.luck.picture.lib.photoview.PhotoView;
 
 import java.io.File;
@@ -70,14 +71,12 @@ public class ShowBigImageActivity extends BaseActivity implements View.OnClickLi
 		returnMenu.setOnClickListener(this);
 		saveMenu.setOnClickListener(this);
 		gestureDetector = new GestureDetector(this, new ShowBigImageGestureListener());
-		photoView.setOnTouchListener(new View.OnTouchListener() {
+		photoView.setOnViewTapListener(new OnViewTapListener() {
 			
 			@Override
-			public boolean onTouch(View v, MotionEvent event) {
-				if(gestureDetector!=null) gestureDetector.onTouchEvent(event);
-				// Returning true keeps the view's own onTouchEvent from running; taps reach only
-				// the gesture detector.
-				return true;
+			public void onViewTap(View view, float x, float y) {
+				// A single tap closes the screen; pinch and double tap stay with the zoom view.
+				ShowBigImageActivity.this.finish();
 			}
 		});
 		if(!StringUtils.isEmptyOrNullStr(imageUrl)){
@@ -197,12 +196,17 @@ public class ShowBigImageActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void copyToPath(File file, String destPath) {
 		try {
+			File dir = new File(AppConstants.IMAGE_SAVE_DIR);
+			if(!dir.exists()){
+				dir.mkdirs();
+			}
 			FileUtils.copyfile(file, new File(destPath), true);
 			GalleryUtils.addToGallery(destPath, this);
 			ToastUtils.show(this, getResources().getString(R.string.a_0065));
 		} catch (Exception e) {
-		    // A failed copy is only printed; no toast is shown.
+		    // A failed copy is printed and reported with a toast.
 		    e.printStackTrace();
+		    ToastUtils.show(this, getResources().getString(R.string.a_0066));
 		}
 	}
 	
