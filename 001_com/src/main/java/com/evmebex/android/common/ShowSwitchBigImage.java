@@ -72,16 +72,20 @@ public class ShowSwitchBigImage extends BaseActivity {
 			finish();
 		} else {
 			allCount = urls.size();
-			smallImgUrls = urls;
 			imgUrls = new ArrayList<String>();
+			int skipped = 0;
 			for (int i = 0; i < allCount; i++) {
 				String url = urls.get(i);
 				if (!StringUtils.isEmptyOrNull(url)) {
 					imgUrls.add(url);
+				} else if (i < position) {
+					skipped++;
 				}
 			}
+			allCount = imgUrls.size();
+			smallImgUrls = imgUrls;
 			// index tracks the page on screen, starting at the page passed in the intent.
-			index = position;
+			index = position - skipped;
 
 		}
 	}
@@ -417,7 +421,7 @@ public class ShowSwitchBigImage extends BaseActivity {
 		}
 
 
-		private void showBigImage(String item, Bitmap bitmap,
+		private void showBigImage(final String item, Bitmap bitmap,
 				PhotoView photoView, final ProgressBar pb) {
 			photoView.setImageBitmap(bitmap);
 			// The application context ties these loads to the application lifecycle rather than to
@@ -512,7 +516,7 @@ public class ShowSwitchBigImage extends BaseActivity {
 						}
 						// The pager also builds neighbouring pages, so only a failure on the
 						// visible page shows a toast.
-						if (position == index) {
+						if (item.equals(mItems.get(index))) {
 							ToastUtil.show(ShowSwitchBigImage.this,
 									getResources()
 											.getString(R.string.a_0954));
