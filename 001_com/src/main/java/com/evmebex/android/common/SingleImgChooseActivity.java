@@ -100,6 +100,7 @@ public class SingleImgChooseActivity extends BaseActivity implements View.OnClic
         // Without a URL or images the activity returns before setContentView and initHandler. That
         // is why handler6 is null-checked everywhere.
         if (StringUtils.isEmpty(imageUrl) || imageItems == null || imageItems.isEmpty()) {
+            finish();
             return;
         }
         initHandler();
