@@ -4,6 +4,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -42,5 +43,5 @@ public class MultiBigImagePageAdapter extends PagerAdapter {
         return imageViews.get(position);  
     }
 
-	private List<View> imageViews;
+	private List<View> imageViews = new ArrayList<View>();
 }
