@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class CommonShareCardDialog extends Dialog {
 
-    private ShareCardViewHolder viewHolder;
+    private ShareCardViewHolder viewHolder = new ShareCardViewHolder();
 
     /**
      * Creates the dialog's content view.
@@ -35,6 +35,8 @@ public class CommonShareCardDialog extends Dialog {
     protected void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
         setContentView(R.layout.common_share_card_dialog);
+        viewHolder.dialog = this;
+        viewHolder.context = getContext();
         // All views are looked up before bindContent, which reads them.
         viewHolder.dialogTitleView = (TextView) findViewById(R.id.dialog_title);
         viewHolder.cardTitleView = (TextView) findViewById(R.id.card_title);
