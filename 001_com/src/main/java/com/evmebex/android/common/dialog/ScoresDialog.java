@@ -95,10 +95,12 @@ public class ScoresDialog extends Dialog {
 				}
 			}
 			controller.titleBgView.setVisibility(View.VISIBLE);
-			int resourcesId = ResourcesId.getResourcesId(context,
-					"drawable", score.getScoreIcon());
-			controller.titleBgView.setImageResource(resourcesId);
-			oneOkButton.setText(score.getScoreButton());
+			if (score != null) {
+				int resourcesId = ResourcesId.getResourcesId(context,
+						"drawable", score.getScoreIcon());
+				controller.titleBgView.setImageResource(resourcesId);
+				oneOkButton.setText(score.getScoreButton());
+			}
 		
 			closeButton.setOnClickListener(new View.OnClickListener() {
 
