@@ -23,6 +23,8 @@ public class SystemMessage implements Parcelable, Serializable {
             return new SystemMessage[size];
         }
     };
+    // The id computed before hashCode was added, so lists already cached stay readable.
+    private static final long serialVersionUID = 1641753237657018470L;
     private String compositeId;
     private String key;
     private String content;
@@ -194,6 +196,18 @@ public class SystemMessage implements Parcelable, Serializable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        // Built from the key with the same case folding that equals uses.
+        int h = 0;
+        if (key != null) {
+            for (int i = 0; i < key.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(key.charAt(i)));
+            }
+        }
+        return h;
+    }
+
     public boolean getIsReaded() {
         return isReaded;
     }
@@ -235,7 +249,7 @@ public class SystemMessage implements Parcelable, Serializable {
         this.default_title = in.readString();
         this.default_content = in.readString();
         this.isReaded = in.readByte() != 0;
-        this.ext = (Object) in.readParcelable(Object.class.getClassLoader());
+        this.ext = (Object) in.readParcelable(SystemMessage.class.getClassLoader());
         this.extStr = in.readString();
         this.user_id = in.readString();
         this.errorCode = in.readInt();
