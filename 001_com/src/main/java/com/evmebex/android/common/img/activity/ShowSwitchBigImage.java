@@ -188,7 +188,7 @@ public class ShowSwitchBigImage extends BaseActivity implements View.OnClickList
                 // Whenever imageUrls exists, rawUrls was set alongside it, so this branch is the
                 // one taken. Origins are matched to pages by index.
                 if (rawUrls != null)
-                    adapter.setUrlsWithOrigins(imageUrls, rawUrls);
+                    adapter.setUrlsWithOrigins(imageUrls, imageUrls);
                 else {
                     adapter.setUrls(imageUrls);
                 }
@@ -448,7 +448,7 @@ public class ShowSwitchBigImage extends BaseActivity implements View.OnClickList
             return view;
         }
 
-        private void loadImage(final String url, final LargeImageView largeView, final RingProgressBar progressBar, final ImageView gifView, int position) {
+        private void loadImage(final String url, final LargeImageView largeView, final RingProgressBar progressBar, final ImageView gifView, final int position) {
 
             if (largeView != null) {
 
@@ -478,9 +478,8 @@ public class ShowSwitchBigImage extends BaseActivity implements View.OnClickList
 
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                            // This uses the activity's starting position from the intent, not the
-                            // index of the page that failed.
-                            if (ShowSwitchBigImage.this.position == 0 && !TextUtils.isEmpty(queryUserId)) {
+                            // This uses the index of the page that failed.
+                            if (position == 0 && !TextUtils.isEmpty(queryUserId)) {
                                 fallbackImageRes = ImageLoader.getInstance().getDefaultAvatarRes(queryUserId);
                             }
                             // 0 means no fallback has been chosen yet, so nothing is drawn.
@@ -528,9 +527,10 @@ public class ShowSwitchBigImage extends BaseActivity implements View.OnClickList
     private void saveCurrentImage() {
         // Saved images are named by time, e.g. imageSaveDir + "lyg_<millis>.jpg".
         String filename = com.evmebex.image.config.ImagePaths.saveDirPath + "lyg_" + System.currentTimeMillis() + ".jpg";
-        // This saves the drawable resource currently in fallbackImageRes, not a downloaded file,
-        // at JPEG quality 100.
-        com.evmebex.android.lib.utils.ImageUtils.saveBitmap(loadBitmapResource(fallbackImageRes), filename, 100);
+        // This saves the user's default avatar resource, or else the one in fallbackImageRes, not a
+        // downloaded file, at JPEG quality 100.
+        int imageRes = !TextUtils.isEmpty(queryUserId) ? ImageLoader.getInstance().getDefaultAvatarRes(queryUserId) : fallbackImageRes;
+        com.evmebex.android.lib.utils.ImageUtils.saveBitmap(loadBitmapResource(imageRes), filename, 100);
         // The media scanner is told about the file so it appears in galleries.
         com.evmebex.image.utils.MediaScanHelper.scanFile(filename, this);
         ToastUtils.show(this, getResources().getString(R.string.a_0065));
