@@ -47,6 +47,9 @@ public class UpdateDownLoadService extends Service{
                 unregisterReceiver(receiver);
             }
         }catch (Exception e){}
+        if (observer != null) {
+            observer.cancel();
+        }
         super.onDestroy();
     }
 
