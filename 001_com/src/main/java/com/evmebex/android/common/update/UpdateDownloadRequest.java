@@ -14,6 +14,7 @@ import com.evmebex.android.lib.utils.LogUtils;
 import com.evmebex.android.util.MemoryUtil;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
@@ -90,19 +91,28 @@ public class UpdateDownloadRequest implements Runnable {
             connection.setRequestProperty("Range", "bytes=" + fileLength + "-");
 
             ((HttpURLConnection) connection).connect();
+            if (fileLength > 0 && connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                // The server ignored the Range header and sends the whole file: write it anew.
+                new File(fileBean.getFilePath()).delete();
+                fileBean.setFileLength(0);
+            }
 
             int contentLength = ((HttpURLConnection) connection).getContentLength();
             LogUtils.e("UpdateDownloadRequest", "makeRequest==" + "fileLength:" + fileLength + "==contentLength: " + contentLength);
             if (contentLength == 0) {
+                connection.disconnect();
                 this.handler.sendFinished();
                 return;
             }
             else if (contentLength > MemoryUtil.getAvailableSize()) {
+                connection.disconnect();
                 this.handler.sendFailure(FailureCode.MemoryOut);
                 return;
             }
 
             if (Thread.currentThread().isInterrupted()) {
+                connection.disconnect();
+                this.handler.sendFailure(FailureCode.Interrupted);
                 return;
             }
             InputStream inputStream = ((HttpURLConnection) connection).getInputStream();
@@ -213,6 +223,12 @@ public class UpdateDownloadRequest implements Runnable {
         void downloadStream(InputStream inputStream, int streamLength) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (ActivityCompat.checkSelfPermission(AppMaster.getInstance().getAppContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
                 LogUtils.e("没有获取到写权限");
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                this.sendFailure(FailureCode.IO);
                 return;
             }
             RandomAccessFile raf = null;
@@ -230,6 +246,8 @@ public class UpdateDownloadRequest implements Runnable {
 
                 if (len != fileLength) {
                     MobclickAgent.reportError(AppMaster.getInstance().getAppContext(), "UpdateDownloadRequest sendResponseMessage method break download apk length Length ==" + "len: " + len + "==fileLength: " + fileLength + "==contentLength: " + streamLength + "==download：" + UpdateDownloadRequest.this.fileBean.getDownloadURL());
+                    this.sendFailure(FailureCode.IO);
+                    return;
                 }
 
                 this.onStarted();
