@@ -58,6 +58,8 @@ public class UpdateService extends Service {
 
     private long fileLength;
 
+    private int nextNotifyId;
+
     public Map<String, DownloadFileBean> getDownloadMap() {
         return downloadMap;
     }
@@ -116,7 +118,7 @@ public class UpdateService extends Service {
             DownloadFileBean downloadFileBean = new DownloadFileBean();
             downloadFileBean.setFilePath(filePath);
             downloadFileBean.setFileName(fileName);
-            downloadFileBean.setNotifyId(mapSize);
+            downloadFileBean.setNotifyId(nextNotifyId++);
             downloadFileBean.setDownloadURL(downloadURL);
             downloadFileBean.setNotifyTime(System.currentTimeMillis());
             downloadFileBean.setMd5(md5);
@@ -389,6 +391,8 @@ public class UpdateService extends Service {
             FileUtils.getMIMEType(filePath);
             startActivity(intent);
         } catch (Exception e) {
+            LogUtils.e("UpdateService", "installApk: ----error---" + e);
+            Toast.makeText(this, R.string.download_failed, Toast.LENGTH_SHORT).show();
         }
     }
 
