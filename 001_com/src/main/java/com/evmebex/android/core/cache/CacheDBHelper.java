@@ -66,6 +66,9 @@ public class CacheDBHelper extends SQLiteOpenHelper {
     
     // Removes expired entries; a record time of -1 never expires
     public synchronized void resetDB(){
+    	if(instance == null){
+			return;
+		}
     	SQLiteDatabase db = instance.getWritableDatabase();
     	db.execSQL("delete from "+CACHE_TABLE_NAME+" where " + COLUMN_RECORD_TIME + "<>-1 and "+COLUMN_RECORD_TIME+"<"+System.currentTimeMillis());
     }
@@ -87,6 +90,9 @@ public class CacheDBHelper extends SQLiteOpenHelper {
     }
     
     public synchronized void deleteAllCacheData(){
+    	if(instance == null){
+			return;
+		}
     	SQLiteDatabase db = instance.getWritableDatabase();
     	db.delete(CACHE_TABLE_NAME, null, null);
     }
