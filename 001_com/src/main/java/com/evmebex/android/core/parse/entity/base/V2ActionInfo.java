@@ -99,7 +99,7 @@ public class V2ActionInfo implements Serializable, Comparable<V2ActionInfo> {
 	public int compareTo(V2ActionInfo another) {
 		// A negative result orders this entry before the other one, so sorting runs from earliest
 		// start_time to latest.
-		return (int)(this.start_time - another.start_time);
+		return this.start_time < another.start_time ? -1 : (this.start_time == another.start_time ? 0 : 1);
 	}
 	
 	/**
