@@ -125,7 +125,7 @@ public class V2CreateGroupInfo implements Parcelable,Serializable {
     }
 
     public void setRoleType(ROLETYPE roleType) {
-        this.type = roleType.sign;
+        this.role = roleType.sign;
     }
 
     public int getMember_max() {
