@@ -26,7 +26,7 @@ public class V2TagsDetail extends V2Tags {
 	
 	@Override
 	public String getShareurl() {
-		return shareurl;
+		return shareurl != null ? shareurl : super.getShareurl();
 	}
 	
 	public void setActive_stat(Stat[][] active_stat) {
@@ -40,6 +40,7 @@ public class V2TagsDetail extends V2Tags {
 	@Override
 	public void setShareurl(String shareurl) {
 		this.shareurl = shareurl;
+		super.setShareurl(shareurl);
 	}
 
 	/**
