@@ -346,7 +346,9 @@ public abstract class BaseRoomService extends BaseService {
 
 			// Only code 200 counts as success. Any other code, including 0 from a missing "code"
 			// field, is reported as a failure with the server's message.
-			mCallback.onRequestSuccess(code == 200, result, new IVolleyRequestResult.ErrorMessage(mContext, code, errmsg));
+			if (mCallback != null) {
+				mCallback.onRequestSuccess(code == 200, result, new IVolleyRequestResult.ErrorMessage(mContext, code, errmsg));
+			}
 
 
 		}
