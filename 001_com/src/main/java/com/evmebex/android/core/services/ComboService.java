@@ -153,8 +153,10 @@ public class ComboService extends BaseService {
 						// A service with no entry in the reply still gets a callback, with a null
 						// result.
 						if (null == obj) {
-							service.getResultCallback().onResult(true,
-									null, new IVolleyRequestResult.ErrorMessage(context2));
+							if (null != service.getResultCallback()) {
+								service.getResultCallback().onResult(true,
+										null, new IVolleyRequestResult.ErrorMessage(context2));
+							}
 							continue;
 						}
 						if (null != service.getResultCallback()) {
