@@ -20,7 +20,7 @@ import java.util.HashMap;
  */
 public class ServiceManager {
 
-    private static ServiceManager mInstance = null;
+    private static volatile ServiceManager mInstance = null;
     private Context mContext = null;
     // 数据请求队列
     private RequestQueue mQueue = null;
@@ -44,6 +44,10 @@ public class ServiceManager {
      * Also called from addRequest, so queues dropped by destroy are rebuilt on the next request.
      */
     private void initIfNeeded() {
+        if (log == null) {
+            log = new LogUtils(mContext);
+            log.setTag("ServiceManager");
+        }
         if (mHttpsQueue == null) {
             mHttpsQueue = Volley.newRequestQueue(mContext,new HttpsStack(mContext));
             mHttpsQueue.start();
@@ -105,7 +109,9 @@ public class ServiceManager {
      */
     public void destroy() {
         synchronized (mLock) {
-            keySet.clear();
+            if (keySet != null) {
+                keySet.clear();
+            }
             keySet = null;
         }
         if (mQueue != null) {
