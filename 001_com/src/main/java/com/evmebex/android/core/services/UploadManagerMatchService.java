@@ -41,6 +41,9 @@ public class UploadManagerMatchService extends BaseService {
             try {
                 JSONArray data = ((JSONObject) jo).optJSONArray("manager_data");
                 JSONObject matchobject = ((JSONObject) jo).optJSONObject("match_data");
+                if (matchobject == null) {
+                    matchobject = new JSONObject();
+                }
                 // A missing banner becomes an empty string.
                 matchDataEntity.setBanner(matchobject.optString("banner"));
                 JSONArray items = matchobject.optJSONArray("items");
