@@ -59,7 +59,7 @@ public class SelfieQuestionDetailEntity implements Serializable {
      * A non-static inner class, so creating one needs an enclosing SelfieQuestionDetailEntity.
      * timestamp defaults to "" rather than null.
      */
-    public class SummaryEntity {
+    public class SummaryEntity implements Serializable {
         private String timestamp = "";
 
         public String getTimestamp() {
