@@ -64,10 +64,10 @@ public class User implements Serializable{
 	 * A user read from the database loads its icons on first access.
 	 */
 	public List<GameIconsString> getGame_ids() {
-		if (game_ids == null && daoSession != null) {
+		if ((game_ids == null || game_ids.isEmpty()) && daoSession != null) {
 			List<GameIconsString> icons = daoSession.getGameIconsStringDao()._queryUser_Game_ids(compositeKeys);
 			synchronized (this) {
-				if (game_ids == null) {
+				if (game_ids == null || game_ids.isEmpty()) {
 					game_ids = icons;
 				}
 			}
