@@ -20,9 +20,11 @@ public class FileUtils {
             if (target.exists() && overlay) {
                 target.delete();
             }
+            FileInputStream fosfrom = null;
+            FileOutputStream fosto = null;
             try {
-                FileInputStream fosfrom = new FileInputStream(source);
-                FileOutputStream fosto = new FileOutputStream(target);
+                fosfrom = new FileInputStream(source);
+                fosto = new FileOutputStream(target);
                 // The char literal is code point 1024, so the copy moves data in 1 KB chunks.
                 byte[] result = new byte['Ѐ'];
                 while (true) {
@@ -37,6 +39,18 @@ public class FileUtils {
                 fosto.close();
             } catch (Exception e2) {
                 Log.e("readfile", e2.getMessage());
+            } finally {
+                closeQuietly(fosfrom);
+                closeQuietly(fosto);
+            }
+        }
+    }
+
+    private static void closeQuietly(java.io.Closeable stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (Exception ignored) {
             }
         }
     }
