@@ -32,7 +32,9 @@ public class LogUtils{
     public LogUtils(Context context, String tag){
         // An empty tag falls back to the simple class name of the context.
         if (StringUtils.isEmpty(tag)){
-            this.tag = context.getClass().getSimpleName();
+            if (context != null){
+                this.tag = context.getClass().getSimpleName();
+            }
         }else {
             this.tag = tag;
         }
@@ -114,23 +116,29 @@ public class LogUtils{
             InputStreamReader infoReader = new InputStreamReader(new FileInputStream(infoFile),"utf-8");
             BufferedReader bufferedReader = new BufferedReader(infoReader);
             String lineText = "";
-            while ((lineText = bufferedReader.readLine()) != null){
-                // Each line is inserted at index 0, which reverses the order. With info lines A, B
-                // and error line E the result is [E, separator, B, A]: error lines sit above the
-                // separator and info lines below it.
-                extraInfosArray.add(0,lineText+"\n");
+            try {
+                while ((lineText = bufferedReader.readLine()) != null){
+                    // Each line is inserted at index 0, which reverses the order. With info lines A, B
+                    // and error line E the result is [E, separator, B, A]: error lines sit above the
+                    // separator and info lines below it.
+                    extraInfosArray.add(0,lineText+"\n");
+                }
+            } finally {
+                infoReader.close();
             }
-            infoReader.close();
         }
         extraInfosArray.add(0,"================INFO===ERROR===分割线===================");
         if (errorFile.isFile() && errorFile.exists()){
             InputStreamReader errorReader = new InputStreamReader(new FileInputStream(errorFile),"utf-8");
             BufferedReader bufferedErrorReader = new BufferedReader(errorReader);
             String errorTxt = "";
-            while ((errorTxt = bufferedErrorReader.readLine()) != null){
-                extraInfosArray.add(0,errorTxt+"\n");
+            try {
+                while ((errorTxt = bufferedErrorReader.readLine()) != null){
+                    extraInfosArray.add(0,errorTxt+"\n");
+                }
+            } finally {
+                errorReader.close();
             }
-            errorReader.close();
         }
 
         // ArrayList.toString returns the entries comma-separated inside square brackets.
