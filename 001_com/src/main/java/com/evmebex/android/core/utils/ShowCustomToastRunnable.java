@@ -34,7 +34,7 @@ final class ShowCustomToastRunnable implements Runnable {
 		// Layout and ids are looked up by name at runtime. They are inflated once and shared by
 		// every later toast, and getIdentifier returns 0 for an absent name.
 		if (ToastUtil.toastView == null) {
-			ToastUtil.toastView = LayoutInflater.from(activity)
+			ToastUtil.toastView = LayoutInflater.from(activity.getApplicationContext())
 					.inflate(
 							ToastUtil.mRes.getIdentifier("toast_custom_view",
 									"layout", ToastUtil.mPackageName), null);
