@@ -66,8 +66,9 @@ public class SysUtils {
     public static String getVersion2(Context context) {
         String version = getVersion(context);
         int cut = version.indexOf('-');
-        if (cut < 0) {
-            cut = version.indexOf(' ');
+        int space = version.indexOf(' ');
+        if (cut < 0 || (space >= 0 && space < cut)) {
+            cut = space;
         }
         return cut < 0 ? version : version.substring(0, cut);
     }
