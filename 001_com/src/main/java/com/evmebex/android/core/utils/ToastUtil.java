@@ -2,6 +2,7 @@ package com.evmebex.android.core.utils;
 
 import android.app.Activity;
 import android.content.res.Resources;
+import android.os.Looper;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -42,6 +43,10 @@ public class ToastUtil {
 			final String tmp = toastMsg.toLowerCase();
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
+					synchronized (ToastUtil.class) {
+					if (mToast != null) {
+						mToast.cancel();
+					}
 					// Messages containing "exception", "java" or "json", in any case, are replaced
 					// with R.string.a_0005 instead of being shown.
 					if (tmp.indexOf("exception") != -1
@@ -57,6 +62,7 @@ public class ToastUtil {
 								Toast.LENGTH_SHORT);
 					}
 					mToast.show();
+					}
 				}
 			});
 
@@ -101,8 +107,8 @@ public class ToastUtil {
 			mToast.cancel();
 			mToast = null;
 		}
-		// Clears the previous icon from the shared view before the new one is posted.
-		if (toastImage != null) {
+		// On the main thread, clears the previous icon from the shared view before the new one is posted.
+		if (toastImage != null && Looper.myLooper() == Looper.getMainLooper()) {
 			toastImage.setBackgroundResource(0);
 		}
 		if (activity != null && toastMsg != null) {
@@ -175,7 +181,7 @@ public class ToastUtil {
 			mToast.cancel();
 			mToast = null;
 		}
-		if (toastImage != null) {
+		if (toastImage != null && Looper.myLooper() == Looper.getMainLooper()) {
 			toastImage.setBackgroundResource(0);
 		}
 		// activity must be non-null; only its application and the message are checked.
