@@ -233,9 +233,9 @@ public class VolleyImageLoader extends ImageLoader {
 					if (tag != null) {
 						if (loadUrl.equalsIgnoreCase(tag.toString())) {
 							view.setImageResource(defaultImageResId);
-						}
-						if (defaultImageResId != 0) {
-							blurView.setImageResource(defaultBlurImageResId);
+							if (defaultBlurImageResId != 0) {
+								blurView.setImageResource(defaultBlurImageResId);
+							}
 						}
 					}
 				}
