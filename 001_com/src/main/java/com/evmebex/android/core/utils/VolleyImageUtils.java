@@ -27,14 +27,16 @@ public class VolleyImageUtils {
     static LruCache<String, Bitmap> sLruCache;
 
     /**
-     * 取消请求（过滤器不匹配任何请求）
+     * 取消请求（过滤器匹配所有请求）
      */
     private void cancleRequest() {
-
+        if (sRequestQueue == null) {
+            return;
+        }
         sRequestQueue.cancelAll(new RequestQueue.RequestFilter() {
             @Override
             public boolean apply(Request<?> request) {
-                return false;
+                return true;
             }
         });
     }
@@ -316,7 +318,7 @@ public class VolleyImageUtils {
         if (defaultBitmap != null && !defaultBitmap.isRecycled()) {
             target.setImageBitmap(defaultBitmap);
         }
-        sPath = getResizeImageUrl(sPath, maxHeight, maxWidth);
+        sPath = getResizeImageUrl(sPath, maxWidth, maxHeight);
 
         target.setTag(0x0A000003, sPath);
         ImageLoader.ImageListener listener = VolleyImageLoader.getImageListener(target,
@@ -351,8 +353,10 @@ public class VolleyImageUtils {
             sImageLoader = null;
         if (sImageCache != null)
             sImageCache = null;
-        if (sRequestQueue != null)
+        if (sRequestQueue != null) {
+            sRequestQueue.stop();
             sRequestQueue = null;
+        }
     }
 
 }
