@@ -21,6 +21,7 @@ import com.evmebex.file.FileHelper;
 public class DownLoadService extends Service {
 	private DownloadManager downloadManager;
 	private BroadcastReceiver receiver;
+	private ArrayList<BroadcastReceiver> receivers = new ArrayList<BroadcastReceiver>();// 已注册的广播
 	private long downloadId;
 	private ArrayList<String> downloadingUrls;// 下载队列
 	private HashMap<String, String> fileNames;// 用于保存文件名
@@ -33,9 +34,10 @@ public class DownLoadService extends Service {
 	@Override
 	public void onDestroy() {
 		// 未传入下载地址时服务会在注册广播前停止
-		if (receiver != null) {
-			unregisterReceiver(receiver);
+		for (BroadcastReceiver r : receivers) {
+			unregisterReceiver(r);
 		}
+		receivers.clear();
 		if (downloadingUrls != null) {
 			downloadingUrls.clear();
 			downloadingUrls = null;
@@ -56,6 +58,7 @@ public class DownLoadService extends Service {
 				receiver = new DownloadCompleteReceiver(this, filepath);
 				registerReceiver(receiver, new IntentFilter(
 						DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+				receivers.add(receiver);
 				if(null==downloadingUrls){
 					downloadingUrls = new ArrayList<String>();
 				}
