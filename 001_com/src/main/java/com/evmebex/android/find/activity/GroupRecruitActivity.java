@@ -185,14 +185,14 @@ public class GroupRecruitActivity extends BaseActivity {
                             }
                             // On page 1 the first post's view is recorded here; views of the posts
                             // after it are recorded in onPageSelected.
-                            if(1==mPage){
+                            if(1==msg.arg1){
                                 mGroupRecruitLookAction=new GroupRecruitLookAction(GroupRecruitActivity.this);
                                 mGroupRecruitLookAction.setParams(mList.get(0).getGroupinfo().getActivity_id());
                                 mGroupRecruitLookAction.onRecord();
                             }
                             // Page 1 means a fresh list, so the adapter is rebuilt and the pager
                             // goes back to the first post. Later pages keep the current position.
-                            if (mAdapter == null||1==mPage) {
+                            if (mAdapter == null||1==msg.arg1) {
                                 mAdapter = new GroupRecruitViewPagerAdapter(GroupRecruitActivity.this, mList, false);
                             }
                             // The adapter gets a shallow copy of the list, so later adds and
@@ -200,7 +200,7 @@ public class GroupRecruitActivity extends BaseActivity {
                             // next notify.
                             mAdapter.setData((ArrayList<GroupRecruitInfoEntity>) mList.clone(), isRequestList, isLoadingFail);
                             mViewPager.setAdapter(mAdapter);
-                            if (1==mPage) {
+                            if (1==msg.arg1) {
                                 mViewPager.setCurrentItem(0);
                                 mCurrPosition=0;
                             } else {
@@ -643,6 +643,12 @@ public class GroupRecruitActivity extends BaseActivity {
         // mPage 0 and a null mList make the next response count as page 1. The callback creates a
         // new list when mList is null, and the notify message treats a null list as empty.
         mPage = 0;
+        mRequestTime = null;
+        if (mGroupRecruitService != null) {
+            mGroupRecruitService.cancel();
+            mGroupRecruitService = null;
+        }
+        isRequestList = false;
         if (mList != null) {
             mList.clear();
             mList = null;
@@ -678,7 +684,7 @@ public class GroupRecruitActivity extends BaseActivity {
                 getGroupRecruitList(true);
                 break;
             case R.id.join_btn:
-                if (mAdapter != null && mList.get(mCurrPosition) != null
+                if (mAdapter != null && mList != null && mList.get(mCurrPosition) != null
                         && mList.get(mCurrPosition).getGroupinfo() != null && !StringUtils.isEmptyOrNull(mList.get(mCurrPosition).getGroupinfo().getGroup_id())) {
                     Intent joinIntent = new Intent(GroupRecruitActivity.this, ApplyJoinPracticeActivity.class);
                     joinIntent.putExtra("apply_group_id", mList.get(mCurrPosition).getGroupinfo().getGroup_id());
@@ -897,7 +903,7 @@ public class GroupRecruitActivity extends BaseActivity {
                                 }
                                 isLoadingFail = false;
                                 isShowLoading = false;
-                                mHandler.sendEmptyMessage(MSG_NOTIFY_ACTIVITY_LIST);
+                                mHandler.obtainMessage(MSG_NOTIFY_ACTIVITY_LIST, mPage, 0).sendToTarget();
                             } else {
                                 // An empty first page shows the empty layout. An empty later page
                                 // only removes the tail, so the list simply ends.
