@@ -397,8 +397,9 @@ public class GroupRecruitMyListActivity extends BaseActivity implements GroupRec
             mGroupRecruitMyListService = null;
         }
         if(mHandler != null){
-            mHandler.removeCallbacks(null);
+            mHandler.removeCallbacksAndMessages(null);
             mGroupRecruitMyListService = null;
+            mHandler = null;
         }
         if(mList != null){
             mList.clear();
