@@ -169,7 +169,8 @@ public class GroupRecruitPublishActivity extends BaseActivity {
                             // The chat opens and the screen closes only for a non-empty group id.
                             // Otherwise the screen stays open with mHasFinish still true, so later
                             // submits are ignored.
-                            if (!TextUtils.isEmpty(mGroupRecruitPublish.getGroupinfo().getGroup_id())) {
+                            if (mGroupRecruitPublish != null && mGroupRecruitPublish.getGroupinfo() != null
+                                    && !TextUtils.isEmpty(mGroupRecruitPublish.getGroupinfo().getGroup_id())) {
                                 GroupChatActivity.startChat(GroupRecruitPublishActivity.this,mGroupRecruitPublish.getGroupinfo().getGroup_id(), ChatConsts.ChatType.Group);
                                 finish();
                             }
@@ -579,6 +580,9 @@ public class GroupRecruitPublishActivity extends BaseActivity {
         if (!SysUtils.isNetWorkConnected(this)) {
             ToastUtil.show(this, getString(R.string.a_0210));
         } else if (!StringUtils.isEmptyOrNull(mPublishImagePath)) {
+            if (ossAsyncService != null) {
+                ossAsyncService.cancle();
+            }
             ossAsyncService = new OssAsyncService(MyApplication.getInstance().getApplicationContext());
             ossAsyncService.setCompletedCallback(new IOSSCompletedCallback() {
                 @Override
@@ -595,6 +599,11 @@ public class GroupRecruitPublishActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                    String errorMsg = serviceException != null ? serviceException.getMessage()
+                            : (clientExcepion != null ? clientExcepion.getMessage() : null);
+                    if (mHandler != null) {
+                        mHandler.obtainMessage(MSG_TOAST, errorMsg).sendToTarget();
+                    }
                 }
             });
             ossAsyncService.setUploadManger(MyApplication.getInstance().getOssUploadManager());
@@ -689,6 +698,11 @@ public class GroupRecruitPublishActivity extends BaseActivity {
         if(ossAsyncService != null){
             ossAsyncService.cancle();
             ossAsyncService = null;
+        }
+        if (sLocationClient != null) {
+            sLocationClient.stopLocation();
+            sLocationClient.onDestroy();
+            sLocationClient = null;
         }
         mPublishImagePath = null;
         super.onDestroy();
