@@ -163,7 +163,7 @@ public class GroupRecruitSelectGameActivity extends BaseActivity {
         if(mHandler != null) {
             // mHandler is nulled so that late request callbacks skip posting, through their null
             // checks.
-            mHandler.removeCallbacks(null);
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
         if(mGroupRecruitSelectGameService != null) {
@@ -202,7 +202,7 @@ public class GroupRecruitSelectGameActivity extends BaseActivity {
                         baseHandler.sendEmptyMessage(7);
                     }
                     if (isSucc) {
-                        if (content != null) {
+                        if (content != null && !((ArrayList) content).isEmpty()) {
                             // Unchecked cast: content must be a list of V2GroupThemeInfo. addAll
                             // appends and themeList is never cleared before it, so results from
                             // repeated successful requests accumulate.
@@ -217,12 +217,15 @@ public class GroupRecruitSelectGameActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        // A failure only toasts, and only when a message is present. The hint
-                        // layout is not shown again.
+                        // A failure toasts only when a message is present. The hint layout is
+                        // shown again so the user can retry.
                         if (errMsg != null && !StringUtils.isEmptyOrNull(errMsg.getErrorMsg())) {
                             if (mHandler != null) {
                                 mHandler.obtainMessage(MSG_TOAST, errMsg.getErrorMsg()).sendToTarget();
                             }
+                        }
+                        if (mHandler != null) {
+                            mHandler.sendEmptyMessage(MSG_NOTIFY_NOSIZE);
                         }
 
                     }
