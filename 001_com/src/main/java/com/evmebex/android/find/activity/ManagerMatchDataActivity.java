@@ -57,6 +57,8 @@ public class ManagerMatchDataActivity extends BaseActivity {
 		// The list is dropped before the pending list request is cancelled and the base teardown
 		// runs.
 		matchList = null;
+		if(this.dialog != null && this.dialog.isShowing())
+			this.dialog.dismiss();
 		MatchDataRequester.cancelMatchList();
 		super.onDestroy();
 	}
