@@ -581,10 +581,6 @@ public class SelfieQuestionActivity extends BaseActivity {
                     @Override
                     public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                         if (mHandler != null) {
-                            mHandler.sendEmptyMessage(MSG_NOTIFY_UPLOAD_SUCCESS);
-                        }
-
-                        if (mHandler != null) {
                             mHandler.sendEmptyMessage(MSG_NOTIFY_UPLOAD_FAIL);
                         }
                     }
@@ -755,10 +751,12 @@ public class SelfieQuestionActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 if (mGenderSreeningAdapter != null && position < mGenderSreeningAdapter.getCount()) {
                     mGander = position;
-                    // With no pending answers, the list reloads immediately. Otherwise the choice
+                    // With no pending answers, or when they cannot be sent now, the list reloads
+                    // immediately. Otherwise the choice
                     // is saved and the answers are sent first. The reload follows through
                     // MSG_NOTIFY_QUESTION when that request finishes, whether it succeeds or not.
-                    if (mQuestionViewedMap == null || mQuestionViewedMap.size() == 0) {
+                    if (mQuestionViewedMap == null || mQuestionViewedMap.size() == 0
+                            || isUploadQuestion_ids || !SysUtils.isNetWorkConnected(SelfieQuestionActivity.this)) {
                         setData();
                     } else {
                         SettingUtil.write(SelfieQuestionActivity.this, "select_gander" + UserInfoUtils.getUserId(), mGander);
@@ -1015,10 +1013,9 @@ public class SelfieQuestionActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        // Saves the answer count for the next visit. The in-flight flag is cleared so that pausing
-        // always tries to send the pending answers.
+        // Saves the answer count for the next visit. Pausing tries to send the pending answers
+        // unless an upload is already in flight.
         SelfieQuestionUtils.setSelfieAnswerCount(mCurrAnswerCount);
-        isUploadQuestion_ids = false;
         checkAndUploadAnswers("");
         super.onPause();
     }
