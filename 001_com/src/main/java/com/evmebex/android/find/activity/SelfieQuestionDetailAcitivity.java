@@ -468,6 +468,10 @@ public class SelfieQuestionDetailAcitivity extends BaseActivity implements Selfi
 				mSelfieAnswerListEntity = new ArrayList<SelfieAnswerListEntity>();
 			}
 			mSelfieAnswerListEntity.clear();
+			if (null != mQuestionDetailDiscussService) {
+				mQuestionDetailDiscussService.cancel();
+				mQuestionDetailDiscussService = null;
+			}
 			// A pull-down always restarts paging from page 1.
 			mPage = 1;
 			publishDetailService(mQuestionId);
@@ -489,6 +493,7 @@ public class SelfieQuestionDetailAcitivity extends BaseActivity implements Selfi
 			ToastUtil.show(this, getResources().getString(R.string.a_0210));
 			if (null!=mHandler) {
 				mHandler.sendEmptyMessage(REQUEST_LOADING_FAIL);
+				mHandler.sendEmptyMessage(MSG_NOTIFY_REQUEST_FINISH);
 			}
 			return;
 		}
@@ -592,11 +597,11 @@ public class SelfieQuestionDetailAcitivity extends BaseActivity implements Selfi
 
 		}
 		if (null != image_choose2) {
-			image_choose1 = null;
+			image_choose2 = null;
 
 		}
 		if (null != image_choose3) {
-			image_choose1 = null;
+			image_choose3 = null;
 
 		}
 	}
