@@ -197,6 +197,14 @@ public class SelfieQuestionOtherDetailAcitivity extends BaseActivity {
             }
             if (!TextUtils.isEmpty(mQuestionId) && !TextUtils.isEmpty(mReply_id)) {
                 mSelfieQuestionOtherDetailService = new SelfieQuestionOtherDetailService(this);
+            } else {
+                if (baseHandler != null) {
+                    baseHandler.sendEmptyMessage(7);
+                }
+                if (mHandler != null) {
+                    mHandler.sendEmptyMessage(MSG_NOTIFY_LOADING_FAIL);
+                }
+                return;
             }
             mSelfieQuestionOtherDetailService.setParams(UserInfoUtils.getUserId(), UserInfoUtils.getToken(), mQuestionId, mReply_id);
             mSelfieQuestionOtherDetailService.setCallback(new IVolleyRequestResult() {
