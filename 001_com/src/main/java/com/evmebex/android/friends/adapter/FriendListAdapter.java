@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Friend rows with letter headers. A section is the int char code of the first character of
- * name_cn.
+ * Friend rows with letter headers. A section is the int char code of the upper-cased first
+ * character of name_cn.
  */
 public class FriendListAdapter extends BaseListAdapter implements SectionIndexer {
     private Context context;
@@ -159,7 +159,8 @@ public class FriendListAdapter extends BaseListAdapter implements SectionIndexer
             // The loop runs to getCount() but indexes users, so both counts have to match. This is
             // a linear scan on every bind.
             for (int i = 0; i < this.getCount(); i++) {
-                if (users.get(i).getName_cn().toUpperCase().charAt(0) == section) {
+                String name = users.get(i).getName_cn();
+                if (!TextUtils.isEmpty(name) && name.toUpperCase().charAt(0) == section) {
                     return i;
                 }
             }
@@ -173,9 +174,12 @@ public class FriendListAdapter extends BaseListAdapter implements SectionIndexer
     @Override
     public int getSectionForPosition(int position) {
         if (users.size() > 0) {
-            // name_cn must have at least one character, because charAt(0) is read for every
-            // position.
-            return (int) users.get(position).getName_cn().charAt(0);
+            // An empty name_cn has no first character and gets section 0.
+            String name = users.get(position).getName_cn();
+            if (TextUtils.isEmpty(name)) {
+                return 0;
+            }
+            return (int) name.toUpperCase().charAt(0);
         } else {
             return 0;
         }
