@@ -335,6 +335,8 @@ public class FansFragment extends BaseLazyMvpFragment implements FocusonContract
         // error view.
         if (pageNum == 1) {
             showNetworkError();
+        } else {
+            pageNum--;
         }
         mCommonChildRefresh.finishRefresh();
         mCommonChildRefresh.finishLoadMore();
@@ -404,8 +406,8 @@ public class FansFragment extends BaseLazyMvpFragment implements FocusonContract
         // After an unfollow, the follow state, follow DAO, group sync and tag and friend lists are
         // all refreshed.
         LoginHelper.updateFollowState(focusonState);
-        // The DAO entry is removed by queryUserId, not by the unfollowed mid.
-        DaoHelper.getFollowDao().remove(queryUserId);
+        // The DAO entry is removed by the unfollowed mid.
+        DaoHelper.getFollowDao().remove(ValueOf.toString(Integer.valueOf(selectedMid)));
         GroupSyncHelper.onUnfollow(ValueOf.toString(Integer.valueOf(selectedMid)));
         EventBus.getDefault().post(new EventRefreshTagList());
         //刷新好友列表
