@@ -334,10 +334,13 @@ public class FocusonFragment extends BaseLazyMvpFragment implements FocusonView 
 
     @Override
     public void onFocusListFailed() {
-       // When a later page fails, the rows already shown stay and only the spinners stop. Only a
+       // When a later page fails, the rows already shown stay, the spinners stop and the page
+       // index steps back so the next load-more asks for that page again. Only a
        // first-page failure replaces the list with the retry view.
        if (pageIndex == 1) {
            showRetryView();
+       } else {
+           pageIndex--;
        }
         mCommonChildRefresh.finishRefresh();
         mCommonChildRefresh.finishLoadMore();
