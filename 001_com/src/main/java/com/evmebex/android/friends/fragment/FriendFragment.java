@@ -3,6 +3,7 @@ package com.evmebex.android.friends.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -32,6 +33,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -51,6 +53,7 @@ public class FriendFragment extends BaseMainFragment implements View.OnClickList
     private FriendListAdapter adapter;
     private ArrayList<FriendsEntity> friends;
     private SideBar sideBar;
+    private final CompositeDisposable loadDisposables = new CompositeDisposable();
 
 
     public static FriendFragment newInstance() {
@@ -139,6 +142,12 @@ public class FriendFragment extends BaseMainFragment implements View.OnClickList
         loadFriends();
     }
 
+    @Override
+    public void onDestroyView() {
+        loadDisposables.clear();
+        super.onDestroyView();
+    }
+
     private void loadFriends() {
         // Emits exactly one list and then completes. The list may be empty, and it is sorted
         // before it is emitted. The database read runs on the io scheduler, and the result is
@@ -158,7 +167,7 @@ public class FriendFragment extends BaseMainFragment implements View.OnClickList
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<FriendsEntity>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                loadDisposables.add(d);
             }
 
             @Override
@@ -168,7 +177,7 @@ public class FriendFragment extends BaseMainFragment implements View.OnClickList
 
             @Override
             public void onError(Throwable e) {
-
+                Log.e(TAG, "Failed to load friends", e);
             }
 
             @Override
@@ -192,19 +201,19 @@ public class FriendFragment extends BaseMainFragment implements View.OnClickList
     /**
      * A name of exactly "@" sorts first and exactly "#" sorts last. Other names compare after
      * upper-casing, so "a" and "A" are equal. Example: "#", "b", "@", "A" becomes "@", "A", "b",
-     * "#". A null entry or an empty name compares equal to everything, so its place in the order
-     * is not fixed.
+     * "#". A null entry or an empty name sorts after "@" and before all other names.
      */
     private void sortFriends(List<FriendsEntity> data) {
         Collections.sort(data, (o1, o2) -> {
-            if (o1 != null && o2 != null && !StringUtils.isEmpty(o1.getName_cn()) && !StringUtils.isEmpty(o2.getName_cn())) {
-                String str1 = o1.getName_cn().toUpperCase();
-                String str2 = o2.getName_cn().toUpperCase();
-                return "@".equals(str1) || "#".equals(str2) ? -1 :
-                        "#".equals(str1) || "@".equals(str2) ? 1 : str1.compareTo(str2) > 0 ? 1 : str1.compareTo(str2) == 0 ? 0 : -1;
-            }
-            return 0;
+            String str1 = o1 == null || StringUtils.isEmpty(o1.getName_cn()) ? "" : o1.getName_cn().toUpperCase();
+            String str2 = o2 == null || StringUtils.isEmpty(o2.getName_cn()) ? "" : o2.getName_cn().toUpperCase();
+            int byRank = Integer.compare(nameRank(str1), nameRank(str2));
+            return byRank != 0 ? byRank : str1.compareTo(str2);
         });
+    }
+
+    private static int nameRank(String name) {
+        return "@".equals(name) ? 0 : "#".equals(name) ? 2 : 1;
     }
 
 
