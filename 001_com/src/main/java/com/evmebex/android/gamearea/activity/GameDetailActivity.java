@@ -369,7 +369,7 @@ public class GameDetailActivity extends BaseMvpFragmentActivity implements GameD
                     // The offset is taken as an absolute value, since scrolling the app bar up
                     // gives a negative offset. Example: titleBarHeight 80, range 500,
                     // operationHeight 82 gives fadeRange 498. Offsets 0..498 give alpha 0, 499
-                    // gives (499 - 20) / 480 ≈ 0.998, and 500 gives 1.
+                    // gives (499 - 498) / operationPaddingTop, and 500 gives 1.
                     float fadeRange = titleBarHeight + totalScrollRange - operationHeight;
 
                     if (offset >= totalScrollRange) {
@@ -379,9 +379,8 @@ public class GameDetailActivity extends BaseMvpFragmentActivity implements GameD
                     } else if (offset >= fadeRange + operationPaddingTop){ // 显示padding 隐藏
                         alpha = 1;
                     } else {
-                        // This is float division only because totalScrollRange is a float. Both
-                        // operands of the subtraction are ints.
-                        alpha = (offset - operationPaddingBottom) / (totalScrollRange - operationPaddingBottom);
+                        // This is float division because fadeRange is a float.
+                        alpha = (offset - fadeRange) / operationPaddingTop;
                     }
                     applyHeaderAlpha(alpha);
                 }
@@ -527,6 +526,7 @@ public class GameDetailActivity extends BaseMvpFragmentActivity implements GameD
 
     private void loadData() {
         requestStartTime = System.currentTimeMillis();
+        requestEndTime = 0;
         ((GameDetailPresenter) presenter).loadGameDetail(gameId);
     }
 
@@ -623,6 +623,7 @@ public class GameDetailActivity extends BaseMvpFragmentActivity implements GameD
 
     @Override
     public void onGameDetailError(ApiException e) {
+        requestEndTime = System.currentTimeMillis();
         // Error code -10001 is reported as a timeout. Every other error, including a null
         // exception, is reported as a server error. pageState appears only in the exit event.
         if (null != e && -10001 == e.getErrorCode()) {
@@ -796,7 +797,7 @@ public class GameDetailActivity extends BaseMvpFragmentActivity implements GameD
             gameDetailInfo.setIs_follow("1".equals(followStatus) ? "0" : "1");
             setFollowState("1".equals(followStatus) ? 0 : 1);
         } else {
-            setFollowState(0);
+            setFollowState(1);
         }
 
         // Other screens are told to refresh their followed-game lists.
@@ -911,7 +912,7 @@ public class GameDetailActivity extends BaseMvpFragmentActivity implements GameD
         new EventTracker().event("gameDetailsExit")
                 .put("tabName", tabName)
                 .put("pagestate", pageState)
-                .put("requestLoading", requestEndTime - requestStartTime)
+                .put("requestLoading", (requestEndTime == 0 ? System.currentTimeMillis() : requestEndTime) - requestStartTime)
                 .put("articleDuration", (System.currentTimeMillis() - startTime))
                 .put("gameID", gameId)
                 .put("gameName", gameName)
