@@ -209,6 +209,7 @@ public class GameInsidePageActivity extends BaseMvpActivity implements GameInsid
 
             @Override
             public void onRefresh(RefreshEvent refreshEvent) {
+                lastTime = "";
                 loadPage(1);
             }
         });
