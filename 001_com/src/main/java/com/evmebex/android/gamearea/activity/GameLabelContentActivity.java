@@ -62,6 +62,8 @@ public class GameLabelContentActivity extends BaseFragmentActivity{
 
     private TitleBarWhite titleBar;
 
+    private Disposable gameEntityDisposable;
+
     @Override
     public int getContainerId() {
         return R.ViewIds.gamelabel_container;
@@ -127,6 +129,7 @@ public class GameLabelContentActivity extends BaseFragmentActivity{
         .subscribe( new Observer<GameEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
+                gameEntityDisposable = d;
 
             }
 
@@ -156,6 +159,9 @@ public class GameLabelContentActivity extends BaseFragmentActivity{
 
     @Override
     protected void onDestroy() {
+        if( gameEntityDisposable != null ){
+            gameEntityDisposable.dispose();
+        }
         super.onDestroy();
     }
 }
