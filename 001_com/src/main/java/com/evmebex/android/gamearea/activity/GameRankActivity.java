@@ -86,6 +86,7 @@ public class GameRankActivity extends BaseMvpActivity implements GameRankContrac
         if (tags == null || tags.isEmpty()) {
             ToastUtil.l(getString(R.string.a_1458));
             finish();
+            return;
         }
         pagerAdapter = new GameRankViewPagerAdapter(getSupportFragmentManager(), tabLayout, tags);
         viewPager.setAdapter(pagerAdapter);
