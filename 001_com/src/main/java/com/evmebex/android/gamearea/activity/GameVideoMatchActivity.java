@@ -153,6 +153,10 @@ public class GameVideoMatchActivity extends BaseMvpActivity implements GameAreaC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Views built with this activity's context must not stay in a pool shared with the fragment.
+        RecyclerView.RecycledViewPool recycledViewPool = this.recyclerview.getRecycledViewPool();
+        this.recyclerview.setAdapter(null);
+        recycledViewPool.clear();
         // After unbind the view fields are null, so no view callback may run past this point.
         this.unbinder.unbind();
         c_2.b();
@@ -354,6 +358,7 @@ public class GameVideoMatchActivity extends BaseMvpActivity implements GameAreaC
         if (this.adapter.getItemCount() == 0) {
             this.emptyView.setSucNoData();
         }
+        this.currentPage = 0;
         this.loading = false;
     }
 
@@ -371,6 +376,7 @@ public class GameVideoMatchActivity extends BaseMvpActivity implements GameAreaC
         if (this.adapter.getItemCount() == 0) {
             this.emptyView.setVisibility(0);
         }
+        this.currentPage = 0;
         this.loading = false;
     }
 
