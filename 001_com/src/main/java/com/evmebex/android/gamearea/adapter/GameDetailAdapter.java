@@ -8,6 +8,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -234,8 +235,23 @@ public class GameDetailAdapter extends FragmentPagerAdapter {
     }
 
     public void setLabels(List<GameLabelInfo> labels) {
+        if (this.labels != null && this.labels != labels) {
+            removePageFragments();
+        }
         this.labels = labels;
         this.notifyDataSetChanged();
+    }
+
+    private void removePageFragments() {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (int i = 0; i < getCount(); i++) {
+            Fragment fragment = findFragment(viewPager.getId(), i);
+            if (fragment != null) {
+                transaction.remove(fragment);
+            }
+        }
+        transaction.commitAllowingStateLoss();
+        fragmentManager.executePendingTransactions();
     }
 
     public GameLabelInfo getLabelInfo(int position) {
@@ -254,7 +270,7 @@ public class GameDetailAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Two labels with the same tag id get the same fragment instance. A missing label shares one
+     * Two labels with the same tag id share a fragment instance unless it already has a pager tag. A missing label shares one
      * cache entry with other missing labels and gets the fallback fragment.
      */
     @Override
@@ -269,7 +285,7 @@ public class GameDetailAdapter extends FragmentPagerAdapter {
             }
         }
 
-        if (fragment == null) {
+        if (fragment == null || fragment.getTag() != null) {
             fragment = createFragment(labelInfo, cacheKey);
         }
 
@@ -306,7 +322,7 @@ public class GameDetailAdapter extends FragmentPagerAdapter {
 
     /**
      * Left empty so the pager never removes a page's fragment. Once created, a fragment stays in
-     * the FragmentManager.
+     * the FragmentManager until setLabels replaces the labels.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
@@ -359,7 +375,7 @@ public class GameDetailAdapter extends FragmentPagerAdapter {
 
     /**
      * Every page counts as changed, so after setLabels the pager asks for each page again. With
-     * destroyItem empty, the old fragments are not removed first.
+     * destroyItem empty, the old fragments are removed by setLabels instead.
      */
     @Override
     public int getItemPosition(Object object) {
