@@ -188,7 +188,11 @@ public class GameGeneralizeAdapter extends BaseMultiItemQuickAdapter {
         }
 
         //首次滑动时发出一次事件
-        vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        Object oldPageListener = vp.getTag(R.id.menu_viewpager);
+        if (oldPageListener instanceof ViewPager.OnPageChangeListener) {
+            vp.removeOnPageChangeListener((ViewPager.OnPageChangeListener) oldPageListener);
+        }
+        ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             // first belongs to this listener instance, so the type 2 event is posted once per
             // listener, on the first onPageScrolled callback.
             boolean first = true;
@@ -208,7 +212,9 @@ public class GameGeneralizeAdapter extends BaseMultiItemQuickAdapter {
             @Override
             public void onPageScrollStateChanged(int i) {
             }
-        });
+        };
+        vp.addOnPageChangeListener(pageListener);
+        vp.setTag(R.id.menu_viewpager, pageListener);
     }
 
     /**
@@ -286,6 +292,7 @@ public class GameGeneralizeAdapter extends BaseMultiItemQuickAdapter {
             tv_synopsis.setVisibility(View.GONE);
             return;
         }
+        tv_synopsis.setVisibility(View.VISIBLE);
         tvLabelName.setText(item.getTitle());
         tv_synopsis.setText(synopsis);
     }
@@ -798,7 +805,11 @@ public class GameGeneralizeAdapter extends BaseMultiItemQuickAdapter {
         TextView tvLabelName = helper.getView(R.id.tv_label_name);
         RecyclerView recycle_score = helper.getView(R.id.recycle_score);
         tvLabelName.setText(item.getTitle());
-        recycle_score.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        Object oldScrollListener = recycle_score.getTag(R.id.recycle_score);
+        if (oldScrollListener instanceof RecyclerView.OnScrollListener) {
+            recycle_score.removeOnScrollListener((RecyclerView.OnScrollListener) oldScrollListener);
+        }
+        RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
             // first belongs to this listener instance, so each listener posts type 2 once, on its
             // first scroll callback.
             boolean first = true;
@@ -811,7 +822,9 @@ public class GameGeneralizeAdapter extends BaseMultiItemQuickAdapter {
                     first = false;
                 }
             }
-        });
+        };
+        recycle_score.addOnScrollListener(scrollListener);
+        recycle_score.setTag(R.id.recycle_score, scrollListener);
         List<GameEntity> data = item.getRelevant_data();
         if (data != null && data.size() > 0) {
             menuView.setVisibility(View.VISIBLE);
