@@ -32,8 +32,9 @@ public class GameHeroAdapter extends FragmentPagerAdapter {
     private FragmentManager fragmentManager;
     private Context context;
     /**
-     * Keyed by hero type id, with an empty id mapped to "0", so tags sharing an id share one
-     * fragment. Soft references let the GC drop entries, and getItem then creates a new fragment.
+     * Keyed by hero type id, with an empty id mapped to "0". A cached fragment is reused only
+     * while it has no tag from the pager. Soft references let the GC drop entries, and getItem then
+     * creates a new fragment.
      */
     private Map<String, SoftReference<Fragment>> fragmentCache = new HashMap<>();
 
@@ -156,11 +157,18 @@ public class GameHeroAdapter extends FragmentPagerAdapter {
                 fragment = softReference.get();
             }
         }
-        if (fragment == null) {
+        if (fragment == null || fragment.getTag() != null) {
             fragment = GameHeroListFragment.newInstance(gameId, tagInfo, heroSource);
         }
         fragmentCache.put(hero_type_id, new SoftReference<>(fragment));
         return fragment;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        HeroTagInfo tagInfo = getHeroTag(position);
+        String id = tagInfo != null ? tagInfo.getHero_type_id() : null;
+        return ((long) (id == null ? 0 : id.hashCode()) << 32) | position;
     }
 
     @Override
