@@ -217,12 +217,13 @@ public class GameLabelTypeAdapter extends FragmentPagerAdapter{
             return fragment;
         }
         String childTagId = info.getChild_tag_id();
-        // A cached fragment is reused only while its soft reference has not been cleared.
-        // Otherwise a new fragment is built and cached again.
+        // A cached fragment is reused only while its soft reference has not been cleared and it
+        // is not already added. Otherwise a new fragment is built and cached again.
         if(cacheFragments && fragmentCache.containsKey(childTagId)){
             SoftReference<Fragment> softRef = fragmentCache.get(childTagId);
             if (softRef != null) {
                 fragment = softRef.get();
+                if (fragment != null && fragment.isAdded()) fragment = null;
             }
         }
         if (fragment == null) {
@@ -240,6 +241,13 @@ public class GameLabelTypeAdapter extends FragmentPagerAdapter{
         // POSITION_NONE makes every notifyDataSetChanged drop and re-request all pages, so a new
         // child label list always shows.
         return POSITION_NONE;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        ChildLabelInfo info = getChildLabelAt(position);
+        if (info == null) return super.getItemId(position);
+        return String.valueOf(info.getChild_tag_id()).hashCode();
     }
 
     @Override
