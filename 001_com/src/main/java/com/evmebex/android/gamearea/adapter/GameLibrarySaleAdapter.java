@@ -33,6 +33,11 @@ public class GameLibrarySaleAdapter extends BaseQuickAdapter<GameEntity,BaseView
         bindGameItem((SaleViewHolder)helper,item);
     }
 
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new SaleViewHolder(view);
+    }
+
     /**
      * The inflater is created lazily from the first bound row's context and reused for every later
      * row.
