@@ -2,6 +2,7 @@ package com.evmebex.android.gamearea.adapter;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +66,7 @@ public class GameNewsListAdapter extends MoreRecyclerViewAdapter {
 
     private String areaId;
     private String tagType;
-    private Handler handler;
+    private Handler handler = new Handler(Looper.getMainLooper());
     private RecyclerView recyclerView;
     private List<GameFlowEntity> flows;
     /**
