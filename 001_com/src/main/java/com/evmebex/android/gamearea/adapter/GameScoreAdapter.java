@@ -78,6 +78,7 @@ public class GameScoreAdapter extends BaseMultiItemQuickAdapter<GameScoreEntity,
         TextView tv_score = helper.getView(R.id.tv_score);
         TextView tv_store_count = helper.getView(R.id.tv_score_count);
         LinearLayout ll_start_container = helper.getView(R.id.ll_start_container);
+        ll_start_container.removeAllViews();
 
         tv_label_name.setText(score.getTitle());
         MyCommentEntity starsData = score.getStars_data();
@@ -102,7 +103,7 @@ public class GameScoreAdapter extends BaseMultiItemQuickAdapter<GameScoreEntity,
                     // addView gives the row the container's default params.
                     View view = LayoutInflater.from(context).inflate(R.layout.game_score_start_progressbar, null);
                     RatingBar game_ratingBar = view.findViewById(R.id.game_ratingBar);
-                    game_ratingBar.setRating(i);
+                    game_ratingBar.setRating(5 - i);
 
                     ProgressBar pb = view.findViewById(R.id.progressBar);
                     int progress = 0;
