@@ -45,9 +45,11 @@ public class GameScoreCommonAdapter extends BaseQuickAdapter<MyCommentEntity, Ba
         TextView comment_time = helper.getView(R.id.comment_time);
 
         // Stars must be a whole-number string, since parseInt throws on anything else. When stars
-        // is null, the rating bar is not set.
+        // is null, the rating bar is cleared to zero.
         if (item.getStars() != null)//评论分数设置
             game_ratingBar.setRating(Integer.parseInt(item.getStars()));
+        else
+            game_ratingBar.setRating(0);
         user_name.setText(item.getUser_name());
         ImageLoader.getInstance().loadAvatar(user_avatar, item.getUser_id(), AppConfig.getAvatarOption(), item.getUpdate_time());
         game_comment.setText(item.getComment());
