@@ -102,7 +102,7 @@ public class GameSwitchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         if (isSectionHeaderPosition(position)) {
             TitleViewHolder titleHolder = (TitleViewHolder) holder;
-            titleHolder.nameText.setText(allTagList.get(section).tagsName);
+            titleHolder.nameText.setText(allTagList.get(section) == null ? "" : allTagList.get(section).tagsName);
         } else {
             GameViewHolder gameHolder = (GameViewHolder) holder;
 
@@ -146,6 +146,9 @@ public class GameSwitchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Number of game rows under a section, forced to 0 when BindUtils reports the list empty.
      */
     protected int getItemCountForSection(int section) {
+        if (allTagList.get(section) == null) {
+            return 0;
+        }
         int count = allTagList.get(section).tagInfoList.size();
         if (BindUtils.isEmpty(allTagList.get(section).tagInfoList)) {
             count = 0;
