@@ -102,10 +102,15 @@ public class TopBannerAdapter extends PagerAdapter {
 
     class BannerHolder {
         ImageView imageView;
+        Runnable pendingLoad;
     }
 
     private void bindBanner(BannerHolder holder, final BannerEntity entity, int position) {
         final ImageView imageView = holder.imageView;
+        if (holder.pendingLoad != null) {
+            handler.removeCallbacks(holder.pendingLoad);
+            holder.pendingLoad = null;
+        }
         // 0x0A000003 keys the URL currently loaded into the view
         String oldUrl = (String) imageView.getTag(0x0A000003);
         // getPic_url() must not return null, because equals() is called on it directly.
@@ -125,13 +130,14 @@ public class TopBannerAdapter extends PagerAdapter {
                 imageView.setTag(0x0A000003, temp);
                 ImageLoader.getInstance().displayImage(temp, imageView, R.drawable.shape_rectangle_bg_gray, R.drawable.shape_rectangle_bg_gray);
             } else {
-                handler.postDelayed(new Runnable() {
+                holder.pendingLoad = new Runnable() {
                     @Override
                     public void run() {
                         imageView.setTag(0x0A000003, temp);
                         ImageLoader.getInstance().displayImage(temp, imageView, R.drawable.shape_rectangle_bg_gray, R.drawable.shape_rectangle_bg_gray);
                     }
-                }, 1000);
+                };
+                handler.postDelayed(holder.pendingLoad, 1000);
             }
 
         }
