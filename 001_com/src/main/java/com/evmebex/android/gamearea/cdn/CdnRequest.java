@@ -164,8 +164,7 @@ public class CdnRequest {
 
     private String parsingFileToString(File file) {
         String fileContent = "";
-        try {
-            BufferedReader bufReader = new BufferedReader(new FileReader(file));
+        try (BufferedReader bufReader = new BufferedReader(new FileReader(file))) {
             StringBuilder sb = new StringBuilder();
             String temp;
             while ((temp = bufReader.readLine()) != null) {
