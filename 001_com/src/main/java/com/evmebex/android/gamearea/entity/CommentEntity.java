@@ -62,11 +62,13 @@ public class CommentEntity implements Parcelable {
         // Fields are written as comment_count, describe, my_comment, and the Parcel constructor
         // must read them in exactly this order.
         dest.writeString(this.comment_count);
-        // the map is written as its size followed by key/value pairs
-        dest.writeInt(this.describe.size());
-        for (Map.Entry<String, String> entry : this.describe.entrySet()) {
-            dest.writeString(entry.getKey());
-            dest.writeString(entry.getValue());
+        // the map is written as its size followed by key/value pairs, or as -1 when it is null
+        dest.writeInt(this.describe == null ? -1 : this.describe.size());
+        if (this.describe != null) {
+            for (Map.Entry<String, String> entry : this.describe.entrySet()) {
+                dest.writeString(entry.getKey());
+                dest.writeString(entry.getValue());
+            }
         }
         dest.writeParcelable(this.my_comment, flags);
     }
@@ -78,8 +80,8 @@ public class CommentEntity implements Parcelable {
         this.comment_count = in.readString();
         int describeSize = in.readInt();
         // The map is presized to the written count, so an empty map reads back as an empty map,
-        // never null.
-        this.describe = new HashMap<String, String>(describeSize);
+        // and a count of -1 reads back as null.
+        this.describe = describeSize < 0 ? null : new HashMap<String, String>(describeSize);
         for (int i = 0; i < describeSize; i++) {
             String key = in.readString();
             String value = in.readString();
