@@ -154,8 +154,6 @@ public class GameLabelInfo implements Parcelable {
     public int hashCode() {
         int result = getTag_title() != null ? getTag_title().hashCode() : 0;
         result = 31 * result + (getTag_id() != null ? getTag_id().hashCode() : 0);
-        result = 31 * result + (getSwitch_type() != null ? getSwitch_type().hashCode() : 0);
-        result = 31 * result + (getTag_type() != null ? getTag_type().hashCode() : 0);
         result = 31 * result + (getChild_tag() != null ? getChild_tag().hashCode() : 0);
         return result;
     }
