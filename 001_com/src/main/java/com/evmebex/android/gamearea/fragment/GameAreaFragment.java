@@ -61,8 +61,8 @@ public class GameAreaFragment extends BaseProMvpFragment implements GameAreaView
     public static final String TAG = GameAreaFragment.class.getSimpleName();
 
     /**
-     * Set in onCreate and cleared in onDestroyView, so getInstance returns null while there is no
-     * view.
+     * Set in onCreate and initView and cleared in onDestroyView, so getInstance returns null while
+     * there is no view.
      */
     private static GameAreaFragment instance;
     private TabLayout tabLayout;
@@ -73,6 +73,7 @@ public class GameAreaFragment extends BaseProMvpFragment implements GameAreaView
 
     private Fragment currentFragment;
     private GameSelectGuidePopup guidePopup;
+    private Runnable guideRunnable;
 
     private GameEntity gameEntity;
     private RecyclerView.RecycledViewPool recycledViewPool;
@@ -173,6 +174,7 @@ public class GameAreaFragment extends BaseProMvpFragment implements GameAreaView
 
     @Override
     protected void initView(View view) {
+        instance = this;
         tabLayout = (TabLayout) view.findViewById(R.id.gamelabel_tablayout);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         tabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
@@ -602,7 +604,11 @@ public class GameAreaFragment extends BaseProMvpFragment implements GameAreaView
                 }
 
                 if (fragmentCache.containsKey(oldKey)) {
-                    fragmentCache.remove(oldKey);
+                    SoftReference<Fragment> oldReference = fragmentCache.remove(oldKey);
+                    Fragment oldFragment = oldReference == null ? null : oldReference.get();
+                    if (oldFragment != null && oldFragment != currentFragment) {
+                        getChildFragmentManager().beginTransaction().remove(oldFragment).commitAllowingStateLoss();
+                    }
                 }
 
                 // The name text has changed width, so the tabs are resized once more on the next
@@ -629,7 +635,7 @@ public class GameAreaFragment extends BaseProMvpFragment implements GameAreaView
     private void showGuideIfNeeded() {
         if (GameAreaManager.getInstance().isShowSelectGuide()) {
             dismissGuide();
-            tabLayout.postDelayed(new Runnable() {
+            guideRunnable = new Runnable() {
                 @Override
                 public void run() {
                     TabViewHolder tabViewHolder = getSelectedViewHolder();
@@ -647,15 +653,15 @@ public class GameAreaFragment extends BaseProMvpFragment implements GameAreaView
                         guidePopup.showAtAnchor(tabViewHolder.nameText);
                     }
                 }
-            }, 500);
+            };
+            tabLayout.postDelayed(guideRunnable, 500);
         }
     }
 
     private void dismissGuide() {
-        // removeCallbacksAndMessages(null) drops every pending callback and message on the view's
-        // handler, not only the delayed guide runnable posted in showGuideIfNeeded.
-        if(tabLayout != null && tabLayout.getHandler() != null){
-            tabLayout.getHandler().removeCallbacksAndMessages(null);
+        // Drops only the delayed guide runnable posted in showGuideIfNeeded.
+        if(tabLayout != null && guideRunnable != null){
+            tabLayout.removeCallbacks(guideRunnable);
         }
         if (guidePopup != null && guidePopup.isShowing()) {
             guidePopup.dismiss();
@@ -674,6 +680,15 @@ public class GameAreaFragment extends BaseProMvpFragment implements GameAreaView
             recycledViewPool.clear();
             recycledViewPool = null;
         }
+        FragmentTransaction removeTransaction = getChildFragmentManager().beginTransaction();
+        for (SoftReference<Fragment> reference : fragmentCache.values()) {
+            Fragment cachedFragment = reference == null ? null : reference.get();
+            if (cachedFragment != null) {
+                removeTransaction.remove(cachedFragment);
+            }
+        }
+        removeTransaction.commitAllowingStateLoss();
+        currentFragment = null;
         fragmentCache.clear();
         tabLayout.removeAllTabs();
         dismissGuide();
