@@ -128,7 +128,7 @@ public class GameAreaItemFragment extends BaseFragment {
         }
         // Already built: only recompute the empty and loading state instead of rebuilding.
         if (contentInitialized) {
-            updateEmptyState(false);
+            updateEmptyState(true);
             return;
         }
         // Clears views from an earlier build before the three layers are added again.
@@ -231,6 +231,7 @@ public class GameAreaItemFragment extends BaseFragment {
         viewCreated = false;
         contentInitialized = false;
         cancelRequest();
+        requesting = false;
         super.onDestroyView();
     }
 
