@@ -350,8 +350,8 @@ public class GameAreaMainFragment extends BaseMvpFragment<GameAreaView, GameArea
         gameSelectPopup = null;
         // Dismissed without choosing: if there is still no game and no tabs, request labels with
         // whatever id is set (possibly "").
-        if (gameArrow != null && !selected) {
-            if ((selectedGame == null || StringUtils.isEmptyOrNullStr(getSelectedGameId())) && (labels == null || labels.isEmpty())) {
+        if (gameArrow != null) {
+            if (!selected && (selectedGame == null || StringUtils.isEmptyOrNullStr(getSelectedGameId())) && (labels == null || labels.isEmpty())) {
                 //获取标签接口
                 requestLabels();
             }
@@ -429,6 +429,16 @@ public class GameAreaMainFragment extends BaseMvpFragment<GameAreaView, GameArea
             currentTag = null;
             currentFragment = null;
             fragmentCache.clear();
+            List<Fragment> oldFragments = getChildFragmentManager().getFragments();
+            if (oldFragments != null && !oldFragments.isEmpty()) {
+                FragmentTransaction removal = getChildFragmentManager().beginTransaction();
+                for (Fragment f : oldFragments) {
+                    if (f != null && f.getId() == containerLayout.getId()) {
+                        removal.remove(f);
+                    }
+                }
+                removal.commitAllowingStateLoss();
+            }
             containerLayout.removeAllViews();
             mainTabLayout.removeAllTabs();
             // actIdx becomes the first label with switch_type "1". If none is found, the tab at 0
