@@ -178,7 +178,7 @@ public class GameGeneralizeFragment extends BaseLazyMvpFragment implements Gener
                         int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                         int rate = 0;
                         List<GameScoreEntity> datas = adapter.getData();
-                        if(lastVisibleItemPosition<=datas.size()){
+                        if(lastVisibleItemPosition >= 0 && lastVisibleItemPosition < datas.size()){
                             GameScoreEntity gameScoreEntity = datas.get(lastVisibleItemPosition);
                             String type = gameScoreEntity.getId();
                             if ("1".equals(type)) {
