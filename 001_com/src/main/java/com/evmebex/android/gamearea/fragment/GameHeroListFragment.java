@@ -240,17 +240,25 @@ public class GameHeroListFragment extends BaseMvpFragment implements GameHeroVie
     }
 
     /**
-     * Requests one page; every early exit goes through showLoadError so the refresh indicators are
-     * finished.
+     * Requests one page; every early exit finishes the refresh indicators, and one that finds a
+     * request in flight leaves that request's loading state alone.
      */
     private void loadPage(int next) {
+        if (isLoading) {
+            if (next == 1) {
+                gameHeroListRefresh.finishRefresh();
+            } else {
+                gameHeroListRefresh.finishLoadMore();
+            }
+            return;
+        }
         if (!DeviceUtils.isNetWorkConnected(AppMaster.getInstance().getAppContext())) {
             ToastUtil.showToast(getActivity(), getResources().getString(R.string.a_0210));
             showLoadError();
             return;
         }
         // A missing hero tag gives no type id to request, so it is treated as an error.
-        if (isLoading || heroTagInfo == null) {
+        if (heroTagInfo == null) {
             showLoadError();
             return;
         }
