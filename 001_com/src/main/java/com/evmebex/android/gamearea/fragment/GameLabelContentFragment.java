@@ -155,6 +155,7 @@ public class GameLabelContentFragment extends BaseLazyMvpFragment implements Gam
         if (presenter != null) {
             ((GameLabelContract.Presenter) presenter).cancelRequestOnDestroy();
         }
+        requesting = false;
         super.onDestroyView();
     }
 
