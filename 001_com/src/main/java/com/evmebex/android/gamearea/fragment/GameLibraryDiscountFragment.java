@@ -240,7 +240,7 @@ public class GameLibraryDiscountFragment extends BaseLazyMvpFragment implements 
         // division truncates to whole seconds.
         if (isVisibleToUser) {
             visibleSince = System.currentTimeMillis();
-        } else {
+        } else if (visibleSince > 0) {
             // report how many seconds the page was visible
             new EventTracker().event("LeavePage")
                     .put("pagetype", "游戏库-折扣")
