@@ -59,7 +59,7 @@ public class GameLibraryLabelFragment extends BaseMvpFragment implements LabelCo
 
 
     /**
-     * This is set in onCreate and cleared in onDestroyView. It is null outside that window, so
+     * This is set in onCreate and onCreateView and cleared in onDestroyView. It is null outside that window, so
      * callers must check it.
      */
     private static GameLibraryLabelFragment instance;
@@ -124,6 +124,7 @@ public class GameLibraryLabelFragment extends BaseMvpFragment implements LabelCo
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // This marks the start of the visit whose length is tracked when the view is destroyed.
         createTime = System.currentTimeMillis();
+        instance = this;
         return inflater.inflate(R.layout.fragment_gamelibrary_label, container, false);
     }
 
