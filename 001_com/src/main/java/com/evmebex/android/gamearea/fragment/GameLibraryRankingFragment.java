@@ -182,7 +182,7 @@ public class GameLibraryRankingFragment extends BaseLazyMvpFragment implements R
             // This marks the start of the visit. Leaving reports the elapsed whole seconds, so
             // 2,500 ms gives 2.
             pageStartTime = System.currentTimeMillis();
-        } else {
+        } else if (pageStartTime > 0) {
             new EventTracker().setEvent("LeavePage").put("pagetype", "游戏库-排行")
                     .put("articleDuration", Long.valueOf((System.currentTimeMillis() - pageStartTime) / 1000)).track();
         }
