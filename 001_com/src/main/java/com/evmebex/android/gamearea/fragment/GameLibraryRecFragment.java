@@ -237,7 +237,7 @@ public class GameLibraryRecFragment extends BaseLazyMvpFragment
 
             if(isVisibleToUser){
                 visibleStartTime = System.currentTimeMillis();
-            }else{
+            }else if(visibleStartTime > 0){
                 // Duration is in whole seconds since the last visible hint. Example: 2500 ms gives
                 // 2.
                 new com.evmebex.analytics.EventTracker()
@@ -275,7 +275,7 @@ public class GameLibraryRecFragment extends BaseLazyMvpFragment
         // An empty or null cache leaves the shimmer up until the network answers. page,
         // pendingPage and loading are not touched, so a later page-0 result clears and replaces
         // these items.
-        if (libraryList == null || libraryList.isEmpty()) {
+        if (libraryList == null || libraryList.isEmpty() || adapter.getTatolCount() > 0) {
             return;
         }
         adapter.clear();
