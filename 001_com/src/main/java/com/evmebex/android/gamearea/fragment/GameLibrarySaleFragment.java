@@ -198,6 +198,7 @@ public class GameLibrarySaleFragment extends BaseLazyMvpFragment
             if (mixedFlowList.isEmpty() && saleList.isEmpty()) {
                 headerView.setVideo(null);
                 adapter.getData().clear();
+                adapter.notifyDataSetChanged();
                 adapter.loadMoreEnd();
                 updateEmptyView(true, true);
             } else {
@@ -290,7 +291,7 @@ public class GameLibrarySaleFragment extends BaseLazyMvpFragment
 
         if (isVisibleToUser) {
             visibleStartTime = System.currentTimeMillis();
-        } else {
+        } else if (visibleStartTime > 0) {
             // Duration is in whole seconds since the last visible hint. Example: 2500 ms gives 2.
             new com.evmebex.analytics.EventTracker()
                     .event("LeavePage")
