@@ -91,12 +91,13 @@ public class DatingTeamItemDelagate implements ItemViewDelegate<MixedFlowEntity>
 
     }
     private void getStats(final Context mContext, final MixedFlowEntity datingEntity, final MultiItemTypeAdapter multiItemTypeAdapter, final int position, final ViewHolder holder, final String oldType) {
+        final CheckGroupService[] self = new CheckGroupService[1];
         checkGroupService = new CheckGroupService(mContext, new IVolleyRequestResult() {
             @Override
             public void onRequestSuccess(boolean isSucc, Object content, IVolleyRequestResult.ErrorMessage errMsg) {
-                // The finished request is cancelled and dropped first, so the field does not keep
-                // it alive after the reply.
-                if (checkGroupService != null) {
+                // The finished request, while it is still the current one, is cancelled and dropped
+                // first, so the field does not keep it alive after the reply.
+                if (checkGroupService != null && checkGroupService == self[0]) {
                     checkGroupService.cancel();
                     checkGroupService = null;
                 }
@@ -124,6 +125,7 @@ public class DatingTeamItemDelagate implements ItemViewDelegate<MixedFlowEntity>
                 }
             }
         });
+        self[0] = checkGroupService;
         // Only the group id is sent; the first parameter is left null.
         checkGroupService.setParams(null, datingEntity.getGroup_id());
         ServiceManager.getInstance().addRequest(checkGroupService);
