@@ -53,10 +53,11 @@ public class BaseBanner extends BaseHeaderView {
     protected FlyGridMenu.FlyPageAdapter adapter;
 
     /**
-     * This constructor does not call readAttributes, so pager and pointsLayout are never created.
+     * This constructor does not call readAttributes, so the default attribute values are used.
      */
     public BaseBanner(Context context) {
         super(context);
+        setLayout(context);
     }
 
     public BaseBanner(Context context, AttributeSet attrs) {
@@ -102,7 +103,8 @@ public class BaseBanner extends BaseHeaderView {
         pointsLayout.setOrientation(LinearLayout.HORIZONTAL);
         lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        lp.addRule(gravityMode == 1 ? RelativeLayout.ALIGN_PARENT_LEFT
+                : gravityMode == 2 ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.CENTER_HORIZONTAL);
         pointsLayout.setPadding(0, 0, 0, DensityUtils.dp2px(MyApplication.appContext, 10));
         addView(pointsLayout, lp);
 
@@ -169,7 +171,11 @@ public class BaseBanner extends BaseHeaderView {
                 // dot.
                 point.setLayoutParams(lp);
 
-                point.setImageResource(R.drawable.game_area_selector_bgabanner_point_img);
+                if (pointDrawable != null && pointDrawable.getConstantState() != null) {
+                    point.setImageDrawable(pointDrawable.getConstantState().newDrawable());
+                } else {
+                    point.setImageResource(R.drawable.game_area_selector_bgabanner_point_img);
+                }
                 pointsLayout.addView(point);
             }
         }
