@@ -194,7 +194,7 @@ public abstract class BaseGameAreaView extends RelativeLayout implements VideoSt
                 int vPadding = 1;
                 int vpadBottom = DeviceUtils.dip2px(AppMaster.getInstance().getAppContext(), 1);
                 textView.setPadding(hPadding, vPadding, hPadding, vpadBottom);
-                ((GradientDrawable) textView.getBackground()).setStroke(1, textColor);
+                ((GradientDrawable) textView.getBackground().mutate()).setStroke(1, textColor);
 
                 layUserMark.removeAllViews();
                 layUserMark.addView(textView, lpLevelFlag);
@@ -347,15 +347,17 @@ public abstract class BaseGameAreaView extends RelativeLayout implements VideoSt
 
     /**
      * Saves on the io thread and updates the row on the main thread. gameId and itemType are read
-     * when the io task runs, not when this is called. A failed save is dropped and the row keeps
+     * when this is called, not when the io task runs. A failed save is dropped and the row keeps
      * its old state.
      */
     protected void updataNewsRead(final String key){
+        final String savedGameId = gameId;
+        final int savedItemType = itemType;
         Observable.create(new ObservableOnSubscribe<Boolean>() {
 
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
-                ReadStateStore.saveReadState(gameId,key,itemType);
+                ReadStateStore.saveReadState(savedGameId,key,savedItemType);
                 emitter.onNext(true);
                 emitter.onComplete();
             }
