@@ -142,6 +142,7 @@ public class GameAreaAdvert extends BaseGameAreaView {
                                             }
                                         })
                                         .create();
+                                downloadDialog.show();
                             } else {
                                 // On Wi-Fi, or with no connection at all, the download starts
                                 // without asking.
