@@ -65,6 +65,7 @@ public class GameAreaMenuView extends BaseGameAreaView {
      // An equal list keeps the current adapter. Because getItemPosition returns POSITION_NONE,
      // this refresh still rebuilds every page.
      if(pagerAdapter!=null&&dataList!=null&&!dataList.isEmpty()&&dataList.equals(pagerAdapter.getItems())){
+            setVisibility(View.VISIBLE);
             pagerAdapter.notifyDataSetChanged();
         }else if(dataList!=null&&!dataList.isEmpty()){
             setVisibility(View.VISIBLE);
