@@ -61,6 +61,7 @@ public class GameAreaVideo extends BaseGameAreaView {
     protected int titleReadColor;
     protected int titleUnReadColor;
     private int imgHeight;
+    private MixedFlowEntity praiseData;
 
     public GameAreaVideo(@NonNull Context context) {
         super(context);
@@ -188,6 +189,7 @@ public class GameAreaVideo extends BaseGameAreaView {
                     // Reads the field at click time. A later setFlowData changes which feed is
                     // praised.
                     if (mixedData != null) {
+                        praiseData = mixedData;
                         String feed_id = mixedData.getFeed_id();
                         String agree_type = mixedData.getAgree_type();
                         momentPraise(feed_id, agree_type);
@@ -255,13 +257,14 @@ public class GameAreaVideo extends BaseGameAreaView {
         @Override
         public void onSuccess(Object o) {
             ToastUtil.show(getContext(), R.string.a_1389);
-            if (mixedData != null) {
+            MixedFlowEntity data = praiseData;
+            if (data != null) {
                 String praiseStatus = "";
                 // -1 marks a count that is empty or not numeric. In that case like_view is written
                 // back unchanged instead of being replaced by a number.
                 int likeTimes = -1;
-                String agree_type = mixedData.getAgree_type();
-                String like_view = mixedData.getLike_view();
+                String agree_type = data.getAgree_type();
+                String like_view = data.getLike_view();
                 if (!StringUtils.isEmptyOrNullStr(like_view)) {
                     try {
                         likeTimes = Integer.parseInt(like_view);
@@ -295,9 +298,11 @@ public class GameAreaVideo extends BaseGameAreaView {
                 if (likeTimes >= 0) {
                     like_view = String.valueOf(likeTimes);
                 }
-                mixedData.setAgree_type(praiseStatus);
-                mixedData.setLike_view(like_view);
-                momentPraiseView(mixedData.getAgree_type(), mixedData.getLike_view());
+                data.setAgree_type(praiseStatus);
+                data.setLike_view(like_view);
+                if (data == mixedData) {
+                    momentPraiseView(data.getAgree_type(), data.getLike_view());
+                }
             }
         }
     }, new ApiRequest.ErrorCallback() {
