@@ -353,11 +353,48 @@ public class GameAreaVideoTitle extends BaseGameAreaView {
         } else {
 
             if (!StringUtils.isEmptyOrNullStr(agree_type) && "1".equals(agree_type)) {
-                YardApi.getInstance().cancelPraise(UserSession.getUserId(), UserSession.getToken(), callid, praiseObserver);
+                YardApi.getInstance().cancelPraise(UserSession.getUserId(), UserSession.getToken(), callid, praiseObserverFor(mixedData, "2"));
             } else {
-                YardApi.getInstance().praise(UserSession.getUserId(), UserSession.getToken(), callid, "GameAreaVideo", praiseObserver);
+                YardApi.getInstance().praise(UserSession.getUserId(), UserSession.getToken(), callid, "GameAreaVideo", praiseObserverFor(mixedData, "1"));
             }
         }
+    }
+
+    // Sets the requested like state on the item the request was sent for, and redraws only if
+    // that item is still bound. A repeated success for the same state leaves the count as it is.
+    private ApiRequest praiseObserverFor(final MixedFlowEntity item, final String newAgreeType) {
+        return new ApiRequest<>(null, new ApiRequest.SuccessCallback<Object>() {
+            @Override
+            public void onSuccess(Object s) {
+                ToastUtil.show(getContext(), R.string.a_1389);
+                boolean liked = "1".equals(item.getAgree_type());
+                if (liked != "1".equals(newAgreeType)) {
+                    int like_view = -1;
+                    try {
+                        like_view = Integer.parseInt(item.getLike_view());
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
+                    if (liked && like_view > 0) {
+                        like_view = like_view - 1;
+                    } else if (!liked && like_view >= 0) {
+                        like_view = like_view + 1;
+                    }
+                    if (like_view >= 0) {
+                        item.setLike_view(String.valueOf(like_view));
+                    }
+                }
+                item.setAgree_type(newAgreeType);
+                if (item == mixedData) {
+                    momentPraiseView(item.getAgree_type(), item.getLike_view());
+                }
+            }
+        }, new ApiRequest.ErrorCallback() {
+            @Override
+            public void onError(ApiException e) {
+                ToastUtil.showToast(getContext(), e.getErrorMsg());
+            }
+        });
     }
 
     /**
