@@ -247,19 +247,22 @@ public class GameAreaZLView extends BaseGameAreaView {
             if (!StringUtils.isEmptyOrNullStr(type) && "1".equals(type)) {
                 status = "2";
             }
+            final MixedFlowEntity target = mixedData;
             ApiRequest request = new ApiRequest<>(null, new ApiRequest.SuccessCallback<Object>() {
                 @Override
                 public void onSuccess(Object result) {
-                    // The flip uses the type captured at tap time and is written to whichever
-                    // entity is bound when the response arrives. An error changes nothing locally.
-                    if (mixedData != null) {
+                    // The flip uses the type captured at tap time and is written to the entity
+                    // that was bound when the request was sent. An error changes nothing locally.
+                    if (target != null) {
                         ToastUtil.show(getContext(), R.string.a_0306);
                         if (!StringUtils.isEmptyOrNullStr(type) && "1".equals(type)) {
-                            mixedData.setContent_follow_type("2");
+                            target.setContent_follow_type("2");
                         } else {
-                            mixedData.setContent_follow_type("1");
+                            target.setContent_follow_type("1");
                         }
-                        setZlSubStyle(mixedData.getContent_follow_type());
+                        if (mixedData == target) {
+                            setZlSubStyle(target.getContent_follow_type());
+                        }
                     }
                 }
             }, new ApiRequest.ErrorCallback() {
