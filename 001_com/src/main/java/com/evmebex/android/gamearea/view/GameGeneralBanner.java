@@ -60,6 +60,8 @@ public class GameGeneralBanner extends BaseGameAreaView implements OnItemClickLi
     private ImageView ivSelectBg;
     private HolderCreator<BannerViewHolder> mCBViewHolderCreator;
     private boolean showInfo = true;
+    private boolean pageChangeListenerAdded = false;
+    private ValueAnimator mSelectAnimator;
 
     private TextView tvNameCN;
     private TextView tvNameEN;
@@ -102,13 +104,13 @@ public class GameGeneralBanner extends BaseGameAreaView implements OnItemClickLi
 
     public void setBannerData(String curGameId, GameDetailInfo entity) {
 
-        String gameName = entity.getGame_name();
+        String gameName = entity == null ? null : entity.getGame_name();
         tvNameEN.setText(StringUtils.isEmpty(gameName) ? "" : gameName);
 
-        String originalName = entity.getOriginal_name();
+        String originalName = entity == null ? null : entity.getOriginal_name();
         tvNameCN.setText(StringUtils.isEmpty(originalName) ? "" : originalName);
 
-        String developerName = entity.getDeveloper();
+        String developerName = entity == null ? null : entity.getDeveloper();
         tvDeveloperName.setText(StringUtils.isEmpty(developerName) ? "" : developerName);
 
         // Each cover URL becomes one BannerEntity tagged with curGameId. With no covers the list
@@ -181,7 +183,7 @@ public class GameGeneralBanner extends BaseGameAreaView implements OnItemClickLi
             bannerView.setManualPageable(canLoop);
             bannerView.setPointViewVisible(false);
             bannerView.notifyDataSetChanged();
-            bannerView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (!pageChangeListenerAdded) bannerView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 boolean firstScroll = true;
 
                 @Override
@@ -243,6 +245,7 @@ public class GameGeneralBanner extends BaseGameAreaView implements OnItemClickLi
                 public void onPageScrollStateChanged(int state) {
                 }
             });
+            pageChangeListenerAdded = true;
         }
     }
 
@@ -310,8 +313,9 @@ public class GameGeneralBanner extends BaseGameAreaView implements OnItemClickLi
                     if (offset == 0) {
                         offset = view.getWidth();
                     }
+                    int previousIndex = currentIndex;
                     selectPosition(position, view);
-                    if (position != currentIndex) {
+                    if (position != previousIndex) {
                         EventBus.getDefault().post(new EventGameDetailsExitType(3));
                     }
                 }
@@ -350,11 +354,16 @@ public class GameGeneralBanner extends BaseGameAreaView implements OnItemClickLi
         // The target is stored before animating, so the next move starts from it even if this
         // animation is still running.
         this.lastPosition = lastPosition;
+        if (mSelectAnimator != null) {
+            mSelectAnimator.cancel();
+            mSelectAnimator = null;
+        }
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(from, lastPosition);
         // A duration of zero or less jumps at once with no animation.
         if (duration > 0) {
             valueAnimator.setDuration(duration);
             valueAnimator.setTarget(view);
+            mSelectAnimator = valueAnimator;
             valueAnimator.start();
             valueAnimator.addUpdateListener(animation -> {
                 view.setTranslationX((float) animation.getAnimatedValue());
