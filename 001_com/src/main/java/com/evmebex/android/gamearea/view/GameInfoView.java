@@ -167,6 +167,8 @@ public class GameInfoView extends BaseGameAreaView {
         }
         if (StringUtils.isEmpty(gameDetailInfo.getSynopsis())) {
             tvSynopsis.setVisibility(GONE);
+            tv_up.setVisibility(GONE);
+            synopsis = "";
         } else {
             tvSynopsis.setVisibility(VISIBLE);
             // Text and click handlers are reset only when the synopsis differs from the last one
@@ -176,6 +178,8 @@ public class GameInfoView extends BaseGameAreaView {
             if (!synopsis.equals(gameDetailInfo.getSynopsis())) {
                 synopsis = gameDetailInfo.getSynopsis();
                 tvSynopsis.setText(gameDetailInfo.getSynopsis());
+                tvSynopsis.doUnFoldTextClick();
+                tv_up.setVisibility(GONE);
                 tvSynopsis.setFoldTextClick(new FolderTextView.OnFoldTextClickListener() {
                     @Override
                     public void onFoldTextClick(View view) {
