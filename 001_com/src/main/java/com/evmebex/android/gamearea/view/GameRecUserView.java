@@ -93,12 +93,13 @@ public class GameRecUserView extends BaseGameAreaView {
     }
 
     /**
-     * An equal, non-empty list only refreshes and restores the scroll position. A different list
+     * An equal, non-empty list is shown again, refreshed and its scroll position restored. A different list
      * calls initOffsetPos first, then replaces the data. Null or empty hides the view.
      */
     public void setRecUserData(List<RecUserEntity> list) {
         List<RecUserEntity> datas = recUserAdapter.getDatas();
         if (datas != null && !datas.isEmpty() && datas.equals(list)) {
+            setVisibility(VISIBLE);
             recUserAdapter.notifyDataSetChanged();
             scrollToPosition(mRecyclerView);
         } else {
