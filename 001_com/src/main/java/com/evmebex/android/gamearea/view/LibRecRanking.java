@@ -100,8 +100,9 @@ public class LibRecRanking extends BaseGameAreaView {
                 if (list.equals(recRankData)) {
                     //数据一致时不重建列表
                     LogUtils.i("LibraryRanking", "22==libraryEntity=="+libraryEntity);
+                    this.setVisibility(View.VISIBLE);
                 } else {
-                    // Visibility is set back to VISIBLE only on this rebuild path.
+                    // Visibility is set back to VISIBLE here as well as when the rows are kept.
                     this.setVisibility(View.VISIBLE);
                     addRankGameData(list);
                 }
