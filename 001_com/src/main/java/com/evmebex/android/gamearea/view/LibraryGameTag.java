@@ -114,6 +114,7 @@ public class LibraryGameTag extends BaseGameAreaView {
             // and initOffsetPos is skipped. The getTatolCount() > 0 check keeps an empty adapter
             // on the rebuild path.
             if (gameTagAdapter.getTatolCount() > 0 && gameTagAdapter.getDatas().equals(list)) {//数据一致时，仅刷新列表
+                recyclerView.setVisibility(View.VISIBLE);
                 gameTagAdapter.notifyDataSetChanged();
                 scrollToPosition(recyclerView);
             } else {
@@ -167,9 +168,10 @@ public class LibraryGameTag extends BaseGameAreaView {
             if (holder != null) {
                 final LibraryRecEntity libReEntity = (LibraryRecEntity) getData(position);
                 if (libReEntity != null) {
-                    // An empty tag hides the text, and this binding sets no click listener.
+                    // An empty tag hides the text and clears any click listener from an earlier binding.
                     if (StringUtils.isEmpty(libReEntity.getGame_tag())) {
                         holder.tagText.setVisibility(View.GONE);
+                        holder.itemView.setOnClickListener(null);
                     } else {
                         holder.tagText.setVisibility(View.VISIBLE);
                         holder.tagText.setText(libReEntity.getGame_tag());
