@@ -123,12 +123,13 @@ public class LibraryHeadHView extends BaseGameAreaView {
         GameTagEntity gameTagEntity = libraryEntity.getTitle();
         LogUtils.i("LibraryHeadHView","setRecData==titleStr=="+(gameTagEntity == null ? "" : gameTagEntity.getName()));
         recheadLayout.setTitleData(gameTagEntity);
+        int oldItemType = recHAdapter.getItemType();
         recHAdapter.setItemType(itemType);
         List<LibraryRecEntity> entities = this.libraryEntity == null ? null :this.libraryEntity.getList();
         // Same non-zero type and an equal list (List.equals compares element by element) means a
         // rebind of unchanged data. It only refreshes and calls scrollToPosition, skipping
         // initOffsetPos, so the horizontal position the user left is kept.
-        if(itemType > 0 && itemType == recHAdapter.getItemType() && entities != null && !entities.isEmpty() && entities.equals(recHAdapter.getDatas())){
+        if(itemType > 0 && itemType == oldItemType && entities != null && !entities.isEmpty() && entities.equals(recHAdapter.getDatas())){
             recHAdapter.notifyDataSetChanged();
             scrollToPosition(recyclerView);
             return;
@@ -291,7 +292,7 @@ public class LibraryHeadHView extends BaseGameAreaView {
             if(getItemType() == 2){
                 discountHolder.discountLayout.setVisibility(VISIBLE);
                 discountHolder.originalPrice.setText(ResUtil.getString(R.string.a_1676, entity.getOriginal_price()));
-                discountHolder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                discountHolder.originalPrice.getPaint().setFlags(discountHolder.originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 discountHolder.discount.setText(entity.getDiscount_rate());
                 // A free price shows a fixed string instead of the formatted price.
                 if(GameAreaUtils.isFreePrice(entity.getGame_price())){
