@@ -125,6 +125,7 @@ public class LibraryRanking extends BaseGameAreaView {
                 setVisibility(VISIBLE);
                 rankingAdapter.notifyDataSetChanged(recEntities);
             } else {
+                setVisibility(VISIBLE);
                 LogUtils.i("LibraryRanking", "22==libraryEntity==" + entity);
             }
         }
@@ -172,7 +173,7 @@ public class LibraryRanking extends BaseGameAreaView {
                         new EventTracker()
                                 .event("labelclick")
                                 .put("labelType", "游戏库-推荐")
-                                .put("labelName", libraryEntity.getTitle().getName())
+                                .put("labelName", libraryEntity.getTitle() == null ? "" : libraryEntity.getTitle().getName())
                                 .put("gameID", game.getGame_id())
                                 .put("gameName", game.getGame_name())
                                 .put("limitTime1", !StringUtils.isEmpty(game.getDiscount_time()))
@@ -183,7 +184,7 @@ public class LibraryRanking extends BaseGameAreaView {
                         new EventTracker()
                                 .event("labelclick")
                                 .put("labelType", "游戏库-排行榜")
-                                .put("labelName", libraryEntity.getTitle().getName())
+                                .put("labelName", libraryEntity.getTitle() == null ? "" : libraryEntity.getTitle().getName())
                                 .put("gameID", game.getGame_id())
                                 .put("gameName", game.getGame_name())
                                 .put("limitTime1", !StringUtils.isEmpty(game.getDiscount_time()))
