@@ -100,10 +100,13 @@ public class LibraryRecBanner extends BaseGameAreaView {
     }
 
     @Override
-    protected void getPositionAndOffset(int position, int offset) {
-        super.getPositionAndOffset(position, offset);
+    protected void getPositionAndOffset(int offset, int position) {
+        super.getPositionAndOffset(offset, position);
         if (recBannerAdapter!=null){
-            LibraryRecEntity data = (LibraryRecEntity) recBannerAdapter.getData(offset);
+            LibraryRecEntity data = (LibraryRecEntity) recBannerAdapter.getData(position);
+            if (data==null){
+                return;
+            }
             new com.evmebex.analytics.EventTracker()
                     .event("bannerExposure")
                     .put("onetabName", "游戏库")
