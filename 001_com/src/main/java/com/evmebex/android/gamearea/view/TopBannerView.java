@@ -206,6 +206,7 @@ public class TopBannerView extends BaseHeaderView implements TopBannerAdapter.On
                                         startDownload(webEntity);
                                     }
                                 }).create();
+                        dialog.show();
                     } else {
                         startDownload(webEntity);
                     }
