@@ -30,10 +30,10 @@ public class SpeedHourAdapter extends RecyclerView.Adapter {
 
     /**
      * A null list is accepted and counts as 0 items. The adapter clears the list it held before,
-     * so a list passed in earlier is emptied by the next call.
+     * so a list passed in earlier is emptied by the next call, unless the same list is passed again.
      */
     public void setUsers(List<RecommendedUserEntity> list) {
-        if(null != users) {
+        if(null != users && users != list) {
             users.clear();
             users = null;
         }
@@ -76,6 +76,10 @@ public class SpeedHourAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
+        } else {
+            holder.speedImage.setImageDrawable(null);
+            holder.speedName.setText("");
+            holder.speedView.setOnClickListener(null);
         }
     }
 
