@@ -153,7 +153,9 @@ public class BaseDao<T> {
                 @Override
                 public void run() {
                     for (T t : list) {
-                        insertOrReplace(t);
+                        if (!insertOrReplace(t)) {
+                            throw new RuntimeException("insertOrReplace failed");
+                        }
                     }
                 }
             });
