@@ -205,8 +205,10 @@ public class LygOpenHelper extends DatabaseOpenHelper {
                 addColumn(db, "SystemMessage_table", "errorMsg", "TEXT");
             case 105:
                 BindRecordDao.dropTable(db, true);
-                // Tables dropped here are not recreated in this step.
+                // Tables dropped here are recreated with the entity's current columns.
                 V2GameInfoEntityDao.dropTable(db, true);
+                BindRecordDao.createTable(db, true);
+                V2GameInfoEntityDao.createTable(db, true);
                 RoleInfoModelDao.createTable(db, true);
                 addColumn(db, "re_myfocusonyard_table", "p_game_id", "TEXT");
             case 106:
