@@ -66,6 +66,7 @@ public class StrangerModelManger extends BaseDao<V2StrangerModel> {
             }
 
         } catch (Exception e) {
+            isSuccess = false;
             Log.e(TAG, e.toString());
         }
         return isSuccess;
