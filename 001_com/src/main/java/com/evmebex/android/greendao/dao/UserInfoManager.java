@@ -24,6 +24,7 @@ public class UserInfoManager extends BaseDao<UserInfoModel> {
     public boolean insertOrReplace(UserInfoModel model) {
         try {
             databaseManager.getDaoSession().insertOrReplace(model);
+            return true;
         } catch (Exception e) {
             Log.e(TAG, e.toString());
         }
