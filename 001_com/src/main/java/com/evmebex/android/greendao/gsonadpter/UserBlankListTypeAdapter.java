@@ -54,8 +54,17 @@ public class UserBlankListTypeAdapter extends TypeAdapter<UserBlankModel> {
                     while (in.hasNext()) {
                         if (in.peek() == JsonToken.NULL) {
                             in.nextNull();
-                            // A null element in game_ids makes the whole result null. It returns
-                            // at once, and the remaining tokens of the object are not read.
+                            // A null element in game_ids makes the whole result null. The remaining
+                            // tokens of the array and the object are skipped before it returns.
+                            while (in.hasNext()) {
+                                in.skipValue();
+                            }
+                            in.endArray();
+                            while (in.hasNext()) {
+                                in.nextName();
+                                in.skipValue();
+                            }
+                            in.endObject();
                             users = null;
                             return users;
                         }
