@@ -50,8 +50,17 @@ public class UserListTypeAdapter extends TypeAdapter<User> {
                     while (in.hasNext()) {
                         if (in.peek() == JsonToken.NULL) {
                             in.nextNull();
-                            // A null element in game_ids discards the whole User. It returns at
-                            // once, and the remaining tokens of the object are not read.
+                            // A null element in game_ids discards the whole User. The remaining
+                            // tokens of the object are read and dropped before it returns.
+                            while (in.hasNext()) {
+                                in.skipValue();
+                            }
+                            in.endArray();
+                            while (in.hasNext()) {
+                                in.nextName();
+                                in.skipValue();
+                            }
+                            in.endObject();
                             users = null;
                             return users;
                         }
