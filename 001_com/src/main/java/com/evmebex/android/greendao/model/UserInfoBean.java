@@ -611,12 +611,14 @@ public class UserInfoBean implements Parcelable {
     }
 
     /**
-     * Parses only when the string is non-empty and no bean is held yet. If a bean is already held,
-     * it is kept and only the string is replaced. Null or empty input never touches the bean.
+     * Parses when the string is non-empty and replaces any bean already held. Null or empty input
+     * clears the bean.
      */
     public void setChatRoomDialogBackground(String chatRoomDialogBackground) {
-        if (!StringUtils.isEmptyOrNullStr(chatRoomDialogBackground) && chatRoomDialogBackgroundBean == null) {
+        if (!StringUtils.isEmptyOrNullStr(chatRoomDialogBackground)) {
             this.chatRoomDialogBackgroundBean = new GsonBuilder().create().fromJson(JsonUtils.getRealJSONString(chatRoomDialogBackground), AndroidResource.class);
+        } else {
+            this.chatRoomDialogBackgroundBean = null;
         }
         this.chatRoomDialogBackground = chatRoomDialogBackground;
     }
@@ -712,10 +714,10 @@ public class UserInfoBean implements Parcelable {
     }
 
     /**
-     * Only the bean changes. A string already held is not regenerated, so getJinChangTeXiao keeps
-     * returning that string.
+     * The string is rebuilt from the bean, and a null bean clears the string.
      */
     public void setJctxBean(JCTX jctxBean) {
+        this.jinChangTeXiao = jctxBean == null ? null : new GsonBuilder().create().toJson(jctxBean);
         this.jctxBean = jctxBean;
     }
 
