@@ -107,6 +107,7 @@ public class ApplyJoinPracticeActivity extends BaseActivity {
                                             .toString());
                         }
                         break;
+                    case msgAlreadyApplied:
                     case msgFailureText:
                         if (msg.obj != null) {
                             ToastUtils.showToast(ApplyJoinPracticeActivity.this, msg.obj
@@ -476,7 +477,7 @@ public class ApplyJoinPracticeActivity extends BaseActivity {
                         // Success posts msgSuccess with no text attached.
                         handler8.obtainMessage(msgSuccess).sendToTarget();
                     } else {
-                        if (handler8 != null) {
+                        if (handler8 != null && errorMessage != null) {
                             handler8.obtainMessage(msgFailureIcon,
                                     errorMessage.getErrorMsg()).sendToTarget();
                         }
