@@ -324,7 +324,10 @@ public class CreateGroupCompleteActivity extends BaseActivity implements ScrollV
                         contentLp.rightMargin = spacing + extraMargin;
                     }
                     CircleImageView avatar = new CircleImageView(this, null);
-                    avatar.setLayoutParams(contentLp);
+                    LinearLayout.LayoutParams avatarLp = new LinearLayout.LayoutParams(contentLp.width, contentLp.height);
+                    avatarLp.gravity = contentLp.gravity;
+                    avatarLp.rightMargin = contentLp.rightMargin;
+                    avatar.setLayoutParams(avatarLp);
                     ImageLoader.getInstance().displayUserAvatar(avatar, userInfoModel.getUser_id(), userInfoModel.getUpdate_time(),
                             R.drawable.img_default_avatar, R.drawable.img_default_avatar);
                     layout.addView(avatar);
@@ -442,6 +445,8 @@ public class CreateGroupCompleteActivity extends BaseActivity implements ScrollV
         // Sharing only happens when the group has a share URL that parses to the SHARE action. The
         // fallback entity built from resources in loadShareEntity is never shared from here.
         if (groupInfo != null && !StringUtils.isEmpty(groupInfo.getShareurl())) {
+            // Parsed again on each tap, so ext never embeds the ext of an earlier tap.
+            loadShareEntity(groupInfo.getShareurl());
             AppConstants.WEBVIEW_ACTION action = UrlParser.parseAction(groupInfo.getShareurl());
             if (action == AppConstants.WEBVIEW_ACTION.SHARE && shareEntity != null) {
                 // The click type is set before serializing, so the JSON stored in ext already
@@ -463,10 +468,10 @@ public class CreateGroupCompleteActivity extends BaseActivity implements ScrollV
                     GroupManager.getInstance().dismissLoading();
                     if (isSuccess) {
                         if (groupInfo != null) {
-                            // On success the stored value is taken from the applyVerify field, not
-                            // from verifyType. That way the next tap compares against what the
+                            // On success the stored value is taken from verifyType, the value that
+                            // was sent. That way the next tap compares against what the
                             // server accepted.
-                            groupInfo.setApply_verify(applyVerify);
+                            groupInfo.setApply_verify(verifyType);
                         }
                     } else {
                         if (error != null && !StringUtils.isEmpty(error.getMessage())) {
