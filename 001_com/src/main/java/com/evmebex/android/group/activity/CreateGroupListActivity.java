@@ -463,6 +463,13 @@ public class CreateGroupListActivity extends BaseActivity{
 						&& message.obj instanceof ArrayList<?>) {
 					groupList = (ArrayList<V2CreateGroupInfo>) message.obj;
 				}
+				// Section counts are applied here on the UI thread, together with the data they describe.
+				if (message != null && message.peekData() != null) {
+					Bundle counts = message.peekData();
+					ownerCount = counts.getInt("owner_count");
+					adminCount = counts.getInt("admin_count");
+					joinCount = counts.getInt("join_count");
+				}
 				// A null or empty result hides the list and shows the empty view. The adapter is
 				// created once and given new data on later loads.
 				if (groupList != null && groupList.size() > 0) {
@@ -497,17 +504,18 @@ public class CreateGroupListActivity extends BaseActivity{
 		@Override
 		public void handleMessage(Message msg) {
 			ArrayList<V2CreateGroupInfo> groupList = new ArrayList<V2CreateGroupInfo>();
+			int owners = ownerCount, admins = adminCount, joins = joinCount;
 			if(StringUtils.isEmpty(userId)){
 				ArrayList<V2CreateGroupInfo> ownerList = GroupManager.getOwnerGroups();
 				// The GroupManager lists must not be null, because addAll would throw.
 				groupList.addAll(ownerList);
-				ownerCount = ownerList.size();
+				owners = ownerList.size();
 				ArrayList<V2CreateGroupInfo> adminList = GroupManager.getAdminGroups();
 				groupList.addAll(adminList);
-				adminCount = adminList.size();
+				admins = adminList.size();
 				ArrayList<V2CreateGroupInfo> joinList =GroupManager.getJoinGroups();
 				groupList.addAll(joinList);
-				joinCount = joinList.size();
+				joins = joinList.size();
 			}else{
 				//创建的
 				CacheData tempOwner = CacheManager.getInstance().getCache("group_personal_owner_list_key" + userId);
@@ -516,7 +524,7 @@ public class CreateGroupListActivity extends BaseActivity{
 				if (tempOwner != null) {
 					ArrayList<V2CreateGroupInfo> ownerList = (ArrayList<V2CreateGroupInfo>) tempOwner.getData();
 					if(ownerList == null) ownerList = new ArrayList<V2CreateGroupInfo>();
-					ownerCount = ownerList.size();
+					owners = ownerList.size();
 					groupList.addAll(ownerList);
 				}
 				//管理的
@@ -524,7 +532,7 @@ public class CreateGroupListActivity extends BaseActivity{
 				if (tempAdmin != null) {
 					ArrayList<V2CreateGroupInfo> adminList = (ArrayList<V2CreateGroupInfo>) tempAdmin.getData();
 					if(adminList == null) adminList = new ArrayList<V2CreateGroupInfo>();
-					adminCount = adminList.size();
+					admins = adminList.size();
 					groupList.addAll(adminList);
 				}
 				//加入的
@@ -532,12 +540,20 @@ public class CreateGroupListActivity extends BaseActivity{
 				if (tempJoin != null) {
 					ArrayList<V2CreateGroupInfo> joinList = (ArrayList<V2CreateGroupInfo>) tempJoin.getData();
 					if(joinList == null) joinList = new ArrayList<V2CreateGroupInfo>();
-					joinCount = joinList.size();
+					joins = joinList.size();
 					groupList.addAll(joinList);
 				}
 			}
 			// The UI handler is null after onDestroy, so a load that finishes late posts nothing.
-			if (uiHandler != null)uiHandler.obtainMessage(0, groupList).sendToTarget();
+			if (uiHandler != null) {
+				Message result = uiHandler.obtainMessage(0, groupList);
+				Bundle counts = new Bundle();
+				counts.putInt("owner_count", owners);
+				counts.putInt("admin_count", admins);
+				counts.putInt("join_count", joins);
+				result.setData(counts);
+				result.sendToTarget();
+			}
 		}
 	}
 	
