@@ -263,8 +263,12 @@ public class CreatePersonalGroupActivity extends BaseActivity {
     private GroupCreatePersonalService groupService;
 
     private void createGroup() {
-        if (!MyApplication.getInstance().checkLogin(this))
+        if (!MyApplication.getInstance().checkLogin(this)) {
+            if (handler != null) {
+                handler.sendEmptyMessage(7);
+            }
             return;
+        }
 
         groupService = new GroupCreatePersonalService(this);
         // The group type falls back to the type_value extra when groupType is empty. The latitude
