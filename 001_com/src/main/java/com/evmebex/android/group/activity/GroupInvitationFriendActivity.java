@@ -356,6 +356,9 @@ public class GroupInvitationFriendActivity extends BaseActivity implements Group
                             // The group is stored locally as SELF_GROUP right after the send is
                             // started, without waiting for its outcome.
                             GroupTagHelper.saveGroup(result, V2TagWithState.TAGTYPE.SELF_GROUP);
+                        } else if (uiHandler != null) {
+                            uiHandler.sendEmptyMessage(msgCloseLoading);
+                            uiHandler.sendEmptyMessage(msgOpenGroupChat);
                         }
                     }
                 } else {
