@@ -482,6 +482,7 @@ public class GroupManageActivity extends BaseActivity {
 
 		switch (requestCode) {
 		case 1:// 选择相册
+			avatarChanged = false;
 
 			if (resultCode == RESULT_OK) {
 
@@ -549,7 +550,7 @@ public class GroupManageActivity extends BaseActivity {
 				}
 			}
 			// This runs after the branch above so that avatarPath is already set. avatarChanged is
-			// cleared only in finish(), so a later result with this code uploads again.
+			// cleared when each result with this code arrives, so only a new valid pick uploads.
 			if (avatarChanged) {
 				uploadAvatar();// 上传
 			}
@@ -715,7 +716,7 @@ public class GroupManageActivity extends BaseActivity {
 						GroupManager.getInstance().finishRequest();
 						if (isOk) {
 							if (groupInfo != null) {
-								groupInfo.setApply_verify(GroupManageActivity.this.applyVerify);
+								groupInfo.setApply_verify(applyVerify);
 							}
 
 						} else {
