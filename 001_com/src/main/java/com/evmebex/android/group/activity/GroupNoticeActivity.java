@@ -147,15 +147,17 @@ public class GroupNoticeActivity extends BaseActivity {
                 noticeLayout.setVisibility(View.VISIBLE);
                 noticeContentView.setText(noticeText);
                 // Resets the scroll position so replaced text starts at the top.
-                noticeContentView.scrollTo(0, noticeContentView.getTop());
+                noticeContentView.scrollTo(0, 0);
 
-                if (!StringUtils.isEmpty(noticeInfo.getAvatar())) {
-                    ImageLoader.getInstance().displayImage(noticeInfo.getAvatar(), authorAvatar, R.drawable.img_default_avatar, R.drawable.img_default_avatar);
-                } else {
-                    authorAvatar.setImageDrawable(getResources().getDrawable(R.drawable.img_default_avatar));
+                if (noticeInfo != null) {
+                    if (!StringUtils.isEmpty(noticeInfo.getAvatar())) {
+                        ImageLoader.getInstance().displayImage(noticeInfo.getAvatar(), authorAvatar, R.drawable.img_default_avatar, R.drawable.img_default_avatar);
+                    } else {
+                        authorAvatar.setImageDrawable(getResources().getDrawable(R.drawable.img_default_avatar));
+                    }
+                    authorNickname.setText(noticeInfo.getGroup_card());
+                    createTime.setText(noticeInfo.getCreate_time());
                 }
-                authorNickname.setText(noticeInfo.getGroup_card());
-                createTime.setText(noticeInfo.getCreate_time());
             }
         }
     }
