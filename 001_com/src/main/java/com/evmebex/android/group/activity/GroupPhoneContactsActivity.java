@@ -208,6 +208,7 @@ public class GroupPhoneContactsActivity extends BaseActivity {
                 vHolder.btn_invite_add.setText(R.string.a_0175);
                 vHolder.select_box.setVisibility(View.GONE);
                 vHolder.iv_more.setVisibility(View.GONE);
+                vHolder.user_layout.setOnClickListener(null);
 
                 // The SMS text is the fixed invite string; only the number comes from the contact.
                 vHolder.btn_invite_add.setOnClickListener(new View.OnClickListener() {
@@ -470,8 +471,7 @@ public class GroupPhoneContactsActivity extends BaseActivity {
                                 // "%1$s、%2$s、", and the trailing "、" is cut below.
                                 chatContent += "%" + (i) + "$s" + "、";
                                 String name = entity.getUserinfo().getUsername();
-                                if (!StringUtils.isEmpty(name))
-                                    params.add("  "+name+" ");
+                                params.add("  "+(StringUtils.isEmpty(name) ? "" : name)+" ");
                                 String itemUserName = "  "+name+" ";
                                 chatHtmlContent += MessageTextFormatter.formatUserLink(itemUserName, "1", entity.getUserinfo().getUser_id());
                                 i++;
