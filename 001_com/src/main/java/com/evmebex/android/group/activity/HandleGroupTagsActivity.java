@@ -174,9 +174,10 @@ public class HandleGroupTagsActivity extends BaseActivity {
 		// onCreate finishes when it is empty.
 		groupId = getIntent().getStringExtra("group_id");
 		roleType = getIntent().getIntExtra("roletype", -1);
-		if (StringUtils.isEmptyOrNull(groupId))
+		if (StringUtils.isEmptyOrNull(groupId)) {
+			super.onCreate(savedInstanceState);
 			finish();
-		else {
+		} else {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.activity_handle_grouptags);
 			initHandler();
@@ -382,14 +383,14 @@ public class HandleGroupTagsActivity extends BaseActivity {
 	}
 
 	private void refreshTagViews() {
-		// With an empty list nothing is cleared, so tags drawn earlier stay on screen.
+		// Tags drawn earlier are always cleared, even when the list is empty.
+		tagContainer.removeAllViews();
+		if (removeButtons != null) {
+			removeButtons.clear();
+		} else {
+			removeButtons = new ArrayList<ImageView>();
+		}
 		if (displayTags != null && displayTags.size() > 0) {
-			tagContainer.removeAllViews();
-			if (removeButtons != null) {
-				removeButtons.clear();
-			} else {
-				removeButtons = new ArrayList<ImageView>();
-			}
 
 			// Admins get tags that can be removed and liked. Other users get plain coloured tags.
 			if (GroupApi.isGroupAdmin(groupId)) {
