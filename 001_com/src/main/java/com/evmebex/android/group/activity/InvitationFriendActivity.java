@@ -352,11 +352,28 @@ public class InvitationFriendActivity extends BaseActivity implements
      */
     public static void reloadFriends(InvitationFriendActivity activity) {
         ArrayList<User> friends = MyApplication.getInstance().getFriendList();
-        if (friends == null || friends.isEmpty() || activity.adapter == null) {
+        if (activity.listView == null) {
+            return;
+        }
+        if (friends == null || friends.isEmpty()) {
+            activity.listView.setVisibility(View.GONE);
+            activity.sidebar.setVisibility(View.GONE);
+            activity.emptyView.setVisibility(View.VISIBLE);
             return;
         }
         activity.normalizeAndSort(friends);
         activity.users = friends;
+        activity.emptyView.setVisibility(View.GONE);
+        activity.listView.setVisibility(View.VISIBLE);
+        activity.sidebar.setVisibility(View.VISIBLE);
+        if (activity.adapter == null) {
+            activity.adapter = new FriendSelectAdapter(activity, activity.listView, friends,
+                    activity.members);
+            activity.listView.setAdapter(activity.adapter);
+            activity.sidebar.setListView(activity.listView);
+            activity.adapter.selectionListener = activity;
+            return;
+        }
         activity.adapter.setUsers(friends);
         activity.adapter.setData(friends);
     }
