@@ -554,7 +554,7 @@ public class PersonalGroupCardActivity extends BaseActivity
                         if (null != handler12) {
                             handler12.obtainMessage(1).sendToTarget();
                         }
-                    } else if (error.getErrorCode() == 1000) {
+                    } else if (error != null && error.getErrorCode() == 1000) {
                         ToastUtils.show(PersonalGroupCardActivity.this, error.getErrorMsg());
                     } else {
                         // The failure layout is shown only when the request succeeded but returned
