@@ -886,8 +886,8 @@ public class PersonalGroupInfoActivity extends BaseActivity implements ScrollVie
             // Existing views are cleared first, so rebinding does not append duplicates.
             newMemberLayout.removeAllViews();
 
-            // One LayoutParams instance is shared by every avatar and by the invite button, with
-            // width and height fixed to avatarSize.
+            // Each avatar gets its own LayoutParams copied from this template, and the invite
+            // button uses the template itself, with width and height fixed to avatarSize.
             LinearLayout.LayoutParams varLlayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             varLlayoutParams.width = avatarSize;
             varLlayoutParams.height = avatarSize;
@@ -915,7 +915,10 @@ public class PersonalGroupInfoActivity extends BaseActivity implements ScrollVie
                         }
 
                         avatarImageView = new CircleImageView(this, null);
-                        avatarImageView.setLayoutParams(varLlayoutParams);
+                        LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(avatarSize, avatarSize);
+                        avatarParams.gravity = Gravity.CENTER_VERTICAL;
+                        avatarParams.rightMargin = varLlayoutParams.rightMargin;
+                        avatarImageView.setLayoutParams(avatarParams);
 
                         ImageLoader.getInstance().displayUserAvatar(avatarImageView, userInfo.getUser_id(), userInfo.getUpdate_time(), R.drawable.img_default_avatar, R.drawable.img_default_avatar);
                         newMemberLayout.addView(avatarImageView);
