@@ -252,6 +252,7 @@ public class PersonalGroupMemberListActivity extends BaseActivity {
         }
         // Example: a refresh sets pageIndex to 0 and the increment below makes it 1. Two later
         // load-mores ask for pages 2 and 3.
+        final int previousPage = pageIndex;
         if (isRefresh) {
             pageIndex = 0;
         }
@@ -265,6 +266,7 @@ public class PersonalGroupMemberListActivity extends BaseActivity {
                             handler.sendEmptyMessage(7);
                         }
                         if (messageHandler != null) {
+                            messageHandler.removeMessages(MSG_STOP_REFRESH);
                             messageHandler.sendEmptyMessage(MSG_STOP_REFRESH);
                         }
                         if (success) {
@@ -344,9 +346,9 @@ public class PersonalGroupMemberListActivity extends BaseActivity {
                                                 error.getMessage())
                                         .sendToTarget();
                             }
-                            // A failed request rolls back the page number in the same way. A toast
+                            // A failed request restores the page number from before it. A toast
                             // appears only when the error carries a non-empty message.
-                            pageIndex--;
+                            pageIndex = previousPage;
                         }
                     }
                 }
@@ -823,8 +825,9 @@ public class PersonalGroupMemberListActivity extends BaseActivity {
                     if (admins == null) {
                         admins = new ArrayList<>();
                     }
-                    // admins receives the original object, whose role_type is unchanged. members
+                    // admins receives the original object, marked as an admin here. members
                     // receives the copy made below.
+                    member.setRole_type(1);
                     admins.add(member);
                     if (normalMembers != null) {
                         normalMembers.remove(member);
@@ -963,6 +966,10 @@ public class PersonalGroupMemberListActivity extends BaseActivity {
                             members.add(adminCount + 1, mem);
                         else
                             members.add(mem);
+                        if (normalMembers == null) {
+                            normalMembers = new ArrayList<>();
+                        }
+                        normalMembers.add(0, mem);
                     }
                     String userName = MessageTextFormatter.format(UserSession.getUserName(), "1", UserSession.getUserId());
                     String content = userName + " " + getResources().getString(R.string.a_1190);
@@ -1190,6 +1197,8 @@ public class PersonalGroupMemberListActivity extends BaseActivity {
                     }
                     if (!StringUtils.isEmpty(user.getSignature())) {
                         viewHolder.member_desc.setText(user.getSignature());
+                    } else {
+                        viewHolder.member_desc.setText("");
                     }
                     if (user.getGame_icons() != null && user.getGame_icons().size() > 0) {
                         // Recycled rows still hold icons from their last member, so they are
