@@ -691,6 +691,9 @@ public class SelectGroupMemberActivity extends BaseActivity {
             selectMembersService.setResultCallback(new IVolleyRequestResult() {
                 @Override
                 public void onResult(boolean isSuccess, Object obj, ErrorMessage errorMessage) {
+                    if (uiHandler != null) {
+                        uiHandler.sendEmptyMessage(MSG_STOP_REFRESH);
+                    }
                     if (isSuccess) {
                         // A success whose payload is not a list counts as "no more data".
                         if(obj != null && obj instanceof ArrayList) {//加载成功
@@ -701,11 +704,15 @@ public class SelectGroupMemberActivity extends BaseActivity {
                             }
                             ArrayList<V2GroupMemberInfo> memberList = (ArrayList<V2GroupMemberInfo>) obj;
                             members.addAll(memberList);
-                            // The UI is redrawn only when this page brought at least one member.
+                            // The UI is redrawn when this page brought at least one member. An
+                            // empty first page clears the rows and shows the empty view.
                             if (memberList.size() > 0) {
                                 if (uiHandler != null) {
                                     uiHandler.sendEmptyMessage(MSG_REFRESH_LIST);
                                 }
+                            } else if (pageIndex == 1 && uiHandler != null) {
+                                uiHandler.sendEmptyMessage(MSG_CLEAR_LIST);
+                                uiHandler.sendEmptyMessage(MSG_SHOW_EMPTY);
                             }
                         } else {//加载完成
                             // Past page 1 this means the end of the list and shows a toast. On
@@ -887,6 +894,8 @@ public class SelectGroupMemberActivity extends BaseActivity {
 
                     if (!StringUtils.isEmpty(userInfo.getSignature())) {
                         holder.member_desc.setText(userInfo.getSignature());
+                    } else {
+                        holder.member_desc.setText("");
                     }
 
                     if (userInfo.getGame_icons() != null && userInfo.getGame_icons().size() > 0) {
