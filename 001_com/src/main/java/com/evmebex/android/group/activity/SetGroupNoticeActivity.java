@@ -257,7 +257,9 @@ public class SetGroupNoticeActivity extends BaseActivity {
                                 dialog = null;
                             }
                             // This button submits the text; the other one discards it.
-                            cancelUpgradeService();
+                            if(resetLogObserver()){
+                                cancelUpgradeService();
+                            }
                         }
                     }).setLeftButton(getResources().getString(R.string.a_0160), new View.OnClickListener() {
                         @Override
