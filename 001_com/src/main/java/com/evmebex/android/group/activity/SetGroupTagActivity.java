@@ -395,7 +395,9 @@ public class SetGroupTagActivity extends BaseActivity{
                                                      // render.
                                                      if(selectedNames.size() < 3 && tag.getSelected() != 1){
                                                          tag.setSelected(1);
-                                                         selectedNames.add(tag.getName());
+                                                         if(!selectedNames.contains(tag.getName())){
+                                                             selectedNames.add(tag.getName());
+                                                         }
                                                          ct.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_yinxiang_selected_blue));
                                                          ImageView imageView = (ImageView) v.findViewById(R.id.imageRemoveBtn);
                                                          imageView.setVisibility(View.VISIBLE);
@@ -573,6 +575,9 @@ public class SetGroupTagActivity extends BaseActivity{
             createService.setCallback(new LygHttpCallBack<PersonalGroupCreateParser>() {
                 @Override
                 public void responseSuccess(PersonalGroupCreateParser parser) {
+                    if(parser == null || parser.getCode() != 80000 || !parser.isDataReady()){
+                        categoriesLoaded = true;postReadyState(categoriesLoaded);
+                    }
                     if(parser == null){
                         handler.sendEmptyMessage(3);
                     }else{
@@ -596,6 +601,7 @@ public class SetGroupTagActivity extends BaseActivity{
                 }
                 @Override
                 public void responseOnFailed(Throwable error) {
+                    categoriesLoaded = true;postReadyState(categoriesLoaded);
                     handler.sendEmptyMessage(4);
                 }
             });
