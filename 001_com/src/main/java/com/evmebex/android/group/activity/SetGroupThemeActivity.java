@@ -213,7 +213,7 @@ public class SetGroupThemeActivity extends BaseActivity {
         GroupManager.getInstance().getGroupThemeList(this, new RequestCallback() {
             @Override
             public void onResult(Object result, boolean isCache, IVolleyRequestResult.ErrorMessage error) {
-                if (isCache && handler != null) {
+                if (handler != null) {
                     handler.sendEmptyMessage(7);
                 }
                 if (result != null && result instanceof ArrayList) {
