@@ -439,7 +439,7 @@ public class GameGeneralizeAdapter extends BaseMultiItemQuickAdapter {
             for (int i = 0; i < 5; i++) {
                 View start_item = LayoutInflater.from(mContext).inflate(R.layout.game_score_start_progressbar, ll_start_container, false);
                 RatingBar ratingBar = start_item.findViewById(R.id.game_ratingBar);
-                ratingBar.setRating(i);
+                ratingBar.setRating(5 - i);
                 ProgressBar progressBar = start_item.findViewById(R.id.progressBar);
                 if (max <= 0) {
                     progressBar.setProgress(3);
