@@ -179,6 +179,7 @@ public class GameLabelChildFragment extends BaseMvpFragment implements GameLabel
         isVisibleToUser = false;
         isStarted = false;
         isDataLoaded = false;
+        isRequesting = false;
     }
 
     @Override
