@@ -160,6 +160,7 @@ public class GameAreaMainFragment extends BaseMvpFragment<GameAreaView, GameArea
         if (presenter != null) {
             presenter.cancelRequestOnDestroy();
         }
+        requesting = false;
         unbinder.unbind();
         if (labels != null) {
             labels.clear();
