@@ -58,6 +58,11 @@ public class MyCommentGameAdapter extends BaseQuickAdapter implements BaseQuickA
     }
 
     @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new CommentGameViewHolder(view);
+    }
+
+    @Override
     protected void convert(BaseViewHolder helper, Object item) {
         CommentGameViewHolder holder = (CommentGameViewHolder) helper;
         bindGame(holder, (GameEntity) item);
