@@ -26,6 +26,11 @@ public class MeMyFollowGameAdapter extends BaseQuickAdapter implements BaseQuick
     }
 
     @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new MeFollowGameViewHolder(view);
+    }
+
+    @Override
     protected void convert(BaseViewHolder helper, Object item) {
         // Assumes the base adapter created the holder as MeFollowGameViewHolder; any other holder
         // type throws ClassCastException.
