@@ -12,8 +12,10 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -172,6 +174,22 @@ public class GameJobsTest {
         assertNotNull("the events list shows the server's events",
                 Backend.await(() -> Backend.findText(list, "Summer league sign-up")));
         assertNotNull(Backend.findText(list, "The winners of the spring cup."));
+    }
+
+    @Test
+    public void overviewScoreBarsRunFromFiveStarsDown() throws Exception {
+        Activity start = Robolectric.buildActivity(Activity.class).setup().get();
+        GameNavigator.openGameDetail(start, "101", "test");
+        GameDetailActivity detail = backend.open(GameDetailActivity.class, shadowOf(start).getNextStartedActivity());
+        View root = detail.getWindow().getDecorView();
+        ViewGroup bars = Backend.await(() -> {
+            ViewGroup found = root.findViewById(R.id.ll_start_container);
+            return found != null && found.getChildCount() > 0 ? found : null;
+        });
+        assertNotNull("the overview shows the score bars", bars);
+        assertEquals(5, bars.getChildCount());
+        assertEquals(5f, ((RatingBar) bars.getChildAt(0).findViewById(R.id.game_ratingBar)).getRating(), 0f);
+        assertEquals(1f, ((RatingBar) bars.getChildAt(4).findViewById(R.id.game_ratingBar)).getRating(), 0f);
     }
 
     private boolean followed(String gameId) throws Exception {
