@@ -77,7 +77,7 @@ public class InfoItemDelagate implements ItemViewDelegate<MixedFlowEntity> {
             tv.setGravity(Gravity.CENTER);
             // The cast requires game_area_mark_bg to inflate to a GradientDrawable. Its stroke
             // then takes the tag colour at 2 pixels wide.
-            GradientDrawable mGroupDrawable = (GradientDrawable) tv.getBackground();
+            GradientDrawable mGroupDrawable = (GradientDrawable) tv.getBackground().mutate();
             mGroupDrawable.setStroke(2, Color.parseColor(mixedFlowEntity.getContent_tag_color()));
             // Old children are cleared first, so a recycled row shows exactly one tag.
             ll_mark.removeAllViews();
