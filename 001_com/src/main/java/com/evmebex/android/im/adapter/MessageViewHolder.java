@@ -280,7 +280,7 @@ public abstract class MessageViewHolder {
         textView.setText(text);
         textView.setTextColor(activity.getResources().getColor(R.color.lyg_white));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-        GradientDrawable gd = (GradientDrawable) textView.getBackground();
+        GradientDrawable gd = (GradientDrawable) textView.getBackground().mutate();
         gd.setColor(Color.parseColor(color));
         textView.setLayoutParams(layoutParams);
         parent.addView(textView);
