@@ -360,7 +360,7 @@ public abstract class CRMessageViewHolder {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         // The cast needs user_mark_bg to be a shape drawable. A color string that Color.parseColor
         // cannot read throws here and is not caught.
-        GradientDrawable gradientDrawable = (GradientDrawable) textView.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) textView.getBackground().mutate();
         gradientDrawable.setColor(Color.parseColor(color));
         textView.setLayoutParams(params);
         groupLayout.addView(textView);
