@@ -303,7 +303,7 @@ public abstract class MessageViewHolder {
 		textView.setText(text); // 标签名称
 		textView.setTextColor(activity.getResources().getColor(R.color.lyg_white));
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-        GradientDrawable gd = (GradientDrawable)textView.getBackground();
+        GradientDrawable gd = (GradientDrawable)textView.getBackground().mutate();
         gd.setColor(Color.parseColor(color));//标签背景颜色
 		textView.setLayoutParams(layoutParams);
 		marksView.addView(textView);
