@@ -1608,7 +1608,7 @@ public  class MomentItemAdapter extends BaseAdapter {
 					markText.setTextColor(mContext.getResources().getColor(R.color.lyg_white));
 					markText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
 					markText.setGravity(Gravity.CENTER);
-					gd = (GradientDrawable) markText.getBackground();
+					gd = (GradientDrawable) markText.getBackground().mutate();
 					gd.setColor(Color.parseColor(markInfoList.get(m).getColor()));
 					linearLayout.addView(markText, params);
 				}
