@@ -949,7 +949,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnLayoutCha
                     markText.setText(markInfos.get(m).getText());
                     markText.setTextColor(getResources().getColor(R.color.lyg_white));
                     markText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-                    GradientDrawable gd = (GradientDrawable) markText.getBackground();
+                    GradientDrawable gd = (GradientDrawable) markText.getBackground().mutate();
                     // The mark colour must be a string Color.parseColor accepts, such as #RRGGBB;
                     // anything else throws IllegalArgumentException.
                     gd.setColor(Color.parseColor(markInfos.get(m).getColor()));
