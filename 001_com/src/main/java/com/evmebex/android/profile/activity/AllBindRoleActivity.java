@@ -414,7 +414,7 @@ public class AllBindRoleActivity extends BaseActivity
                 holder.avatar.setImageResource(R.drawable.frag_my_me_avatar_add);
                 holder.heroName.setText(activity.getString(R.string.bind_role_item_add));
                 holder.activeLabel.setVisibility(View.GONE);
-                ((GradientDrawable) holder.colorBar.getBackground()).setColor(Color.parseColor("#ABABAC"));
+                ((GradientDrawable) holder.colorBar.getBackground().mutate()).setColor(Color.parseColor("#ABABAC"));
 
                 // The event badge stays up until the event string is in RightCache. The right-side
                 // text is shown only together with the badge, and only if non-empty.
@@ -468,7 +468,7 @@ public class AllBindRoleActivity extends BaseActivity
                         // "add" row are not reset here.
                         holder.activeLabel.setText("活跃");
                         holder.activeLabel.setVisibility(View.VISIBLE);
-                        ((GradientDrawable) holder.colorBar.getBackground()).setColor(Color.parseColor(infoEntity.getColor()));
+                        ((GradientDrawable) holder.colorBar.getBackground().mutate()).setColor(Color.parseColor(infoEntity.getColor()));
                         // Role rows never show the right-side text, only the badge.
                         if ((AllBindRoleActivity.loginAndInitHuanXin())
                                 && (!StringUtils.isEmptyOrNull(infoEntity.getEvent()))
@@ -498,7 +498,7 @@ public class AllBindRoleActivity extends BaseActivity
                         holder.heroName.setText(infoEntity.getHero_name());
                         holder.serverName.setText(infoEntity.getServer());
                         holder.activeLabel.setVisibility(View.GONE);
-                        ((GradientDrawable) holder.colorBar.getBackground()).setColor(Color.parseColor(infoEntity.getColor()));
+                        ((GradientDrawable) holder.colorBar.getBackground().mutate()).setColor(Color.parseColor(infoEntity.getColor()));
                         if ((AllBindRoleActivity.loginAndInitHuanXin())
                                 && (!StringUtils.isEmptyOrNull(infoEntity.getEvent()))
                                 && (!RightCache.getInstance().contains(infoEntity.getEvent())))
