@@ -60,6 +60,7 @@ public class GameLibraryVideo extends BaseGameAreaView {
     private RCRelativeLayout videoLayout;
     protected RelativeLayout youkuView;//优酷视频布局
     private ImageView youkuVideoBG, youkuPauseImg;
+    private MixedFlowEntity praiseData;
 
     public GameLibraryVideo(@NonNull Context context) {
         super(context);
@@ -191,6 +192,7 @@ public class GameLibraryVideo extends BaseGameAreaView {
                     // The type is read at click time, not bind time, so the state toggled by
                     // praiseObserver is the one sent.
                     if (mixedData != null) {
+                        praiseData = mixedData;
                         String feedId = mixedData.getFeed_id();
                         String agreeType = mixedData.getAgree_type();
                         momentPraise(feedId, agreeType);
@@ -297,12 +299,13 @@ public class GameLibraryVideo extends BaseGameAreaView {
         @Override
         public void onResult(Object data) {
             ToastUtil.show(getContext(), R.string.a_1389);
-            if (mixedData != null) {
+            MixedFlowEntity praised = praiseData;
+            if (praised != null) {
                 // -1 means the count could not be read (empty or not an integer). In that case the
                 // shown like text is left unchanged, e.g. "1.2k" stays "1.2k".
                 int likeCount = -1;
-                String agreeType = mixedData.getAgree_type();
-                String like_view = mixedData.getLike_view();
+                String agreeType = praised.getAgree_type();
+                String like_view = praised.getLike_view();
                 if(!StringUtils.isEmptyOrNullStr(like_view)){
                     try {
                         likeCount = Integer.parseInt(like_view);
@@ -329,10 +332,11 @@ public class GameLibraryVideo extends BaseGameAreaView {
                 }
                 // The entity is written back so the next click and the next rebind see the new
                 // state.
-                mixedData.setAgree_type(agreeType);
-                mixedData.setLike_view(like_view);
-
-                momentPraiseView(mixedData.getAgree_type(), mixedData.getLike_view());
+                praised.setAgree_type(agreeType);
+                praised.setLike_view(like_view);
+                if (praised == mixedData) {
+                    momentPraiseView(praised.getAgree_type(), praised.getLike_view());
+                }
             }
         }
     }, new ResponseObserver.ErrorCallback() {
