@@ -103,13 +103,14 @@ public class GameAreaChatroom extends BaseGameAreaView {
     }
 
     /**
-     * An equal, non-empty list only refreshes the rows and scrolls back with scrollToPosition. A
+     * An equal, non-empty list shows the section, refreshes the rows and scrolls back with scrollToPosition. A
      * different list goes through initOffsetPos before it is bound. A null or empty list hides the
      * section and leaves the adapter's old data in place.
      */
     public void setChatroomData(List<GameChatroomEntity> dataList) {
         List<GameChatroomEntity> tempList = chatroomAdapter.getDatas();
         if (tempList != null && !tempList.isEmpty() && tempList.equals(dataList)) {
+            setVisibility(VISIBLE);
             chatroomAdapter.notifyDataSetChanged();
             scrollToPosition(mRecyclerView);
         } else {
