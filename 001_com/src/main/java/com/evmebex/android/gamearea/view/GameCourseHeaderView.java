@@ -71,7 +71,7 @@ public class GameCourseHeaderView extends BaseGameAreaView {
     }
 
     /**
-     * An equal, non-empty list keeps the current adapter: only tab names are refreshed, items
+     * An equal, non-empty list shows the view and keeps the current adapter: only tab names are refreshed, items
      * rebound and the scroll position restored. Equality is List.equals, so it depends on
      * CourseHeaderInfo.equals. A different list builds a new adapter and layout, and a null or
      * empty list hides the view.
@@ -79,13 +79,13 @@ public class GameCourseHeaderView extends BaseGameAreaView {
     public void setCourseData(List<CourseHeaderInfo> list) {
         List<CourseHeaderInfo> cur = courseAdapter == null ? null : courseAdapter.getDatas();
         if (cur != null && !cur.isEmpty() && cur.equals(list)) {
+            this.setVisibility(VISIBLE);
             if (courseAdapter != null) {
                 courseAdapter.setTabNames(gameId, tagId, tagType, childTagId);
                 courseAdapter.notifyDataSetChanged();
                 scrollToPosition(mRecyclerView);
             }
         } else {
-            // Visibility is only set on this branch, so the equal-list path leaves it as it was.
             if (list != null && !list.isEmpty()) {
                 this.setVisibility(VISIBLE);
                 int count = list.size();
