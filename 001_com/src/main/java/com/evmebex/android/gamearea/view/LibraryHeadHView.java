@@ -127,9 +127,10 @@ public class LibraryHeadHView extends BaseGameAreaView {
         recHAdapter.setItemType(itemType);
         List<LibraryRecEntity> entities = this.libraryEntity == null ? null :this.libraryEntity.getList();
         // Same non-zero type and an equal list (List.equals compares element by element) means a
-        // rebind of unchanged data. It only refreshes and calls scrollToPosition, skipping
+        // rebind of unchanged data. It shows the row, refreshes and calls scrollToPosition, skipping
         // initOffsetPos, so the horizontal position the user left is kept.
         if(itemType > 0 && itemType == oldItemType && entities != null && !entities.isEmpty() && entities.equals(recHAdapter.getDatas())){
+            setVisibility(VISIBLE);
             recHAdapter.notifyDataSetChanged();
             scrollToPosition(recyclerView);
             return;
