@@ -81,9 +81,10 @@ public class LibraryRecBanner extends BaseGameAreaView {
     }
 
     public void setBannerData(List<LibraryRecEntity> data){
-        // When the same list (by equals) comes in again, the strip only rebinds and scrolls back
+        // When the same list (by equals) comes in again, the strip shows again, rebinds and scrolls back
         // to the saved position instead of starting over.
         if (recBannerAdapter.getTatolCount()>0&& (recBannerAdapter.getDatas().equals(data))){
+            setVisibility(VISIBLE);
             recBannerAdapter.notifyDataSetChanged();
             scrollToPosition(recyclerView);
             return;
