@@ -71,7 +71,7 @@ public class GameLibraryDiscountGameAdapter extends BaseQuickAdapter<GameEntity,
         }
         holder.originalPrice.setText(ResUtil.getString(R.string.game_price_format, entity.getOriginal_price()));
         TextPaint textPaint = holder.originalPrice.getPaint();
-        textPaint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        textPaint.setFlags(textPaint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         ImageLoader.getInstance().loadImage(entity.getGame_cover(), holder.cover, R.drawable.game_area_image_bg, R.drawable.icon_game_no_cover);
         holder.name.setText(entity.getGame_name());
         if (StringUtils.isEmpty(entity.getScore())) {
