@@ -2,12 +2,19 @@ package com.evmebex.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.evmebex.android.common.MyApplication;
+import com.evmebex.android.common.update.UpdateService;
+import com.evmebex.android.gamearea.entity.BannerEntity;
 import com.evmebex.android.gamearea.fragment.GameAreaFragment;
+import com.evmebex.android.gamearea.view.GameAreaAdvert;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.main.fragment.BottomNavigateFragment;
 
@@ -15,8 +22,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ChatModel;
 
@@ -52,5 +61,24 @@ public class GameAreaTest {
                 Backend.await(() -> Backend.findText(tab.getView(), "Star Arena")));
         assertNotNull("the game's area shows the seeded feed item",
                 Backend.await(() -> Backend.findText(tab.getView(), "Season 3 patch notes")));
+    }
+
+    @Test
+    public void downloadAdvertAsksFirstOnMobileDataThenDownloads() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GameAreaAdvert advert = new GameAreaAdvert(host);
+        BannerEntity ad = new BannerEntity();
+        ad.setWeb_url("evmebex://open?title=Sky Racers&&url=https://cdn.service.example/sky.apk&&type=1");
+        advert.setAdvertData(ad);
+        advert.getChildAt(0).performClick(); // Robolectric's network is mobile data
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue("the download is asked for first", ask != null && ask.isShowing());
+        Backend.findText(ask.getWindow().getDecorView(), host.getString(R.string.a_1515)).performClick();
+        Intent download = shadowOf(host).getNextStartedService();
+        while (download != null && !UpdateService.class.getName().equals(download.getComponent().getClassName())) {
+            download = shadowOf(host).getNextStartedService();
+        }
+        assertNotNull("then the download starts", download);
+        assertEquals("https://cdn.service.example/sky.apk", download.getStringExtra("filepath"));
     }
 }
