@@ -9,12 +9,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.common.update.UpdateService;
 import com.evmebex.android.gamearea.entity.BannerEntity;
+import com.evmebex.android.gamearea.entity.MenuEntity;
+import com.evmebex.android.gamearea.entity.RecUserEntity;
 import com.evmebex.android.gamearea.fragment.GameAreaFragment;
 import com.evmebex.android.gamearea.view.GameAreaAdvert;
+import com.evmebex.android.gamearea.view.GameAreaMenuView;
+import com.evmebex.android.gamearea.view.GameRecUserView;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.main.fragment.BottomNavigateFragment;
 
@@ -26,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.List;
 
 import unnamed.ChatModel;
 
@@ -80,5 +88,22 @@ public class GameAreaTest {
         }
         assertNotNull("then the download starts", download);
         assertEquals("https://cdn.service.example/sky.apk", download.getStringExtra("filepath"));
+    }
+
+    @Test
+    public void sectionsShowAgainWhenTheirEntriesComeBack() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GameAreaMenuView menu = new GameAreaMenuView(host);
+        GameRecUserView players = new GameRecUserView(host);
+        List<MenuEntity> entries = Collections.singletonList(new MenuEntity());
+        List<RecUserEntity> recommended = Collections.singletonList(new RecUserEntity());
+        menu.setMenuData(entries);
+        players.setRecUserData(recommended);
+        menu.setMenuData(null); // a refresh without them hides both
+        players.setRecUserData(null);
+        menu.setMenuData(entries);
+        players.setRecUserData(recommended);
+        assertEquals("the menu shows again", View.VISIBLE, menu.getVisibility());
+        assertEquals("the recommended players show again", View.VISIBLE, players.getVisibility());
     }
 }
