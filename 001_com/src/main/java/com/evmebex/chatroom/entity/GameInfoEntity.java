@@ -15,12 +15,13 @@ public class GameInfoEntity implements Parcelable {
 
     /**
      * The only declared constructor takes a Parcel. Fields are read in the order writeToParcel
-     * writes them: game_id, game_name, accept_num.
+     * writes them: game_id, game_name, accept_num, accept_num_desc.
      */
     protected GameInfoEntity(Parcel in) {
         this.game_id = in.readString();
         this.game_name = in.readString();
         this.accept_num = in.readString();
+        this.accept_num_desc = in.readString();
     }
 
     @Override
@@ -30,6 +31,7 @@ public class GameInfoEntity implements Parcelable {
         dest.writeString(this.game_id);
         dest.writeString(this.game_name);
         dest.writeString(this.accept_num);
+        dest.writeString(this.accept_num_desc);
     }
 
     @Override
