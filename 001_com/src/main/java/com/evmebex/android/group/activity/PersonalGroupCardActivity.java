@@ -496,7 +496,10 @@ public class PersonalGroupCardActivity extends BaseActivity
                 avatarLayoutParams.rightMargin = memberSpacing + extraSpacing;
             }
             CircleImageView memberAvatar = new CircleImageView(PersonalGroupCardActivity.this, null);
-            memberAvatar.setLayoutParams(avatarLayoutParams);
+            LinearLayout.LayoutParams memberParams = new LinearLayout.LayoutParams(memberSize, memberSize);
+            memberParams.gravity = Gravity.CENTER_VERTICAL;
+            memberParams.rightMargin = avatarLayoutParams.rightMargin;
+            memberAvatar.setLayoutParams(memberParams);
             ImageLoader.getInstance().displayUserAvatar(memberAvatar, userInfo.getUser_id(), userInfo.getUpdate_time(), R.drawable.img_default_avatar, R.drawable.img_default_avatar);
             memberAvatarLayout.addView(memberAvatar);
             tempRemainder--;
