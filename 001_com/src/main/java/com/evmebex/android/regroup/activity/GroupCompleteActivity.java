@@ -537,7 +537,10 @@ public class GroupCompleteActivity extends GroupBaseActivity implements View.OnC
                         layoutParams.rightMargin = itemSpacing + extraSpacing;
                     }
                     CircleImageView image = new CircleImageView(GroupCompleteActivity.this, null);
-                    image.setLayoutParams(layoutParams);
+                    LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(avatarSize, avatarSize);
+                    imageParams.gravity = Gravity.CENTER_VERTICAL;
+                    imageParams.rightMargin = layoutParams.rightMargin;
+                    image.setLayoutParams(imageParams);
                     ImageLoader.getInstance().loadUserAvatar(image, face, UserSession.getToken(), "");
                     newMemberLayout.addView(image);
                     remainderSpacing--;
