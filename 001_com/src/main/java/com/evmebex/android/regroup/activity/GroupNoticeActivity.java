@@ -198,7 +198,7 @@ public class GroupNoticeActivity extends GroupBaseActivity implements
         mLoadingLayout.setVisibility(View.GONE);
         mNoticeLayout.setVisibility(View.VISIBLE);
         mNoticeContent.setText(noticeContent);
-        mNoticeContent.scrollTo(0, mNoticeContent.getTop());
+        mNoticeContent.scrollTo(0, 0);
         // Without an author id the default avatar resource is shown instead of a loaded one.
         if (!StringUtils.isEmpty(notice.getUser_id())) {
           ImageLoader.getInstance().displayAvatar(mAuthorAvatar, notice.getUser_id(), UserSession.getAvatarVersion(), "");
