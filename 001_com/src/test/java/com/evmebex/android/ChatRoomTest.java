@@ -94,6 +94,18 @@ public class ChatRoomTest {
     }
 
     @Test
+    public void twoTagsWithTheSameNameEachGetTheirPage() throws Exception {
+        backend.server.loadSeed("{\"chatroom\":{\"tags\":[{\"text\":\"Music\",\"img\":\"\"},{\"text\":\"Music\",\"img\":\"\"}],"
+                + "\"rooms\":[{\"id\":" + ROOM_ID + ",\"title\":\"" + ROOM_TITLE + "\",\"template\":1,\"tag\":[\"Music\"]}]}}");
+        backend.logIn("13800000033");
+        PreferenceUtil.putInt(RuntimeEnvironment.getApplication(), "main_tab_fragment_postion", BottomNavigateFragment.TAB_CHAT_ROOM);
+        MainActivity main = backend.open(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Fragment roomTab = main.getSupportFragmentManager().findFragmentByTag("main_tab_" + BottomNavigateFragment.TAB_CHAT_ROOM);
+        assertNotNull("the first page lists the tag's room", Backend.await(() -> findText(roomTab.getView(), ROOM_TITLE)));
+    }
+
+    @Test
     public void enteringARoomThatIsGoneShowsTheServersMessageAndCloses() throws Exception {
         backend.logIn("13800000032");
         ChatRoomNavigator.enterRoom(RuntimeEnvironment.getApplication(), 7999L, 1, "test");
