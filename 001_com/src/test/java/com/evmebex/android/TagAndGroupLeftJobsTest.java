@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -84,6 +85,24 @@ public class TagAndGroupLeftJobsTest {
         SelectGroupMemberActivity search = backend.openNext(SelectGroupMemberActivity.class);
         ((EditText) search.findViewById(R.id.query_edit)).setText("quil");
         assertNotNull("the search finds the member", Backend.await(() -> Backend.findText(search.findViewById(R.id.member_list), OTHER_NAME)));
+    }
+
+    @Test
+    public void aSearchThatFindsNoOneClearsTheEarlierMatches() throws Exception {
+        String groupId = backend.post("/group/createPersonal", "user_id=" + userId + "&token=" + MyApplication.getInstance().getToken()
+                + "&title=Ash Crew&game_id=1").getString("group_id");
+        backend.post("/group/selfJoinPersonal", otherSession + "&group_id=" + groupId);
+        Intent intent = new Intent(app, PersonalGroupMemberListActivity.class).putExtra("group_id", groupId)
+                .putExtra("group_title", "Ash Crew").putExtra("roletype", 2);
+        PersonalGroupMemberListActivity members = backend.open(PersonalGroupMemberListActivity.class, intent);
+        members.findViewById(R.id.query_layout).performClick();
+        SelectGroupMemberActivity search = backend.openNext(SelectGroupMemberActivity.class);
+        ((EditText) search.findViewById(R.id.query_edit)).setText("quil");
+        assertNotNull(Backend.await(() -> Backend.findText(search.findViewById(R.id.member_list), OTHER_NAME)));
+        ((EditText) search.findViewById(R.id.query_edit)).setText("nobody here");
+        assertNotNull("the empty view replaces the earlier match", Backend.await(() ->
+                search.findViewById(R.id.load_fail_layout).getVisibility() == View.VISIBLE
+                        && Backend.findText(search.findViewById(R.id.member_list), OTHER_NAME) == null ? "empty" : null));
     }
 
     @Test
