@@ -17,6 +17,9 @@ public class FileUtils {
             if (!target.getParentFile().exists()) {
                 target.getParentFile().mkdirs();
             }
+            if (target.exists() && !overlay) {
+                return;
+            }
             if (target.exists() && overlay) {
                 target.delete();
             }
