@@ -50,9 +50,9 @@ public class BindWowActivity extends BaseActivity
     public void onBackPressed()
     {
         // The first fragment is added by replace with no back stack entry, so this count covers
-        // only entries pushed later. With exactly one entry, back closes the activity instead of
-        // popping it.
-        if (getSupportFragmentManager().getBackStackEntryCount() > 1)
+        // only entries pushed later. With no entry, back closes the activity; otherwise it pops
+        // the top entry.
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0)
         {
             getSupportFragmentManager().popBackStack();
         } else
