@@ -90,6 +90,7 @@ public class UserManager extends BaseDao<User> {
                 }
             }
         } catch (Exception e) {
+            isSuccess = false;
             Log.e(TAG, e.toString());
         }
         return isSuccess;
