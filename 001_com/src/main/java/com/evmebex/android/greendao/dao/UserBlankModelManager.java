@@ -81,6 +81,7 @@ public class UserBlankModelManager extends BaseDao<UserBlankModel> {
             }
 
         } catch (Exception e) {
+            isSucess = false;
             Log.e(TAG, e.toString());
         }
         return isSucess;
