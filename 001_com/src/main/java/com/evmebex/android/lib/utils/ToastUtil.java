@@ -3,6 +3,7 @@ package com.evmebex.android.lib.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.os.Looper;
 import android.support.annotation.StringRes;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -272,8 +273,8 @@ public class ToastUtil {
 			mToast = null;
 		}
 		
-		// This drops the image set by the previous call before the new toast is built.
-		if(toastImage!=null){
+		// On the main thread, this drops the image set by the previous call before the new toast is built.
+		if(toastImage!=null && Looper.myLooper() == Looper.getMainLooper()){
 			toastImage.setBackgroundResource(0);
 		}
 		
