@@ -1,6 +1,7 @@
 package com.evmebex.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,6 +110,28 @@ public class BindMoreJobsTest {
         assertEquals(1, roles.size());
         assertEquals("Thrall", roles.getJSONObject(0).getString("hero_name"));
         assertEquals(1, roles.getJSONObject(0).getIntValue("game_id"));
+    }
+
+    @Test
+    public void backOnTheWowRoleFormReturnsToTheServerList() throws Exception {
+        backend.server.loadSeed("{\"game_servers\":{\"1\":[{\"name\":\"Asia\",\"world_realm\":3,\"data\":["
+                + "{\"name\":\"Silvermoon\",\"alias\":\"S1\",\"realm\":7,\"world_realm\":3}]}]}}");
+        BindWowActivity bind = backend.open(BindWowActivity.class, new Intent()
+                .putExtra("select_games", 1).putExtra("has_login", true)); // WoW, as the game picker starts it
+        ListView servers = bind.findViewById(R.id.listview);
+        View row = Backend.await(() -> Backend.findText(servers, "Silvermoon"));
+        while (row.getParent() != servers) {
+            row = (View) row.getParent();
+        }
+        int position = servers.getPositionForView(row);
+        servers.performItemClick(row, position, servers.getItemIdAtPosition(position));
+        Backend.idle();
+        assertNotNull("the role form shows", bind.findViewById(R.id.role_name));
+        bind.onBackPressed();
+        Backend.idle();
+        assertFalse("back leaves the bind screen open", bind.isFinishing());
+        assertNotNull("on the server list", Backend.await(() ->
+                Backend.findText(bind.findViewById(R.id.listview), "Silvermoon")));
     }
 
     @Test
