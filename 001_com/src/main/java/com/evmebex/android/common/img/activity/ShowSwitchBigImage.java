@@ -97,19 +97,21 @@ public class ShowSwitchBigImage extends BaseActivity implements View.OnClickList
             urls.add("1");
         }
         if (urls != null) {
-            // Counted before filtering, so ["a", "", "b"] gives imageCount 3 but only 2 entries in
+            // Counted after filtering, so ["a", "", "b"] gives imageCount 2, the entries in
             // imageUrls.
-            imageCount = urls.size();
             this.rawUrls = urls;
             this.imageUrls = new ArrayList<String>();
-            for (int i = 0; i < imageCount; i++) {
+            // The page shown first is the one the caller asked for, less the empty entries before it.
+            currentIndex = position;
+            for (int i = 0; i < urls.size(); i++) {
                 String url = urls.get(i);
                 if (!StringUtils.isEmpty(url)) {
                     this.imageUrls.add(url);
+                } else if (i < position) {
+                    currentIndex--;
                 }
             }
-            // The page shown first is the one the caller asked for.
-            currentIndex = position;
+            imageCount = imageUrls.size();
         } else {
             // With neither a URL list nor a user id there is nothing to show.
             finish();
