@@ -103,6 +103,7 @@ public class ShowSwitchBigImage extends BaseActivity {
 		}
 
 		if (pool != null) {
+			pool.shutdown();
 			pool = null;
 		}
 	}
