@@ -245,8 +245,7 @@ public class FriendSelectAdapter extends BaseListAdapter implements SectionIndex
     	if(users.size()>0){
 	    	for (int i = 0; i < getCount(); i++) {
 	    		String sortStr = users.get(i).getName_cn().toUpperCase();
-	    		char firstChar = sortStr.charAt(0);
-	    		if (firstChar == section) {
+	    		if (sortStr.length() > 0 && sortStr.charAt(0) == section) {
 	    			return i;
 	    		}
 	    	}
@@ -260,9 +259,10 @@ public class FriendSelectAdapter extends BaseListAdapter implements SectionIndex
      */
     public int getSectionForPosition(int position) {
     	if(users.size()>0){
-    		// Returns the raw first char of name_cn without uppercasing. For example, "li" gives
-    		// 'l' (108).
-    		return users.get(position).getName_cn().charAt(0);
+    		// Returns the uppercased first char of name_cn, or 0 for an empty name. For example,
+    		// "li" gives 'L' (76).
+    		String name = users.get(position).getName_cn();
+    		return name.length() > 0 ? name.toUpperCase().charAt(0) : 0;
     	}
 		return 0;
     }
