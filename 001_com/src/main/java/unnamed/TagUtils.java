@@ -457,7 +457,7 @@ public final class TagUtils {
             tag.setTaginfo(taginfo);
             V2GroupInfo groupInfo = new V2GroupInfo();
             groupInfo.setGroup_id(stranger.getUserId());
-            groupInfo.setTitle(stranger.getAvatar());
+            groupInfo.setTitle(stranger.getNickName());
             tag.setGroupinfo(groupInfo);
             if (message != null) {
                 tag.setMessage(new SeriMessage(R.getMessageSummary(message), message.getType(), message.getMsgTime()));
