@@ -859,6 +859,7 @@ public class MyGameInfoActivity extends BaseActivity implements PlatformActionLi
 		msg.arg1 = 1;
 		msg.arg2 = action;
 		msg.obj = platform;
+		UIHandler.sendMessage(msg, this);
 	}
 
 	@Override
