@@ -723,6 +723,7 @@ public class MyGameInfoActivity extends BaseActivity implements Handler.Callback
 		msg.arg1 = 1;
 		msg.arg2 = action;
 		msg.obj = platform;
+		UIHandler.sendMessage(msg, this);
 	}
 
 	@Override
