@@ -396,6 +396,7 @@ public class NewsDetailWebViewActivity extends BaseActivity implements Handler.C
         msg.arg1 = 1;
         msg.arg2 = action;
         msg.obj = platform;
+        UIHandler.sendMessage(msg, this);
     }
 
     @Override
