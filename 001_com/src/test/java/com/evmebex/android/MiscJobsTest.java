@@ -96,6 +96,21 @@ public class MiscJobsTest {
         assertEquals("70001", chat.getStringExtra("ChatTarget"));
     }
 
+    /** A hero's page, opened with the type that the profile gives it, shows the title that the page reports. */
+    @Test
+    public void typedWebPageShowsTheTitleItReports() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent open = new Intent(app, BaseGreenWebViewActivity.class)
+                .putExtra("webview_title", "Hero")
+                .putExtra("webview_type", "1")
+                .putExtra("webview_url", backend.server.httpBase() + "/h5/event.html");
+        BaseGreenWebViewActivity page = backend.open(BaseGreenWebViewActivity.class, open);
+        WebView webView = (WebView) ((LinearLayout) page.findViewById(R.id.webContainer)).getChildAt(0);
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "Summer Event");
+        Backend.idle();
+        assertNotNull("the page's own title shows", Backend.findText(page.getWindow().getDecorView(), "Summer Event"));
+    }
+
     /** The date, one-line and several-line editors hand back what the user set. */
     @Test
     public void editorsHandBackTheirValue() throws Exception {
