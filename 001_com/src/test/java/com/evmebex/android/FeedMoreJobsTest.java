@@ -7,17 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evmebex.android.common.BaseWebViewActivity;
+import com.evmebex.android.common.BaseWebViewFragment;
 import com.evmebex.android.moments.activity.FeedCreateActivity;
 import com.evmebex.android.moments.activity.FeedDetailActivity;
 import com.evmebex.android.moments.activity.FeedGameActivity;
 import com.evmebex.android.moments.activity.FeedTopicInfoActivity;
+import com.evmebex.android.profile.activity.UserInfoActivity;
 import com.evmebex.base.UserSession;
 
 import org.junit.After;
@@ -81,6 +85,24 @@ public class FeedMoreJobsTest {
                 + "&&share_content=What changed&&share_url=https://news.example/1&&platform=2");
         assertNotNull("the share kit reports the platform's answer", Backend.await(() ->
                 page.getString(R.string.share_failed).equals(ShadowToast.getTextOfLatestToast()) ? true : null));
+    }
+
+    @Test
+    public void gameAreaGuideLinkOpensTheUserItNames() throws Exception {
+        FeedGameActivity area = backend.open(FeedGameActivity.class, new Intent().putExtra("feed_game_area_id", "10012")
+                .putExtra("feed_game_area_name", "Star Arena").putExtra("feed_game_area_url", "/x/news/1.html"));
+        BaseWebViewFragment guide = null;
+        for (Fragment page : area.getSupportFragmentManager().getFragments()) {
+            if (page instanceof BaseWebViewFragment) guide = (BaseWebViewFragment) page;
+        }
+        assertNotNull("the area has its guide page", guide);
+        WebView web = (WebView) ((ViewGroup) guide.getView().findViewById(R.id.webContainer)).getChildAt(0);
+        // a tap on the guide's link to a player, as the web view hands it to its client
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "evmebex://enteruser?result={\"user_id\":\"70001\"}");
+        Intent open = shadowOf(area).getNextStartedActivity();
+        assertNotNull("the player's profile opens", open);
+        assertEquals(UserInfoActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("70001", open.getStringExtra("user_id"));
     }
 
     @Test
