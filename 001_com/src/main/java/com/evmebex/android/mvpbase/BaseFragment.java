@@ -16,6 +16,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 所有Fragment的基类, 其他Fragment继承于此Fragment.
@@ -154,6 +155,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     private LoadingDialog loadingDialog;
+    private final AtomicInteger loadingToken = new AtomicInteger();
     /**
      * 显示等待圈
      *
@@ -164,9 +166,13 @@ public abstract class BaseFragment extends Fragment {
         // Nothing is shown for a missing or finishing activity. The dialog is built on the UI
         // thread and replaces any earlier one, so at most one is held.
         if (activity == null || activity.isFinishing()) return;
+            final int token = loadingToken.incrementAndGet();
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (token != loadingToken.get()) {
+                        return;
+                    }
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
                         loadingDialog = null;
@@ -187,6 +193,7 @@ public abstract class BaseFragment extends Fragment {
      * 取消等待圈
      */
     public void dismissLoadingDialog() {
+        loadingToken.incrementAndGet();
         // If dismiss() throws, the reference is still cleared and the message logged, so a later
         // call starts clean.
         try {
