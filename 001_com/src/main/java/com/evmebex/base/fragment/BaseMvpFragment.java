@@ -15,6 +15,7 @@ import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.base.activity.BaseMvpActivity;
 import com.evmebex.dialog.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Fragment base with lazy loading. Unlike the dialog variant, it clears its flags in
@@ -27,6 +28,7 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<
     protected boolean userVisible = false;
     protected boolean dataLoaded = false;
     private LoadingDialog loadingDialog;
+    private final AtomicInteger loadingToken = new AtomicInteger();
     protected MvpDelegate<V, P> getMvpDelegate(){
         if(mvpDelegate == null){
             mvpDelegate = new MvpDelegate<>(this);
@@ -186,8 +188,12 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<
     public void showLoadingDialog(final boolean cancelable, final Activity activity) {
         if(activity == null || activity.isFinishing())
             return;
+        final int token = loadingToken.incrementAndGet();
         activity.runOnUiThread(new Runnable() {
             public void run() {
+                if (token != loadingToken.get()) {
+                    return;
+                }
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                     loadingDialog = null;
@@ -206,6 +212,7 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<
     }
 
     public void dismissLoadingDialog() {
+        loadingToken.incrementAndGet();
         // An exception from dismiss is logged and the reference is still dropped, so the next show
         // starts fresh.
         try {
