@@ -16,6 +16,8 @@ import com.sensorsdata.analytics.android.runtime.FragmentAspectj;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * Base for fragments whose view comes from getLayoutId(); initView then initData run on every view
  * creation, inside the analytics aspect.
@@ -74,9 +76,13 @@ public abstract class BaseMainFragment extends BaseFragment {
         // Nothing is shown for a missing or finishing activity; on the UI thread any earlier
         // dialog is dismissed before the new one is shown.
         if (activity == null || activity.isFinishing()) return;
+        final int token = loadingToken.incrementAndGet();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (token != loadingToken.get()) {
+                    return;
+                }
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                     loadingDialog = null;
@@ -99,9 +105,11 @@ public abstract class BaseMainFragment extends BaseFragment {
      * this one.
      */
     private LoadingDialog loadingDialog;
+    private final AtomicInteger loadingToken = new AtomicInteger();
 
     @Override
     public void dismissLoadingDialog() {
+        loadingToken.incrementAndGet();
         try {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
