@@ -16,12 +16,15 @@ import com.evmebex.android.main.presenter.MainPresenter;
 import com.evmebex.android.mvpbase.BaseFragment;
 import com.evmebex.dialog.LoadingDialog;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * Base for main-screen fragments. Subclasses give the layout id. The inflated view then goes to
  * setupViews and then initListeners, in that order.
  */
 public abstract class BaseMainFragment extends BaseFragment implements View.OnClickListener {
     private LoadingDialog loadingDialog;
+    private final AtomicInteger loadingToken = new AtomicInteger();
     protected String fragmentName = "";
 
     @Override
@@ -75,10 +78,14 @@ public abstract class BaseMainFragment extends BaseFragment implements View.OnCl
     public void showLoadingDialog(final boolean isCanCancel, final Activity activity) {
         // Nothing is shown for a null or finishing activity, because a dialog cannot be shown on a
         // window that is going away.
-        if (null != activity && !activity.isFinishing())
+        if (null != activity && !activity.isFinishing()) {
+            final int token = loadingToken.incrementAndGet();
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (token != loadingToken.get()) {
+                        return;
+                    }
 
                     // A dialog that is already showing is dismissed first, so the field only ever
                     // tracks one loading dialog.
@@ -93,6 +100,7 @@ public abstract class BaseMainFragment extends BaseFragment implements View.OnCl
 
                 }
             });
+        }
     }
 
     public void showLoading(Activity activity) {
@@ -100,6 +108,7 @@ public abstract class BaseMainFragment extends BaseFragment implements View.OnCl
     }
 
     public void dismissLoading() {
+        loadingToken.incrementAndGet();
         // The reference is cleared even when dismiss throws, so the next showLoadingDialog starts
         // from a clean state.
         try {
