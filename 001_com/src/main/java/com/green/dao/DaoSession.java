@@ -1,6 +1,7 @@
 package com.green.dao;
 
 import com.evmebex.android.core.services.entitys.User;
+import com.evmebex.android.core.entitys.FriendsEntity;
 import com.evmebex.android.greendao.model.GameIconActivityEntity;
 import com.evmebex.android.greendao.model.GameIconCheckUpdateEntity;
 import com.evmebex.android.greendao.model.GameIconEntity;
@@ -450,6 +451,7 @@ public class DaoSession extends AbstractDaoSession {
         // only an entity or its class, look up the DAO here. An entity class not registered has no
         // DAO in this session.
         registerDao(User.class, userDao);
+        registerDao(FriendsEntity.class, (AbstractDao) userDao);
         registerDao(GameIconActivityEntity.class, gameIconActivityEntityDao);
         registerDao(GameIconCheckUpdateEntity.class, gameIconCheckUpdateEntityDao);
         registerDao(GameIconEntity.class, gameIconEntityDao);
