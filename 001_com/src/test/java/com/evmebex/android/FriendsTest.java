@@ -1,6 +1,7 @@
 package com.evmebex.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evmebex.android.friends.BlackListActivity;
 import com.evmebex.android.greendao.DaoHelper;
+import com.evmebex.android.greendao.DatabaseManager;
 import com.evmebex.android.friends.InviteAddFriendActivity;
 import com.evmebex.android.friends.activity.FriendActivity;
 import com.evmebex.android.friends.fragment.FansFragment;
@@ -118,6 +120,30 @@ public class FriendsTest {
         assertNotNull("the row shows the user can be followed again", ImJobsTest.awaitIm(() ->
                 follow.equals(followButton(Backend.findText(following.getView(), otherName)).getText().toString()) ? true : null));
         assertTrue("the follow is gone", follows("1").getJSONObject("data").getJSONArray("list").isEmpty());
+    }
+
+    @Test
+    public void friendUnfollowedFromTheFansTabLeavesTheFriendList() throws Exception {
+        pluto("/api/friends/add", userId, UserSession.getToken(), "friend_id=" + otherId);
+        pluto("/api/friends/agree", otherId, other.getString("token"), "friend_id=" + userId);
+        assertNotNull(ImJobsTest.awaitIm(() -> DaoHelper.getFollowDao().isFriend(otherId) ? true : null));
+        pluto("/api/follow", otherId, other.getString("token"), "follow_id=" + userId);
+        pluto("/api/follow", userId, UserSession.getToken(), "follow_id=" + otherId);
+        // as on a later start, the friend is read back from the store, not from the session's cache
+        DatabaseManager.getInstance().getDaoSession().clear();
+        Application app = RuntimeEnvironment.getApplication();
+        FriendActivity friends = Robolectric.buildActivity(FriendActivity.class, new Intent(app, FriendActivity.class)
+                .putExtra("from_position", 2)).setup().get();
+        Fragment fans = fragment(friends, FansFragment.class);
+        TextView fan = ImJobsTest.awaitIm(() -> Backend.findText(fans.getView(), otherName));
+        assertNotNull("the friend is listed among the fans", fan);
+        followButton(fan).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        Backend.findText(confirm.getWindow().getDecorView(), app.getString(R.string.a_0173)).performClick();
+        String follow = app.getString(R.string.focus_state_follow);
+        assertNotNull("the row shows the fan can be followed again", ImJobsTest.awaitIm(() ->
+                follow.equals(followButton(Backend.findText(fans.getView(), otherName)).getText().toString()) ? true : null));
+        assertFalse("the friend is gone from the friend list", DaoHelper.getFollowDao().isFriend(otherId));
     }
 
     @Test

@@ -33,6 +33,8 @@ import com.evmebex.android.chat.activity.ChatDetailActivity;
 import com.evmebex.android.core.parse.entity.base.TagWithState;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.cache.CacheDBHelper;
+import com.evmebex.android.greendao.BaseDao;
+import com.evmebex.android.greendao.DaoUtils;
 import com.evmebex.android.greendao.DatabaseManager;
 import com.evmebex.android.greendao.DaoHelper;
 import com.evmebex.android.greendao.model.MessageGagEntity;
@@ -369,6 +371,13 @@ public class ImJobsTest {
         Field greenDao = DatabaseManager.class.getDeclaredField("instance");
         greenDao.setAccessible(true);
         greenDao.set(null, null);
+        // the managers that DaoUtils keeps would still write to this app's database
+        for (Field cached : DaoUtils.class.getDeclaredFields()) {
+            if (BaseDao.class.isAssignableFrom(cached.getType())) {
+                cached.setAccessible(true);
+                cached.set(null, null);
+            }
+        }
         DBManager.getInstance(RuntimeEnvironment.getApplication()).release();
         Field messages = DBManager.class.getDeclaredField("instance");
         messages.setAccessible(true);
