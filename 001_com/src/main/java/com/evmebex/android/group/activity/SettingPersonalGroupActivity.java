@@ -348,6 +348,10 @@ public class SettingPersonalGroupActivity extends BaseActivity {
 			deletePersonalService.cancel();
 			deletePersonalService = null;
 		}
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+			dialog = null;
+		}
 		super.onDestroy();
 	}
 	
