@@ -59,12 +59,12 @@ public class ThemeSelectAdapter extends RecyclerView.Adapter<ThemeSelectAdapter.
 
             if (holder.theme_avatar != null) {
                 String mGameIcon;
-                // When a user-theme icon URL exists for the game, the activity-games URL is loaded
-                // instead. Otherwise the theme's own game_icon is used. An empty result skips
+                // When a user-theme icon URL exists for the game, that URL is loaded. Otherwise
+                // the theme's own game_icon is used. An empty result skips
                 // loading.
                 String originIconUrl = GameIconUtils.findGameIconUserThemeUrl(context, themeInfo.getGame_id());
                 if (!TextUtils.isEmpty(originIconUrl)) {
-                    mGameIcon = GameIconUtils.findGameIconActivityGamesUrl(context, themeInfo.getGame_id());
+                    mGameIcon = originIconUrl;
                 } else {
                     mGameIcon = themeInfo.getGame_icon();
                 }
