@@ -590,12 +590,12 @@ public abstract class CRIMChatActivity extends BaseActivity implements View.OnLa
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
 
-        // The intent must carry a JoinRoomRoleInfo under "chat_join_room_key". Its room id, not
-        // the "ChatTarget" extra, becomes chatTarget. Its topic id is used for ban events and the
-        // appeal page.
+        // When the intent carries a JoinRoomRoleInfo under "chat_join_room_key", its room id, not
+        // the "ChatTarget" extra, becomes chatTarget. Otherwise the "ChatTarget" extra is used.
+        // Its topic id is used for ban events and the appeal page.
         mJoinRoomRoleInfo = (JoinRoomRoleInfo) intent.getSerializableExtra("chat_join_room_key");
-        chatTarget = mJoinRoomRoleInfo.getRoom_id();
-        topicid = mJoinRoomRoleInfo.getTopic_id();
+        chatTarget = mJoinRoomRoleInfo != null ? mJoinRoomRoleInfo.getRoom_id() : intent.getStringExtra("ChatTarget");
+        topicid = mJoinRoomRoleInfo != null ? mJoinRoomRoleInfo.getTopic_id() : null;
         messageMap = new HashMap<>();
         // Without a room id the activity shows a toast and finishes without creating the sender,
         // sensors, receiver or listener. This is why onDestroy guards the receiver unregister.
@@ -654,7 +654,7 @@ public abstract class CRIMChatActivity extends BaseActivity implements View.OnLa
             CRMessageManager.getInstance(MyApplication.getInstance().getApplicationContext()).onEnterChatRoom(chatTarget);
         }
 
-        String is_blocked = mJoinRoomRoleInfo.getBlocked();
+        String is_blocked = mJoinRoomRoleInfo != null ? mJoinRoomRoleInfo.getBlocked() : null;
         // Only the exact value "0" allows chatting. A null, empty or any other value shows the ban
         // bar.
         if (!StringUtils.isEmptyOrNull(is_blocked) && is_blocked.equals("0")) {//可以聊天
