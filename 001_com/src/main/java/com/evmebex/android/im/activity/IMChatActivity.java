@@ -228,12 +228,18 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
      * overwrites its conversation.
      */
     public static void putPendingMessage(long messageId, String conversationId) {
-        if (pendingMessageIds != null && messageId > 0 && !StringUtils.isEmpty(conversationId)) {
-            synchronized (pendingMessageIds) {
-                pendingMessageIds.put(messageId, conversationId);
+        Map<Long, String> map = pendingMessageIds;
+        if (map != null && messageId > 0 && !StringUtils.isEmpty(conversationId)) {
+            synchronized (map) {
+                map.put(messageId, conversationId);
             }
         }
     }
+
+    /**
+     * The pending map created by this screen.
+     */
+    private Map<Long, String> ownPendingMessageIds;
 
     protected TextView titleText;
     private View topBarView;
@@ -325,6 +331,7 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
         } else {
             // A fresh map for each created screen; entries left by an earlier screen are dropped.
             pendingMessageIds = new HashMap<>();
+            ownPendingMessageIds = pendingMessageIds;
             refreshChat();
             messageSender = new MessageSender(this, chatType, chatTarget, chatAdapter, this);
             clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -673,9 +680,9 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
         VoiceDownloader.getInstance(this).cancelAll();
         VoicePlayer.getInstance().release();
         GroupSyncManager.getInstance().release();
-        // Nulling the static map turns putPendingMessage into a no-op until the next chat screen
-        // is created.
-        if (pendingMessageIds != null) {
+        // Nulling the static map, when this screen created it, turns putPendingMessage into a
+        // no-op until the next chat screen is created.
+        if (pendingMessageIds != null && pendingMessageIds == ownPendingMessageIds) {
             synchronized (pendingMessageIds) {
                 pendingMessageIds.clear();
             }
@@ -792,7 +799,7 @@ public abstract class IMChatActivity extends BaseActivity implements View.OnClic
                     if (VoicePlayer.getInstance().getPlayingTag().equals(VoiceMessageHolder.currentTag)) {
                         int position = VoicePlayer.getInstance().getPlayingPosition();
                         //判断滑动的item是否包含正在播放语音的位置
-                        if ((position < firstVisibleItem || position > scrollBottom) && VoicePlayer.getInstance().isPlaying) {
+                        if ((position < firstVisibleItem || position >= scrollBottom) && VoicePlayer.getInstance().isPlaying) {
                             VoicePlayer.getInstance().stop();
                         }
                     }
