@@ -257,7 +257,7 @@ public class RoomChatActivity extends CRIMChatActivity implements ChatRoomManage
      * 10 sp when a period is present, 12 sp otherwise.
      */
     private void setName(ChatRoomChildInfoList mChatRoomChildInfo){
-        if (!TextUtils.isEmpty(mChatRoomChildInfo.getPeriod())) {
+        if (mChatRoomChildInfo != null && !TextUtils.isEmpty(mChatRoomChildInfo.getPeriod())) {
             tv_date.setVisibility(View.VISIBLE);
             tv_date.setText(mJoinRoomRoleInfo.getTopic_name());
             tv_date.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
@@ -369,6 +369,9 @@ public class RoomChatActivity extends CRIMChatActivity implements ChatRoomManage
         }
         if (mIMSelectRoomPopWindow != null && mIMSelectRoomPopWindow.mHandler != null) {
             mIMSelectRoomPopWindow.mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
             // The request callbacks check mHandler for null before posting, so clearing it stops
             // them from sending UI updates.
             mHandler = null;
