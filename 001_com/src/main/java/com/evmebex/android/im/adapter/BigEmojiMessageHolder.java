@@ -73,7 +73,7 @@ public class BigEmojiMessageHolder extends MessageViewHolder {
             // the drawable name is the file name of the content URL without extension
             int start = imageUrl.lastIndexOf("/");
             int end = imageUrl.lastIndexOf(".");
-            if (start != -1 && end != -1 && (imageUrl.length() > start + 1 && imageUrl.length() >= end)) {
+            if (start != -1 && end > start && (imageUrl.length() > start + 1 && imageUrl.length() >= end)) {
                 String fileName = imageUrl.substring(start + 1, end);
                 // getIdentifier returns 0 when no drawable has that name.
                 int resId = activity.getResources().getIdentifier(fileName, "drawable", activity.getPackageName());
