@@ -154,9 +154,16 @@ public class IMVoicePlayClickListener implements View.OnClickListener {
 
 		try {
 			FileInputStream r = new FileInputStream(filePath);
-			mediaPlayer.setDataSource(r.getFD());
-			r.close();
-			mediaPlayer.prepare();
+			try {
+				mediaPlayer.setDataSource(r.getFD());
+				mediaPlayer.prepare();
+			} catch (Exception e) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+				throw e;
+			} finally {
+				r.close();
+			}
 			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer media) {
