@@ -1,6 +1,7 @@
 package com.evmebex.android.im.adapter.chatroom;
 
 import android.app.Activity;
+import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,10 +102,13 @@ public class CRBigEmojiMessageHolder extends CRMessageViewHolder {
         if(imageView != null){
             String imageUrl = message.getContent();
             // Content that is not a URL is looked up as a local drawable. The remote image named
-            // after it, with ".png" added, is loaded only if that lookup throws.
+            // after it, with ".png" added, is loaded only if that lookup fails.
             if(!StringUtils.isUrlLegal(imageUrl)){
                 try {
                     int resId = activity.getResources().getIdentifier(imageUrl, "drawable", activity.getPackageName());
+                    if (resId == 0) {
+                        throw new Resources.NotFoundException(imageUrl);
+                    }
                     setChildImageResource(R.id.iv_sendPicture, resId);
                 }catch (Exception e){
                     e.printStackTrace();
