@@ -85,7 +85,9 @@ public class CRCardMessageHolder extends CRMessageViewHolder {
 
         // A null or unknown card_type still gets the long-press menu, but it gets no content and
         // no click action.
-        if(cardType != null){
+        if(cardType == null){
+            clearCard(messageContentView);
+        }else{
             switch (cardType){
                 case "1":
                     displayUserCard(position, messageContentView);
@@ -95,6 +97,9 @@ public class CRCardMessageHolder extends CRMessageViewHolder {
                     break;
                 case "3":
                     displayTagCard(position, messageContentView);
+                    break;
+                default:
+                    clearCard(messageContentView);
                     break;
             }
         }
@@ -332,6 +337,19 @@ public class CRCardMessageHolder extends CRMessageViewHolder {
                 nameView.setVisibility(View.GONE);
             }
         }
+    }
+
+    private void clearCard(ViewGroup messageContentView){
+        if(messageContentView != null) messageContentView.setOnClickListener(null);
+        ImageView avatarView = getChildView(R.id.ivItemPersonalCardPortrait, ImageView.class);
+        if(avatarView != null) avatarView.setImageDrawable(null);
+        setChildText(R.id.tvItemPersonalCardTitle, "");
+        setChildVisibility(R.id.tvItemPersonalCardName, View.GONE);
+        setChildVisibility(R.id.ivItemPersonalCardGender, View.GONE);
+        setChildVisibility(R.id.ivItemPersonalCardLocation, View.GONE);
+        setChildVisibility(R.id.tvItemPersonalCardLocation, View.GONE);
+        setChildVisibility(R.id.llItemPersonalCardGameTags, View.GONE);
+        setChildVisibility(R.id.game_ability_layout, View.GONE);
     }
 
     private void showGameIcons(List<String> gameIcons){
