@@ -89,6 +89,7 @@ public class CRIMMessageAdapter extends BaseAdapter {
 
         @Override
         public void handleMessage(Message message) {
+            synchronized (CRIMMessageAdapter.this.messageList) {
             switch (message.what) {
                 case 257:
 
@@ -179,6 +180,7 @@ public class CRIMMessageAdapter extends BaseAdapter {
                     notifyDataSetChanged();
                     break;
             }
+            }
         }
 
     }
@@ -241,6 +243,7 @@ public class CRIMMessageAdapter extends BaseAdapter {
             return;
         }
 
+        loading = true;
         workHandler.obtainMessage(4098).sendToTarget();
 
     }
@@ -254,14 +257,18 @@ public class CRIMMessageAdapter extends BaseAdapter {
         loading = true;
 
         String timestamp = null;
-        if (messageList.isEmpty()) {
-            timestamp = null;
-        } else {
-            timestamp = messageList.get(0).getTimestampStr();
+        String uuid = null;
+        synchronized (messageList) {
+            if (messageList.isEmpty()) {
+                timestamp = null;
+            } else {
+                timestamp = messageList.get(0).getTimestampStr();
+                uuid = messageList.get(0).getUuid();
+            }
         }
 
         CRMessageManager.getInstance(MyApplication.getInstance().getApplicationContext()).getChatRoomHistoryMessages
-                (chatTarget, timestamp, messageList.isEmpty() ? null : messageList.get(0).getUuid(), 20, new HttpRequestListener<String>() {
+                (chatTarget, timestamp, uuid, 20, new HttpRequestListener<String>() {
 
                     @Override
                     public void onSuccess(String data) {
@@ -321,11 +328,11 @@ public class CRIMMessageAdapter extends BaseAdapter {
 
                                 listView.refreshComplete();
 
+                                // Cleared on both success and failure, so a failed page can be retried.
+                                loading = false;
+
                             }
                         });
-
-                        // Cleared on both success and failure, so a failed page can be retried.
-                        loading = false;
 
                     }
 
@@ -337,10 +344,10 @@ public class CRIMMessageAdapter extends BaseAdapter {
 
                                 listView.refreshComplete();
 
+                                loading = false;
+
                             }
                         });
-
-                        loading = false;
                     }
                 });
 
@@ -390,6 +397,12 @@ public class CRIMMessageAdapter extends BaseAdapter {
      * are merged for every message whether or not the handler exists.
      */
     public synchronized void appendMessages(List<ChatContentMessage> messageList, boolean refresh) {
+        int size = messageList.size();
+        for (int i = 0; i < size; i++) {
+            ChatContentMessage message = messageList.get(i);
+            mergeAttrib(message);
+        }
+
         if (handler != null) {
             Message message = handler.obtainMessage();
             message.obj = messageList;
@@ -401,13 +414,6 @@ public class CRIMMessageAdapter extends BaseAdapter {
             }
             handler.sendMessage(message);
         }
-
-        int size = messageList.size();
-        for (int i = 0; i < size; i++) {
-            ChatContentMessage message = messageList.get(i);
-            mergeAttrib(message);
-        }
-
 
     }
 
