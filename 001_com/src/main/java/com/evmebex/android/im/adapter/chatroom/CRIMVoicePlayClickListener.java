@@ -22,6 +22,7 @@ import com.evmebex.im.sdk.util.MessageStore;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 
 public class CRIMVoicePlayClickListener implements View.OnClickListener{
 
@@ -137,11 +138,13 @@ public class CRIMVoicePlayClickListener implements View.OnClickListener{
 		playVoice(filePath, 0);
 	}
 	private void playVoice(String filePath,int playingDuration){
-
+		FileInputStream fis = null;
+		boolean started = false;
 		try {
-			FileInputStream fis = new FileInputStream(filePath);
+			fis = new FileInputStream(filePath);
 			mediaPlayer.setDataSource(fis.getFD());
 			fis.close();
+			fis = null;
 
 			mediaPlayer.prepare();
 			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -164,6 +167,7 @@ public class CRIMVoicePlayClickListener implements View.OnClickListener{
 				mediaPlayer.seekTo(playingDuration);
 			}
 			mediaPlayer.start();
+			started = true;
 			showAnimation();
 			// 如果是接收的消息
 			if (message.getDirect() == ChatContentMessage.ChatMessageDirect.Receive) {
@@ -183,6 +187,16 @@ public class CRIMVoicePlayClickListener implements View.OnClickListener{
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException ignored) {
+				}
+			}
+			if (!started && mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
 		}
 
 	}
