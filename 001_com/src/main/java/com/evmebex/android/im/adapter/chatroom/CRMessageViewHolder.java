@@ -90,6 +90,7 @@ public abstract class CRMessageViewHolder {
         if (message != null) {
             // Sender data from the adapter's map, keyed by the sender id as a string, takes
             // precedence over the message's ext.
+            userExt = null;
             Map<String, UserExt> userExtMap = adapter.getMapAttrib();
             String user_id = String.valueOf(message.getSenderId());
             if (!StringUtils.isEmptyOrNull(user_id)) {
@@ -359,9 +360,13 @@ public abstract class CRMessageViewHolder {
         textView.setTextColor(activity.getResources().getColor(R.color.lyg_white));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         // The cast needs user_mark_bg to be a shape drawable. A color string that Color.parseColor
-        // cannot read throws here and is not caught.
+        // cannot read leaves the background's own color.
         GradientDrawable gradientDrawable = (GradientDrawable) textView.getBackground().mutate();
-        gradientDrawable.setColor(Color.parseColor(color));
+        try {
+            gradientDrawable.setColor(Color.parseColor(color));
+        } catch (RuntimeException e) {
+            //keep the default background color.
+        }
         textView.setLayoutParams(params);
         groupLayout.addView(textView);
     }
