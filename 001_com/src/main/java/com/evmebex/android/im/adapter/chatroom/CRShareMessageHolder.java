@@ -134,6 +134,8 @@ public class CRShareMessageHolder extends CRMessageViewHolder {
                         }
                     }
                 });
+            } else {
+                shareView.setOnClickListener(null);
             }
         }
     }
