@@ -1,6 +1,7 @@
 package com.evmebex.android.im.adapter.im;
 
 import android.app.Activity;
+import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +81,7 @@ public class BigEmojiMessageHolder extends MessageViewHolder {
 				int index2 = content.lastIndexOf(".");
 				if (index != -1) {
 					if (index2 != -1) {
-						if (content.length() > index + 1 && content.length() >= index2) {
+						if (content.length() > index + 1 && content.length() >= index2 && index2 > index) {
 							drawableStr = content.substring(index + 1, index2);
 						}
 					}
@@ -110,6 +111,9 @@ public class BigEmojiMessageHolder extends MessageViewHolder {
 			if (!StringUtils.isUrlLegal(url)) {
 				try {
 						int drawableId = activity.getResources().getIdentifier(url, "drawable", activity.getPackageName());
+						if (drawableId == 0) {
+							throw new Resources.NotFoundException(url);
+						}
 						this.setChildImageResource(R.id.iv_sendPicture, drawableId);
 					} catch (Exception e) {
 						e.printStackTrace();
