@@ -174,7 +174,7 @@ public class IMMessageAdapter extends BaseAdapter {
         mergeAttrib(chatMessage);
     }
 
-    private void mergeAttrib(ChatContentMessage chatMessage) {
+    private synchronized void mergeAttrib(ChatContentMessage chatMessage) {
         String userId = String.valueOf(chatMessage.getSenderId());
         UserExt oldAttrib = null;
         if (mapAttrib.containsKey(userId)) {
