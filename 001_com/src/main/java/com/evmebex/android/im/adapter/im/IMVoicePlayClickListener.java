@@ -155,8 +155,10 @@ public class IMVoicePlayClickListener implements View.OnClickListener {
 	 * @param currentPos
 	 */
 	private void playVoice(String filePath,int currentPos){
+		FileInputStream fis = null;
+		boolean started = false;
 		try {
-			FileInputStream fis = new FileInputStream(filePath);
+			fis = new FileInputStream(filePath);
 			mediaPlayer.setDataSource(fis.getFD());
 			fis.close();
 			
@@ -181,6 +183,7 @@ public class IMVoicePlayClickListener implements View.OnClickListener {
 				mediaPlayer.seekTo(currentPos);
 			}
 			mediaPlayer.start();
+			started = true;
 			showAnimation();
 
 			if (message.getDirect() == ChatContentMessage.ChatMessageDirect.Receive) {
@@ -199,6 +202,20 @@ public class IMVoicePlayClickListener implements View.OnClickListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (!started) {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (Exception ignored) {
+					}
+				}
+				if (mediaPlayer != null) {
+					mediaPlayer.release();
+					mediaPlayer = null;
+				}
+				playing = false;
+				playingId = 0;
+			}
 		}
 	}
 	// show the voice playing animation
