@@ -77,6 +77,7 @@ public abstract class MessageViewHolder {
 			//设置用户信息
 			Map<String, UserExt> userExtMap = adapter.getMapAttrib();
 			String user_id = String.valueOf(message.getSenderId());
+			userExt = null;
 			if (!StringUtils.isEmptyOrNull(user_id) && userExtMap != null && userExtMap.containsKey(user_id)) {
 				userExt = userExtMap.get(user_id);
 			}
