@@ -106,8 +106,13 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
         final PhotoImageItem item = (PhotoImageItem) getItem(i);
         if (item == null)
             return;
-        // Rows without an image id keep whatever a recycled holder last showed.
+        // Rows without an image id show no image, mark or click action.
         if (StringUtils.isEmpty(item.getImageId())) {
+            holder.imageView.setImageDrawable(null);
+            holder.imageView.setOnClickListener(null);
+            holder.lySelectedNum.setOnClickListener(null);
+            holder.lySelectedNum.setVisibility(View.GONE);
+            holder.gifIcon.setVisibility(View.GONE);
             return;
         }
         holder.imageView.setImageWidth(imageWidth);
