@@ -142,6 +142,8 @@ public class ShareMessageHolder extends MessageViewHolder {
 						}
 					}
 				});
+			} else {
+				shareView.setOnClickListener(null);
 			}
 		}
 	}
