@@ -134,7 +134,7 @@ public class GroupCmdHandler {
         JPushInfomationExtras ext = new JPushInfomationExtras();
         ext.setContent(content);
         ext.setDefault_title(title);
-        ext.setDefault_content(title);
+        ext.setDefault_content(content);
         JPushInfomationExtras.extInfo ext2 = ext.new extInfo();
         ext2.setTitle(title);
         ext2.setReason(content);
