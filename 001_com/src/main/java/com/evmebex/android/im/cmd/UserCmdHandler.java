@@ -128,13 +128,16 @@ public class UserCmdHandler {
                         systemMessage.setType(2001);
                         systemMessage.setIsReaded(true);
                     }
-                    // Posted once per pending invite scanned, whether or not that invite matched.
-                    post(new EventInvitePassed(userId));
                 }
             }
             // The whole list is written back so that the type and read changes persist.
             SysMsgUtils.setSysMessages(messages);
         }
+        String passedUserId = "";
+        if (bodyJsonObject != null) {
+            passedUserId = bodyJsonObject.getString("user_id");
+        }
+        post(new EventInvitePassed(passedUserId));
 
         if (!StringUtils.isEmptyOrNull(bodyStr)) {
             GsonBuilder gsonBuilder = new GsonBuilder();
