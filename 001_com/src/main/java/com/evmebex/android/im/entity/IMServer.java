@@ -113,9 +113,12 @@ public class IMServer implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The Parcel constructor must read these four values in this same order.
+        // The Parcel constructor must read these seven values in this same order.
         dest.writeString(this.userHost);
         dest.writeInt(this.userPort);
+        dest.writeString(this.deviceHost);
+        dest.writeInt(this.devicePort);
+        dest.writeString(this.chatroomHost);
         dest.writeInt(this.failCount);
         // Parcel has no boolean write, so 1 or 0 goes out and any nonzero byte reads back as true.
         dest.writeByte(this.connectDelayed ? (byte) 1 : (byte) 0);
@@ -124,6 +127,9 @@ public class IMServer implements Parcelable {
     protected IMServer(Parcel in) {
         this.userHost = in.readString();
         this.userPort = in.readInt();
+        this.deviceHost = in.readString();
+        this.devicePort = in.readInt();
+        this.chatroomHost = in.readString();
         this.failCount = in.readInt();
         this.connectDelayed = in.readByte() != 0;
     }
