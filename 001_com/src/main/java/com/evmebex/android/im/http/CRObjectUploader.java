@@ -83,12 +83,13 @@ public class CRObjectUploader {
      * Every terminal callback releases imageLock and deletes any temp file. The imageExecutor !=
      * null checks skip message updates for callbacks that arrive after cancelAll.
      */
-    private synchronized void doImageUpload(final UploadObject<ImageMessageContent> uploadObject) {
+    private void doImageUpload(final UploadObject<ImageMessageContent> uploadObject) {
         final ImageMessageContent messageContent = uploadObject.messageContent;
         final ChatContentMessage chatMessage = uploadObject.message;
         // A mutable holder lets the listener, which is created before the path is known, read the
         // temp path appended later. When it is empty, deleteTempFile does nothing.
         final StringBuilder tempFilePath = new StringBuilder();
+        final boolean[] finished = new boolean[1];
         final HttpFileRequestListener<?> listener = new HttpFileRequestListener<String>() {
             int lastPercent;
 
@@ -107,6 +108,7 @@ public class CRObjectUploader {
                     }
                 }
                 // Wakes the worker thread waiting in doImageUpload, after a 150 ms sleep.
+                finished[0] = true;
                 lockOrNot(imageLock, false, true);
                 deleteTempFile(tempFilePath.toString());
             }
@@ -118,12 +120,14 @@ public class CRObjectUploader {
                     MessageStore.updateChatMessage(context, chatMessage.getId(), null, chatMessage.getStatus());
                     refreshUI(uploadObject);
                 }
+                finished[0] = true;
                 lockOrNot(imageLock, false, true);
                 deleteTempFile(tempFilePath.toString());
             }
 
             @Override
             public void onCancel(String data) {
+                finished[0] = true;
                 lockOrNot(imageLock, false, true);
                 deleteTempFile(tempFilePath.toString());
             }
@@ -162,9 +166,9 @@ public class CRObjectUploader {
                     tempFilePath.append(imagePath);
                 }
                 factory.uploadImage(imagePath, mimeType, listener);
-                // Blocks this executor thread until a listener callback or cancelAll notifies
-                // imageLock.
-                lockOrNot(imageLock, true, false);
+                // Blocks this executor thread until a listener callback notifies imageLock or
+                // cancelAll interrupts it.
+                waitForUpload(imageLock, finished);
             } else {
                 // Other images are compressed to a new file, and that output is recorded as the
                 // temp file to delete after the upload.
@@ -172,13 +176,18 @@ public class CRObjectUploader {
                 Tiny.getInstance().source(originalPath).asFile().withOptions(options).compress(new FileCallback() {
                     @Override
                     public void callback(boolean isSuccess, String outfile) {
+                        // On failure or a missing path, the original file is uploaded and kept.
+                        if (!isSuccess || StringUtils.isEmptyOrNull(outfile)) {
+                            factory.uploadImage(originalPath, mimeType, listener);
+                            return;
+                        }
                         if (tempFilePath != null) {
                             tempFilePath.append(outfile);
                         }
                         factory.uploadImage(outfile, mimeType, listener);
-                        lockOrNot(imageLock, true, false);
                     }
                 });
+                waitForUpload(imageLock, finished);
             }
         }
     }
@@ -186,7 +195,7 @@ public class CRObjectUploader {
     /**
      * Voice is sent from its local file as is, with no temp file and no progress updates.
      */
-    private synchronized void doVoiceUpload(final UploadObject<VoiceMessageContent> uploadObject) {
+    private void doVoiceUpload(final UploadObject<VoiceMessageContent> uploadObject) {
         final VoiceMessageContent messageContent = uploadObject.messageContent;
         final ChatContentMessage chatMessage = uploadObject.message;
         HttpFileRequestListener<?> listener = new HttpFileRequestListener<String>() {
@@ -259,6 +268,23 @@ public class CRObjectUploader {
                             Thread.sleep(150);
                         }
                         lockObject.notifyAll();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * Waits on the monitor until finished[0] is set. An interrupt ends the wait.
+     */
+    private void waitForUpload(Object lockObject, boolean[] finished) {
+        if (lockObject != null) {
+            synchronized (lockObject) {
+                try {
+                    while (!finished[0]) {
+                        lockObject.wait();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
