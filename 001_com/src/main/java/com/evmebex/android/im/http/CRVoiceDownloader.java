@@ -35,6 +35,8 @@ public class CRVoiceDownloader {
 
         private final boolean messageCorrect;
 
+        private volatile boolean finished;
+
         private DownloadObject(ChatContentMessage message, CRIMMessageAdapter adapter) {
             this.message = message;
             this.adapter = adapter;
@@ -76,9 +78,12 @@ public class CRVoiceDownloader {
         private void onDownloadFinished() {
             // Removing the id lets a failed message be queued again. The pool thread is then
             // released.
-            if (messageIds != null && message != null) {
-                messageIds.remove(message.getId());
+            synchronized (CRVoiceDownloader.this) {
+                if (messageIds != null && message != null) {
+                    messageIds.remove(message.getId());
+                }
             }
+            finished = true;
             lockOrNot(voiceLock, false, true);
         }
 
@@ -166,10 +171,21 @@ public class CRVoiceDownloader {
             downloadObject.onDownloadStatusChanged(DownloadStatus.Inprogress, null);
             String localPath = downloadObject.createLocalPath();
             currentRequest = HttpExecutor.getInstance().downloadFile(context, remoteUrl, localPath, listener);
-            // Blocks this pool thread until onDownloadFinished wakes it, so each of the 4 pool
+            // Blocks this pool thread until its own download has finished, so each of the 4 pool
             // threads keeps one download open and at most 4 run at once. An empty URL never
             // reaches this wait, because onFailure has already finished the object.
-            lockOrNot(voiceLock, true, false);
+            final Object lock = voiceLock;
+            if (lock != null) {
+                synchronized (lock) {
+                    try {
+                        while (!downloadObject.finished && voiceExecutor != null) {
+                            lock.wait();
+                        }
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
         }
     }
 
@@ -234,9 +250,11 @@ public class CRVoiceDownloader {
             voiceExecutor.shutdownNow();
             voiceExecutor = null;
         }
-        if (messageIds != null) {
-            messageIds.clear();
-            messageIds = null;
+        synchronized (this) {
+            if (messageIds != null) {
+                messageIds.clear();
+                messageIds = null;
+            }
         }
         if (currentRequest != null) {
             currentRequest.cancel();
