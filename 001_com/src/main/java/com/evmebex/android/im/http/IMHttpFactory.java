@@ -258,7 +258,7 @@ public class IMHttpFactory implements HttpFactory {
         list.add(new NameValuePair("token", token));
         List<NameValuePair> commonParams = this.getBaseParams();
         if (commonParams != null) {
-            commonParams.addAll(commonParams);
+            list.addAll(commonParams);
         }
         long timestamp = System.currentTimeMillis() / 1000;
         request.addHeader("Auth-Timestamp", String.valueOf(timestamp));
