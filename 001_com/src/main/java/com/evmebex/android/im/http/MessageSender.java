@@ -174,6 +174,7 @@ public class MessageSender {
         payload.setExt(JSON.toJSONString(map));
         // Marked SendSuccess so it shows as delivered, although nothing is sent to the server.
         ChatContentMessage chatContentMessage = HttpExecutor.getInstance().saveMessageBeforeSend(context, messageType, chatTarget, payload);
+        if (chatContentMessage == null) return;
         chatContentMessage.setStatus(ChatContentMessage.ChatMessageStatus.SendSuccess);
         MessageStore.saveContentMessage(context, chatContentMessage, false);
         if (senderListener != null) {
