@@ -189,8 +189,12 @@ public class ObjectUploader {
 			Tiny.getInstance().source(filePath).asFile().withOptions(compressOptions).compress(new FileCallback() {
 				@Override
 				public void callback(boolean success, String compressPath) {
-					// The success flag is not checked. Whatever path Tiny returns is uploaded,
-					// then deleted as a temp file.
+					// On failure or a missing path, the original file is uploaded and kept.
+					// Otherwise the path Tiny returns is uploaded, then deleted as a temp file.
+					if (!success || StringUtils.isEmptyOrNullStr(compressPath)) {
+						httpFactory.uploadImage(imageContent.getLocalUrl(), mineType, listener);
+						return;
+					}
 					if (tempFilePath != null) {
 						tempFilePath.append(compressPath);
 					}
@@ -200,7 +204,7 @@ public class ObjectUploader {
 		}
 	}
 	//语音
-	private synchronized void doVoiceUpload(final UploadObject<VoiceMessageContent> uploadObject) {
+	private void doVoiceUpload(final UploadObject<VoiceMessageContent> uploadObject) {
 		// Uploads the existing local voice files, then blocks this executor thread until a
 		// listener callback or cancelAll notifies voiceLock.
 		final VoiceMessageContent voiceContent = uploadObject.messageContent;
