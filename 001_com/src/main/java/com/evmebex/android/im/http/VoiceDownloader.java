@@ -112,7 +112,7 @@ public class VoiceDownloader {
 		}
 		
 		protected DownloadObject(Parcel in) {
-			this.message = (ChatContentMessage) in.readParcelable(ChatContentMessage.class.getClassLoader());
+			this.message = (ChatContentMessage) in.readSerializable();
 			this.messageCorrect = in.readByte() != 0;
 		}
 		
