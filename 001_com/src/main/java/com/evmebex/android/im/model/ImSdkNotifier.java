@@ -184,7 +184,8 @@ public class ImSdkNotifier {
 
 			PendingIntent pendingIntent = PendingIntent.getActivity(
 					appContext, 0, notificationIntent,
-					PendingIntent.FLAG_ONE_SHOT);
+					PendingIntent.FLAG_ONE_SHOT
+							| PendingIntent.FLAG_UPDATE_CURRENT);
 
 			Notification.Builder builder = new Notification.Builder(appContext);
 			builder.setAutoCancel(true);
@@ -302,7 +303,8 @@ public class ImSdkNotifier {
 
 			PendingIntent pendingIntent = PendingIntent.getActivity(
 					appContext, 0, notificationIntent,
-					PendingIntent.FLAG_ONE_SHOT);
+					PendingIntent.FLAG_ONE_SHOT
+							| PendingIntent.FLAG_UPDATE_CURRENT);
 
 			Notification.Builder builder = new Notification.Builder(appContext);
 			builder.setAutoCancel(true);
