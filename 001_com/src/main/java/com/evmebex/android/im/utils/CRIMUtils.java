@@ -46,10 +46,10 @@ public class CRIMUtils {
 
         String str = "";
         if(status == 0){
-            str = HighlightClickSpanUtils.makeSource(applyBanInfoBean.getUnick(),"1", applyBanInfoBean.getUid() +"");
+            str = HighlightClickSpanUtils.makeSource(applyBanInfoBean.getUnick(),"1", applyBanInfoBean.getUid() +"").replace("%", "%%");
             str = str + " " +MyApplication.getInstance().getResources().getString(R.string.a_1263);
         } else {
-            str = HighlightClickSpanUtils.makeSource(applyBanInfoBean.getUnick(),"1", applyBanInfoBean.getUid() +"");
+            str = HighlightClickSpanUtils.makeSource(applyBanInfoBean.getUnick(),"1", applyBanInfoBean.getUid() +"").replace("%", "%%");
             str = str + " " +MyApplication.getInstance().getResources().getString(R.string.a_1262);
         }
         // The text built above is used as the format pattern, and the linked actor (anick/aid)
