@@ -12,6 +12,7 @@ import com.evmebex.im.sdk.util.IMUtil;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -66,18 +67,25 @@ public class IMServerUtils {
             currentServer.fail();
             if (currentServer.getFailCount() > 1) {    // 连接全失败
                 synchronized (lock) {
-                    String serverKey = currentServer.getUserHost();
-                    IMServer brokenServer = serverMap.remove(serverKey);
-                    if (brokenServer != null) {
-                        brokenMap.put(serverKey, brokenServer);
-                    }
-                    IMServer brokenServer1 = tempServerMap.remove(serverKey);
-                    if (brokenServer1 != null) {
-                        tempBrokenMap.put(serverKey, brokenServer1);
-                    }
+                    moveServer(serverMap, brokenMap, currentServer);
+                    moveServer(tempServerMap, tempBrokenMap, currentServer);
                     // Clearing the current server makes the next getServer pick another entry.
                     currentServer = null;
                 }
+            }
+        }
+    }
+
+    /**
+     * Moves every key entry that maps to the given server from one map to the other.
+     */
+    private static void moveServer(Map<String, IMServer> from, Map<String, IMServer> to, IMServer server) {
+        Iterator<Map.Entry<String, IMServer>> it = from.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<String, IMServer> entry = it.next();
+            if (entry.getValue() == server) {
+                to.put(entry.getKey(), entry.getValue());
+                it.remove();
             }
         }
     }
@@ -206,7 +214,9 @@ public class IMServerUtils {
                     IMServerUtils.reset();
                 }
                 IMServer server = getServer(context);
-                server.setConnectDelayed(true);
+                if (server != null) {
+                    server.setConnectDelayed(true);
+                }
                 callback.callback(server);
             }
         });
