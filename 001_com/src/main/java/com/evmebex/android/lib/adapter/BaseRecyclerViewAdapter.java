@@ -147,7 +147,7 @@ public abstract class BaseRecyclerViewAdapter<T,VH extends RecyclerView.ViewHold
 			return false;
 		}
 		if(fromPosition < toPosition) {
-			addData(toPosition, getData(fromPosition));
+			addData(toPosition + 1, getData(fromPosition));
 			remove(fromPosition);
 		}else {
 			addData(toPosition, remove(fromPosition));
