@@ -73,6 +73,9 @@ public class BundleData implements Parcelable {
         if (value == null) {
             return def;
         }
+        if (def != null && !def.getClass().isInstance(value)) {
+            return def;
+        }
         try {
             return (T) value;
         } catch (ClassCastException e) {
