@@ -61,6 +61,12 @@ public class DateUtil {
                 then.setTime(date);
                 Calendar now = Calendar.getInstance();
                 String hm = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(date);
+                Calendar yesterday = (Calendar) now.clone();
+                yesterday.add(Calendar.DAY_OF_YEAR, -1);
+                if (then.get(Calendar.YEAR) == yesterday.get(Calendar.YEAR)
+                        && then.get(Calendar.DAY_OF_YEAR) == yesterday.get(Calendar.DAY_OF_YEAR)) {
+                    return "昨天 " + hm;
+                }
                 if (then.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
                     int days = now.get(Calendar.DAY_OF_YEAR) - then.get(Calendar.DAY_OF_YEAR);
                     if (days == 0) {
