@@ -52,9 +52,12 @@ public final class FileLogUtils {
 				    FileWriter fw = new FileWriter(fName, true);
 				    BufferedWriter bw = new BufferedWriter(fw);
 				    // Each entry is a space, the timestamp in 【】 brackets, the message, then CRLF.
-				    bw.write(" " + "\u3010" + DateUtil.getSystemData() + "\u3011 " + logStr + "\r\n");
-				    bw.close();
-				    fw.close();
+				    try {
+				        bw.write(" " + "\u3010" + DateUtil.getSystemData() + "\u3011 " + logStr + "\r\n");
+				    } finally {
+				        bw.close();
+				        fw.close();
+				    }
                     return "";
                 } catch (IOException e) {
                     return getDefault();
