@@ -126,13 +126,13 @@ public class ImageUtils {
             newOpts.inSampleSize = be; // 设置缩放比例
             bitmap = BitmapFactory.decodeFile(filePath, newOpts);
             if (rotate == 0) {
-            	saveBitmap2File(bitmap, destPath, 90);
+            	if (!saveBitmap2File(bitmap, destPath, 90)) throw new Exception("save bitmap failed: " + destPath);
             } else{
             	Matrix matrix = new Matrix();
             	matrix.postRotate(rotate);
             	rotateBitmap = Bitmap.createBitmap(bitmap, 0, 0, 
             			bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            	saveBitmap2File(rotateBitmap, destPath, 90);
+            	if (!saveBitmap2File(rotateBitmap, destPath, 90)) throw new Exception("save bitmap failed: " + destPath);
             }
         } catch (Exception e) {
         	// Every failure is rethrown as a plain Exception carrying only the message.
@@ -236,7 +236,7 @@ public class ImageUtils {
     			quality = 70;
     		}
     		
-    		File vFile;
+    		File vFile = null;
     		String combineFileFullName = fileFullPath;
        		try {
        			// A new temp file is created in the app's files directory on every call.
@@ -249,10 +249,15 @@ public class ImageUtils {
        			// path.
        			if (!StringUtils.isEmpty(combineFileFullName2)) {
        				combineFileFullName = combineFileFullName2;
+       			} else {
+       				vFile.delete();
        			}
     		} catch (Exception e) {
     			e.printStackTrace();
     			combineFileFullName = fileFullPath;
+    			if (null != vFile) {
+    				vFile.delete();
+    			}
     		}
     		
     		return combineFileFullName;
