@@ -98,7 +98,7 @@ public class MathExtend {
     public static int divideGetIntMore(double v1, double v2) {
         // This works on the double's text form. 7/2 gives "3.5", so 3+1 = 4; 6/2 gives "3.0" with
         // fraction 0, so 3. A negative result moves toward zero: -3.5 gives -2.
-        String result = divide(v1, v2) + "";
+        String result = BigDecimal.valueOf(divide(v1, v2)).toPlainString();
         int r = 0;
         if (result.contains(".")) {
             String[] results = result.split("\\.");
@@ -108,6 +108,8 @@ public class MathExtend {
             } else {
                 r = Integer.parseInt(results[0]) + 1;
             }
+        } else {
+            r = Integer.parseInt(result);
         }
         return r;
     }
@@ -119,7 +121,7 @@ public class MathExtend {
     public static int divideGetIntLess(double v1, double v2) {
         // Keeps the integer part of the text, so it truncates toward zero: 3.9 gives 3, and -3.9
         // gives -3.
-        String r = divide(v1, v2) + "";
+        String r = BigDecimal.valueOf(divide(v1, v2)).toPlainString();
         String[] results = r.split("\\.");
         return Integer.parseInt(results[0]);
     }
