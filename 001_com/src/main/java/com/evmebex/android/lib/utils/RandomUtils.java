@@ -18,9 +18,9 @@ public class RandomUtils {
     public  static int getInt(int min, int max) {
         Random random = new Random();
 
-        // max must be positive. For min=1, max=6, nextInt gives 0..5, the modulo keeps 0..5, and
+        // max - min + 1 must be positive. For min=1, max=6, nextInt gives 0..5, and
         // the result is 1..6.
-        return random.nextInt(max) % (max - min + 1) + min;
+        return random.nextInt(max - min + 1) + min;
     }
 
     public static List<Integer> getRandomNum(int a,int b,int n){
