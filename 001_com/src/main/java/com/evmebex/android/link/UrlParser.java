@@ -447,10 +447,10 @@ public class UrlParser {
         if (decoded == null) {
             return null;
         }
+        String query = decoded.substring(decoded.indexOf('?') + 1);
         for (String key : new String[]{"result=", "params="}) {
-            int index = decoded.lastIndexOf(key);
-            if (index >= 0) {
-                return decoded.substring(index + key.length());
+            if (query.startsWith(key)) {
+                return query.substring(key.length());
             }
         }
         return null;
