@@ -523,6 +523,10 @@ public class LoginActivity extends BaseActivity
 		if(inputMethodManager != null) {
 			inputMethodManager = null;
 		}
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+			countdownTimer = null;
+		}
 		super.onDestroy();
 	}
 
