@@ -246,6 +246,10 @@ public class LoginAndRegistSelectActivity extends BaseActivity implements Platfo
                             ToastUtil.show(LoginAndRegistSelectActivity.this, getResources().getString(R.string.a_0338));
                         }
 
+                    } else {
+                        //登录失败
+                        ThirdLogininState("3", "0");
+                        ToastUtil.show(LoginAndRegistSelectActivity.this, getResources().getString(R.string.a_0338));
                     }
                 } else {
                     //登录失败
@@ -511,6 +515,8 @@ public class LoginAndRegistSelectActivity extends BaseActivity implements Platfo
                     }
                 } else if (this.e != null) {
                     Log.i("", "showResult   === " + e);
+                    ThirdLogininState("3", "0");
+                    ToastUtil.show(LoginAndRegistSelectActivity.this, getResources().getString(R.string.a_0338));
                 } else {
                     Log.e("", "one and ... get no result :(");
                 }
