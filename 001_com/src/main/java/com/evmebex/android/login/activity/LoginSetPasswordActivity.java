@@ -528,6 +528,7 @@ public class LoginSetPasswordActivity extends BaseActivity {
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
+        stopTimer();
         isNoPwd = false;
         if (null != imm) {
             imm = null;
@@ -570,6 +571,7 @@ public class LoginSetPasswordActivity extends BaseActivity {
                 if (statueCode == -85) {
                     stopTimer();
                     setGetCodeButtonAvailable();
+                    mGetCode.setText(getString(R.string.a_0327));
                     if (mHandler != null) {
                         mHandler.obtainMessage(MSG_POPUP_TIPS, errMsg.getErrorMsg()).sendToTarget();
                     }
@@ -778,8 +780,9 @@ public class LoginSetPasswordActivity extends BaseActivity {
             @Override
             public void run() {
                 mTimeLen--;
-                if (mHandler != null) {
-                    mHandler.obtainMessage(MSG_NOTIFY_TIMER, mTimeLen, 0).sendToTarget();
+                Handler handler = mHandler;
+                if (handler != null) {
+                    handler.obtainMessage(MSG_NOTIFY_TIMER, mTimeLen, 0).sendToTarget();
                 }
 
             }
