@@ -404,16 +404,15 @@ public class LoginValidatePasswordActivity extends BaseActivity {
                         });
                     } else if(errorcode == -85){
                         // onDestroy nulls the handler, and a response can still arrive after that,
-                        // so the handler is recreated here before posting.
-                        if(mHandler == null)
-                            initHandler();
-                        mHandler.obtainMessage(MSG_POPUP_TIPS, errMsg.getErrorMsg()).sendToTarget();
+                        // so no dialog is posted once the handler is gone.
+                        if (null != mHandler)
+                            mHandler.obtainMessage(MSG_POPUP_TIPS, errMsg.getErrorMsg()).sendToTarget();
                     } else {
                         // Same as above: the handler may already have been released when the
                         // response arrives.
                         if (null == mHandler)
                             initHandler();
-                        mHandler.obtainMessage(MSG_TOAST, errMsg.getErrorMsg()).sendToTarget();
+                        mHandler.obtainMessage(MSG_TOAST, null != errMsg ? errMsg.getErrorMsg() : null).sendToTarget();
                     }
                 }
             }
