@@ -105,6 +105,7 @@ public class LoginValidatePhoneActivity extends BaseActivity {
                                 if (mPhoneET != null && mPhoneET.getText() != null && mPhoneET.getText().toString() != null) {
                                     if (StringUtils.isMobileNumLegalNew(msg.obj.toString(), mPhoneET.getText().toString())) {
                                         mStatusIV.setVisibility(View.VISIBLE);
+                                        mCommitTV.setBackgroundResource(R.drawable.btn_green_selector);
                                     } else {
                                         mStatusIV.setVisibility(View.GONE);
                                         //to remind the user that he should input the legal the phoneNumber;
