@@ -586,6 +586,7 @@ public class RegisterActivity extends BaseActivity {
      */
     @Override
     protected void onDestroy() {
+        stopLocalTimer();
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
