@@ -711,8 +711,10 @@ public class BindThreeTundredHeroActivity extends BaseActivity implements Choose
      * adds every region again.
      */
     public String getData(String fileName) {
-        if (regions == null) {
-            regions = new ArrayList<RegionEntity>();
+        List<RegionEntity> regionList = regions;
+        if (regionList == null) {
+            regionList = new ArrayList<RegionEntity>();
+            regions = regionList;
         }
 
         if (realms == null) {
@@ -739,7 +741,7 @@ public class BindThreeTundredHeroActivity extends BaseActivity implements Choose
             realmMap.put(region.getRegionName(), realmss);
             regionIds.put(region.getRegionName(), region.getRegionId());
             region.setServerList(null);
-            regions.add(region);
+            regionList.add(region);
             if (!StringUtils.isEmptyOrNull(regionId) && region.getRegionId().equals(regionId)) {
                 regionName = region.getRegionName();
             }
