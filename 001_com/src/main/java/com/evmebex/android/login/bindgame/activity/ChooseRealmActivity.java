@@ -178,6 +178,9 @@ public class ChooseRealmActivity extends BaseActivity {
 		@Override
 		public void afterTextChanged(Editable s) {
 			//遍历集合
+			if (mBindGameChooseRealmAdpater == null) {
+				return;
+			}
 			int size = realms.size();
 			// The same list is cleared and refilled on each change and handed to the adapter each
 			// time.
