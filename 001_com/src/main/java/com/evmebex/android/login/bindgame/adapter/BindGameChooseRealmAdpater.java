@@ -77,7 +77,7 @@ public class BindGameChooseRealmAdpater extends BaseLYGAdapter implements Sectio
     @Override
     public int getSectionForPosition(int position) {
         // name_cn must be non-null and non-empty, or this throws.
-        return dataList.get(position).getName_cn().charAt(0);
+        return dataList.get(position).getName_cn().toUpperCase().charAt(0);
     }
     @Override
     public int getPositionForSection(int sectionIndex)
