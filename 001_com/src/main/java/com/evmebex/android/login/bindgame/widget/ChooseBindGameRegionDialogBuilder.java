@@ -50,10 +50,11 @@ public class ChooseBindGameRegionDialogBuilder extends NiftyDialogBuilder implem
 		
 		// When an instance already exists, context must be an Activity or this cast throws
 		// ClassCastException.
-		if (instance == null
+		if (instance == null || instance.context != context
 				|| ((Activity) context).isFinishing()) {
 			synchronized (ChooseBindGameRegionDialogBuilder.class) {
-				if (instance == null) {
+				if (instance == null || instance.context != context
+						|| ((Activity) context).isFinishing()) {
 					instance = new ChooseBindGameRegionDialogBuilder(context, R.style.dialog_untran);
 				}
 			}
