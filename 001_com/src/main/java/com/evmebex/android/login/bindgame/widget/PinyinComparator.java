@@ -12,7 +12,9 @@ public class PinyinComparator implements Comparator<RegionEntity.Realm> {
 	 */
 	@Override
 	public int compare(RegionEntity.Realm o1, RegionEntity.Realm o2) {
-		if (o1.getName_cn().equals("@") || o2.getName_cn().equals("#")) {
+		if (o1.getName_cn().equals(o2.getName_cn())) {
+			return 0;
+		} else if (o1.getName_cn().equals("@") || o2.getName_cn().equals("#")) {
 			return -1;
 		} else if (o1.getName_cn().equals("#") || o2.getName_cn().equals("@")) {
 			return 1;
