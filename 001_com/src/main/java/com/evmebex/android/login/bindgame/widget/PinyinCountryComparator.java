@@ -11,7 +11,9 @@ public class PinyinCountryComparator implements Comparator<CountryCode> {
 	 */
 	@Override
 	public int compare(CountryCode o1, CountryCode o2) {
-		if (o1.getName().equals("@") || o2.getName().equals("#")) {
+		if (o1.getName().equals(o2.getName())) {
+			return 0;
+		} else if (o1.getName().equals("@") || o2.getName().equals("#")) {
 			return -1;
 		} else if (o1.getName().equals("#") || o2.getName().equals("@")) {
 			return 1;
