@@ -11,7 +11,9 @@ public class PinyinFriendComparator implements Comparator<User> {
 	 */
 	@Override
 	public int compare(User o1, User o2) {
-		if (o1.getName_cn().equals("@") || o2.getName_cn().equals("#")) {
+		if (o1.getName_cn().equals(o2.getName_cn())) {
+			return 0;
+		} else if (o1.getName_cn().equals("@") || o2.getName_cn().equals("#")) {
 			return -1;
 		} else if (o1.getName_cn().equals("#") || o2.getName_cn().equals("@")) {
 			return 1;
