@@ -278,7 +278,7 @@ public class LYLActivity extends BaseActivity {
                 ballAnim2.b((float) dx, (float) dy);
                 ballAnim1.a(random.nextFloat() * 500);
                 if (j == 1)
-                    ballAnim2.a((float) (random.nextInt() + dx), (float) (random.nextInt() + dy));
+                    ballAnim2.a((float) (random.nextInt(250) + dx), (float) (random.nextInt(250) + dy));
             }
             ballAnim2.a(10000, random.nextFloat() * 50);
             ObjectAnimatorBuilder ballAnim3 = ObjectAnimatorBuilder.a(tempView, 5, 700.0f).d(1.0f);
