@@ -255,7 +255,9 @@ public class FeedBackActivity extends BaseActivity {
 			} else {
 				if (mHandler != null)
 					mHandler.obtainMessage(MSG_TOAST, getResources().getString(R.string.a_0044)).sendToTarget();
-				txtRight.setTextColor(getResources().getColor(R.color.button_text_unavaiable));
+				Editable feedEdit = mFeedBackET != null ? mFeedBackET.getText() : null;
+				boolean canSend = isModifyAvatar || (feedEdit != null && !StringUtils.isEmptyOrNull(feedEdit.toString()));
+				txtRight.setTextColor(getResources().getColor(canSend ? R.color.lyg_white : R.color.button_text_unavaiable));
 			}
 		}
 	}
