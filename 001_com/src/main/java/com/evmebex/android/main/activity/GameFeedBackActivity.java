@@ -446,7 +446,7 @@ public class GameFeedBackActivity extends BaseActivity implements View.OnClickLi
                 ToastUtil.showToast(this, getResources().getString(R.string.a_0210));
                 return;
             } else {
-                dismissLoading();
+                showLoading();
             }
             // Any earlier upload still running is cancelled first, so only the upload started here
             // can call sendFeedback.
@@ -591,6 +591,7 @@ public class GameFeedBackActivity extends BaseActivity implements View.OnClickLi
                             }
                         }, exception -> {
                     ToastUtil.showToast(this, null != exception ? exception.getErrorMsg() : getString(R.string.a_0004));
+                    dismissLoading();
                 });
             }else{
                 userInfoRequest.cancel();
@@ -653,7 +654,9 @@ public class GameFeedBackActivity extends BaseActivity implements View.OnClickLi
             title = title.substring(0, 77) + "...";
         }
         try {
-            extMap.put("em_apns_ext", new JSONObject().put("em_push_title", title));
+            JSONObject apnsExt = new JSONObject();
+            apnsExt.put("em_push_title", title);
+            extMap.put("em_apns_ext", apnsExt);
         } catch (Throwable throwable) {
 
         }
