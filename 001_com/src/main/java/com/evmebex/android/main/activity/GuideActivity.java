@@ -248,7 +248,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 
 		if (dotViews != null) {
 			for (int i = 0; i < dotViews.size(); i++) {
-				dotViews.get(i).setBackgroundResource(0);
+				dotViews.get(i).setImageDrawable(null);
 			}
 			dotViews.clear();
 		}
