@@ -266,7 +266,19 @@ public class MsgPromptActivity extends BaseMvpActivity implements SettingsView,C
         PreferenceUtil.putInt(AppMaster.getInstance().getAppContext(), "settings_FOLLOW" + UserSession.getUserId(), follow);
         PreferenceUtil.putInt(AppMaster.getInstance().getAppContext(), "settings_UP" + UserSession.getUserId(), like);
         PreferenceUtil.putInt(AppMaster.getInstance().getAppContext(), "settings_COMMENT" + UserSession.getUserId(), reply);
+        syncEvents();
         PreferenceUtil.putString(((SettingsView) getMvpView()).getContext(), "settings_JSON" + UserSession.getUserId(), JSON.toJSONString(settings));
+    }
+
+    private void syncEvents() {
+        EventsEntity events = settings != null ? settings.getEvents() : null;
+        if (events == null) return;
+        events.setRecommend(recommend);
+        events.setMprivate(privateChat);
+        events.setGroup(groupChat);
+        events.setFollow(follow);
+        events.setLike(like);
+        events.setReply(reply);
     }
 
     /**
