@@ -357,6 +357,8 @@ public class PhoneContactsActivity extends BaseActivity {
                     // Contacts to invite have no user info to load an avatar from.
                     holder.avatar.setImageResource(R.drawable.img_default_avatar);
                 }
+                view.setOnClickListener(null);
+                view.setClickable(false);
                 if (status == 0) {
                     if (entity.getUserinfo() == null
                             || StringUtils.isEmpty(entity.getUserinfo().getUsername())) {
