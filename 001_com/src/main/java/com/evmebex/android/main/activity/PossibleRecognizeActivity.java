@@ -41,7 +41,7 @@ public class PossibleRecognizeActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_possible_recognize);
-		// Message 6 is paired with message 7, which is sent once fresh or valid data arrives.
+		// Message 6 is paired with message 7, which is sent once the load ends.
 		if (baseHandler != null) {
 			baseHandler.sendEmptyMessage(6);
 		}
@@ -92,6 +92,9 @@ public class PossibleRecognizeActivity extends BaseActivity {
 			mEmptyRootView.setVisibility(View.VISIBLE);
 			ToastUtil.show(PossibleRecognizeActivity.this,
 					getResources().getString(R.string.a_0210));
+			if (baseHandler != null) {
+				baseHandler.sendEmptyMessage(7);
+			}
 		} else {
 			// 有网络时请求推荐数据
 			PossibleRecognizeUtils.getInstance().getRecommendFriendData(
@@ -115,6 +118,8 @@ public class PossibleRecognizeActivity extends BaseActivity {
 								
 							}
 						});
+					} else if (baseHandler != null) {
+						baseHandler.sendEmptyMessage(7);
 					}
 					// Assigned on the callback's thread and read in the Runnable posted below.
 					// Null data passes the cast and shows the empty view, but any non-ArrayList
