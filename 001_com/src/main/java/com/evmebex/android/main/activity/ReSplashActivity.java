@@ -65,6 +65,7 @@ public class ReSplashActivity extends BaseMvpActivity implements SplashView {
     private int notifyType = 0;
     private MessageHandler handler;
     private boolean imageLoaded;
+    private Disposable splashDisposable;
     private static final int MSG_IGNORE = 3;
 
     private int countdownSeconds = 0;
@@ -182,6 +183,9 @@ public class ReSplashActivity extends BaseMvpActivity implements SplashView {
             handler.removeCallbacksAndMessages(null);
         }
         handler = null;
+        if (splashDisposable != null) {
+            splashDisposable.dispose();
+        }
         // Clears the application-wide flag so a later instance can show the splash again.
         MyApplication.getInstance2().setSplashShown(false);
 
@@ -252,6 +256,9 @@ public class ReSplashActivity extends BaseMvpActivity implements SplashView {
         @Override
         public void onClick(View v) {
             new EventTracker().setEvent("SplashSkip").put("splashID", splashConfig.getId()).send();
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
             enterNextScreen();
         }
     }
@@ -288,6 +295,7 @@ public class ReSplashActivity extends BaseMvpActivity implements SplashView {
                         .subscribe(new Observer<Bitmap>() {
                             @Override
                             public void onSubscribe(Disposable d) {
+                                splashDisposable = d;
                             }
 
                             @Override
