@@ -236,10 +236,13 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFailure(String objectKey, String description, String error) {
-                // On upload failure, validation still runs so its toasts appear. The keyboard is
-                // hidden only if the input passes.
+                // On upload failure, validation still runs so its toasts appear. If the input
+                // passes, the keyboard is hidden and the upload error is shown.
                 if(validateInput()) {
                     hideSoftKeyboard() ;
+                    if (handler != null) {
+                        handler.obtainMessage(MSG_SHOW_TOAST, !StringUtils.isEmpty(description) ? description : error).sendToTarget();
+                    }
                 }
             }
         });
