@@ -369,6 +369,7 @@ public class SearchActivity extends BaseMvpActivity implements SearchView, Searc
                 // Only ACTION_UP searches, so one Enter press searches once, not on both down and
                 // up. Returning false leaves the key to default handling.
                 if (event.getAction() == KeyEvent.ACTION_UP) {
+                    historyWordUsed = false;
                     search(queryEdit.getText().toString().trim());
                 }
                 return false;
