@@ -58,7 +58,7 @@ public class SearchWithTypeActivity extends BaseFragmentActivity {
     protected void initRecyclerView() {
         titleBar = (TitleBarWhite) findViewById(R.ViewIds.titleBar);
         Bundle bundle = getIntent().getExtras();
-        int type = bundle.getInt("TYPE", -1);
+        int type = bundle == null ? -1 : bundle.getInt("TYPE", -1);
         // -1 means the "TYPE" extra was absent; a toast is shown and the fragment gets no
         // arguments.
         if (type == -1) {
