@@ -513,6 +513,15 @@ public class SecurityBindPhoneActivity extends BaseMvpActivity implements BindPh
     }
 
     @Override
+    protected void onDestroy() {
+        stopCountdown();
+        if (handler2 != null) {
+            handler2.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == requestCountryCode && resultCode == RESULT_OK) {
