@@ -127,6 +127,9 @@ public class SelectAndJoinTagActivity extends BaseActivity implements IFriendSel
 			if(selectTags == null){
 				return ;
 			}
+			if(!oldSelectTags.isEmpty()){
+				return ;
+			}
 			if(recommendTagList != null && recommendTagList.size()>0){
 				for(V2Tags tag : recommendTagList){
 					if(tag != null && !StringUtils.isEmptyOrNull(tag.getId())){
