@@ -129,8 +129,9 @@ public class ShareGroupSelectActivity extends BaseActivity implements View.OnCli
 
     private void refreshGroupList() {
         // The order of these queries fixes the section order: type 2, then type 1, then type 0. A
-        // count is only updated when its list is non-empty.
+        // count is reset first and only set again when its list is non-empty.
         ArrayList<DBGroupBean> items = new ArrayList<>();
+        typeTwoGroupCount = typeOneGroupCount = typeZeroGroupCount = 0;
         List<DBGroupBean> group2List = GroupDbHelper.getGroupsByType(2);
         if (group2List != null && group2List.size() > 0) {
             typeTwoGroupCount = group2List.size();
@@ -218,9 +219,9 @@ public class ShareGroupSelectActivity extends BaseActivity implements View.OnCli
                         .setRightButton(getResources().getString(R.string.a_0158), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // The message is sent only when the group has a non-empty game id.
+                                // The message is sent only when the group has a non-empty group id.
                                 // Otherwise the dialog just closes. Type 0 sends a share card.
-                                if (groupBean != null && !StringUtils.isEmptyOrNullStr(groupBean.getGame_id())) {
+                                if (groupBean != null && !StringUtils.isEmptyOrNullStr(groupBean.getGroup_id())) {
                                     dismissLoading();
                                     sendAndFinish(groupBean, shareDialog.getComment(), 0);
                                 }
