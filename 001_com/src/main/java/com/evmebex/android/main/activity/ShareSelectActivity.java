@@ -251,7 +251,7 @@ public class ShareSelectActivity extends BaseActivity implements View.OnClickLis
                                             }
                                         });
                                     } else {
-                                        userInfoCall.execute();
+                                        userInfoCall.cancel();
                                     }
 
                                     UserInfoLoader.getInstance().loadUserInfo(UserSession.getUserId(), UserSession.getToken(), friend.getUser_id(), userInfoCall);
@@ -289,11 +289,12 @@ public class ShareSelectActivity extends BaseActivity implements View.OnClickLis
                 if (!friends.isEmpty()) {
                     sortFriends(friends);
                 }
-                if (handler != null) {
-                    Message msg = handler.obtainMessage();
+                Handler h = handler;
+                if (h != null) {
+                    Message msg = h.obtainMessage();
                     msg.obj = friends;
                     msg.what = 1;
-                    handler.sendMessage(msg);
+                    h.sendMessage(msg);
                 }
             }
         }).start();
@@ -478,8 +479,8 @@ public class ShareSelectActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Sorts by upper-cased name_cn. A name that is exactly "@" goes first and one that is exactly
-     * "#" goes last. For example, "@" comes before "A" and "Z" comes before "#". If either name is
-     * empty, or either entity is null, the pair counts as equal.
+     * "#" goes last. For example, "@" comes before "A" and "Z" comes before "#". An empty name
+     * sorts before any non-empty one. If either entity is null, the pair counts as equal.
      */
     private void sortFriends(List<FriendsEntity> friends) {
         Collections.sort(friends, new Comparator<FriendsEntity>() {
@@ -490,10 +491,14 @@ public class ShareSelectActivity extends BaseActivity implements View.OnClickLis
             public int compareFriends(FriendsEntity o1, FriendsEntity o2) {
                 if (o1 != null && o2 != null) {
                     if (StringUtils.isEmpty(o1.getName_cn()) || StringUtils.isEmpty(o2.getName_cn())) {
-                        return 0;
+                        return StringUtils.isEmpty(o1.getName_cn()) ? (StringUtils.isEmpty(o2.getName_cn()) ? 0 : -1) : 1;
                     } else {
                         String str1 = o1.getName_cn().toUpperCase();
                         String str2 = o2.getName_cn().toUpperCase();
+
+                        if (str1.equals(str2)) {
+                            return 0;
+                        }
 
                         if ("@".equals(str1) || "#".equals(str2)) {
                             return -1;
@@ -566,7 +571,7 @@ public class ShareSelectActivity extends BaseActivity implements View.OnClickLis
         }
 
         if (userInfoCall != null) {
-            userInfoCall.execute();
+            userInfoCall.cancel();
             userInfoCall = null;
         }
     }
