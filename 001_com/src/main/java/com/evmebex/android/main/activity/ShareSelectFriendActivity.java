@@ -149,11 +149,12 @@ public class ShareSelectFriendActivity extends BaseActivity implements View.OnCl
                 if (!friendsEntities.isEmpty()) {
                     sortFriends(friendsEntities);
                 }
-                if (messageHandler != null) {
-                    Message msg = messageHandler.obtainMessage();
+                final Handler handler = messageHandler;
+                if (handler != null) {
+                    Message msg = handler.obtainMessage();
                     msg.obj = friendsEntities;
                     msg.what = 1;
-                    messageHandler.sendMessage(msg);
+                    handler.sendMessage(msg);
                 }
             }
         }).start();
@@ -161,8 +162,8 @@ public class ShareSelectFriendActivity extends BaseActivity implements View.OnCl
 
     /**
      * Sorts in place by upper-cased name_cn: "@" names come first, "#" names last, others in
-     * String order, e.g. "@", "A", "B", "#". A null entry or an empty name compares equal to
-     * anything.
+     * String order, e.g. "@", "A", "B", "#". An empty name sorts before any non-empty one. A null
+     * entry compares equal to anything.
      */
     private void sortFriends(List<FriendsEntity> friendsEntities) {
         Collections.sort(friendsEntities, new Comparator() {
@@ -170,10 +171,15 @@ public class ShareSelectFriendActivity extends BaseActivity implements View.OnCl
                 FriendsEntity user0 = (FriendsEntity) arg0;
                 FriendsEntity user1 = (FriendsEntity) arg1;
                 int flag = 0;
+                if (user0 != null && user1 != null && (StringUtils.isEmpty(user0.getName_cn()) || StringUtils.isEmpty(user1.getName_cn()))) {
+                    flag = StringUtils.isEmpty(user0.getName_cn()) ? (StringUtils.isEmpty(user1.getName_cn()) ? 0 : -1) : 1;
+                }
                 if (user0 != null && user1 != null && !StringUtils.isEmpty(user0.getName_cn()) && !StringUtils.isEmpty(user1.getName_cn())) {
                     String str0 = user0.getName_cn().toUpperCase();
                     String str1 = user1.getName_cn().toUpperCase();
-                    if ("@".equals(str0) || "#".equals(str1)) {
+                    if (str0.equals(str1)) {
+                        flag = 0;
+                    } else if ("@".equals(str0) || "#".equals(str1)) {
                         flag = -1;
                     } else if ("#".equals(str0) || "@".equals(str1)) {
                         flag = 1;
@@ -229,7 +235,7 @@ public class ShareSelectFriendActivity extends BaseActivity implements View.OnCl
             if (StringUtils.isEmptyOrNullStr(shareEntity.getImageurl_chat())) {
                 imgUrl = shareEntity.getImageurl();
             } else {
-                imgUrl = shareEntity.getImageurl_moments();
+                imgUrl = shareEntity.getImageurl_chat();
             }
             if (StringUtils.isEmpty(imgUrl)) {
                 imgUrl = shareEntity.getImageurl();
