@@ -212,9 +212,9 @@ public class ShareSelectMemberActivity extends BaseActivity implements View.OnCl
                                 dismissLoading();
                                 DBGroupBean dbGroupBean = GroupDbHelper.queryGroup(tag.getTaginfo().getId());
                                 // The link share to a group goes ahead only when a stored group
-                                // with a game id exists; otherwise the button just closes the
+                                // with a group id exists; otherwise the button just closes the
                                 // dialog.
-                                if (dbGroupBean != null && !StringUtils.isEmptyOrNullStr(dbGroupBean.getGame_id())) {
+                                if (dbGroupBean != null && !StringUtils.isEmptyOrNullStr(dbGroupBean.getGroup_id())) {
                                     finishGroupShare(dbGroupBean, shareDialog.getComment(), 0);
                                 }
                             }
