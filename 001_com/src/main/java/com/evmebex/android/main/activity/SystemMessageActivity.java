@@ -208,6 +208,7 @@ public class SystemMessageActivity extends BaseActivity {
                                             commonDialog2.dismiss();
                                         }
                                     }).create();
+                            commonDialog2.show();
                             break;
                         default:
                             break;
@@ -843,6 +844,8 @@ public class SystemMessageActivity extends BaseActivity {
                 cvh.msg_detail.setText(getResources().getString(R.string.a_0936) + inviteMsg.getReason());
                 if (inviteMsg.getGame_icons() != null && inviteMsg.getGame_icons().size() > 0) {
                     showGameIcons(cvh.layout_game_icons, inviteMsg.getGame_icons());
+                } else {
+                    showGameIcons(cvh.layout_game_icons, null);
                 }
                 // The button is looked up from the row view and gets a new listener on every bind.
                 // A recycled row therefore always acts on the message it currently shows.
@@ -1038,7 +1041,7 @@ public class SystemMessageActivity extends BaseActivity {
 
                                 }else{
 
-                                    if(null != uiHandler) uiHandler.obtainMessage(MSG_TOAST, error.getMessage()).sendToTarget();
+                                    if(null != uiHandler) uiHandler.obtainMessage(MSG_TOAST, error != null ? error.getMessage() : null).sendToTarget();
                                 }
 
                             }
@@ -1094,7 +1097,7 @@ public class SystemMessageActivity extends BaseActivity {
                                   if(null != uiHandler) uiHandler.obtainMessage(MSG_REFRESH).sendToTarget();
                                   
                               }else{//提示拒绝申请的的错误
-                                  if(null != uiHandler) uiHandler.obtainMessage(MSG_TOAST, error.getMessage()).sendToTarget();
+                                  if(null != uiHandler) uiHandler.obtainMessage(MSG_TOAST, error != null ? error.getMessage() : null).sendToTarget();
                               }
                           }
                       });
