@@ -134,11 +134,11 @@ public class TagDefaultDetailActivity extends BaseActivity {
 				ArrayList<String> list = myApp.getBookmarkedGroupIds();
 				V2TagWithState tagInfo = myApp.getTagWithState(tagId);
 				
-				if(tagInfo != null) 
+				if(tagInfo != null && tagInfo.getGroupinfo() != null) 
 				{
 					// The bookmark key is the group id from the app's cached tag state, not the
-					// group_id extra. getGroupinfo() must be non-null. Nothing changes when no tag
-					// state is cached for tagId.
+					// group_id extra. Nothing changes when no tag state or group info is cached
+					// for tagId.
 					String gid = tagInfo.getGroupinfo().getGroup_id();
 					if(list.contains(gid)) 
 					{
