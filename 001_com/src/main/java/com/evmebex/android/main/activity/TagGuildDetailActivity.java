@@ -451,6 +451,10 @@ public class TagGuildDetailActivity extends BaseActivity implements ScrollChange
 	
 	@Override protected void onDestroy() 
 	{
+		if(timer1 != null) { timer1.cancel(); }
+		if(timer2 != null) { timer2.cancel(); }
+		if(timer3 != null) { timer3.cancel(); }
+		if(timer4 != null) { timer4.cancel(); }
 		// Guarded so recycle runs once. Clearing the field makes getBitmap return null afterwards.
 		if(bitmap != null && !bitmap.isRecycled()) 
 		{
