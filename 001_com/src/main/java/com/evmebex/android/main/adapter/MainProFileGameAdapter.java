@@ -150,7 +150,7 @@ public class MainProFileGameAdapter extends RecyclerView.Adapter{
                 MeGameEntity entity = getEntity(position);
                 String title = entity.getTitle();
                 holder.likeGameText.setText(title);
-                holder.bottomLine.setVisibility(holder.getAdapterPosition() != getItemCount() ? View.GONE : View.VISIBLE);
+                holder.bottomLine.setVisibility(holder.getAdapterPosition() != getItemCount() - 1 ? View.GONE : View.VISIBLE);
                 List<V2GameInfoEntity> games = entity.getGames();
                 // A new inner adapter is built on every bind, so the field keeps only the most
                 // recently bound section's adapter.
