@@ -121,6 +121,7 @@ public class MeGameAdapter extends RecyclerView.Adapter {
                 // A null entity here means the trailing add slot outside edit mode. It shows the
                 // add button instead of role details.
                 if (entity != null) {
+                    holder.addView.setVisibility(View.GONE);
                     BindRecord bindRecord = entity.getBindRecords();
                     if (bindRecord != null) {
                         String bindType = TextUtils.isEmpty(bindRecord.getType()) ? "" : bindRecord.getType();
@@ -139,9 +140,11 @@ public class MeGameAdapter extends RecyclerView.Adapter {
                                 break;
                             case "0":
                                 holder.stateView.setVisibility(View.GONE);
+                                holder.changeView.setImageDrawable(holder.defaultChange);
                                 break;
                             default:
                                 holder.stateView.setVisibility(View.GONE);
+                                holder.changeView.setImageDrawable(holder.defaultChange);
                                 break;
                         }
                     } else {
@@ -374,6 +377,7 @@ public class MeGameAdapter extends RecyclerView.Adapter {
         TextView stateView;
         CircleImageView photoView;
         ImageView changeView;
+        Drawable defaultChange;
         ImageView liftView;
         ImageView deleteView;
         FrameLayout heroItemLayout;
@@ -387,6 +391,7 @@ public class MeGameAdapter extends RecyclerView.Adapter {
             stateView = (TextView) itemView.findViewById(R.id.mTV_state);
             photoView = (CircleImageView) itemView.findViewById(R.id.mImage_photo);
             changeView = (ImageView) itemView.findViewById(R.id.mImage_change);
+            defaultChange = changeView.getDrawable();
             liftView = (ImageView) itemView.findViewById(R.id.mImage_lift);
             deleteView = (ImageView) itemView.findViewById(R.id.mImage_delete);
             heroItemLayout = (FrameLayout) itemView.findViewById(R.id.my_hero_item_layout);
