@@ -2204,6 +2204,11 @@ public  class MomentItemAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = initViewHolder(item, position);
 		}
+		if (convertView == null) {
+			convertView = new View(mContext);
+			convertView.setVisibility(View.GONE);
+			return convertView;
+		}
 		BaseViewHold viewHold = (BaseViewHold)convertView.getTag();
 		viewHold.setTag(item);
 		fillViewHolder(viewHold, item, position, convertView);
@@ -2220,7 +2225,7 @@ public  class MomentItemAdapter extends BaseAdapter {
 	public int getItemViewType(int position) {
 		Object data = getItem(position);
 
-		if (data != null && (data instanceof MomentItem)) {
+		if (data != null && (data instanceof MomentItem) && ((MomentItem) data).getFeedinfo() != null) {
 			MomentItem momentItem = (MomentItem) data;
 			if(momentItem.getFeedinfo().getItem_type() == 1){
 				return TYPE_MOMENT;
