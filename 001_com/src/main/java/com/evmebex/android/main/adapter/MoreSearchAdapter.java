@@ -111,6 +111,7 @@ public class MoreSearchAdapter extends BaseListAdapter {
         holder.result_type.setText(context.getResources().getString(R.string.a_0128));
 
         holder.txt_gouhao.setVisibility(View.VISIBLE);
+        holder.txt_desc.setVisibility(View.GONE);
         String gouhao_hl = user.getGouhao_hl();
         if (!StringUtils.isEmpty(gouhao_hl)) {
             gouhao_hl = gouhao_hl.replace("<lyg-hl>", "<font color=\"#209E89\">").replace("</lyg-hl>", "</font>");
@@ -136,6 +137,7 @@ public class MoreSearchAdapter extends BaseListAdapter {
         ViewHolder holder = (ViewHolder) baseHolder;
         holder.txt_gouhao.setVisibility(View.VISIBLE);
         holder.result_type.setVisibility(View.VISIBLE);
+        holder.game_icons_layout.setVisibility(View.GONE);
         holder.item_bg.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -200,6 +202,7 @@ public class MoreSearchAdapter extends BaseListAdapter {
      */
     private void bindTag(BaseViewHold baseHolder, V2TagWithState tag, int position) {
         ViewHolder holder = (ViewHolder) baseHolder;
+        holder.item_bg.setOnClickListener(null);
         // With no tag info, the row keeps the state it was created with.
         if (tag == null || tag.getTaginfo() == null) {
             return;
@@ -213,6 +216,8 @@ public class MoreSearchAdapter extends BaseListAdapter {
         } else {
             holder.txt_result_name.setText(tags.getName());
         }
+        holder.txt_gouhao.setVisibility(View.GONE);
+        holder.txt_desc.setVisibility(View.GONE);
         // For tags, the type label carries the tag description instead of a fixed type name.
         if (!StringUtils.isEmpty(tags.getDescription())) {
             holder.result_type.setVisibility(View.VISIBLE);
