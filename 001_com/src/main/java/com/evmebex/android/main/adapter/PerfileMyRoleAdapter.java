@@ -2,6 +2,7 @@ package com.evmebex.android.main.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -129,6 +130,7 @@ public class PerfileMyRoleAdapter extends BaseAdapter {
 				mGameSreeningViewHolder.mDeleteImage = (ImageView) convertView
 						.findViewById(R.id.mImage_delete);
 				mGameSreeningViewHolder.mItemLayout = (FrameLayout) convertView.findViewById(R.id.my_hero_item_layout);
+				mGameSreeningViewHolder.mChangeDefault = mGameSreeningViewHolder.mChangeImage.getDrawable();
 				
 				convertView.setTag(R.layout.row_perfile_my_role_item,
 						mGameSreeningViewHolder);
@@ -154,6 +156,7 @@ public class PerfileMyRoleAdapter extends BaseAdapter {
 					&&!TextUtils.isEmpty(mV2GameInfoEntity.getBindRecord().getType())){
 				if(mV2GameInfoEntity.getBindRecord().getType().equals("0")){
 					mGameSreeningViewHolder.mStateTV.setVisibility(View.GONE);
+					mGameSreeningViewHolder.mChangeImage.setImageDrawable(mGameSreeningViewHolder.mChangeDefault);
 				}else if(mV2GameInfoEntity.getBindRecord().getType().equals("-2")){
 					mGameSreeningViewHolder.mStateTV.setVisibility(View.VISIBLE);
 					mGameSreeningViewHolder.mStateTV.setText(mContext.getString(R.string.a_1324));
@@ -278,6 +281,7 @@ public class PerfileMyRoleAdapter extends BaseAdapter {
 		TextView mStateTV;
 		CircleImageView mPhotoImage;
 		ImageView mChangeImage;
+		Drawable mChangeDefault;
 		ImageView mDeleteImage;
 		ImageView mLiftImage;
 		FrameLayout mItemLayout;
