@@ -63,8 +63,13 @@ public class RecommendFriendAdapter extends BaseLYGAdapter {
 			return;
 		}
 
-		// Rows without user info are left unbound and keep recycled content.
+		// Rows without user info are cleared of recycled content and left without click actions.
 		if (info.getUserInfo() == null) {
+			vh.mAvatar.setImageResource(R.drawable.img_default_avatar);
+			vh.mName.setText("");
+			vh.mTips.setText(info.getTips());
+			vh.mBtnAdd.setOnClickListener(null);
+			vh.mRootView.setOnClickListener(null);
 			return;
 		}
 		// Dividers: the first row gets the top one, the last row the bottom one, and every row
