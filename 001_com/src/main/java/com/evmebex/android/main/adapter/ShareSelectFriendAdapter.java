@@ -72,7 +72,7 @@ public class ShareSelectFriendAdapter extends BaseListAdapter implements Section
             holder.tvTop.setVisibility(View.VISIBLE);
             holder.tvHeader.setVisibility(View.GONE);
         } else {
-            if ("".equals(name)) {
+            if (StringUtils.isEmpty(name)) {
                 holder.tvHeader.setVisibility(View.GONE);
             } else {
                 holder.tvHeader.setVisibility(View.VISIBLE);
@@ -84,6 +84,8 @@ public class ShareSelectFriendAdapter extends BaseListAdapter implements Section
         //最后一条数据
         if (position == users.size() - 1) {
             holder.tvBottom.setVisibility(View.VISIBLE);
+        } else {
+            holder.tvBottom.setVisibility(View.GONE);
         }
 
         ImageLoader.getInstance().displayImage(ImageLoader.getInstance().getAvatarUrl(String.valueOf(user.getUser_id()), user.getUpdate_time()), holder.avatar,
@@ -107,13 +109,13 @@ public class ShareSelectFriendAdapter extends BaseListAdapter implements Section
         positionSections.put(0, 0);
         for (int i = 1; i < count; i++) {
             User u = (User) getItem(i);
-            // Every row after the first needs a non-empty name_cn here.
-            String letter = u.getName_cn().substring(0, 1);
+            // A row with an empty name_cn stays in the current section.
+            String letter = StringUtils.isEmpty(u.getName_cn()) ? null : u.getName_cn().substring(0, 1);
             int section = list.size() - 1;
             // A new section starts where the first letter differs from the previous section's,
             // compared case-sensitively. E.g. rows 1..3 starting "A","A","B" give sections [fixed,
             // "A", "B"] with starts {0:0, 1:1, 2:3}.
-            if (list.get(section) != null && !list.get(section).equals(letter)) {
+            if (letter != null && list.get(section) != null && !list.get(section).equals(letter)) {
                 list.add(letter);
                 section++;
                 sectionPositions.put(section, i);
