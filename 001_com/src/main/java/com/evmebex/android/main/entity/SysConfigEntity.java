@@ -309,10 +309,11 @@ public class SysConfigEntity implements Parcelable {
         dest.writeString(this.vipOpenType);
         dest.writeParcelable(this.voiceConfig, flags);
         dest.writeTypedList(this.game_data_type);
-        // addrs must be non-null here. Its size is written first, then each key and value as
+        // A null addrs is written as an empty map. Its size is written first, then each key and value as
         // strings; for example, a map with 2 entries writes 2, k1, v1, k2, v2.
-        dest.writeInt(this.addrs.size());
-        for (Map.Entry<String, String> entry : this.addrs.entrySet()) {
+        Map<String, String> addrs = this.addrs != null ? this.addrs : new HashMap<String, String>();
+        dest.writeInt(addrs.size());
+        for (Map.Entry<String, String> entry : addrs.entrySet()) {
             dest.writeString(entry.getKey());
             dest.writeString(entry.getValue());
         }
