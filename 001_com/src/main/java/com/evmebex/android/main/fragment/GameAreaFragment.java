@@ -648,7 +648,7 @@ public class GameAreaFragment extends BaseMainFragment {
 							
 							// Saving runs off the main thread, and the view reloads from the cache
 							// only after the save finishes.
-							saveGameArea(contentView, entity, resultGameId, false);
+							saveGameArea(contentView, entity, resultGameId, sex);
 						}else{
 							if (sex) {
 								finishRefresh();
