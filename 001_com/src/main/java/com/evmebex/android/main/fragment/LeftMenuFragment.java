@@ -393,9 +393,9 @@ public class LeftMenuFragment extends BaseFragment {
 
 			String todayStr = date4way == null ? "" : date4way;
 			String lastsavedDateStr = new SimpleDateFormat("yyyyMMdd").format(System.currentTimeMillis());
-			// The bind count is written at most once per calendar day per user. It is 0 when there
-			// is no game list.
-			if (!todayStr.equalsIgnoreCase(lastsavedDateStr)) {
+			// The bind count is written at most once per calendar day per user. It is 0 when the
+			// game list is empty, and nothing is written until the game list has loaded.
+			if (gameList != null && !todayStr.equalsIgnoreCase(lastsavedDateStr)) {
 				BindCountDao bindCountDao = new BindCountDao(i.getActivity());
 				if (gameList != null && gameList.size() > 0) {
 					int gameCount = MyApplication.getBindGameCount(gameList);
