@@ -161,11 +161,12 @@ public class MainFriendFragment extends BaseMainFragment {
 					sortByName(tempUsers);
 				}
 				
-				if(mHandler != null) {
-					Message msg = mHandler.obtainMessage();
+				Handler handler = mHandler;
+				if(handler != null) {
+					Message msg = handler.obtainMessage();
 					msg.obj = tempUsers;
 					msg.what = 1;
-					mHandler.sendMessage(msg);
+					handler.sendMessage(msg);
 				}
 			}
 		}).start();
@@ -178,14 +179,16 @@ public class MainFriendFragment extends BaseMainFragment {
 				return this.compareUsers((User)lhs, (User)rhs);
 			}
 			
-			// Compares names case-insensitively after upper-casing. If either user is null or has
-			// no name_cn, the pair compares as equal.
+			// Compares names case-insensitively after upper-casing. Users that are null or have
+			// no name_cn sort after named users and compare as equal to each other.
 			public int compareUsers(User sender, User receiver) {
 				int result = 0;
-				if(null != sender && null != receiver 
-						&& !StringUtils.isNullOrEmpty(sender.getName_cn())
-						&& !StringUtils.isNullOrEmpty(receiver.getName_cn())) {
+				boolean senderNamed = null != sender && !StringUtils.isNullOrEmpty(sender.getName_cn());
+				boolean receiverNamed = null != receiver && !StringUtils.isNullOrEmpty(receiver.getName_cn());
+				if(senderNamed && receiverNamed) {
 					result = sender.getName_cn().toUpperCase().compareTo(receiver.getName_cn().toUpperCase());
+				} else if(senderNamed != receiverNamed) {
+					result = senderNamed ? -1 : 1;
 				}
 				
 				return result;
