@@ -71,6 +71,8 @@ public class SearchMoreWithTypeFragment extends BaseFragment implements
 
     private String keyword;
 
+    private String searchedKeyword;
+
     private TextView queryButton;
 
     /**
@@ -265,6 +267,7 @@ public class SearchMoreWithTypeFragment extends BaseFragment implements
         if (searchService != null) {
             searchService.cancel();
             searchService = null;
+            swipeRefreshLayout.setLoading(false);
         }
         super.onPause();
     }
@@ -303,7 +306,8 @@ public class SearchMoreWithTypeFragment extends BaseFragment implements
             // never mix with the new first page.
             resultAdapter.notifyDataSetChanged();
             pageNumber = 1;
-            loadSearchPage(keyword.trim(), pageNumber);
+            searchedKeyword = keyword.trim();
+            loadSearchPage(searchedKeyword, pageNumber);
         }
     }
 
@@ -417,9 +421,10 @@ public class SearchMoreWithTypeFragment extends BaseFragment implements
 
     @Override
     public void f() {
-        // Uses the text now in the box, untrimmed, which may differ from the keyword of the pages
-        // already loaded. Unlike startSearch, it neither clears the list nor resets the page.
-        loadSearchPage(searchInput.getText().toString(), pageNumber);
+        // Uses the keyword of the pages already loaded, or the text now in the box before any
+        // search. Unlike startSearch, it neither clears the list nor resets the page.
+        loadSearchPage(searchedKeyword != null ? searchedKeyword
+                : searchInput.getText().toString(), pageNumber);
     }
 
     @Override
