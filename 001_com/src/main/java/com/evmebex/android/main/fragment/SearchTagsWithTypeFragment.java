@@ -57,6 +57,10 @@ public class SearchTagsWithTypeFragment extends BaseFragment implements
 	 * 1-based number of the page to request next.
 	 */
 	private int pageIndex = 1;
+	/**
+	 * Trimmed keyword of the current search, reused when loading further pages.
+	 */
+	private String searchKeyword = "";
 	private TagSearch tagSearchTask = null;
 	private TagResultAdapter adapter = null;
 
@@ -223,6 +227,7 @@ public class SearchTagsWithTypeFragment extends BaseFragment implements
 			adapter.notifyDataSetChanged();
 			// A new keyword always restarts from page 1.
 			pageIndex = 1;
+			searchKeyword = keyword;
 
 			requestTags(keyword, pageIndex);
 		}
@@ -248,8 +253,8 @@ public class SearchTagsWithTypeFragment extends BaseFragment implements
 
 	@Override
 	public final void onLoad() {
-		// Uses the input's current untrimmed text together with the stored pageIndex.
-		requestTags(searchInput.getText().toString(), pageIndex);
+		// Uses the keyword of the current search together with the stored pageIndex.
+		requestTags(searchKeyword, pageIndex);
 	}
 
 	@Override
