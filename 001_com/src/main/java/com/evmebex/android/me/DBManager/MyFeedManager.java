@@ -25,7 +25,7 @@ public class MyFeedManager extends BaseDao<DBFeedBean> {
         QueryBuilder<DBFeedBean> queryBuilder = DaoSessionManager.getFeedDao().queryBuilderFor(DBFeedBean.class);
         queryBuilder.where(DBFeedBeanDao.Properties.UserId.eq(userId));
         List<DBFeedBean> list = queryBuilder.list();
-        DaoSessionManager.getFeedDao().deleteList(list, DBMsgBean.class);
+        DaoSessionManager.getFeedDao().deleteList(list, DBFeedBean.class);
     }
 
 
