@@ -37,6 +37,7 @@ public class MyMessageManager extends BaseDao<DBMsgBean> {
     public boolean save(DBMsgBean msg) {
         try {
             databaseManager.getDaoSession().insert(msg);
+            return true;
         } catch (Exception ex) {
             android.util.Log.e(TAG, ex.toString());
         }
