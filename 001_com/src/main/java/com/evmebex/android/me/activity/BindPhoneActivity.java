@@ -475,6 +475,7 @@ public class BindPhoneActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        cancelUpgradeService();
         if (handler20 != null) {
             // Queued ticks and toasts are dropped; the timer task checks handler20 for null before
             // posting.
