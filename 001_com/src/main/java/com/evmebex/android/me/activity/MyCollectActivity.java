@@ -298,7 +298,9 @@ public class MyCollectActivity extends BaseMvpActivity implements MyCollectView 
         isLoading = false;
         if (collectData != null) {
             ArrayList<YardItemBean> yardItems = collectData.getList();
-            YardCollectStore.clearCollect();
+            if (page == 1) {
+                YardCollectStore.clearCollect();
+            }
             if (yardItems != null && !yardItems.isEmpty()) {
                 // Only a first-page result replaces the list and is handed to the presenter for
                 // caching.
