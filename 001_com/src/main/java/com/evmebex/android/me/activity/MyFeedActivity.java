@@ -277,7 +277,7 @@ public class MyFeedActivity extends BaseMvpActivity
 
     @Override
     public void onNetworkError() {
-        if (pageNo == 1 && feedList == null) {
+        if (pageNo == 1 && feedList.isEmpty()) {
             Drawable errorIcon = ContextCompat.getDrawable(this, R.drawable.icon_network_fail);
             errorIcon.setBounds(0, 0, errorIcon.getMinimumWidth(), errorIcon.getMinimumHeight());
             emptyText.setCompoundDrawables(null, errorIcon, null, null);
