@@ -139,10 +139,11 @@ public class MyJoinActivity extends BaseMvpActivity
 
 
     /**
-     * The list goes straight to the adapter; this activity keeps no copy of the pages it receives.
+     * The list goes straight to the adapter; this activity keeps only a reference to the latest list.
      */
     @Override
     public void setJoinList(ArrayList<MyJoinBean> list) {
+        joinList = list;
         adapter.setData(list);
     }
 
