@@ -107,6 +107,8 @@ public class MyRoleListActivity extends BaseMvpActivity implements MyRoleContrac
                     // there is at least one role.
                     titleBar.getRightText().setVisibility(View.VISIBLE);
                 } else {
+                    roles.clear();
+                    roleAdapter.notifyDataSetChanged();
                     titleBar.getRightText().setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
                 }
