@@ -25,6 +25,7 @@ import com.evmebex.android.rebindgames.activity.BindGameActivity;
 import com.evmebex.base.UserSession;
 import com.evmebex.widgets.TitleBarWhite;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -147,14 +148,15 @@ public class MyRolesActivity extends BaseMvpActivity implements MyRolesContract.
 
     @Override
     public void showRoles(List<V2GameInfoEntity> list) {
-        // A null or empty list only shows the empty view. Rows from an earlier result stay in the
-        // adapter.
+        // A null or empty list shows the empty view and clears rows from an earlier result out of
+        // the adapter.
         if (null != list && list.size() > 0) {
             roles = list;
             emptyView.setVisibility(View.GONE);
             rolesAdapter.setNewData(roles);
         } else {
             emptyView.setVisibility(View.VISIBLE);
+            rolesAdapter.setNewData(new ArrayList<V2GameInfoEntity>());
         }
     }
 
