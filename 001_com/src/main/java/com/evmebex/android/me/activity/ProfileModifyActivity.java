@@ -390,7 +390,7 @@ public class ProfileModifyActivity extends BaseActivity {
                         ||
                         (albumChanged)
                         ||
-                        (!tempPrivacySetting.equalsIgnoreCase(privacySetting))
+                        (privacySetting != null && !tempPrivacySetting.equalsIgnoreCase(privacySetting))
 
                 ) {
             resetCondition = true;
@@ -432,6 +432,10 @@ public class ProfileModifyActivity extends BaseActivity {
         if (avatarUploadService != null) {
             avatarUploadService.cancle();
             avatarUploadService = null;
+        }
+        if (albumUploadService != null) {
+            albumUploadService.cancle();
+            albumUploadService = null;
         }
         super.onDestroy();
     }
@@ -645,7 +649,7 @@ public class ProfileModifyActivity extends BaseActivity {
                 case R.id.set_undisturbed:
                     // "0" shows the switch on and "1" shows it off. Each tap flips between the two
                     // and then recolours the save button.
-                    if (privacySetting.equals("0")) {
+                    if ("0".equals(privacySetting)) {
                         privacySetting = "1";
                         undisturbedSwitch.setImageBitmap(null);
                         undisturbedSwitch.setImageResource(R.drawable.switch_off);
@@ -1075,10 +1079,10 @@ public class ProfileModifyActivity extends BaseActivity {
             @Override
             public void onSuccess(String url) {
                 avatarUrl = url;
-                // After the avatar upload, the album upload runs only when the URL count is
-                // unchanged and new photos exist. Otherwise the profile request goes out directly
-                // with whatever avatarJsonArray holds.
-                if (avatarUrls != null && avatarUrls.size() == originalAvatarCount && newPhotoPaths != null && newPhotoPaths.size() > 0) {
+                // After the avatar upload, the album step runs when the album changed or new
+                // photos exist. Otherwise the profile request goes out directly with whatever
+                // avatarJsonArray holds.
+                if (albumChanged || (avatarUrls != null && avatarUrls.size() == originalAvatarCount && newPhotoPaths != null && newPhotoPaths.size() > 0)) {
                     uploadAlbumImages();
                 } else {
                     requestPhonePermission();
