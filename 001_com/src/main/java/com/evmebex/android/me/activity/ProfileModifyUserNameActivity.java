@@ -356,10 +356,12 @@ public class ProfileModifyUserNameActivity extends BaseActivity {
 
                                         }
                                     });
+                            return;
                         }
 
                     } else if (intent.getIntExtra("type", 0) == 2) {//用户资料
                         updateProfileOnServer(content);
+                        return;
                     }
                 }
 
