@@ -161,10 +161,13 @@ public class ReBindPhoneActivity extends BaseMvpActivity implements BindPhoneCon
         bindGameNeeded = getIntent().getBooleanExtra("needBind", false);
         EditTextFormator.formatPhoneEditText(registerPhoneET);
         AppVersionUtil.setupEditText(registerPhoneET);
-        // This prefill happens before the phone TextWatcher is added, so it does not set
-        // countryCode. countryCode stays null until the user edits the number or picks a country.
+        // This prefill happens before the phone TextWatcher is added, so countryCode is taken
+        // from the label's initial text here.
         if (this.getIntent().hasExtra("PhoneNumber")) {
             registerPhoneET.setText(this.getIntent().getStringExtra("PhoneNumber"));
+            if (TextUtils.isEmpty(countryCode) && null != registerCountryCodeTV && null != registerCountryCodeTV.getText()) {
+                countryCode = registerCountryCodeTV.getText().toString();
+            }
         }
 
         if (this.getIntent().hasExtra("form")) {
@@ -515,6 +518,15 @@ public class ReBindPhoneActivity extends BaseMvpActivity implements BindPhoneCon
             countdownTimer.cancel();
             countdownTimer = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopCountdown();
+        if (null != handler) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     private void disableSendCode() {
