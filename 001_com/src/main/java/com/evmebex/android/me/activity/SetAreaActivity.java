@@ -129,6 +129,9 @@ public class SetAreaActivity extends BaseMvpActivity implements AreaContract.Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (null != dialog){
+            dialog.dismiss();
+        }
         dialog = null;
         userInfo = null;
         originalArea = null;
@@ -242,15 +245,15 @@ public class SetAreaActivity extends BaseMvpActivity implements AreaContract.Vie
 
     @Override
     public void onFieldSaved(UserInfoBean userInfo, String places) {
-        // setResult gets no data intent. The extras below are written to this activity's own
-        // getIntent().
-        this.setResult(RESULT_OK);
+        // The extras below are written to this activity's own getIntent(), which is then
+        // passed to setResult as the data intent.
         if (switchOn){
             Intent intent0 = getIntent();
             intent0.putExtra("sec",true);
         }else{
             getIntent().putExtra("area_name",areaTextview.getText().toString());
         }
+        this.setResult(RESULT_OK, getIntent());
         finish();
     }
 
