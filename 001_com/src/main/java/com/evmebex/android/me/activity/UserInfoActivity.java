@@ -291,11 +291,11 @@ public class UserInfoActivity extends BaseActivity implements ScrollViewListener
      */
     public void loadFromLocal() {
         userInfo = ChatRecordDeleter.getUserInfo(userId);
-        // The handler is created here if none exists, so the refresh message always has a target.
-        if (handler22 == null) {
-            initHandler();
+        // No refresh is sent once onDestroy has released the handler.
+        Handler refreshHandler = handler22;
+        if (refreshHandler != null) {
+            refreshHandler.sendEmptyMessage(msgRefresh);
         }
-        handler22.sendEmptyMessage(msgRefresh);
     }
 
     private void showUserInfo() {
@@ -1067,7 +1067,8 @@ public class UserInfoActivity extends BaseActivity implements ScrollViewListener
 
             case R.id.user_signature:
             case R.id.user_none_signature:
-                V2UserInfoModel userinfo = userInfo.getUserinfo();
+                V2UserInfoAndGameInfoListModle currentInfo = userInfo;
+                V2UserInfoModel userinfo = currentInfo != null ? currentInfo.getUserinfo() : null;
                 if (userinfo != null) {
                     // Only the user's own profile with an empty signature opens the editor. It
                     // allows 10 characters, uses type 2 and request code 1, and the result comes
