@@ -101,11 +101,8 @@ public class UserInfoSettingActivity extends BaseActivity {
 			initHandler();
 			this.setContentView(R.layout.activity_userinfo_setting);
 		} else {
-			// handler23 is created only in the success branch, so this check is needed before
-			// using it.
-			if (handler23 != null) {
-				handler23.obtainMessage(MSG_TOAST, getResources().getString(R.string.a_0831)).sendToTarget();
-			}
+			// handler23 is created only in the success branch, so the toast is shown directly.
+			ToastUtils.showToast(UserInfoSettingActivity.this, getResources().getString(R.string.a_0831));
 			finish();
 		}
 	}
