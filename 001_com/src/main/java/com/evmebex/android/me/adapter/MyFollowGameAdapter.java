@@ -29,6 +29,11 @@ public class MyFollowGameAdapter extends BaseQuickAdapter implements BaseQuickAd
     }
 
     @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new MyFollowGameViewHolder(view);
+    }
+
+    @Override
     protected void convert(BaseViewHolder helper, Object item) {
         MyFollowGameViewHolder holder = (MyFollowGameViewHolder) helper;
         bindGame(holder, (GameEntity) item);
