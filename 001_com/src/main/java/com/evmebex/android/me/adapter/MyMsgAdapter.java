@@ -93,6 +93,8 @@ public class MyMsgAdapter extends BaseQuickAdapter<MeMyMessageCTTBean, BaseViewH
             if (st.equals("1008") || st.equals("1009") || st.equals("1012") || st.equals("1013")
                     || st.equals("1014") || st.equals("1015")) {
                 holder.getView(R.ViewIds.yard_user_location).setVisibility(View.GONE);
+                yardUserNameTv.setOnClickListener(null);
+                holder.getView(R.ViewIds.yard_avatar).setOnClickListener(null);
                 yardUserNameTv.setTextColor(Color.parseColor("#19ac93"));
                 LinearLayout user_name_ll = holder.getView(R.ViewIds.user_name_ll);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) user_name_ll.getLayoutParams();
@@ -173,6 +175,9 @@ public class MyMsgAdapter extends BaseQuickAdapter<MeMyMessageCTTBean, BaseViewH
             }
 
             bindFeedPic(holder, myMsgFeedInfoBean.getBg_image(), myMsgFeedInfoBean.getImage_type());
+        } else {
+            myMsgContent.setText("");
+            myMsgContent.setVisibility(View.GONE);
         }
 
         holder.setText(R.ViewIds.my_msg_time, DateUtil.getTimeFormatText(ctt.getShow_time()));
@@ -374,7 +379,7 @@ public class MyMsgAdapter extends BaseQuickAdapter<MeMyMessageCTTBean, BaseViewH
                 imageUrl = imageUrl.replace(".gif", ".jpg");
             }
             loadImage(holder.getView(R.ViewIds.my_msg_pic), imageUrl);
-            // An empty image type leaves the tag's visibility as it was; "2" shows the video icon
+            // An empty image type hides the tag; "2" shows the video icon
             // and "3" shows the share icon.
             if (!StringUtils.isEmpty(imageType)) {
                 if ("2".equals(imageType)) {
@@ -386,6 +391,8 @@ public class MyMsgAdapter extends BaseQuickAdapter<MeMyMessageCTTBean, BaseViewH
                 } else {
                     pic_tag.setVisibility(View.GONE);
                 }
+            } else {
+                pic_tag.setVisibility(View.GONE);
             }
         }
         title_ll.setLayoutParams(params);
