@@ -133,7 +133,7 @@ public class MyRoleListAdapter extends BaseQuickAdapter implements BaseQuickAdap
         // The adapter's current list is re-read on every click, so data replaced after
         // construction is still used.
         this.roles = adapter.getData();
-        if(roles != null && roles.size() > 0 && roles.size() >= position) {
+        if(roles != null && roles.size() > 0 && roles.size() > position) {
             V2GameInfoEntityModel model = roles.get(position);
             if(roleListener != null) {
                 roleListener.onRoleClick(model, position);
