@@ -712,13 +712,13 @@ public class MainProfileFragment extends BaseProMvpFragment implements View.OnCl
     @Override
     public void onLikeGamesLoaded(List<V2GameInfoEntity> userLikeGameList) {
         this.userLikeGameList = userLikeGameList;
-        refreshGameAdapter();
+        refreshGameLists();
     }
 
     @Override
     public void onBoundGamesLoaded(List<V2GameInfoEntity> gameInfoEntityList) {
         this.gameList = gameInfoEntityList;
-        refreshGameAdapter();
+        refreshGameLists();
     }
 
     @Override
