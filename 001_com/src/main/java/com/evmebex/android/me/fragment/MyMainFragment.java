@@ -307,6 +307,9 @@ public class MyMainFragment extends BaseProMvpFragment implements View.OnClickLi
                         Intent intent = new Intent(getActivity(), OrderRecordActivity.class);
                         getActivity().startActivity(intent);
                     }
+                } else {
+                    Intent intent = new Intent(getActivity(), OrderRecordActivity.class);
+                    getActivity().startActivity(intent);
                 }
                 new EventTracker().event("clickmedata")
                         .put("function", "我的订单")
