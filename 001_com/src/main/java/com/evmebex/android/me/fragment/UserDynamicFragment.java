@@ -200,10 +200,10 @@ public class UserDynamicFragment extends BaseLazyMvpFragment
 
             @Override
             public void dispatchScrollState(RecyclerView recyclerView, int state) {
-                // Reaching the bottom moves to the next page only when some rows are already
-                // loaded. The page is raised before the request, and onEmptyData or onNetworkError
-                // later store whatever page the presenter reports back.
-                if (FeedNavigator.isSlideToBottom(recyclerView)) {
+                // Reaching the bottom moves to the next page only when scrolling has settled and
+                // some rows are already loaded. The page is raised before the request, and
+                // onEmptyData or onNetworkError later store whatever page the presenter reports back.
+                if (state == RecyclerView.SCROLL_STATE_IDLE && FeedNavigator.isSlideToBottom(recyclerView)) {
                     if (yardItems != null && yardItems.size() > 0) {
                         page++;
                         if (presenter != null) {
@@ -303,6 +303,7 @@ public class UserDynamicFragment extends BaseLazyMvpFragment
     @Override
     public void onYardListLoaded(int page, ArrayList<YardItemBean> yardItems, String pro_background, String pro_portrait) {
         mCommonChildRecyclerview.setVisibility(View.VISIBLE);
+        emptyviewScroll.setVisibility(View.GONE);
 
         dismissLoadingDialog();
         // The field takes the presenter's list as it is, replacing the old one. The adapter and
