@@ -162,7 +162,7 @@ public class UserPlayGameFragment extends BaseLazyMvpFragment implements View.On
         // Clearing games makes item clicks ignored and makes updateEmptyState treat the list as
         // empty until the next successful load.
         games = null;
-        EmptyViewHelper.setTextDrawable(getActivity(), emptyText, R.drawable.icon_data_null, 1);
+        EmptyViewHelper.setTextDrawable(getActivity(), emptyText, R.drawable.icon_network_fail, 1);
         emptyText.setText(getString(R.string.a_2373));
         emptyText.setVisibility(View.VISIBLE);
         adapter.setNewData(games);
