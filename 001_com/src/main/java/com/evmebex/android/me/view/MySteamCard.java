@@ -164,9 +164,9 @@ public class MySteamCard extends RCRelativeLayout {
     }
 
     private void setHistoryData(List<GameHistoryData> data) {
-        // On null or empty data, the rows keep whatever they already show.
-        if (data == null || data.isEmpty() || history == null) return;
-        int count = data.size();
+        // On null or empty data, every row is hidden.
+        if (history == null) return;
+        int count = data == null ? 0 : data.size();
         // For example, 6 entries fill all four rows, while 2 entries fill rows 0 and 1 and hide
         // rows 2 and 3.
         count = count > MAX_HISTORY ? MAX_HISTORY : count;
