@@ -154,6 +154,8 @@ public class UserDescribeView extends FrameLayout {
         // an empty but non-null list does not count. Gender 1 or 2 always keeps the block visible.
         if (sex == 3 && TextUtils.isEmpty(age) && TextUtils.isEmpty(signature) && TextUtils.isEmpty(location) && TextUtils.isEmpty(star_birth) && null == companlist) {
             mMLindescride.setVisibility(View.GONE);
+        } else {
+            mMLindescride.setVisibility(View.VISIBLE);
         }
     }
 
