@@ -305,6 +305,9 @@ public class UserInfoBottomView extends FrameLayout {
                             confirmLeaveChatRoomDialog.dismiss();
                         }
                     }).setNeutralButton(ResUtil.getString(R.string.voice_call_yes), v -> {
+                        if (confirmLeaveChatRoomDialog != null) {
+                            confirmLeaveChatRoomDialog.dismiss();
+                        }
                         if (AppServices.getInstance().getChatRoomManager() != null) {
                             AppServices.getInstance().getChatRoomManager().leaveRoom();
                         }
@@ -372,7 +375,9 @@ public class UserInfoBottomView extends FrameLayout {
                 //未关注
                 mUserInfo.setFollow_type("1");
                 DaoHelper.getContactDao().delete(userId);
-                FollowRelationHelper.updateRelation(userId,data.getRelation());
+                if (data != null) {
+                    FollowRelationHelper.updateRelation(userId,data.getRelation());
+                }
                 GroupSyncHelper.syncRemovedContact(userId);
                 EventBus.getDefault().post(new EventRefreshTagList());
                 EventBus.getDefault().post(new EventRefreshFriendList());
