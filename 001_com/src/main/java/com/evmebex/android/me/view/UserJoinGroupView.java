@@ -74,8 +74,8 @@ public class UserJoinGroupView extends FrameLayout {
 
     /**设置参加群组*/
     public void setRoleList(UserInfoBean roleList, V2UserInfoAndGameInfoListModle userInfolist1s, List<V2QueryUserGroupDetailModel> queryGroupList, String queryUserId, boolean mIsOldUser) {
-        // roleList, userInfolist1s and queryGroupList are used without null checks for gender,
-        // group_more and size. theUserId keeps its previous value when no user info is present.
+        // roleList and queryGroupList are used without null checks for gender and size.
+        // theUserId keeps its previous value when no user info is present.
         this.mQueryUserId = queryUserId;
         this.queryGroupList=queryGroupList;
         if (userInfolist1s!=null&&userInfolist1s.getUserinfo()!=null){
@@ -86,7 +86,7 @@ public class UserJoinGroupView extends FrameLayout {
         mMLinGroup.removeAllViews();
         int size = queryGroupList.size();;
         // "More" is shown only when group_more is exactly 1.
-        if (userInfolist1s.getGroup_more()==1) {
+        if (userInfolist1s!=null&&userInfolist1s.getGroup_more()==1) {
             mMTvMore.setVisibility(VISIBLE);
         }else {
             mMTvMore.setVisibility(GONE);
