@@ -126,9 +126,7 @@ public class ConsultingResponseActivity extends BaseActivity {
             }
 
         } else {
-            // The cached list for key "2" is dropped before loading. A successful answer writes it
-            // back.
-            FeedDataUtils.deleteFeedMessageListFromCache("2");
+            // The cached list for key "2" is kept while loading. A successful answer rewrites it.
             // This guard stops a second refresh request while one is pending. Load-more does not
             // pass through here.
             if (!isRefreshing) {
@@ -464,8 +462,8 @@ public class ConsultingResponseActivity extends BaseActivity {
                     CommentInfoEntity feedCommentInfo = messageEntity.getCommentinfo();
                     CommentInfoEntity ReplyCommentInfo = messageEntity.getReplylistinfo();
                     FeedCommentInfo messageInfo = messageEntity.getMessageinfo();
-                    if (messageInfo == null || StringUtils.isEmptyOrNull(messageInfo.getType())) {
-                        if (messageEntity.getMessageinfo().getType().equalsIgnoreCase("2")) {
+                    if (messageInfo == null || StringUtils.isEmptyOrNull(messageInfo.getType()) || messageInfo.getType().equalsIgnoreCase("2")) {
+                        if (messageInfo != null && "2".equalsIgnoreCase(messageInfo.getType())) {
                             Intent mIntent = new Intent(FeedMessageAdapter.this.mContext, DialogueInfoListActivity.class);
                             MomentItem momentItem = new MomentItem();
                             momentItem.setFeedinfo(messageEntity.getFeedinfo());
@@ -481,15 +479,15 @@ public class ConsultingResponseActivity extends BaseActivity {
                         return;
                     }
 
-                    // Only message types "3" and "4" open the dialogue screen from here. A comment
-                    // info of type "3" uses the message's comment id and soft mode, and other
-                    // types use the comment's own id.
+                    // Only message types "3" and "4" open the dialogue screen from here. A missing
+                    // comment info or one of type "3" uses the message's comment id and soft mode,
+                    // and other types use the comment's own id.
                     if (messageInfo.getType().equalsIgnoreCase("3") || messageInfo.getType().equalsIgnoreCase("4")) {
                         Intent mIntent = new Intent(FeedMessageAdapter.this.mContext, DialogueInfoListActivity.class);
                         MomentItem momentItem = new MomentItem();
                         momentItem.setFeedinfo(messageEntity.getFeedinfo());
                         momentItem.setUserinfo(messageEntity.getUserinfo());
-                        if (feedCommentInfo.getType().equalsIgnoreCase("3")) {
+                        if (feedCommentInfo == null || "3".equalsIgnoreCase(feedCommentInfo.getType())) {
                             mIntent.putExtra("at_Comment_id", "" + messageInfo.getComment_id());
                             mIntent.putExtra("softMode", true);
                         } else {
@@ -500,7 +498,7 @@ public class ConsultingResponseActivity extends BaseActivity {
                         if (messageEntity.getFeedinfo() != null && messageEntity.getFeedinfo().getId() != null) {
                             mIntent.putExtra("FeedId", messageEntity.getFeedinfo().getId() + "");
                         } else {
-                            mIntent.putExtra("FeedId", feedCommentInfo.getInformation_id() + "");
+                            mIntent.putExtra("FeedId", feedCommentInfo == null ? "" : feedCommentInfo.getInformation_id() + "");
                         }
                         mIntent.putExtra("at_Comment_name", messageEntity.getUserinfo().getUsername());
                         if (ReplyCommentInfo != null) {
@@ -856,8 +854,8 @@ public class ConsultingResponseActivity extends BaseActivity {
         CommentInfoEntity feedCommentInfo = messageEntity.getCommentinfo();
         CommentInfoEntity ReplyCommentInfo = messageEntity.getReplylistinfo();
         FeedCommentInfo messageInfo = messageEntity.getMessageinfo();
-        if (messageInfo == null || StringUtils.isEmptyOrNull(messageInfo.getType())) {
-            if (messageEntity.getMessageinfo().getType().equalsIgnoreCase("2")) {
+        if (messageInfo == null || StringUtils.isEmptyOrNull(messageInfo.getType()) || messageInfo.getType().equalsIgnoreCase("2")) {
+            if (messageInfo != null && "2".equalsIgnoreCase(messageInfo.getType())) {
                 Intent mIntent = new Intent(ConsultingResponseActivity.this, DialogueInfoListActivity.class);
                 MomentItem momentItem = new MomentItem();
                 momentItem.setFeedinfo(messageEntity.getFeedinfo());
@@ -878,9 +876,9 @@ public class ConsultingResponseActivity extends BaseActivity {
             MomentItem momentItem = new MomentItem();
             momentItem.setFeedinfo(messageEntity.getFeedinfo());
             momentItem.setUserinfo(messageEntity.getUserinfo());
-            // A comment info of type "3" sends the message's comment id with soft mode. Other
-            // types send the comment's own id.
-            if (feedCommentInfo.getType().equalsIgnoreCase("3")) {
+            // A missing comment info or one of type "3" sends the message's comment id with soft
+            // mode. Other types send the comment's own id.
+            if (feedCommentInfo == null || "3".equalsIgnoreCase(feedCommentInfo.getType())) {
                 mIntent.putExtra("at_Comment_id", "" + messageInfo.getComment_id());
                 mIntent.putExtra("softMode", true);
             } else {
@@ -890,7 +888,7 @@ public class ConsultingResponseActivity extends BaseActivity {
             if (messageEntity.getFeedinfo() != null && messageEntity.getFeedinfo().getId() != null) {
                 mIntent.putExtra("FeedId", "" + messageEntity.getFeedinfo().getId());
             } else {
-                mIntent.putExtra("FeedId", "" + feedCommentInfo.getInformation_id());
+                mIntent.putExtra("FeedId", feedCommentInfo == null ? "" : "" + feedCommentInfo.getInformation_id());
             }
             mIntent.putExtra("at_Comment_name", messageEntity.getUserinfo().getUsername());
             if (ReplyCommentInfo != null) {
