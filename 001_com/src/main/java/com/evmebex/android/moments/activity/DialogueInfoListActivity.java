@@ -685,7 +685,7 @@ public class DialogueInfoListActivity extends BaseActivity implements OnLayoutCh
 								}else{
 		                            mPage--;
 				                    if(mHandler!=null){
-				                    	mHandler.sendEmptyMessage(MSG_SELF_TOAST_FAIL);
+				                    	mHandler.obtainMessage(MSG_SELF_TOAST_FAIL, getResources().getString(R.string.a_0646)).sendToTarget();
 				                    }
 								}
 							}
@@ -749,7 +749,7 @@ public class DialogueInfoListActivity extends BaseActivity implements OnLayoutCh
 		            	}else{
                             mPage--;
 		                    if(mHandler!=null){
-		                    	mHandler.sendEmptyMessage(MSG_SELF_TOAST_FAIL);
+		                    	mHandler.obtainMessage(MSG_SELF_TOAST_FAIL, getResources().getString(R.string.a_0646)).sendToTarget();
 		                    }
 		            	}
 					}
@@ -777,7 +777,7 @@ public class DialogueInfoListActivity extends BaseActivity implements OnLayoutCh
 		MyApplication.getInstance().cleanActivityList();
 		TagDetailDataUtils.getInstance().cancleTagCommentService();		
 		if(mHandler!=null){
-            mHandler.removeCallbacks(null);
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
 		if(commentDraftMap!=null){
@@ -822,6 +822,7 @@ public class DialogueInfoListActivity extends BaseActivity implements OnLayoutCh
                 // Tapping that layout calls this method again.
                 mHandler.sendEmptyMessage(MSG_NOTIFY_LOADING_FAIL);
 				ToastUtil.show(DialogueInfoListActivity.this,getResources().getString(R.string.a_0210));
+				hideProgressBar();
 			} else {
                 if (mCommentListView != null) {
                     if(mHandler!=null){
@@ -1010,11 +1011,11 @@ private void postFeedCommentService(String feedid) {
 							ErrorMessage errMsg) {
 						if(isSucc){
 							if(mList != null && mList.size()>0 && mList.get(0).getCommentinfo()!=null ){
-								// The count and the entry's agree flag change only while the count
-								// is below 999. The screen-level Is_agree and the icon are updated
+								// The count changes only while it is below 999. The entry's agree
+								// flag, the screen-level Is_agree and the icon are updated
 								// either way.
+								mList.get(0).getCommentinfo().setIs_agree("1");
 								if(mList.get(0).getCommentinfo().getAgree_count()<999){
-									mList.get(0).getCommentinfo().setIs_agree("1");
 									mList.get(0).getCommentinfo().setAgree_count(mList.get(0).getCommentinfo().getAgree_count() + 1);
 									mList.get(0).setCommentinfo(mList.get(0).getCommentinfo());
 								}
@@ -1046,8 +1047,8 @@ private void postFeedCommentService(String feedid) {
 								if(sunAgreeCallBack!=null){
 									sunAgreeCallBack.unAgree(position);
 								}
+								mList.get(0).getCommentinfo().setIs_agree("2");
 								if(mList.get(0).getCommentinfo().getAgree_count()<999){
-									mList.get(0).getCommentinfo().setIs_agree("2");
 									mList.get(0).getCommentinfo().setAgree_count(mList.get(0).getCommentinfo().getAgree_count() - 1);
 									mList.get(0).setCommentinfo(mList.get(0).getCommentinfo());
 								}
@@ -1190,6 +1191,7 @@ private void postFeedCommentService(String feedid) {
                 // stops.
                 if(str.indexOf("\n")!=-1){
                     et_comment.setText(str.replace("\n", " "));
+                    et_comment.setSelection(start + count);
                 }
             }
             
