@@ -185,7 +185,7 @@ public class FeedCreateActivity extends BaseActivity implements View.OnLayoutCha
                     // already present, typing the 20th reverts it, so at most 19 line breaks get
                     // in this way. setSelection(start) stays in range because start is an offset
                     // into the old text.
-                    if (wrapCount >= 20 && text.length() >= max && text.charAt(start) == '\n') {
+                    if (wrapCount >= 20 && count > 0 && text.length() >= max && text.charAt(start) == '\n') {
                         mFeedCreateContent.setText(lastContent);
                         mFeedCreateContent.setSelection(start);
                         return;
@@ -740,7 +740,7 @@ public class FeedCreateActivity extends BaseActivity implements View.OnLayoutCha
                         // An insertion that would push the text past 140 characters is ignored
                         // silently. This literal must stay equal to MAX_CONTENT_LENGTH, which the
                         // LengthFilter and the counter use.
-                        if (spannable != null && spannable.length() + selectIndex > 140) {
+                        if (spannable != null && spannable.length() + edit.length() > 140) {
                         } else {
                             // A caret at the end or a negative selection start appends. Any other
                             // position inserts at the caret.
@@ -827,7 +827,7 @@ public class FeedCreateActivity extends BaseActivity implements View.OnLayoutCha
                         Editable edit = mFeedCreateContent.getEditableText();
                         // Same 140 cap as the custom-emoji grid, and it must stay equal to
                         // MAX_CONTENT_LENGTH.
-                        if (spannable != null && spannable.length() + selectIndex > 140) {
+                        if (spannable != null && spannable.length() + edit.length() > 140) {
                         } else {
                             if (selectIndex >= 0 && selectIndex < edit.length()) {
                                 edit.insert(selectIndex, spannable);
