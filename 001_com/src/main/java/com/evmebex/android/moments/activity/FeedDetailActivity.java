@@ -546,6 +546,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnLayoutCha
             mMomentItem = (MomentItem) intent.getSerializableExtra("moment_item_key");
             if (mMomentItem == null || mMomentItem.getFeedinfo() == null
                     || StringUtils.isEmptyOrNull(mMomentItem.getFeedinfo().getId())) {
+                finish();
                 return;
             }
             mFeedIdStr = mMomentItem.getFeedinfo().getId();
@@ -770,6 +771,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnLayoutCha
             MyApplication.getInstance().checkDeleteFeedInfos(feedDetailEntity.getFeedinfo());
             mMomentItem.setFeedinfo(feedDetailEntity.getFeedinfo());
             mMomentItem.setUserinfo(feedDetailEntity.getUserinfo());
+            praise_num = feedDetailEntity.getFeedinfo().getLikes_count_n();
 
             // The avatar listener was created before user info was known, so it receives the
             // loaded user here.
@@ -1357,9 +1359,11 @@ public class FeedDetailActivity extends BaseActivity implements View.OnLayoutCha
             // In order 0 a new comment goes just below the hot block at the top of the list. With
             // three hot comments, indices 0..2 hold them and index 3 holds the blank row
             // getCommentList adds after them, so the new comment lands at index 4. With no hot
-            // comments it goes to the top. In other orders it goes to the end.
+            // block at the head of the list (no hot comments, or the server flagged no more) it
+            // goes to the top. In other orders it goes to the end.
             int postion = 0;
-            if (mHotCommentArrayList == null || mHotCommentArrayList.isEmpty()) {
+            if (mHotCommentArrayList == null || mHotCommentArrayList.isEmpty()
+                    || mCommentArrayList.isEmpty() || mCommentArrayList.get(0) != mHotCommentArrayList.get(0)) {
                 postion = 0;
             } else {
                 postion = mHotCommentArrayList.size() + 1;
@@ -1418,7 +1422,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnLayoutCha
             FeedDataUtils.getInstance().cancleFeedLikeService(mFeedIdStr);
         }
         if (mHandler != null) {
-            mHandler.removeCallbacks(null);
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
         hidePreView();
@@ -2909,6 +2913,9 @@ public class FeedDetailActivity extends BaseActivity implements View.OnLayoutCha
                     // precedence over mFeedInfo.
                     MomentItem item = MyApplication.getInstance().getFeedMapById(mFeedIdStr);
                     if (item == null) {
+                        if (mFeedInfo == null) {
+                            break;
+                        }
                         // 取消点赞
                         if (mFeedInfo.getIs_like() == 1) {
                             showScaleAnimation(iv_praise);
@@ -2951,6 +2958,9 @@ public class FeedDetailActivity extends BaseActivity implements View.OnLayoutCha
                 break;
             case R.id.iv_title_right:
                 hideSoftInput();
+                if (mMomentItem == null || mMomentItem.getUserinfo() == null) {
+                    break;
+                }
                 if (UserInfoUtils.getUserId().equalsIgnoreCase(mMomentItem.getUserinfo().getUser_id())) {
                     showDeleteFeedDialog();
                 } else {
