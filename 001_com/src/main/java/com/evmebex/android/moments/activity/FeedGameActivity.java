@@ -272,6 +272,7 @@ public class FeedGameActivity extends BaseActivity {
 	     gameUrl = getIntent().getStringExtra("feed_game_area_url");
 		 // A missing game id or name closes the screen before any layout is set.
 		 if(StringUtils.isEmptyOrNull(gameId) || StringUtils.isEmptyOrNull(gameName)){
+           super.onCreate(savedInstanceState);
            finish();
            return;
 		 }
@@ -285,6 +286,7 @@ public class FeedGameActivity extends BaseActivity {
          // Ids above 10000 show an explain page built from gameUrl, so they cannot open without
          // one.
          if(id > 10000 && StringUtils.isEmptyOrNull(gameUrl)){
+             super.onCreate(savedInstanceState);
              finish();
              return;
          }
@@ -299,7 +301,9 @@ public class FeedGameActivity extends BaseActivity {
 		  getFeedAreaList();
 		  // Called here as well as on reuse, so a launch from a notification opens
 		  // FeedDetailActivity on first creation too.
-		  onNewIntent(getIntent());
+		  if (savedInstanceState == null) {
+			  onNewIntent(getIntent());
+		  }
 	   }
 	@Override
 	protected void initData() {
@@ -725,6 +729,7 @@ public class FeedGameActivity extends BaseActivity {
 		}
 		mViewPager.setAdapter(mPagerAdapter);
 		mViewPager.setCurrentItem(0);
+		lastSelectedIndex = 0;
 		// Posted by hand because setCurrentItem(0) on a pager already at page 0 does not report a
 		// page change. This message restyles the tabs and resets curr_page for the new page set.
 		mHandler.obtainMessage(MSG_NOTIFY_CURR_PAGE_CHANGED, 0, 0).sendToTarget();
