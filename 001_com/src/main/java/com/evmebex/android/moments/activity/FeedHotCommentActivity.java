@@ -122,7 +122,7 @@ public class FeedHotCommentActivity extends BaseActivity{
 		//动态请求
 		FeedDataUtils.getInstance().cancleAll();
 		if (handler24 != null) {
-			handler24.removeCallbacks(null);
+			handler24.removeCallbacksAndMessages(null);
 			handler24 = null;
 		}
 		if (listView != null) {
@@ -185,7 +185,7 @@ public class FeedHotCommentActivity extends BaseActivity{
 											
 											@Override
 											public void run() {
-												if (commentList != null && commentList.size() > 0) {
+												if (commentList != null) {
 													adapter.setData(commentList);
 												}
 											}
