@@ -227,22 +227,24 @@ public class FeedLikesActivity extends BaseActivity {
 
 
         //防止服务器无响应
-        if(curPage==1 && listLikes!=null) {
-            new Handler(new Handler.Callback() {
-                public boolean handleMessage(Message msg) {
-                    isRefreshing=false;
-                    if (ptrl != null) {
-                        ptrl.refreshFinishSuccess();
-                        ptrl.loadmoreFinishSuccess();
-                    }
-                    return false;
+        final Handler timeoutHandler = new Handler(new Handler.Callback() {
+            public boolean handleMessage(Message msg) {
+                isRefreshing=false;
+                if (ptrl != null) {
+                    ptrl.refreshFinishSuccess();
+                    ptrl.loadmoreFinishSuccess();
                 }
-            }).sendEmptyMessageDelayed(1, 8000);
+                return false;
+            }
+        });
+        if(curPage==1 && listLikes!=null) {
+            timeoutHandler.sendEmptyMessageDelayed(1, 8000);
         }
 
         likeUserList = new FeedLikeList(getApplicationContext(), new IVolleyRequestResult() {
             public void onRequestSuccess(boolean isSucc, Object content, ErrorMessage errMsg) {
                 // Cleared on the callback's thread, before the UI work is posted.
+                timeoutHandler.removeMessages(1);
                 isRefreshing = false;
                 runOnUiThread(new Runnable() {
                     @Override
