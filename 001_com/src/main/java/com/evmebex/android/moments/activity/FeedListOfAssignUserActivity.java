@@ -466,6 +466,7 @@ public class FeedListOfAssignUserActivity extends BaseActivity {
         // With no network, the upload is not attempted and a toast is shown instead.
         if (!SysUtils.isNetWorkConnected(this)) {
             ToastUtil.show(this, getResources().getString(R.string.a_0210));
+            dismissLoading();
         } else {
             ossAsyncService = new OssAsyncService(MyApplication.getInstance().getApplicationContext());
 
@@ -484,6 +485,7 @@ public class FeedListOfAssignUserActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                    dismissLoading();
                     ToastUtil.show(getBaseActivity(),
                             getResources().getString(R.string.a_0740));
                 }
@@ -606,7 +608,7 @@ public class FeedListOfAssignUserActivity extends BaseActivity {
                 }
             }
 
-            if (indexOfLists == -1 || indexOfLists >= myMomentLists.size() - 1) {
+            if (indexOfLists == -1 || indexOfLists >= myMomentLists.size()) {
                 return;
             }
 
