@@ -141,10 +141,11 @@ public class FeedMessageListActivity extends BaseActivity {
                 if (mHandler != null) {
                     // An eight-second fallback. If no response arrives, this message still clears
                     // isRefreshing and closes the pull indicators, so a later refresh is not
-                    // blocked forever. The success callback does not remove it, so it still
-                    // arrives after a normal response and repeats the finish calls.
+                    // blocked forever. The response callback removes it before sending its own
+                    // finish message.
                     mHandler.sendEmptyMessageDelayed(MSG_REFRESH_COMPLETE, 8000);
                 }
+                mPage = 0;
                 getFeedMessage(true);
             }
         }
@@ -161,6 +162,7 @@ public class FeedMessageListActivity extends BaseActivity {
                 // Cancels the feed detail request before handling this response.
                 FeedDataUtils.getInstance().cancleFeedDetailService();
                 if (mHandler != null) {
+                    mHandler.removeMessages(MSG_REFRESH_COMPLETE);
                     mHandler.sendEmptyMessage(MSG_REFRESH_COMPLETE);
                 }
                 hideProgressBar();
@@ -335,7 +337,6 @@ public class FeedMessageListActivity extends BaseActivity {
         public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
             // A pull-refresh restarts paging at page 1. Load-more continues from the current page
             // without clearing the list.
-            mPage = 0;
             startRefresh();
         }
 
@@ -471,9 +472,9 @@ public class FeedMessageListActivity extends BaseActivity {
                                 momentItem.setFeedinfo(messageEntity.getFeedinfo());
                                 momentItem.setUserinfo(messageEntity.getUserinfo());
                                 // The target comment id comes from the message itself when the
-                                // comment info is a reply ("3"), and from the comment info
-                                // otherwise. Only the reply case sets softMode.
-                                if (feedCommentInfo.getType().equalsIgnoreCase("3")) {
+                                // comment info is a reply ("3") or missing, and from the comment
+                                // info otherwise. Only that first case sets softMode.
+                                if (feedCommentInfo == null || feedCommentInfo.getType().equalsIgnoreCase("3")) {
                                     // Appending "" turns the id into a String extra, whatever type
                                     // the getter returns.
                                     mIntent.putExtra("at_Comment_id", messageInfo.getComment_id() + "");
@@ -598,7 +599,7 @@ public class FeedMessageListActivity extends BaseActivity {
                 vh.txt_time.setText("");
                 vh.txt_feed_content.setText("");
 
-                int sex = userInfo.getGender();
+                int sex = userInfo != null ? userInfo.getGender() : 0;
                 // Gender 2 gets the female name colour. Every other value, including unknown ones,
                 // gets the male colour.
                 if (sex == 2) {// 女性
@@ -742,10 +743,13 @@ public class FeedMessageListActivity extends BaseActivity {
                     vh.icon_like.setVisibility(View.VISIBLE);
                     vh.icon_like.setImageResource(R.drawable.praise_press);
                     vh.tv_lookimg.setVisibility(View.GONE);
+                    if (commentInfoEntity == null) {
+                        return;
+                    }
                     SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
                     stringBuilder.append(FeedMessageListActivity.this.getResources().getString(R.string.a_0715));
-                    // Unlike type "3", this branch does not check commentInfoEntity for null or an
-                    // empty username before reading it.
+                    // Unlike type "3", this branch does not check for an empty username before
+                    // reading it.
                     SpannableString spannable = new SpannableString(commentInfoEntity.getUsername() + ": ");
                     spannable.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.lyg_font_color_3)), 0, commentInfoEntity.getUsername().length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     stringBuilder.append(spannable);
@@ -782,6 +786,9 @@ public class FeedMessageListActivity extends BaseActivity {
                     }
                 } else {
                     Spannable span = SmileUtils.getSmiledText(mContext, feedCommentInfo.getContent());
+                    vh.txt_comment_content.setVisibility(View.VISIBLE);
+                    vh.icon_like.setVisibility(View.GONE);
+                    vh.tv_lookimg.setVisibility(View.GONE);
                     vh.txt_comment_content.setText(span, TextView.BufferType.SPANNABLE);
                     vh.txt_replay_comment.setVisibility(View.GONE);
                 }
@@ -883,7 +890,7 @@ public class FeedMessageListActivity extends BaseActivity {
                 MomentItem momentItem = new MomentItem();
                 momentItem.setFeedinfo(messageEntity.getFeedinfo());
                 momentItem.setUserinfo(messageEntity.getUserinfo());
-                if (feedCommentInfo.getType().equalsIgnoreCase("3")) {
+                if (feedCommentInfo == null || feedCommentInfo.getType().equalsIgnoreCase("3")) {
                     mIntent.putExtra("at_Comment_id", messageInfo.getComment_id() + "");
                     mIntent.putExtra("softMode", true);
                 } else {
