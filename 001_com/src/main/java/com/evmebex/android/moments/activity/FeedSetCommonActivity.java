@@ -248,8 +248,8 @@ public class FeedSetCommonActivity extends BaseActivity {
     /**
      * Compares by size, then by area id at each position, so order matters: old [a,b] and new
      * [b,a] count as changed, while old [a] and new [a] do not. Positions where either side lacks
-     * an id are skipped. Returns false when either list is null, and true when the current
-     * selection is empty.
+     * an id are skipped. Returns false when either list is null, and false when both
+     * selections are empty.
      */
     private boolean isChangeSelectArea() {
         boolean isChange = false;
@@ -261,7 +261,7 @@ public class FeedSetCommonActivity extends BaseActivity {
             return isChange;
         }
         if (selectArea.size() == 0) {
-            isChange = true;
+            isChange = false;
             return isChange;
         }
 
