@@ -401,6 +401,7 @@ public class FeedTopicInfoActivity extends BaseActivity {
             public void onRequestSuccess(boolean isSucc, Object content, IVolleyRequestResult.ErrorMessage errMsg) {
                 FeedDataUtils.getInstance().cancelFeedTopicDetailService();
                 if (mHandler != null) {
+                    mHandler.removeMessages(MSG_REFRESH_COMPLETE);
                     mHandler.sendEmptyMessage(MSG_REFRESH_COMPLETE);
                 }
                 if (isSucc) {
