@@ -118,7 +118,7 @@ public class OfficialSelectionActivity extends BaseActivity {
         // Setting the handler to null makes later refresh calls and response callbacks skip
         // posting messages.
         if (mHandler != null) {
-            mHandler.removeCallbacks(null);
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
         // The pending page request is cancelled when the screen is destroyed.
@@ -187,6 +187,7 @@ public class OfficialSelectionActivity extends BaseActivity {
         } else {
             // Fallback: end the refresh state if no response arrives in time
             if (mHandler != null) {
+                mHandler.removeMessages(MSG_REFRESH_COMPLETE);
                 mHandler.sendEmptyMessageDelayed(MSG_REFRESH_COMPLETE, 8000);
             }
             isRefreshing = true;
