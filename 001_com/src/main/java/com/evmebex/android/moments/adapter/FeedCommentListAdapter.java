@@ -239,7 +239,7 @@ public class FeedCommentListAdapter extends BaseAdapter implements FeedHotCommen
                 Intent mIntent = new Intent(mContext, DialogueInfoListActivity.class);
                 mIntent.putExtra("Is_agree", commentEntity.getIs_agree());
                 mIntent.putExtra("Comment_id", commentEntity.getId() + "");
-                mIntent.putExtra("Comment_name", userInfo.getUsername());
+                mIntent.putExtra("Comment_name", userInfo != null ? userInfo.getUsername() : "");
                 mIntent.putExtra("Topic_id", mTopic_id);
                 mIntent.putExtra("position", position);
                 mIntent.putExtra("softMode", true);
@@ -253,7 +253,7 @@ public class FeedCommentListAdapter extends BaseAdapter implements FeedHotCommen
                 Intent mIntent = new Intent(mContext, DialogueInfoListActivity.class);
                 mIntent.putExtra("Is_agree", commentEntity.getIs_agree());
                 mIntent.putExtra("Comment_id", commentEntity.getId());
-                mIntent.putExtra("Comment_name", userInfo.getUsername());
+                mIntent.putExtra("Comment_name", userInfo != null ? userInfo.getUsername() : "");
                 mIntent.putExtra("Topic_id", mTopic_id);
                 mIntent.putExtra("position", position);
                 mIntent.putExtra("FeedId", getFeedId());
@@ -278,6 +278,8 @@ public class FeedCommentListAdapter extends BaseAdapter implements FeedHotCommen
                         String str = String.format(mContext.getResources().getString(R.string.a_1224), replyCountView);
                         vh.reply_comments_total.setText(str);
                         vh.reply_comments_total.setVisibility(View.VISIBLE);
+                    } else {
+                        vh.reply_comments_total.setVisibility(View.GONE);
                     }
                 } else {
                     vh.reply_comments_total.setVisibility(View.GONE);
@@ -315,7 +317,7 @@ public class FeedCommentListAdapter extends BaseAdapter implements FeedHotCommen
                 mIntent.putExtra("Topic_id", mTopic_id);
                 mIntent.putExtra("FeedId", getFeedId());
 
-                mIntent.putExtra("Comment_name", userInfo.getUsername());
+                mIntent.putExtra("Comment_name", userInfo != null ? userInfo.getUsername() : "");
                 mIntent.putExtra("position", position);
                 mContext.startActivity(mIntent);
             }
@@ -686,7 +688,7 @@ public class FeedCommentListAdapter extends BaseAdapter implements FeedHotCommen
         FeedCommentInfo feedCommentInfo = feedReplyListCommetList.get(postion).getCommentinfo();
         if (v2UserInfo != null && feedCommentInfo != null && userInfo != null) {
             String replyName = v2UserInfo.getUsername();
-            String atInfoUserId = feedCommentInfo.getAt_info().getUser_id();
+            String atInfoUserId = feedCommentInfo.getAt_info() != null ? feedCommentInfo.getAt_info().getUser_id() : null;
             String userId = userInfo.getUser_id();
             String content = feedReplyListCommetList.get(postion).getCommentinfo().getContent();
             String replyStr = " " + mContext.getResources().getString(R.string.a_0715) + " ";
