@@ -135,6 +135,7 @@ public class FeedCommentRelpyListAdapter extends BaseAdapter {
 			vh.divider_line.setVisibility(View.VISIBLE);
 		} else if (position == 1) {
 			vh.divider_line.setVisibility(View.GONE);
+			vh.divider_line1.setVisibility(View.GONE);
 		} else {
 			vh.divider_line.setVisibility(View.GONE);
 			vh.divider_line1.setVisibility(View.VISIBLE);
@@ -176,6 +177,14 @@ public class FeedCommentRelpyListAdapter extends BaseAdapter {
 			// profile from userInfo while ly_username_click keeps UserNameClick.
 			vh.iv_user_avatar.setOnClickListener(listener);
 			vh.txt_user_name.setOnClickListener(listener);
+		} else {
+			vh.tv_loction.setVisibility(View.GONE);
+			vh.iv_user_avatar.setImageResource(R.drawable.img_default_avatar);
+			vh.iv_user_avatar.setOnClickListener(null);
+			vh.ly_username_click.setOnClickListener(null);
+			vh.txt_user_name.setOnClickListener(null);
+			vh.txt_user_name.setText("");
+			showGameIcons(vh.layout_game_icons, null);
 		}
 
 		final FeedCommentInfo commentEntity = data.getCommentinfo();
@@ -526,7 +535,7 @@ public class FeedCommentRelpyListAdapter extends BaseAdapter {
 		SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
 		// The "@user" prefix is added only when the reply targets a comment other than the row-0
 		// one; replies to the row-0 comment show their plain content.
-		if (!commentid.equals(atcommentid)) {
+		if (!TextUtils.equals(commentid, atcommentid)) {
 			SpannableString spannable = new SpannableString(mContext
 					.getResources().getString(R.string.a_0715));
 			// The colour covers only the first two characters of the a_0715 text.
@@ -566,7 +575,7 @@ public class FeedCommentRelpyListAdapter extends BaseAdapter {
 		// a_1237 is put in front of the comment only under the same condition as the prefix: atStr
 		// not empty and the ids differ.
 		return (!TextUtils.isEmpty(atStr))
-				&& !commentid.equals(atcommentid) ? SpanUtils
+				&& !TextUtils.equals(commentid, atcommentid) ? SpanUtils
 				.convertLYGCommentWebSpanable(mContext, stringBuilder, mContext
 						.getResources().getString(R.string.a_1237)
 						+ comment, clickSpan)
