@@ -322,6 +322,8 @@ public class FeedHotCommentListAdapter extends BaseAdapter implements CommentAgr
 							String totalStr = String.format(str, reply_count_view);
 							viewHolder.reply_comments_total.setText(totalStr);
 							viewHolder.reply_comments_total.setVisibility(View.VISIBLE);
+						} else {
+							viewHolder.reply_comments_total.setVisibility(View.GONE);
 						}
 
 					} else {
@@ -355,7 +357,7 @@ public class FeedHotCommentListAdapter extends BaseAdapter implements CommentAgr
 					final Intent intent=new Intent(activity,CommentDialogueActivity.class);
 					intent.putExtra("Is_agree", commentInfo.getIs_agree());
 					intent.putExtra("Comment_id", commentInfo.getId()+"");
-					intent.putExtra("Comment_name", userInfo.getUsername());
+					intent.putExtra("Comment_name", userInfo != null ? userInfo.getUsername() : null);
 					intent.putExtra("position", position);
 					intent.putExtra("softMode", true);
 					intent.putExtra("FeedId", getFeedId());
@@ -372,7 +374,7 @@ public class FeedHotCommentListAdapter extends BaseAdapter implements CommentAgr
 					intent.putExtra("Is_agree", commentInfo.getIs_agree());	
 					intent.putExtra("Comment_id", commentInfo.getId());
 					intent.putExtra("position", position);
-					intent.putExtra("Comment_name", userInfo.getUsername());
+					intent.putExtra("Comment_name", userInfo != null ? userInfo.getUsername() : null);
 					intent.putExtra("FeedId", getFeedId());
 					intent.putExtra("yard_id", getYardId());
 					activity.startActivity(intent);
@@ -386,7 +388,7 @@ public class FeedHotCommentListAdapter extends BaseAdapter implements CommentAgr
 					final Intent intent=new Intent(activity,CommentDialogueActivity.class);
 					intent.putExtra("Is_agree", commentInfo.getIs_agree());
 					intent.putExtra("Comment_id", commentInfo.getId()+"");
-					intent.putExtra("Comment_name", userInfo.getUsername());
+					intent.putExtra("Comment_name", userInfo != null ? userInfo.getUsername() : null);
 					intent.putExtra("FeedId", getFeedId());
 					intent.putExtra("position", position);
 					intent.putExtra("yard_id", getYardId());
@@ -477,10 +479,11 @@ public String getYardId(){
 				       String reply_count_view = commentInfo.getReply_count_view();
 				        if(reply_count<9999){
 				        	// Once the count is above 2, only the numbers change. reply_count_view
-				        	// must hold a plain integer here, because Integer.valueOf throws
+				        	// must hold a plain integer here when present, because Integer.valueOf throws
 				        	// NumberFormatException for anything else, such as an abbreviated
-				        	// label. The parsed value + 1 then replaces the count set just above.
-				        	int parseInt = Integer.valueOf(reply_count_view)+1;
+				        	// label. The parsed value + 1 (or the count when the view is empty)
+				        	// then replaces the count set just above.
+				        	int parseInt = StringUtils.isEmpty(reply_count_view) ? reply_count : Integer.valueOf(reply_count_view)+1;
 				        	commentInfo.setReply_count_view(parseInt+"");
 				        	commentInfo.setReply_count(parseInt);
 				        }
