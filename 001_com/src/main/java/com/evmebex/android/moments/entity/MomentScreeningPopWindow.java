@@ -103,6 +103,7 @@ public class MomentScreeningPopWindow{
                         // listener is told either way.
                         if(!entity.getArea_id().equals(curr_id))
                         {
+                            curr_id=entity.getArea_id();
                             mAdapter.setData(allEntities,userEntities,entity.getArea_id());
                         }
                         mOnItemClickListener.onButItemClick(entity);
