@@ -407,10 +407,17 @@ public class BaseFeedFriendFragment extends BaseFragment {
                }
           }
 
-        Handler mFailHandler = new Handler(new Handler.Callback() {
+        final Handler mFailHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 isRefreshing = false;
+                if (gameFeedList != null) {
+                    gameFeedList.cancel();
+                    gameFeedList = null;
+                }
+                if (!isreset && curPage > 1) {
+                    curPage = curPage - 1;
+                }
                 if (ptrl != null) {
                     ptrl.refreshFinishSuccess();
                     ptrl.loadmoreFinishSuccess();
@@ -418,14 +425,16 @@ public class BaseFeedFriendFragment extends BaseFragment {
                 return false;
             }
         });
-        // This timer is never cancelled. Eight seconds after every request it clears isRefreshing
-        // and closes both pull indicators, even if the response already arrived. A request that
-        // never answers therefore blocks new refreshes for at most 8 s.
+        // This timer is removed when the reply arrives. If no reply comes within eight seconds it
+        // cancels the request, steps a load-more page back, clears isRefreshing and closes both
+        // pull indicators. A request that never answers therefore blocks new refreshes for at
+        // most 8 s.
         mFailHandler.sendEmptyMessageDelayed(1, 8000);
         gameFeedList = new FeedGameAreaListService(MyApplication.getInstance().getApplicationContext(),
                 new IVolleyRequestResult() {
                     @Override
                     public void onRequestSuccess(boolean isSucc, Object content, ErrorMessage errMsg) {
+                        mFailHandler.removeMessages(1);
                         isRefreshing = false;
                         if (ptrl != null) {
                             ptrl.refreshFinishSuccess();
@@ -436,9 +445,12 @@ public class BaseFeedFriendFragment extends BaseFragment {
                         // is discarded. The pull indicators have already been closed above.
                         if (!SysUtils.isNetWorkConnected(MyApplication.getInstance()
                                 .getApplicationContext())) {
+                            if (curPage > 1) {
+                                curPage = curPage - 1;
+                            }
                             return;
                         }
-                        if (type == 1 && mActivity != null) {
+                        if (mActivity != null) {
                             mActivity.hideProgressBar();
                         }
                         if (isSucc) {
@@ -624,11 +636,10 @@ public class BaseFeedFriendFragment extends BaseFragment {
     }
 
     public void onEvent(EventChatConnect event) {
-        // Refreshes when any one of the three lists is null or empty, not only the list for this
-        // type.
-        if ((momentItems == null || (momentItems != null && momentItems.size() == 0))
-                || (hotMomentItems == null || (hotMomentItems != null && hotMomentItems.size() == 0))
-                || (topicItems == null || (topicItems != null && topicItems.size() == 0))) {
+        // Refreshes only when the list for this type is null or empty.
+        if ((type == 1 && (momentItems == null || (momentItems != null && momentItems.size() == 0)))
+                || (type == 3 && (hotMomentItems == null || (hotMomentItems != null && hotMomentItems.size() == 0)))
+                || (type == 2 && (topicItems == null || (topicItems != null && topicItems.size() == 0)))) {
             if (ptrl != null) {
                 ptrl.autoRefresh();
             }
