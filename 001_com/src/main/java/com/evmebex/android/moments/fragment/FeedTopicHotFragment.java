@@ -153,6 +153,7 @@ public class FeedTopicHotFragment extends BaseFragment {
         isRefreshing = true;
         // Reset goes to 0 and is then incremented, so a refresh always requests page 1; load more
         // requests the next page.
+        final int prevPage = mPage;
         if (isReset) {
             mPage = 0;
         }
@@ -162,6 +163,7 @@ public class FeedTopicHotFragment extends BaseFragment {
             public void onRequestSuccess(boolean isSucc, Object content, ErrorMessage errMsg) {
                 FeedDataUtils.getInstance().cancleTopicHotFeedListService();
                 if (mHandler != null) {
+                    mHandler.removeMessages(MSG_REFRESH_COMPLETE);
                     mHandler.sendEmptyMessage(MSG_REFRESH_COMPLETE);
                 }
                 if (isSucc) {
@@ -205,14 +207,20 @@ public class FeedTopicHotFragment extends BaseFragment {
                     } else {
                         // Undoes the increment so the next load more asks for the same page again;
                         // a failed page 3 leaves mPage at 2. The toast appears only when a page
-                        // after the first fails.
+                        // after the first fails. A failed refresh restores the page count it replaced.
                         mPage--;
                         if (mPage >= 1 && mActivity != null) {
                             ToastUtil.show(mActivity, getResources().getString(R.string.a_0646));
                         }
+                        if (isReset) {
+                            mPage = prevPage;
+                        }
                     }
                 } else {
                     mPage--;
+                    if (isReset) {
+                        mPage = prevPage;
+                    }
                 }
             }
         });
