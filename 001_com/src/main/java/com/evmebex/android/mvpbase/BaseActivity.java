@@ -270,8 +270,10 @@ public abstract class BaseActivity extends BasicActivity implements OnInputMetho
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        tokenFailReceiver = new TokenFailBroadcast();
-        BroadcastCenter.getInstance().registerReceiver(tokenFailReceiver, "ACTION_TOKEN_FAIL");
+        if (tokenFailReceiver == null) {
+            tokenFailReceiver = new TokenFailBroadcast();
+            BroadcastCenter.getInstance().registerReceiver(tokenFailReceiver, "ACTION_TOKEN_FAIL");
+        }
         BroadcastCenter.getInstance().registerReceiver(accountBroadcastReceiver
                 , "ACTION_ACCOUNT_CONFLICT",
                 "ACTION_ACCOUNT_REMOVED");
