@@ -92,7 +92,7 @@ public abstract class BaseLazyMvpFragment<V extends MvpView, P extends MvpPresen
         }
     }
 
-    protected static String pageName;
+    protected String pageName;
 
     @Override
     public String getPageName() {
