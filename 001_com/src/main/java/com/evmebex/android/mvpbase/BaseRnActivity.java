@@ -209,8 +209,10 @@ public abstract class BaseRnActivity extends ReactNativeActivity implements OnIn
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        tokenFailReceiver = new TokenFailBroadcast();
-        BroadcastCenter.getInstance().registerReceiver(tokenFailReceiver, "ACTION_TOKEN_FAIL");
+        if (tokenFailReceiver == null) {
+            tokenFailReceiver = new TokenFailBroadcast();
+            BroadcastCenter.getInstance().registerReceiver(tokenFailReceiver, "ACTION_TOKEN_FAIL");
+        }
         /** account Listen **/
         BroadcastCenter.getInstance().registerReceiver(accountBroadcast,
                 new String[]{"ACTION_ACCOUNT_CONFLICT" ,"ACTION_ACCOUNT_REMOVED"});
