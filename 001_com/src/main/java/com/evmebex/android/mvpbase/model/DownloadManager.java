@@ -53,6 +53,9 @@ public class DownloadManager {
             InputStream in = body.byteStream();
             OutputStream out = new FileOutputStream(target, append);
             try {
+                if (append) {
+                    ((FileOutputStream) out).getChannel().truncate(from);
+                }
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) != -1) {
