@@ -96,9 +96,10 @@ public class LoadingObserver<T> implements Observer<T> {
             }
         }
 
-        // The view shows the error only when no error listener was given, so passing a listener
-        // suppresses it for every exception type, including timeouts.
-        if (mMvpView != null && mMvpView.isAlived() && mOnErrorListener == null) {
+        // The view shows the error unless an error listener was given and the failure is an API
+        // error or an empty result; timeouts and other failures always reach the view.
+        if (mMvpView != null && mMvpView.isAlived() && (mOnErrorListener == null
+                || !(e instanceof ApiException || e instanceof NullPointerException))) {
             mMvpView.showError(errorMsg);
         }
     }
