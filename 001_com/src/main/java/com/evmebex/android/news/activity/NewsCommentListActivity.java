@@ -530,10 +530,10 @@ public class NewsCommentListActivity extends BaseActivity implements View.OnLayo
                         Spannable span = SmileUtils.getSmiledText(NewsCommentListActivity.this, (String) field.get(null));
                         Editable editable = editText.getEditableText();
                         if (span != null) {
-                            // The 140 limit is measured from the cursor, not from the current text
-                            // length. With the cursor at 135, an 8-character emoticon (135 + 8 =
-                            // 143) is refused, while the same emoticon at position 0 always fits.
-                            if ((span.length() + start) > maxLength) {
+                            // The 140 limit is measured against the current text length. With 135
+                            // characters already entered, an 8-character emoticon (135 + 8 = 143)
+                            // is refused wherever the cursor is.
+                            if ((span.length() + editable.length()) > maxLength) {
                                 return;
                             }
                         }
@@ -611,8 +611,8 @@ public class NewsCommentListActivity extends BaseActivity implements View.OnLayo
                         Spannable span = SmileUtils.getSmiledText(NewsCommentListActivity.this, (String) field.get(null));
                         Editable editable = editText.getEditableText();
                         if (span != null) {
-                            // Same cursor-based 140 limit as the classic grid.
-                            if ((span.length() + start) > maxLength) {
+                            // Same text-length-based 140 limit as the classic grid.
+                            if ((span.length() + editable.length()) > maxLength) {
                                 return;
                             }
                         }
