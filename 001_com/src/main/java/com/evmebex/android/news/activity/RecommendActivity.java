@@ -102,8 +102,8 @@ public class RecommendActivity extends BaseMvpActivity implements View.OnClickLi
 
     /**
      * Page 0 is the first 20 rows, which LoadRecommendsThread reads at startup. onLoadMore
-     * increments before requesting, so the first load-more asks for offset 20 and the second for
-     * offset 40.
+     * requests the next page and onRecommendLoaded increments once it arrives, so the first
+     * load-more asks for offset 20 and the second for offset 40.
      */
     private int page = 0;
 
@@ -510,6 +510,7 @@ public class RecommendActivity extends BaseMvpActivity implements View.OnClickLi
     @Override
     public void onRecommendLoaded(List<DBRecommend> recommends) {
 
+        page++;
         if (recommends != null && !recommends.isEmpty()) {
             if (adapter != null) {
                 adapter.addData(recommends);
@@ -578,10 +579,9 @@ public class RecommendActivity extends BaseMvpActivity implements View.OnClickLi
     @Override
     public void onLoadMore(RefreshEvent refreshEvent) {
         if (hasMore) {
-            // The offset is page times 20. For example, page 3 requests rows 60 to 79. The size 20
+            // The offset is the next page times 20. For example, page 3 requests rows 60 to 79. The size 20
             // must match the threshold in onRecommendLoaded and the count in LoadRecommendsThread.
-            page++;
-            ((RecommendPresenter) presenter).loadRecommends(UserSession.getUserId(), page * 20, 20);
+            ((RecommendPresenter) presenter).loadRecommends(UserSession.getUserId(), (page + 1) * 20, 20);
         } else {
             // With nothing left to load, the spinner must still be stopped, or the layout stays in
             // its loading state.
@@ -624,7 +624,7 @@ public class RecommendActivity extends BaseMvpActivity implements View.OnClickLi
                 return;
             }
             RecommendActivity activity = activityRef.get();
-            if (activity == null || activity.isFinishing()) {
+            if (activity == null || activity.isFinishing() || activity.handler != this) {
                 return;
             }
             switch (msg.what) {
@@ -697,19 +697,20 @@ public class RecommendActivity extends BaseMvpActivity implements View.OnClickLi
 
             // Offset 0 with count 20 is the same page size that onLoadMore uses for later pages.
             List<DBRecommend> recommends = FollowRelationHelper.getRecommends(UserSession.getUserId(), 0, 20);
+            RecommendHandler handler = activity.handler;
             if (recommends == null || recommends.isEmpty()) {
                 // The handler is null once onDestroy has run, and then the result is dropped.
-                if (activity.handler != null) {
-                    Message message = activity.handler.obtainMessage();
+                if (handler != null) {
+                    Message message = handler.obtainMessage();
                     message.what = 2;
-                    activity.handler.sendMessage(message);
+                    handler.sendMessage(message);
                 }
             } else {
-                if (activity.handler != null) {
-                    Message message = activity.handler.obtainMessage();
+                if (handler != null) {
+                    Message message = handler.obtainMessage();
                     message.obj = recommends;
                     message.what = 1;
-                    activity.handler.sendMessage(message);
+                    handler.sendMessage(message);
                 }
             }
         }
