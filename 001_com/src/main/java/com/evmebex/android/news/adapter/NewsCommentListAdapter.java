@@ -427,6 +427,8 @@ public class NewsCommentListAdapter extends BaseAdapter implements CommentAgreeL
 						String	reply_total_str = String.format(activity.getResources().getString(R.string.a_1224), reply_count_view);
 						holder.reply_comments_total.setText(reply_total_str);
 						holder.reply_comments_total.setVisibility(View.VISIBLE);
+					}else{
+						holder.reply_comments_total.setVisibility(View.GONE);
 					}
 				}else{
 					holder.reply_comments_total.setVisibility(View.GONE);
