@@ -191,9 +191,9 @@ public class RecommendAdapter extends RecyclerView.Adapter {
             }
             if (longClickListener != null)
                 longClickListener.onItemLongClick(position, recommend);
-            // Returning false leaves the long click unconsumed, so the row's click can still fire
-            // when the touch ends.
-            return false;
+            // Returning true consumes a handled long click, so the row's click does not fire when
+            // the touch ends.
+            return longClickListener != null;
         });
         // A focus listener set after this row was bound takes effect only when the row is bound
         // again.
