@@ -72,7 +72,7 @@ public class PayDiaLogActivity extends BaseActivity implements View.OnClickListe
     private TextView moneyText, orderNameText, payButton;
     private TextView payOkButton;
     private ImageView progressImage;
-    private static AnimationDrawable progressAnimation;
+    private AnimationDrawable progressAnimation;
     private Handler handler;
     private Runnable successRunnable;
     private int platformType;//1001 或 0 =支付宝  1002 =微信
@@ -422,6 +422,7 @@ public class PayDiaLogActivity extends BaseActivity implements View.OnClickListe
         // Without a network nothing is sent, and paramMap stays unchanged.
         if (!DeviceUtils.isNetWorkConnected(AppMaster.getInstance().getAppContext())) {
             ToastUtil.showToast(this, getString(R.string.a_0210));
+            resetPayButton();
             return;
         }
 
@@ -542,7 +543,7 @@ public class PayDiaLogActivity extends BaseActivity implements View.OnClickListe
     private void startProgressAnimation() {
         if (progressImage != null) {
             progressImage.setImageResource(R.drawable.progress_bar_ani);
-            // progressAnimation is static, so it is shared by every instance of this activity.
+            // progressAnimation belongs to this instance of the activity.
             // stopProgressAnimation also clears it.
             progressAnimation = (AnimationDrawable) progressImage.getDrawable();
             if (progressAnimation != null) {
