@@ -216,6 +216,7 @@ public class RolloutContactFragment extends BaseMvpFragment implements WalletCon
                     }
                 })
                 .create();
+        resultDialog.show();
     }
 
     /**
