@@ -221,7 +221,9 @@ public class WalletContactFragment extends BaseMvpFragment<WalletView, WalletPre
             billingAdapter.setData(false, billingList);
             headerWrapper.notifyDataSetChanged();
             // Load-more stays off until the first non-null billing result arrives.
-            refreshContent.setEnableLoadMore(true);
+            if (refreshContent != null) {
+                refreshContent.setEnableLoadMore(true);
+            }
         }
     }
 
