@@ -55,24 +55,27 @@ public class PayUtils {
     public void onPlayPushResult(EventPlayPushPopup event, String key) {
         LogUtils.e("onEventPlayPuslistener == " + listener);
         if (listener == null) return;
-        listener.onPlayPushResult(event, key);
+        PayResultListener current = listener;
+        clearListener();
+        current.onPlayPushResult(event, key);
         // The listener is one-shot. The first result callback clears it, and later results reach
         // nobody until startPay sets a new one.
-        clearListener();
     }
 
     public void onPaySuccess(EventPlayPushPopup event, String key,PayOrderInfo payOrderInfo) {
         LogUtils.e("onSuccesslistener == " + listener);
         if (listener == null) return;
-        listener.onPaySuccess(event, key,payOrderInfo);
+        PayResultListener current = listener;
         clearListener();
+        current.onPaySuccess(event, key,payOrderInfo);
     }
 
     public void onPayFailed() {
         LogUtils.e("onFaillistener == " + listener);
         if (listener == null) return;
-        listener.onPayFailed();
+        PayResultListener current = listener;
         clearListener();
+        current.onPayFailed();
     }
 
     private void clearListener() {
