@@ -305,7 +305,11 @@ public abstract class MessageViewHolder {
 		textView.setTextColor(activity.getResources().getColor(R.color.lyg_white));
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         GradientDrawable gd = (GradientDrawable)textView.getBackground().mutate();
-        gd.setColor(Color.parseColor(color));//标签背景颜色
+        try {
+            gd.setColor(Color.parseColor(color));//标签背景颜色
+        } catch (RuntimeException e) {
+            //keep the default background color.
+        }
 		textView.setLayoutParams(layoutParams);
 		marksView.addView(textView);
 	}
