@@ -81,6 +81,9 @@ public class CardMessageHolder extends MessageViewHolder {
 				}
 			});
 		}
+		if (vgCard != null) {
+			vgCard.setOnClickListener(null);
+		}
 		if (cardType != null) {
 			// "1": user card, "2": group card, "3": tag card
 			switch (cardType) {
