@@ -109,13 +109,14 @@ public class IMMessageAdapter extends BaseAdapter {
             ToastUtil.show(activity, context.getResources().getString(R.string.a_0933));
             return;
         }
+        loading = true;
         // load the next page on the work thread
         workHandler.obtainMessage(4098).sendToTarget();
     }
 
     private void loadMoreMessages() {
-        // The loading flag is set and cleared on the work thread. Every return path must reset it,
-        // or loadMore ignores all later calls.
+        // The loading flag is set by loadMore and cleared on the UI thread once the page is queued.
+        // Every return path must reset it, or loadMore ignores all later calls.
         hasMore = true;
         loading = true;
         if (conversation == null) {
@@ -156,9 +157,9 @@ public class IMMessageAdapter extends BaseAdapter {
             @Override
             public void run() {
                 listView.refreshComplete();
+                loading = false;
             }
         });
-        loading = false;
     }
 
     public synchronized void appendMessage(ChatContentMessage chatMessage) {
