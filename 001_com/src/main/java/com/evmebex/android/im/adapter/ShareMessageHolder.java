@@ -126,6 +126,8 @@ public class ShareMessageHolder extends MessageViewHolder {
                         }
                     }
                 });
+            } else {
+                shareView.setOnClickListener(null);
             }
         }
     }
