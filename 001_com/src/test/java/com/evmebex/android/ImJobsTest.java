@@ -2,6 +2,7 @@ package com.evmebex.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -511,6 +512,26 @@ public class ImJobsTest {
         assertEquals(otherId, String.valueOf(sent.getExtValue("user_id", null)));
         assertNotNull("the chat shows the card with the other's name",
                 awaitIm(() -> Backend.findText(chat.findViewById(R.id.message_list), OTHER_NAME)));
+    }
+
+    @Test
+    public void aSharedNoteWithoutALinkOpensNothingInTheRowThatShowedALink() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SingleChatActivity chat = openChat(otherId, OTHER_NAME);
+        pluto("/api/messages/send", otherId, other.getString("token"), "thread=" + privateThread() + "&content_type=6&message=share&ext="
+                + URLEncoder.encode("{\"share_title\":\"Season 3 patch notes\",\"share_ext\":\"5001\",\"click_type\":5}", "UTF-8"));
+        pluto("/api/messages/send", otherId, other.getString("token"), "thread=" + privateThread() + "&content_type=6&message=share&ext="
+                + URLEncoder.encode("{\"share_title\":\"Meet at eight\",\"share_content\":\"by the old bridge\"}", "UTF-8"));
+        ListView list = chat.findViewById(R.id.message_list);
+        assertNotNull("the chat shows both shares", awaitIm(() -> Backend.findText(list, "Meet at eight")));
+        ListAdapter rows = list.getAdapter();
+        View linkRow = rows.getView(rows.getCount() - 2, null, list);
+        // scrolling, the list hands the link's row over to the note
+        View noteRow = rows.getView(rows.getCount() - 1, linkRow, list);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        noteRow.findViewById(R.id.share_layout).performClick();
+        assertNull("a tap on the note opens no page", shadowOf(app).getNextStartedActivity());
     }
 
     @Test
