@@ -581,6 +581,34 @@ public class ImJobsTest {
     }
 
     @Test
+    public void theNotificationOfMessagesFromTwoUsersOpensTheMessageList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        JSONObject third = backend.register("13920000003");
+        String thirdId = third.getJSONObject("userinfo").getString("user_id");
+        Robolectric.buildActivity(SysMessagesActivity.class, new Intent(app, SysMessagesActivity.class)).setup().pause().stop();
+        pluto("/api/messages/send", otherId, other.getString("token"), "thread=" + privateThread() + "&content_type=1&message=are you there");
+        assertNotNull("the first message is notified", awaitIm(() -> notified("are you there")));
+        String thread = "2:" + Math.min(Long.parseLong(userId), Long.parseLong(thirdId)) + ":"
+                + Math.max(Long.parseLong(userId), Long.parseLong(thirdId));
+        pluto("/api/messages/send", thirdId, third.getString("token"), "thread=" + thread + "&content_type=1&message=me too");
+        Notification notification = awaitIm(() -> notified("me too"));
+        assertNotNull("so is the second", notification);
+        assertEquals("a tap opens the message list (4), not the first sender's chat", 4,
+                shadowOf(notification.contentIntent).getSavedIntent().getIntExtra("notify_type", 0));
+    }
+
+    /** The shown notification whose ticker holds the text, or null. */
+    private static Notification notified(String text) {
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification shown : shadowOf(notifications).getAllNotifications()) {
+            if (shown.tickerText != null && shown.tickerText.toString().contains(text)) {
+                return shown;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void xiaomiRegistrationBindsTheDeviceAsXiaomiOnTheImServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MiPushCommandMessage registered = new MiPushCommandMessage();
