@@ -165,7 +165,9 @@ public class ChooseRealmActivity extends BaseActivity {
         public int compareRealms(GameRealmEntity realm1, GameRealmEntity realm2) {
 
 
-            if ("@".equals(realm1.getName_cn()) || "#".equals(realm2.getName_cn())) {
+            if (realm1.getName_cn().equals(realm2.getName_cn())) {
+                return 0;
+            } else if ("@".equals(realm1.getName_cn()) || "#".equals(realm2.getName_cn())) {
                 return -1;
             } else if ("#".equals(realm1.getName_cn()) || "@".equals(realm2.getName_cn())) {
                 return 1;
