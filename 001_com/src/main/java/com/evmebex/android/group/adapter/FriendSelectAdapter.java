@@ -170,6 +170,7 @@ public class FriendSelectAdapter extends BaseListAdapter implements SectionIndex
 				holder.checkBox.setVisibility(View.INVISIBLE);
 				holder.checkBox.setEnabled(false);
 				holder.alreadyInView.setVisibility(View.VISIBLE);
+				holder.convertView.setOnClickListener(null);
 			}
 			else{
 			 
