@@ -1736,7 +1736,7 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		if (uri != null && uri.startsWith("evmebex://h5loaded")) {
 
 			try {
-				String jsonStr = uri.substring(uri.lastIndexOf("params=")
+				String jsonStr = uri.substring(uri.indexOf("params=")
 						+ "params=".length());
 				entity = JSON.parseObject(jsonStr, H5LoadedEntity.class);
 			} catch (Exception e) {
@@ -1790,7 +1790,7 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		if (uri != null && uri.startsWith("evmebex://entergroup")) {
 
 			try {
-				String jsonStr = uri.substring(uri.lastIndexOf("result=")
+				String jsonStr = uri.substring(uri.indexOf("result=")
 						+ "result=".length());
 				groupInfo = JSON.parseObject(jsonStr, V2CreateGroupInfo.class);
 			} catch (Exception e) {
@@ -1833,7 +1833,7 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		if (uri != null && uri.startsWith("evmebex://enteruser")) {
 
 			try {
-				String jsonStr = uri.substring(uri.lastIndexOf("result=")
+				String jsonStr = uri.substring(uri.indexOf("result=")
 						+ "result=".length());
 				userInfo = JSON.parseObject(jsonStr, V2UserInfo.class);
 			} catch (Exception e) {
@@ -1913,7 +1913,7 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 		if (uri != null && uri.startsWith("evmebex://entertag")) {
 
 			try {
-				String jsonStr = uri.substring(uri.lastIndexOf("result=")
+				String jsonStr = uri.substring(uri.indexOf("result=")
 						+ "result=".length());
 				withState = JSON.parseObject(jsonStr, V2TagWithState.class);
 			} catch (Exception e) {
@@ -2003,7 +2003,7 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
         if (result != null
                 && result.startsWith("evmebex://enterfeed")) {
             try {
-                String feedInfoStr = result.substring(result.lastIndexOf("result=")+"result=".length());
+                String feedInfoStr = result.substring(result.indexOf("result=")+"result=".length());
                 feedInfo = JSON.parseObject(feedInfoStr, V2FeedInfo.class);
             } catch (Exception e) {
                 feedInfo = new V2FeedInfo();
@@ -2054,7 +2054,7 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
         if (result != null
                 && result.startsWith("evmebex://bindGame")) {
             try {
-                String feedStr = result.substring(result.lastIndexOf("result=")+"result=".length());
+                String feedStr = result.substring(result.indexOf("result=")+"result=".length());
                 bindGameEntity = JSON.parseObject(feedStr, BindGameEntity.class);
             } catch (Exception e) {
                 bindGameEntity = new BindGameEntity();
