@@ -19,8 +19,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.common.entity.ShareEntity;
 import com.evmebex.android.link.LoginHelper;
+import com.evmebex.android.main.activity.ShareGroupSelectActivity;
 import com.evmebex.android.main.activity.ShareSelectFriendActivity;
 import com.evmebex.android.main.activity.ShareSelectMemberActivity;
+import com.evmebex.android.regroup.db.converter.GroupDbHelper;
+import com.evmebex.android.regroup.manager.GroupSyncManager;
 import com.evmebex.android.replay.activity.SearchGameActivity;
 import com.evmebex.android.share.ShareActivity;
 
@@ -129,6 +132,33 @@ public class ShareTest {
             return items == null || items.isEmpty() ? null : items;
         });
         assertNotNull("the friend's chat holds the share", sent);
+        assertTrue(sent.toJSONString(), sent.toJSONString().contains("Raid night recap"));
+    }
+
+    @Test
+    public void sharingInTheAppToAGroupWithoutAGameSendsTheCard() throws Exception {
+        String groupId = backend.post("/groups/create", "user_id=" + userId + "&token="
+                + MyApplication.getInstance().getToken() + "&title=Night Owls").getString("group_id");
+        GroupSyncManager.getInstance().syncGroupData(); // as the app keeps the user's groups
+        Backend.await(() -> GroupDbHelper.queryGroup(groupId));
+        Application app = RuntimeEnvironment.getApplication();
+        ShareActivity share = backend.open(ShareActivity.class, new Intent()
+                .putExtra("share_lyg_entity", pageToShare()));
+        clickRowShowing(share.getWindow().getDecorView(), share.getString(R.string.a_0361));
+        ShareSelectMemberActivity members = backend.open(ShareSelectMemberActivity.class, shadowOf(app).getNextStartedActivity());
+        members.findViewById(R.id.select_group_layout).performClick();
+        ShareGroupSelectActivity groups = backend.open(ShareGroupSelectActivity.class,
+                shadowOf(members).getNextStartedActivityForResult().intent);
+        ListView groupList = groups.findViewById(R.id.group_list);
+        assertNotNull("the group is offered", Backend.await(() -> Backend.findText(groupList, "Night Owls")));
+        groupList.performItemClick(groupList.getChildAt(0), 0, groupList.getItemIdAtPosition(0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_button).performClick();
+        assertNotNull("the picker closes", Backend.await(() -> groups.isFinishing() ? groups : null));
+        JSONArray sent = Backend.await(() -> {
+            JSONArray items = history("3:" + groupId + ":0");
+            return items == null || items.isEmpty() ? null : items;
+        });
+        assertNotNull("the group's chat holds the share", sent);
         assertTrue(sent.toJSONString(), sent.toJSONString().contains("Raid night recap"));
     }
 
