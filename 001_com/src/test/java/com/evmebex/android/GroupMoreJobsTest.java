@@ -37,8 +37,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -271,5 +273,27 @@ public class GroupMoreJobsTest {
         View mine = again.findViewById(R.id.list_tags);
         assertNotNull("my channels list them", Backend.await(() -> Backend.findText(mine, "Night Raiders")));
         assertNotNull(Backend.findText(mine, "Speedrunners"));
+    }
+
+    @Test
+    public void aRecommendedChannelLeftOutStaysOutWhenTheUserComesBack() throws Exception {
+        TagListActivity channels = backend.open(TagListActivity.class, new Intent(app, TagListActivity.class));
+        Backend.idle();
+        channels.findViewById(R.id.recommend_btn).performClick();
+        ActivityController<SelectAndJoinTagActivity> screen = Robolectric.buildActivity(SelectAndJoinTagActivity.class,
+                Backend.await(() -> shadowOf(app).getNextStartedActivity())).setup();
+        SelectAndJoinTagActivity select = screen.get();
+        View row = Backend.findText(select.findViewById(R.id.list_tag), "Speedrunners");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick(); // left out
+        screen.pause().stop().restart().start().resume(); // the user looks at another app and comes back
+        select.findViewById(R.id.join_all_btn).performClick();
+        assertNotNull("the channels are joined", Backend.await(() -> select.isFinishing() ? select : null));
+        TagListActivity again = backend.open(TagListActivity.class, new Intent(app, TagListActivity.class));
+        View mine = again.findViewById(R.id.list_tags);
+        assertNotNull("my channels list the one chosen", Backend.await(() -> Backend.findText(mine, "Night Raiders")));
+        assertNull("but not the one left out", Backend.findText(mine, "Speedrunners"));
     }
 }
