@@ -2,6 +2,7 @@ package com.evmebex.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,33 @@ public class StartTest {
                 splash.getVisibility() == View.VISIBLE && splash.getDrawable() != null ? splash : null));
         Backend.findText(later.getWindow().getDecorView(), ""); // drawn on a phone screen
         assertEquals(RegisterAndLoginActivity.class.getName(), nextStartedActivity(app).getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void skippingTheSplashPictureOpensTheNextScreenOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String picture = backend.server.httpBase() + "/cdn/splash/skip.png";
+        HttpURLConnection put = (HttpURLConnection) new URL(picture).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        try (OutputStream out = put.getOutputStream()) {
+            ImageIO.write(new BufferedImage(72, 128, BufferedImage.TYPE_INT_RGB), "png", out);
+        }
+        assertEquals(200, put.getResponseCode());
+        backend.server.loadSeed("{\"upgradeSplash\":[{\"id\":\"8\",\"title\":\"Skip\",\"pic\":\"" + picture
+                + "\",\"url\":\"\",\"start_time\":0,\"end_time\":4102444800,\"show_time\":5}]}");
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        backend.open(ReSplashActivity.class, launch); // the first launch keeps the picture
+        nextStartedActivity(app);
+        Backend.await(() -> SettingUtil.readBoolean(app, R.hashOf(picture), false) ? true : null);
+
+        ReSplashActivity later = backend.open(ReSplashActivity.class, launch);
+        View skip = later.findViewById(R.id.ignore_btn);
+        Backend.await(() -> skip.getVisibility() == View.VISIBLE ? skip : null).performClick();
+        assertEquals(RegisterAndLoginActivity.class.getName(), nextStartedActivity(app).getComponent().getClassName());
+        Backend.idle(70); // the rest of the picture's five seconds
+        assertNull("no second screen opens", shadowOf(app).getNextStartedActivity());
     }
 
     /** Lets the splash run (the stand-in answers on real threads) until it opens the next screen. */
