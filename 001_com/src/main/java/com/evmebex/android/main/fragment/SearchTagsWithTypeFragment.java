@@ -275,6 +275,7 @@ public class SearchTagsWithTypeFragment extends BaseFragment implements
 		if (tagSearchTask != null) {
 			tagSearchTask.cancel();
 			tagSearchTask = null;
+			refreshLayout.setLoading(false);
 		}
 		super.onPause();
 	}
