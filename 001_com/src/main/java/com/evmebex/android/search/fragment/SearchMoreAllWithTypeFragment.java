@@ -154,6 +154,7 @@ public class SearchMoreAllWithTypeFragment extends BaseMvpFragment implements Se
             page = 1;
             loadingEnabled = true;
             refreshLayout.resetNoMoreData();
+            this.keyword = keyword.trim();
             requestSearch(keyword.trim(), page);
         }
     }
@@ -380,10 +381,10 @@ public class SearchMoreAllWithTypeFragment extends BaseMvpFragment implements Se
 
     @Override
     public void onLoadMore(RefreshEvent refreshLayout) {
-        // The page number goes up before the request. Load-more searches the current edit text,
-        // not the original keyword, and turns off the dialog until the next new search.
+        // The page number goes up before the request. Load-more searches the keyword of the pages
+        // already loaded, and turns off the dialog until the next new search.
         page++;
         loadingEnabled = false;
-        requestSearch(queryEdit.getText().toString().trim(), page);
+        requestSearch(keyword, page);
     }
 }
