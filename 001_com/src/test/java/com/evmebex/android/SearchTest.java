@@ -3,6 +3,7 @@ package com.evmebex.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evmebex.android.main.activity.SearchActivity;
+import com.evmebex.android.main.activity.SearchWithTypeActivity;
 import com.evmebex.android.search.adapter.SearchAllResultDataAdapter;
 
 import org.junit.After;
@@ -23,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+
+import stubserver.Envelope;
+import stubserver.StubServer;
 
 /**
  * Job "search | Search everything or friends": a logged-in user types part of another user's nickname into the
@@ -96,6 +101,20 @@ public class SearchTest {
         Backend.await(() -> expected.contentEquals(empty.getText()) && empty.isShown() ? true : null);
         assertEquals(expected, empty.getText().toString());
         assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    @Test
+    public void aFailedSearchOfOneKindShowsTheErrorRatherThanABlankPage() throws Exception {
+        backend.server.route(StubServer.APPV2, "/search/more", Envelope.ERRCODE, call -> {
+            throw new IllegalStateException("the search is down");
+        });
+        SearchWithTypeActivity more = Robolectric.buildActivity(SearchWithTypeActivity.class,
+                new Intent().putExtra("TYPE", 10000000).putExtra("SEARCH_INFO", "phyri")).setup().get();
+
+        TextView empty = more.findViewById(R.id.empty_text);
+        String expected = more.getString(R.string.a_0245);
+        Backend.await(() -> expected.contentEquals(empty.getText()) && empty.isShown() ? true : null);
+        assertEquals("the failure is shown", expected, empty.getText().toString());
     }
 
     /** Lays the result list out and gives the names its rows show. */
