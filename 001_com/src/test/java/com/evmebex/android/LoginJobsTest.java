@@ -167,6 +167,20 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void refusedTokenAfterTheUserCameBackOpensLoginOnce() throws Exception {
+        backend.logIn("13910000015");
+        // the user leaves the settings screen for another app and comes back
+        Robolectric.buildActivity(SettingActivity.class, new Intent()).setup().pause().stop().restart().start().resume();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        BroadcastCenter.getInstance().action("ACTION_TOKEN_FAIL").broadcast();
+        Backend.idle();
+
+        assertNotNull("the login screen opens", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull("and only once", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void guideStartOpensLoginChoiceAndIsNotShownAgain() throws Exception {
         Activity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         guide.findViewById(R.id.tv_guide_start).performClick();
