@@ -344,7 +344,7 @@ public class ProfileModifyActivity extends BaseActivity
                         && !mSignatureStr.equalsIgnoreCase(oldSignature))
                 || (mGenderValue > 0 && oldGender != mGenderValue)
                 || mHasModifyAvatar || mHasModifyAblum
-                || !oldPrivancy.equalsIgnoreCase(mCurrPrivancy);
+                || (mCurrPrivancy != null && !oldPrivancy.equalsIgnoreCase(mCurrPrivancy));
     }
 
     @Override
@@ -392,6 +392,11 @@ public class ProfileModifyActivity extends BaseActivity
         {
             uploadAvatarService.cancle();
             uploadAvatarService = null;
+        }
+        if (uploadPhotoAlbumService != null)
+        {
+            uploadPhotoAlbumService.cancle();
+            uploadPhotoAlbumService = null;
         }
         super.onDestroy();
     }
@@ -633,7 +638,7 @@ public class ProfileModifyActivity extends BaseActivity
                     // Toggles between "0" and "1" and swaps the switch image to match. The save
                     // button colour is then recomputed, since toggling back restores the original
                     // value.
-                    if (mCurrPrivancy.equals("0"))
+                    if ("0".equals(mCurrPrivancy))
                     {
                         mCurrPrivancy = "1";
                         mUndisturbedImg.setImageBitmap(null);
@@ -1127,10 +1132,10 @@ public class ProfileModifyActivity extends BaseActivity
                         // startCommitUserInfo.
                         mAvatarUrl = etag;
 
-                        // After the avatar upload, the album upload runs only when no remote photo
-                        // was removed (count unchanged) and local files are pending. Every other
-                        // case goes straight to the profile commit.
-                        if (mUrlList != null
+                        // After the avatar upload, the album step runs when the album changed or
+                        // no remote photo was removed (count unchanged) and local files are
+                        // pending. Every other case goes straight to the profile commit.
+                        if (mHasModifyAblum || mUrlList != null
                                 && mUrlList.size() == urlCount
                                 && tempUrlList != null && tempUrlList.size() > 0)
                         {
