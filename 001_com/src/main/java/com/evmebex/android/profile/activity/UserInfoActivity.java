@@ -249,10 +249,11 @@ public class UserInfoActivity extends BaseActivity implements
      */
     public void getDataFromDB() {
         mUserInfo = UserInfoUtil.getUserFromDB(mQueryUserId);
-        if (mHandler == null) {
-            initHandler();
+        // No redraw is sent once onDestroy has released the handler.
+        Handler notifyHandler = mHandler;
+        if (notifyHandler != null) {
+            notifyHandler.sendEmptyMessage(MSG_NOTIFY_UI);
         }
-        mHandler.sendEmptyMessage(MSG_NOTIFY_UI);
     }
 
     private void notifyUI() {
@@ -1239,7 +1240,8 @@ public class UserInfoActivity extends BaseActivity implements
 
                 // Editing opens only on the user's own profile and only while the signature is
                 // empty. The result returns through onActivityResult with REQUEST_SET_SIGNATURE.
-                V2UserInfoModel mV2UserInfoModel1 = mUserInfo.getUserinfo();
+                V2UserInfoAndGameInfoListModle currentInfo = mUserInfo;
+                V2UserInfoModel mV2UserInfoModel1 = currentInfo != null ? currentInfo.getUserinfo() : null;
                 if (mV2UserInfoModel1 != null
                         && UserInfoUtils.getUserId().equals(
                         mV2UserInfoModel1.getUser_id())
