@@ -109,9 +109,7 @@ public class UserInfoSettingActivity extends BaseActivity {
         // then skips onStart and onResume, so refreshUI never runs against views that were never
         // found.
         if (mUserID == null || mUserID.equalsIgnoreCase("")) {
-            if (mHandler != null) {
-                mHandler.obtainMessage(MSG_TOAST, getResources().getString(R.string.a_0831)).sendToTarget();
-            }
+            ToastUtil.show(UserInfoSettingActivity.this, getResources().getString(R.string.a_0831));
             finish();
         } else {
             // The handler is created on the main thread and bound to its looper. Messages posted
