@@ -449,6 +449,7 @@ public class BindPhoneActivity extends BaseActivity{
     // Activity销毁
   	@Override
   	protected void onDestroy() {
+  		stopLocalTimer();
   		if (null != mHandler) {
 			// Drops queued ticks and toasts. Nulling the handler makes later timer ticks and
 			// request callbacks skip posting, since they check it first.
