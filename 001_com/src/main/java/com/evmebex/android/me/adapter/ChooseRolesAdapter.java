@@ -109,7 +109,7 @@ public class ChooseRolesAdapter extends BaseQuickAdapter implements BaseQuickAda
         // data was replaced.
         roles = adapter.getData();
         if (roles != null && roles.size() > 0) {
-            if (roles.size() >= position) {
+            if (roles.size() > position) {
                 V2GameInfoEntityModel role = roles.get(position);
                 if(showDialog){
                     showRoleDialog(role, this.context);
