@@ -100,7 +100,7 @@ public class MyRolesAdapter extends BaseQuickAdapter implements BaseQuickAdapter
         // The list is read again from the adapter, because setNewData replaces it and the field
         // may still hold the null list from construction.
         data = adapter.getData();
-        if (null != data && data.size() > 0 && data.size() >= position) {
+        if (null != data && data.size() > 0 && data.size() > position) {
             V2GameInfoEntity v2GameInfoEntity = data.get(position);
             if (shareMode) {
                 showShareDialog(v2GameInfoEntity, context);
