@@ -31,6 +31,7 @@ import com.evmebex.android.me.activity.ReProfileModifyActivity;
 import com.evmebex.android.me.activity.ReUserInfoActivity;
 import com.evmebex.android.me.fragment.MyMainFragment;
 import com.evmebex.android.me.view.KeyValueView;
+import com.evmebex.android.replay.activity.OrderRecordActivity;
 import com.evmebex.widgets.TitleBarWhite;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -99,6 +100,20 @@ public class MeJobsTest {
         assertNotNull("the account has its number", gouhao);
         assertNotNull("the my page shows the gouhao",
                 Backend.findText(tab.getView(), main.getString(R.string.me_gouhao_format, gouhao)));
+    }
+
+    @Test
+    public void myOrdersEntryOpensTheOrderRecords() throws Exception {
+        MainActivity main = backend.open(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.tab_me).performClick();
+        Fragment tab = Backend.await(() -> main.getSupportFragmentManager()
+                .findFragmentByTag("main_tab_" + BottomNavigateFragment.TAB_ME));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tab.getView().findViewById(R.id.order_view).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the entry opens a screen", next);
+        assertEquals(OrderRecordActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
