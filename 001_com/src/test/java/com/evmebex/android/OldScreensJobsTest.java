@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -118,6 +119,31 @@ public class OldScreensJobsTest {
         assertTrue("the editor closes once saved", Backend.await(() -> profile.isFinishing() ? true : null));
         assertEquals("NewNick", backend.get("/profile/detail?" + session).getJSONObject("data")
                 .getJSONObject("userinfo").getString("username"));
+    }
+
+    @Test
+    public void oldProfileEditorTurnsOnANewUsersPrivacySwitch() throws Exception {
+        ProfileModifyActivity profile = openOldProfileEditor("13791000008");
+        ImageView privacy = profile.findViewById(R.id.set_undisturbed);
+        privacy.performClick();
+        assertEquals(R.drawable.switch_on, shadowOf(privacy.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void untouchedOldProfileEditorClosesOnBack() throws Exception {
+        ProfileModifyActivity profile = openOldProfileEditor("13791000009");
+        profile.onBackPressed();
+        assertTrue("nothing was changed, so back asks nothing", profile.isFinishing());
+    }
+
+    /** The old profile editor of a newly logged-in user, with the tip shown once already hidden. */
+    private ProfileModifyActivity openOldProfileEditor(String phone) throws Exception {
+        String userId = backend.logIn(phone);
+        UserInfoManager.getInstance().saveUserInfo(backend.get("/profile/detail?user_id=" + userId + "&token="
+                + MyApplication.getInstance().getToken()).getJSONObject("data").getObject("userinfo", V2UserInfoModel.class));
+        ProfileModifyActivity profile = backend.open(ProfileModifyActivity.class, new Intent());
+        profile.findViewById(R.id.new_tips_privacy).performClick();
+        return profile;
     }
 
     @Test
