@@ -133,9 +133,7 @@ public class FeedMessageListActivity extends BaseActivity {
                 mHandler.sendEmptyMessage(MSG_NOTIFY_LOADING_FAIL);
             }
         } else {
-            // Clears the "1" cache entry before reloading. A successful response writes it back
-            // with fresh data.
-            FeedDataUtils.deleteFeedMessageListFromCache("1");
+            // The "1" cache entry is kept while reloading. A successful response rewrites it.
             if (!isRefreshing) {
                 isRefreshing = true;
                 if (mHandler != null) {
