@@ -1506,6 +1506,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnLayoutCha
                         FeedDataUtils.getInstance().cancleFeedDetailService();
                         // The refresh indicator stops whatever the outcome.
                         if (mHandler != null) {
+                            mHandler.removeMessages(MSG_REFRESH_COMPLETE);
                             mHandler.sendEmptyMessage(MSG_REFRESH_COMPLETE);
                         }
                         mCommentListPage = 1;
@@ -2397,10 +2398,10 @@ public class FeedDetailActivity extends BaseActivity implements View.OnLayoutCha
                         Spannable spannable = SmileUtils.getSmiledText(FeedDetailActivity.this,
                                 (String) field.get(null));
                         final Editable edit = et_comment.getEditableText();
-                        // A token is inserted only while the cursor index plus the token length
+                        // A token is inserted only while the text length plus the token length
                         // stays within MAX_CONTENT_LENGTH (140). A cursor at or past the end
                         // appends instead.
-                        if (spannable == null || spannable.length() + selectIndex <= MAX_CONTENT_LENGTH) {
+                        if (spannable == null || spannable.length() + edit.length() <= MAX_CONTENT_LENGTH) {
                             if (selectIndex >= 0 && selectIndex < edit.length()) {
                                 edit.insert(selectIndex, spannable);
                             } else {
@@ -2474,7 +2475,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnLayoutCha
                         Spannable spannable = SmileUtils.getSmiledText(FeedDetailActivity.this,
                                 (String) field.get(null));
                         final Editable edit = et_comment.getEditableText();
-                        if (spannable == null || spannable.length() + selectIndex <= MAX_CONTENT_LENGTH) {
+                        if (spannable == null || spannable.length() + edit.length() <= MAX_CONTENT_LENGTH) {
                             if (selectIndex >= 0 && selectIndex < edit.length()) {
                                 edit.insert(selectIndex, spannable);
                             } else {
