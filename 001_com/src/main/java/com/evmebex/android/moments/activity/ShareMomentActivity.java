@@ -556,11 +556,11 @@ public class ShareMomentActivity extends BaseActivity implements View.OnLayoutCh
 
                         Spannable spannable = SmileUtils.getSmiledText(ShareMomentActivity.this, (String) field.get(null));
                         Editable edit = mFeedCreateContent.getEditableText();
-                        // The token is inserted only if it fits within 140 counting from the
-                        // cursor. Example: cursor at 136 and a 5-character token gives 141, so the
+                        // The token is inserted only if it fits within 140 counting the whole
+                        // text. Example: 136 characters and a 5-character token gives 141, so the
                         // tap is ignored. A cursor inside the text inserts there; otherwise the
                         // token is appended.
-                        if (spannable == null || spannable.length() + selectIndex <= MAX_CONTENT_LENGTH) {
+                        if (spannable == null || spannable.length() + edit.length() <= MAX_CONTENT_LENGTH) {
                             if (selectIndex >= 0 && selectIndex < edit.length()) {
                                 edit.insert(selectIndex, spannable);
                             } else {
@@ -638,7 +638,7 @@ public class ShareMomentActivity extends BaseActivity implements View.OnLayoutCh
 
                         Editable edit = mFeedCreateContent.getEditableText();
                         // 140 here is the same cap as MAX_CONTENT_LENGTH.
-                        if (spannable == null || spannable.length() + selectIndex <= 140) {
+                        if (spannable == null || spannable.length() + edit.length() <= 140) {
                             if (selectIndex >= 0 && selectIndex < edit.length()) {
                                 edit.insert(selectIndex, spannable);
                             } else {
