@@ -378,6 +378,8 @@ public class NewsCommentListAdapter extends BaseAdapter implements
 										R.string.a_1224), replyCountView);
 						viewHold.reply_comments_total.setText(str);
 						viewHold.reply_comments_total.setVisibility(View.VISIBLE);
+					} else {
+						viewHold.reply_comments_total.setVisibility(View.GONE);
 					}
 				} else {
 					viewHold.reply_comments_total.setVisibility(View.GONE);
@@ -581,7 +583,7 @@ public class NewsCommentListAdapter extends BaseAdapter implements
 				.getCommentinfo();
 		if (v2UserInfo != null && feedCommentInfo != null && userInfo != null) {
 			String replyName = v2UserInfo.getUsername();
-			String atInfoUserId = feedCommentInfo.getAt_info().getUser_id();
+			String atInfoUserId = feedCommentInfo.getAt_info() != null ? feedCommentInfo.getAt_info().getUser_id() : null;
 			String userId = userInfo.getUser_id();
 
 			String content = feedReplyListCommetList.get(postion)
