@@ -328,7 +328,7 @@ public class CommentMomentItemView extends FrameLayout implements View.OnClickLi
         FeedCommentInfo firstC = reList.get(position).getCommentinfo();
         if (find != null && firstC != null && user != null) {
             name = find.getUsername(); //姓名
-            String currentReUserId = firstC.getAt_info().getUser_id();//当前回复用户id
+            String currentReUserId = firstC.getAt_info() != null ? firstC.getAt_info().getUser_id() : null;//当前回复用户id
             String useId = user.getUser_id();//commentEntity用户id
             String content = reList.get(position).getCommentinfo().getContent();//评论内容
             String language = " " + mContext.getResources().getString(R.string.a_0715) + " ";
