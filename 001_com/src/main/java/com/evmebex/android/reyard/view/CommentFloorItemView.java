@@ -380,7 +380,7 @@ public class CommentFloorItemView extends FrameLayout implements View.OnClickLis
             //the reply User name
             String replyUserName = replyUser.getUsername();
             //At replys user id
-            String atUserId = commentInfo.getAt_info().getUser_id();
+            String atUserId = commentInfo.getAt_info() != null ? commentInfo.getAt_info().getUser_id() : null;
             //main user id
             String currentUserId = userMain.getUser_id();
             //reply Content
