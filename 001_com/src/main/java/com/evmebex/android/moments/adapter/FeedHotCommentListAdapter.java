@@ -533,9 +533,8 @@ public String getYardId(){
 		
 		if(userinfo!=null&&commentinfo!=null&&contentUser != null) {
 			final String username = userinfo.getUsername();
-			// Every previewed reply must carry at_info, because it is dereferenced without a null
-			// check.
-			String repUserId = commentinfo.getAt_info().getUser_id();
+			// A previewed reply without at_info names no "reply to" target.
+			String repUserId = commentinfo.getAt_info() != null ? commentinfo.getAt_info().getUser_id() : null;
 			String contentUserId = contentUser.getUser_id();
 			String replytext = replyList.get(position).getCommentinfo().getContent();
 			String space = " ";
