@@ -721,10 +721,10 @@ public class NewsCommentListActivity extends BaseActivity implements View.OnLayo
 						String str = (String) field.get(null);
 						Spannable spannable = SmileUtils.getSmiledText(NewsCommentListActivity.this, str);
 						Editable edit = etComment.getEditableText();
-						// The limit is checked against the cursor position plus the inserted
-						// length, not the whole text. For example, with the cursor at 130, a
-						// 12-character insert is refused (142 > 140).
-						if(spannable != null && spannable.length()+selectIndex>MAX_CONTENT_LENGTH){								
+						// The limit is checked against the whole text plus the inserted length.
+						// For example, with 130 characters entered, a 12-character insert is
+						// refused (142 > 140).
+						if(spannable != null && spannable.length()+edit.length()>MAX_CONTENT_LENGTH){								
 							return;
 						}
 						// A cursor at the end of the text (or -1) appends; any other position
@@ -805,7 +805,7 @@ public class NewsCommentListActivity extends BaseActivity implements View.OnLayo
 						String str = (String) field.get(null);
 						Spannable spannable = SmileUtils.getSmiledText(NewsCommentListActivity.this, str);
 						Editable edit = etComment.getEditableText();
-						if(spannable != null && spannable.length()+selectIndex>MAX_CONTENT_LENGTH){								
+						if(spannable != null && spannable.length()+edit.length()>MAX_CONTENT_LENGTH){								
 							return;
 						}
 						if (selectIndex >= 0 && selectIndex < edit.length()) {
@@ -1244,6 +1244,7 @@ public class NewsCommentListActivity extends BaseActivity implements View.OnLayo
 		 		mCommentListService = null;
 				
 				if (mHandler != null) {
+					mHandler.removeMessages(MSG_REFRESH_COMPLETE);
 					mHandler.obtainMessage(MSG_REFRESH_COMPLETE).sendToTarget();
 				}
 				hideProgressBar();
