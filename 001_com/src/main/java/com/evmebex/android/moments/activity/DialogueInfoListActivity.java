@@ -651,6 +651,7 @@ public class DialogueInfoListActivity extends BaseActivity implements OnLayoutCh
 							public void onRequestSuccess(boolean isSucc, Object content,
 									ErrorMessage errMsg) {
 								if(mHandler!=null){
+				                  	mHandler.removeMessages(MSG_REFRESH_COMPLETE);
 				                  	mHandler.sendEmptyMessage(MSG_REFRESH_COMPLETE);
 				                  }
 								hideProgressBar();
@@ -721,6 +722,7 @@ public class DialogueInfoListActivity extends BaseActivity implements OnLayoutCh
 					@Override
 					public void onRequestSuccess(boolean isSucc, Object content, ErrorMessage errMsg) {
 		                if(mHandler!=null){
+	                    	mHandler.removeMessages(MSG_REFRESH_COMPLETE);
 	                    	mHandler.sendEmptyMessage(MSG_REFRESH_COMPLETE);
 	                    }
 						hideProgressBar();
@@ -1470,11 +1472,10 @@ private void postFeedCommentService(String feedid) {
 						Spannable spannable = SmileUtils.getSmiledText(
 								DialogueInfoListActivity.this, (String) field.get(null));
 						Editable edit = et_comment.getEditableText();
-						// The limit is checked against the cursor position, not the total text
-						// length. With the cursor at 130 and a 12-character span, 130 + 12 = 142
-						// exceeds 140 and nothing is inserted. With the cursor at 120 the span
-						// fits, even if more text follows the cursor.
-						if(spannable==null||(spannable.length()+selectIndex <= MAX_CONTENT_LENGTH)){
+						// The limit is checked against the total text length. With 130
+						// characters and a 12-character span, 130 + 12 = 142 exceeds 140 and
+						// nothing is inserted, wherever the cursor is.
+						if(spannable==null||(spannable.length()+edit.length() <= MAX_CONTENT_LENGTH)){
 		                    // A cursor strictly inside the text inserts at the cursor. A cursor at
 		                    // the end, or a negative selection, appends instead.
 		                    if (selectIndex >= 0
@@ -1564,9 +1565,9 @@ private void postFeedCommentService(String feedid) {
                         Spannable spannable = SmileUtils.getSmiledText(
                                 DialogueInfoListActivity.this, (String) field.get(null));
                         Editable edit = et_comment.getEditableText();
-                        // As in the classic grid, the 140 limit is measured from the cursor
-                        // position plus the inserted span length.
-                        if(spannable==null||(spannable.length()+selectIndex <= MAX_CONTENT_LENGTH)){
+                        // As in the classic grid, the 140 limit is measured from the text
+                        // length plus the inserted span length.
+                        if(spannable==null||(spannable.length()+edit.length() <= MAX_CONTENT_LENGTH)){
                             if (selectIndex >= 0
                                     && selectIndex < edit.length()) {
                                 edit.insert(selectIndex, spannable);
