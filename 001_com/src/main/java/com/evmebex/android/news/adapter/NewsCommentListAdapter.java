@@ -516,8 +516,8 @@ public class NewsCommentListAdapter extends BaseAdapter implements CommentAgreeL
     	FeedCommentInfo reply_info = listInfo.get(index).getCommentinfo();
     	if(reply_userInfo!=null && reply_info != null && userinfo != null){
     		String username = reply_userInfo.getUsername();
-    		// Expects every previewed reply to carry at_info. A reply without it throws here.
-    		String atuserId = reply_info.getAt_info().getUser_id();
+    		// A previewed reply without at_info names no target.
+    		String atuserId = reply_info.getAt_info() != null ? reply_info.getAt_info().getUser_id() : null;
     		String upUserId = userinfo.getUser_id();
 
     		String reply = listInfo.get(index).getCommentinfo().getContent();
