@@ -76,6 +76,18 @@ public class FeedMoreJobsTest {
     }
 
     @Test
+    public void deletingTheLastCharacterOfAManyLineMoment() throws Exception {
+        FeedCreateActivity publish = backend.open(FeedCreateActivity.class, new Intent()
+                .putExtra("topic_game_id_key", "12").putExtra("topic_game_name_key", "Star Arena"));
+        EditText content = publish.findViewById(R.id.feed_content);
+        StringBuilder lines = new StringBuilder("Patch notes");
+        for (int i = 1; i <= 20; i++) lines.append('\n').append(i);
+        content.setText(lines);
+        content.getText().delete(content.length() - 1, content.length()); // the delete key at the end
+        assertEquals(lines.substring(0, lines.length() - 1), content.getText().toString());
+    }
+
+    @Test
     public void webPageShareLinkGoesThroughTheOneKeyShare() throws Exception {
         BaseWebViewActivity page = backend.open(BaseWebViewActivity.class, new Intent()
                 .putExtra("webview_url", "/x/news/1.html").putExtra("webview_title", "Patch notes"));
