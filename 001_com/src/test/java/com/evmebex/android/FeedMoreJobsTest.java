@@ -142,6 +142,23 @@ public class FeedMoreJobsTest {
     }
 
     @Test
+    public void commentOnAMomentWhoseOnlyCommentIsLiked() throws Exception {
+        JSONObject author = backend.register("13760000014");
+        String session = "user_id=" + author.getJSONObject("userinfo").getString("user_id") + "&token=" + author.getString("token");
+        String feedId = backend.post("/feed/create", session + "&game_id=12&content=Boss down").getJSONObject("feedinfo").getString("id");
+        String commentId = backend.post("/feed/commentPost", session + "&feed_id=" + feedId + "&content=First clear")
+                .getJSONObject("commentinfo").getString("id");
+        backend.post("/feed/commentAgree", session + "&feed_id=" + feedId + "&comment_id=" + commentId); // now a hot comment
+        FeedDetailActivity detail = backend.open(FeedDetailActivity.class, new Intent()
+                .putExtra("is_notify_feed_message", true).putExtra("notify_feed_message_id", feedId));
+        View comments = detail.findViewById(R.id.feed_comment_listview);
+        assertNotNull("the moment's comment shows", Backend.await(() -> Backend.findText(comments, "First clear")));
+        ((EditText) detail.findViewById(R.id.et_comment)).setText("Congrats");
+        detail.findViewById(R.id.btn_comment_send).performClick();
+        assertNotNull("the new comment shows too", Backend.await(() -> Backend.findText(comments, "Congrats")));
+    }
+
+    @Test
     public void topicPageListsTheMomentsPostedInIt() throws Exception {
         JSONObject author = backend.register("13760000013");
         String authorId = author.getJSONObject("userinfo").getString("user_id");
