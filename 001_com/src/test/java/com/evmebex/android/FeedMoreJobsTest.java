@@ -20,6 +20,7 @@ import com.evmebex.android.common.BaseWebViewFragment;
 import com.evmebex.android.moments.activity.FeedCreateActivity;
 import com.evmebex.android.moments.activity.FeedDetailActivity;
 import com.evmebex.android.moments.activity.FeedGameActivity;
+import com.evmebex.android.moments.activity.FeedSetCommonActivity;
 import com.evmebex.android.moments.activity.FeedTopicInfoActivity;
 import com.evmebex.android.profile.activity.UserInfoActivity;
 import com.evmebex.base.UserSession;
@@ -156,6 +157,13 @@ public class FeedMoreJobsTest {
         ((EditText) detail.findViewById(R.id.et_comment)).setText("Congrats");
         detail.findViewById(R.id.btn_comment_send).performClick();
         assertNotNull("the new comment shows too", Backend.await(() -> Backend.findText(comments, "Congrats")));
+    }
+
+    @Test
+    public void leavingUntouchedCommonAreasClosesWithoutAsking() throws Exception {
+        FeedSetCommonActivity areas = backend.open(FeedSetCommonActivity.class, new Intent()); // none chosen yet
+        areas.onBackPressed();
+        assertTrue("nothing changed, so no discard question", areas.isFinishing());
     }
 
     @Test
