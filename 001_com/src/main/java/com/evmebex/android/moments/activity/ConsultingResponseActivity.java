@@ -171,6 +171,7 @@ public class ConsultingResponseActivity extends BaseActivity {
                 hideProgressBar();
                 if (mHandler != null) {
                     // Spinners are ended on every answer, whether or not it succeeded.
+                    mHandler.removeMessages(MSG_REFRESH_COMPLETE);
                     mHandler.sendEmptyMessage(MSG_REFRESH_COMPLETE);
                 }
                 if (isSucc) {
