@@ -63,9 +63,9 @@ public class ChooseBindGameRegionDialogBuilder extends NiftyDialogBuilder implem
             instance = null;
             orientation = newOrientation;
         }
-        if (instance == null || ((Activity) context).isFinishing()) {
+        if (instance == null || instance.context != context || ((Activity) context).isFinishing()) {
             synchronized (ChooseBindGameRegionDialogBuilder.class) {
-                if (instance == null) {
+                if (instance == null || instance.context != context || ((Activity) context).isFinishing()) {
                     instance = new ChooseBindGameRegionDialogBuilder(context,
                             R.style.dialog_untran);
                 }
