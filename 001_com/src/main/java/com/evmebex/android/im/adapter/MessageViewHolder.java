@@ -281,7 +281,10 @@ public abstract class MessageViewHolder {
         textView.setTextColor(activity.getResources().getColor(R.color.lyg_white));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         GradientDrawable gd = (GradientDrawable) textView.getBackground().mutate();
-        gd.setColor(Color.parseColor(color));
+        try {
+            gd.setColor(Color.parseColor(color));
+        } catch (IllegalArgumentException ex) {
+        }
         textView.setLayoutParams(layoutParams);
         parent.addView(textView);
     }
