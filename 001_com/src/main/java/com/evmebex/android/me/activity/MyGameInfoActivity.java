@@ -432,7 +432,7 @@ public class MyGameInfoActivity extends BaseActivity implements Handler.Callback
 			        break;
 			    case PLAY_VIDEO:
                     PlayVideoEntity entityPlayVideo = UrlParser.parsePlayVideo(url);
-                    if (entityPlayVideo.getStream_list() != null) {
+                    if (entityPlayVideo != null && entityPlayVideo.getStream_list() != null) {
                         Intent intent = new Intent();
                         if(entityPlayVideo != null && !StringUtils.isEmpty(entityPlayVideo.getSrc())){
                             if(entityPlayVideo.getSrc().equals("1")){
@@ -506,8 +506,8 @@ public class MyGameInfoActivity extends BaseActivity implements Handler.Callback
 			    	break;
 				case H5_LOADED:
 					H5LoadedEntity h5Loaded = UrlParser.parseH5Loaded(url);
-					String page_name = h5Loaded.getPage_name();
-					String pageLink = h5Loaded.getUrl();
+					String page_name = h5Loaded != null ? h5Loaded.getPage_name() : null;
+					String pageLink = h5Loaded != null ? h5Loaded.getUrl() : null;
 					if(h5Loaded!=null){
 						if(!StringUtils.isEmpty(page_name)||!StringUtils.isEmpty(pageLink)){
 							H5Action track = new H5Action(MyGameInfoActivity.this);
