@@ -227,7 +227,7 @@ public class CommonWebView extends VideoEnabledWebView implements JsCallback {
                         break;
                     case PLAY_VIDEO:
                         PlayVideoEntity video = UrlParser.parsePlayVideo(url);
-                        if (video.getStream_list() != null) {
+                        if (video != null && video.getStream_list() != null) {
                             Intent intent = new Intent();
                             if (null != video && !StringUtils.isEmpty(video.getSrc())) {
                                 if (video.getSrc().equals("1")) {
@@ -332,8 +332,8 @@ public class CommonWebView extends VideoEnabledWebView implements JsCallback {
                         break;
                     case H5_LOADED:
                         H5LoadedEntity h5Entity = UrlParser.parseH5Loaded(url);
-                        String page_name = h5Entity.getPage_name();
-                        String url_ = h5Entity.getUrl();
+                        String page_name = h5Entity != null ? h5Entity.getPage_name() : null;
+                        String url_ = h5Entity != null ? h5Entity.getUrl() : null;
                         if(h5Entity != null && (!StringUtils.isEmpty(page_name) || !StringUtils.isEmpty(url_))){
                             H5Action h5Action = new H5Action(context);
                             h5Action.setPageParams(page_name, url_);
