@@ -84,8 +84,8 @@ public final class NewsDetailWebViewClient extends WebViewClient {
 		case H5_LOADED: {
 			H5LoadedEntity h5Entity = R.parseH5LoadedEntity(url);
 			String title, link;
-			title = h5Entity.getPage_name();
-			link = h5Entity.getUrl();
+			title = h5Entity != null ? h5Entity.getPage_name() : null;
+			link = h5Entity != null ? h5Entity.getUrl() : null;
 			if (h5Entity != null && (!StringUtils.isEmptyOrNull(title) || !StringUtils.isEmptyOrNull(link))) {
 				H5PageLauncher launcher = new H5PageLauncher(activity);
 				launcher.setPageInfo(title, link);
