@@ -85,8 +85,8 @@ public final class H5WebViewClient extends WebViewClient {
 	            break;
 	        case H5_LOADED:
 	            H5LoadedEntity h5LoadedEntity = R.parseH5LoadedEntity(url);
-	            String page_name = h5LoadedEntity.getPage_name();
-	            String url2 = h5LoadedEntity.getUrl();
+	            String page_name = h5LoadedEntity != null ? h5LoadedEntity.getPage_name() : null;
+	            String url2 = h5LoadedEntity != null ? h5LoadedEntity.getUrl() : null;
 	            if (h5LoadedEntity != null) {
 	                if (!StringUtils.isEmptyOrNull(page_name) || !StringUtils.isEmptyOrNull(url2)) {
 	                    H5PageLauncher h5PageLauncher = new H5PageLauncher(activity);
