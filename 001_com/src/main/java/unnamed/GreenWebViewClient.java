@@ -177,8 +177,8 @@ public final class GreenWebViewClient extends WebViewClient {
             }
             case H5_LOADED: {
                 H5LoadedEntity entity = R.parseH5LoadedEntity(url);
-                String pageName = entity.getPage_name();
-                String pageUrl = entity.getUrl();
+                String pageName = entity != null ? entity.getPage_name() : null;
+                String pageUrl = entity != null ? entity.getUrl() : null;
                 if (entity != null && (!StringUtils.isEmptyOrNull(pageName) || !StringUtils.isEmptyOrNull(pageUrl))) {
                     H5PageLauncher launcher = new H5PageLauncher(activity);
                     launcher.init(pageName, pageUrl);
