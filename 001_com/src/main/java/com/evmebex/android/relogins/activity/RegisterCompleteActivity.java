@@ -608,6 +608,7 @@ public class RegisterCompleteActivity extends BaseMvpActivity implements Registe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cancelCountdown();
         // Pending presenter requests are cancelled so their callbacks do not reach a destroyed
         // screen.
         if (presenter != null) {
