@@ -346,6 +346,12 @@ public class LoginSetPasswordFragment extends BaseMvpFragment implements LoginSe
         unbinder.unbind();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        cancelCountdown();
+    }
+
     @OnClick(R.id.login_set_password_getcode_BN)
     public void getCode() {
         // A non-null timer means a countdown is running. Repeated taps send nothing until it ends
