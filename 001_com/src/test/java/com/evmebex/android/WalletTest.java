@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -25,11 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs "pay | Wallet overview" and "pay | Recharge dog food": a logged-in user opens the wallet and sees the dog
  * food the backend holds; a recharge of the picked choice through the app's pay screen, which the Alipay stand-in answers unpaid,
- * leaves the order unpaid and the balance as it was.
+ * leaves the order unpaid and the balance as it was; a pay tapped while offline can be tried again once back online.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
@@ -92,6 +96,29 @@ public class WalletTest {
 
         TextView shown = openWallet("1234").findViewById(R.id.tv_dog_food_num);
         assertEquals("the balance is unchanged", "1234", shown.getText().toString());
+    }
+
+    @Test
+    public void payTappedWhileOfflineCanBeTriedAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GotoPrepaidActivity recharge = backend.open(GotoPrepaidActivity.class, new Intent());
+        RecyclerView choices = recharge.findViewById(R.id.recyclerview);
+        assertNotNull(Backend.await(() -> Backend.findText(choices, "60")));
+        row(choices, "60").performClick();
+        recharge.findViewById(R.id.mRollout).performClick();
+        PayDiaLogActivity pay = backend.open(PayDiaLogActivity.class, shadowOf(app).getNextStartedActivity());
+        TextView payButton = pay.findViewById(R.id.pay_btn);
+
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        payButton.performClick();
+        assertEquals(pay.getString(R.string.a_0210), ShadowToast.getTextOfLatestToast());
+        assertTrue("the pay button is usable again", payButton.isEnabled());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        payButton.performClick();
+        assertNotNull("once back online the retry makes the order", Backend.await(() -> pay.orderId));
     }
 
     /** The row of the list that shows the text. */
