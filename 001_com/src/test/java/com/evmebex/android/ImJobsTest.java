@@ -52,6 +52,7 @@ import com.evmebex.android.im.utils.IMServerUtils;
 import com.evmebex.android.regroup.activity.GroupCardActivity;
 import com.evmebex.android.remessages.activity.SysMessagesActivity;
 import com.evmebex.android.main.activity.MainActivity;
+import com.evmebex.android.main.activity.SystemMessageActivity;
 import com.evmebex.android.main.fragment.BottomNavigateFragment;
 import com.evmebex.android.widgets.keyboard.SimpleEmoticonsKeyBoard;
 import com.evmebex.base.UserSession;
@@ -253,6 +254,30 @@ public class ImJobsTest {
                 throw new AssertionError(e);
             }
         }));
+    }
+
+    @Test
+    public void oldSystemMessagesScreenAcceptsAFriendInvite() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        pluto("/api/friends/add", otherId, other.getString("token"), "friend_id=" + userId + "&reason=play with me");
+        assertNotNull("the invite arrives as a system message",
+                awaitIm(() -> SystemMessageStore.getMessages().isEmpty() ? null : true));
+        SystemMessageActivity messages = Robolectric.buildActivity(SystemMessageActivity.class,
+                new Intent(app, SystemMessageActivity.class)).setup().get();
+        View list = messages.getWindow().getDecorView();
+        assertNotNull("the invite is listed", awaitIm(() -> Backend.findText(list, OTHER_NAME)));
+        list.findViewById(R.id.pass_button).performClick();
+        String accepted = app.getString(R.string.a_0246, OTHER_NAME);
+        TextView dialog = awaitIm(() -> ShadowDialog.getLatestDialog() == null ? null
+                : Backend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), accepted));
+        assertNotNull("the acceptance is confirmed", dialog);
+        assertTrue("the inviter is a friend on the server",
+                pluto("/api/friends", userId, UserSession.getToken(), "").toJSONString().contains(otherId));
+
+        Backend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.a_0173)).performClick();
+        Backend.idle();
+        assertNotNull("the inviter stays listed", Backend.findText(list, OTHER_NAME));
+        assertNull("the invite can't be accepted twice", list.findViewById(R.id.pass_button));
     }
 
     private static ServiceController<IMPushService> imService;
