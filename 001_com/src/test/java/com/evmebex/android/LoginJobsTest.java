@@ -22,7 +22,9 @@ import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.utils.DESUtils;
 import com.evmebex.android.core.utils.SettingUtil;
 import com.evmebex.android.core.utils.SysUtils;
+import com.evmebex.android.bindcharacter.activity.GameSelectActivity;
 import com.evmebex.android.lib.broadcast.BroadcastCenter;
+import com.evmebex.android.login.activity.LoginActivity;
 import com.evmebex.android.login.activity.LoginAndRegistSelectActivity;
 import com.evmebex.android.login.activity.LoginValidatePasswordActivity;
 import com.evmebex.android.login.activity.LoginValidatePhoneActivity;
@@ -236,6 +238,28 @@ public class LoginJobsTest {
         Activity passwordPage = backend.open(LoginValidatePasswordActivity.class, passwordStep);
         ((EditText) passwordPage.findViewById(R.id.password_edittext)).setText("secret123");
         passwordPage.findViewById(R.id.finish_button).performClick();
+        assertStartedMain(userId);
+    }
+
+    @Test
+    public void oldCodeLoginFromTheGamePickerLogsIn() throws Exception {
+        String phone = "13910000016";
+        String userId = backend.register(phone).getJSONObject("userinfo").getString("user_id");
+        Activity games = backend.open(GameSelectActivity.class, new Intent());
+        games.findViewById(R.id.button_login).performClick();
+        LoginActivity login = backend.openNext(LoginActivity.class);
+
+        ((EditText) login.findViewById(R.id.phone_input)).setText(phone);
+        String before = backend.server.lastCode(phone);
+        login.findViewById(R.id.get_code_button).performClick();
+        String code = Backend.await(() -> {
+            String last = backend.server.lastCode(phone);
+            return last == null || last.equals(before) ? null : last;
+        });
+        assertNotNull("a login code is sent to the number", code);
+        ((EditText) login.findViewById(R.id.code_input)).setText(code);
+        login.findViewById(R.id.login_button).performClick();
+
         assertStartedMain(userId);
     }
 
