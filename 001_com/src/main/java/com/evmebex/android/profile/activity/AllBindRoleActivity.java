@@ -56,8 +56,8 @@ import unnamed.TagUtils;
 public class AllBindRoleActivity extends BaseActivity
 {
     /**
-     * Static, so every instance shares it. onCreate only overwrites it when the intent has extras,
-     * so an instance started without extras keeps the value left by the previous one. It picks the
+     * Static, so every instance shares it. onCreate, onActivityResult and onResume set it from this
+     * instance's intent, with false when the extra is absent. It picks the
      * title, the refresh source, the "add" row and the swipe tip.
      */
     private static boolean scrollMode;
@@ -155,6 +155,7 @@ public class AllBindRoleActivity extends BaseActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
+        scrollMode = getIntent().getBooleanExtra("all_role_is_scroll", false);
         // Runs only for request code 1, with a network connection and the application's
         // initialized flag set. The flag is cleared first, so a later result does not repeat the
         // sync until something sets it again.
@@ -211,9 +212,9 @@ public class AllBindRoleActivity extends BaseActivity
         if (bundle != null)
         {
             this.userId = bundle.getString("user_id");
-            // Written to the static flag, so this also changes how any other live instance draws.
-            scrollMode = bundle.getBoolean("all_role_is_scroll", false);
         }
+        // Written to the static flag, so this also changes how any other live instance draws.
+        scrollMode = getIntent().getBooleanExtra("all_role_is_scroll", false);
 
         setContentView(R.layout.frag_all_bind_role);
         // delayHandler is separate from the inherited handler field that the static getters below
@@ -278,6 +279,7 @@ public class AllBindRoleActivity extends BaseActivity
     {
         // Refreshes before super.onResume, which also re-runs showBindTip on every return to the
         // screen.
+        scrollMode = getIntent().getBooleanExtra("all_role_is_scroll", false);
         refreshRoleList();
         super.onResume();
     }
@@ -452,12 +454,12 @@ public class AllBindRoleActivity extends BaseActivity
                 {
                     if (infoEntity.getActived() == 0)
                     {
-                        if (!StringUtils.isEmptyOrNull(infoEntity.getAvatar()))
+                        if (!StringUtils.isEmptyOrNull(infoEntity.getGame_icon()))
                         {
                             ImageLoaderManager.getInstance().loadImage(infoEntity.getGame_icon(), holder.icon, R.drawable.im_no_picture, R.drawable.im_no_picture);
                         }
 
-                        if (!StringUtils.isEmptyOrNull(infoEntity.getGame_icon()))
+                        if (!StringUtils.isEmptyOrNull(infoEntity.getAvatar()))
                         {
                             ImageLoaderManager.getInstance().loadImage(infoEntity.getAvatar(), holder.avatar, R.drawable.default_gouhao, R.drawable.default_gouhao);
                         }
@@ -485,12 +487,12 @@ public class AllBindRoleActivity extends BaseActivity
                     }
                     else
                     {
-                        if (!StringUtils.isEmptyOrNull(infoEntity.getAvatar()))
+                        if (!StringUtils.isEmptyOrNull(infoEntity.getGame_icon()))
                         {
                             ImageLoaderManager.getInstance().loadImage(infoEntity.getGame_icon(), holder.icon, R.drawable.im_no_picture, R.drawable.im_no_picture);
                         }
 
-                        if (!StringUtils.isEmptyOrNull(infoEntity.getGame_icon()))
+                        if (!StringUtils.isEmptyOrNull(infoEntity.getAvatar()))
                         {
                             ImageLoaderManager.getInstance().loadImage(infoEntity.getAvatar(), holder.avatar, R.drawable.default_gouhao, R.drawable.default_gouhao);
                         }
