@@ -186,6 +186,7 @@ public class BindSteamActivity extends BaseMvpActivity implements BindRoleView {
                         int wd = DeviceUtils.getScreenWidth(AppMaster.getInstance().getAppContext()) - ResUtil.getDimens(AppMaster.getInstance().getAppContext(), R.dimen.dp_30);
                         facebookImage.getLayoutParams().width = wd;
                         facebookImage.getLayoutParams().height = (int) (wd * 2.518f);
+                        facebookImage.requestLayout();
                     }
                 }
             }
