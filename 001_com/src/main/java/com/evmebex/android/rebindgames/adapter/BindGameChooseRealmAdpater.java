@@ -89,7 +89,7 @@ public class BindGameChooseRealmAdpater extends BaseListAdapter implements Secti
 	// the section of an item is the first character of its name
 	@Override
 	public int getSectionForPosition(int position) {
-		// Returns the first character as it stands, without uppercasing.
-		return realms.get(position).getName_cn().charAt(0);
+		// Returns the uppercased first character, matching getPositionForSection.
+		return realms.get(position).getName_cn().toUpperCase().charAt(0);
 	}
 }
