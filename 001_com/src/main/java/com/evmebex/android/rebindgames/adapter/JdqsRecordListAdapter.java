@@ -175,6 +175,8 @@ public class JdqsRecordListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // 积分段位
         if (!TextUtils.isEmpty(bean.getScore())) {
             holder.scoreImage.setImageDrawable(GameRealmHelper.getScoreDrawable(bean.getScore()));
+        } else {
+            holder.scoreImage.setImageDrawable(null);
         }
         // 图标
         bindIconRow(context, holder.iconLayout, bean.getIcon());
@@ -271,6 +273,8 @@ public class JdqsRecordListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // 积分段位
         if (!TextUtils.isEmpty(bean.getScore())) {
             holder.scoreImage.setImageDrawable(GameRealmHelper.getScoreDrawable(bean.getScore()));
+        } else {
+            holder.scoreImage.setImageDrawable(null);
         }
         // 详情链接
         String linkUrl = bean.getLinkUrl();
