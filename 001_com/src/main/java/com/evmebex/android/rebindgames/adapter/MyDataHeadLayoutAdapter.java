@@ -69,10 +69,11 @@ public class MyDataHeadLayoutAdapter extends RecyclerView.Adapter {
             JdqsKeyValueBean hero = items.get(position);
             holder.valueText.setText(hero.getValue());
             holder.nameText.setText(hero.getName());
-            // An empty rank hides the view. A non-empty rank sets only the text and does not
-            // change visibility.
+            // An empty rank hides the view. A non-empty rank sets the text and shows the
+            // view.
             if (!TextUtils.isEmpty(hero.getRank())) {
                 holder.rankText.setText(hero.getRank());
+                holder.rankText.setVisibility(View.VISIBLE);
             } else {
                 holder.rankText.setVisibility(View.GONE);
             }
