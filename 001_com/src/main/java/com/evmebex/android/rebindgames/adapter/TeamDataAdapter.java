@@ -62,6 +62,7 @@ public class TeamDataAdapter extends RecyclerView.Adapter<TeamDataAdapter
             // Called on every bind, so a recycled row starts collapsed instead of carrying over
             // another member's state.
             holder.expandLayout.expend(false);
+            holder.expandCheck.setChecked(false);
             // Listeners are set again on each bind, replacing those installed for the holder's
             // previous position.
             bindClickListeners(holder);
