@@ -92,11 +92,17 @@ public class TopTenAdapter extends RecyclerView.Adapter<TopTenAdapter.TopTenView
 
     /**
      * Shows at most four names, and each case hides the unused slots. An empty or null list
-     * returns early and leaves the recycled names as they were.
+     * hides all four slots and returns early.
      */
     private void bindTeams(TopTenViewHolder holder, JdqsRDMyRankListBean bean) {
         ArrayList<String> teams = bean.getTeams();
-        if (teams == null || teams.isEmpty()) return;
+        if (teams == null || teams.isEmpty()) {
+            holder.name1Text.setVisibility(View.GONE);
+            holder.name2Text.setVisibility(View.GONE);
+            holder.name3Text.setVisibility(View.GONE);
+            holder.name4Text.setVisibility(View.GONE);
+            return;
+        }
         // The default case covers four or more names. Only the first four are shown.
         switch (teams.size()) {
             case 1:
@@ -138,10 +144,13 @@ public class TopTenAdapter extends RecyclerView.Adapter<TopTenAdapter.TopTenView
 
     /**
      * Entries map to cells by index, not by name: 0 is kill, 1 is hurt, 2 is distance. Entries
-     * past index 2 are ignored. This method only ever makes cells visible and never hides them.
+     * past index 2 are ignored. All cells are hidden first, then shown for the entries present.
      */
     private void bindListItems(TopTenViewHolder holder, JdqsRDMyRankListBean bean) {
         ArrayList<JdqsKeyValueBean> list = bean.getList();
+        holder.killLayout.setVisibility(View.GONE);
+        holder.hurtLayout.setVisibility(View.GONE);
+        holder.distanceLayout.setVisibility(View.GONE);
         if (list == null || list.isEmpty()) return;
         for (int index = 0; index < list.size(); index++) {
             JdqsKeyValueBean itemBean = list.get(index);
