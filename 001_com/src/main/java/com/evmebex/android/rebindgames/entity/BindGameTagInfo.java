@@ -157,8 +157,8 @@ public class BindGameTagInfo implements Parcelable {
 
     /**
      * Fields are read back in exactly the order writeToParcel writes them. Adding, removing or
-     * reordering a field needs the same change in both methods. inputNum and support are the only
-     * ints, at the 9th and 11th slots.
+     * reordering a field needs the same change in both methods. inputNum, support and isSource are
+     * the only ints, at the 9th, 11th and 15th slots.
      */
     protected BindGameTagInfo(Parcel in) {
         gameId = in.readString();
@@ -175,6 +175,7 @@ public class BindGameTagInfo implements Parcelable {
         realmId = in.readString();
         regionId = in.readString();
         description = in.readString();
+        isSource = in.readInt();
 
     }
 
@@ -186,7 +187,8 @@ public class BindGameTagInfo implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The order here is: gameId, jumpType, gameName, gameNickName, gamelon, serverUrl,
-        // logoIconName, bgName, inputNum, fileName, support, realmId, regionId, description.
+        // logoIconName, bgName, inputNum, fileName, support, realmId, regionId, description,
+        // isSource.
         dest.writeString(gameId);
         dest.writeString(jumpType);
         dest.writeString(gameName);
@@ -201,6 +203,7 @@ public class BindGameTagInfo implements Parcelable {
         dest.writeString(realmId);
         dest.writeString(regionId);
         dest.writeString(description);
+        dest.writeInt(isSource);
 
     }
 
