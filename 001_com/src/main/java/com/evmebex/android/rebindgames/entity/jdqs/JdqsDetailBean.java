@@ -247,6 +247,7 @@ public class JdqsDetailBean implements Parcelable {
         parcel.writeParcelable(this.inventory,i);
         parcel.writeParcelable(this.records,i);
         parcel.writeParcelable(this.share,i);
+        parcel.writeParcelable(this.gameConfig,i);
     }
 
     protected JdqsDetailBean(Parcel in){
@@ -275,6 +276,7 @@ public class JdqsDetailBean implements Parcelable {
         this.inventory = in.readParcelable(JdqsInventoryBean.class.getClassLoader());
         this.records = in.readParcelable(JdqsRecordsEntity.class.getClassLoader());
         this.share = in.readParcelable(JdqsShareBean.class.getClassLoader());
+        this.gameConfig = in.readParcelable(GameConfig.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<JdqsDetailBean> CREATOR = new Parcelable.Creator<JdqsDetailBean>() {
