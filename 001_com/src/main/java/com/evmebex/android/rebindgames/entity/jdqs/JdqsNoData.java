@@ -76,10 +76,10 @@ public class JdqsNoData implements Parcelable {
     };
 
     /**
-     * This is a non-static inner class, so every instance holds a reference to an enclosing
+     * This is a static nested class, so instances hold no reference to an enclosing
      * JdqsNoData.
      */
-    public class JdqsNoDataBtn implements Parcelable {
+    public static class JdqsNoDataBtn implements Parcelable {
         public String name;//按钮名称
         public String linkUrl;//链接地址
 
@@ -119,7 +119,7 @@ public class JdqsNoData implements Parcelable {
             this.linkUrl = in.readString();
         }
 
-        public final Parcelable.Creator<JdqsNoDataBtn> CREATOR = new Parcelable.Creator<JdqsNoDataBtn>() {
+        public static final Parcelable.Creator<JdqsNoDataBtn> CREATOR = new Parcelable.Creator<JdqsNoDataBtn>() {
             @Override
             public JdqsNoDataBtn createFromParcel(Parcel source) {
                 return new JdqsNoDataBtn(source);
