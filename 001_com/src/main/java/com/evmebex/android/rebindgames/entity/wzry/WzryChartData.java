@@ -41,7 +41,7 @@ public class WzryChartData implements Parcelable {
         float result = 0;
         try {
             result = Float.parseFloat(ts);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             // unparsable value yields 0
         }
         return result;
@@ -66,7 +66,7 @@ public class WzryChartData implements Parcelable {
         float result = 0;
         try {
             result = Float.parseFloat(fight);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             // unparsable value yields 0
         }
         return result;
