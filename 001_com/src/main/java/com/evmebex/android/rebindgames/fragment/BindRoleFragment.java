@@ -379,9 +379,9 @@ public class BindRoleFragment extends BaseMvpFragment implements BindRoleView {
 
         updateInputLayout();
 
-        // When tagInfo already carries a region id, the region is applied directly and no region
-        // list is requested. Only setupInputLayout calls loadRegions.
-        if(!TextUtils.isEmpty(regionId)){
+        // When a region id is set and the region lists are already loaded, the region is applied
+        // directly and no region list is requested. Only setupInputLayout calls loadRegions.
+        if(!TextUtils.isEmpty(regionId) && regionIds != null){
             applyRegion(regionName);
             setHintForGame();
         }else{
@@ -431,11 +431,16 @@ public class BindRoleFragment extends BaseMvpFragment implements BindRoleView {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        getHostActivity().getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
-        // The listener and the fullscreen flag are added here and removed in onStop. Keep that
-        // pairing so a stopped fragment does not keep reacting to layout passes.
-        getHostActivity().getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        // The listener is added in onStart and the fullscreen flag here; both are removed in
+        // onStop. Keep that pairing so a stopped fragment does not keep reacting to layout passes.
         getHostActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
