@@ -56,10 +56,12 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -259,20 +261,6 @@ public class RoleDetailJdqsFragment extends BaseMvpFragment implements JdqsDetai
             @Override
             public void subscribe(ObservableEmitter<JdqsDetailBean> emitter) throws Exception {
                 JdqsDetailBean bean = ((JdqsDetailContract.Presenter) presenter).getDetailStored(heroId);
-                if (bean != null) {
-                    // The region comes from the stored bean: an existing regionBean has its key
-                    // overwritten in place, otherwise a new one is made, so the network request
-                    // that follows uses the stored region.
-                    String currentRegion = bean.getCurrentRegion();
-                    if (regionBean != null) {
-                        if (!currentRegion.equals(regionBean.getKey())) {
-                            regionBean.setKey(currentRegion);
-                        }
-                    } else {
-                        regionBean = new JdqsKeyValueBean();
-                        regionBean.setKey(currentRegion);
-                    }
-                }
                 emitter.onNext(bean);
                 emitter.onComplete();
             }
@@ -288,6 +276,11 @@ public class RoleDetailJdqsFragment extends BaseMvpFragment implements JdqsDetai
                     @Override
                     public void onNext(JdqsDetailBean bean) {
                         if (bean != null) {
+                            // The region comes from the stored bean, as the presenter does for a
+                            // network result, so the network request that follows uses it.
+                            if (bean.getCurrentRegion() != null) {
+                                setRegionKey(bean.getCurrentRegion());
+                            }
                             bindDetail(bean);
                             shareListener.setShareBean(bean.getShare());
                             loading = false;
@@ -465,8 +458,9 @@ public class RoleDetailJdqsFragment extends BaseMvpFragment implements JdqsDetai
         if (bean != null) {
             this.shareListener.setShareBean(bean.getShare());
         }
-        // Only the first successful load schedules a second request 3000 ms later. The runnable
-        // clears autoRefresh before requesting, so that follow-up does not schedule another one.
+        // Only the first successful load schedules a second request 3000 ms later. autoRefresh is
+        // cleared when it is scheduled, so later loads, including that follow-up, do not schedule
+        // another one.
         if (autoRefresh) {
             if (handler == null) {
                 handler = new Handler();
@@ -481,6 +475,7 @@ public class RoleDetailJdqsFragment extends BaseMvpFragment implements JdqsDetai
                 };
             }
             handler.postDelayed(refreshRunnable, 3000);
+            autoRefresh = false;
         }
         bindDetail(bean);
     }
@@ -552,15 +547,21 @@ public class RoleDetailJdqsFragment extends BaseMvpFragment implements JdqsDetai
     }
 
     /**
-     * Capture and save run on an io thread, and sharing runs on the main thread. The path is only
+     * Capture runs on the calling main thread, save on an io thread, and sharing on the main thread. The path is only
      * emitted when saving succeeded, so a failed save shares nothing. onComplete and onError both
      * restore the tip view and close the loading dialog.
      */
     private void share(JdqsShareBean b, File barcode) {
-        Observable.create(new ObservableOnSubscribe<String>() {
+        Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
-            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-                Bitmap bmp = captureScrollView(jdqsContainerSV, barcode);
+            public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
+                emitter.onNext(captureScrollView(jdqsContainerSV, barcode));
+                emitter.onComplete();
+            }
+        }).observeOn(Schedulers.io())
+                .flatMap(new Function<Bitmap, ObservableSource<String>>() {
+            @Override
+            public ObservableSource<String> apply(Bitmap bmp) throws Exception {
                 // The current time in milliseconds keeps repeated shares from overwriting each
                 // other's files.
                 String path = CacheDirs.getImageDirPath(getActivity()) + "lyg_" + System.currentTimeMillis() + ".png";
@@ -571,11 +572,11 @@ public class RoleDetailJdqsFragment extends BaseMvpFragment implements JdqsDetai
                     bmp.recycle();
                 }
                 if (isSaved) {
-                    emitter.onNext(path);
+                    return Observable.just(path);
                 }
-                emitter.onComplete();
+                return Observable.<String>empty();
             }
-        }).subscribeOn(Schedulers.io())
+        })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
