@@ -263,8 +263,8 @@ public class RoleDetailWzryFragment extends BaseMvpFragment implements RoleDetai
                 }
             }
 
-            // Marks the first load as done only after a cached detail was actually bound. From
-            // then on, later binds may start the recent-game animation directly.
+            // Marks the first load as done once a cached detail is bound; a network bind does the
+            // same. From then on, later binds may start the recent-game animation directly.
             private void handleDetail(WzryRoleDetail detail) {
                 if (null != detail) {
                     bindRoleDetail(detail);
@@ -330,6 +330,7 @@ public class RoleDetailWzryFragment extends BaseMvpFragment implements RoleDetai
         if (!StringUtils.isEmptyOrNullStr(updateTime) && !lastUpdateTime.equals(updateTime)) {
             lastUpdateTime = updateTime;
             bindRoleDetail(detail);
+            firstDataLoad = false;
             mWzryPersonalDetailLayout.refreshLoadingView(detail.getLastUpdateTime(), false);
 
         }
@@ -436,7 +437,7 @@ public class RoleDetailWzryFragment extends BaseMvpFragment implements RoleDetai
     }
 
     /**
-     * Builds the share image on the io thread and shares it on the main thread. An exception
+     * Builds the share image and shares it on the main thread, where the views are drawn. An exception
      * thrown inside subscribe reaches onError, which restores the tip bar, the chart and the
      * loading dialog just as onComplete does.
      */
@@ -459,7 +460,7 @@ public class RoleDetailWzryFragment extends BaseMvpFragment implements RoleDetai
                 }
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
