@@ -96,7 +96,7 @@ public class JdqsModelCurentFragment extends BaseLazyMvpFragment {
             modePartTop.refresh(modeDetail);
             // This reads this.modeDetail, so the field must be assigned first.
             updateComprehensiveEvaluation();
-            // The adapter and layout manager are built on the first call only. Later calls just
+            // The adapter and layout manager are built on the first call for each view. Later calls just
             // replace the items.
             if (adapter == null) {
                 // The list neither takes focus nor scrolls by itself, so it sits inside the page
@@ -125,6 +125,7 @@ public class JdqsModelCurentFragment extends BaseLazyMvpFragment {
         }
         // After this the bound view fields are null. A second unbind throws IllegalStateException.
         unbinder.unbind();
+        adapter = null;
     }
 
     private void updateComprehensiveEvaluation() {
