@@ -228,6 +228,7 @@ public class JdqsModelDataFragment extends BaseMvpFragment implements JdqsModelC
                     // made inside addTab already reaches showTabContent. The selected tab's
                     // position is saved in the history slot or the current slot, depending on the
                     // check box. Selected tabs use size 16 and unselected tabs size 13.
+                    modelDataTab.clearOnTabSelectedListeners();
                     modelDataTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                         @Override
                         public void onTabSelected(TabLayout.Tab tab) {
