@@ -82,6 +82,7 @@ public class JdqsModelHistoryFragment extends BaseLazyMvpFragment {
         // onCreateView.
         unbinder.unbind();
         adapterObserver = null;
+        historyAdapter = null;
     }
 
     public void setHistoryList(List<JdqsModelHitory> details){
