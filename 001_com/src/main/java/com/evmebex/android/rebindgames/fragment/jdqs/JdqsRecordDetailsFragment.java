@@ -93,6 +93,7 @@ public class JdqsRecordDetailsFragment extends BaseMainFragment {
      */
     private String currentTab = "-1";
     List<JdqsKeyValueBean> tabs = null;
+    private JdqsRDBean latestBean = null;
 
     /**
      * Records whether the marquee was showing before the share capture hid it, so the share
@@ -169,6 +170,7 @@ public class JdqsRecordDetailsFragment extends BaseMainFragment {
         scId = getArguments().getString("sc_id", "");
         if(StringUtils.isEmptyOrNullStr(scId)){
             getActivity().finish();
+            return;
         }
 
         tipMarqueeView = view.findViewById(R.id.jdqs_top_tips);
@@ -214,6 +216,8 @@ public class JdqsRecordDetailsFragment extends BaseMainFragment {
     }
 
     private void renderDetail(JdqsRDBean jdqsRDBean){
+        latestBean = jdqsRDBean;
+        fragmentCache.clear();
         String mode =   jdqsRDBean.getMode();
         // Only mode "1" gets the tab bar. A null or other mode hides the tabs and shows the myData
         // content directly.
@@ -249,6 +253,7 @@ public class JdqsRecordDetailsFragment extends BaseMainFragment {
             // Tabs are rebuilt only when the new list differs by List.equals, so a refresh that
             // returns the same tabs keeps the existing tab views.
             if (tabs == null || !tabs.equals(oneTabs)) {
+                tabLayout.clearOnTabSelectedListeners();
                 tabLayout.removeAllTabs();
                 for(int i=0;i<oneTabs.size();i++){
                     tabItemView = new JdqsPersonalTabItemView(context);
@@ -265,7 +270,7 @@ public class JdqsRecordDetailsFragment extends BaseMainFragment {
                     public void onTabSelected(TabLayout.Tab tab) {
                         // The tab key stored in the custom view selects which fragment is shown.
                         String key = ((JdqsPersonalTabItemView) tab.getCustomView()).getKey();
-                        showTabContent(key, jdqsRDBean);
+                        showTabContent(key, latestBean);
                         ((JdqsPersonalTabItemView) tab.getCustomView()).setTextSize(12);
                         ((JdqsPersonalTabItemView) tab.getCustomView()).setTextColor(
                                 ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.lyg_white));
@@ -330,8 +335,8 @@ public class JdqsRecordDetailsFragment extends BaseMainFragment {
                             activity.replaceFragment(R.id.mFragment, fragment);
                             break;
                     }
-                    // A cached fragment keeps the data it was created with. Later beans for the
-                    // same key reuse it until its reference is cleared.
+                    // A cached fragment keeps the data it was created with. The cache is cleared
+                    // whenever a new bean is rendered.
                     fragmentCache.put(key, new SoftReference<>(fragment));
                 }else{
                     activity.replaceFragment(R.id.mFragment, fragment);
@@ -376,7 +381,7 @@ public class JdqsRecordDetailsFragment extends BaseMainFragment {
                         }
                         e.onComplete();
                     }
-                }).subscribeOn(Schedulers.io())
+                }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
