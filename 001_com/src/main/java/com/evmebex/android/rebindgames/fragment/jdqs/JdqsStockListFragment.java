@@ -617,6 +617,7 @@ public class JdqsStockListFragment extends BaseMvpFragment implements IStockList
 
         @Override
         public void onClick(View v) {
+            if (loading) return;
             loadPage(page);
         }
     }
