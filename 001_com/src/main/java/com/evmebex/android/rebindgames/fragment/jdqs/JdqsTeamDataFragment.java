@@ -118,6 +118,7 @@ public class JdqsTeamDataFragment extends BaseMvpFragment implements JdqsContrac
             tdhlHeadView.setVisibility(View.GONE);
             rvTeamData.setVisibility(View.GONE);
             tdhlFootView.setVisibility(View.GONE);
+            tvTimeNum.setVisibility(View.GONE);
             jdqsEmptyLayout.setEmptyData("\u6682\u65e0\u8be6\u60c5\u6570\u636e");
         } else {
             jdqsEmptyLayout.setVisibility(View.GONE);
