@@ -91,6 +91,7 @@ public class LOLRecordDetailFragment extends BaseMvpFragment<LOLRecordDetailCont
     private int titleBarHeight;//parse title bar height
     private int statusBarHeight;//parse status bar height
     private String sourceId;
+    private final Handler handler = new Handler();
 
     @Override
     public void showLoading() {
@@ -121,7 +122,6 @@ public class LOLRecordDetailFragment extends BaseMvpFragment<LOLRecordDetailCont
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sourceId = getArguments().getString("sc_id", "");
-        sourceId = "sourceId";
         // An empty id finishes the host activity, because the pages are built from this id.
         if (StringUtils.isEmptyOrNullStr(sourceId)) {
             getActivity().finish();
@@ -153,6 +153,8 @@ public class LOLRecordDetailFragment extends BaseMvpFragment<LOLRecordDetailCont
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+        dismissLoading();
         // The child fragment cache and tab listeners are dropped before unbind, because unbind
         // sets tablayout to null.
         if (adapter != null) {
@@ -335,7 +337,7 @@ public class LOLRecordDetailFragment extends BaseMvpFragment<LOLRecordDetailCont
         // The tab titles are set before notifyDataSetChanged and updateTabTitles, so the tabs pick
         // up the new names. Top mode and scrolling are switched on together on the main thread,
         // before the next offset callback.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
