@@ -91,6 +91,7 @@ public class BindGameModel extends BaseModel {
         public void subscribe(ObservableEmitter<List<GameRegionEntity>> e) throws Exception {
             List<GameRegionEntity> data = BindUtils.getGameServerListJsonArray(context, fileName);
             e.onNext(data);
+            e.onComplete();
         }
     }
 
