@@ -49,13 +49,13 @@ public class BindRolePresenter extends MvpBasePresenter<BindRoleContract.View> i
         BindRoleRelateObserver = new LoadingObserver<>(getMvpView(), new LoadingObserver.ObserverOnNextListener<BindGameSuccessEntity>() {
             @Override
             public void observerOnNext(BindGameSuccessEntity value) {
-                if (isViewAttached() || getMvpView().isAlived())
+                if (isViewAttached() && getMvpView().isAlived())
                     getMvpView().onBindRoleRelateSuccess(value);
             }
         }, new LoadingObserver.ObserverOnErrorListener() {
             @Override
             public void observerOnError(ApiException apiException) {
-                if (isViewAttached() || getMvpView().isAlived())
+                if (isViewAttached() && getMvpView().isAlived())
                     getMvpView().onBindRoleRelateError(apiException);
             }
         });
