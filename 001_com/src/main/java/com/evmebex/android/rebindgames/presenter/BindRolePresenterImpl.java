@@ -97,6 +97,10 @@ public class BindRolePresenterImpl extends MvpBasePresenter<MvpView>
 
             @Override
             public void onError(Throwable e) {
+                MvpView view = getMvpView();
+                if (view != null && view.isAlived()) {
+                    view.showError(e.getMessage());
+                }
             }
 
             @Override
