@@ -51,6 +51,8 @@ public class JdqsActivityLayout extends LinearLayout{
 
     public JdqsActivityLayout(Context context) {
         super(context);
+        mContext = context;
+        init(context);
     }
 
     public JdqsActivityLayout(Context context, @Nullable AttributeSet attrs) {
