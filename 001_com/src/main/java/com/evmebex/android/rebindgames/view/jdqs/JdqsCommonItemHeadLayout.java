@@ -110,6 +110,9 @@ public class JdqsCommonItemHeadLayout extends FrameLayout {
         commonItemTitle.setText(title);
         commonTitleSubTitle.setVisibility(TextUtils.isEmpty(subTitle) ? View.GONE : View.VISIBLE);
         commonTitleSubTitle.setText(subTitle);
+        if (!TextUtils.isEmpty(rank)) {
+            setRank(rank);
+        }
     }
 
     /**
@@ -118,8 +121,8 @@ public class JdqsCommonItemHeadLayout extends FrameLayout {
      * @param headerBean 通过控制对应的参数来控制对应的显示
      */
     public void setHeaderBean(HeaderBean headerBean) {
-        // A null bean falls back to the XML title and subtitle. The left index, the more button
-        // and the rank keep their current state.
+        // A null bean falls back to the XML title, subtitle and rank. The left index, the more button
+        // and, without an XML rank, the rank keep their current state.
         if (headerBean != null) {
             boolean leftIndex = headerBean.getleftIndex();
             commonItemLeftIndex.setVisibility(leftIndex ? View.VISIBLE : View.GONE);
