@@ -151,6 +151,7 @@ public class JdqsModelDataLayout extends LinearLayout {
                 modelPageLayout.setVisibility(VISIBLE);
                 jdqsEmptyLayout.setVisibility(GONE);
                 if (modelDataBean.modeList != null) {
+                    modelDataTabLayout.clearOnTabSelectedListeners();
                     modelDataTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
                         @Override
