@@ -57,12 +57,24 @@ public class JdqsModelPageLayout extends LinearLayout {
 
     /**
      * Clears the bound views on detach. After this the view fields are null, so refresh must not
-     * run on this instance. A second unbind of the same binding throws IllegalStateException.
+     * run on this instance until it is attached again. A second unbind of the same binding throws
+     * IllegalStateException.
      */
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        unbinder.unbind();
+        if (null != unbinder) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (null == unbinder) {
+            unbinder = ButterKnife.bind(this);
+        }
     }
 
     Unbinder unbinder;
