@@ -108,7 +108,7 @@ public class JdqsMyDataHeadTitleLayout extends LinearLayout {
                 String str = baseInfoBean.getRounds();
                 // One round adds nothing. For example, mode "M", type "T" and rounds "3" give "M T
                 // x 3", while rounds "1" give "M T ".
-                str = "1".equals(str) ? "" : " x " + str;
+                str = (str == null || "1".equals(str)) ? "" : " x " + str;
                 if (value != null) {
                     mJdqsTvMode.setText(value + " " + typevalue + " " + str);
                 }
@@ -132,15 +132,15 @@ public class JdqsMyDataHeadTitleLayout extends LinearLayout {
                 // The total gets a "/ " prefix only when the player rank is non-empty. For
                 // example, rank "12" and total "90" read as "12" and "/ 90".
                 String totle = rankBean.getTotal();
-                if (!TextUtils.isEmpty(player)) {
+                if (!TextUtils.isEmpty(totle)) {
                     if (!TextUtils.isEmpty(player)) {
                         mJdqsTvTotal.setText("/ " + totle);
                     } else {
                         mJdqsTvTotal.setText(totle);
                     }
-                    mJdqsTvRank.setVisibility(View.VISIBLE);
+                    mJdqsTvTotal.setVisibility(View.VISIBLE);
                 } else {
-                    mJdqsTvRank.setVisibility(View.INVISIBLE);
+                    mJdqsTvTotal.setVisibility(View.INVISIBLE);
 
                 }
 
