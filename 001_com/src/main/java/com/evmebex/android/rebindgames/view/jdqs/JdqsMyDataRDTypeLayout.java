@@ -59,7 +59,9 @@ public class JdqsMyDataRDTypeLayout extends LinearLayout {
                 return false;
             }
         };
-        mDetailList.addItemDecoration(new JDQSGridSpacingItemDecoration(4, mContext.getResources().getDimensionPixelSize(R.dimen.lyg_padding_15), false));
+        if (mJdqsMyDataDetailsAdapter == null) {
+            mDetailList.addItemDecoration(new JDQSGridSpacingItemDecoration(4, mContext.getResources().getDimensionPixelSize(R.dimen.lyg_padding_15), false));
+        }
         mDetailList.setLayoutManager(manager);
         // The adapter is created only once. leftalign is read only here, so later calls change the
         // items but never the alignment.
