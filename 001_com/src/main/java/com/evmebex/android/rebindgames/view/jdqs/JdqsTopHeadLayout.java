@@ -154,6 +154,7 @@ public class JdqsTopHeadLayout extends RelativeLayout {
             // The region is stored as a tag so onRequestFailure can restore the popup selection.
             // Without a named region the server label is hidden.
             if (region != null && !TextUtils.isEmpty(region.name)) {
+                topheadServerName.setVisibility(VISIBLE);
                 topheadServerName.setText(region.getName());
                 topheadServerName.setTag(region);
             } else {
