@@ -51,8 +51,10 @@ public class TeamDataHeadLayout extends LinearLayout {
                 return false;
             }
         };
-        // Each init call adds one more decoration alongside any added before.
-        detail_list.addItemDecoration(new JDQSGridSpacingItemDecoration(4, 1, false));
+        // The decoration is added only on the first init call.
+        if (adapter == null) {
+            detail_list.addItemDecoration(new JDQSGridSpacingItemDecoration(4, 1, false));
+        }
         detail_list.setLayoutManager(manager);
         // The adapter gets data only on the first call; later calls pass it no new list.
         if (adapter == null) {
