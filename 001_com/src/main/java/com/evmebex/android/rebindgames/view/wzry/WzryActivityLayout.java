@@ -57,6 +57,8 @@ public class WzryActivityLayout extends WzryBaseLayout {
         if (wzryActivity == null) {
             mLyActivity.removeAllViews();
         } else {
+            mLyActivity.removeAllViews();
+            mLyActivity.setVisibility(GONE);
             if (wzryActivity.getList() != null && !wzryActivity.getList().isEmpty()){
                 int size = wzryActivity.getList().size();
                 if (size != 0){
