@@ -24,6 +24,7 @@ import com.evmebex.android.lib.utils.ResUtil;
 public class WzryMvpView extends FrameLayout {
 
     private ImageView mImgLight, mImgMvp;
+    private AnimatorSet mAnimatorSet;
 
 
     public WzryMvpView(@NonNull Context context) {
@@ -65,12 +66,32 @@ public class WzryMvpView extends FrameLayout {
 
         scaleY.setInterpolator(new LinearInterpolator());
         scaleY.setRepeatCount(ValueAnimator.INFINITE);
+        if (mAnimatorSet != null) {
+            mAnimatorSet.cancel();
+        }
         AnimatorSet animatorSet = new AnimatorSet();
         // Both animators repeat forever, so the set never ends. setDuration on the set overrides
         // each child's own duration.
         animatorSet.play(translationX).with(scaleY);
         animatorSet.setDuration(1500);
         animatorSet.start();
+        mAnimatorSet = animatorSet;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAnimatorSet != null && !mAnimatorSet.isStarted()) {
+            mAnimatorSet.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mAnimatorSet != null) {
+            mAnimatorSet.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
