@@ -211,7 +211,7 @@ public class WzryPersonalDetailLayout extends WzryBaseLayout{
      * Animates the section's layout height between the two values; each frame sets new layout
      * params, which triggers a new layout pass.
      */
-    private ValueAnimator pullAnimate(int start,int end){
+    private ValueAnimator pullAnimate(int start,final int end){
         ValueAnimator valueAnimator = ValueAnimator.ofInt(start,end);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -230,10 +230,10 @@ public class WzryPersonalDetailLayout extends WzryBaseLayout{
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Runs after the height change, so the label flips to the new state: collapsed
-                // shows a_1888 with the pull-down icon, expanded shows a_1913 with the pull-up
-                // icon.
-                if(isExpanded()){
+                // Runs after the height change, so the label is set to the state this animation
+                // ends in: collapsed shows a_1888 with the pull-down icon, expanded shows a_1913
+                // with the pull-up icon.
+                if(end <= 0){
                     mTvShowMoreData.setText(ResUtil.getString(AppMaster.getInstance().getAppContext(), R.string.a_1888));
                     mTvShowMoreData.setCompoundDrawablesWithIntrinsicBounds(null,null, ResUtil.getDrawable(AppMaster.getInstance().getAppContext(), R.drawable.icon_pulldown),null);
                 }else{
