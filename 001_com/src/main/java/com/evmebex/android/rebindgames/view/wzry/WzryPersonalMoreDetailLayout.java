@@ -122,6 +122,7 @@ public class WzryPersonalMoreDetailLayout extends WzryBaseLayout{
                 mTvPastSeasonLayout.setVisibility(GONE);
                 mPastSeasonRv.setVisibility(GONE);
             } else {
+                mPastSeasonRv.setVisibility(VISIBLE);
                 PastSeasonAdapter adapter = new PastSeasonAdapter(roleDetail.getCompetition());
                 mPastSeasonRv.setHasFixedSize(true);
                 // Vertical scrolling is turned off so the list never scrolls by itself and lays
