@@ -160,11 +160,11 @@ public class WzryRecentCombatRecordLayout extends WzryBaseLayout {
     }
 
     /**
-     * Returns the loss count only when wins are exactly "0". Any other wins value, including an
-     * empty one, is returned as it is.
+     * Returns the loss count when wins are empty, null or "0". Any other wins value is returned
+     * as it is.
      */
     private String getOutComeText(String streakWins, String streakLoses) {
-        if ("0".equals(streakWins)) {
+        if (!isStraightWin(streakWins)) {
             if (!"0".equals(streakLoses)) {
                 return streakLoses;
             } else {
