@@ -47,8 +47,12 @@ public class WzryRecentGameLayout extends LinearLayout {
 
         @Override
         public String getFormattedValue(float v, AxisBase axis) {
-            // v must be a whole number in 0..lastIndex, or the lookup falls outside the list.
-            return times.get(lastIndex - (int) v).getTime();
+            // v is rounded to the nearest x; positions outside 0..lastIndex get no label.
+            int i = lastIndex - Math.round(v);
+            if (i < 0 || i > lastIndex) {
+                return "";
+            }
+            return times.get(i).getTime();
         }
     }
 
@@ -135,6 +139,7 @@ public class WzryRecentGameLayout extends LinearLayout {
         } else {
             setVisibility(VISIBLE);
             mLineChart.getXAxis().setValueFormatter(new TimeAxisFormatter(list));
+            mLineChart.getXAxis().setLabelCount(Math.min(list.size(), 10), true);
             // Adds 600 of headroom above the highest value, then rounds: a max of 2345 gives 2945
             // and then 2950. Because minPoint is never above zero, down always comes out as 0.
             float up = roundToTen(maxPoint + 600);
