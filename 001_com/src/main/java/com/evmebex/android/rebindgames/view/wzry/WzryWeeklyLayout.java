@@ -37,13 +37,14 @@ public class WzryWeeklyLayout extends WzryBaseLayout {
     }
 
     public void refreshLayout(WzryWeekly weekly) {
-        // Without an image the inflated content is removed rather than hidden. Nothing in this
-        // class inflates it again.
+        // Without an image the image view is hidden; it is shown again when a later weekly
+        // has an image.
         if (weekly == null || StringUtils.isEmptyOrNullStr(weekly.getImg())) {
-            removeAllViews();
+            mImgBg.setVisibility(GONE);
             return;
         }
         if (!StringUtils.isEmptyOrNullStr(weekly.getImg())) {
+            mImgBg.setVisibility(VISIBLE);
             setImgView(mImgBg, weekly.getImg(), R.drawable.icon_wzry_hero_default);
             mImgBg.setOnClickListener(new UrlClickListener(weekly.getUrl()));
         } else {
