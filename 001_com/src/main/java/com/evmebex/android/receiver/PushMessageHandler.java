@@ -45,6 +45,9 @@ public class PushMessageHandler {
         }
         PushMsgAction mPushMsgAction = new PushMsgAction(appContext);
         JPushBaseExtras extras = JSON.parseObject(messageExtras, JPushBaseExtras.class);
+        if (extras == null) {
+            return message;
+        }
 
         String default_title = extras.getDefault_title();
         String default_content = extras.getDefault_content();
