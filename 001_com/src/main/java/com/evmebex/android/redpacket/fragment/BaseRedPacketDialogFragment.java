@@ -129,9 +129,6 @@ public abstract class BaseRedPacketDialogFragment extends DialogFragment {
                         @Override
                         public void onStart(ApngTask apngTask) {
                             super.onStart(apngTask);
-                            if(view != null) {
-                                stopColouredAnimation(view);
-                            }
                         }
 
                         @Override
