@@ -90,6 +90,7 @@ public class RedPacketDialogFragment extends BaseRedPacketDialogFragment {
             // When user_info is missing, the name, avatar, user id and update time all fall back
             // to empty strings rather than null.
             usernameView.setText(userInfo == null ? "" : userInfo.getUsername());
+            sendUserId = userInfo == null ? "" : userInfo.getUser_id();
             descView.setText(packageBean.getDesc());
             tipsView.setText(packageBean.getType_desc());
             ImageLoader.getInstance().loadAvatar(userAvatarView, userInfo == null ? "" : userInfo.getAvatar(), (userInfo == null ? "" : userInfo.getUser_id()), (userInfo == null ? "" : userInfo.getUpdate_time()));
