@@ -360,13 +360,14 @@ public class SendRedPacketDialogFragment extends DialogFragment {
     }
 
     /**
-     * Checks run in order, and the first failure shows its message and stops. Order: count empty,
-     * amount empty, amount below minFood, amount above the balance, then no network.
+     * Checks run in order, and the first failure shows its message and stops. Order: count empty
+     * or below minNumber, amount empty, amount below minFood, amount above the balance, then no
+     * network.
      */
     private boolean validateInput() {
         boolean isValid = false;
         String packetNumStr = packetNumberInput.getText().toString().trim();
-        if (TextUtils.isEmpty(packetNumStr)) {
+        if (TextUtils.isEmpty(packetNumStr) || ValueOf.toInt(packetNumStr, 0) < minNumber) {
             ToastUtil.s(getContext(), R.string.red_packet_tips_0);
             return isValid;
         }
@@ -420,10 +421,11 @@ public class SendRedPacketDialogFragment extends DialogFragment {
     }
 
     /**
-     * Before the view exists this does nothing. It writes the bare number, not the formatted
-     * string used at creation.
+     * Before the view exists the label is not updated. It writes the bare number, not the
+     * formatted string used at creation.
      */
     public void setTotalFood(long totalFood) {
+        gouLiangNum = totalFood;
         if (totalFoodView != null) {
             totalFoodView.setText(totalFood + "");
         }
