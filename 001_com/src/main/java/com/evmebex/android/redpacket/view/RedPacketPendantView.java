@@ -192,6 +192,7 @@ public class RedPacketPendantView extends BaseRedPacketView implements RedPacket
                         mCountDownTimer = new RedPacketCountDownTimer(redPacketBean, shengYu_ms, countDownInterval);
                         mCountDownTimer.start();
                     } else {
+                        destoryCountDownTimer();
                         tvRedPacketState.setText(mContext.getString(R.string.red_packet_state_1));
                         tvRedPacketState.setBackgroundResource(R.drawable.tv_red_packet_pendant);
                         ivRedPacketPendant.setClickable(true);
@@ -271,6 +272,7 @@ public class RedPacketPendantView extends BaseRedPacketView implements RedPacket
         if (redPacketBean != null) {
             setRedPacketPendantView(false);
         } else {
+            destoryCountDownTimer();
             ivRedPacketPendant.setImageResource(R.drawable.icon_red_packet_pendant_one);
             ivCloseRedPacketPendant.setVisibility(VISIBLE);
             // data and its red_package must be non-null here, since they are read before the click
