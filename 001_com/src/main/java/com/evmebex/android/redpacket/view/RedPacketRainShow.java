@@ -55,6 +55,7 @@ public class RedPacketRainShow extends RelativeLayout implements RedPacketManage
 
     public void setRedPacketShowListener(RedPacketShowListener redPacketShowListener) {
         this.redPacketShowListener = redPacketShowListener;
+        reRedPacketListener();
     }
 
     /**
@@ -106,9 +107,9 @@ public class RedPacketRainShow extends RelativeLayout implements RedPacketManage
 
     private void reRedPacketListener(){
         LogUtils.i(TAG,"reRedPacketListener ==redPacketShowListener=="+redPacketShowListener);
-        // Registration with the manager is attempted only while no show listener is set. The check
+        // Registration with the manager is attempted only while a show listener is set. The check
         // runs before every show and after every finish.
-        if (redPacketShowListener == null) {
+        if (redPacketShowListener != null) {
             RedPacketManager2.getInstance().registerRainListener(RedPacketRainShow.this, RedPacketRainShow.this);
         }
     }
