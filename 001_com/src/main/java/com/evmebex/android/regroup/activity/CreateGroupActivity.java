@@ -447,9 +447,14 @@ public class CreateGroupActivity extends GroupBaseActivity implements View.OnCli
 
     private void uploadAvatarAndCreate(final DBGroupInfoBean groupInfo) {
 
-                // If this guard fails, it returns before anything is stored or uploaded. The group
+                // If this guard fails, it dismisses the dialog, shows an error and returns before
+                // anything is stored or uploaded. The group
                 // is saved locally before the upload, so it is stored even if the upload fails.
-                if (!MyApplication.getInstance2().checkNetwork() || StringUtils.isEmpty(avatarPath) || groupInfo == null) return;
+                if (!MyApplication.getInstance2().checkNetwork() || StringUtils.isEmpty(avatarPath) || groupInfo == null) {
+                    dismissProgressDialog();
+                    ToastUtil.showToast(CreateGroupActivity.this, getResources().getString(R.string.a_0616));
+                    return;
+                }
         //存储数据
                 GroupDbHelper.saveGroup(GroupDbHelper.toGroupBean(groupInfo));
                 GroupDbHelper.saveGroupInfo(groupInfo);
