@@ -460,7 +460,10 @@ public class GroupCardActivity extends GroupBaseActivity implements View.OnClick
                 params.rightMargin = itemSpacing + gapWidth;
             }
             avatarView = new CircleImageView(this, null);
-            avatarView.setLayoutParams(params);
+            LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(params.width, params.height);
+            itemParams.gravity = params.gravity;
+            itemParams.rightMargin = params.rightMargin;
+            avatarView.setLayoutParams(itemParams);
             ImageLoader.getInstance().loadAvatar(avatarView, url, UserSession.getUserId(), "");
             newMemberLayout.addView(avatarView);
             multiply--;
@@ -494,6 +497,8 @@ public class GroupCardActivity extends GroupBaseActivity implements View.OnClick
     private void loadGroupInfo() {
         if (!StringUtils.isEmpty(groupId)) {
             RxUtils.io(this, new RxUtils.RxSimpleTask() {
+                private volatile DBGroupInfoBean cached;
+
                 @Override
                 public Object doSth(Object[] rxBusParams) {
                     return loadInBackground(rxBusParams);
@@ -510,11 +515,11 @@ public class GroupCardActivity extends GroupBaseActivity implements View.OnClick
                 }
 
                 public DBGroupInfoBean loadInBackground(Object... rxBusParams) {
-                    // This runs off the main thread and sets the groupInfo field itself.
-                    // onInfoReady tests that field rather than its argument, so an empty
+                    // This runs off the main thread and keeps the local record in this task.
+                    // onInfoReady tests that record rather than its argument, so an empty
                     // placeholder bean still counts as "nothing cached".
-                    groupInfo = GroupDbHelper.getGroupInfo(groupId);
-                    return groupInfo == null ? createEmptyInfo() : groupInfo;
+                    cached = GroupDbHelper.getGroupInfo(groupId);
+                    return cached == null ? createEmptyInfo() : cached;
                 }
 
                 public DBGroupInfoBean createEmptyInfo() {
@@ -524,7 +529,7 @@ public class GroupCardActivity extends GroupBaseActivity implements View.OnClick
                 public void onInfoReady(final DBGroupInfoBean s) {
                     // No local record: fetch from the network with no update time, or show the
                     // reload layout when offline.
-                    if (null == groupInfo) {
+                    if (null == cached) {
                         if (MyApplication.getInstance2().checkNetwork()) {
                             ((GroupCardPresenter) presenter).loadGroupInfo(groupId, null);
                         } else {
@@ -543,6 +548,7 @@ public class GroupCardActivity extends GroupBaseActivity implements View.OnClick
                     } else {
                         // A cached record is shown at once and then refreshed from the network
                         // when connected.
+                        groupInfo = cached;
                         fillGroupInfo();
                         //有网络时从接口刷新群信息
                         if (DeviceUtils.isNetWorkConnected(AppMaster.getInstance().getAppContext())) {
