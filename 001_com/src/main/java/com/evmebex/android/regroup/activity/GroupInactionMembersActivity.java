@@ -385,11 +385,11 @@ public class GroupInactionMembersActivity extends GroupBaseActivity implements V
             }
         });
 
-        messageSender.setGroupTitle(groupBean.getTitle());
+        messageSender.setGroupTitle(groupBean != null ? groupBean.getTitle() : null);
         messageSender.setExternalSend(true);
         messageSender.sendTextToGroupWithStyle(this,groupId,msg,links,msgSend,201);
 
-        GroupSyncHelper.updateGroup(groupBean,TagType.SELF_GROUP);
+        if(groupBean != null) GroupSyncHelper.updateGroup(groupBean,TagType.SELF_GROUP);
         ToastUtil.showToast(this,getString(R.string.a_0828));
     }
 
