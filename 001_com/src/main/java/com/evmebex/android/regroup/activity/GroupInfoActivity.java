@@ -215,13 +215,13 @@ public class GroupInfoActivity extends GroupBaseActivity implements View.OnClick
         } else {
             final boolean isNetWorkConnected = DeviceUtils.isNetWorkConnected(AppMaster.getInstance().getAppContext());
             if (isNetWorkConnected) {
-                String updatetime = groupBean.getUpdate_time();
+                String updatetime = null == groupBean ? null : groupBean.getUpdate_time();
                 // An empty or "0" update time asks for a full fetch; any other value is passed so
                 // the presenter can request only changes since then.
                 if (StringUtils.isEmpty(updatetime) || "0".equals(updatetime)) {
                     ((GroupContract.Presenter) presenter).loadGroupInfo(groupId, null);
                 } else {
-                    ((GroupContract.Presenter) presenter).loadGroupInfo(groupId, groupBean.getUpdate_time());
+                    ((GroupContract.Presenter) presenter).loadGroupInfo(groupId, updatetime);
                 }
             }
             // The share entity is prepared from cached info even when offline; an empty share url
@@ -769,14 +769,16 @@ public class GroupInfoActivity extends GroupBaseActivity implements View.OnClick
                 }
                 // In the example, itemSpacing of 2 gives the first two avatars a rightMargin of 20
                 // + 8 + 1 = 29 and the rest 28.
+                LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(avatarSize, avatarSize);
+                itemParams.gravity = Gravity.CENTER_VERTICAL;
                 if (leftGap > 0) {
-                    params.rightMargin = extraGap + avatarGap + 1;
+                    itemParams.rightMargin = extraGap + avatarGap + 1;
                     leftGap--;
                 } else {
-                    params.rightMargin = extraGap + avatarGap;
+                    itemParams.rightMargin = extraGap + avatarGap;
                 }
                 CircleImageView circleImageView = new CircleImageView(this, null);
-                circleImageView.setLayoutParams(params);
+                circleImageView.setLayoutParams(itemParams);
                 ImageLoader.getInstance().loadUserAvatar(circleImageView, uid, UserSession.getUserId(), "");
                 newMemberLayout.addView(circleImageView);
             }
@@ -861,7 +863,7 @@ public class GroupInfoActivity extends GroupBaseActivity implements View.OnClick
         if (null == refGroupMember) {
             return;
         }
-        if (!StringUtils.isEmpty(refGroupMember.getGroupID())) {
+        if (!StringUtils.isEmpty(refGroupMember.getGroupID()) && refGroupMember.getGroupID().equals(groupId)) {
             //更新成员信息到UI
             groupInfo = GroupDbHelper.getGroupInfo(refGroupMember.getGroupID());
             groupBean = GroupDbHelper.getGroup(refGroupMember.getGroupID());
