@@ -452,7 +452,7 @@ public class GroupInvitationActivity extends GroupBaseActivity implements View.O
             // Roles 1 and 2 invite directly. Any other role invites only when the stored group
             // info has a nonzero verify flag; otherwise it shows the sent toast and closes without
             // posting a group message.
-            if (groupBean.getRole() == 2 || groupBean.getRole() == 1) {
+            if (null == groupBean || groupBean.getRole() == 2 || groupBean.getRole() == 1) {
                 sendInvitation(groupBean);
             } else {
                 DBGroupInfoBean infoBean = GroupDbHelper.getGroupInfo(groupId);
@@ -488,7 +488,7 @@ public class GroupInvitationActivity extends GroupBaseActivity implements View.O
         }
         if (!StringUtils.isEmpty(groupId)) {
             DBGroupBean groupBean = GroupDbHelper.getGroup(groupId);
-            if ((groupBean.getRole() == 2 || groupBean.getRole() == 1 || groupBean.getRole() == 0)) {
+            if (null == groupBean || (groupBean.getRole() == 2 || groupBean.getRole() == 1 || groupBean.getRole() == 0)) {
                 sendInvitation(groupBean);
             }
         } else {
@@ -553,10 +553,12 @@ public class GroupInvitationActivity extends GroupBaseActivity implements View.O
             @Override
             public int compare(FriendsEntity o1, FriendsEntity o2) {
                 if (null != o1 && null != o2) {
-                    // Names compare upper-cased. An entry with an empty name_cn compares equal to
-                    // every other entry.
-                    if (StringUtils.isEmpty(o1.getName_cn()) || StringUtils.isEmpty(o2.getName_cn())) {
-                        return 0;
+                    // Names compare upper-cased. Entries with an empty name_cn sort after named
+                    // entries and compare equal to each other.
+                    boolean empty1 = StringUtils.isEmpty(o1.getName_cn());
+                    boolean empty2 = StringUtils.isEmpty(o2.getName_cn());
+                    if (empty1 || empty2) {
+                        return empty1 == empty2 ? 0 : (empty1 ? 1 : -1);
                     }
                     String obj1 = o1.getName_cn().toUpperCase();
                     String obj2 = o2.getName_cn().toUpperCase();
@@ -594,48 +596,46 @@ public class GroupInvitationActivity extends GroupBaseActivity implements View.O
             if (activityRef != null) {
                 GroupInvitationActivity activity = activityRef.get();
                 if (activity != null && !activity.isFinishing()) {
-                    if (activity.friends == null) {
-                        activity.friends = new ArrayList<>();
-                    } else {
-                        activity.friends.clear();
-                    }
-                    if (activity.memberIds == null) {
-                        activity.memberIds = new ArrayList<>();
-                    } else {
-                        activity.memberIds.clear();
-                    }
+                    final ArrayList<FriendsEntity> loadedFriends = new ArrayList<>();
+                    final ArrayList<String> loadedMemberIds = new ArrayList<>();
                     List<FriendsEntity> friendsEntityList = DaoHelper.getInstance().getFriends();
                     if (null != friendsEntityList && !friendsEntityList.isEmpty()) {
-                        activity.friends.addAll(friendsEntityList);
-                        activity.sortFriends(activity.friends);
+                        loadedFriends.addAll(friendsEntityList);
+                        activity.sortFriends(loadedFriends);
                     }
                     DBGroupInfoBean infoBean = GroupDbHelper.getGroupInfo(groupId);
                     if (infoBean != null) {
                         List<String> admins = infoBean.getAdmins();
                         if (admins != null && !admins.isEmpty()) {
-                            activity.memberIds.addAll(admins);
+                            loadedMemberIds.addAll(admins);
                         }
                         List<String> fewMembers = infoBean.getFew_members();
                         if (fewMembers != null && !fewMembers.isEmpty()) {
-                            activity.memberIds.addAll(fewMembers);
+                            loadedMemberIds.addAll(fewMembers);
                         }
                     }
                     // Member ids are gathered in this order: admins, few_members, then the stored
                     // member ids, and the result is passed to normalizeMemberIds.
                     List<String> uids = GroupDbHelper.getMemberIds(groupId);
                     if (null != uids && !uids.isEmpty()) {
-                        activity.memberIds.addAll(uids);
+                        loadedMemberIds.addAll(uids);
                     }
                     // The current user counts as a member only for roles 0, 1 and 2 from the
                     // intent; the default of -1 leaves them out.
                     if (activity.groupRole == 1 || activity.groupRole == 2 || activity.groupRole == 0) {
-                        activity.memberIds.add(UserSession.getUserId());
+                        loadedMemberIds.add(UserSession.getUserId());
                     }
-                    GroupDbHelper.normalizeMemberIds(activity.memberIds);
+                    GroupDbHelper.normalizeMemberIds(loadedMemberIds);
                     // handler is the activity's field and is null after onDestroy, so no refresh
                     // is posted then.
                     if (handler != null) {
-                        handler.sendEmptyMessage(7);
+                        handler.post(() -> {
+                            activity.friends = loadedFriends;
+                            activity.memberIds = loadedMemberIds;
+                            if (handler != null) {
+                                handler.sendEmptyMessage(7);
+                            }
+                        });
                     }
                 }
             }
