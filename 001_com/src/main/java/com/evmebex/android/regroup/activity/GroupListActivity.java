@@ -148,9 +148,9 @@ public class GroupListActivity extends GroupBaseActivity implements View.OnClick
 
 
     private void initGroupList() {
-        // The create-group action appears only when "user_id" equals the signed-in user. Any other
-        // id, and also an empty id, gets the plain user-groups title with no right action.
-        if (!StringUtils.isEmptyOrNullStr(userId) && userId.equals(UserSession.getUserId())) {
+        // The create-group action appears only when "user_id" is empty or equals the signed-in
+        // user. Any other id gets the plain user-groups title with no right action.
+        if (StringUtils.isEmptyOrNullStr(userId) || userId.equals(UserSession.getUserId())) {
             String groupCard = getString(R.string.title_send_group_card);
             setTitleWithRightText(fromChatCard ? groupCard : getString(R.string.title_my_groups),
                     getString(R.string.create_group), new BaseActivity.BackPressInterceptor() {
@@ -409,6 +409,7 @@ public class GroupListActivity extends GroupBaseActivity implements View.OnClick
             if (activityRef != null) {
                 GroupListActivity activity = activityRef.get();
                 if (activity != null && !activity.isFinishing()) {
+                    GroupListHandler handler = activity.handler;
                     int ownerSize = 0;
                     int adminSize = 0;
                     int joinSize = 0;
@@ -440,8 +441,8 @@ public class GroupListActivity extends GroupBaseActivity implements View.OnClick
                         if (pageType == 1) {
                             ((GroupListContract.IPresenter) activity.presenter).loadUserGroups(UserSession.getUserId(), targetId);
                         } else if (pageType == 2) {//查看自己群列表
-                            if (activity.handler != null) {
-                                Message msg = activity.handler.obtainMessage();
+                            if (handler != null) {
+                                Message msg = handler.obtainMessage();
                                 msg.arg1 = pageType;
                                 msg.obj = groups;
                                 msg.what = 1;
@@ -450,7 +451,7 @@ public class GroupListActivity extends GroupBaseActivity implements View.OnClick
                                 bundle.putInt("adminSize", adminSize);
                                 bundle.putInt("joinSize", joinSize);
                                 msg.setData(bundle);
-                                activity.handler.sendMessage(msg);
+                                handler.sendMessage(msg);
                             }
                             if (DeviceUtils.isNetWorkConnected(AppMaster.getInstance().getAppContext())) {
                                 String md5 = MD5Util.getMD5String(GroupDbHelper.getCachedGroupString(targetId));
@@ -462,8 +463,8 @@ public class GroupListActivity extends GroupBaseActivity implements View.OnClick
                         // the fetch. Offline, message 3 shows a toast and message 2 shows the
                         // empty view. Presenter calls here run on this background thread.
                         if (DeviceUtils.isNetWorkConnected(AppMaster.getInstance().getAppContext())) {
-                            if (activity.handler != null) {
-                                activity.handler.sendEmptyMessage(5);
+                            if (handler != null) {
+                                handler.sendEmptyMessage(5);
                             }
                             if (pageType == 1) {//查看指定用户的群
                                 ((GroupListContract.IPresenter) activity.presenter).loadUserGroups(UserSession.getUserId(), targetId);
@@ -471,9 +472,9 @@ public class GroupListActivity extends GroupBaseActivity implements View.OnClick
                                 ((GroupListContract.IPresenter) activity.presenter).syncMyGroups(targetId, null);
                             }
                         } else {
-                            if (activity.handler != null) {
-                                activity.handler.obtainMessage(3, activity.getResources().getString(R.string.network_not_connected)).sendToTarget();
-                                activity.handler.sendEmptyMessage(2);
+                            if (handler != null) {
+                                handler.obtainMessage(3, activity.getResources().getString(R.string.network_not_connected)).sendToTarget();
+                                handler.sendEmptyMessage(2);
                             }
                         }
                     }
