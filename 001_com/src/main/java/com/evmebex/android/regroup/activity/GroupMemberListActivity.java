@@ -706,6 +706,8 @@ public class GroupMemberListActivity extends GroupBaseActivity implements View.O
                 ((GroupMemberContract2.Presenter) presenter).kickMember(groupId,
                         member.getUser_id());
             }
+        } else if (uiHandler != null) {
+            uiHandler.sendEmptyMessage(6);
         }
 
 
@@ -931,9 +933,9 @@ public class GroupMemberListActivity extends GroupBaseActivity implements View.O
 
     @Subscribe
     public void onEvent(EventRefGroupMember event){
-        // Any non-empty id from the event replaces this screen's group id, and the list is then
-        // reloaded from the database for that id.
-        if(event!=null && !StringUtils.isEmpty(event.getGroupID())){
+        // Only an event carrying this screen's group id reloads the list from the database for
+        // that id.
+        if(event!=null && !StringUtils.isEmpty(event.getGroupID()) && event.getGroupID().equals(groupId)){
             groupId =  event.getGroupID();
             if (uiHandler != null) {
                 uiHandler.obtainMessage(2).sendToTarget();
