@@ -319,9 +319,13 @@ public class GroupNoticeActivity extends GroupBaseActivity implements
       return;
     }
 
-    // Only an event for this same group repaints. It redraws from the current notice field without
-    // reading the database again.
+    // Only an event for this same group repaints. It reads the stored copy again and, when online,
+    // asks the presenter for the latest notice, which showNotice repaints.
     if (groupId.equals(event.getGroupId())) {
+      notice = GroupDbHelper.getGroupNotice(groupId);
+      if(MyApplication.getInstance2().checkNetwork()) {
+        ((GroupNoticeContract.GroupNoticeContractPresenter) presenter).loadNotice(groupId);
+      }
       refreshNotice();
     }
   }
