@@ -458,6 +458,7 @@ public class ModifyGroupInfoActivity extends GroupBaseActivity<GroupContract2.Vi
                             infoChanged = true;
                         }
                     } else {
+                        avatarChanged = false;
                         if (handler != null) {
                             handler.obtainMessage(1, getResources().getString(R.string.a_0044)).sendToTarget();
                         }
@@ -547,6 +548,7 @@ public class ModifyGroupInfoActivity extends GroupBaseActivity<GroupContract2.Vi
 
         if (!DeviceUtils.isNetWorkConnected(AppMaster.getInstance().getAppContext())) {
             ToastUtil.showToast(this, getResources().getString(R.string.a_0210));
+            dismissProgress();
             return;
         }
 
