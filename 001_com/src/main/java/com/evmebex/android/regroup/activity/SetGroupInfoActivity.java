@@ -413,6 +413,8 @@ public class SetGroupInfoActivity extends GroupBaseActivity
                 }
             })
             .show();
+        } else {
+            super.onBackPressed();
         }
     }
 
