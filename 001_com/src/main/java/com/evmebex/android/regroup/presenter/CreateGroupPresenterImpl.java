@@ -18,6 +18,10 @@ public class CreateGroupPresenterImpl extends MvpBasePresenter<CreateGroupView> 
         RegroupApi.getInstance().createGroup(gameId, title, new RegroupApi.Callback<DBGroupInfoBean>() {
             @Override
             public void onSuccess(DBGroupInfoBean result) {
+                if (result != null && result.getGroup_id() != null) {
+                    GroupDbHelper.saveGroupInfo(result);
+                    GroupDbHelper.saveGroup(GroupDbHelper.toGroupBean(result));
+                }
                 if (isViewAttached()) {
                     getMvpView().onCreateGroupSuccess(result == null || result.getGroup_id() == null ? null : result);
                 }
