@@ -100,8 +100,8 @@ public class LoginResetPasswordActivity extends BaseMvpActivity<ResetPasswordCon
 
     private void initHandler() {
         // The Handler is created on the thread running initViews, so ticks posted from the Timer
-        // thread are handled there. Only the Handler installed when the first message arrives
-        // handles what == 2.
+        // thread are handled there. The first message installs a second Handler and is handled
+        // as what == 2 itself; the installed Handler handles what == 2 after that.
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
@@ -119,6 +119,9 @@ public class LoginResetPasswordActivity extends BaseMvpActivity<ResetPasswordCon
                         return false;
                     }
                 });
+                if (msg.what == 2) {
+                    updateCountdown(MyApplication.getInstance().getCodeCountdown());
+                }
                 return false;
             }
         });
