@@ -54,9 +54,9 @@ public class CountryCodeAdapter extends BaseListAdapter implements SectionIndexe
     @Override
     public int getSectionForPosition(int position) {
         if (countries.size()>0) {
-            // Uses the raw first character without upper-casing it. Names must be non-empty here
-            // as well.
-            return countries.get(position).getName().charAt(0);
+            // Uses the upper-cased first character, matching getPositionForSection. Names must be
+            // non-empty here as well.
+            return countries.get(position).getName().toUpperCase().charAt(0);
         }else return 0;
 
     }
@@ -100,6 +100,8 @@ public class CountryCodeAdapter extends BaseListAdapter implements SectionIndexe
             // Only the last row sets the bottom divider visible.
             if (position == countries.size() - 1) {
                 vh.tvBottom.setVisibility(View.VISIBLE);
+            } else {
+                vh.tvBottom.setVisibility(View.GONE);
             }
             vh.tvCountry.setText(cCode.getName_cn());
             vh.tvCountryCode.setText(cCode.getCode());
