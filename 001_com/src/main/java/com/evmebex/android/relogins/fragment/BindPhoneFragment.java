@@ -567,6 +567,9 @@ public class BindPhoneFragment extends BaseMvpFragment implements LoginViewContr
                     countryCode = ResUtil.getString(R.string.a_2334);
                 }
                 phone = cetRegisterPhone.getText().toString().trim();
+                if ((formMode == 3 || formMode == 6) && UserSession.isLoggedIn() && !TextUtils.isEmpty(savedPhone)) {
+                    phone = savedPhone;
+                }
                 // An empty field falls back to savedPhone, which is only filled from UserSession
                 // in modes 3 to 6 when logged in.
                 if (TextUtils.isEmpty(phone)) {
@@ -640,10 +643,10 @@ public class BindPhoneFragment extends BaseMvpFragment implements LoginViewContr
                     return;
                 }
                 // a_1314 is the placeholder text that modes 2, 3 and 6 put in the country view.
-                // Mode 6 replaces it with the stored login code; every other mode replaces it with
-                // a_2334.
+                // Mode 6 uses the stored login code whenever one is stored; every other mode
+                // replaces it with a_2334.
                 if (formMode == 6) {
-                    if (countryCode.equals(ResUtil.getString(R.string.a_1314))) {
+                    if (!TextUtils.isEmpty(loginCode) || countryCode.equals(ResUtil.getString(R.string.a_1314))) {
                         countryCode = loginCode;
                     }
                 } else {
@@ -685,6 +688,9 @@ public class BindPhoneFragment extends BaseMvpFragment implements LoginViewContr
     public void onVerificationCodeSent() {
         // A successful send starts a new countdown, and the toast depends on whether SMS (0) or
         // voice (1) was requested.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         startCountDown();
         if (codeType == 0) {
             ToastUtil.showToast(getContext(), getResources().getString(R.string.a_0335));
