@@ -322,6 +322,14 @@ public class LoginSetPasswordFragment extends BaseMvpFragment implements LoginSe
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        ViewTreeObserver observer = getBaseActivity().getWindow().getDecorView().getViewTreeObserver();
+        observer.removeOnGlobalLayoutListener(layoutListener);
+        observer.addOnGlobalLayoutListener(layoutListener);
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         getBaseActivity().setTitleText(getString(R.string.a_0477));
@@ -343,6 +351,7 @@ public class LoginSetPasswordFragment extends BaseMvpFragment implements LoginSe
         super.onDestroyView();
         // After this every bound view field is null, which is why the other methods null-check
         // them.
+        cancelCountdown();
         unbinder.unbind();
     }
 
