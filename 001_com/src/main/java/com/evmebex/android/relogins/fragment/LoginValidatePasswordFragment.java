@@ -161,6 +161,14 @@ public class LoginValidatePasswordFragment extends BaseMvpFragment implements Lo
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        ViewTreeObserver observer = getActivity().getWindow().getDecorView().getViewTreeObserver();
+        observer.removeOnGlobalLayoutListener(keyboardListener);
+        observer.addOnGlobalLayoutListener(keyboardListener);
+    }
+
+    @Override
     public void onStop() {
         ((LoginContract2.IPresenter) presenter).cancelRequest();
         getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
