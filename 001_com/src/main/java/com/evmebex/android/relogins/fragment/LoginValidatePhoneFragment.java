@@ -288,6 +288,14 @@ public class LoginValidatePhoneFragment extends BaseMvpFragment implements Login
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        ViewTreeObserver observer = getAttachedActivity().getWindow().getDecorView().getViewTreeObserver();
+        observer.removeOnGlobalLayoutListener(layoutListener);
+        observer.addOnGlobalLayoutListener(layoutListener);
+    }
+
+    @Override
     public void onStop() {
         ((LoginValidateContract.Presenter) presenter).cancelRequest();
         // Must be the same instance added in onViewCreated, or the listener stays attached to the
