@@ -443,6 +443,9 @@ public class UpdataPassWordFragment extends BaseMvpFragment implements LoginView
     private void startCountDown() {
         // 60 seconds with one tick per second. The label shows whole seconds left, e.g. 45000 ms
         // shows "45s".
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             public void onTick(long millisUntilFinished) {
                 // The timer can outlive the view, and ButterKnife's unbind sets this field to
@@ -700,10 +703,10 @@ public class UpdataPassWordFragment extends BaseMvpFragment implements LoginView
                     areaCode = ResUtil.getString(R.string.a_2334);
                 }
                 phone = cetRegisterPhone.getText().toString().trim();
-                if (TextUtils.isEmpty(phone)) {
+                if (TextUtils.isEmpty(phone) || form == 3 || form == 6) {
                     // savedPhone is set either by setupViews from the session or by the send-code
                     // paths from preferences.
-                    if (!TextUtils.isEmpty(savedPhone)) {// 手机号码为空时取保存过的手机号码
+                    if (!TextUtils.isEmpty(savedPhone)) {// 手机号码为空或表单3、6时取保存过的手机号码
                         phone = savedPhone;
                     }
                 }
