@@ -219,6 +219,13 @@ public class LoginAndRegisterSelectPresenter extends MvpBasePresenter<LoginContr
                     }
                 } else if (this.e != null) {
                     Log.i("", "showResult   === " + this.e);
+                    if (this.e instanceof OperationCanceledException) {
+                        thirdLogininState("2", "0");// 用户点击取消
+                        Toast.makeText(getMvpView().getContext(), getMvpView().getContext().getString(R.string.a_1238), Toast.LENGTH_SHORT).show();
+                    } else {
+                        thirdLogininState("3", "0"); // 第三方授权登录失败
+                        Toast.makeText(getMvpView().getContext(), getMvpView().getContext().getString(R.string.a_1066), Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     Log.e("", "one and ... get no result :(");
                 }
