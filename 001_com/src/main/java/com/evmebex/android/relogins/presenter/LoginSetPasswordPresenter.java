@@ -103,6 +103,7 @@ public class LoginSetPasswordPresenter extends MvpBasePresenter<LoginSetPassword
                             || token == null || token.equalsIgnoreCase("")) {
                         String errorMsg = getMvpView().getContext().getResources().getString(R.string.a_0340);
                         getMvpView().showError(errorMsg);
+                        return;
                     }
                     updateUserAccount(userId);
                     //将用户相册缩略图的url存储起来
