@@ -243,8 +243,9 @@ public class SysMessagesActivity extends BaseMvpActivity implements SysMessagesV
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // The reload uses the current pageIndex, so only that page is
-                                // loaded into the cleared list.
+                                // The page is reset before reloading, so the list starts again
+                                // from page 1.
+                                pageIndex = 1;
                                 reloadMessages();
                                 confirmDialog.dismiss();
                             }
@@ -311,7 +312,7 @@ public class SysMessagesActivity extends BaseMvpActivity implements SysMessagesV
                 SystemMessage message = null;
                 try {
                     message = (SystemMessage) messageAdapter.getItem(position - 1);
-                    type = messageAdapter.getItemViewType(position);
+                    type = messageAdapter.getItemViewType(position - 1);
 
                 } catch (Exception e) {
                     type = -1;
