@@ -218,6 +218,7 @@ public class PhoneContactAdapter extends BaseListAdapter {
                 // Unregistered rows show the phone-book name as the main name, and only the invite
                 // button is visible.
                 holder.userName.setText(contact.getThecontacttname());
+                holder.layoutItem.setOnClickListener(null);
 
                 holder.contactTip.setVisibility(View.GONE);
                 holder.contactName.setVisibility(View.GONE);
