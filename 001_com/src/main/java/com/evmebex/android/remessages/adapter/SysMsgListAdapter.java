@@ -2,6 +2,7 @@ package com.evmebex.android.remessages.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -214,7 +215,12 @@ public class SysMsgListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         int viewType = getItemViewType(position);
         final SystemMessage msg = (SystemMessage) getItem(position);
-        if (msg == null || msg.getExt() == null) return convertView;
+        if (msg == null || msg.getExt() == null) {
+            if (convertView != null) return convertView;
+            View emptyView = new View(this.context);
+            emptyView.setTag(R.id.tag_key_system_item_type, viewTypeLimit);
+            return emptyView;
+        }
         View itemView = convertView;
         ViewHolder holder = null;
         if (itemView == null){
@@ -296,6 +302,7 @@ public class SysMsgListAdapter extends BaseAdapter {
                     holder.msg_detail = (TextView) itemView.findViewById(R.id.msg_detail);
                     holder.look_detail = (TextView) itemView.findViewById(R.id.look_detail);
                     holder.layout_game_icons = (LinearLayout) itemView.findViewById(R.id.layout_game_icons);
+                    holder.look_detail_color = holder.look_detail.getTextColors();
                     break;
                 case viewTypeQuitGroup:
                     // Here look_detail is wired to the msg_detail view, so quit-group content
@@ -317,6 +324,7 @@ public class SysMsgListAdapter extends BaseAdapter {
         // Rows are recycled, so any text, visibility or colour set in one case persists into the
         // next message of the same type unless that case sets it again. This is why the
         // information and group-invite-passed cases set visibility on both branches.
+        if (holder.layout_game_icons != null) holder.layout_game_icons.removeAllViews();
         switch (viewType){
             case viewTypeUnknown:
                 holder.msg_title.setText(msg.getDefault_title());
@@ -460,6 +468,7 @@ public class SysMsgListAdapter extends BaseAdapter {
                             holder.look_detail.setTextColor(context.getResources().getColor(R.color.lyg_font_color_3));
                         }else {
                             holder.msg_detail.setVisibility(View.VISIBLE);
+                            holder.look_detail.setTextColor(holder.look_detail_color);
                         }
 
                         if (apply.getGame_icons() != null && apply.getGame_icons().size() > 0) {
@@ -609,7 +618,7 @@ public class SysMsgListAdapter extends BaseAdapter {
                                             }else {
                                                 plainText = context.getResources().getString(R.string.a_0383)+"%1$s";
                                                 String username = MessageTextFormatter.buildStyledText(" "+apply.getUser_username()+" ", "1", apply.getUser_id());
-                                                styledText = String.format(styledPrefix+context.getResources().getString(R.string.a_1199), username);
+                                                styledText = styledPrefix+String.format(context.getResources().getString(R.string.a_1199), username);
                                             }
 
                                             // The name list always holds two entries in the same
@@ -691,6 +700,7 @@ public class SysMsgListAdapter extends BaseAdapter {
                 final GroupApplyMsg invite = (GroupApplyMsg) msg.getExt();
                 ImageLoader.getInstance().displayImage(invite.getUser_avatar(), holder.icon_avatar, R.drawable.icon_sysmsg_group, R.drawable.icon_sysmsg_group);
                 holder.msg_title.setText(invite.getUser_username());
+                holder.msg_time.setText(FormatUtils.formatTime(msg.getReceiveTime()));
                 holder.pass_button = (TextView) itemView.findViewById(R.id.pass_button);
                 // Type 2005 replaces the reason with "user + a_1492 + 【group title】" in grey and
                 // hides the secondary line.
@@ -757,6 +767,7 @@ public class SysMsgListAdapter extends BaseAdapter {
         private TextView pass_button;
         private TextView look_detail;
         private LinearLayout layout_game_icons;
+        private ColorStateList look_detail_color;
 
         private TextView update_button;
     }
