@@ -44,6 +44,7 @@ import com.evmebex.widgets.TitleBarWhite;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -69,6 +70,7 @@ public class ApplyPlayActivity extends BaseMvpActivity implements ApplyPlayView,
     private ApplyGameAdapter gameAdapter;
     private List<ApplyGameEntity> gameList = new ArrayList<>();
     private Unbinder unbinder;
+    private Disposable cacheDisposable;
 
     private String gameName;
     private int gameId;
@@ -113,11 +115,13 @@ public class ApplyPlayActivity extends BaseMvpActivity implements ApplyPlayView,
         mRecycle.setAdapter(gameAdapter);
 
         //加载缓存游戏数据
-        Observable.create((ObservableOnSubscribe<List<ApplyGameEntity>>) emitter -> {
-            // Replaces the gameList field from the io thread. showGames and showError read this
-            // field to decide whether to show the empty text.
-            this.gameList = ApplyGameRepository.getInstance().loadGames();
-            emitter.onNext(this.gameList);
+        cacheDisposable = Observable.create((ObservableOnSubscribe<List<ApplyGameEntity>>) emitter -> {
+            // Loads the cache on the io thread. The gameList field is replaced on the main thread,
+            // where showGames and showError read it to decide whether to show the empty text.
+            List<ApplyGameEntity> cached = ApplyGameRepository.getInstance().loadGames();
+            if (cached != null) {
+                emitter.onNext(cached);
+            }
             emitter.onComplete();
         })
                 .subscribeOn(Schedulers.io())
@@ -127,6 +131,7 @@ public class ApplyPlayActivity extends BaseMvpActivity implements ApplyPlayView,
                     public void accept(List<ApplyGameEntity> gameEntities) {
                         if (gameEntities != null) {
                             // A null cache leaves the adapter as it was.
+                            ApplyPlayActivity.this.gameList = gameEntities;
                             gameAdapter.setData(gameEntities);
                         }
                     }
@@ -160,6 +165,9 @@ public class ApplyPlayActivity extends BaseMvpActivity implements ApplyPlayView,
     protected void onDestroy() {
         super.onDestroy();
 
+        if (cacheDisposable != null) {
+            cacheDisposable.dispose();
+        }
         if (null != unbinder) {
             unbinder.unbind();
         }
@@ -233,6 +241,7 @@ public class ApplyPlayActivity extends BaseMvpActivity implements ApplyPlayView,
                 mEmptyText.setText(getString(R.string.a_0245));
             }
         } else {
+            this.gameList = gameList;
             this.gameAdapter.setData(gameList);
             ApplyGameRepository.getInstance().saveGames(gameList);
             mEmptyText.setVisibility(View.GONE);
