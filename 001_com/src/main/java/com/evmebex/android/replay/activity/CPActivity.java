@@ -63,11 +63,13 @@ public class CPActivity extends BaseMvpActivity {
 
   @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
     // The config is checked before super.onCreate. The screen finishes when the config is missing
-    // or its getBanner() list is null or empty, and later code reads config without null checks.
+    // or its getBanner() list is null or empty; initView returns early in that case, and other
+    // later code reads config without null checks.
     if (getIntent() != null) {
       config = getIntent().getParcelableExtra("cp_activity_res_key");
     }
     if (config == null || config.getBanner() == null || config.getBanner().isEmpty()) {
+      super.onCreate(savedInstanceState);
       finish();
       return;
 
@@ -106,6 +108,9 @@ public class CPActivity extends BaseMvpActivity {
     backgroundImage = findViewById(R.id.background);
     bottomImage = findViewById(R.id.bottom_image);
     viewPager = findViewById(R.id.id_viewpager);
+    if (config == null || config.getBanner() == null || config.getBanner().isEmpty()) {
+      return;
+    }
     // The carousel shows getBanner2000(), not the getBanner() list checked in onCreate.
     final List banners = config.getBanner2000();
 
