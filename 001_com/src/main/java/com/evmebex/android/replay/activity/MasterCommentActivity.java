@@ -193,8 +193,8 @@ public class MasterCommentActivity extends BaseMvpActivity implements MasterComm
      */
     private void loadComments(boolean isShowLoading, boolean isRefresh){
         // The offline check comes before the isLoading guard, so spinners stop even while a
-        // request is pending. Load-more stays off until a later page or an error after page 1
-        // turns it back on.
+        // request is pending. Load-more stays off until a successful load or an error after
+        // page 1 turns it back on.
         if (!DeviceUtils.isNetWorkConnected(AppMaster.getInstance().getAppContext())) {
             ToastUtil.showToast(MasterCommentActivity.this, getResources().getString(R.string.a_0210));
             commentRefreshLayout.finishRefresh();
@@ -228,6 +228,7 @@ public class MasterCommentActivity extends BaseMvpActivity implements MasterComm
                 headView.setHeaderData(bean);
                 adapter.setComments(bean.getComments());
                 dismissLoadingDialog();
+                commentRefreshLayout.setEnableLoadMore(true);
             }else {
                 adapter.addComments(bean.getComments());
                 commentRefreshLayout.setEnableLoadMore(true);
