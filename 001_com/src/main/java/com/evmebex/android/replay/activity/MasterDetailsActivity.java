@@ -140,6 +140,7 @@ public class MasterDetailsActivity extends BaseMvpActivity implements View.OnCli
      * corresponds to the video on banner page 0.
      */
     public static LinkedList<SampleCoverVideo> videoPlayers;
+    private LinkedList<SampleCoverVideo> ownVideoPlayers;
 
     private int godId;
     private int gameId;
@@ -203,6 +204,7 @@ public class MasterDetailsActivity extends BaseMvpActivity implements View.OnCli
         unbinder = ButterKnife.bind(this);
         inflater = LayoutInflater.from(this);
         videoPlayers = new LinkedList<>();
+        ownVideoPlayers = videoPlayers;
         setCollapseEnabled(false);
         initToolbar();
         Bundle bundle = getIntent().getExtras();
@@ -577,8 +579,8 @@ public class MasterDetailsActivity extends BaseMvpActivity implements View.OnCli
         PlayStateManager.getInstance().release();
         super.onDestroy();
         c_2.b();
-        if (videoPlayers != null) {
-            videoPlayers.clear();
+        if (ownVideoPlayers != null) {
+            ownVideoPlayers.clear();
         }
         if (unbinder != null) {
             unbinder.unbind();
@@ -588,6 +590,7 @@ public class MasterDetailsActivity extends BaseMvpActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
+        if (ownVideoPlayers != null) videoPlayers = ownVideoPlayers;
         if (convenientBanner != null && !hasVideo) convenientBanner.startTurning(3000);
     }
 
@@ -652,8 +655,8 @@ public class MasterDetailsActivity extends BaseMvpActivity implements View.OnCli
      * Pauses the player at position. Out-of-range positions and a null list are ignored.
      */
     public void pauseVideo(int position) {
-        if (position >= 0 && videoPlayers != null && position < videoPlayers.size()) {
-            TXMStandardVideoPlayer videoPlayer = videoPlayers.get(position);
+        if (position >= 0 && ownVideoPlayers != null && position < ownVideoPlayers.size()) {
+            TXMStandardVideoPlayer videoPlayer = ownVideoPlayers.get(position);
             if (videoPlayer != null) {
                 videoPlayer.onVideoPause();
             }
@@ -665,8 +668,8 @@ public class MasterDetailsActivity extends BaseMvpActivity implements View.OnCli
      * a null list are ignored.
      */
     public void playVideo(final int position) {
-        if (position >= 0 && videoPlayers != null && position < videoPlayers.size()) {
-            final TXMStandardVideoPlayer videoPlayer = videoPlayers.get(position);
+        if (position >= 0 && ownVideoPlayers != null && position < ownVideoPlayers.size()) {
+            final TXMStandardVideoPlayer videoPlayer = ownVideoPlayers.get(position);
             convenientBanner.postDelayed(() -> {
                 if (videoPlayer != null) {
                     videoPlayer.startPlayLogic();
