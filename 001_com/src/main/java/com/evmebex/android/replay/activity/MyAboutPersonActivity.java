@@ -52,6 +52,10 @@ public class MyAboutPersonActivity extends BaseMvpActivity
      * goes with the next page request.
      */
     private int timeStamp = 0;
+    /** True while a next-page request has been sent and its response has not arrived. */
+    private boolean nextPageLoading = false;
+    /** A pull-down that waits for the outstanding next-page response before it starts. */
+    private boolean refreshPending = false;
 
     @Override
     public MvpPresenter createPresenter() {
@@ -98,13 +102,32 @@ public class MyAboutPersonActivity extends BaseMvpActivity
 
         ((AboutPersonContract.AboutPersonPresenter) presenter).loadAboutPersons(page, timeStamp);
         // A pull-down restarts from page 1 with time stamp 0 and no dialog, since the layout shows
-        // its own spinner.
+        // its own spinner. While a next-page request is outstanding it waits for that response.
         swipeRefreshLayout.setOnRefreshListener(() -> {
-            loadingEnabled = false;
-            page = 1;
-            timeStamp = 0;
-            ((AboutPersonContract.AboutPersonPresenter) presenter).loadAboutPersons(page, timeStamp);
+            if (nextPageLoading) {
+                refreshPending = true;
+            } else {
+                startRefresh();
+            }
         });
+    }
+
+    private void startRefresh() {
+        loadingEnabled = false;
+        page = 1;
+        timeStamp = 0;
+        ((AboutPersonContract.AboutPersonPresenter) presenter).loadAboutPersons(page, timeStamp);
+    }
+
+    private boolean runPendingRefresh() {
+        boolean wasNextPage = nextPageLoading;
+        nextPageLoading = false;
+        if (wasNextPage && refreshPending) {
+            refreshPending = false;
+            startRefresh();
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -144,6 +167,7 @@ public class MyAboutPersonActivity extends BaseMvpActivity
 
     @Override
     public void showAboutPersons(AboutPersonData aboutPersonData) {
+        if (runPendingRefresh()) return;
         hideRefresh();
         if (aboutPersonData != null) {
             List<AboutUserEntity> AboutUserEntities = aboutPersonData.getTome_users();
@@ -172,6 +196,7 @@ public class MyAboutPersonActivity extends BaseMvpActivity
 
     @Override
     public void showError(String error) {
+        if (runPendingRefresh()) return;
         hideRefresh();
         // A failure shows the empty view only when nothing has loaded yet, and stops further
         // load-more.
@@ -231,7 +256,10 @@ public class MyAboutPersonActivity extends BaseMvpActivity
         // appends.
         page++;
         loadingEnabled = false;
-        if (presenter != null) ((AboutPersonContract.AboutPersonPresenter) presenter).loadAboutPersons(page, timeStamp);
+        if (presenter != null) {
+            nextPageLoading = true;
+            ((AboutPersonContract.AboutPersonPresenter) presenter).loadAboutPersons(page, timeStamp);
+        }
     }
 
     @Override
