@@ -50,17 +50,19 @@ public class NewCPActivity extends BaseMvpActivity {
      * once it reaches the list size.
      */
     private int bannerIndex;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // The config is read before super.onCreate, so an empty config finishes the page before
-        // any base setup runs.
+        // The config is read before super.onCreate, so an empty config finishes the page right
+        // after the base setup runs.
         if(getIntent() != null){
             config = getIntent().getParcelableExtra("cp_activity_res_key");
         }
 
         // Without any banner there is nothing to show.
         if(config == null || config.getBanner() == null || config.getBanner().isEmpty()){
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }
@@ -97,6 +99,9 @@ public class NewCPActivity extends BaseMvpActivity {
 
     @Override
     public void initView() {
+        if(config == null){
+            return;
+        }
         backButton = (ImageView)findViewById(R.id.cp_back);
         bannerImage = (AnimatedImageView)findViewById(R.id.banner_image);
         videoPlayer = (CPVideo)findViewById(R.id.video);
@@ -151,10 +156,10 @@ public class NewCPActivity extends BaseMvpActivity {
 
             @Override
             public void onPlayStart() {
-                // After the last banner starts, bannerIndex equals the list size, and the bounds
-                // check stops get() from throwing.
-                if (config != null && config.getBanner() != null && config.getBanner().size() > bannerIndex) {
-                    CPConfig.BannerBean bannerBean = config.getBanner().get(bannerIndex);
+                // bannerIndex has already moved past the banner that started, so the one playing
+                // is at bannerIndex - 1.
+                if (config != null && config.getBanner() != null && bannerIndex > 0 && config.getBanner().size() >= bannerIndex) {
+                    CPConfig.BannerBean bannerBean = config.getBanner().get(bannerIndex - 1);
                     new EventTracker().event("SpringActivity")
                             .put("SA_event_key", config.getTitle())
                             .put("SA_operation", "\u89c6\u9891\u64ad\u653e")
@@ -181,7 +186,7 @@ public class NewCPActivity extends BaseMvpActivity {
             public void onPlayError() {
                 // Waits 2000 ms before moving on, so a failing banner does not restart the next
                 // video at once.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         showNextBanner();
@@ -258,6 +263,7 @@ public class NewCPActivity extends BaseMvpActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         GSYVideoManager.b();
     }
 }
