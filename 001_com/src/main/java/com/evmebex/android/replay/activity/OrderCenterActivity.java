@@ -42,7 +42,7 @@ public class OrderCenterActivity extends BaseActivity {
 
     private OrderCenterAdapter adapter;
     /**
-     * Zero-based number of the last page requested. It is incremented before each further request.
+     * Zero-based number of the last page loaded. It is incremented once a further request returns entries.
      */
     private int currentPage = 0;
 
@@ -116,9 +116,11 @@ public class OrderCenterActivity extends BaseActivity {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastItemPosition == totalCount - 1
                         && visibleItemCount > 0) {
-                    List<OrderCenterEntity> entityList = PlayApi.getInstance().loadOrders(++currentPage, 20);
-                    if (entityList != null && !entityList.isEmpty())
+                    List<OrderCenterEntity> entityList = PlayApi.getInstance().loadOrders(currentPage + 1, 20);
+                    if (entityList != null && !entityList.isEmpty()) {
+                        currentPage++;
                         adapter.addEntities(entityList);
+                    }
                 }
             }
         });
