@@ -274,7 +274,7 @@ public class SearchGameActivity extends BaseMvpActivity
                 recyclerView.post(() -> recyclerView.scrollToPosition(0));
                 adapter.setNewData(tempdata);
             } else {
-                List<GodsBean> adapterData = tempdata;
+                List<GodsBean> adapterData = new ArrayList<>(tempdata);
                 adapterData = dedupeGods(adapterData);
                 adapter.addData(adapterData);
             }
