@@ -164,6 +164,9 @@ public class UploadGameProgressActivity extends BaseMvpActivity
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_view:
+                if (uploadType <= 0 || TextUtils.isEmpty(imageUrl)) {
+                    break;
+                }
                 Map<String, Object> params = new HashMap<>();
                 // cmd is 1 for the upper radio button and 2 for the lower one, set in
                 // onCheckedChanged. img is the URL returned by the upload, not the local path.
@@ -270,10 +273,19 @@ public class UploadGameProgressActivity extends BaseMvpActivity
 
             @Override
             public void onFailure(String string, String string1, String string2) {
-                // On failure imageUrl keeps its previous value, so an earlier successful upload
-                // stays in use.
+                // On failure imageUrl is cleared, so an earlier upload is not sent with the new
+                // preview.
                 LogUtils.i("onFailure:上传失败！");
+                imageUrl = "";
                 dismissLoading();
+                if (isAlived()) {
+                    refreshSubmitState();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            showError("上传失败");
+                        }
+                    });
+                }
 
             }
         });
