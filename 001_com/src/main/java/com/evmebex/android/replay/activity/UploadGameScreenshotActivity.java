@@ -312,12 +312,15 @@ public class UploadGameScreenshotActivity extends BaseMvpActivity implements Vie
                 }
             }
 
-            // Failure only logs and closes the loading dialog. The list is untouched, so tapping
-            // OK again restarts the whole upload.
+            // Failure logs, closes the loading dialog and shows the message. The list is untouched,
+            // so tapping OK again restarts the whole upload.
             @Override
             public void onFailure(String message, String code, String requestid) {
                 LogUtils.i("onFailure:上传失败！");
                 dismissLoading();
+                if (isAlived()) {
+                    showError(message);
+                }
             }
         });
         ossService.newStart();
