@@ -166,13 +166,11 @@ public class VideoSelectActivity extends PictureBaseActivity implements View.OnC
             @NonNull
             @Override
             public Object doSth(Object... params) {
-                // Entries are appended to networkMedias, which is created on first use. Each call
-                // adds to whatever is already there.
+                // Entries are parsed into a new list here. onNext appends them to networkMedias,
+                // which is created on first use. Each call adds to whatever is already there.
+                List<LocalMedia> parsed = new ArrayList<>();
                 for (String video : videos) {
                     PlayVideoEntity playVideoEntity = UrlParser.parsePlayVideo(video);
-                    if (networkMedias == null) {
-                        networkMedias = new ArrayList<>();
-                    }
                     LocalMedia media = new LocalMedia();
                     media.setMimeType(config.mimeType);
                     media.setVid(playVideoEntity.getKey());
@@ -181,14 +179,21 @@ public class VideoSelectActivity extends PictureBaseActivity implements View.OnC
                     // example, 12.5 s becomes 12500. The fraction below one millisecond is cut off
                     // by the cast.
                     media.setDuration((long) (playVideoEntity.getVideoInfo().getDuration() * 1000.0));
-                    networkMedias.add(media);
+                    parsed.add(media);
                 }
-                return getDefault();
+                return parsed;
             }
 
             @Override
+            @SuppressWarnings("unchecked")
             public void onNext(Object data) {
                 super.onNext(data);
+                if (data instanceof List) {
+                    if (networkMedias == null) {
+                        networkMedias = new ArrayList<>();
+                    }
+                    networkMedias.addAll((List<LocalMedia>) data);
+                }
                 refreshMediaList();
             }
         });
