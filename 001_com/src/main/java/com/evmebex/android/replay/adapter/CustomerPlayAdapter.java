@@ -221,9 +221,9 @@ public class CustomerPlayAdapter extends BaseQuickAdapter<GodsBean,BaseViewHolde
                             }
                         }
                     });
-                    // There is no refresh here; the row redraws on the next notifyDataSetChanged,
-                    // such as the one from onPlayStateChanged.
+                    // Refresh now so the cleared rows stop animating and this row shows as playing.
                     bean.setPlayStatus(1);
+                    notifyDataSetChanged();
                     new EventTracker().event("voice").put("voiceway", "外").put("godplayeID",String.valueOf(bean.getGod_id())).put("godplayeName",bean.getGod_name()).commit();
                 }
                 break;
