@@ -193,6 +193,8 @@ public class MasterAdapter extends RecyclerView.Adapter {
 
         if (orderSettingBean.isShowRandOrder()) {
             bindSwitch4Click(holder, orderSettingBean);
+        } else {
+            holder.randCheck.setOnClickListener(null);
         }
         bindChooseGameClick(holder, orderSettingBean);
         bindPrice(holder, orderSettingBean);
@@ -221,7 +223,7 @@ public class MasterAdapter extends RecyclerView.Adapter {
         // flag is 1. With it off, only dispatch is hidden here; robbing keeps what showGrabOff
         // set.
         if (orderSettingBean.getGrab_switch() == 1) {
-            int is_jsy = rankGamesEntity.getJsy();
+            int is_jsy = rankGamesEntity != null ? rankGamesEntity.getJsy() : 0;
             holder.robbingLayout.setVisibility(is_jsy == 1 ? View.VISIBLE : View.GONE);
             holder.dispatchLayout.setVisibility(is_jsy == 1 ? View.VISIBLE : View.GONE);
         } else {
@@ -443,10 +445,10 @@ public class MasterAdapter extends RecyclerView.Adapter {
                     replaceOrderAndNotify(position, orderSettingBean);
                 } else {
                     if (((CheckBox) view1).isChecked()) {
-                        showGrabOn(holder, orderSettingBean);
+                        showSwitch2On(holder);
                         orderSettingBean.setGrab_switch2(1);
                     } else {
-                        showGrabOff(holder, orderSettingBean);
+                        showSwitch2Off(holder);
                         orderSettingBean.setGrab_switch2(2);
                     }
 
@@ -485,10 +487,10 @@ public class MasterAdapter extends RecyclerView.Adapter {
                     replaceOrderAndNotify(position, orderSettingBean);
                 } else {
                     if (((CheckBox) view1).isChecked()) {
-                        showGrabOn(holder, orderSettingBean);
+                        showSwitch3On(holder);
                         orderSettingBean.setGrab_switch3(1);
                     } else {
-                        showGrabOff(holder, orderSettingBean);
+                        showSwitch3Off(holder);
                         orderSettingBean.setGrab_switch3(2);
                     }
                     replaceOrderAndNotify(position, orderSettingBean);
@@ -527,10 +529,10 @@ public class MasterAdapter extends RecyclerView.Adapter {
                     replaceOrderAndNotify(position, orderSettingBean);
                 } else {
                     if (((CheckBox) view1).isChecked()) {
-                        showGrabOn(holder, orderSettingBean);
+                        showSwitch4On(holder);
                         orderSettingBean.setGrab_switch4(1);
                     } else {
-                        showGrabOff(holder, orderSettingBean);
+                        showSwitch4Off(holder);
                         orderSettingBean.setGrab_switch4(2);
                     }
                     replaceOrderAndNotify(position, orderSettingBean);
