@@ -174,7 +174,8 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                 // Here the game id is parsed as an int, with -1 when it is empty, so it must fit
                 // in an int.
                 holder.button.setOnClickListener(new CompleteServiceListener(orderInfo.getOrder_id(),
-                        TextUtils.isEmpty(gameId) ? -1 : Integer.parseInt(gameId), orderInfo.getGoods_num(), userInfo.getUser_id(), userInfo.getUser_name()));
+                        TextUtils.isEmpty(gameId) ? -1 : Integer.parseInt(gameId), orderInfo.getGoods_num(),
+                        userInfo != null ? userInfo.getUser_id() : null, userInfo != null ? userInfo.getUser_name() : null));
             } else {
                 holder.deleteButton.setVisibility(is_can_delete == 1 ? View.VISIBLE : View.GONE);
                 holder.leftButton.setVisibility(View.GONE);
