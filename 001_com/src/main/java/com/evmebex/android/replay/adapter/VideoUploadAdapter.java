@@ -76,10 +76,11 @@ public class VideoUploadAdapter extends BaseQuickAdapter {
                 holder.statusView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 holder.retryView.setVisibility(View.GONE);
                 break;
-            // Success keeps whatever progress the bar last had.
+            // Success fills the progress bar.
             case 2:
                 holder.coverView.setColorFilter(ContextCompat.getColor(holder.coverView.getContext(),
                         R.color.transparent), android.graphics.PorterDuff.Mode.SRC_ATOP);
+                holder.progressBar.setProgress(holder.progressBar.getMax());
                 holder.statusView.setText(R.string.a_0041);
                 holder.statusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_master_upload_video_success, 0, 0, 0);
                 holder.retryView.setVisibility(View.GONE);
