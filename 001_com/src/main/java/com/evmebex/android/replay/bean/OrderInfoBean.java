@@ -185,6 +185,7 @@ public class OrderInfoBean implements Parcelable {
         dest.writeString(money);
         dest.writeInt(payment_type);
         dest.writeInt(region_id);
+        dest.writeInt(region_id2);
         dest.writeInt(level_id);
         dest.writeInt(goods_num);
         dest.writeInt(is_god_proprietary);
@@ -204,6 +205,7 @@ public class OrderInfoBean implements Parcelable {
         money = in.readString();
         payment_type = in.readInt();
         region_id = in.readInt();
+        region_id2 = in.readInt();
         level_id = in.readInt();
         goods_num = in.readInt();
         is_god_proprietary = in.readInt();
