@@ -17,16 +17,18 @@ public class SelectBean implements Parcelable {
     }
 
     /**
-     * Reads exactly the one int that writeToParcel writes, so the two methods must change
+     * Reads exactly the int and list that writeToParcel writes, so the two methods must change
      * together.
      */
     protected SelectBean(Parcel in) {
         this.version = in.readInt();
+        this.price = in.readArrayList(PriceBean.class.getClassLoader());
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.version);
+        dest.writeList(this.price);
     }
 
     @Override
