@@ -142,7 +142,7 @@ public class WaitTakeOrderBean implements Parcelable {
     }
 
     /**
-     * Reads thirteen fields in the order writeToParcel writes them, starting with type and then
+     * Reads fourteen fields in the order writeToParcel writes them, starting with type and then
      * game_id. Swapping two int reads silently swaps their values without failing. Swapping an int
      * read with a string read misaligns every field after it.
      */
@@ -160,6 +160,7 @@ public class WaitTakeOrderBean implements Parcelable {
         this.god_will_accept_text = in.readString();
         this.push_number = in.readInt();
         this.pop_number = in.readInt();
+        this.bannars = in.readArrayList(BannerBean.class.getClassLoader());
     }
 
     /**
@@ -181,6 +182,7 @@ public class WaitTakeOrderBean implements Parcelable {
         dest.writeString(this.god_will_accept_text);
         dest.writeInt(this.push_number);
         dest.writeInt(this.pop_number);
+        dest.writeList(this.bannars);
     }
 
     @Override
