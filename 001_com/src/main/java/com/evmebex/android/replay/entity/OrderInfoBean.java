@@ -206,6 +206,7 @@ public class OrderInfoBean implements Parcelable {
         dest.writeString(this.money);
         dest.writeInt(this.payment_type);
         dest.writeInt(this.region_id);
+        dest.writeInt(this.region_id2);
         dest.writeInt(this.level_id);
         dest.writeInt(this.goods_num);
         dest.writeInt(this.is_god_proprietary);
@@ -218,13 +219,14 @@ public class OrderInfoBean implements Parcelable {
     }
 
     /**
-     * Mirrors writeToParcel one for one: a string, seven ints, then four strings. A new field must
+     * Mirrors writeToParcel one for one: a string, eight ints, then four strings. A new field must
      * go at the same position in both methods.
      */
     protected OrderInfoBean(Parcel in) {
         this.money = in.readString();
         this.payment_type = in.readInt();
         this.region_id = in.readInt();
+        this.region_id2 = in.readInt();
         this.level_id = in.readInt();
         this.goods_num = in.readInt();
         this.is_god_proprietary = in.readInt();
