@@ -136,9 +136,10 @@ public class ApplyPlayNext1Fragment extends BaseMvpFragment implements ApplyPlay
                         tv_phone_code.setTextColor(ResUtil.getColor(AppMaster.getInstance().getAppContext(), R.color.lyg_white));
                     }
 
-                    // Only this task is cancelled. A later startCountdown call builds a new Timer
-                    // and task.
+                    // The task and its Timer are both cancelled. A later startCountdown call builds
+                    // a new Timer and task.
                     countdownTask.cancel();
+                    countdownTimer.cancel();
                     break;
             }
         }
@@ -252,8 +253,8 @@ public class ApplyPlayNext1Fragment extends BaseMvpFragment implements ApplyPlay
     }
 
     /**
-     * Stops the countdown and drops queued ticks. Nulling uiHandler lets a late TimerTask run skip
-     * its work.
+     * Stops the countdown, drops queued ticks and resets the counter. uiHandler is kept so a
+     * recreated view can count down again; ticks handled after unbinding skip the views.
      */
     @Override
     public void onDestroyView() {
@@ -269,8 +270,8 @@ public class ApplyPlayNext1Fragment extends BaseMvpFragment implements ApplyPlay
         }
         if (uiHandler != null) {
             uiHandler.removeCallbacksAndMessages(null);
-            uiHandler = null;
         }
+        countdown = 60;
 
     }
 
@@ -391,8 +392,7 @@ public class ApplyPlayNext1Fragment extends BaseMvpFragment implements ApplyPlay
         countdownTask = new TimerTask() {
             @Override
             public void run() {
-                // uiHandler becomes null in onDestroyView. A tick still running after that sends
-                // nothing.
+                // A tick sends nothing while uiHandler is null.
                 if (uiHandler != null) {
                     Message msg = uiHandler.obtainMessage();
                     countdown--;
@@ -534,6 +534,7 @@ public class ApplyPlayNext1Fragment extends BaseMvpFragment implements ApplyPlay
             @Override
             public void onFailure(String uploadFilePath, String errorCode, String errorMessage) {
                 LogUtils.i("onFailure:上传失败！");
+                idCardUrl = null;
                 dismissLoading();
             }
         });
