@@ -378,7 +378,6 @@ public class ApplyPlayNext2Fragment extends BaseMvpFragment implements ApplyPlay
                         builder.append(option11).append("-").append(region.getName());
                         tv_game_area.setText(builder.toString());
                         tv_game_area.setSelectId(region.getId());
-                        originalRegionId = region.getId();
                         pickerView.g();
                     }, options1Items, options2Items, regionIndex, subRegionIndex);
                 }
@@ -532,6 +531,7 @@ public class ApplyPlayNext2Fragment extends BaseMvpFragment implements ApplyPlay
                         // from touching unbound views.
                         if (!StringUtils.isEmpty(localImagePath) && tv_upload_add != null) {
                             tv_upload_add.setVisibility(View.GONE);
+                            screenshotUrl = null;
                             showLoading();
                             uploadImage(localImagePath, false);
                             ImageLoader.getInstance().loadLocalImage(localImagePath, iv_image);
