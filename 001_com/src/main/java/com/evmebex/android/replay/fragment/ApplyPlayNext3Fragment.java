@@ -888,7 +888,8 @@ public class ApplyPlayNext3Fragment extends BaseMvpFragment implements ApplyPlay
                         uploadedImages.addAll(list);
                         // The grid list now holds remote URLs, so a second submit does not upload
                         // the same images again.
-                        localImages = uploadedImages;
+                        localImages = new ArrayList<>(uploadedImages);
+                        imageAdapter.setImages(localImages);
                     }
                 } else {
                     uploadedImages = list;
