@@ -151,8 +151,9 @@ public class CouponFragment extends BaseLazyMvpFragment<CouponContract.CouponVie
     public void showCoupons(List<CoupsBean> coupons) {
         // The spinner is stopped whether or not coupons came back.
         finishRefreshing();
-        // On an empty result the adapter keeps its previous coupons. Only the hint is shown.
+        // On an empty result the adapter's previous coupons are cleared and the hint is shown.
         if (null == coupons || coupons.size() <= 0) {
+            adapter.setCoupons(new ArrayList<CoupsBean>());
             showEmptyIcon(R.drawable.icon_data_null);
             mListEmpty.setText(getString(R.string.a_2233));
             mListEmpty.setVisibility(View.VISIBLE);
