@@ -183,6 +183,7 @@ public class CustomerMasterFragment extends BaseMvpFragment implements MasterVie
         }, new ApiRequest.ErrorCallback() {
             @Override
             public void onError(ApiException error) {
+                ToastUtil.showToast(AppMaster.getInstance().getAppContext(), ResUtil.getString(AppMaster.getInstance().getAppContext(), R.string.a_0378));
             }
         });
         PlayApi.getInstance().getGamesInfoPay((Observer) masterRequest, gameId);
@@ -336,9 +337,11 @@ public class CustomerMasterFragment extends BaseMvpFragment implements MasterVie
         // batch is appended.
         if (pageIndex == 0) {
             acceptGodsList.clear();
+            masterAdapter.notifyDataSetChanged();
         }
         if (masterInfo != null) {
             headerView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
             msgText.setText(getString(R.string.a_1000118, entity.getPush_number(), entity.getPop_number()));
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder(msgText.getText().toString());
             //颜色
