@@ -78,6 +78,12 @@ public class CustomerPlayFragment extends BaseLazyMvpFragment implements BaseQui
 
     private int page;
 
+    private boolean nextPageLoading;
+
+    private boolean refreshPending;
+
+    private Disposable cacheDisposable;
+
     private ImageView loadingView;
 
     /**
@@ -150,8 +156,12 @@ public class CustomerPlayFragment extends BaseLazyMvpFragment implements BaseQui
         feedAdapter.setOnLoadMoreListener(this, recyclerView);
         refreshLayout.setOnRefreshListener(() -> {
             loadingVisible = false;
-            page = 0;
-            ((PlayHomeContract.Presenter) presenter).loadFeeds(page);
+            if (nextPageLoading) {
+                refreshPending = true;
+            } else {
+                page = 0;
+                ((PlayHomeContract.Presenter) presenter).loadFeeds(page);
+            }
             // Any playback is stopped because the list it belongs to is about to be replaced.
             if (PlayStateManager.getInstance().isPlaying) PlayStateManager.getInstance().stop();
         });
@@ -231,7 +241,7 @@ public class CustomerPlayFragment extends BaseLazyMvpFragment implements BaseQui
                     .subscribe(new Observer<PlayHomeFeedData>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            cacheDisposable = d;
                         }
 
                         @Override
@@ -293,6 +303,7 @@ public class CustomerPlayFragment extends BaseLazyMvpFragment implements BaseQui
 
     @Override
     public void showFeeds(PlayHomeFeedData data) {
+        if (runPendingRefresh()) return;
         refreshLayout.setRefreshing(false);
         loadingView.setVisibility(View.GONE);
         // A null result is handled as a failed page. The footer shows a retry, and the empty state
@@ -308,6 +319,7 @@ public class CustomerPlayFragment extends BaseLazyMvpFragment implements BaseQui
             // loadCache reads, and stamps cacheHotTime. Later pages are only appended and never
             // cached.
             if (page == 0) {
+                if (cacheDisposable != null) cacheDisposable.dispose();
                 DataCacheManager.getInstance().put("data_play_home_cache", data);
                 PreferenceUtil.putLong(getContext(), "cacheHotTime", TimeManager.getInstance().getServiceTime());
                 feedAdapter.setNewData(feeds);
@@ -382,12 +394,25 @@ public class CustomerPlayFragment extends BaseLazyMvpFragment implements BaseQui
 
         // page is -1 only after the server has said the list is finished.
         if (page == -1) feedAdapter.loadMoreEnd();
-        else ((PlayHomeContract.Presenter) presenter).loadFeeds(page);
+        else {
+            nextPageLoading = true;
+            ((PlayHomeContract.Presenter) presenter).loadFeeds(page);
+        }
 
+    }
+
+    private boolean runPendingRefresh() {
+        nextPageLoading = false;
+        if (!refreshPending) return false;
+        refreshPending = false;
+        page = 0;
+        ((PlayHomeContract.Presenter) presenter).loadFeeds(page);
+        return true;
     }
 
     @Override
     public void showError(String msg) {
+        if (runPendingRefresh()) return;
         super.showError(msg);
         refreshLayout.setRefreshing(false);
         loadingView.setVisibility(View.GONE);
@@ -396,6 +421,8 @@ public class CustomerPlayFragment extends BaseLazyMvpFragment implements BaseQui
             // Keeps the footer at its end state when an error arrives after the last page.
             if (page == -1)
                 feedAdapter.loadMoreEnd();
+            else
+                feedAdapter.loadMoreFail();
         }
     }
 
