@@ -331,7 +331,7 @@ public class CustomerRankFragment extends BaseLazyMvpFragment implements RankCon
                             selection.currentLevelIndex = options1;
                             mTvCurrentSelect.setText(idNameBean.getName());
                             mTvCurrentSelect.setSelectId(idNameBean.getId());
-                            boolean isTargetGeCurrent = validateTarget(idNameBean.getScore(), mTvTargetSelect.getScore1(), false);
+                            boolean isTargetGeCurrent = mTvTargetSelect.isSelected() && validateTarget(idNameBean.getScore(), mTvTargetSelect.getScore1(), false);
 
                             if (!isTargetGeCurrent) {
                                 // The score is stored only on this path. After a rejected pick the
@@ -369,16 +369,18 @@ public class CustomerRankFragment extends BaseLazyMvpFragment implements RankCon
             } else {
                 final List<String> level1 = new ArrayList<>();
                 final List<List<String>> level2List = new ArrayList<>();
+                boolean hasLevel2 = false;
                 for (LevelBean item : levelList) {
                     level1.add(item.getName());
                     List<String> level2 = new ArrayList<>();
                     for (IdNameBean subItem : item.getLevel2()) {
                         level2.add(subItem.getName());
                     }
-                    // Empty sub-lists are left out. When every group has no sub-levels, level2List
-                    // stays empty and the single-column picker below is used.
+                    // Empty sub-lists are kept so rows stay aligned with groups. When every group
+                    // has no sub-levels, the single-column picker below is used.
+                    level2List.add(level2);
                     if (!level2.isEmpty()) {
-                        level2List.add(level2);
+                        hasLevel2 = true;
                     }
                 }
 
@@ -474,7 +476,7 @@ public class CustomerRankFragment extends BaseLazyMvpFragment implements RankCon
                     }
                 });
 
-                if (level2List.isEmpty()) {
+                if (!hasLevel2) {
                     // The remembered positions for whichever row was tapped make the picker reopen
                     // at the previous choice.
                     showCascadePickerAt(true, title, getResources().getString(R.string.rank_level_picker_tip), onOptionSelectListener, level1, null, view.getId() == R.id.rank_current_select_ly ? "ckTarget" : "ckCurrent", view.getId() == R.id.rank_current_select_ly ? selection.currentLevelIndex : selection.targetLevelIndex);
@@ -757,12 +759,12 @@ public class CustomerRankFragment extends BaseLazyMvpFragment implements RankCon
     }
 
     /**
-     * Returns true when in1 <= in2, so equal scores count. In that case it also toasts and records
+     * Returns true when in1 >= in2, so equal scores count. In that case it also toasts and records
      * errorMessage, which makeOrder shows later.
      */
     private boolean validateTarget(int in1, int in2, boolean isTarget) {
         boolean lteIn1 = false;
-        if (in1 <= in2) {
+        if (in1 >= in2) {
             lteIn1 = true;
         }
 
