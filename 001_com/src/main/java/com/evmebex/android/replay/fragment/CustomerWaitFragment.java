@@ -38,6 +38,7 @@ import com.evmebex.widgets.imageview.CircleImageView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -61,6 +62,7 @@ public class CustomerWaitFragment extends BaseMvpFragment implements PlayOrderCo
     private int type = 0;
     private WaitTakeOrderBean takeOrderBean;
     private CommonDialog dialog;
+    private int dialogType;
     private long startTimeMillis; // 倒计时开始的时刻（毫秒）
     private int elapsedOffsetMillis; // 计时的起始偏移（毫秒）
     private Animation animation;
@@ -196,9 +198,9 @@ public class CustomerWaitFragment extends BaseMvpFragment implements PlayOrderCo
             confirm = this.getResources().getString(R.string.a_0173);
         }
         String title = this.getResources().getString(R.string.a_1000117);
-        // The dialog is built once and then reused. Its texts are those chosen for the type at the
-        // first opening.
-        if (dialog == null) {
+        // The dialog is built once and then reused. It is built again when the type has changed.
+        if (dialog == null || dialogType != type) {
+            dialogType = type;
             dialog = new CommonDialog.Builder(getContext())
                     .setTitle(title)
                     .setContent(content)
@@ -275,6 +277,7 @@ public class CustomerWaitFragment extends BaseMvpFragment implements PlayOrderCo
     private String formatDuration(long milliseconds) {
         Date date = new Date(milliseconds);
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         return sdf.format(date);
     }
@@ -358,7 +361,9 @@ public class CustomerWaitFragment extends BaseMvpFragment implements PlayOrderCo
             this.type = response.getType();
             this.nameView.setText(response.getOrder_name());
             this.typeView.setText(response.getOrder_desc());
-            this.orderId = takeOrderBean.getOrder_id();
+            if (takeOrderBean != null) {
+                this.orderId = takeOrderBean.getOrder_id();
+            }
             if (rippleView != null) {
                 rippleView.setUserPhoto(response.getGod_head_images());
             }
@@ -385,7 +390,10 @@ public class CustomerWaitFragment extends BaseMvpFragment implements PlayOrderCo
                 animation = null;
             }
         } else {
-            if (animation != null) {
+            if (animation == null && accountPhoto != null) {
+                animation = AnimationUtils.loadAnimation(getContext(), R.anim.anim_the_heartbeatsmall);
+                accountPhoto.startAnimation(animation);
+            } else if (animation != null) {
                 animation.start();
             }
         }
