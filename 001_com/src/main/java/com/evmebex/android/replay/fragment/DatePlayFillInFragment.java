@@ -142,6 +142,7 @@ public class DatePlayFillInFragment extends BaseMvpFragment implements DatePlayC
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        viewReady = true;
         // The same height goes to the layout params and to the tab view, because the layout
         // listener subtracts getViewHeight() from the container height.
         int viewHeight = ResUtil.getDimens(getActivity(), R.dimen.lyg_padding_58);
