@@ -306,7 +306,7 @@ public class GamePlayFragment extends BaseLazyMvpFragment implements View.OnClic
     public void showError(String errorMsg) {
         super.showError(errorMsg);
         dismissLoading();
-        emptyView.setVisibility(View.GONE);
+        emptyView.setVisibility(View.VISIBLE);
         if (godsAdapter != null) {
             // Clearing the list and passing null to setNewData empties the grid. Later appends
             // depend on filterNewGods recreating godsList.
@@ -333,22 +333,22 @@ public class GamePlayFragment extends BaseLazyMvpFragment implements View.OnClic
             if (dataList == null) {
                 dataList = new ArrayList<>();
             }
+            int returnedCount = dataList.size();
             // refreshing marks a first-page response, which replaces the list and scrolls to the
             // top. Otherwise the page is appended after removing items already shown.
             if (refreshing) {
                 recyclerView.post(() -> recyclerView.scrollToPosition(0));
                 godsList = dataList;
-                godsAdapter.setNewData(godsList);
+                godsAdapter.setNewData(new ArrayList<>(godsList));
             } else {
                 List<GodsBean> newGods = filterNewGods(dataList);
                 godsList.addAll(newGods);
                 godsAdapter.addData(newGods);
-                // After de-duplication only the new items count toward the short-page check. For
-                // example, 20 returned with 3 repeats leaves 17, which is below 20 and ends
-                // load-more.
+                // The short-page check uses the count the server returned, so a full page with
+                // repeats keeps load-more on.
                 dataList = newGods;
             }
-            if (dataList.size() < pageSize) {
+            if (returnedCount < pageSize) {
                 godsAdapter.loadMoreEnd(true);
             }
             boolean isSearchEmpty = false;
