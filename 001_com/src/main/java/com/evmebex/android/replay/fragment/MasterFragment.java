@@ -187,7 +187,7 @@ public class MasterFragment extends BaseMvpFragment implements View.OnClickListe
         boolean notificationsEnabled = NotificationManagerCompat.from(AppMaster.getInstance().getAppContext()).areNotificationsEnabled();
         pushTipsView.setVisibility(notificationsEnabled ? View.GONE : View.VISIBLE);
         pushTipsView.setOnClickListener(v -> {
-            if (!notificationsEnabled) {
+            if (!NotificationManagerCompat.from(AppMaster.getInstance().getAppContext()).areNotificationsEnabled()) {
                 openNotificationSettings();
             }
         });
@@ -541,7 +541,12 @@ public class MasterFragment extends BaseMvpFragment implements View.OnClickListe
 
     private void loadCachedMasterInfo() {
         MasterInfoBean masterInfoBean = MasterInfoCache.getInstance().getMasterInfo();
-        if (masterInfoBean != null) showMasterInfo(masterInfoBean);
+        if (masterInfoBean != null) {
+            boolean refreshing = isRefreshing;
+            isRefreshing = false;
+            showMasterInfo(masterInfoBean);
+            isRefreshing = refreshing;
+        }
     }
 
     @Subscribe
