@@ -248,8 +248,10 @@ public class OrderListFragment extends BaseLazyMvpFragment implements OrderListC
                 this.orders = orderList;
             } else {
                 orders.addAll(orderList);
-                orderListRefreshLayout.finishLoadMore();
             }
+        }
+        if (pageNumber != 1) {
+            orderListRefreshLayout.finishLoadMore();
         }
         // The empty state appears only on page 1. On later pages, pageNumber advances even if the
         // page added nothing.
