@@ -172,12 +172,11 @@ public class TakeOrderCenterGameFragment extends BaseLazyMvpFragment implements 
         if (emptyText != null && adapter != null) {
             orders = adapter.getData();
             setEmptyIcon(R.drawable.icon_network_fail);
-            // Orders already in the adapter stay visible. The error text shows only when there are
-            // none.
-            emptyText.setVisibility(orders == null || orders.size() <= 0 ? View.VISIBLE : View.GONE);
+            // Orders already in the adapter stay visible. The error text shows when there are
+            // none or the list is hidden.
+            emptyText.setVisibility(orders == null || orders.size() <= 0 || refreshLayout.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
             emptyText.setText(isNetWorkConnected ? getString(R.string.a_0245) : getString(R.string.a_2373));
         }
-        ToastUtil.showToast(AppMaster.getInstance().getAppContext(), msg);
 
     }
 
