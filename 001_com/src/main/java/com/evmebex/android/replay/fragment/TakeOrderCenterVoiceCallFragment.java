@@ -143,7 +143,6 @@ public class TakeOrderCenterVoiceCallFragment extends BaseLazyMvpFragment implem
             emptyView.setVisibility(data == null || data.size() <= 0 ? View.VISIBLE : View.GONE);
             emptyView.setText(isNetConnected ? getString(R.string.network_request_failed) : getString(R.string.network_not_connected));
         }
-        ToastUtil.showToast(AppMaster.getInstance().getAppContext(),error);
     }
 
     @Override
@@ -159,6 +158,7 @@ public class TakeOrderCenterVoiceCallFragment extends BaseLazyMvpFragment implem
             if(items == null || items.isEmpty()) {
                 emptyView.setVisibility(View.VISIBLE);
                 emptyView.setText(getString(R.string.take_order_voice_empty));
+                adapter.setNewData(new ArrayList<>());
                 loadingLayout.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.GONE);
             }else {
