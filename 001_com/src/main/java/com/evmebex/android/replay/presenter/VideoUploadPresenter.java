@@ -81,6 +81,7 @@ public class VideoUploadPresenter extends MvpBasePresenter<VideoUploadContract.V
         uploader.setProgressCallback((currentSize, totalSize) -> {
             if (totalSize > 0) {
                 video.setProgress((int) (currentSize * 100 / totalSize));
+                mainHandler.post(() -> adapter.notifyItemChanged(position));
             }
         });
         uploader.setCompletedCallback(new IOSSCompletedCallback() {
