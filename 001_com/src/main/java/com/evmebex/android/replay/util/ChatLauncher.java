@@ -133,7 +133,8 @@ public class ChatLauncher {
             if (bean == null) {
                 return;
             }
-            saveOrder(bean, null);
+            PlayImOrderInfoEntity held = PlayOrderCache.getInstance().getOrderInfo(orderId);
+            saveOrder(bean, held == null ? null : held.getConversationId());
             String[] peer = peer(bean);
             if (peer != null) {
                 startOrderChat(context != null ? context : appContext, orderId, peer[0], peer[1], false);
