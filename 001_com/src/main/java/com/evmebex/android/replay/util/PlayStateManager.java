@@ -126,7 +126,11 @@ public class PlayStateManager {
 
     public void stop() {
         boolean wasPlaying = isPlaying;
+        boolean wasPreparing = player != null && !isPlaying;
         releasePlayer();
+        if (wasPreparing && listener != null) {
+            listener.onBufferingChanged(false);
+        }
         if (wasPlaying) {
             setPlaying(false);
             if (listener != null) {
