@@ -256,6 +256,8 @@ public class PlayUtil {
                     break;
                 case 5: type = RANK;
                     break;
+                case 6: type = CHATROOM;
+                    break;
                 default:
                     break;
             }
