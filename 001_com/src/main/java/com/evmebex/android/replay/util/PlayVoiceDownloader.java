@@ -62,9 +62,14 @@ public class PlayVoiceDownloader {
      * @param fileName 文件名称,为了区分文件用
      */
     public void download(String remoteUrl, final boolean isAacVoice,final String fileName,DownloadCallback callback) {
-        // The callback field is shared, so a new download sends the results of any earlier
-        // unfinished download to this callback.
+        // Each download reports to the callback it was started with. An earlier unfinished
+        // download is cancelled and reported to its own callback as Fail.
+        if (downloadRequest != null) {
+            downloadRequest.cancel();
+            downloadRequest = null;
+        }
         this.callback = callback;
+        final DownloadCallback requestCallback = callback;
         DownloadListener<File> downloadListener = new DownloadListener<File>() {
             @Override
             public void onProgressing(long completeSize, long totalSize) {
@@ -83,24 +88,24 @@ public class PlayVoiceDownloader {
 
             @Override
             public void onFailure(Integer errorCode, String errMsg) {
-                if (PlayVoiceDownloader.this.callback != null) {
-                    PlayVoiceDownloader.this.callback.onDownloadResult(DownloadStatus.Fail, null);
+                if (requestCallback != null && PlayVoiceDownloader.this.callback != null) {
+                    requestCallback.onDownloadResult(DownloadStatus.Fail, null);
                 }
             }
 
             public void handleSuccess(File result) {
-                if (PlayVoiceDownloader.this.callback != null) {
+                if (requestCallback != null && PlayVoiceDownloader.this.callback != null) {
                     // The saved path is keyed by remoteUrl + "-" + fileName. It is stored only
                     // while a callback is set.
                     PreferenceUtil.save(appContext,remoteUrl+"-"+fileName,result.getAbsolutePath());
-                    PlayVoiceDownloader.this.callback.onDownloadResult(DownloadStatus.Success, result);
+                    requestCallback.onDownloadResult(DownloadStatus.Success, result);
                 }
             }
 
             // A cancel is reported as Fail with a null file.
             public void handleCancel(File result) {
-                if (PlayVoiceDownloader.this.callback != null) {
-                    PlayVoiceDownloader.this.callback.onDownloadResult(DownloadStatus.Fail, null);
+                if (requestCallback != null && PlayVoiceDownloader.this.callback != null) {
+                    requestCallback.onDownloadResult(DownloadStatus.Fail, null);
                 }
             }
         };
