@@ -24,6 +24,7 @@ import com.evmebex.android.replay.util.PlayUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -101,8 +102,8 @@ public class CustomerWaitCircleAnimView extends FrameLayout {
      * 开始动画和计时
      */
     public void start() {
-        // start, pause and stop do nothing unless the view is VISIBLE, so a hidden view keeps
-        // whatever state it had.
+        // start and pause do nothing unless the view is VISIBLE, so a hidden view keeps
+        // whatever state it had. stop always ends both.
         if (getVisibility() == VISIBLE) {
             startRotation();
             startCountDown();
@@ -123,10 +124,8 @@ public class CustomerWaitCircleAnimView extends FrameLayout {
      * 停止动画和计时
      */
     public void stop() {
-        if (getVisibility() == VISIBLE) {
-            stopRotation();
-            cancelCountDown();
-        }
+        stopRotation();
+        cancelCountDown();
     }
 
     private void startRotation() {
@@ -209,6 +208,7 @@ public class CustomerWaitCircleAnimView extends FrameLayout {
     private String formatTime(long offsetTime) {
         Date date = new Date(offsetTime);
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         return sdf.format(date);
     }
 
