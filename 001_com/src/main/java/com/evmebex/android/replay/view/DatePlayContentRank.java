@@ -389,7 +389,7 @@ public class DatePlayContentRank extends RelativeLayout implements View.OnClickL
                                         // The current choice is checked against the stored target
                                         // score; the score is saved only when the check returns
                                         // false.
-                                        boolean tip = compareLevel(level2.getScore(), mTvTargetSelect.getScore1(), false, true);
+                                        boolean tip = mTvTargetSelect.isSelected() && compareLevel(mTvTargetSelect.getScore1(), level2.getScore(), false, true);
                                         if (tip) {
                                             resetPriceTextStyle();
                                             mPvSelect.g();
@@ -405,7 +405,7 @@ public class DatePlayContentRank extends RelativeLayout implements View.OnClickL
                                         mTvTargetSelect.setSelectId(level2.getId());
                                         // The target check passes tip1 true, which selects the
                                         // other error message.
-                                        boolean tip2 = compareLevel(mTvCurrentSelect.getScore1(), level2.getScore(), true, true);
+                                        boolean tip2 = mTvCurrentSelect.isSelected() && compareLevel(level2.getScore(), mTvCurrentSelect.getScore1(), true, true);
                                         if (tip2) {
                                             resetPriceTextStyle();
                                             mPvSelect.g();
@@ -426,6 +426,7 @@ public class DatePlayContentRank extends RelativeLayout implements View.OnClickL
                 } else {
                     final List<String> levelList = new ArrayList<>();
                     final List<List<String>> region2List = new ArrayList<>();
+                    boolean hasLevel2 = false;
                     for (LevelBean bean : levels) {
                         levelList.add(bean.getName());
                         List<String> pics = new ArrayList<>();
@@ -436,12 +437,13 @@ public class DatePlayContentRank extends RelativeLayout implements View.OnClickL
                         for (IdNameBean level2 : region2) {
                             pics.add(level2.getName());
                         }
-                        // Levels with no sub-levels add no second-column list, so region2List can
-                        // be shorter than levelList. When every list is empty the picker is shown
+                        // Levels with no sub-levels add an empty second-column list, so region2List
+                        // stays aligned with levelList. When every list is empty the picker is shown
                         // with one column.
                         if(!pics.isEmpty()){
-                            region2List.add(pics);
+                            hasLevel2 = true;
                         }
+                        region2List.add(pics);
 
                     }
 
@@ -523,7 +525,7 @@ public class DatePlayContentRank extends RelativeLayout implements View.OnClickL
                         }
                     };
 
-                    if(region2List.isEmpty()){
+                    if(!hasLevel2){
                         showSelect(true, currentString, getResources().getString(R.string.a_1975), listener, levelList, null, v == mTvCurrentSelect ? "ckTarget" : "ckCurrent",v == mTvCurrentSelect ? currentIndex1 : targetIndex1);
                     }else {
                         showSelect(true, currentString, getResources().getString(R.string.a_1975), listener, levelList, region2List, v == mTvCurrentSelect ? "ckTarget" : "ckCurrent",v == mTvCurrentSelect ? currentIndex1 : targetIndex1,v == mTvCurrentSelect ? currentIndex2 : targetIndex2);
