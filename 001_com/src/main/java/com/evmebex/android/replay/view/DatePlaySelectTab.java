@@ -114,7 +114,7 @@ public class DatePlaySelectTab extends TabLayout {
         int tabCount = getTabCount();
         if (tabCount > 0) {
             int selectedTabPosition = getSelectedTabPosition();
-            if (selectedTabPosition >= 0 || selectedTabPosition < tabCount) {
+            if (selectedTabPosition >= 0 && selectedTabPosition < tabCount) {
                 selectTab = getTabAt(selectedTabPosition);
             }
         }
@@ -188,7 +188,7 @@ public class DatePlaySelectTab extends TabLayout {
                 if (data != null) {
                     if(!findTab &&  null != entity && data.equals(entity)) {
                         findTab = true;
-                        selectedIndex = i;
+                        selectedIndex = getTabCount();
                     }
                     View view = getPlayView(data);
                     addTab(newTab().setCustomView(view));
