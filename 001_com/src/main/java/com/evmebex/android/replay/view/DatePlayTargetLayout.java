@@ -297,9 +297,9 @@ public class DatePlayTargetLayout extends RelativeLayout{
         this.lastGameBean = lastGameBean;
         this.isAddLastData = true;
 
-        // The forms are updated only after one has been chosen. Forms created later by
+        // The existing forms are updated right away. Forms created later by
         // initPlayRankView() or initEntertainmentView() pick up the stored bean instead.
-        if(this.lastGameBean != null && curContentView != null){
+        if(this.lastGameBean != null){
             if(entertainmentView != null)
                 this.entertainmentView.setLastSaveData(this.lastGameBean);
 
