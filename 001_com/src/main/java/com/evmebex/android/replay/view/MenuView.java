@@ -40,6 +40,7 @@ public class MenuView extends BaseGameAreaView {
     private SelfHViewPager viewPager;
     private LinePageIndicator pagePoint;
     private MenuPagerAdapter pagerAdapter;
+    private ViewPager.OnPageChangeListener slideListener;
 
     public MenuView(@NonNull Context context) {
         super(context);
@@ -89,7 +90,10 @@ public class MenuView extends BaseGameAreaView {
                 } else {
                     pagePoint.setVisibility(GONE);
                 }
-                viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                if (slideListener != null) {
+                    viewPager.removeOnPageChangeListener(slideListener);
+                }
+                slideListener = new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
@@ -101,7 +105,8 @@ public class MenuView extends BaseGameAreaView {
 
                     @Override
                     public void onPageScrollStateChanged(int state) {}
-                });
+                };
+                viewPager.addOnPageChangeListener(slideListener);
             }
         }
     }
