@@ -264,6 +264,9 @@ public class OrderCenterCallPushWindow extends PopupWindow {
                         AppServices.getInstance().getUserStateChecker().isBusy(UserSession.getUserId())){
                     ToastUtil.s(ResUtil.getString(R.string.s_0030));
                 }else{
+                    if (grabCallObserver == null) {
+                        grabCallObserver = createGrabCallObserver();
+                    }
                     FollowApi.getInstance().grabCall(null,channelId, (Observer) grabCallObserver);
                     receiptText.setText(context.getResources().getString(R.string.a_1694));
                     progressBar.setVisibility(View.VISIBLE);
@@ -275,7 +278,10 @@ public class OrderCenterCallPushWindow extends PopupWindow {
         }
     }
 
-    private ApiRequest grabCallObserver = new ApiRequest<>(null, new ApiRequest.SuccessCallback<GrabcallBean>() {
+    private ApiRequest grabCallObserver = createGrabCallObserver();
+
+    private ApiRequest createGrabCallObserver() {
+        return new ApiRequest<>(null, new ApiRequest.SuccessCallback<GrabcallBean>() {
         @Override
         public void onSuccess(GrabcallBean bean) {
             // Responses arriving after the window closed are ignored. The server session id, token
@@ -310,6 +316,7 @@ public class OrderCenterCallPushWindow extends PopupWindow {
             }
         }
     });
+    }
     /**
      * Created lazily on the first scheduleAutoDismiss; null before that and after release.
      */
