@@ -224,6 +224,7 @@ public class OrderCenterGamePushWindow extends PopupWindow{
             dismissRunnable = () -> dismiss();
         }
 
+        handler.removeCallbacks(dismissRunnable);
         handler.postDelayed(dismissRunnable, 5000);
     }
 
@@ -273,6 +274,8 @@ public class OrderCenterGamePushWindow extends PopupWindow{
             leftTitleView.setText(bean.getContent_l_desc());
             leftContentView.setVisibility(StringUtils.isEmptyOrNullStr(bean.getContent_l()) ? View.GONE : View.VISIBLE);
             leftContentView.setText(bean.getContent_l());
+            leftSecondTitleView.setVisibility(View.GONE);
+            leftSecondContentView.setVisibility(View.GONE);
         } else {
             leftTitleView.setVisibility(StringUtils.isEmptyOrNullStr(bean.getContent_l_desc()) ? View.GONE : View.VISIBLE);
             leftTitleView.setText(bean.getContent_l_desc());
@@ -337,6 +340,8 @@ public class OrderCenterGamePushWindow extends PopupWindow{
                 @Override
                 public void onSuccess(GrabOrderBean response) {
                     if (response == null) {
+                        closeView.setEnabled(true);
+                        dismiss();
                         return;
                     }
                     // A response that arrives after dismiss or cancel is ignored.
