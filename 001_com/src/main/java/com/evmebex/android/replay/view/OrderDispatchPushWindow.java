@@ -127,7 +127,7 @@ public class OrderDispatchPushWindow extends PopupWindow {
             Intent intent = new Intent(this.context, TakeOrderActivity.class);
             // startActivity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK, otherwise
             // the platform throws.
-            if (!(context instanceof Activity)) {
+            if (!(this.context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.putExtra("TARGET_FRAGMENT", ReplayManager.getInstance().getTargetFragment());
