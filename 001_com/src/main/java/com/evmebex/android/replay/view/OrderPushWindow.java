@@ -120,9 +120,10 @@ public class OrderPushWindow extends PopupWindow {
         int costType = baseBean.getType();
         // Type 1 gets the entertainment background; any other value gets the strength one.
         titleContainer.setBackgroundResource(costType == 1 ? R.drawable.shape_push_title_entertainment_bg : R.drawable.shape_push_title_strength_bg);
-        // Only the else branch touches the second pair of views; for type 1 they keep whatever the
-        // previous show left.
+        // Only the else branch fills the second pair of views; for type 1 they are hidden.
         if (baseBean.getType() == 1) {// 1娱乐陪玩 2高手约定
+            leftSlTitleView.setVisibility(View.GONE);
+            leftSlContentView.setVisibility(View.GONE);
             leftTitleView.setVisibility(StringUtils.isEmptyOrNullStr(baseBean.getContent_l_desc()) ? View.GONE : View.VISIBLE);
             leftTitleView.setText(baseBean.getContent_l_desc());
             leftContentView.setVisibility(StringUtils.isEmptyOrNullStr(baseBean.getContent_l()) ? View.GONE : View.VISIBLE);
@@ -178,11 +179,12 @@ public class OrderPushWindow extends PopupWindow {
 
     @Override
     public void dismiss() {
-        // When the host activity is finishing (and, on API 17 and up, also destroyed), this
-        // returns at once: the timer, the observers, the fields and the receipt views are all left
-        // as they are.
+        // When the host activity is finishing (and, on API 17 and up, also destroyed) and the
+        // window is no longer attached, this returns at once: the timer, the observers, the fields
+        // and the receipt views are all left as they are.
         if (context instanceof Activity && ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
-                ? ((Activity) context).isDestroyed() && ((Activity) context).isFinishing() : ((Activity) context).isFinishing())) {
+                ? ((Activity) context).isDestroyed() && ((Activity) context).isFinishing() : ((Activity) context).isFinishing())
+                && getContentView().getWindowToken() == null) {
             return;
         }
         super.dismiss();
@@ -225,7 +227,7 @@ public class OrderPushWindow extends PopupWindow {
             handler = null;
         }
         if (grabCallback != null) {
-            grabCallback = null;
+            grabCallback.cancel();
         }
     }
 
@@ -252,8 +254,9 @@ public class OrderPushWindow extends PopupWindow {
             dismissRunnable = () -> dismiss();
         }
 
-        // Every show posts another 5000 ms dismiss. Reusing one runnable lets a single
-        // removeCallbacks clear all pending posts.
+        // Every show replaces any pending dismiss with a fresh 5000 ms one. Reusing one runnable
+        // lets a single removeCallbacks clear the pending post.
+        handler.removeCallbacks(dismissRunnable);
         handler.postDelayed(dismissRunnable, 5000L);
     }
 
