@@ -141,7 +141,7 @@ public class PriceDifferencePopup extends PopupWindow {
                         String reason = reasonEdit.getText().toString().trim();
                         // The price goes out as an integer in hundredths, e.g. "12.5" becomes
                         // 1250. Submit is only enabled for at least 0.1, so the text parses here.
-                        price = (int) (Double.parseDouble(priceStr) * 100);
+                        price = (int) Math.round(Double.parseDouble(priceStr) * 100);
                         String requestBody = buildRequestBody(masterOrderId, reason, price);
 
                         if (context instanceof BaseActivity) {
