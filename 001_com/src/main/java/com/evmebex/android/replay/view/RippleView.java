@@ -319,6 +319,7 @@ public class RippleView extends FrameLayout {
      */
     private void startShowUserList(boolean isNew) {
         if (isHidden) {
+            isAddShowing = false;
             return;
         }
         if (isNew || !isAddShowing) {
@@ -732,6 +733,9 @@ public class RippleView extends FrameLayout {
             mGodHeadPhoto.clear();
         }
         imageViews=null;
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
         animatorSet=null;
         animPoints=null;
         animPhotos=null;
