@@ -70,11 +70,11 @@ public class LineSpotView extends View {
 
         //绘制左点
         //开始坐标点
-        canvas.drawCircle(paddingRight + radius, paddingTop + radius, radius, mPaint);
+        canvas.drawCircle(paddingLeft + radius, paddingTop + radius, radius, mPaint);
         //绘制线
-        canvas.drawLine(radius * 2 + paddingRight, (radius * 2 - lineH) / 2 + paddingTop, width - radius * 2 - paddingLeft, (radius * 2 - lineH) / 2 + paddingTop, mPaint);
+        canvas.drawLine(radius * 2 + paddingLeft, (radius * 2 - lineH) / 2 + paddingTop, width - radius * 2 - paddingRight, (radius * 2 - lineH) / 2 + paddingTop, mPaint);
         //开些坐标结束点
-        canvas.drawCircle(width - radius - paddingLeft, paddingTop + radius, radius, mPaint);
+        canvas.drawCircle(width - radius - paddingRight, paddingTop + radius, radius, mPaint);
 
     }
 }
