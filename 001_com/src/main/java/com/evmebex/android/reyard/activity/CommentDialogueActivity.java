@@ -887,6 +887,7 @@ public class CommentDialogueActivity extends YardBaseActivity  implements Commen
 
     @Override
     public void onAgreeResult(Object object) {
+        dismissProgressDialog();
         // The state is flipped locally from the value held before the request. "2" is stored for
         // not agreed, which the count update below depends on.
         if(!StringUtils.isEmptyOrNullStr(isAgree)&&"1".equals(isAgree)){
