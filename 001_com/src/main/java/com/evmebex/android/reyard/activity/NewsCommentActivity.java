@@ -188,6 +188,7 @@ public class NewsCommentActivity extends YardBaseActivity implements YardComment
     private CommentPicPopup commentPicPopup;
     private OssAsyncService ossService;
     private Handler handler = new Handler();
+    private Disposable picDisposable;
 
     @Override
     public MvpPresenter createPresenter() {
@@ -264,6 +265,10 @@ public class NewsCommentActivity extends YardBaseActivity implements YardComment
         // Pending delayed runnables touch bound views, so they are dropped before unbind.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+        }
+        if (picDisposable != null) {
+            picDisposable.dispose();
+            picDisposable = null;
         }
         unbinder.unbind();
         commonManage = null;
@@ -593,7 +598,7 @@ public class NewsCommentActivity extends YardBaseActivity implements YardComment
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (addCommentEdit != null && sendCommentBtn != null && expressionLayout != null && commentPicPopup != null) {
+                    if (addCommentEdit != null && sendCommentBtn != null && expressionLayout != null) {
                         if (!StringUtils.isEmpty(addCommentEdit.getText().toString())) {
                             draftText = addCommentEdit.getText().toString();
                             addCommentEdit.setText("");
@@ -912,6 +917,7 @@ public class NewsCommentActivity extends YardBaseActivity implements YardComment
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        picDisposable = disposable;
                         showCancelableLoading();
                     }
 
