@@ -42,6 +42,7 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /*
  *我的电竞间列表全部列表界面
@@ -260,16 +261,20 @@ public class YardAllActivity extends YardBaseActivity implements YardContract.Al
     public void onEvent(EventAllYardStateRefresh event) {
         // Position -1 means no yard changed, and the list is only redrawn.
         if (event.getPosition() != -1) {
+            List<MyFocusonYardBean> yards = gameList.get(getSelectedGameIndex()).getGame_yards();
+            if (yards == null || yards.isEmpty()) {
+                yards = focusedYards;
+            }
             // Type 0 marks the yard joined. Any other type marks it left, removes it when the
             // selected game id is "0", and writes gameList to the "allYARD" + user id preference.
             if (event.getType() == 0) {
-                gameList.get(getSelectedGameIndex()).getGame_yards().get(event.getPosition()).setYard_loading("1");
-                gameList.get(getSelectedGameIndex()).getGame_yards().get(event.getPosition()).setLink_yard_type(1);
+                yards.get(event.getPosition()).setYard_loading("1");
+                yards.get(event.getPosition()).setLink_yard_type(1);
             } else {
-                gameList.get(getSelectedGameIndex()).getGame_yards().get(event.getPosition()).setYard_loading("0");
-                gameList.get(getSelectedGameIndex()).getGame_yards().get(event.getPosition()).setLink_yard_type(0);
+                yards.get(event.getPosition()).setYard_loading("0");
+                yards.get(event.getPosition()).setLink_yard_type(0);
                 if (!TextUtils.isEmpty(gameList.get(getSelectedGameIndex()).getGame_id()) && gameList.get(getSelectedGameIndex()).getGame_id().equals("0")) {
-                    gameList.get(getSelectedGameIndex()).getGame_yards().remove(event.getPosition());
+                    yards.remove(event.getPosition());
                 }
                 PreferenceUtils.putString(getContext(), "allYARD" + UserSession.getUserId(), JSONArray.toJSONString(gameList));
             }
@@ -332,6 +337,7 @@ public class YardAllActivity extends YardBaseActivity implements YardContract.Al
         // needs at least one entry because entry 0 is read directly. If entry 0 has no yards, the
         // yard adapter keeps its previous data.
         this.gameList = gameList;
+        setSelectedGameIndex(0);
         gameAdapter.refresh(true, gameList);
         if (gameList.get(0).getGame_yards() != null && gameList.get(0).getGame_yards().size() > 0) {
             yardAdapter.setData("0", gameList.get(0).getGame_yards());
