@@ -740,7 +740,7 @@ public class YardGameDetailActivity extends YardBaseActivity implements View.OnC
     public void hideGoTop() {
         // The view is set to GONE only when the animation ends.
         if (goTopShown) {
-            ObjectAnimator animator = ObjectAnimator.ofFloat(goTopView, "alpha", new float[]{0f, 0f});
+            ObjectAnimator animator = ObjectAnimator.ofFloat(goTopView, "alpha", new float[]{1.0f, 0f});
             animator.setDuration(300);
             animator.addListener(new Animator.AnimatorListener() {
                 @Override
