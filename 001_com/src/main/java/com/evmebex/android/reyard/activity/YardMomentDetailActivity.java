@@ -244,6 +244,7 @@ public class YardMomentDetailActivity extends YardBaseActivity
 
     // ==================== 工具 ====================
     private OssAsyncService ossUploadService;
+    private Disposable compressDisposable;
     /**
      * Runs the delayed UI steps. onDestroy clears all of its callbacks before the views are
      * unbound.
@@ -527,6 +528,10 @@ public class YardMomentDetailActivity extends YardBaseActivity
             // keyboard and hint updates.
             handler.removeCallbacksAndMessages(null);
         }
+        if (compressDisposable != null) {
+            compressDisposable.dispose();
+            compressDisposable = null;
+        }
         unbinder.unbind();
         if (ossUploadService != null) {
             // Cancelling here stops the success callback from calling submitComment after the
@@ -556,10 +561,10 @@ public class YardMomentDetailActivity extends YardBaseActivity
         }
         deleteConfirmDialog = null;
 
-        if (deleteConfirmDialog != null && deleteConfirmDialog.isDialogShowing()) {
-            deleteConfirmDialog.dismiss();
+        if (reportListDialog != null && reportListDialog.isShowing()) {
+            reportListDialog.dismiss();
         }
-        deleteConfirmDialog = null;
+        reportListDialog = null;
 
         if (reportConfirmDialog != null && reportConfirmDialog.isDialogShowing()) {
             reportConfirmDialog.dismiss();
@@ -1540,6 +1545,7 @@ public class YardMomentDetailActivity extends YardBaseActivity
             @Override
             public void onSubscribe(Disposable disposable) {
                 // The loading dialog opens on subscribe. Both onComplete and onError close it.
+                compressDisposable = disposable;
                 showLoadingDialog();
             }
 
@@ -1849,9 +1855,8 @@ public class YardMomentDetailActivity extends YardBaseActivity
             onCommentListChanged();
             showCommentLayoutDelayed();
         } else {
-            // Here the footer stays in its load-more state instead of showing that no more data
-            // exists.
-            commentFooter.loadMoreDataDone(commentAdapter.getCount());
+            // Here the footer shows that no more data exists.
+            commentFooter.loadMoreSucNoData(commentAdapter.getCount());
         }
     }
 
@@ -1949,6 +1954,7 @@ public class YardMomentDetailActivity extends YardBaseActivity
         // A successful send clears the text, the image and the draft. The new comment is only
         // inserted into the list in normal mode. The keyboard closes after 100 ms, once the layout
         // has settled.
+        dismissLoadingDialog();
         addCommentEdit.setText("");
         pendingImagePath = "";
         draftComment = "";
