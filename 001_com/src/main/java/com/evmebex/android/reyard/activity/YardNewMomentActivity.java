@@ -683,6 +683,9 @@ public class YardNewMomentActivity extends YardBaseActivity<YardNewMomentContrac
     }
 
     public void startLocation() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(this);
         locationClient.setLocationListener(this);
         locationOption = new AMapLocationClientOption();
@@ -731,11 +734,12 @@ public class YardNewMomentActivity extends YardBaseActivity<YardNewMomentContrac
                 updateLocationView();
             }
         }
-        // The client is stopped and dropped after the first callback, whether it succeeded or
+        // The client is stopped, destroyed and dropped after the first callback, whether it succeeded or
         // failed. So although the option asks for repeated updates, each startLocation yields a
         // single result.
         if (locationClient != null) {
             locationClient.stopLocation();
+            locationClient.onDestroy();
             locationClient = null;
             locationOption = null;
         }
@@ -974,11 +978,11 @@ public class YardNewMomentActivity extends YardBaseActivity<YardNewMomentContrac
         Editable editable = curEditText.getEditableText();
         int curIndex = curEditText.getSelectionStart();
         int start = curIndex == -1 ? 0 : curIndex;
-        int pos = start + 1;
+        int pos = Math.min(start + 1, editable.length());
         int count = 0;
         boolean loop = true;
         while (loop) {
-            if (count >= 100) {
+            if (count >= 100 || pos >= editable.length()) {
                 loop = false;
                 continue;
             }
