@@ -220,7 +220,7 @@ public class YardSelectActivity extends YardBaseActivity implements YardSelectCo
 
                     private void renderYards(ArrayList<MyFocusonYardBean> parentData) {
                         if (parentData != null && parentData.size() > 0) {
-                            if (typeAdapter != null) {
+                            if (typeAdapter != null && (typeAdapter.getData() == null || typeAdapter.getData().isEmpty())) {
                                 // bindSelection is called before setNewData, the same order
                                 // showYardList uses, so the rows are bound with gameId already
                                 // passed in.
