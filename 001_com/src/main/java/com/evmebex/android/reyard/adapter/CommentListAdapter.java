@@ -101,6 +101,7 @@ public class CommentListAdapter extends BaseAdapter {
             comments = new ArrayList<FeedCommentEntity>();
         }
         comments.clear();
+        notifyDataSetChanged();
     }
 
     @Override
