@@ -107,6 +107,7 @@ public class CommentMomentAdapter extends BaseAdapter {
         if (this.comments != null) {
             this.comments.clear();
         }
+        notifyDataSetChanged();
     }
 
     @Override
