@@ -50,6 +50,7 @@ public class MomentCommentAdapter extends BaseAdapter {
     public void clear(){
         if (comments != null) {
             comments.clear();
+            notifyDataSetChanged();
         }
     }
 
