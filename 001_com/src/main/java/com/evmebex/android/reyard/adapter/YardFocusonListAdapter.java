@@ -61,6 +61,7 @@ public class YardFocusonListAdapter extends BaseQuickAdapter<MyFocusonYardBean, 
         // The tag records which yard this recycled row shows. The request callbacks compare it
         // with their own yard and do nothing once the row shows another yard.
         stateItemView.setTag(result.getYard_id());
+        stateItemView.stopLoad();
         // Type 1 means already followed; the follow success handler sets exactly this value and
         // hides the button.
         if (result.getLink_yard_type() == 1) {
@@ -112,11 +113,10 @@ public class YardFocusonListAdapter extends BaseQuickAdapter<MyFocusonYardBean, 
             public void onSuccess(Map response) {
 
                 //关注成功
-                if (!currentView.getTag().equals(result.getYard_id())) {
-                    return;
+                if (currentView.getTag().equals(result.getYard_id())) {
+                    currentView.stopLoad();
+                    currentView.setVisibility(View.INVISIBLE);
                 }
-                currentView.stopLoad();
-                currentView.setVisibility(View.INVISIBLE);
 
                 // Marks the bean as followed, so a later rebind keeps the button hidden through
                 // the type check in bindItem.
