@@ -4,10 +4,11 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class YardPicViewPagerAdatper extends PagerAdapter {
-    private List<View> pages;
+    private List<View> pages = new ArrayList<View>();
     @Override
     public int getCount() {
         return pages.size();
