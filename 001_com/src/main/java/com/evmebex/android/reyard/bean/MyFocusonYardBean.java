@@ -122,6 +122,8 @@ public class MyFocusonYardBean implements Parcelable {
 		// including the two lists between link_yard_type and yard_right.
 		dest.writeString(this.yard_ptype);
 		dest.writeString(this.yard_associated);
+		dest.writeValue(this.id);
+		dest.writeString(this.p_game_id);
 		dest.writeString(this.userid);
 		dest.writeString(this.yard_id);
 		dest.writeString(this.yard_icon);
@@ -143,6 +145,8 @@ public class MyFocusonYardBean implements Parcelable {
 	protected MyFocusonYardBean(Parcel in) {
 		this.yard_ptype = in.readString();
 		this.yard_associated = in.readString();
+		this.id = (Long) in.readValue(Long.class.getClassLoader());
+		this.p_game_id = in.readString();
 		this.userid = in.readString();
 		this.yard_id = in.readString();
 		this.yard_icon = in.readString();
