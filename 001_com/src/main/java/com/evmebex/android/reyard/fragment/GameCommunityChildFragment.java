@@ -108,7 +108,6 @@ public class GameCommunityChildFragment extends BaseFragment {
         tabLayout.setOnTabSelectListener(new SlidingTabLayout.TabSelectListener() {
             @Override
             public void onTabSelect(int i) {
-                reportTabSelected(i);
                 viewPager.setCurrentItem(i);
             }
 
