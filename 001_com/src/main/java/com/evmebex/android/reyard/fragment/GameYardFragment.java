@@ -207,6 +207,16 @@ public class GameYardFragment extends BaseLazyMvpFragment implements GameYardCon
 		// Reset so that after the view is recreated, the first showTabFragment adds a fragment
 		// rather than hiding one from the old view.
 		currentFragment = null;
+		if (childFragmentManager != null && !fragmentCache.isEmpty()) {
+			FragmentTransaction ft = childFragmentManager.beginTransaction();
+			for (SoftReference<Fragment> reference : fragmentCache.values()) {
+				Fragment child = reference != null ? reference.get() : null;
+				if (child != null) {
+					ft.remove(child);
+				}
+			}
+			ft.commitAllowingStateLoss();
+		}
 		fragmentCache.clear();
 		if (tabLayout != null) {
 			tabLayout.removeAllTabs();
