@@ -194,9 +194,10 @@ public class MasterListAdapter extends BaseQuickAdapter<AcceptGodsEntity, BaseVi
                             }
                         }
                     });
-                    // Set right after play() starts; the row is redrawn only when a callback calls
-                    // notifyDataSetChanged.
+                    // Set right after play() starts; refreshed now so the cleared rows stop
+                    // animating and this row shows as playing.
                     entity.setPlayStatus(1);
+                    notifyDataSetChanged();
                     break;
                 }
                 default:
