@@ -27,6 +27,8 @@ import com.evmebex.android.main.fragment.BottomNavigateFragment;
 import com.evmebex.android.pay.activity.PayDiaLogActivity;
 import com.evmebex.android.replay.activity.ApplyPlayActivity;
 import com.evmebex.android.replay.activity.AskForMasterActivity;
+import com.evmebex.android.replay.activity.MasterDetailsActivity;
+import com.evmebex.android.replay.activity.OrderDirectionalActivity;
 import com.evmebex.android.replay.fragment.ApplyPlayNext1Fragment;
 import com.evmebex.android.replay.fragment.ApplyPlayNext2Fragment;
 import com.evmebex.android.replay.fragment.CustomerFragment;
@@ -145,6 +147,32 @@ public class PlayMoreJobsTest {
         for (Intent started = shadowOf(app).getNextStartedActivity(); started != null; started = shadowOf(app).getNextStartedActivity()) {
             assertNotEquals("nothing is offered to pay", new ComponentName(app, PayDiaLogActivity.class), started.getComponent());
         }
+    }
+
+    @Test
+    public void orderingTheMasterAHigherTargetLevelOfOneLevelGroupIsNotRefused() throws Exception {
+        backend.server.loadSeed("{\"play\":{\"games\":[{\"game_id\":" + GAME + ",\"game_name\":\"Star Arena\",\"dateplayType\":\"0,1\","
+                + "\"playType\":1,\"ss\":[1],\"level_price\":750,"
+                + "\"region1\":[{\"id\":1,\"name\":\"North\",\"region2\":[{\"id\":11,\"name\":\"Server One\"}]}],"
+                + "\"level1\":[{\"id\":1,\"name\":\"Bronze\",\"score\":1,\"level2\":[{\"id\":11,\"name\":\"Bronze I\",\"score\":1},"
+                + "{\"id\":12,\"name\":\"Bronze II\",\"score\":2}]}]}],\"types\":[{\"id\":0,\"name\":\"Rank up\"},{\"id\":1,\"name\":\"Companion\"}],"
+                + "\"masters\":[{\"user_id\":\"" + masterId + "\",\"game_id\":" + GAME + ",\"highest_level_score\":2}]}}");
+        openOrderPage(); // syncs the games that the order screen offers
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MasterDetailsActivity.class)
+                .putExtra("god_id", Integer.parseInt(masterId)).putExtra("game_id", GAME);
+        MasterDetailsActivity master = backend.open(MasterDetailsActivity.class, intent);
+        PlayJobsTest.waitFor(() -> Backend.findText(master.getWindow().getDecorView(), "Luna"));
+        master.findViewById(R.id.btn_place).performClick();
+        OrderDirectionalActivity order = backend.openNext(OrderDirectionalActivity.class);
+        View game = PlayJobsTest.waitFor(() -> Backend.findText(order.findViewById(R.id.recycle_game), "Star Arena"));
+        while (!game.hasOnClickListeners()) {
+            game = (View) game.getParent();
+        }
+        game.performClick(); // the rank game: its levels load
+        tapUntilAPickerShows(order.findViewById(R.id.rank_current_select_ry));
+        pick(0); // Bronze I now, then the target picker opens
+        pick(1); // Bronze II as the target
+        assertNotEquals("the higher target is not refused with a blanked price", "\uffe5- -", ((TextView) order.findViewById(R.id.sum_price_tv)).getText().toString());
     }
 
     @Test
