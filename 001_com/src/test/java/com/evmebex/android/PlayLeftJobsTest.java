@@ -3,6 +3,7 @@ package com.evmebex.android;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -219,6 +221,19 @@ public class PlayLeftJobsTest {
             all.scrollToPosition(all.getAdapter().getItemCount() - 1);
             return Backend.findText(all, "Review0");
         }));
+    }
+
+    @Test
+    public void turningTheSecondOrderModeOnAndOffLeavesTheMasterTakingOrders() throws Exception {
+        MasterActivity centre = openMasterCentre();
+        CheckBox accept = PlayJobsTest.waitFor(() -> {
+            CheckBox shown = centre.findViewById(R.id.cb_master_accept_order);
+            return shown != null && shown.isChecked() ? shown : null;
+        });
+        CheckBox mode = centre.findViewById(R.id.cb_master_accept_mode);
+        mode.performClick();
+        mode.performClick();
+        assertTrue("the main switch still shows the master taking orders", accept.isChecked());
     }
 
     /** The master centre of the master, logged in after the play tab's visit that synced the games. */
