@@ -179,10 +179,12 @@ public class OrderCenterCallPushWindow extends PopupWindow {
     @Override
     public void dismiss() {
         // Returns before super.dismiss(), timer removal and channelId clearing when the Activity
-        // is finishing (before API 17) or both destroyed and finishing (API 17 and up).
+        // is finishing (before API 17) or both destroyed and finishing with its window already
+        // gone (API 17 and up).
         if ((context instanceof Activity)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                if (((Activity) context).isDestroyed() && ((Activity) context).isFinishing()) {
+                if (((Activity) context).isDestroyed() && ((Activity) context).isFinishing()
+                        && getContentView().getWindowToken() == null) {
                     return;
                 }
             } else {
