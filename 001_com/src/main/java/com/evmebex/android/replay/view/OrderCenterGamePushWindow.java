@@ -133,10 +133,11 @@ public class OrderCenterGamePushWindow extends PopupWindow{
     @Override
     public void dismiss() {
         // Dismissing over a dead activity's window is skipped. On API 17+ this needs both
-        // isDestroyed and isFinishing; below 17 isFinishing alone is enough.
+        // isDestroyed and isFinishing and a detached window; below 17 isFinishing alone is enough.
         if(context instanceof Activity){
             if (Build.VERSION.SDK_INT >= 17) {
-                if(((Activity) context).isDestroyed() && ((Activity) context).isFinishing()){
+                if(((Activity) context).isDestroyed() && ((Activity) context).isFinishing()
+                        && getContentView().getWindowToken() == null){
                     return;
                 }
             } else {
@@ -186,7 +187,7 @@ public class OrderCenterGamePushWindow extends PopupWindow{
 
     /**
      * After release, showWindow still works because scheduleDismiss recreates the handler and
-     * runnable. grabOrderCallback stays null, however.
+     * runnable, and grabOrderCallback is only cancelled.
      */
     public void release() {
         dismiss();
@@ -199,7 +200,7 @@ public class OrderCenterGamePushWindow extends PopupWindow{
         }
 
         if (grabOrderCallback != null) {
-            grabOrderCallback = null;
+            grabOrderCallback.cancel();
         }
     }
 
