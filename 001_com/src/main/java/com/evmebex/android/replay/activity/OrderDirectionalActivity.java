@@ -568,7 +568,7 @@ public class OrderDirectionalActivity extends BaseMvpActivity implements OrderCo
                     mTvCurrentSelect.setSelectId(nameBean.getId());
                     // The score is stored on the view only when the order passes. An invalid pick
                     // keeps its name and id but leaves the old score for later checks.
-                    if (isScoreOrderInvalid(nameBean.getScore(), mTvTargetSelect.getScore1(), false)) {
+                    if (mTvTargetSelect.isSelected() && isScoreOrderInvalid(nameBean.getScore(), mTvTargetSelect.getScore1(), false)) {
                         sumPriceTv.setText("￥- -");
                         mOriginalPrice.setVisibility(View.GONE);
                         discountTxView.setVisibility(View.GONE);
@@ -590,7 +590,7 @@ public class OrderDirectionalActivity extends BaseMvpActivity implements OrderCo
                     orderRequest.end_level1 = nameBean.getId();
                     mTvTargetSelect.setText(nameBean.getName());
                     mTvTargetSelect.setSelectId(nameBean.getId());
-                    if (isScoreOrderInvalid(mTvCurrentSelect.getScore1(), nameBean.getScore(), true)) {
+                    if (mTvCurrentSelect.isSelected() && isScoreOrderInvalid(mTvCurrentSelect.getScore1(), nameBean.getScore(), true)) {
                         sumPriceTv.setText("￥- -");
                         mOriginalPrice.setVisibility(View.GONE);
                         discountTxView.setVisibility(View.GONE);
@@ -612,7 +612,8 @@ public class OrderDirectionalActivity extends BaseMvpActivity implements OrderCo
             //2级段位名称列表
             List<List<String>> secondLevelsList = new ArrayList<>();
             // Tiers scoring above highestLevelScore are left out. A tier whose sub-list is empty
-            // adds no column entry.
+            // adds an empty column entry, so the columns stay aligned.
+            boolean hasLevel2 = false;
             for (LevelBean firstLevel : levels) {
                 if (highestLevelScore >= firstLevel.getScore()) {
                     firstLevels.add(firstLevel.getName());
@@ -620,9 +621,8 @@ public class OrderDirectionalActivity extends BaseMvpActivity implements OrderCo
                     for (IdNameBean idNameBean : firstLevel.getLevel2()) {
                         secondLevels.add(idNameBean.getName());
                     }
-                    if (!secondLevels.isEmpty()) {
-                        secondLevelsList.add(secondLevels);
-                    }
+                    hasLevel2 |= !secondLevels.isEmpty();
+                    secondLevelsList.add(secondLevels);
                 }
             }
 
@@ -722,7 +722,7 @@ public class OrderDirectionalActivity extends BaseMvpActivity implements OrderCo
                 }
             };
             // With no sub-tier names at all, the picker shows a single column.
-            if (secondLevelsList.isEmpty()) {
+            if (!hasLevel2) {
                 showLevelPicker(false, rankSelectText, listener, firstLevels, null, isCurrent ? selectionState.currentLevelIndex : selectionState.targetLevelIndex, 0);
             } else {
                 showLevelPicker(false, rankSelectText, listener, firstLevels, secondLevelsList, isCurrent ? selectionState.currentLevelIndex : selectionState.targetLevelIndex, isCurrent ? selectionState.currentSubIndex : selectionState.targetSubIndex);
@@ -818,11 +818,11 @@ public class OrderDirectionalActivity extends BaseMvpActivity implements OrderCo
 
     /**
      * The sense is the opposite of isLevelRangeValid: true means invalid. It is invalid whenever
-     * the first score is not greater than the second, e.g. 30 vs 20 passes and 20 vs 20 fails.
+     * the first score is not below the second, e.g. 20 vs 30 passes and 20 vs 20 fails.
      */
     private boolean isScoreOrderInvalid(int currentSelectScore, int targetSelectScore, boolean currentSelect) {
         boolean inValid;
-        if (currentSelectScore <= targetSelectScore) {
+        if (currentSelectScore >= targetSelectScore) {
             if (currentSelect) {
                 ToastUtil.s(ResUtil.getString(R.string.a_2039));
                 priceErrorMessage= ResUtil.getString(R.string.a_2039);
