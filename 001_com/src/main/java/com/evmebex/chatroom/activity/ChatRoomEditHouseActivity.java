@@ -484,7 +484,7 @@ public class ChatRoomEditHouseActivity extends BaseMvpActivity implements ChatRo
             @Override
             public void onFailure(String idCardPositiveUrl, String msg, String e) {
                 LogUtils.i("onFailure:上传失败！");
-                dismissLoading();
+                showError(idCardPositiveUrl);
             }
         });
 
