@@ -503,8 +503,9 @@ public final class PlayApi {
                 if (subs == null || subs.isEmpty()) {
                     ladder.add(level.getIntValue("id") + ":0");
                 } else {
-                    for (int j = 0; j < subs.size(); j++) {
-                        ladder.add(level.getIntValue("id") + ":" + subs.getJSONObject(j).getIntValue("id"));
+                    for (int j = 0; j < subs.size(); j++) { // a game of one level sends its sub-levels as levels
+                        ladder.add(levels.size() == 1 ? subs.getJSONObject(j).getIntValue("id") + ":0"
+                                : level.getIntValue("id") + ":" + subs.getJSONObject(j).getIntValue("id"));
                     }
                 }
             }

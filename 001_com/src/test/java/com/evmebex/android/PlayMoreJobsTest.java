@@ -176,6 +176,26 @@ public class PlayMoreJobsTest {
     }
 
     @Test
+    public void aHigherTargetInAGameOfOneLevelIsQuoted() throws Exception {
+        // the game's ranks are the sub-levels of a single level
+        backend.server.loadSeed("{\"play\":{\"games\":[{\"game_id\":" + GAME + ",\"game_name\":\"Star Arena\",\"dateplayType\":\"0,1\","
+                + "\"playType\":1,\"ss\":[1],\"level_price\":750,"
+                + "\"region1\":[{\"id\":1,\"name\":\"North\",\"region2\":[{\"id\":11,\"name\":\"Server One\"}]}],"
+                + "\"level1\":[{\"id\":1,\"name\":\"Ranked\",\"score\":1,\"level2\":[{\"id\":11,\"name\":\"Bronze\",\"score\":1},"
+                + "{\"id\":12,\"name\":\"Silver\",\"score\":2},{\"id\":13,\"name\":\"Gold\",\"score\":3}]}]}],"
+                + "\"types\":[{\"id\":0,\"name\":\"Rank up\"},{\"id\":1,\"name\":\"Companion\"}]}}");
+        Fragment select = openOrderPage();
+        View region = PlayJobsTest.waitFor(() -> select.getView().findViewById(R.id.rank_region_tv));
+        PlayJobsTest.waitFor(() -> region.isShown() ? region : null);
+        tapUntilAPickerShows(region);
+        pick(0);
+        pick(0); // Bronze now
+        pick(2); // Gold as the target
+        TextView price = select.getView().findViewById(R.id.customer_price_order_tv);
+        assertNotNull("two level steps are quoted", PlayJobsTest.waitFor(() -> price.getText().toString().contains("15") ? price : null));
+    }
+
+    @Test
     public void askingForCompanionsWaitsForTheMastersToAccept() throws Exception {
         Fragment select = openOrderPage();
         TabLayout types = PlayJobsTest.waitFor(() -> find(select.getView().findViewById(R.id.dateplay_tab_layout), TabLayout.class));
