@@ -323,6 +323,7 @@ public class RoleDetailWzryFragment extends BaseMvpFragment implements RoleDetai
                 };
             }
             refreshHandler.postDelayed(refreshRunnable, 2000);
+            autoRefreshPending = false;
         }
         String updateTime = detail.getLastUpdateTime();
         // Rebinds only for a non-empty update time that differs from the last one bound. A
