@@ -196,11 +196,16 @@ public class BindSteamActivity extends BaseMvpActivity implements BindRoleView {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
-        // Added here and removed in onStop, so keyboard tracking and fullscreen only apply while
-        // the screen is in use.
-        getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
+        // The listener is added in onStart and fullscreen here; both are removed in onStop, so
+        // keyboard tracking and fullscreen only apply while the screen is in use.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
