@@ -67,13 +67,13 @@ public class WzryRecentCombatRecordLayout extends WzryBaseLayout {
     }
 
     /**
-     * roleDetail must be non-null. A null record removes all child views, so this section shows
-     * nothing.
+     * roleDetail must be non-null. A null record hides this section; the caller shows it again
+     * before the next refresh.
      */
     public void refreshLayout(WzryRoleDetail roleDetail) {
         WzryRecord record = roleDetail.getRecord();
         if (record == null) {
-            removeAllViews();
+            setVisibility(GONE);
             return;
         }
         // A null or empty list is passed to the adapter as null, which makes it show the empty
