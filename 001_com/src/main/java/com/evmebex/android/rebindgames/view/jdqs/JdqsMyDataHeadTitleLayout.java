@@ -45,12 +45,9 @@ public class JdqsMyDataHeadTitleLayout extends LinearLayout {
     @BindView(R.id.jdqs_tv_map)
     TextView mJdqsTvMap;
 
-    /**
-     * This constructor neither inflates nor binds. refreshDataLayout needs an instance built with
-     * the two-argument constructor.
-     */
     public JdqsMyDataHeadTitleLayout(Context context) {
         super(context);
+        init(context);
     }
 
     public JdqsMyDataHeadTitleLayout(Context context, @Nullable AttributeSet attrs) {
