@@ -39,12 +39,10 @@ public class JdqsMyDataRDInfoLayout extends LinearLayout {
     private Context mContext;
     private MyDataHeadLayoutAdapter adapter;
     private FullyGridLayoutManager manager;
-    /**
-     * This constructor neither inflates nor binds and leaves mContext null. Use the two-argument
-     * constructor before calling refreshDataLayout.
-     */
     public JdqsMyDataRDInfoLayout(Context context) {
         super(context);
+        mContext=context;
+        init(context);
     }
 
     public JdqsMyDataRDInfoLayout(Context context, @Nullable AttributeSet attrs) {
