@@ -60,12 +60,9 @@ public class JdqsRecentCombatRecordLayout extends LinearLayout {
 
     public JdqsRecentCombatRecordLayout(Context context) {
         super(context);
+        init(context);
     }
 
-    /**
-     * Only this XML constructor inflates, binds and creates the adapter. The one-argument
-     * constructor leaves the bound views null.
-     */
     public JdqsRecentCombatRecordLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init(context);
