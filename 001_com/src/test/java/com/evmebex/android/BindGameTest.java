@@ -21,6 +21,10 @@ import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.me.activity.MyRoleListActivity;
 import com.evmebex.android.rebindgames.activity.BindGameActivity;
 import com.evmebex.android.rebindgames.activity.ChooseRealmActivity;
+import com.evmebex.android.rebindgames.entity.BindGameTag;
+import com.evmebex.android.rebindgames.entity.BindGameTagInfo;
+import com.evmebex.android.rebindgames.realm.GameRealmHelper;
+import com.evmebex.android.lib.intent.IntentManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +91,22 @@ public class BindGameTest {
 
         RecyclerView list = myRoles.findViewById(R.id.me_roles_recycler_view);
         assertNotNull("my roles reloads and lists the new role", Backend.await(() -> findText(list, ROLE)));
+    }
+
+    @Test
+    public void bindPageOfAGameWhoseRegionIsKnownOffersTheRegions() throws Exception {
+        BindGameTagInfo lol = null;
+        for (BindGameTag tag : GameRealmHelper.getTagList(RuntimeEnvironment.getApplication(), "bindgamelist")) {
+            for (int i = 0; tag.getTagInfoList() != null && i < tag.getTagInfoList().size(); i++) {
+                lol = "4".equals(tag.getTagInfoList().get(i).getGameId()) ? tag.getTagInfoList().get(i) : lol;
+            }
+        }
+        lol.setRegionId("1"); // as a bound role's game carries it
+        IntentManager.get().setClass(RuntimeEnvironment.getApplication(), BindGameActivity.class)
+                .put("key_intent_fragment", 2).put("bind_game_tagInfo", lol).startActivity(RuntimeEnvironment.getApplication());
+        Activity bindRole = backend.openNext(BindGameActivity.class);
+        TextView region = bindRole.findViewById(R.id.bind_role_input_box_region_name_TV);
+        assertNotNull("the page opens and offers a region", Backend.await(() -> region.getText().toString().startsWith("bind_role") ? null : region));
     }
 
     @Test
