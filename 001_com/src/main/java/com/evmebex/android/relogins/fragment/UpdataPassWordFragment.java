@@ -643,11 +643,11 @@ public class UpdataPassWordFragment extends BaseMvpFragment implements LoginView
                 if (TextUtils.isEmpty(phone)) {
                     ToastUtil.showToast(getContext(), getString(R.string.a_0450));
                 } else {
-                    // a_1314 is the text the code view shows in forms 2, 3 and 6. Form 6 replaces
-                    // it with the stored login code, other forms with a_2334. areaCode must be
-                    // non-null here; setupViews fills it.
+                    // a_1314 is the text the code view shows in forms 2, 3 and 6. Form 6 uses the
+                    // stored login code whenever one is stored, other forms replace a_1314 with
+                    // a_2334. areaCode must be non-null here; setupViews fills it.
                     if (form == 6) {
-                        if (areaCode.equals(ResUtil.getString(R.string.a_1314))) {
+                        if (!TextUtils.isEmpty(loginCode) || areaCode.equals(ResUtil.getString(R.string.a_1314))) {
                             areaCode = loginCode;
                         }
                     } else {
@@ -755,7 +755,7 @@ public class UpdataPassWordFragment extends BaseMvpFragment implements LoginView
                     ToastUtil.showToast(getContext(), getString(R.string.a_0450));
                 } else {
                     if (form == 6) {
-                        if (areaCode.equals(ResUtil.getString(R.string.a_1314))) {
+                        if (!TextUtils.isEmpty(loginCode) || areaCode.equals(ResUtil.getString(R.string.a_1314))) {
                             areaCode = loginCode;
                         }
                     } else {
