@@ -580,8 +580,14 @@ public class SystemMessageActivity extends BaseActivity {
             ViewHolder cvh = null;
             View view = null;
             
-            // Rows with no data or no ext are not bound. The recycled view is returned as it came.
-            if(null == data || null == data.getExt()) return convertView;
+            // Rows with no data or no ext are not bound. The recycled view is returned as it came,
+            // or an empty view when there is none.
+            if(null == data || null == data.getExt()) {
+                if (convertView != null) return convertView;
+                View emptyView = new View(SystemMessageActivity.this);
+                emptyView.setTag(R.id.tag_key_system_item_type, getViewTypeCount());
+                return emptyView;
+            }
             
             // A recycled view is reused only if the type tag it was built with matches this row's
             // type. Otherwise a fresh view and holder are made.
@@ -685,6 +691,7 @@ public class SystemMessageActivity extends BaseActivity {
             }
 
             if(null != data && null != data.getExt()) {
+                if (cvh.layout_game_icons != null) cvh.layout_game_icons.removeAllViews();
 	            switch (type) {
 
                 case -1:
@@ -979,9 +986,9 @@ public class SystemMessageActivity extends BaseActivity {
                                         String applyer = MessageTextFormatter.format(applyerName,"1", apply.getUser_id());
 
                                         // When not invited, only the applicant is put into the
-                                        // a_1199 format, which is appended to the current user's
-                                        // name before formatting.
-                                        finalMessage = String.format(finalMessage + getResources().getString(R.string.a_1199), applyer);
+                                        // a_1199 format, which is then appended to the current
+                                        // user's name.
+                                        finalMessage = finalMessage + String.format(getResources().getString(R.string.a_1199), applyer);
                                     }
 
                                     // The names are padded with spaces. For inviter "A" and
