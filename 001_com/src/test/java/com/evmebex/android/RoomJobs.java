@@ -31,6 +31,7 @@ import com.evmebex.android.common.BaseGreenWebViewActivity;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.im.activity.RoomChatActivity;
 import com.evmebex.android.lib.intent.IntentManager;
+import com.evmebex.android.lib.broadcast.ProcessBroadcastCenter;
 import com.evmebex.android.common.entity.ShareEntity;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.main.activity.ReportActivity;
@@ -566,6 +567,29 @@ public abstract class RoomJobs {
         assertNotNull("the room offers the packet", Backend.await(() -> {
             JSONObject list = signedPostQuietly(null, "/redpacket/list", "room_id=" + ROOM_ID + "&mold=1");
             return list != null && list.toJSONString().contains(me) ? Boolean.TRUE : null;
+        }));
+    }
+
+    public void aRedPacketSpendsTheBalanceToppedUpWhileItsFormIsOpen() throws Exception {
+        backend.logIn("13930000023");
+        giveDogFood("13930000023", 100);
+        enterRoom();
+        pickGift("RedBag");
+        room.findViewById(R.id.giftpanel_layout).findViewById(R.id.send_gift_btn).performClick();
+        SendRedPacketDialogFragment form = Backend.await(() -> (SendRedPacketDialogFragment)
+                room.getSupportFragmentManager().findFragmentByTag("sendRedPacketDialogFragment"));
+        assertNotNull("the red packet form opens", form);
+        Backend.idle();
+        giveDogFood("13930000023", 200);
+        ProcessBroadcastCenter.getInstance().action("com.evmebex.android.pay.activity.gotoPrepaidActivity.suc").broadcast(room);
+        assertNotNull("the form shows the new balance", Backend.await(() ->
+                Backend.findText(form.getView(), "200")));
+        ((EditText) form.getView().findViewById(R.id.et_red_packet_num)).setText("3");
+        ((EditText) form.getView().findViewById(R.id.et_red_food_num)).setText("150");
+        form.getView().findViewById(R.id.tvb_send).performClick();
+        assertNotNull("the room offers a packet of all 150", Backend.await(() -> {
+            JSONObject list = signedPostQuietly(null, "/redpacket/list", "room_id=" + ROOM_ID + "&mold=1");
+            return list != null && list.toJSONString().contains("\"dog_food\":150") ? Boolean.TRUE : null;
         }));
     }
 

@@ -11,4 +11,9 @@ public class RoomRedPacketSendTest extends RoomJobs {
     public void job() throws Exception {
         aRedPacketSentFromTheGiftPanelIsPaidAndOfferedInTheRoom();
     }
+
+    @Test
+    public void toppedUpBalance() throws Exception {
+        aRedPacketSpendsTheBalanceToppedUpWhileItsFormIsOpen();
+    }
 }
