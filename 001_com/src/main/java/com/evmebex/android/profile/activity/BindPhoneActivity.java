@@ -104,6 +104,7 @@ public class BindPhoneActivity extends BaseActivity{
 					}
 				}
 				break;
+				case MSG_POPUP_TIPS:
 				case MSG_TOAST:
 					if (null != msg.obj) {
 						ToastUtil.show(BindPhoneActivity.this, ""+msg.obj);
@@ -285,8 +286,9 @@ public class BindPhoneActivity extends BaseActivity{
 		TimerTask timerTask = new TimerTask() {
 			@Override
 			public void run() {
-				if (null != mHandler){
-					mHandler.obtainMessage(MSG_NOTIFY_TIMER, MyApplication.getInstance().getCurrTimeLen(), 0).sendToTarget();
+				Handler handler = mHandler;
+				if (null != handler){
+					handler.obtainMessage(MSG_NOTIFY_TIMER, MyApplication.getInstance().getCurrTimeLen(), 0).sendToTarget();
 				}
 			}
 		};
