@@ -1042,13 +1042,15 @@ public class ProfileModifyActivity extends BaseActivity
                         {
                             if (mUrlList == null)
                                 mUrlList = new ArrayList<>();
+                            // The uploaded URLs are added to a copy, so a later save sends them once.
+                            ArrayList<String> allUrls = new ArrayList<>(mUrlList);
 
                             if (imageList != null && imageList.size() > 0)
                             {
                                 int size = imageList.size();
                                 for (int i = 0; i < size; i++)
                                 {
-                                    mUrlList.add(imageList.get(i));
+                                    allUrls.add(imageList.get(i));
                                 }
                             }
 
@@ -1057,13 +1059,13 @@ public class ProfileModifyActivity extends BaseActivity
                             // example, 3 remote plus 2 uploaded sends the 3 remote and the first
                             // uploaded one.
                             avatarsArray = new JSONArray();
-                            int size = mUrlList.size();
+                            int size = allUrls.size();
                             if (size > 0)
                             {
                                 size = size > 4 ? 4 : size;
                                 for (int i = 0; i < size; i++)
                                 {
-                                    avatarsArray.put(mUrlList.get(i));
+                                    avatarsArray.put(allUrls.get(i));
                                 }
                             }
 
