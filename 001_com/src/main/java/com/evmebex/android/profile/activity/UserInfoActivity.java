@@ -96,6 +96,7 @@ public class UserInfoActivity extends BaseActivity implements
     private String mQueryUserId, mQueryUserName, mQueryUserAvatar;
     private V2UserInfoAndGameInfoListModle mUserInfo;
     private Handler mHandler;
+    private final Object mDbLock = new Object();
     private final int MSG_TOAST = 1, MSG_NOTIFY_SIGNATURE = 2,
             MSG_NOTIFY_UI = 3;
     private ObservableScrollView mScrollView;
@@ -133,6 +134,7 @@ public class UserInfoActivity extends BaseActivity implements
                             }
                             break;
                         case MSG_NOTIFY_UI:
+                            mUserInfo = (V2UserInfoAndGameInfoListModle) msg.obj;
                             notifyUI();
                             break;
 
@@ -243,16 +245,18 @@ public class UserInfoActivity extends BaseActivity implements
     }
 
     /**
-     * This runs on a worker thread. It replaces mUserInfo with the stored copy, or with null when
-     * nothing is stored, and then asks the handler to redraw. notifyUI skips drawing when
-     * mUserInfo is null.
+     * This runs on a worker thread. It reads the stored copy, or null when nothing is stored, and
+     * has the handler set it as mUserInfo and redraw, in the order of the reads. notifyUI skips
+     * drawing when mUserInfo is null.
      */
     public void getDataFromDB() {
-        mUserInfo = UserInfoUtil.getUserFromDB(mQueryUserId);
-        // No redraw is sent once onDestroy has released the handler.
-        Handler notifyHandler = mHandler;
-        if (notifyHandler != null) {
-            notifyHandler.sendEmptyMessage(MSG_NOTIFY_UI);
+        synchronized (mDbLock) {
+            V2UserInfoAndGameInfoListModle userInfo = UserInfoUtil.getUserFromDB(mQueryUserId);
+            // No redraw is sent once onDestroy has released the handler.
+            Handler notifyHandler = mHandler;
+            if (notifyHandler != null) {
+                notifyHandler.obtainMessage(MSG_NOTIFY_UI, userInfo).sendToTarget();
+            }
         }
     }
 
@@ -419,6 +423,11 @@ public class UserInfoActivity extends BaseActivity implements
                 }
             }
             // 相册照片
+            albumSize = -1;
+            leftAvatar1.setVisibility(View.GONE);
+            leftAvatar2.setVisibility(View.GONE);
+            leftAvatar3.setVisibility(View.GONE);
+            leftAvatar4.setVisibility(View.GONE);
             if (mV2UserInfoModel.getAvatars() != null
                     && !mV2UserInfoModel.getAvatars().isEmpty()) {
                 List<String> albumList = mV2UserInfoModel.getAvatars();
@@ -1276,6 +1285,9 @@ public class UserInfoActivity extends BaseActivity implements
                 showBigAvatars(albumSize);
                 break;
             case R.id.ly_feed_content:
+                if (mUserInfo == null || mUserInfo.getUserinfo() == null) {
+                    break;
+                }
                 Intent oneListIntent = new Intent(this, FeedListOfAssignUserActivity.class);
                 oneListIntent.putExtra("query_user_id", mUserInfo.getUserinfo().getUser_id());
                 oneListIntent.putExtra("query_user_name", mUserInfo.getUserinfo().getUsername());
@@ -1481,7 +1493,8 @@ public class UserInfoActivity extends BaseActivity implements
                 // 更新用户
                 user.setUsername(v2UserInfoAndGameInfoListModle.getUserinfo().getUsername());
                 user.setGouhao(v2UserInfoAndGameInfoListModle.getUserinfo().getGouhao());
-                // The new game ids are appended to the existing list; the list is not replaced.
+                // The existing game ids are replaced with the new ones.
+                user.getGame_ids().clear();
                 user.getGame_ids().addAll(V2StrangerUtil.getGameIcon(v2UserInfoAndGameInfoListModle.getUserinfo().getGame_icons()));
                 user.setAvatar(v2UserInfoAndGameInfoListModle.getUserinfo().getAvatar());
                 UserUtil.updataUser(user);
