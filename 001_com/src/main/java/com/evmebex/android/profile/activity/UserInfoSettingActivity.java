@@ -147,6 +147,11 @@ public class UserInfoSettingActivity extends BaseActivity {
             mCommonDialog = null;
         }
 
+        if (mCommonListDialog != null) {
+            mCommonListDialog.dismiss();
+            mCommonListDialog = null;
+        }
+
         if (friendUnBlackService != null) {
             // An unblock request still in flight is cancelled so its callback does not touch this
             // finished screen.
