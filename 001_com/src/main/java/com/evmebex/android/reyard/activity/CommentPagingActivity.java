@@ -96,6 +96,7 @@ public class CommentPagingActivity extends YardBaseActivity implements CommentPa
     private String draftComment;
     private String pendingImagePath;
     private Handler handler = new Handler();
+    private Disposable picDisposable;
     private CommentPicPopup commentPicPopup;
     private ArrayList<ImageView> pointImages;
     private List<String> evmebexEmojiList;
@@ -458,6 +459,10 @@ public class CommentPagingActivity extends YardBaseActivity implements CommentPa
         // fields unusable.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+        }
+        if (picDisposable != null) {
+            picDisposable.dispose();
+            picDisposable = null;
         }
         // Restores the shared static footer texts changed in updatePageState.
         DefaultRefreshFooter.resetTxtContent();
@@ -966,6 +971,7 @@ public class CommentPagingActivity extends YardBaseActivity implements CommentPa
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
+                picDisposable = d;
                 showLoadingDialog();
             }
 
