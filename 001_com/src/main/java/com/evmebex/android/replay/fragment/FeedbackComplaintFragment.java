@@ -515,10 +515,11 @@ public class FeedbackComplaintFragment extends BaseMvpFragment implements TextWa
 
             @Override
             public void onFailure(final String filePath, final String errCode, final String errDesc) {
-                // On failure nothing is submitted. The selection stays in place, so the user can
-                // tap submit again.
+                // On failure nothing is submitted and the message shows. The selection stays in
+                // place, so the user can tap submit again.
                 LogUtils.i("onFailure:上传失败！");
                 dismissLoading();
+                showError(filePath);
             }
 
         });
