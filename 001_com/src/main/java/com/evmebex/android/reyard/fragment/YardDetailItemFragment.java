@@ -246,6 +246,7 @@ public class YardDetailItemFragment extends BaseLazyMvpFragment implements YardD
             yardDetailItemRefreshLayout.setVisibility(View.GONE);
             yardDetailFirstLoadingLL.setVisibility(View.GONE);
         }
+        yardDetailItemRefreshLayout.stopLoadMore();
         ((YardDetailActivity) getActivity()).resetTabScroll();
         // Resets the flag so loadFirstPage can start again.
         loading = false;
