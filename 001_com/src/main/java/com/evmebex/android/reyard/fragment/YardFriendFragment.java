@@ -243,7 +243,7 @@ public class YardFriendFragment extends BaseLazyMvpFragment implements YardView,
         if (isVisibleToUser) {
             EventBus.getDefault().post(new EventYardFriendRefresh(refreshType));
         }
-        if (loaded && shouldAutoRefresh()) {
+        if (isVisibleToUser && loaded && ptrl != null && shouldAutoRefresh()) {
             ptrl.autoRefresh();
             markRedNumRead();
             ((YardPresenter) presenter).loadFeeds(1, "");
@@ -295,7 +295,9 @@ public class YardFriendFragment extends BaseLazyMvpFragment implements YardView,
     @Override
     public void showFeeds(ArrayList<YardItemBean> datas, String curid) {
         this.yardItems = datas;
-        mYardFirstLoadingIV.setVisibility(View.GONE);
+        if (mYardFirstLoadingIV != null) {
+            mYardFirstLoadingIV.setVisibility(View.GONE);
+        }
         hasMore = true;
         // This cursor is kept for the next load-more and for the reload triggered by
         // EventYardDetailNewFeedBack.
@@ -303,7 +305,7 @@ public class YardFriendFragment extends BaseLazyMvpFragment implements YardView,
         finishRefreshing();
         // A null or empty result still stops the spinners and reopens load-more, but it leaves the
         // empty or error view and the disabled controls as they were.
-        if (null != datas && datas.size() > 0) {
+        if (null != datas && datas.size() > 0 && ptrl != null) {
             adapter.setData(datas);
             ptrl.setEnableLoadMore(true);
             ptrl.setEnableRefresh(true);
@@ -333,11 +335,14 @@ public class YardFriendFragment extends BaseLazyMvpFragment implements YardView,
     @Override
     public void onNoMoreData(int tag) {
         page = tag;
+        if (ptrl == null) {
+            return;
+        }
         mYardFirstLoadingIV.setVisibility(View.GONE);
         finishRefreshing();
         // The empty page is shown only when tag is 0 and the list is empty. In every other case
         // refresh stays enabled and only load-more is turned off.
-        if (0 == tag && yardItems.size() == 0) {
+        if (0 == tag && (yardItems == null || yardItems.size() == 0)) {
             showEmptyView();
             ptrl.setEnableLoadMore(false);
             ptrl.setEnableRefresh(false);
@@ -366,7 +371,11 @@ public class YardFriendFragment extends BaseLazyMvpFragment implements YardView,
 
     private void handleLoadError(int code) {
         page = code;
+        hasMore = true;
         finishRefreshing();
+        if (ptrl == null) {
+            return;
+        }
         mYardFirstLoadingIV.setVisibility(View.GONE);
         // The error page replaces the list only for code 0 with nothing shown. Otherwise the feeds
         // already on screen stay and only the spinners stop.
@@ -444,8 +453,9 @@ public class YardFriendFragment extends BaseLazyMvpFragment implements YardView,
     @Override
     public void onLoadMore(RefreshEvent event) {
         // hasMore acts as a one-request latch: it becomes false as soon as a load-more is sent and
-        // only showFeeds sets it back to true. A second pull before the page arrives shows the
-        // no-more toast and posts EventYardWriter(3) instead of sending another request.
+        // only showFeeds or a failed request sets it back to true. A second pull before the page
+        // arrives shows the no-more toast and posts EventYardWriter(3) instead of sending another
+        // request.
         if (hasMore) {
             page++;
             ((YardPresenter) presenter).loadFeeds(page, lastFeedId);
