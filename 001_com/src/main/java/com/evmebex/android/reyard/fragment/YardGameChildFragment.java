@@ -102,7 +102,6 @@ public class YardGameChildFragment extends BaseFragment {
             public void onTabSelect(int position) {
                 // onTabLeave has to run before setCurrentItem so that it reaches the page being
                 // left. Every adapter item is cast to YardGameTypeFragment.
-                updateTabAnalytics(position);
                 ((YardGameTypeFragment) adapter.getItem(viewPager.getCurrentItem()))
                         .onTabLeave();
                 viewPager.setCurrentItem(position);
