@@ -170,6 +170,10 @@ public class YardGroomFragment extends BaseLazyMvpFragment implements YardGroomV
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         locationClient = null;
         locationOption = null;
     }
@@ -388,9 +392,9 @@ public class YardGroomFragment extends BaseLazyMvpFragment implements YardGroomV
     }
 
     /**
-     * pageNo is incremented before the request, so onLoadFailed decrements it to retry the same
-     * page. If a request is already in flight, this only closes the refresh and load-more
-     * indicators.
+     * pageNo is incremented before the request, so onLoadFailed and onNetworkFailed decrement it
+     * to retry the same page. If a request is already in flight, this only closes the refresh and
+     * load-more indicators.
      */
     public void loadNextPage(){
         if(canRequest){
@@ -511,6 +515,7 @@ public class YardGroomFragment extends BaseLazyMvpFragment implements YardGroomV
             showEmptyError();
         }
         pageNo--;
+        canRequest = true;
     }
 
     @Override
@@ -519,6 +524,8 @@ public class YardGroomFragment extends BaseLazyMvpFragment implements YardGroomV
         if (type == 1 && yardItems.size() == 0) {
             showNetworkError();
         }
+        pageNo--;
+        canRequest = true;
     }
     private void showNetworkError() {
         loadingImage.setVisibility(View.GONE);
@@ -685,7 +692,12 @@ public class YardGroomFragment extends BaseLazyMvpFragment implements YardGroomV
                 // the network error is shown and nothing is emitted.
                 if (dbYearBeans == null || dbYearBeans.isEmpty()) {
                     if(!DeviceUtils.isNetWorkConnected(AppMaster.getInstance().getAppContext())){
-                        showNetworkError();
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                showNetworkError();
+                            }
+                        });
                         return;
                     }
                     requestYardData();
@@ -695,8 +707,8 @@ public class YardGroomFragment extends BaseLazyMvpFragment implements YardGroomV
                 }
                 if (dbYearBean != null) {
                     if(!TextUtils.isEmpty(dbYearBean.getYard())){
-                        yardItems = (ArrayList<YardItemBean>) JSON.parseArray(dbYearBean.getYard(), YardItemBean.class);
-                        emitter.onNext((ArrayList<YardItemBean>) yardItems);
+                        ArrayList<YardItemBean> cachedItems = (ArrayList<YardItemBean>) JSON.parseArray(dbYearBean.getYard(), YardItemBean.class);
+                        emitter.onNext(cachedItems);
                     }
                 }
                 emitter.onComplete();
