@@ -113,18 +113,8 @@ public class YardMainFragment extends BaseMainFragment implements YardListener{
         tabLayout.setOnTabSelectListener(new SlidingTabLayout.TabSelectListener() {
             @Override
             public void onTabSelect(int position) {
+                // setCurrentItem fires onPageSelected, which tracks and updates the page.
                 viewPager.setCurrentItem(position);
-                if(position == 0){
-                    writeButton.setVisibility(View.GONE);
-                    EventBus.getDefault().post(new EventYardGroomRefresh(2));
-                }else {
-                    // setCurrentItem has already run, so getCurrentPosition returns the new
-                    // position. firstRefresh true makes page 1 register this listener and show the
-                    // button instead of scrolling to top.
-                    refreshPage(1,getCurrentPosition(), true);
-                    writeButton.setVisibility(View.VISIBLE);
-                }
-                trackTabSelected(position);
             }
 
             @Override
@@ -140,11 +130,15 @@ public class YardMainFragment extends BaseMainFragment implements YardListener{
             @Override
             public void onPageSelected(int position) {
                 trackTabSelected(position);
-                // A swipe only handles position 0 here. Swiping to position 1 leaves the button's
-                // visibility as it was.
+                // Taps and swipes both arrive here.
                 if(position == 0){
                     writeButton.setVisibility(View.GONE);
                     EventBus.getDefault().post(new EventYardGroomRefresh(2));
+                }else {
+                    // firstRefresh true makes page 1 register this listener and show the
+                    // button instead of scrolling to top.
+                    refreshPage(1,position, true);
+                    writeButton.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -212,15 +206,15 @@ public class YardMainFragment extends BaseMainFragment implements YardListener{
 
     //根据存储的数值显示或隐藏 tab 上的红点
     private void refreshFriendBadge() {
-        // Default 1 means a missing key hides the dot. Any other value shows a dot on tab index 3,
+        // Default 1 means a missing key hides the dot. Any other value shows a dot on tab index 1,
         // but only when logged in.
         int yardFriendnum = PreferenceUtil.getInt(AppMaster.getInstance().getAppContext(), "yardFriendnum", 1);
         if (yardFriendnum != 1) {
             if(LoginHelper.isLoggedIn()){
-                tabLayout.showDot(3);
+                tabLayout.showDot(1);
             }
         } else {
-            tabLayout.hideMsg(3);
+            tabLayout.hideMsg(1);
         }
     }
 
