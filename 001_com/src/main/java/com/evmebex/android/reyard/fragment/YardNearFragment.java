@@ -124,7 +124,7 @@ public class YardNearFragment extends BaseLazyMvpFragment
      */
     boolean locationDenied = false;
     /**
-     * Set by scrollToTop and read by reloadYard. This class never clears it.
+     * Set by scrollToTop and read by reloadYard. reloadYard clears it after reading it.
      */
     private boolean isScrollingToTop = false;  //判断是否是点击到顶部滚动的
     /**
@@ -227,6 +227,10 @@ public class YardNearFragment extends BaseLazyMvpFragment
         unbinder.unbind();
         if (recommendManager != null)
             recommendManager.destroy();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         locationClient = null;
         locationOption = null;
     }
@@ -406,7 +410,9 @@ public class YardNearFragment extends BaseLazyMvpFragment
                 }
                 // Location stops after the first callback, whatever its result. Each call
                 // therefore yields one fix, despite the 60000 ms (60 s) repeat interval.
-                locationClient.stopLocation();
+                if (locationClient != null) {
+                    locationClient.stopLocation();
+                }
             }
         });
         locationOption = new AMapLocationClientOption();
@@ -425,15 +431,19 @@ public class YardNearFragment extends BaseLazyMvpFragment
     public void onYardListLoaded(ArrayList<YardItemBean> yardItems, String cursor) {
         this.yardItems = yardItems;
         finishRefreshing();
-        mYardFirstLoadingIV.setVisibility(View.GONE);
+        if (mYardFirstLoadingIV != null) {
+            mYardFirstLoadingIV.setVisibility(View.GONE);
+        }
         emptyView.setVisibility(View.GONE);
         hasMore = true; //初始化为true;
         // This cursor is passed on the next load-more and on detail feedback reloads.
         lastCursor = cursor;
         if (yardItems != null && yardItems.size() > 0) {
             adapter.setData(yardItems);
-            ptrl.setEnableLoadMore(true);
-            ptrl.setEnableRefresh(true);
+            if (ptrl != null) {
+                ptrl.setEnableLoadMore(true);
+                ptrl.setEnableRefresh(true);
+            }
         }
     }
 
@@ -589,6 +599,7 @@ public class YardNearFragment extends BaseLazyMvpFragment
         } else {
             mYardFirstLoadingIV.setVisibility(View.GONE);
         }
+        isScrollingToTop = false;
         ((YardContract.Presenter) presenter).start();
         checkLocationState();
     }
