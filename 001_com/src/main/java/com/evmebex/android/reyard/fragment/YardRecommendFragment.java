@@ -235,6 +235,11 @@ public class YardRecommendFragment extends BaseLazyMvpFragment<YardContract3.Vie
         super.onStop();
         // Cancels pending presenter requests whenever the fragment stops.
         presenter.cancelRequest();
+        if (!requestIdle) {
+            page--;
+            canRequestMore = true;
+            requestIdle = true;
+        }
     }
 
     @Override
@@ -369,7 +374,7 @@ public class YardRecommendFragment extends BaseLazyMvpFragment<YardContract3.Vie
 
     @Subscribe
     public void onEvent(EventYardDetailNewFeedBack event) {
-        presenter.requestYardList(1, pageCursor);
+        presenter.requestYardList(1, "");
     }
 
     @Subscribe
@@ -417,6 +422,7 @@ public class YardRecommendFragment extends BaseLazyMvpFragment<YardContract3.Vie
         // The presenter's value replaces the local page, so the next page++ continues from it.
         // Page 0 means the first load produced nothing usable.
         this.page = page;
+        requestIdle = true;
         finishRefresh();
         if (page == 0) {
             if (presenter.getYardItems() != null && presenter.getFocusYards() != null) {
@@ -424,7 +430,7 @@ public class YardRecommendFragment extends BaseLazyMvpFragment<YardContract3.Vie
                     showLoadFailure();
                 }
             } else {
-                if (presenter.getYardItems() != null && presenter.getYardItems().size() > 0) {
+                if (presenter.getYardItems() == null || presenter.getYardItems().size() == 0) {
                     showLoadFailure();
                 } else {
                     yardFirstLoadingLL.setVisibility(View.GONE);
@@ -460,6 +466,7 @@ public class YardRecommendFragment extends BaseLazyMvpFragment<YardContract3.Vie
     private void handleEmptyState(int page) {
         yardFirstLoadingLL.setVisibility(View.GONE);
         this.page = page;
+        requestIdle = true;
         finishRefresh();
         if (page == 0) {
             if (presenter.getYardItems() != null && presenter.getFocusYards() != null) {
