@@ -52,6 +52,7 @@ public class YardRecommendPresenter extends YardBasePresenter<YardContract3.View
                 v.onPageChanged(page - 1);
                 v.onListUpdated();
                 if (page <= 1) {
+                    PreferenceUtils.putString(AppMaster.getInstance().getAppContext(), itemsKey(), "");
                     v.showNull();
                 }
                 return;
