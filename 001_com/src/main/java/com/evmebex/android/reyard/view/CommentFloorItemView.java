@@ -337,6 +337,8 @@ public class CommentFloorItemView extends FrameLayout implements View.OnClickLis
                                 String replyTotalStr = String.format(mContext.getResources().getString(R.string.a_1224), (str));
                                 replyCommentsTotal.setText(replyTotalStr);
                                 replyCommentsTotal.setVisibility(View.VISIBLE);
+                            } else {
+                                replyCommentsTotal.setVisibility(View.GONE);
                             }
                         } else {
                             replyCommentsTotal.setVisibility(View.GONE);
@@ -660,10 +662,14 @@ public class CommentFloorItemView extends FrameLayout implements View.OnClickLis
         if (agreeTotalNum < 0) {
             agreeTotalNum = 0;
         }
+        boolean bound = commentEntity.getCommentinfo() == commentInfo;
         if (agreeTotalNum < 999) {
             agreeTotalNum++;
             commentInfo.setAgree_count(agreeTotalNum);
-            commentEntity.setCommentinfo(commentInfo);
+            if (bound) commentEntity.setCommentinfo(commentInfo);
+        }
+        if (!bound) {
+            return;
         }
         int totalNumtow = commentInfo.getAgree_count();
         String text = commentInfo.getAgree_count_view();
@@ -692,10 +698,14 @@ public class CommentFloorItemView extends FrameLayout implements View.OnClickLis
         if (agreeTotalNum < 1) {
             agreeTotalNum = 1;
         }
+        boolean bound = commentEntity.getCommentinfo() == commentInfo;
         if (agreeTotalNum <= 999) {
             agreeTotalNum--;
             commentInfo.setAgree_count(agreeTotalNum);
-            commentEntity.setCommentinfo(commentInfo);
+            if (bound) commentEntity.setCommentinfo(commentInfo);
+        }
+        if (!bound) {
+            return;
         }
         int totalNumtow = commentInfo.getAgree_count();
         String text = commentInfo.getAgree_count_view();
