@@ -157,7 +157,7 @@ public class CommentLongPopup extends PopupWindow implements View.OnClickListene
         this.targetId = targetId;
         this.commentType = commentType;
 
-        if (!StringUtils.isEmptyOrNullStr(commentInfo.getContent())) {
+        if (null != commentInfo && !StringUtils.isEmptyOrNullStr(commentInfo.getContent())) {
             copyMenu.setVisibility(View.VISIBLE);
             visibleMenuCount++;
         } else {
@@ -167,7 +167,7 @@ public class CommentLongPopup extends PopupWindow implements View.OnClickListene
         // Empty commentType: only report, and only on someone else's comment; all moderation items
         // are hidden.
         if (StringUtils.isEmptyOrNullStr(commentType)) {
-            if (userInfo.getUser_id().equals(UserSession.getUserId())) {
+            if (null != userInfo && userInfo.getUser_id().equals(UserSession.getUserId())) {
                 reportMenu.setVisibility(View.GONE);
             } else {
                 reportMenu.setVisibility(View.VISIBLE);
@@ -196,7 +196,7 @@ public class CommentLongPopup extends PopupWindow implements View.OnClickListene
             }
         } else {
             // Any other commentType is handled like an empty one.
-            if (userInfo.getUser_id().equals(UserSession.getUserId())) {
+            if (null != userInfo && userInfo.getUser_id().equals(UserSession.getUserId())) {
                 reportMenu.setVisibility(View.GONE);
             } else {
                 reportMenu.setVisibility(View.VISIBLE);
