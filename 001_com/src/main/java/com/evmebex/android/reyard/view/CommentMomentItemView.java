@@ -291,6 +291,8 @@ public class CommentMomentItemView extends FrameLayout implements View.OnClickLi
                                 String replyAll = String.format(mContext.getResources().getString(R.string.a_1224), vvReply);
                                 replyCommentsTotal.setText(replyAll);
                                 replyCommentsTotal.setVisibility(View.VISIBLE);
+                            } else {
+                                replyCommentsTotal.setVisibility(View.GONE);
                             }
                         } else {
                             replyCommentsTotal.setVisibility(View.GONE);
@@ -609,10 +611,14 @@ public class CommentMomentItemView extends FrameLayout implements View.OnClickLi
         int agreeCount = feedCommentInfo.getAgree_count();
         feedCommentInfo.setIs_agree("1");
         agreeCount = agreeCount < 0 ? 0 : agreeCount;
+        boolean bound = commentEntity.getCommentinfo() == feedCommentInfo;
         if (agreeCount < 999) {
             agreeCount++;
             feedCommentInfo.setAgree_count(agreeCount);
-            commentEntity.setCommentinfo(feedCommentInfo);
+            if (bound) commentEntity.setCommentinfo(feedCommentInfo);
+        }
+        if (!bound) {
+            return;
         }
         agreeCount = feedCommentInfo.getAgree_count();
         String show = feedCommentInfo.getAgree_count_view();
@@ -637,10 +643,14 @@ public class CommentMomentItemView extends FrameLayout implements View.OnClickLi
         feedCommentInfo.setIs_agree("2");
         int agreeCount = feedCommentInfo.getAgree_count();
         agreeCount = agreeCount >= 1 ? agreeCount : 1;
+        boolean bound = commentEntity.getCommentinfo() == feedCommentInfo;
         if (agreeCount <= 999) {
             agreeCount = agreeCount - 1;
             feedCommentInfo.setAgree_count(agreeCount);
-            commentEntity.setCommentinfo(feedCommentInfo);
+            if (bound) commentEntity.setCommentinfo(feedCommentInfo);
+        }
+        if (!bound) {
+            return;
         }
         agreeCount = feedCommentInfo.getAgree_count();
         String show = feedCommentInfo.getAgree_count_view();
