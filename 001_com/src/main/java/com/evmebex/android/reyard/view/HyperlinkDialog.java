@@ -162,6 +162,10 @@ public class HyperlinkDialog extends Dialog implements DialogInterface.OnDismiss
 
             urlEditor.requestFocus();
 
+            if (!TextUtils.isEmpty(params.hint)) {
+                urlEditor.setHint(params.hint);
+            }
+
             confirmListener = params.confirmListener;
             dismissListener = params.dismissListener;
 
