@@ -236,7 +236,7 @@ public class MomentDetailContentView extends FrameLayout {
         float v = 0;
         try {
             v = Float.parseFloat(size);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
         }
         return v;
