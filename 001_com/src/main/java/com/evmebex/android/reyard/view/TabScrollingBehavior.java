@@ -402,14 +402,16 @@ public class TabScrollingBehavior<V extends ViewGroup> extends CoordinatorLayout
     }
 
     public void stopNestedScrollTracking(CoordinatorLayout parent, V child, View target){
-        // When a gesture ends, the header settles as if flung at 800. That gives 100 ms for the
-        // spring-back and 300 ms for the snap.
-        flingHeader(800);
+        // When a gesture ends without a fling already animating, the header settles as if flung
+        // at 800. That gives 100 ms for the spring-back and 300 ms for the snap.
+        if(scroller.isFinished()){
+            flingHeader(800);
+        }
     }
 
     private boolean flingHeader(float velocityY){
         boolean returned = false;
-        if(scrollState == 2){
+        if(scrollState == 2 || scrollState == 4){
             // Releasing a pull-down asks for a refresh.
             if (refreshListener != null) {
                 refreshListener.onRefresh();
