@@ -71,8 +71,8 @@ public class YardGroomListRecView extends FrameLayout  {
      */
     int newHeightViewPage =0 ;
     /**
-     * Overwritten on each pass of the loop in setLinkImages, so afterwards they hold the last
-     * image's ratios. loadBanner reads ratio_hw for page layout and URL processing.
+     * Set from the first image in setLinkImages. loadBanner reads ratio_hw for page layout and
+     * URL processing.
      */
     float ratio_hw= 0;
     float ratio_wh= 0;
@@ -122,6 +122,7 @@ public class YardGroomListRecView extends FrameLayout  {
                 if (FeedNavigator.isSlideGuideShown())  yard_grld.setVisibility(GONE);
                 // Indexes into the list last passed to setLinkImages, so the banner data and
                 // images must stay the same list.
+                if (position >= images.size()) return;
                 String url = images.get(position);
                 // Same long-image rule as the first page in setLinkImages.
                 if ( ImageLoader.getHeightWidthRatio(url) > LONG_IMAGE_HW_PERCENT
@@ -246,8 +247,8 @@ public class YardGroomListRecView extends FrameLayout  {
             // background again.
             for (int i=0; i< mImageeSize; i++){
                 String url = linkImage.get(i);
-                ratio_hw = ImageLoader.getHeightWidthRatio(url);
-                ratio_wh = ImageLoader.getWidthHeightRatio(url);
+                ratio_hw = ImageLoader.getHeightWidthRatio(linkImage.get(0));
+                ratio_wh = ImageLoader.getWidthHeightRatio(linkImage.get(0));
                 int width = ImageLoader.getImageWidth(url);
                 int height = ImageLoader.getImageHeight(url);
 
@@ -321,6 +322,7 @@ public class YardGroomListRecView extends FrameLayout  {
      */
     private void showPic(String bgColor,String blur){
         mBanner.setTag(images);
+        final Object tag = images;
 
         if (!TextUtils.isEmpty(bgColor)) {
             String color = bgColor.replace("0x", "#");
@@ -330,11 +332,13 @@ public class YardGroomListRecView extends FrameLayout  {
             ImageLoader.getInstance().loadBitmap(blur, new ImageLoadListener() {
                 @Override
                 public void onLoadSuccess(@NonNull Bitmap bitmap) {
+                    if (mBanner.getTag() != tag) return;
                     mBanner.setBackground(new BitmapDrawable(getResources(),bitmap));
                 }
 
                 @Override
                 public void onLoadFailed(@Nullable Drawable drawable) {
+                    if (mBanner.getTag() != tag) return;
                     mBanner.setBackground(null);
                 }
             });
