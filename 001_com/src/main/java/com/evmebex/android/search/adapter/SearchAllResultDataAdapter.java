@@ -137,6 +137,7 @@ public class SearchAllResultDataAdapter extends RecyclerView.Adapter {
     public void bindItemHolder(ItemHolder holder, int position) {
         Object object = getItems().get(position);
         int itemType = getItemViewType(position);
+        holder.contentLayout.removeAllViews();
         switch (itemType) {
             case 10000000:
                 SearchUserResultModel userModel = (SearchUserResultModel) object;
@@ -177,6 +178,7 @@ public class SearchAllResultDataAdapter extends RecyclerView.Adapter {
                                 addResultRow(101, "", item.getName_hl(), localGouhao, localDesc, localUserId, updateTime, null, sectionTitle, holder.contentLayout);
                                 break;
                             default:
+                                updateTime = TextUtils.isEmpty(item.getUpdate_time()) ? 0 : Integer.parseInt(item.getUpdate_time());
                                 addResultRow(10000000, item.getAvatar(), item.getName_hl(), item.getGouhao_hl(), "", item.getUser_id(), updateTime, item.getGame_icons(), "", holder.contentLayout);
                                 break;
                         }
