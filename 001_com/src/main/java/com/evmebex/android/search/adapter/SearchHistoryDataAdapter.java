@@ -69,6 +69,7 @@ public class SearchHistoryDataAdapter extends RecyclerView.Adapter<SearchHistory
             holder.textView.setText(text);
             holder.textView.setCompoundDrawablesWithIntrinsicBounds(ResUtil.getDrawable(R.drawable.icon_search_history), null, null, null);
             holder.textView.setCompoundDrawablePadding(ResUtil.getDimens(context, R.dimen.dp_18));
+            holder.textView.getPaint().setFakeBoldText(false);
             // The cast assumes the text view sits in a LinearLayout.
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.textView.getLayoutParams();
             if (lp != null) {
