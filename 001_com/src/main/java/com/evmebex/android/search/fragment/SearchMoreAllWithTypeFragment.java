@@ -294,6 +294,9 @@ public class SearchMoreAllWithTypeFragment extends BaseMvpFragment implements Se
     @Override
     public void onDataLoaded(List<Object> data2) {
         finishLoadMore();
+        if (refreshLayout == null || mEmptyText == null) {
+            return;
+        }
         // An empty page marks the end of the results. The empty text stays as it was.
         if (data2.size() == 0) {
             refreshLayout.finishLoadMoreWithNoMoreData();
