@@ -78,6 +78,7 @@ public class ShareActivity extends BasicActivity {
      */
     private static ShareActivity instance;
     private QqShareListener qqListener;
+    private int qqPlatform;
     private ShareEntity shareEntity;
     private Handler handler = new Handler();
 
@@ -214,12 +215,14 @@ public class ShareActivity extends BasicActivity {
                 // exists.
                 if (qqListener == null) qqListener = new QqShareListener();
                 showCancelableLoading();
+                qqPlatform = clickId;
                 ShareHelper.shareToQQ(this, handler, shareEntity, qqListener);
                 EventBus.getDefault().post(new FilterClassEvent(false));
                 break;
             case 5: // QZone
                 if (qqListener == null) qqListener = new QqShareListener();
                 showCancelableLoading();
+                qqPlatform = clickId;
                 ShareHelper.shareToQzone(this, handler, shareEntity, qqListener);
                 EventBus.getDefault().post(new FilterClassEvent(false));
                 break;
@@ -562,9 +565,9 @@ public class ShareActivity extends BasicActivity {
         @Override public void onComplete(Object o) {
             ToastUtil.show(AppMaster.getInstance().getAppContext(), R.string.a_0382);
             String js = "";
-            // The parameter is chosen by the entity's platform, not by the button tapped. For any
-            // platform other than 4 or 5, js stays empty and the callback is skipped.
-            int clickId = currentPlatform();
+            // The parameter is chosen by the platform last started through shareToPlatform. For
+            // any platform other than 4 or 5, js stays empty and the callback is skipped.
+            int clickId = qqPlatform;
             if (clickId == 4) {
                 if (StringUtils.isEmptyOrNullStr(shareEntity.getJsParam_qq())) {
                     js = shareEntity.getJsParam();
