@@ -85,6 +85,7 @@ public class ShareActivity extends BaseActivity {
 
     private WbShareHandler weiboHandler;
     private TencentUiListener qqListener;
+    private int qqSharePlatform;
 
     /**
      * Returns 0 when no entity was passed in the intent.
@@ -388,6 +389,7 @@ public class ShareActivity extends BaseActivity {
                 if(qqListener == null) {
                     qqListener = new TencentUiListener();
                 }
+                qqSharePlatform = 4;
                 showLoading();
                 ShareHelper.shareToQQ(ShareActivity.this, handler, shareEntity, qqListener);
                 AnalyticsTracker.track("分享页_点击QQ");
@@ -400,6 +402,7 @@ public class ShareActivity extends BaseActivity {
                 if(qqListener == null) {
                     qqListener = new TencentUiListener();
                 }
+                qqSharePlatform = 5;
                 showLoading();
                 ShareHelper.shareToQzone(ShareActivity.this, handler, shareEntity, qqListener);
                 AnalyticsTracker.track("分享页_点击QQ空间");
@@ -572,10 +575,9 @@ public class ShareActivity extends BaseActivity {
         public void onComplete(Object o) {
             ToastUtils.show(MyApplication.appContext, R.string.a_0382);
             String jsParam = "";
-            // This uses the entity's platform, not the item tapped in the picker. When the picker
-            // is used and the platform is neither 4 nor 5, jsParam stays "" and callback.onSuccess
-            // is not called.
-            int platform = getPlatform();
+            // This uses the item tapped in the picker, or the entity's platform when the share was
+            // started without the picker.
+            int platform = qqSharePlatform != 0 ? qqSharePlatform : getPlatform();
             if(platform == 4){
                 // The QQ-specific parameter wins when non-empty; otherwise the generic
                 // getJsParam() is used. The Qzone branch and the Weibo callback follow the same
