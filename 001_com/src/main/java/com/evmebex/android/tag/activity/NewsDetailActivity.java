@@ -312,16 +312,16 @@ public class NewsDetailActivity extends BaseActivity {
                     Intent intent = new Intent(NewsDetailActivity.this, TagInfoActivity.class);
                     intent.putExtra("from", 4);
                     V2Tags v2Tags = new V2Tags();
-                    v2Tags.setName(mixedFlowEntity.getTag_name());
-                    v2Tags.setId(mixedFlowEntity.getTag_id());
+                    v2Tags.setName(mixedFlowEntity != null ? mixedFlowEntity.getTag_name() : null);
+                    v2Tags.setId(tagId);
                     intent.putExtra("tag_info", (java.io.Serializable) v2Tags);
                     startActivity(intent);
                     finish();
                 } else {
                     Intent intent = new Intent(NewsDetailActivity.this, TagDetailActivity.class);
                     V2Tags v2Tags = new V2Tags();
-                    v2Tags.setName(mixedFlowEntity.getTag_name());
-                    v2Tags.setId(mixedFlowEntity.getTag_id());
+                    v2Tags.setName(mixedFlowEntity != null ? mixedFlowEntity.getTag_name() : null);
+                    v2Tags.setId(tagId);
                     intent.putExtra("tag_info", (java.io.Serializable) v2Tags);
                     startActivity(intent);
                     finish();
@@ -332,8 +332,8 @@ public class NewsDetailActivity extends BaseActivity {
                     Intent intent = new Intent(NewsDetailActivity.this, TagInfoActivity.class);
                     intent.putExtra("from", 4);
                     V2Tags v2Tags = new V2Tags();
-                    v2Tags.setName(mixedFlowEntity.getTag_name());
-                    v2Tags.setId(mixedFlowEntity.getTag_id());
+                    v2Tags.setName(mixedFlowEntity != null ? mixedFlowEntity.getTag_name() : null);
+                    v2Tags.setId(tagId);
                     intent.putExtra("tag_info", (java.io.Serializable) v2Tags);
                     startActivity(intent);
                     finish();
@@ -392,8 +392,8 @@ public class NewsDetailActivity extends BaseActivity {
                         Intent intent = new Intent(NewsDetailActivity.this, TagInfoActivity.class);
                         intent.putExtra("from", 4);
                         V2Tags v2Tags1 = new V2Tags();
-                        v2Tags1.setName(mixedFlowEntity.getTag_name());
-                        v2Tags1.setId(mixedFlowEntity.getTag_id());
+                        v2Tags1.setName(mixedFlowEntity != null ? mixedFlowEntity.getTag_name() : null);
+                        v2Tags1.setId(tagId);
                         intent.putExtra("tag_info", (java.io.Serializable) v2Tags1);
                         startActivity(intent);
                         finish();
@@ -468,8 +468,8 @@ public class NewsDetailActivity extends BaseActivity {
                         break;
                     case H5_LOADED:
                         H5LoadedEntity entity = WebViewUtils.getH5LoadedEntity(url);
-                        String pageName = entity.getPage_name();
-                        String pageUrl = entity.getUrl();
+                        String pageName = entity != null ? entity.getPage_name() : null;
+                        String pageUrl = entity != null ? entity.getUrl() : null;
                         if (entity != null && (!StringUtils.isEmptyOrNull(pageName) || !StringUtils.isEmptyOrNull(pageUrl))) {
                             H5Action action = new H5Action(NewsDetailActivity.this);
                             action.setParams(pageName, pageUrl);
