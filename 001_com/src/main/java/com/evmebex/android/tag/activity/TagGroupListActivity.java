@@ -126,6 +126,7 @@ public class TagGroupListActivity extends BaseActivity {
 									list_group,
 									(ArrayList<V2CreateGroupInfo>) groupList
 											.clone());
+							list_group.setAdapter(groupAdapter);
 						}
 						groupAdapter
 								.setData((ArrayList<V2CreateGroupInfo>) groupList
@@ -224,8 +225,10 @@ public class TagGroupListActivity extends BaseActivity {
 		}
 		// 上下拉刷新创建8秒超时
 		if (reset) {
-			if (mHandler != null)
+			if (mHandler != null) {
+				mHandler.removeMessages(MSG_REFRESU_FINISH);
 				mHandler.sendEmptyMessageDelayed(MSG_REFRESU_FINISH, 8000);
+			}
 		} else {
 			if (mHandler != null)
 				mHandler.sendEmptyMessageDelayed(MSG_LOADMORE_FINISH, 8000);
@@ -250,6 +253,7 @@ public class TagGroupListActivity extends BaseActivity {
 							if (content == null
 									|| !(content instanceof TagGroupListEntity)) {
 								if (!reset) {
+									page--;
 									if (mHandler != null) {
 										mHandler.obtainMessage(
 												MSG_TOAST,
@@ -311,6 +315,9 @@ public class TagGroupListActivity extends BaseActivity {
 							}
 
 						} else {
+							if (!reset) {
+								page--;
+							}
 							// Failures are toasted only when the server gave a non-empty message.
 							if (errMsg != null && !StringUtils.isEmptyOrNull(errMsg.getErrorMsg())) {
 								if (mHandler != null) {
