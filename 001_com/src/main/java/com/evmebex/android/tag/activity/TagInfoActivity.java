@@ -881,7 +881,7 @@ public class TagInfoActivity extends BaseActivity {
                 break;
             case PLAY_VIDEO:
                 PlayVideoEntity videoEntity = WebViewUtils.getPlayVideoEntity(url);
-                ArrayList<VideoStreamListEntity> videoUrls = videoEntity.getStream_list();
+                ArrayList<VideoStreamListEntity> videoUrls = videoEntity != null ? videoEntity.getStream_list() : null;
                 if (videoUrls != null) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("video_entity", videoEntity);
@@ -892,7 +892,7 @@ public class TagInfoActivity extends BaseActivity {
                 break;
             case PLAY_LIVE:
                 PlayLiveEntity liveEntity = WebViewUtils.getPlayLiveEntity(url);
-                ArrayList<LiveStreamListEntity> liveUrls = liveEntity.getStream_list();
+                ArrayList<LiveStreamListEntity> liveUrls = liveEntity != null ? liveEntity.getStream_list() : null;
                 if (liveUrls != null) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("live_entity", liveEntity);
@@ -903,7 +903,7 @@ public class TagInfoActivity extends BaseActivity {
                 break;
             case FEED_BACK:
                 RightButtonEntity rightButtonEntity = WebViewUtils.getMoreRightButtonEntity(url);
-                if (!TextUtils.isEmpty(rightButtonEntity.getUrl())) {
+                if (rightButtonEntity != null && !TextUtils.isEmpty(rightButtonEntity.getUrl())) {
                     Intent feedback_intent = new Intent(this, GameFeedBackActivity.class);
                     feedback_intent.putExtra("feed_from", rightButtonEntity.getUrl());
                     startActivity(feedback_intent);
@@ -967,7 +967,7 @@ public class TagInfoActivity extends BaseActivity {
 
                 if (isSucc && content != null && content instanceof V2TagInfo) {
                     tagInfo = (V2TagInfo) content;
-                    if (tagInfo != null) {
+                    if (tagInfo != null && tagInfo.getTaginfo() != null) {
                         v2Tags = tagInfo.getTaginfo();
 
                         V2TagWithState v2TagWithState = new V2TagWithState();
