@@ -289,6 +289,10 @@ public class TagListActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (sGetTagListService != null) {
+			sGetTagListService.cancel();
+			sGetTagListService = null;
+		}
 		if (mRecommendTagService != null) {
 			mRecommendTagService.cancel();
 			mRecommendTagService = null;
