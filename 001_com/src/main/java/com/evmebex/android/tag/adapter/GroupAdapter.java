@@ -123,9 +123,11 @@ public class GroupAdapter extends BaseAdapter {
 			vh.top_view.setVisibility(View.GONE);
 		}
 
-		// With an empty avatar no load is started, and the icon is left as it was.
+		// With an empty avatar no load is started, and the icon shows the default avatar.
 		if(vh.sdvItemTagGroupIcon != null && !StringUtils.isEmptyOrNull(data.getAvatar())){
 			ImageLoaderUtils.getInstance().loadPicture(data.getAvatar(), vh.sdvItemTagGroupIcon, R.drawable.img_default_avatar, R.drawable.img_default_avatar);
+		}else if(vh.sdvItemTagGroupIcon != null){
+			vh.sdvItemTagGroupIcon.setImageResource(R.drawable.img_default_avatar);
 		}
 		if(vh.tvItemTagGroupTitle != null){
 			vh.tvItemTagGroupTitle.setText(data.getTitle());
