@@ -144,7 +144,7 @@ public class NewsAdapter extends
     }
 
     /**
-     * Only the first entry of the list is shown. Nothing is bound when the list is empty or its
+     * Only the first entry of the list is shown. The row is cleared when the list is empty or its
      * first entry is null.
      */
     private void fillOneNewsViewHolder(ViewHolder vh,
@@ -233,6 +233,15 @@ public class NewsAdapter extends
                         }
                     });
 
+        } else {
+            vh.split_time.setVisibility(View.INVISIBLE);
+            vh.news_image.setImageDrawable(mContext
+                    .getResources().getDrawable(
+                            R.drawable.img_default_news));
+            vh.news_push_date.setText("");
+            vh.news_title.setText("");
+            vh.news_content.setVisibility(View.GONE);
+            vh.news_information_layout.setOnClickListener(null);
         }
     }
 
