@@ -696,7 +696,7 @@ public class NewsCommentListAdapter extends BaseAdapter implements
 						feedCommentInfo.setReply_list(replyList);
 					} else {
 						int agreeCount = replyCount + 1;
-						feedCommentInfo.setAgree_count(agreeCount);
+						feedCommentInfo.setReply_count(agreeCount);
 						String replyCountView = feedCommentInfo
 								.getReply_count_view();
 						if (agreeCount < 9999) {
