@@ -137,6 +137,7 @@ public class TagMomentFragment extends BaseFragment {
     }
 
     public void requestPage(String tagId, String page, String offset, int type, IVolleyRequestResult result){
+        cancelRequest();
         pageService =
                 new TagPageListService(MyApplication.getInstance().getApplicationContext());
         pageService.setParams(
