@@ -165,6 +165,7 @@ public class TagWebviewFragment extends BaseFragment {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        requesting = false;
 
         if (webView != null) {
             webView.destroy();
