@@ -42,6 +42,9 @@ public class UpdateDownLoadService extends Service {
         if(intent!=null){
             String url = intent.getStringExtra("filepath");
             if(!StringUtils.isEmptyOrNull(url)){
+                if(receiver!=null){
+                    unregisterReceiver(receiver);
+                }
                 receiver = new DownloadCompleteReceiver(UpdateDownLoadService.this,url);
                 registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                 startDownload(url);
