@@ -134,11 +134,17 @@ public class UpdateDownloadRequest implements Runnable {
 		connection.setRequestProperty("Range", "bytes=" + fileLength + "-");
 
 		connection.connect();
+		if (fileLength > 0 && connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+			// The server ignored the Range header and sends the whole file: write it anew.
+			fileBean.setFileLength(0);
+		}
 		int contentLength = connection.getContentLength();
 		LogUtils.e("UpdateDownloadRequest","makeRequest==fileLength:"+fileLength+"==contentLength: "+contentLength);
 		if (0 == contentLength) {
+			connection.disconnect();
 			worker.succeed();
 		} else if (contentLength > MemoryUtil.getAvailableSize()) {
+			connection.disconnect();
 			worker.fail(FailureCode.MemoryOut);
 		} else if (!Thread.currentThread().isInterrupted()) {
 			worker.writeStream(connection.getInputStream(), contentLength);
@@ -151,7 +157,7 @@ public class UpdateDownloadRequest implements Runnable {
 	 */
 	public class DownloadWorker {
 
-		UpdateDownloadRequest uRequest;
+		UpdateDownloadRequest uRequest = UpdateDownloadRequest.this;
 		/** 已下载数量 */
 		private int downloaded;
 		private Handler handler;
@@ -279,6 +285,12 @@ public class UpdateDownloadRequest implements Runnable {
 			if (Build.VERSION.SDK_INT >= 23 ) {
 				if (ActivityCompat.checkSelfPermission(AppMaster.getInstance().getAppContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
 					LogUtils.e("没有获取到写权限");
+					try {
+						sis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					fail(FailureCode.IO);
 					return;
 				}
 			}
@@ -295,13 +307,19 @@ public class UpdateDownloadRequest implements Runnable {
 				rf = new RandomAccessFile(uRequest.fileBean.getFilePath(), "rw");
 				long len = rf.length();
 				LogUtils.d("UpdateDownloadRequest","len: "+len+"===fileLength: "+fileLength);
-				rf.seek(len);//跳到文件末尾
 				if (len != fileLength){
 					MobclickAgent.reportError(AppMaster.getInstance().getAppContext(),"UpdateDownloadRequest sendResponseMessage method break download apk length Length ==len: "+len+"==fileLength: "+fileLength+"==contentLength: "+contentLength+"==download："+uRequest.fileBean.getDownloadURL());
+					if (len < fileLength) {
+						fail(FailureCode.IO);
+						return;
+					}
+					rf.setLength(fileLength);
 				}
+				rf.seek(fileLength);//跳到文件末尾
 				start();
 				long st = System.currentTimeMillis();
 				int limit = 0;
+				boolean finished = false;
 				while (uRequest.isPaused()) {
 					successful = sis.read(buf);
 
@@ -321,6 +339,7 @@ public class UpdateDownloadRequest implements Runnable {
 						}
 					} else {
 						// finished
+						finished = true;
 						break;
 					}
 				}
@@ -328,7 +347,11 @@ public class UpdateDownloadRequest implements Runnable {
 				String text = String.valueOf(downloaded / 1024.0f / set);
 				LogUtils.d("UpdateDownloadRequest","total时间--"+String.valueOf(set)+"==total速度--"+text);
 				LogUtils.d("UpdateDownloadRequest","limit=="+limit);
-				succeed();
+				if (finished) {
+					succeed();
+				} else {
+					fail(FailureCode.Interrupted);
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 				fail(FailureCode.IO);
