@@ -52,6 +52,10 @@ public class CardUtils {
 		if (StringUtils.isEmptyOrNull(group_id) || StringUtils.isEmptyOrNull(card_name)) {
 			return;
 		}else{
+			CacheData cacheData = CacheManager.getInstance().getCache("group_card_cache"+UserInfoUtils.getUserId());
+			if (null != cacheData && null != cacheData.getData()) {
+				groupCardMap.putAll((HashMap<String, String>) cacheData.getData());
+			}
 			groupCardMap.put(group_id, card_name);
 			CacheManager.getInstance().addCache(new CacheData<>("group_card_cache"+UserInfoUtils.getUserId(), groupCardMap, -1L));
 		}
