@@ -31,14 +31,15 @@ public class HighlightClickSpanUtils {
     public static SpannableStringBuilder makeSpan(final Context context,String source){
         SpannableStringBuilder result = new SpannableStringBuilder(source);
         // Each pass replaces the first marker with its display text until no label pair remains.
-        // The loop stops early, leaving the remaining markers as raw text, when the JSON fails to
-        // parse or has empty display text.
+        // The loop stops early, leaving the remaining markers as raw text, when no right label
+        // follows the left one, or the JSON fails to parse or has empty display text.
         while(isContainLabel(result)){
             int startIndex = result.toString().indexOf(LEFT_LABEL);
-            int endIndex = result.toString().indexOf(RIGHT_LABEL);
+            int endIndex = result.toString().indexOf(RIGHT_LABEL, startIndex + LEFT_LABEL.length());
+            if(endIndex < 0)
+                break;
 
-            // Takes the first left and first right label, so the left label must come before the
-            // right one.
+            // Takes the first left label and the first right label after it.
             String json = result.toString().substring(startIndex + LEFT_LABEL.length(), endIndex);
 
             HighlightClickTextEntity entity = null;
