@@ -167,6 +167,12 @@ public class ImageLoaderUtils {
                     blurTarget.setImageResource(errorBlurResId);
                 }
             }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                target.setImageResource(errorResId);
+                blurTarget.setImageResource(errorBlurResId);
+            }
         });
     }
 
