@@ -49,9 +49,9 @@ public class NotificationUtils {
         notificationIntent.putExtra("extras", extra);
         putMessageUUID(notificationIntent, uuid);
         if (needNotify) {
-            // Every builder except the content one uses request code 0. PendingIntent matching
-            // ignores extras, so these share one slot.
-            PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
+            // Every builder except the content one takes a fresh request code. PendingIntent
+            // matching ignores extras, so each notification needs its own slot.
+            PendingIntent contentIntent = PendingIntent.getActivity(context, nextRequestCode(),
                     notificationIntent, PendingIntent.FLAG_ONE_SHOT);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                     context).setSmallIcon(
@@ -114,7 +114,7 @@ public class NotificationUtils {
                 0);
         putMessageUUID(notificationIntent, uuid);
         if (needNotify) {
-            PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
+            PendingIntent contentIntent = PendingIntent.getActivity(context, nextRequestCode(),
                     notificationIntent, PendingIntent.FLAG_ONE_SHOT);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                     context).setWhen(System.currentTimeMillis())
@@ -151,7 +151,7 @@ public class NotificationUtils {
                 6);
         putMessageUUID(notificationIntent, uuid);
         if (needNotify) {
-            PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
+            PendingIntent contentIntent = PendingIntent.getActivity(context, nextRequestCode(),
                     notificationIntent, PendingIntent.FLAG_ONE_SHOT);
             // extra is read only here, so it must be non-null when needNotify is true.
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
@@ -190,7 +190,7 @@ public class NotificationUtils {
                     .getId());
         }
         if (needNotify) {
-            PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
+            PendingIntent contentIntent = PendingIntent.getActivity(context, nextRequestCode(),
                     notificationIntent, PendingIntent.FLAG_ONE_SHOT);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                     context).setWhen(System.currentTimeMillis())
@@ -226,6 +226,12 @@ public class NotificationUtils {
         if (intent != null && uuid != null) {
             intent.putExtra("message_uuid", uuid);
         }
+    }
+
+    private static int sRequestCode = (int) System.currentTimeMillis();
+
+    private static synchronized int nextRequestCode() {
+        return ++sRequestCode;
     }
 
     /**
