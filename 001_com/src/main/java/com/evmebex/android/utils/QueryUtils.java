@@ -109,11 +109,11 @@ public class QueryUtils {
 								// Highlight example: name "ab" in "xaby" gives
 								// "x<lyg-hl>ab</lyg-hl>y".
 								if (!StringUtils.isEmptyOrNull(userName)) {
-									name_hl = userName.replaceAll(name,
+									name_hl = userName.replace(name,
 											"<lyg-hl>" + name + "</lyg-hl>");
 								}
 								if (!StringUtils.isEmptyOrNull(gouhao)) {
-									gouhao_hl = gouhao.replaceAll(name,
+									gouhao_hl = gouhao.replace(name,
 											"<lyg-hl>" + name + "</lyg-hl>");
 								}
 								V2SearchUserState state = new V2SearchUserState();
@@ -180,9 +180,9 @@ public class QueryUtils {
 										gameIcons.add(gameIcon.getVal());
 									}
 								}
-								String name_hl = userName.replaceAll(name,
+								String name_hl = userName == null ? "" : userName.replace(name,
 										"<lyg-hl>" + name + "</lyg-hl>");
-								String gouhao_hl = gouhao.replaceAll(name,
+								String gouhao_hl = gouhao == null ? "" : gouhao.replace(name,
 										"<lyg-hl>" + name + "</lyg-hl>");
 								V2SearchUserState state = new V2SearchUserState();
 								state.setUser_id(userId);
@@ -240,11 +240,11 @@ public class QueryUtils {
 								 * 1.输入数字匹配好号 2.输入含汉字
 								 */
 								if (isCon || isConDesc || isLegal) {
-									String name_hl = groupName.replaceAll(name,
+									String name_hl = groupName == null ? "" : groupName.replace(name,
 											"<lyg-hl>" + name + "</lyg-hl>");
-									String desc_hl = groupDesc.replaceAll(name,
+									String desc_hl = groupDesc == null ? "" : groupDesc.replace(name,
 											"<lyg-hl>" + name + "</lyg-hl>");
-									String gouhao_hl = groupGouhao.replaceAll(
+									String gouhao_hl = groupGouhao == null ? "" : groupGouhao.replace(
 											name, "<lyg-hl>" + name
 													+ "</lyg-hl>");
 									// The highlight fields are set on the cached group objects
@@ -288,7 +288,7 @@ public class QueryUtils {
 							String memberName = member.getGroup_nickname();
 							boolean isCon = isContain(memberName, name);
 							if (isCon && member != null) {
-								String name_hl = memberName.replaceAll(name,
+								String name_hl = memberName.replace(name,
 										"<lyg-hl>" + name + "</lyg-hl>");
 								// The highlight is written onto the member's userinfo object, not
 								// onto a copy.
@@ -353,11 +353,11 @@ public class QueryUtils {
 								String name_hl = "";
 								String gouhao_hl = "";
 								if (!StringUtils.isEmptyOrNull(tagName)) {
-									name_hl = tagName.replaceAll(name,
+									name_hl = tagName.replace(name,
 											"<lyg-hl>" + name + "</lyg-hl>");
 								}
 								if (!StringUtils.isEmptyOrNull(tagGouhao)) {
-									gouhao_hl = tagGouhao.replaceAll(name,
+									gouhao_hl = tagGouhao.replace(name,
 											"<lyg-hl>" + name + "</lyg-hl>");
 								}
 								tag.setName_hl(name_hl);
@@ -408,11 +408,11 @@ public class QueryUtils {
 								 * 1.输入数字匹配好号 2.输入含汉字
 								 */
 								if (isCon || isConDesc || isLegal) {
-									String name_hl = groupName.replaceAll(name,
+									String name_hl = groupName == null ? "" : groupName.replace(name,
 											"<lyg-hl>" + name + "</lyg-hl>");
-									String desc_hl = groupDesc.replaceAll(name,
+									String desc_hl = groupDesc == null ? "" : groupDesc.replace(name,
 											"<lyg-hl>" + name + "</lyg-hl>");
-									String gouhao_hl = groupGouhao.replaceAll(
+									String gouhao_hl = groupGouhao == null ? "" : groupGouhao.replace(
 											name, "<lyg-hl>" + name
 													+ "</lyg-hl>");
 									groupState.setName_hl(name_hl);
@@ -461,7 +461,7 @@ public class QueryUtils {
 				// both are skipped. "^ab" searches like "ab".
 				if (!"[".equalsIgnoreCase((name.charAt(i) + ""))
 						&& !"^".equalsIgnoreCase((name.charAt(i) + ""))) {
-					param += "[" + name.charAt(i) + "]";
+					param += "[" + (name.charAt(i) == '\\' ? "\\\\" : String.valueOf(name.charAt(i))) + "]";
 				}
 			}
 			// A query made only of '[' and '^' leaves no pattern and matches nothing.
