@@ -30,7 +30,6 @@ public class ReportUtils {
      * Reports a chat message: its content (text or file url), its type and its sender.
      */
     public synchronized void postChatReportService(Context context, String content, String type, String senderId) {
-        cancleChatReportService();
         chatReportService = new SettingChatReportService(context);
         chatReportService.setReportParams(UserSession.getUserId(), UserSession.getToken(), content, type, senderId);
         chatReportService.setCallback(new IVolleyRequestResult() {
