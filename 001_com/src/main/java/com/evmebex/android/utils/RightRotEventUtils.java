@@ -14,17 +14,32 @@ public class RightRotEventUtils {
 
     private HashMap<String, String> sEventMap;
 
+    private String sCacheKey;
+
     /**
-     * Loads the stored set once. It stays null when nothing was cached yet.
+     * Loads the stored set for the current user. It stays null when nothing was cached yet.
      */
     private RightRotEventUtils() {
         if (sEventMap == null) {
             String key = "right_rot_cache" + UserInfoUtils.getUserId();
+            sCacheKey = key;
             CacheData data = CacheManager.getInstance().getCache(key);
             if (data != null) {
                 if (data.getData() != null) {
                     sEventMap = (HashMap<String, String>) data.getData();
                 }
+            }
+        }
+    }
+
+    private void checkUser() {
+        String key = "right_rot_cache" + UserInfoUtils.getUserId();
+        if (!key.equals(sCacheKey)) {
+            sCacheKey = key;
+            sEventMap = null;
+            CacheData data = CacheManager.getInstance().getCache(key);
+            if (data != null && data.getData() != null) {
+                sEventMap = (HashMap<String, String>) data.getData();
             }
         }
     }
@@ -38,6 +53,7 @@ public class RightRotEventUtils {
     }
 
     public synchronized boolean containEvent(String event) {
+        checkUser();
         // A null or empty event, or no stored set, counts as not contained.
         if (!StringUtils.isEmptyOrNull(event) && sEventMap != null && sEventMap.size() > 0) {
             boolean isContain = sEventMap.containsKey(event);
@@ -47,6 +63,7 @@ public class RightRotEventUtils {
     }
 
     public synchronized void addEvent(String event) {
+        checkUser();
         // Retries the cache and falls back to an empty map, so put never sees null.
         if (sEventMap == null) {
             String key = "right_rot_cache" + UserInfoUtils.getUserId();
