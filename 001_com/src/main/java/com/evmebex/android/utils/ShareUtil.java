@@ -534,6 +534,7 @@ public class ShareUtil {
 						public void onRequestSuccess(boolean isSucc,
 													 Object result, ErrorMessage error) {
 
+							if (!isSucc) { return; }
 							// This records action 8, using "-1" when the type is empty, and then
 							// shows the long toast.
 							String typeStr = shareEntity.getType();
@@ -578,8 +579,8 @@ public class ShareUtil {
 	public static void shareAll(final Context context, final ShareEntity shareEntity, String platform,
 								final OnShareCallback callback) {
 
-		// This variant takes any Context. The friend target is started without
-		// FLAG_ACTIVITY_NEW_TASK, while the moment target adds that flag.
+		// This variant takes any Context. The friend target and the moment target are both
+		// started with FLAG_ACTIVITY_NEW_TASK.
 		final OnekeyShare oks = new OnekeyShare();
 		oks.setTitle(shareEntity.getTitle());
 		oks.setTitleUrl(shareEntity.getShare_url());
@@ -675,8 +676,9 @@ public class ShareUtil {
 				}
 				intent.putExtra("share_info_key",
 						shareEntity);
-				// No FLAG_ACTIVITY_NEW_TASK is added here, unlike the moment entry below in this
+				// FLAG_ACTIVITY_NEW_TASK is added here, as for the moment entry below in this
 				// same method.
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 			}
 
@@ -722,6 +724,7 @@ public class ShareUtil {
 						public void onRequestSuccess(boolean isSucc,
 													 Object result, ErrorMessage error) {
 
+							if (!isSucc) { return; }
 							// This records action 8, using "-1" when the type is empty, and then
 							// shows the long toast.
 							String typeStr = shareEntity.getType();
