@@ -98,7 +98,6 @@ public class SysMsgUtils {
 					 
 					 readyToSaveList2.add(newMsg);
 					 setSysMessages(readyToSaveList2,newMsg.getUser_id());
-					updateSystemMessageNumber();
 					return 1;
 				 }
 				
