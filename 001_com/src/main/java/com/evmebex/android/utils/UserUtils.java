@@ -127,12 +127,12 @@ public class UserUtils {
             oldList = new ArrayList<V2TagWithState>();
         }
 
-        if (!V2StrangerUtil.hasV2StrangerModel()) {
+        if (V2StrangerUtil.hasV2StrangerModel()) {
             List<V2StrangerModel> listStrangers = V2StrangerUtil.findAllStrangerModel();
             int count = listStrangers.size();
             for (int i = 0; i < count; i++) {
                 V2StrangerModel stranger = listStrangers.get(i);
-                if (!UserUtil.isExit(stranger.getUserId() + "")) {
+                if (UserUtil.isExit(stranger.getUserId() + "")) {
                     V2StrangerUtil.insertStranger(stranger);
                 } else {
                     // Each match is inserted at index 0, so strangers end up in reverse order
@@ -556,9 +556,8 @@ public class UserUtils {
 
         } catch (Exception e) {
             MyApplication.log.e(e.getMessage());
-        } finally {
-            // This runs once the request is queued, or once construction throws. The response
-            // callback clears the flag again when the reply arrives.
+            // This runs only when construction throws. Otherwise the response callback clears the
+            // flag when the reply arrives.
             isSyncingContactsWithServer = false;
         }
     }
