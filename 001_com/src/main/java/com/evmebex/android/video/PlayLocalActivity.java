@@ -24,6 +24,8 @@ import com.vellevel.video.R;
 import com.vellevel.video.TXMFullScreenVideoPlayer;
 import com.vellevel.video.TXMStandardVideoPlayer;
 
+import java.io.File;
+
 /**
  * 本地视频播放
  */
@@ -50,6 +52,7 @@ public class PlayLocalActivity extends AppCompatActivity {
         if (StringUtils.isEmpty(videoPath)) {
             LogUtils.e("PlayLocalActivity", "video path null");
             finish();
+            return;
         }
 
         //视频播放器
@@ -108,7 +111,7 @@ public class PlayLocalActivity extends AppCompatActivity {
         // Local playback has no title, so the title view is hidden.
         videoPlayer.getTitleTextView().setVisibility(View.GONE);
 
-        Uri uri = Uri.parse("file://" + videoPath);
+        Uri uri = Uri.fromFile(new File(videoPath));
 
         //设置播放源
         gsyVideoOptionBuilder.setUrl(uri.getPath()).build(videoPlayer);
