@@ -69,6 +69,7 @@ public class PlayShortVideoActivity extends AppCompatActivity {
         if(!DeviceUtils.isNetWorkConnected(MyApplication.getInstance())){
             ToastUtils.show(MyApplication.getInstance(),getResources().getString(R.string.a_0210));
             finish();
+            return;
         }
         // check if should transition
         transitionEnabled = getIntent().getBooleanExtra("TRANSITION", false);
