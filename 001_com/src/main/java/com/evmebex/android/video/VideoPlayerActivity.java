@@ -416,7 +416,6 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // In landscape, back returns to portrait while playing. With the replay button showing, it
         // turns to portrait and exits 500 ms later. Otherwise, and always in portrait, it exits
         // with the shrink animation.
@@ -521,6 +520,12 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         if (segmentUrls != null && !segmentUrls.isEmpty()) {
             segmentUrls.clear();
             segmentUrls = null;
+        }
+        if (portraitOrientationListener != null) {
+            portraitOrientationListener.disable();
+        }
+        if (landscapeOrientationListener != null) {
+            landscapeOrientationListener.disable();
         }
         super.onDestroy();
     }
@@ -1186,7 +1191,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                                                         ijkPlayer.release(true);
                                                         // The replayed playlist takes its duration from the
                                                         // segment sum, as saveMergedPlaylist does.
-                                                        durationMs = Long.parseLong("" + (long) (totalDuration));
+                                                        durationMs = Long.parseLong("" + (long) (totalDuration * 1000));
                                                         LogUtils.e(TAG, "error-mDuration->:" + durationMs);
                                                         ijkPlayer.setVideoPath("file://" + ccfPath);
                                                         ijkPlayer.start();
@@ -1534,9 +1539,9 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 ivLoading.setVisibility(View.VISIBLE);
             }
             if (ijkPlayer != null) {
+                resumePosition = (int) ijkPlayer.getCurrentPosition();
                 ijkPlayer.stopPlayback();
                 ijkPlayer.release(true);
-                resumePosition = (int) ijkPlayer.getCurrentPosition();
                 if (!StringUtils.isEmpty(source) && !StringUtils.isEmpty(vid)) {
                     if (source.equals("2")) {
                         requestVideoUrl("http://vv.video.qq.com/", vid, 1);
@@ -2062,8 +2067,14 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                                         }
                                     }
                                 }
+                            } else {
+                                playFallbackUrl();
                             }
+                        } else {
+                            playFallbackUrl();
                         }
+                    } else {
+                        playFallbackUrl();
                     }
                 }
 
@@ -2398,6 +2409,10 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                     case TENCENT_VIDEO_FETCHED:
                         Map<Integer, TencentVideoBean> map = (Map<Integer, TencentVideoBean>) msg.obj;
                         if (map != null && !map.isEmpty()) {
+                            totalDuration = 0;
+                            if (segmentUrls != null) {
+                                segmentUrls.clear();
+                            }
                             for (Map.Entry<Integer, TencentVideoBean> entry : map.entrySet()) {
                                 // One key request is sent per segment, each given the shared map
                                 // so that the last one to finish can trigger the merge.
@@ -2500,7 +2515,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 if (ijkPlayer != null) {
                     // The total time comes from totalDuration, the sum built in requestTencentKey.
                     // This gives the seek bar a length even when the player reports no duration.
-                    durationMs = Long.parseLong("" + (long) (totalDuration));
+                    durationMs = Long.parseLong("" + (long) (totalDuration * 1000));
                     LogUtils.e(TAG, "mDuration->:" + durationMs);
                     ijkPlayer.setVideoPath("file://" + vFilePath);
                     if (startPosition > 0) {
