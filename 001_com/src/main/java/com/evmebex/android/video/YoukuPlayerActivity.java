@@ -53,6 +53,7 @@ import com.youku.uplayer.EGLUtil;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class YoukuPlayerActivity extends AppCompatActivity implements View.OnClickListener,
@@ -111,6 +112,7 @@ public class YoukuPlayerActivity extends AppCompatActivity implements View.OnCli
     private String feedId;
     private boolean hasTransition;
     private boolean isExiting;
+    private int bufferPercent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,6 +124,7 @@ public class YoukuPlayerActivity extends AppCompatActivity implements View.OnCli
         YoukuPlayerConfig.setLog(false);
         setContentView(R.layout.activity_youku_player);
         initViews();
+        EventBus.getDefault().register(this);
         readTransitionExtra();
         // Extras are read and the player is started one second after creation. Until then source
         // is null, so pause/resume clicks, seeks and control toggles for the player are ignored.
@@ -249,6 +252,9 @@ public class YoukuPlayerActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        portraitListener.disable();
+        landscapeListener.disable();
         // 清理handler中的Message和Runnable
         if (handler != null) {
             // Drops every pending delayed exit, control hide, debounced seek, progress tick and
@@ -664,6 +670,7 @@ public class YoukuPlayerActivity extends AppCompatActivity implements View.OnCli
                 @Override
                 public void onBufferingUpdate(int percent) {
                     LogUtils.e(TAG, "------video------onBufferingUpdate------percent:" + percent + "--------");
+                    bufferPercent = percent;
                 }
 
                 @Override
@@ -909,7 +916,7 @@ public class YoukuPlayerActivity extends AppCompatActivity implements View.OnCli
 
             currentPosition = playerView.getCurrentPosition();
             totalDuration = playerView.getDuration();
-            percent = playerView.getDrawingCacheQuality() * 10;
+            percent = bufferPercent * 10;
         }
 
         if (progressBar != null) {
