@@ -142,11 +142,16 @@ public final class ReactNativeAutoUpdater {
                 if (dir != null && !dir.isDirectory()) {
                     dir.mkdirs();
                 }
-                OutputStream out = new FileOutputStream(file);
+                File tmp = new File(file.getPath() + ".tmp");
+                OutputStream out = new FileOutputStream(tmp);
                 try {
                     out.write(bundle);
                 } finally {
                     out.close();
+                }
+                if (!tmp.renameTo(file)) {
+                    tmp.delete();
+                    throw new IOException("cannot replace " + file);
                 }
                 prefs().edit().putString(KEY_VERSION, version).apply();
             } catch (IOException | RuntimeException e) {
