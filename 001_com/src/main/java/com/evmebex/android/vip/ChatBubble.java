@@ -72,9 +72,9 @@ public class ChatBubble implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Only the parsed objects are written, not the JSON strings. After unparcelling, the JSON
         // fields are null, so the getters return these objects unchanged.
-        dest.writeParcelable(this.leftBackground, flags);
-        dest.writeParcelable(this.rightBackground, flags);
-        dest.writeParcelable(this.roomBackground, flags);
+        dest.writeParcelable(getLeftBackground(), flags);
+        dest.writeParcelable(getRightBackground(), flags);
+        dest.writeParcelable(getRoomBackground(), flags);
     }
 
     protected ChatBubble(Parcel in) {
