@@ -196,4 +196,16 @@ public class VipBean implements Parcelable {
         this.chatRoomDialogBackground = in.readParcelable(AndroidResource.class.getClassLoader());
         this.chatRoomSeatFrame = in.readString();
     }
+
+    public static final Parcelable.Creator<VipBean> CREATOR = new Parcelable.Creator<VipBean>() {
+        @Override
+        public VipBean createFromParcel(Parcel source) {
+            return new VipBean(source);
+        }
+
+        @Override
+        public VipBean[] newArray(int size) {
+            return new VipBean[size];
+        }
+    };
 }
