@@ -73,7 +73,9 @@ public class BigLoadingDialog extends Dialog {
 		if (this.tvMessage != null) {
 			this.tvMessage.setVisibility(View.INVISIBLE);
 		}
-		((AnimationDrawable) ivAnimation.getDrawable()).stop();
+		if (this.ivAnimation != null) {
+			((AnimationDrawable) ivAnimation.getDrawable()).stop();
+		}
 	}
 
 }
