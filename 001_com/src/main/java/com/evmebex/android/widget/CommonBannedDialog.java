@@ -34,9 +34,11 @@ public class CommonBannedDialog extends Dialog {
 	 * discards the items of any earlier one.
 	 */
 	public static class Builder {
+		private Context context;
+
 		public Builder(Context context) {
 			
-			appContext = context;
+			this.context = context;
 			items = new ArrayList<MenuItem>();
 		}
 
@@ -54,10 +56,11 @@ public class CommonBannedDialog extends Dialog {
 		 * Returns null without showing when there is no context or the Activity is finishing.
 		 */
 		public CommonBannedDialog show() {
-			if (appContext == null
-					|| ((appContext instanceof Activity) && ((Activity) appContext).isFinishing())) {
+			if (context == null
+					|| ((context instanceof Activity) && ((Activity) context).isFinishing())) {
 				return null;
 			}
+			appContext = context;
 			CommonBannedDialog dialog = new CommonBannedDialog(appContext);
 			dialog.show();
 			return dialog;
