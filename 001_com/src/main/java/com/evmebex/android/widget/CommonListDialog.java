@@ -53,6 +53,7 @@ public class CommonListDialog extends Dialog {
 			if (appContext == null
 					|| ((appContext instanceof Activity) && ((Activity) appContext)
 							.isFinishing())) {
+				appContext = null;
 				return null;
 			}
 
