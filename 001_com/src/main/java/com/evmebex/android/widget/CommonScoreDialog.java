@@ -106,6 +106,11 @@ public class CommonScoreDialog extends Dialog {
                 this.singleButtonView.setOnClickListener(singleListener);
             }
             
+            if (this.leftButtonView != null && !StringUtils.isEmpty(this.leftText)) {
+                this.leftButtonView.setText(this.leftText);
+                this.leftButtonView.setOnClickListener(leftListener);
+            }
+            
             // This is set even when deleteListener is null, which clears any click listener on the
             // icon.
             if (this.deleteView != null) {
