@@ -185,7 +185,7 @@ public class CommonWebView extends VideoEnabledWebView implements JsCallback {
 
 
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         this.setHapticFeedbackEnabled(false);
         this.setHorizontalScrollBarEnabled(false);
@@ -342,7 +342,7 @@ public class CommonWebView extends VideoEnabledWebView implements JsCallback {
                         break;
                     case ENTER_FEED:
                         V2FeedInfo entity2 = UrlParser.parseFeedInfo(url);
-                        if (entity2 != null && entity2.getItem_type() == 2 && (entity2.getItem_type() == 1 || entity2.getItem_type() == 4) && !StringUtils.isEmpty(entity2.getId())) {
+                        if (entity2 != null && (entity2.getItem_type() == 1 || entity2.getItem_type() == 4) && !StringUtils.isEmpty(entity2.getId())) {
                             Intent intent = new Intent(getContext(), YardMomentDetailActivity.class);
                             intent.putExtra("yard_moment_id", entity2.getId());
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
