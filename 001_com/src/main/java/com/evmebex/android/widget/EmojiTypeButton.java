@@ -37,6 +37,9 @@ public class EmojiTypeButton extends RelativeLayout {
 	
 	private void init(Context context){
 		LayoutInflater.from(context).inflate(R.layout.emoji_content_botton, this, true);
+		iconView = (ImageView)findViewById(R.id.iv_image);
+		nameView = (TextView)findViewById(R.id.txt_name);
+		contentView = (RelativeLayout)findViewById(R.id.btn_content);
 	}
 	
 	@Override
