@@ -59,7 +59,7 @@ public class FlowLayout extends ViewGroup {
         rowHeights.clear();
         rowStartOffsets.clear();
 
-        int width = getWidth();
+        int width = getWidth() - getPaddingLeft() - getPaddingRight();
         int height = getHeight();
 
         int acculumatedHeight = getPaddingTop();
@@ -151,11 +151,12 @@ public class FlowLayout extends ViewGroup {
                 if (lp.height == LayoutParams.MATCH_PARENT) {
                     int childWidthMeasureSpec;
                     if (lp.width == LayoutParams.MATCH_PARENT) {
-                        childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(rowWidth, MeasureSpec.EXACTLY);
+                        childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(
+                                width - lp.leftMargin - lp.rightMargin, MeasureSpec.EXACTLY);
                     } else if (lp.width >= 0) {
                         childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(lp.width, MeasureSpec.EXACTLY);
                     } else {
-                        childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(rowWidth, MeasureSpec.AT_MOST);
+                        childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST);
                     }
                     int childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(
                             rowHeight - lp.topMargin - lp.bottomMargin, MeasureSpec.EXACTLY);
@@ -353,7 +354,7 @@ public class FlowLayout extends ViewGroup {
         }
 
         public LayoutParams(int width, int height) {
-            super(MATCH_PARENT, MATCH_PARENT);
+            super(width, height);
         }
 
         public LayoutParams(ViewGroup.LayoutParams source) {
