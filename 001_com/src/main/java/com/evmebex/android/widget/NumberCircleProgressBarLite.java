@@ -20,6 +20,7 @@ public class NumberCircleProgressBarLite extends View {
      */
     private int mProgress = 0;
     private float mCurProgress = 0.0f;
+    private Thread mAnimThread;
     private Paint mSectorPaint;
     //center coordinate
     private float centerX = 0.0f;
@@ -124,17 +125,22 @@ public class NumberCircleProgressBarLite extends View {
     public void setProgress(final int Progress) {
         // Values outside 0..100 are ignored and leave the progress unchanged.
         if (Progress <= 100 && Progress >= 0) {
+          synchronized (this) {
             //Resets the progress back to 0.
             mCurProgress = 0;
             this.mProgress = Progress;
 
             // Steps by 2 every 100 ms on a background thread and then snaps to the exact value.
             // For 50 that is 24 steps, about 2.4 s.
-            new Thread(new Runnable() {
+            (mAnimThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (mCurProgress < mProgress - 2) {
-                        mCurProgress += 2;
+                    while (true) {
+                        synchronized (NumberCircleProgressBarLite.this) {
+                            if (mAnimThread != Thread.currentThread()) return;
+                            if (!(mCurProgress < mProgress - 2)) break;
+                            mCurProgress += 2;
+                        }
                         postInvalidate();
                         try {
                             Thread.sleep(100);
@@ -142,11 +148,14 @@ public class NumberCircleProgressBarLite extends View {
                             //ignore
                         }
                     }
-                    mCurProgress = mProgress;
+                    synchronized (NumberCircleProgressBarLite.this) {
+                        if (mAnimThread != Thread.currentThread()) return;
+                        mCurProgress = mProgress;
+                    }
                     postInvalidate();
                 }
-            }).start();
-
+            })).start();
+          }
         }
     }
     //dp to px
