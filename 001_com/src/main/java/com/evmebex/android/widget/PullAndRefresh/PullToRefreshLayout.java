@@ -369,6 +369,9 @@ public class PullToRefreshLayout extends RelativeLayout {
                     events = 0;
                 }
                 lastY = ev.getY();
+                if (pullDownY == 0 && pullUpY == 0 && (state == RELEASE_TO_REFRESH || state == RELEASE_TO_LOAD)) {
+                    changeState(INIT);
+                }
                 if (pullDownY > 0 || pullUpY < 0) {
                     if (state == INIT || state == RELEASE_TO_REFRESH) {
                         if (pullDownY > 0) changeState(pullDownY >= refreshDist ? RELEASE_TO_REFRESH : INIT);
