@@ -114,6 +114,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 			case MotionEvent.ACTION_DOWN:
 				// A pull is armed only if the touch starts while the header row is the first
 				// visible item.
+				isRefresh = false;
 				if (firstVisibleItem == 0)
 				{
 					isRefresh = true;
