@@ -71,8 +71,12 @@ public class RoundAngleImageView extends ImageView {
 
     @Override
     public void draw(Canvas canvas) {
-        // A new bitmap is made on every draw, sized to the view. createBitmap throws when the
-        // width or height is 0.
+        // A new bitmap is made on every draw, sized to the view. A view without a size has no
+        // corners to round and is drawn as it is.
+        if (getWidth() <= 0 || getHeight() <= 0) {
+            super.draw(canvas);
+            return;
+        }
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas bitmapCanvas = new Canvas(bitmap);
 
