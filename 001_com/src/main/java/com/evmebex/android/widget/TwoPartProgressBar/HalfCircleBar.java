@@ -34,11 +34,16 @@ public class HalfCircleBar extends View{
         }else{
             this.direction = HALFCIRCLEDIR.RIGHT;
         }
+        a.recycle();
     }
 
     public HalfCircleBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initPaint(context);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HalfCircleBar, defStyleAttr, 0);
+        this.drawColor = a.getColor(0,Color.parseColor("#50ff0000"));
+        this.direction = a.getInt(1,1)==1 ? HALFCIRCLEDIR.LEFT : HALFCIRCLEDIR.RIGHT;
+        a.recycle();
     }
     private void initPaint(Context context){
         this.paint = new Paint();
