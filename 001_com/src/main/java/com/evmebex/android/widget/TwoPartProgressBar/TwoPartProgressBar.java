@@ -29,12 +29,16 @@ public class TwoPartProgressBar extends RelativeLayout {
     private RelativeLayout slider;
 
     public TwoPartProgressBar(Context context) {
-        super(context);
-        inflateLayout(context);
+        this(context, null);
+        onFinishInflate();
     }
 
     public TwoPartProgressBar(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public TwoPartProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         // Attributes are read by name (leftColor, rightColor, centerLabel) from any namespace.
         this.leftColor = Color.BLUE;
         this.rightColor = Color.RED;
@@ -54,10 +58,6 @@ public class TwoPartProgressBar extends RelativeLayout {
         inflateLayout(context);
     }
 
-    public TwoPartProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        inflateLayout(context);
-    }
     private void inflateLayout(Context context){
         LayoutInflater.from(context).inflate(R.layout.widget_two_part_progress_bar, this, true);
     }
