@@ -133,9 +133,13 @@ public abstract class UpdateView extends View {
             // A new array is made on every call, so keeping this reference does not alias later
             // results.
             lastLocation = location;
+            lastVisible = effectivelyVisible;
 
             Rect bounds = new Rect();
             this.computeWindowRect(bounds);
+            if (!effectivelyVisible) {
+                bounds.setEmpty();
+            }
             // onRectChanged fires on the first computation (lastRect null), and afterwards only
             // when the rect differs from the last one reported.
             if (lastRect == null || !lastRect.equals(bounds)) {
