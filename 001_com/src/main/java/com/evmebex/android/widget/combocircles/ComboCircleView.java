@@ -47,6 +47,7 @@ public class ComboCircleView extends RelativeLayout {
     public ComboCircleView(Context context) {
          super(context);
          inflateLayout(context); 
+         onFinishInflate();
     }
      
     /**
