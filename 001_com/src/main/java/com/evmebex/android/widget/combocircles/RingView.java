@@ -23,6 +23,7 @@ public class RingView extends View {
      private float percent = 1;
      private float progress = 0;
      private float speed = 0.03f;
+     private volatile Thread animThread;
      
      public RingView(Context context, AttributeSet attrs) {
           super(context, attrs);
@@ -126,14 +127,14 @@ public class RingView extends View {
      private void applyProgress(final float percent, boolean isAnimation) {
           if (isAnimation) {
               progress = 0;
-              new Thread(new Runnable() {
+              animThread = new Thread(new Runnable() {
                   @Override
                   public void run() {
                        // This runs off the UI thread, so it redraws with postInvalidate. The
                        // target is re-read on every step, so a later setPercent changes where it
                        // stops. Each animated call starts another thread. The loop stops one step
                        // short, and the final value is then set exactly.
-                       while (progress < RingView.this.percent - speed) {
+                       while (animThread == Thread.currentThread() && progress < RingView.this.percent - speed) {
                             progress = progress + speed;
                             postInvalidate();
                             try {
@@ -141,10 +142,12 @@ public class RingView extends View {
                             } catch (InterruptedException e) {
                             }
                        }
+                       if (animThread != Thread.currentThread()) return;
                        progress = RingView.this.percent;
                        postInvalidate();
                   }
-              }).start();
+              });
+              animThread.start();
           } else {
               // This branch runs on the caller's thread, which must be the UI thread for
               // invalidate().
