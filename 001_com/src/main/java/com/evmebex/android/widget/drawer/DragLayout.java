@@ -98,7 +98,7 @@ public class DragLayout extends FrameLayout {
                 ViewCompat.postInvalidateOnAnimation(this);
             }
         } else {
-            mainView.layout(range, 0, range * 2, height);
+            mainView.layout(range, 0, range + width, height);
             dispatchDragEvent(range);
         }
     }
