@@ -95,6 +95,7 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
 
     public void setOnRefreshListener(c listener) {
         this.refreshListener = listener;
+        this.loadListener = listener;
     }
 
     /** Refresh listener in the short (obfuscated) form. */
@@ -129,9 +130,9 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
         }
         if (l instanceof b) {
             ((b) l).h();
-            if (l instanceof c) {
-                ((c) l).f();
-            }
+        }
+        if (l instanceof c) {
+            ((c) l).f();
         }
     }
 
