@@ -155,7 +155,7 @@ public class MarqueeView extends ViewFlipper {
         tv.setTextSize(textSize);
         tv.setSingleLine(singleLine);
         // getPosition reads this tag back to map the visible child to its list index.
-        tv.setTag(position);
+        view.setTag(position);
         CircleImageView avatar = (CircleImageView) view.findViewById(R.id.avatar);
         if(entity != null) {
             ImageLoader.getInstance().displayImage(entity.getAvatar(), avatar, R.drawable.img_default_avatar , R.drawable.img_default_avatar);
