@@ -247,6 +247,7 @@ public class MaterialRefreshLayout extends FrameLayout {
 
     private void animateTo(float target, final Runnable end) {
         if (animator != null) {
+            animator.removeAllListeners();
             animator.cancel();
         }
         animator = ValueAnimator.ofFloat(offset, target);
