@@ -99,7 +99,9 @@ public class PhotoView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        resetMatrix();
+        if (baseMatrix != null) {
+            resetMatrix();
+        }
     }
 
     @Override
