@@ -250,7 +250,6 @@ public class RichTextEditor extends LinearLayout {
     }
 
     private void focusImageCursor(final RelativeLayout layout) {
-        final int index = indexOfChild(layout);
         final DeletableEditText cursorEdit = (DeletableEditText) layout.findViewById(R.id.edit_imageView_cursor);
         cursorEdit.setVisibility(View.VISIBLE);
         if (!StringUtils.isEmpty(cursorEdit.getText().toString().trim())) {
@@ -286,7 +285,11 @@ public class RichTextEditor extends LinearLayout {
                 }
             }
         });
-        cursorEdit.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = cursorEdit.getTag(R.id.edit_imageView_cursor);
+        if (oldWatcher instanceof TextWatcher) {
+            cursorEdit.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher cursorWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -299,7 +302,7 @@ public class RichTextEditor extends LinearLayout {
             public void afterTextChanged(Editable s) {
                 // Clearing the cursor edit re-enters this callback with empty text, which this
                 // check skips. Any non-empty input hides the cursor again and hands the text to
-                // the block after the image at the index captured when focus was given.
+                // the block after the image at the image's current index.
                 if (!TextUtils.isEmpty(s)) {
                     if (!StringUtils.isEmpty(cursorEdit.getText().toString().trim())) {
                         cursorEdit.setText("");
@@ -308,10 +311,12 @@ public class RichTextEditor extends LinearLayout {
                     cursorEdit.setFocusableInTouchMode(false);
                     cursorEdit.clearFocus();
                     cursorEdit.setVisibility(View.GONE);
-                    onEditableAdded(s, index);
+                    onEditableAdded(s, indexOfChild(layout));
                 }
             }
-        });
+        };
+        cursorEdit.addTextChangedListener(cursorWatcher);
+        cursorEdit.setTag(R.id.edit_imageView_cursor, cursorWatcher);
         cursorEdit.setOnKeyListener(new OnKeyListener() {
 
             @Override
@@ -341,8 +346,7 @@ public class RichTextEditor extends LinearLayout {
         });
     }
     public void onEditableAdded(Editable editable, int index) {
-            // Each call to focusImageCursor adds another watcher to the same cursor edit, so one
-            // keystroke can arrive here more than once. Only the first call in a burst acts. The
+            // Input can arrive here in quick succession. Only the first call in a burst acts. The
             // window slides because the time is updated even when input is dropped. For example,
             // with inputs at 0, 400 and 800 ms, only the one at 0 acts, because 800 - 400 < 500.
             long currentTime = System.currentTimeMillis();
