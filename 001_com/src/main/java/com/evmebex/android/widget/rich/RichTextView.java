@@ -462,10 +462,7 @@ public class RichTextView extends LinearLayout {
 		final DataImageView imageView = (DataImageView) videoView.findViewById(R.id.rich_video_imageView);
 		imageView.setImageData(editData);
 		editData.getHeight();
-		int width = editData.getWidth();
-		if(width==0){
-			width = screenWidth;
-		} 
+		int width = screenWidth;
 		// 按 16:9 计算封面高度
 		int videoHeight = (int)((float)width/16.0*9.0);
 		
