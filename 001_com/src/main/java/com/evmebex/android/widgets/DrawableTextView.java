@@ -44,14 +44,23 @@ public class DrawableTextView extends AppCompatTextView {
             Drawable[] d = getCompoundDrawables();
             float x = event.getX();
             if (d[DRAWABLE_LEFT] != null && x <= getPaddingLeft() + d[DRAWABLE_LEFT].getBounds().width()) {
+                cancelBaseTouch(event);
                 drawableClickListener.onDrawableClick(this, DRAWABLE_LEFT);
                 return true;
             }
             if (d[DRAWABLE_RIGHT] != null && x >= getWidth() - getPaddingRight() - d[DRAWABLE_RIGHT].getBounds().width()) {
+                cancelBaseTouch(event);
                 drawableClickListener.onDrawableClick(this, DRAWABLE_RIGHT);
                 return true;
             }
         }
         return super.onTouchEvent(event);
+    }
+
+    private void cancelBaseTouch(MotionEvent event) {
+        MotionEvent cancel = MotionEvent.obtain(event);
+        cancel.setAction(MotionEvent.ACTION_CANCEL);
+        super.onTouchEvent(cancel);
+        cancel.recycle();
     }
 }
