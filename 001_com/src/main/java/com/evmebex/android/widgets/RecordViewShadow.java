@@ -83,6 +83,7 @@ public class RecordViewShadow extends LinearLayout {
             int height = getContext().getResources().getDimensionPixelOffset(resId);
             ViewGroup.LayoutParams params = recording_view.getLayoutParams();
             params.height = height;
+            recording_view.setLayoutParams(params);
         }
     }
 
