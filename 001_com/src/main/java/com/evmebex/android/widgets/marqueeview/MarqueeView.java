@@ -166,7 +166,7 @@ import java.util.ArrayList;
             marqueeView.setTextSize(textSize);
             marqueeView.setSingleLine(singleLine);
             // The tag holds the list position that getPosition reads back from the shown child.
-            marqueeView.setTag(position);
+            view.setTag(position);
 
             CircleImageView mAvatar = (CircleImageView) view.findViewById(R.id.avatar);
             if (content != null) {
