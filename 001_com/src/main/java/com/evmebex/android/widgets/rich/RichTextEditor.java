@@ -44,6 +44,7 @@ import com.evmebex.widgets.rich.RichEditData;
 import com.evmebex.widgets.rich.VideoDetail;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -437,7 +438,7 @@ public class RichTextEditor extends LinearLayout {
                 cursorEdit.setFocusableInTouchMode(false);
                 cursorEdit.clearFocus();
                 cursorEdit.setVisibility(View.GONE);
-                nextTextInsertContent(editable, index);
+                nextTextInsertContent(editable, indexOfChild(layout));
             }
         });
 
@@ -903,7 +904,7 @@ public class RichTextEditor extends LinearLayout {
     public void addEditTextAtIndex(final int index, CharSequence editStr) {
         // The box is attached and focused before its text is set. Adding the relay first means the
         // external watcher sees the initial content. The cursor ends at the end of the text.
-        DeletableEditText editText2 = createEditText("", EDIT_PADDING);
+        DeletableEditText editText2 = createEditText("", DeviceUtils.dip2px(getContext(), EDIT_PADDING));
         addView(editText2, index);
         editText2.requestFocus();
         editText2.setType(RichDataUtil.RichInputType.txt.toString());
@@ -1049,16 +1050,13 @@ public class RichTextEditor extends LinearLayout {
         if ((float) dataHeight / dataWidth >= 2f && dataHeight > (float) screenHeight * 1f) {
             isWildImage = true;
         } else {
-            // Otherwise each side is clamped to 4096 on its own, so the aspect ratio can change.
-            // 5000×3000 becomes 4096×3000.
+            // Otherwise both sides are scaled together so the longer one is 4096, keeping the
+            // aspect ratio. 5000×3000 becomes 4096×2457.
             if (dataHeight > 4096 || dataWidth > 4096) {
                 isWildImage = false;
-                if (dataHeight > 4096) {
-                    dataHeight = 4096;
-                }
-                if (dataWidth > 4096) {
-                    dataWidth = 4096;
-                }
+                int longSide = Math.max(dataWidth, dataHeight);
+                dataHeight = (int) ((long) dataHeight * 4096 / longSide);
+                dataWidth = (int) ((long) dataWidth * 4096 / longSide);
             }
         }
 
@@ -1183,7 +1181,8 @@ public class RichTextEditor extends LinearLayout {
         RichLinkSpan2[] spans = builder.getSpans(0, builder.length(), RichLinkSpan2.class);
 
         if (spans != null && spans.length > 0) {
-            // Spans are walked last to first, on the assumption that the array is in text order.
+            Arrays.sort(spans, (a, b) -> builder.getSpanStart(a) - builder.getSpanStart(b));
+            // Spans are sorted into text order and walked last to first.
             // Each link becomes a forum_link item, and any text up to the next span becomes its
             // own txt item. Example: "ab" + L1 + "cd" + L2 gives [ab, L1, cd, L2]. The span's own
             // characters are never emitted as text.
