@@ -797,7 +797,7 @@ public class RichTextView extends LinearLayout {
 
     /**
      * Sizes the inline player from the video info width and height, falling back to the data's
-     * size when either is 0. If both are 0 the height stays 0. Otherwise the width is treated as
+     * size when either is 0. If either is still 0 the height stays 0. Otherwise the width is treated as
      * full screen width and the height is capped at that width. For example, on a 1080 screen,
      * 1920×1080 gives 607. 2560×1080 gives 455 before the 16:9 rule, then 607. Portrait 720×1280
      * gives 1920, which is capped to 1080 (square).
@@ -818,7 +818,7 @@ public class RichTextView extends LinearLayout {
                     width = data.getWidth();
                     h = data.getHeight();
                 }
-                if(width==0&&h==0){
+                if(width==0||h==0){
 
                 }else if (width < screenWidth || width >screenWidth) {
                     int cWidth = screenWidth;
@@ -870,14 +870,14 @@ public class RichTextView extends LinearLayout {
             public void onClick(View v) {
                 // Resume a paused player, otherwise start playback
                 if (playerView.getCurrentState() == 5) {
-                    // Any exception from the resume call is printed and swallowed. The UI is then
-                    // set to state 2, the value isPlaying tests for.
+                    // Any exception from the resume call is printed and swallowed. Only a
+                    // successful resume sets the UI to state 2, the value isPlaying tests for.
                     try {
                         c_2.a().getPlayer().g();
+                        playerView.setStateAndUi(2);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
-                    playerView.setStateAndUi(2);
                 } else {
                     player.startPlay(entity);
                 }
