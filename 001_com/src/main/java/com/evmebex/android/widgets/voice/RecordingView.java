@@ -477,10 +477,13 @@ public class RecordingView extends AppCompatTextView {
 
     public void dismiss() {
         try {
-            // Does nothing when the dialog is absent or already hidden, so it can be called on
-            // every exit path.
+            // Closes the dialog only when present and showing, and gives back any transient
+            // audio focus, so it can be called on every exit path.
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
+            }
+            if (mAudioManager != null) {
+                mAudioManager.abandonAudioFocus(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
