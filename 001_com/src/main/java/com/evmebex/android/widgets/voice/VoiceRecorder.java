@@ -96,7 +96,7 @@ public class VoiceRecorder {
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
             recorder.setAudioChannels(1);
             recorder.setAudioSamplingRate(8000);
-            recorder.setAudioEncodingBitRate(64);
+            recorder.setAudioEncodingBitRate(12200);
             recorder.setOutputFile(filePath);
             recorder.prepare();
             recorder.start();
