@@ -95,7 +95,11 @@ public class CommonWebView extends VideoEnabledWebView implements ShareCallback
 			url = "https://h5.web.example"+url;
 		}
 
-		loadUrl(url,getHeader());
+		Map<String, String> header = getHeader();
+		if (map != null) {
+			header.putAll(map);
+		}
+		loadUrl(url,header);
 	}
 
 	private Map<String, String> getHeader() {
@@ -130,7 +134,7 @@ public class CommonWebView extends VideoEnabledWebView implements ShareCallback
 		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
 			//允许https页面加载http资源
-			webSet.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSet.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		if  (Build.VERSION.SDK_INT >= 17)
 		{
@@ -230,14 +234,14 @@ public class CommonWebView extends VideoEnabledWebView implements ShareCallback
 
 			@Override
 			public void onReceivedSslError(WebView view,  final SslErrorHandler handler, SslError error) {
-				 // 证书错误时由用户决定是否继续加载
+				 // 证书错误时提示用户并取消加载
 				 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 		         builder.setMessage(R.string.a_1834);
 		         builder.setPositiveButton(R.string.a_0805,  new DialogInterface.OnClickListener() {
 		      	 
 		   	      		 @Override
 		   	      		public void onClick(DialogInterface dialog, int which) {
-							 handler.proceed();// 用户确认后继续加载
+							 handler.cancel();// 用户确认后取消加载
 		   			}
 		   		 });
 		         builder.setNegativeButton(R.string.a_0160, new DialogInterface.OnClickListener() {
