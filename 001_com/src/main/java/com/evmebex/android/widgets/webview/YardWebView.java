@@ -194,7 +194,7 @@ public class YardWebView extends DWebView {
         public void tapGifActionHandler(JSONObject jsonObject) {
             String data = jsonObject.toString();
             previewImage(new Gson().fromJson(data, RichEditData.class));
-            AnalyticsTracker.trackEvent("动态详情页_点击礼包");
+            AnalyticsTracker.trackEvent("动态详情页_点击动态图片");
         }
 
         @JavascriptInterface
