@@ -123,14 +123,16 @@ public abstract class BaseMvpActivity<V extends MvpView,P extends MvpPresenter<V
     public boolean kicked = false;
 
     /**
-     * Receivers are registered on every resume but unregistered only in onDestroy, so they keep
-     * receiving while the screen is paused.
+     * Receivers are registered on resume (the token-fail one only once) but unregistered only in
+     * onDestroy, so they keep receiving while the screen is paused.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        tokenFailReceiver = new TokenFailBroadcast();
-        BroadcastCenter.getInstance().registerReceiver(tokenFailReceiver,"ACTION_TOKEN_FAIL");
+        if (tokenFailReceiver == null) {
+            tokenFailReceiver = new TokenFailBroadcast();
+            BroadcastCenter.getInstance().registerReceiver(tokenFailReceiver,"ACTION_TOKEN_FAIL");
+        }
         BroadcastCenter.getInstance().registerReceiver(accountBroadcast, "ACTION_ACCOUNT_CONFLICT", "ACTION_ACCOUNT_REMOVED");
         MobclickAgent.onPageStart(getLocalClassName()); //统计页面
         MobclickAgent.onResume(this);
@@ -538,7 +540,7 @@ public abstract class BaseMvpActivity<V extends MvpView,P extends MvpPresenter<V
     protected void onDestroy() {
         getMvpDelegate().onDestroyView();
 
-        // Unregisters only the receiver from the most recent onResume.
+        // Unregisters the token-fail receiver registered on the first onResume.
         if (tokenFailReceiver != null)
             BroadcastCenter.getInstance().unregisterReceiver(tokenFailReceiver, "ACTION_TOKEN_FAIL");
 
