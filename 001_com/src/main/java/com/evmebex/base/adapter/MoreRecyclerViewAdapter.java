@@ -1,6 +1,8 @@
 package com.evmebex.base.adapter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
@@ -282,11 +284,16 @@ public abstract class MoreRecyclerViewAdapter<T, VH extends RecyclerView.ViewHol
             });
 
         } else {
-            int position = getLoadMorePosition();
-            if (position > 0)
-                notifyItemChanged(position);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    int position = getLoadMorePosition();
+                    if (position > 0)
+                        notifyItemChanged(position);
 
-            Log.e(logTag, "changedLoadMoreItem**null==recyclerView**position==" + position);
+                    Log.e(logTag, "changedLoadMoreItem**null==recyclerView**position==" + position);
+                }
+            });
 
         }
     }
