@@ -60,7 +60,7 @@ public abstract class BaseMvpDialogFragment<V extends MvpView, P extends MvpPres
         viewCreated = true;
         getMvpDelegate().onViewCreated();
         // Covers the order where the visibility hint arrived before the view was created.
-        if(userVisible) {
+        if(getUserVisibleHint()) {
             this.triggerLazyLoad();
         }
     }
@@ -73,14 +73,14 @@ public abstract class BaseMvpDialogFragment<V extends MvpView, P extends MvpPres
 
     @Override
     public void showLoading() {
-        if(isAdded()) {
+        if(isAdded() && getBaseMvpActivity() != null) {
             getBaseMvpActivity().showLoadingDialog(true);
         }
     }
 
     @Override
     public void dismissLoading() {
-        if(isAdded())
+        if(isAdded() && getBaseMvpActivity() != null)
             getBaseMvpActivity().dismissLoadingDialog();
     }
 
