@@ -284,7 +284,7 @@ public class BottomDialogPDConfirmOrder extends BaseMvpDialogFragment implements
             DrawableHelper.setTextDrawable(getContext(),emptyText,emptyDrawableResId, 1);
             emptyText.setOnClickListener(v->{
                 swipeRefresh.setRefreshing(true);
-                ((ChatRoomPdContract.PdPresenter) presenter).loadGodList((int) chatRoomId
+                ((ChatRoomPdContract.PdPresenter) presenter).loadGodList(chatRoomId
                         , ValueOf.toLong(UserSession.getUserId())
                         ,pdId);
             });
