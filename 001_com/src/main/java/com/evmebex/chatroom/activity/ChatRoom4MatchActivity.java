@@ -215,7 +215,7 @@ public class ChatRoom4MatchActivity extends ChatRoomActivity {
             return;
         }
         UserSession.requestUserInfo((UserInfoBean user) -> {
-            if(seat!=null) {
+            if(seat!=null && user!=null) {
                 // Seat type 6 rejects gender 2 and seat type 5 rejects gender 1. A null seat skips
                 // this check.
                 if (seat.getType() == 6 && user.getGender() == 2) {
