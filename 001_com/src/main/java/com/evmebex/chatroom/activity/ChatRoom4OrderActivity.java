@@ -489,7 +489,7 @@ public class ChatRoom4OrderActivity extends ChatRoomActivity {
                 refreshBackground().applySeat4God(roomId);
             }
         } else if (view.getId() == R.id.btnSubscribe) {
-            if (!DoubleClickCheck.isFastDoubleClick()) {
+            if (!DoubleClickCheck.isFastDoubleClick() && getRoomInfo() != null && getRoomInfo().getRoom() != null) {
                 // The same state 2 decides whether a click unsubscribes or subscribes.
                 if (getRoomInfo().getRoom().getSubscribed() == 2)
                     subscribeRoom(roomId, 1);
