@@ -474,8 +474,8 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
                         .setTitle(ResUtil.getString(R.string.a_0112))
                         .setContent(ResUtil.getString(R.string.chat_room_other_platfrom_join_in))
                         .setPositiveButton(ResUtil.getString(R.string.a_0173), v -> {
-                            if (permissionDialog != null) {
-                                permissionDialog.dismiss();
+                            if (otherPlatformDialog != null) {
+                                otherPlatformDialog.dismiss();
                             }
                             ChatRoomLeaver.leaveRoom();
                             ChatRoomEntity mChatRoom = new ChatRoomEntity();
@@ -1083,6 +1083,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
 
                 @Override
                 public void onNext(Object mChatRoomInfo) {
+                    retryCount = 0;
                     handleRoomInfo((ChatRoomInfo) mChatRoomInfo);
                 }
 
@@ -1092,6 +1093,9 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
                     // reaches 4 on the fourth delayed retry. That run still starts a load before
                     // it shows the error, leaves the room and finishes.
                     getHandler().postDelayed(() -> {
+                        if (isFinishing()) {
+                            return;
+                        }
                         loadRoomInfo(); // 进入房间重连
                         retryCount++;
                         if (retryCount > 3) {
@@ -2542,18 +2546,10 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
                                                     seatsLayout.notifySpeaking(seat, true);
                                                 }
                                             } else {
-                                                try {
-                                                    ServiceRegistry.getInstance().getVoiceService().toggleMute();
-                                                } catch (RemoteException e) {
-                                                }
                                                 TipToast.make(getContext(), R.drawable.chatroom_icon_mai_d, caller.getErrorMsg(), Color.parseColor("#FF666666")).show();
                                             }
                                         }
                                     }, e -> {
-                                        try {
-                                            ServiceRegistry.getInstance().getVoiceService().toggleMute();
-                                        } catch (RemoteException e1) {
-                                        }
                                         TipToast.make(getContext(), R.drawable.chatroom_icon_mai_d, e.getMessage(), Color.parseColor("#FF666666")).show();
                                     }));
 
