@@ -174,6 +174,9 @@ public class ChatRoomMemberManagerActivity extends BaseMvpActivity implements Ba
 
         // Removal picks users by their select flag, so marking this user lets getSelectedUsers
         // return it.
+        for (ChatRoomUserEntity entity : adapter.getData()) {
+            entity.setSelect(false);
+        }
         user.setSelect(true);
         String userName = user.getNickname();
         String content = "",action = "";
@@ -250,6 +253,7 @@ public class ChatRoomMemberManagerActivity extends BaseMvpActivity implements Ba
         // Page 1 replaces the list; later pages append to it.
         if (page == 1) {
             users.clear();
+            emptyView.setVisibility(View.GONE);
             memberList.setVisibility(View.VISIBLE);
         }
         if (null != userlist && !userlist.isEmpty()) {
@@ -258,11 +262,11 @@ public class ChatRoomMemberManagerActivity extends BaseMvpActivity implements Ba
             }
             users.addAll(userlist);
             adapter.setNewData(users);
+            adapter.loadMoreComplete();
         } else {
             // An empty later page ends load-more; an empty first page shows the empty view.
             showEmptyState();
         }
-        adapter.loadMoreComplete();
         stopRefreshing();
     }
 
