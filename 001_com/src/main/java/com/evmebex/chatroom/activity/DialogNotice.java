@@ -177,6 +177,10 @@ public class DialogNotice extends BaseMvpDialogFragment<ChatRoomNoticeContract2.
     @Override
     public void onNoticeFailed() {
         // Decides by the notice passed in the arguments; showNotice never assigns this field.
+        if (this.notice != null) {
+            titleView.setText(this.notice.getNoticeTitle());
+            contentView.setText(this.notice.getNoticeContent());
+        }
         showEmptyState(this.notice == null);
     }
 
@@ -184,6 +188,10 @@ public class DialogNotice extends BaseMvpDialogFragment<ChatRoomNoticeContract2.
     public void showError(String error) {
         ToastUtil.s(getContext(), error);
         // The empty state is shown only when no notice was passed in, even if the load failed.
+        if (this.notice != null) {
+            titleView.setText(this.notice.getNoticeTitle());
+            contentView.setText(this.notice.getNoticeContent());
+        }
         showEmptyState(this.notice == null);
     }
 
