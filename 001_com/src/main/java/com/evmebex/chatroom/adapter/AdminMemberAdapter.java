@@ -92,8 +92,8 @@ public class AdminMemberAdapter extends BaseQuickAdapter<com.evmebex.android.cha
                 break;
         }
         // This replaces whatever the role switch set for the hug-seat button. Viewer role 2, or
-        // canHugSeat(), shows it on every row, including role-2 rows the switch just hid.
-        if (ChatRoomManager.getInstance().getRole() == 2 || ChatRoomManager.getInstance().canHugSeat()) {
+        // canHugSeat(), shows it on every row except role-2 rows, which the switch keeps hidden.
+        if (item.getRole() != 2 && (ChatRoomManager.getInstance().getRole() == 2 || ChatRoomManager.getInstance().canHugSeat())) {
             ibHugSeat.setVisibility(View.VISIBLE);
         } else {
             ibHugSeat.setVisibility(View.GONE);
