@@ -73,6 +73,7 @@ public class ChatRoomBlackListAdapter extends com.chad.library.adapter.base.Base
 
         // Stores the position so the checked-change listener can tell which row it belongs to.
         checkBox.setTag(position);
+        checkBox.setOnCheckedChangeListener(null);
         holder.addOnClickListener(R.id.iv_user_avatar);
         holder.addOnClickListener(R.id.tv_username);
 
