@@ -27,7 +27,11 @@ public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
-        bindPayloads(((ViewHolder) holder),position, payloads);
+        if (payloads == null || payloads.isEmpty()) {
+            bindItem(((ViewHolder) holder), position);
+        } else {
+            bindPayloads(((ViewHolder) holder),position, payloads);
+        }
     }
 
     @Override
