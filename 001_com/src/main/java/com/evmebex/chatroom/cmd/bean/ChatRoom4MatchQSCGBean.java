@@ -160,8 +160,9 @@ public class ChatRoom4MatchQSCGBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Parcel layout is ten values: roomID, published id, name, cap, t, love id, name, cap, t,
-        // then time. The constructor must read the same sequence.
+        // Parcel layout is twelve values: roomID, published id, name, cap, t, love id, name, cap,
+        // t, time, love seat type, then published seat type. The constructor must read the same
+        // sequence.
         dest.writeLong(this.roomID);
         dest.writeString(this.publishedUserId);
         dest.writeString(this.publishedUserName);
@@ -172,6 +173,8 @@ public class ChatRoom4MatchQSCGBean implements Parcelable {
         dest.writeInt(this.loveUserCap);
         dest.writeString(this.loveUserT);
         dest.writeLong(this.time);
+        dest.writeInt(this.loveUserInSeatType);
+        dest.writeInt(this.publishedUserInSeatType);
     }
 
     /**
@@ -189,6 +192,8 @@ public class ChatRoom4MatchQSCGBean implements Parcelable {
         this.loveUserCap = in.readInt();
         this.loveUserT = in.readString();
         this.time = in.readLong();
+        this.loveUserInSeatType = in.readInt();
+        this.publishedUserInSeatType = in.readInt();
     }
 
     public static final Creator<ChatRoom4MatchQSCGBean> CREATOR = new Creator<ChatRoom4MatchQSCGBean>() {
