@@ -90,6 +90,7 @@ public class ChatRoomCloseReminderBean implements Parcelable {
         dest.writeString(this.onlineNum);
         dest.writeString(this.caz);
         dest.writeTypedList(this.shb);
+        dest.writeInt(this.isForceClose);
     }
 
     public ChatRoomCloseReminderBean() {
@@ -101,6 +102,7 @@ public class ChatRoomCloseReminderBean implements Parcelable {
         this.caz = in.readString();
         // A list written as null by writeTypedList reads back as null, not as an empty list.
         this.shb = in.createTypedArrayList(ChatRoomUserEntity.CREATOR);
+        this.isForceClose = in.readInt();
     }
 
     public static final Creator<ChatRoomCloseReminderBean> CREATOR = new Creator<ChatRoomCloseReminderBean>() {
