@@ -72,12 +72,13 @@ public class ChatRoomDataChangedBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The order is userId, roomId, congAiZhi, then shyb. The Parcel constructor below must
-        // read in this same order.
+        // The order is userId, roomId, congAiZhi, shyb, then shzb. The Parcel constructor below
+        // must read in this same order.
         dest.writeString(this.userId);
         dest.writeLong(this.roomId);
         dest.writeString(this.congAiZhi);
         dest.writeTypedList(this.shyb);
+        dest.writeTypedList(this.shzb);
     }
 
     protected ChatRoomDataChangedBean(Parcel in) {
@@ -86,6 +87,7 @@ public class ChatRoomDataChangedBean implements Parcelable {
         this.congAiZhi = in.readString();
         // A null shyb comes back as null rather than an empty list.
         this.shyb = in.createTypedArrayList(GuardRank.CREATOR);
+        this.shzb = in.createTypedArrayList(GuardRank.CREATOR);
     }
 
     public static final Creator<ChatRoomDataChangedBean> CREATOR = new Creator<ChatRoomDataChangedBean>() {
