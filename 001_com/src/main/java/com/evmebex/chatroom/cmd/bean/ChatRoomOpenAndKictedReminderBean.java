@@ -17,7 +17,7 @@ public class ChatRoomOpenAndKictedReminderBean implements Parcelable
         return room_id;
     }
 
-    public void setRoom_id(int room_id)
+    public void setRoom_id(long room_id)
     {
         this.room_id = room_id;
     }
