@@ -56,11 +56,13 @@ public class ChatRoomOtherPlatformJoinIn implements Parcelable {
         // would silently exchange the two ids instead of failing.
         dest.writeLong(this.oldRoomID);
         dest.writeLong(this.currentRoomID);
+        dest.writeInt(this.currentRoomTemplate);
     }
 
     protected ChatRoomOtherPlatformJoinIn(Parcel in) {
         this.oldRoomID = in.readLong();
         this.currentRoomID = in.readLong();
+        this.currentRoomTemplate = in.readInt();
     }
 
     public static final Creator<ChatRoomOtherPlatformJoinIn> CREATOR = new Creator<ChatRoomOtherPlatformJoinIn>() {
