@@ -223,11 +223,11 @@ public class MatchUserSelectInfo implements Parcelable{
         dest.writeString(this.publishedUserName);
         dest.writeString(this.publishedUserT);
         dest.writeInt(this.publishedIdentity);
-        dest.writeParcelable(this.publishedVipPlate, flags);
+        dest.writeParcelable(getPublishedVipPlate(), flags);
         dest.writeString(this.publishedVipIcon);
         dest.writeString(this.publishedVipFrame);
         dest.writeInt(this.loveIdentity);
-        dest.writeParcelable(this.loveVipPlate, flags);
+        dest.writeParcelable(getLoveVipPlate(), flags);
         dest.writeString(this.loveVipIcon);
         dest.writeString(this.loveVipFrame);
         dest.writeString(this.loveUserId);
