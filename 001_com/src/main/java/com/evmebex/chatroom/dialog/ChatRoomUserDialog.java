@@ -381,6 +381,7 @@ public class ChatRoomUserDialog extends Dialog implements SubscribedItemOnClick,
                 } else {
                     moreView.setVisibility(View.GONE);
                     msgLayout.setVisibility(View.VISIBLE);
+                    tagText.setVisibility(View.VISIBLE);
 
                     // Only an admin viewing a role 1 user in mode 1 gets the single-button row.
                     // Every other viewer and role gets the three-button row.
