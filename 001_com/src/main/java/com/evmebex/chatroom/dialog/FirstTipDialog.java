@@ -23,6 +23,8 @@ import com.evmebex.image.ImageLoader;
  */
 public class FirstTipDialog extends DialogFragment {
 
+  private static final String KEY_IMAGE_URL = "image_url";
+
   private ImageView imageView;
   private String imageUrl;
 
@@ -35,6 +37,20 @@ public class FirstTipDialog extends DialogFragment {
 
   public String getImageUrl() {
     return imageUrl;
+  }
+
+  @Override
+  public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (savedInstanceState != null) {
+      imageUrl = savedInstanceState.getString(KEY_IMAGE_URL);
+    }
+  }
+
+  @Override
+  public void onSaveInstanceState(@NonNull Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString(KEY_IMAGE_URL, imageUrl);
   }
 
   @Nullable
