@@ -68,6 +68,13 @@ public class ChatDownloadManager {
                     GiftManageUtil.initInstance(appContext).broadcastDownloadResult(true);
                 }
             }
+
+            @Override
+            public void onError(Throwable e) {
+                if (!downloading) {
+                    GiftManageUtil.initInstance(appContext).broadcastDownloadResult(false);
+                }
+            }
         });
         api.request(null, api.getService().syncGiftPackage(), new SimpleObserver<GiftSyncEntity>() {
             @Override
