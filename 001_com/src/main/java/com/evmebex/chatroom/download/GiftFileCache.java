@@ -105,7 +105,7 @@ public class GiftFileCache {
      * The backpack item with this item id, wrapped as a gift.
      */
     public GiftEntity getKnapsackGift(int pgId) {
-        List<GiftEntity> list = knapsackGifts;
+        List<GiftEntity> list = getKnapsackGifts(com.evmebex.base.UserSession.getUserId());
         if (list != null) {
             for (GiftEntity gift : list) {
                 if (gift.getGid() == pgId) {
