@@ -456,7 +456,7 @@ public class GiftManageUtil {
         BufferedOutputStream dest = null;
         BufferedInputStream is = null;
         ZipEntry entry;
-        ZipFile zipfile;
+        ZipFile zipfile = null;
         try {
             byte dataBuf[] = new byte[ZIP_READ_BUFFER];
             // The canonical root ends with a separator so the prefix test below cannot match a
@@ -474,6 +474,10 @@ public class GiftManageUtil {
                 // with false. Files written before it are left in place.
                 if (!destFile.getCanonicalPath().startsWith(unzipRootPath)) {
                     throw new IOException("Zip entry is outside of the target dir: " + entry.getName());
+                }
+                if (entry.isDirectory()) {
+                    destFile.mkdirs();
+                    continue;
                 }
                 // The parent directory is the text before the last separator, for example
                 // ".../1.2/anim/a.png" gives ".../1.2/anim".
@@ -515,6 +519,9 @@ public class GiftManageUtil {
                 if (is != null) {
                     is.close();
                     is = null;
+                }
+                if (zipfile != null) {
+                    zipfile.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
