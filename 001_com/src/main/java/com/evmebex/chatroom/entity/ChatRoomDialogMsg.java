@@ -31,8 +31,8 @@ public class ChatRoomDialogMsg implements Parcelable {
     }
 
     /**
-     * Reads in the same order writeToParcel writes: roomId, userId, seat, subscribed, then the
-     * flag byte. Both sides must change together.
+     * Reads in the same order writeToParcel writes: roomId, userId, seat, subscribed, the two
+     * flag bytes, isFrom and showStr. Both sides must change together.
      */
     public ChatRoomDialogMsg(Parcel in) {
         roomId = in.readLong();
@@ -42,6 +42,9 @@ public class ChatRoomDialogMsg implements Parcelable {
         // The boolean travels as one byte, 1 for true and 0 for false. Any non-zero byte reads as
         // true.
         isEight = in.readByte() != 0;
+        isBoss = in.readByte() != 0;
+        isFrom = in.readInt();
+        showStr = in.readString();
     }
 
     @Override
@@ -52,6 +55,9 @@ public class ChatRoomDialogMsg implements Parcelable {
         parcel.writeParcelable(seat, i);
         parcel.writeInt(subscribed);
         parcel.writeByte((byte) (isEight ? 1 : 0));
+        parcel.writeByte((byte) (isBoss ? 1 : 0));
+        parcel.writeInt(isFrom);
+        parcel.writeString(showStr);
     }
 
     @Override
