@@ -359,6 +359,7 @@ public class AdminMemberFragment extends BaseMvpFragment implements BaseQuickAda
                 tempCount++;
         }
         String showStr = ResUtil.getString(R.string.a_2462, tempCount, ROOM_MANAGER_COUNT);
+        this.selectedPosition = position;
         selectedUser = (ChatRoomUserEntity) adapter.getData().get(position);
 
         Seat seat = ChatRoomManager.getInstance().getSeatByUserId(selectedUser.getId());
