@@ -141,7 +141,7 @@ public class ChatRoomManager {
     }
 
     public boolean canHugSeat() {
-        return getRole() == 3 || getRole() == 4 || isCompere();
+        return getRole() == 2 || getRole() == 3 || getRole() == 4 || isCompere();
     }
 
     public ChatRoomActivity getCurrentActivity() {
