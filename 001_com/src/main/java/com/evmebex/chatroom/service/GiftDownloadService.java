@@ -28,6 +28,7 @@ public class GiftDownloadService extends Service {
     private GiftDownloader downloader;
     private DownloadObserver observer;
     private GiftSyncEntity giftEntity;
+    private Disposable unzipDisposable;
     private String tag = "GiftDownloadService";
 
     @Nullable
@@ -60,6 +61,9 @@ public class GiftDownloadService extends Service {
                         // cannot act on the new entity. Then delete the abandoned version's files.
                         // The same observer instance is reused.
                         observer.cancel();
+                        if(unzipDisposable != null) {
+                            unzipDisposable.dispose();
+                        }
                         if(giftEntity != null) {
                             GiftManageUtil.initInstance(this).deleteGiftFile(giftEntity.getVersion());
                         }
@@ -85,6 +89,9 @@ public class GiftDownloadService extends Service {
         super.onDestroy();
         if(observer != null){
             observer.cancel();
+        }
+        if(unzipDisposable != null){
+            unzipDisposable.dispose();
         }
         downloader = null;
         giftEntity = null;
@@ -183,13 +190,14 @@ public class GiftDownloadService extends Service {
         // The unzip runs on the io scheduler and its result comes back on the main thread.
         // finishDownload and resetGiftState read giftEntity and call stopSelf, so they run on the
         // main thread.
+        final GiftSyncEntity entity = giftEntity;
         Observable
                 .create(new ObservableOnSubscribe<Boolean>() {
                     @Override
                     public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                         // An exception thrown here reaches onError and is handled like a failed
                         // download.
-                        boolean result = unzipGiftFile();
+                        boolean result = unzipGiftFile(entity);
                         emitter.onNext(result);
                         emitter.onComplete();
                     }
@@ -200,7 +208,7 @@ public class GiftDownloadService extends Service {
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        unzipDisposable = d;
                     }
 
                     @Override
@@ -230,7 +238,7 @@ public class GiftDownloadService extends Service {
     /**
      * 解压缩礼物压缩包
      */
-    private boolean unzipGiftFile(){
+    private boolean unzipGiftFile(GiftSyncEntity giftEntity){
         // Returns true only when the MD5 check passes and the unzip succeeds. A failed unzip
         // removes the partly filled target dir. Once a version is known the zip is deleted whether
         // the check passed or not. A null entity or empty version returns early and leaves files
