@@ -141,6 +141,12 @@ public class ServiceRegistry {
                             if (activity != null) {
                                 activity.onReconnecting();
                             }
+                        } else if (e instanceof NullPointerException && failing) {
+                            failing = false;
+                            ChatRoomActivity activity = ChatRoomManager.getInstance().getCurrentActivity();
+                            if (activity != null) {
+                                activity.onReconnected();
+                            }
                         }
                         handler.postDelayed(pullTask, PULL_INTERVAL);
                     }
