@@ -843,16 +843,18 @@ public class ChatRoomGiftLayout extends RelativeLayout {
             knapsackViewPager.setAdapter(packagePagerAdapter);
             setPackagePointLayout(0);
 
-            if (packagePagerAdapter.getCount() > 1) {
-                pagePackageLayout.setVisibility(View.VISIBLE);
-            } else {
-                pagePackageLayout.setVisibility(View.INVISIBLE);
+            if (!isGiftChecked()) {
+                if (packagePagerAdapter.getCount() > 1) {
+                    pagePackageLayout.setVisibility(View.VISIBLE);
+                } else {
+                    pagePackageLayout.setVisibility(View.INVISIBLE);
+                }
+
+                // Hides the gift tab's dot row while the knapsack pages are in place.
+                pageLayout.setVisibility(GONE);
             }
 
-            // Hides the gift tab's dot row while the knapsack pages are in place.
-            pageLayout.setVisibility(GONE);
-
-            knapsackViewPager.setCurrentItem(selectPage);
+            knapsackViewPager.setCurrentItem(selectPageKnapsack);
         }
     }
 
