@@ -141,7 +141,11 @@ public class JCTXView extends RelativeLayout {
             // call or the layout stays. Color.parseColor throws IllegalArgumentException on a
             // string it cannot parse.
             if (!StringUtils.isEmptyOrNullStr(roomUser.getJinChangTeXiao().getTextColor())) {
-                tvNameOfLayoutUserEnterStyleSimple.setTextColor(Color.parseColor(roomUser.getJinChangTeXiao().getTextColor()));
+                try {
+                    tvNameOfLayoutUserEnterStyleSimple.setTextColor(Color.parseColor(roomUser.getJinChangTeXiao().getTextColor()));
+                } catch (IllegalArgumentException e) {
+                    // keep the current colour
+                }
             }
 
             tvNameOfLayoutUserEnterStyleSimple.setText(roomUser.getUsername());
