@@ -447,13 +447,13 @@ public class SeatView extends AbstractSeatView {
 
     public SeatView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init(attrs, 0);
+        init(attrs, defStyleAttr);
     }
 
     @TargetApi(value = Build.VERSION_CODES.LOLLIPOP)
     public SeatView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        init(attrs, 0);
+        init(attrs, defStyleAttr);
     }
 
 }
