@@ -21,11 +21,13 @@ public class SeatView4OrderCompere extends SeatView4Order {
     @Override
     public void bindData(int position, Seat data) {
         super.bindData(position, data);
-        // An empty or missing seat shows the generic host label. Passing null to
-        // setTvOrderRateText leaves the rate text as it was.
+        // An empty or missing seat shows the generic host label and clears the
+        // order-rate text.
         if (data == null || data.isNoUser()) {
             tvName.setText(ResUtil.getString(R.string.chat_room_seat_type_compere));
-            setTvOrderRateText(null);
+            if (tvOrderRate != null) {
+                tvOrderRate.setText("");
+            }
         } else {
             // A non-empty seat is assumed to have a user. A null nickname is formatted as an empty
             // string.
