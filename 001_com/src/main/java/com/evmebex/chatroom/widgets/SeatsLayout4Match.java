@@ -270,7 +270,7 @@ public class SeatsLayout4Match extends SeatsLayout {
         } else {
             // Each handler reads getData() at click time, so it reports whatever was bound most
             // recently.
-            seatCompere.setOnClickListener(view -> listener.onItemClick(seatCompere, 0, seatCompere.getData()));
+            seatCompere.setOnClickListener(view -> listener.onItemClick(seatCompere, -1, seatCompere.getData()));
             seat0.setOnClickListener(view -> listener.onItemClick(seat0, 0, seat0.getData()));
             seat1.setOnClickListener(view -> listener.onItemClick(seat1, 1, seat1.getData()));
             seat2.setOnClickListener(view -> listener.onItemClick(seat2, 2, seat2.getData()));
