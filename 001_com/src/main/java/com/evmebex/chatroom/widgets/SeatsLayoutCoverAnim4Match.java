@@ -40,23 +40,19 @@ public class SeatsLayoutCoverAnim4Match extends SeatsLayoutCoverAnim {
 
     public SeatsLayoutCoverAnim4Match(Context context) {
         super(context);
-        init();
     }
 
     public SeatsLayoutCoverAnim4Match(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        init();
     }
 
     public SeatsLayoutCoverAnim4Match(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init();
     }
 
     @TargetApi(21)
     public SeatsLayoutCoverAnim4Match(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        init();
     }
 
     /**
@@ -82,8 +78,8 @@ public class SeatsLayoutCoverAnim4Match extends SeatsLayoutCoverAnim {
         attach(container);
         // The earlier run is stopped first, so it no longer drives these views while the new one
         // starts.
-        if(flyHeartSet!=null) flyHeartSet.cancel();
         if(flyHeartIn!=null) flyHeartIn.stop();
+        if(flyHeartSet!=null) flyHeartSet.cancel();
         if(flyHeartOut!=null) flyHeartOut.stop();
         SimpleDraweeView fromView = (SimpleDraweeView) findView(index1);
         SimpleDraweeView toView = (SimpleDraweeView) findView(index2);
@@ -184,6 +180,8 @@ public class SeatsLayoutCoverAnim4Match extends SeatsLayoutCoverAnim {
             flyHeartSet = new AnimatorSet();
             flyHeartSet.playTogether(moveXAnimator, moveYAnimator);
             flyHeartSet.addListener(new AnimatorListenerAdapter() {
+                private boolean canceled;
+
                 @Override
                 public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
@@ -193,13 +191,14 @@ public class SeatsLayoutCoverAnim4Match extends SeatsLayoutCoverAnim {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    // The move always continues into heart-out on the same view.
-                    flyHeartOut(fromView);
+                    // A completed move continues into heart-out on the same view.
+                    if (!canceled) flyHeartOut(fromView);
                 }
 
                 @Override
                 public void onAnimationCancel(Animator animation) {
                     super.onAnimationCancel(animation);
+                    canceled = true;
 
                     // A cancelled move hides the heart.
                     if (fromView.getVisibility() != View.INVISIBLE) {
