@@ -71,6 +71,7 @@ public class ChatRoomKeyBoard extends BaseEmoticonsKeyBoard {
         KeyboardUtils.closeSoftKeyboard(getContext());
         mLyKvml.hideAllFuncView();
         mBtnKeyboardLeft0.setImageResource(R.drawable.chatbar_face);
+        mBtnKeyboardLeft0.setTag("face");
         if (keyboardBar != null) {
             keyboardBar.setVisibility(GONE);
         }
