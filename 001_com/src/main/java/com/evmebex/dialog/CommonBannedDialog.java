@@ -108,6 +108,6 @@ public class CommonBannedDialog extends Dialog {
     }
 
     protected CommonBannedDialog() {
-        super(null);
+        super(appContext);
     }
 }
