@@ -23,15 +23,9 @@ public class CommonMiddleListDialog extends Dialog{
 	private TextView cancelButton;
 	private LinearLayout contentLayout;
 	/**
-	 * Shared by every instance: each new Builder replaces this list and dismiss() clears it, so
-	 * rows come from whichever Builder ran last.
+	 * Rows of this dialog, handed over by Builder.create(); dismiss() clears it.
 	 */
-	private static List<MenuItem> items;
-
-	/**
-	 * Used to inflate the rows and checked by create(); dismiss() sets it to null.
-	 */
-	public static Context context;
+	private List<MenuItem> items;
 	private CancelListener listener;
 
 	public void setListener(CancelListener listener) {
@@ -44,7 +38,7 @@ public class CommonMiddleListDialog extends Dialog{
 	}
 
 	/**
-	 * Instances come from Builder.create(), which fills items and context first.
+	 * Instances come from Builder.create(), which fills items first.
 	 */
 	protected CommonMiddleListDialog(Context context) {
 
@@ -98,7 +92,7 @@ public class CommonMiddleListDialog extends Dialog{
 			
 			for (int i = 0; i < items.size(); i++) {
 				
-				View view = View.inflate(context, R.layout.common_set_dialog_item, null);
+				View view = View.inflate(getContext(), R.layout.common_set_dialog_item, null);
 				
 				TextView textView = (TextView) view.findViewById(R.id.mTv_set);
 				
@@ -124,16 +118,18 @@ public class CommonMiddleListDialog extends Dialog{
 	@Override
 	public void dismiss() {
 		super.dismiss();
-		// After dismissal a new Builder is needed before the next dialog can have rows.
+		// Drops the rows held by this dialog; the Builder keeps its own list.
 		items = null;
-		context = null;
 	}
 
 	public static class Builder{
+
+		private Context context;
+		private List<MenuItem> items;
 		
 		public Builder(Context context) {
 			
-			CommonMiddleListDialog.context = context;
+			this.context = context;
 			
 			items = new ArrayList<CommonMiddleListDialog.MenuItem>();
 		}
@@ -153,9 +149,10 @@ public class CommonMiddleListDialog extends Dialog{
 			
 			CommonMiddleListDialog dialog = null;
 
-			if(null != CommonMiddleListDialog.context && (!(CommonMiddleListDialog.context instanceof Activity) || !((Activity) CommonMiddleListDialog.context).isFinishing())) {
+			if(null != context && (!(context instanceof Activity) || !((Activity) context).isFinishing())) {
 
-				dialog = new CommonMiddleListDialog(CommonMiddleListDialog.context);
+				dialog = new CommonMiddleListDialog(context);
+				dialog.items = new ArrayList<CommonMiddleListDialog.MenuItem>(items);
 				dialog.show();
 			}
 
