@@ -27,7 +27,7 @@ public class VoiceRecorder {
     private String voiceFilePath;
     private long startTime;
     private Handler handler;
-    private boolean recording;
+    private volatile boolean recording;
     private int minSeconds;
 
     public VoiceRecorder(Context context, Handler handler) {
@@ -68,6 +68,7 @@ public class VoiceRecorder {
             recorder.start();
 
             if (handler != null) {
+                final MediaRecorder amplitudeRecorder = recorder;
                 // Report the current amplitude, scaled to 0..13, every 100 ms while recording
                 new Thread(new Runnable() {
 
@@ -78,12 +79,12 @@ public class VoiceRecorder {
                                 Message msg = new Message();
                                 // getMaxAmplitude is 0..32767, so this maps to 0..13; for example,
                                 // 16384 * 13 / 32767 = 6.
-                                msg.what = recorder.getMaxAmplitude() * 13 / 0x7FFF;
+                                msg.what = amplitudeRecorder.getMaxAmplitude() * 13 / 0x7FFF;
                                 handler.sendMessage(msg);
                                 SystemClock.sleep(100);
                             }
                         } catch (Exception e) {
-                            Log.e(TAG, e.getMessage());
+                            Log.e(TAG, String.valueOf(e.getMessage()));
                         }
                     }
                 }).start();
@@ -97,7 +98,7 @@ public class VoiceRecorder {
     }
 
     /**
-     * Stops and deletes the current clip. If stop throws, the file is left on disk.
+     * Stops and deletes the current clip, also when stop throws.
      */
     public void discardRecording() {
         recording = false;
@@ -112,6 +113,11 @@ public class VoiceRecorder {
                     file = null;
                 }
             } catch (Throwable e) {
+                release();
+                if (file != null && file.isFile()) {
+                    file.delete();
+                    file = null;
+                }
                 Log.e(TAG, e.getMessage());
             }
         }
@@ -148,6 +154,11 @@ public class VoiceRecorder {
                     file = null;
                 }
             } catch (Exception e) {
+                release();
+                if (file != null && file.isFile()) {
+                    file.delete();
+                    file = null;
+                }
                 Log.e(TAG, e.getMessage());
             }
         }
