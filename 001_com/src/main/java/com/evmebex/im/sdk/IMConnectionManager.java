@@ -384,7 +384,7 @@ class IMConnectionManager {
             //设置连接创建成功
             setConnecting(false);
 
-            session.getConfig().setUseReadOperation(true);
+            session.getConfig().setUseReadOperation(false);
             //心跳机制
             session.getConfig().setIdleTime(IdleStatus.READER_IDLE, params.getHeartbeatTime() / 1000); //心跳 秒
         }
@@ -395,6 +395,8 @@ class IMConnectionManager {
             // Runs after sessionCreated. Both the reader-idle and both-idle settings end up in
             // sessionIdle.
             session.getConfig().setBothIdleTime(params.getIdleTime());
+            // 以会话打开时间作为初始心跳时间
+            setLastHeartbeatTime(session);
         }
 
         public void sessionClosed(IoSession session) throws Exception {
