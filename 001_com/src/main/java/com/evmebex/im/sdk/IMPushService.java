@@ -1,6 +1,8 @@
 package com.evmebex.im.sdk;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -55,7 +57,9 @@ public class IMPushService extends Service {
         //兼容8.0后台启动服务
         if (Build.VERSION.SDK_INT >= 26) {
             // On API 26 and above, startForeground is called here with notification id 952742312.
-            startForeground(952742312, new Notification());
+            NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            nm.createNotificationChannel(new NotificationChannel("evmebexService", "evmebexService", NotificationManager.IMPORTANCE_LOW));
+            startForeground(952742312, new NotificationCompat.Builder(this, "evmebexService").build());
         }
     }
 
@@ -176,10 +180,11 @@ public class IMPushService extends Service {
                     break;
             }
         }
-        // Connect only when all of these hold: this is not the first command since onCreate, the
-        // action was missing or unhandled, there is no live connection, the network is up, and the
-        // connection is neither destroyed nor stopped.
-        if(!firstStart && needsConnect && !IMConnectionManager.getInstance(this).isConnected() && IMUtil.isNetworkConnected(this)
+        // Connect only when all of these hold: this is not the first command since onCreate (unless
+        // the service was restarted), the action was missing or unhandled, there is no live
+        // connection, the network is up, and the connection is neither destroyed nor stopped.
+        boolean restarted = intent == null || "com.evmebex.im.activate_push_service".equals(intent.getAction());
+        if((!firstStart || restarted) && needsConnect && !IMConnectionManager.getInstance(this).isConnected() && IMUtil.isNetworkConnected(this)
                 && !IMConfigToolkit.isDestroyed(this)
                 && !IMConfigToolkit.isStopped(this)){
             LogUtils.e("IMPushManager", "connect();");
