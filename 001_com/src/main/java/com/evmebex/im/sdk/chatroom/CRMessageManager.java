@@ -84,6 +84,12 @@ public class CRMessageManager {
 		// a poll during the cancel.
 		stopMessageTask();
 
+		if(null!=getMessageThread){
+			getMessageThread.quit();
+			getMessageThread=null;
+			getMessageHandler=null;
+		}
+
 		if(getMessagesRequest != null){
 			getMessagesRequest.cancel();
 		}
@@ -92,8 +98,7 @@ public class CRMessageManager {
 		}
 
 		localUuid=null;
-		// With chatRoomId null, a tick already posted to the handler would poll with a null room
-		// id.
+		// With chatRoomId null, a tick already posted to the handler sends no poll.
 		chatRoomId=null;
 	}
 
@@ -148,7 +153,7 @@ public class CRMessageManager {
 
 			// Ticks arriving while the app is in the background are discarded, not deferred, so
 			// polling resumes on the next tick after returning to the foreground.
-			if(isAppOnForeground) {
+			if(isAppOnForeground && null != chatRoomId) {
 				getChatRoomMessages(chatRoomId, localUuid);
 			}
 		}
@@ -439,6 +444,7 @@ public class CRMessageManager {
 		if (getHistroyMessagesRequest != null){
 			getHistroyMessagesRequest.addHeader("userId", userId);
 		}
+			final StringRequest historyRequest = getHistroyMessagesRequest;
 			if (getHistroyMessagesRequest != null){
 				getHistroyMessagesRequest.setHttpListener(new HttpListener<String>() {
 					@Override
@@ -500,7 +506,7 @@ public class CRMessageManager {
 
 					@Override
 					public void onCancel(String s, Response<String> response) {
-						if (getHistroyMessagesRequest != null){
+						if (getHistroyMessagesRequest != null && getHistroyMessagesRequest == historyRequest){
 							getHistroyMessagesRequest.cancel();
 							getHistroyMessagesRequest = null;
 						}
