@@ -726,6 +726,9 @@ public class HttpExecutor {
         request.addHeader("Auth-Sign", IMUtil.authHash(userId, IMConfigToolkit.getCookie(context), String.valueOf(timestamp)));
         request.addHeader("userId", userId);
         request.setHttpListener(new HttpListener<String>(true, false, false) {
+            // Set once the server confirms the send, so onSendFailure keeps the accepted status.
+            private boolean accepted;
+
             @Override
             public void onSuccess(String json, Response<String> response) {
                 try {
@@ -738,6 +741,7 @@ public class HttpExecutor {
                     if (status != null && status.isSuccess() && errorCode != null && errorCode == 0
                             && result.getData() != null) {
                         CRMessageBean data = result.getData();
+                        accepted = true;
                         msg.setUuid(data.getU());
                         msg.setTimestampStr(data.getCt());
                         msg.setStatus(ChatContentMessage.ChatMessageStatus.SendSuccess);
@@ -766,9 +770,17 @@ public class HttpExecutor {
                 failure(TAG, tag, "Send chatroom message failure", errorCode, e.getMessage(), listener);
             }
 
+            @Override
+            public void onCancel(String s, Response<String> response) {
+                onSendFailure();
+                failure(TAG, tag, "Send chatroom message failure", null, "Canceled", listener);
+            }
+
             private void onSendFailure() {
-                msg.setStatus(ChatContentMessage.ChatMessageStatus.SendFail);
-                MessageStore.updateChatMessage(context, msg.getId(), null, msg.getStatus());
+                if (!accepted) {
+                    msg.setStatus(ChatContentMessage.ChatMessageStatus.SendFail);
+                    MessageStore.updateChatMessage(context, msg.getId(), null, msg.getStatus());
+                }
             }
         });
         request.setHttpBody(createHttpBody(httpURL, list));
@@ -967,8 +979,8 @@ public class HttpExecutor {
     }
 
     /**
-     * Both ids must parse as numbers greater than zero. A null or non-numeric id makes parseDouble
-     * throw instead of returning a message.
+     * Both ids must parse as numbers greater than zero. A null or non-numeric id is reported as
+     * invalid.
      */
     private static String validateArgs4GetHistoryMessages(MessageType messageType,
                                                           String senderId,
@@ -976,12 +988,20 @@ public class HttpExecutor {
         String msg = null;
         if (messageType == null) {
             msg = "MessageType can not be null.";
-        } else if (Double.parseDouble(senderId) <= 0) {
+        } else if (isNotPositive(senderId)) {
             msg = "No logged in user.";
-        } else if (Double.parseDouble(anotherId) <= 0) {
+        } else if (isNotPositive(anotherId)) {
             msg = "AnotherId incorrect.";
         }
         return msg;
+    }
+
+    private static boolean isNotPositive(String id) {
+        try {
+            return Double.parseDouble(id) <= 0;
+        } catch (RuntimeException e) {
+            return true;
+        }
     }
 
     /**
