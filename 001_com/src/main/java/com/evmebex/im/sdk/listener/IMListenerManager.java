@@ -74,45 +74,47 @@ public class IMListenerManager {
 
 	public List<IMListener> getAllListeners() {
 		// Returns a copy; changing it does not add or remove registrations.
-		return new ArrayList<IMListener>(listeners);
+		synchronized (listeners) {
+			return new ArrayList<IMListener>(listeners);
+		}
 	}
 
 	public void notifyLoginDone(boolean loginSucced, boolean versionChanged,
                                 boolean servicerReason, int delayTime, String errorMessage) {
-		for (IMListener listener : listeners) {
+		for (IMListener listener : getAllListeners()) {
 			listener.onLoginDone(loginSucced, versionChanged, servicerReason,
 					delayTime, errorMessage);
 		}
 	}
 
 	public void notifyNetworkChanged(NetworkInfo activeNetInfo) {
-		for (IMListener listener : listeners) {
+		for (IMListener listener : getAllListeners()) {
 			listener.onNetworkChanged(activeNetInfo);
 		}
 	}
 
 	public void notifyConnectStarted() {
-		for (IMListener listener : listeners) {
+		for (IMListener listener : getAllListeners()) {
 			listener.onConnectStarted();
 		}
 	}
 
 	public void notifyConnectDone(boolean loginSucced, boolean reason,
                                   Exception e) {
-		for (IMListener listener : listeners) {
+		for (IMListener listener : getAllListeners()) {
 			listener.onConnectDone(loginSucced, reason, e);
 		}
 	}
 
 	public void notifyMessageSent(boolean success, IMMessage message,
                                   Exception e) {
-		for (IMListener listener : listeners) {
+		for (IMListener listener : getAllListeners()) {
 			listener.onMessageSent(success, message, e);
 		}
 	}
 
 	public void notifyMessageReceived(IMMessage message) {
-		for (IMListener listener : listeners) {
+		for (IMListener listener : getAllListeners()) {
 			// The first listener returning true consumes the message, so lower-priority listeners
 			// never see it.
 			if (listener.onMessageReceived(message)) {
@@ -122,31 +124,31 @@ public class IMListenerManager {
 	}
 
 	public void notifyChatRoomMessageReceived(List<ContentMessage> messages) {
-		for (IMListener listener : listeners) {
+		for (IMListener listener : getAllListeners()) {
 			listener.onChatRoomMessageReceived(messages);
 		}
 	}
 
 	public void notifyChatRoomSystemMessageReceived(List<ContentMessage> messages) {
-		for (IMListener listener : listeners) {
+		for (IMListener listener : getAllListeners()) {
 			listener.onChatRoomSystemMessageReceived(messages);
 		}
 	}
 
 	public void notifyConnectionClosed(boolean destroy) {
-		for (IMListener listener : listeners) {
+		for (IMListener listener : getAllListeners()) {
 			listener.onConnectionClosed(destroy);
 		}
 	}
 
 	public void notifyErrorMessage(ErrorCode errorCode, String message) {
-		for (IMListener listener : listeners) {
+		for (IMListener listener : getAllListeners()) {
 			listener.onErrorMessage(errorCode, message);
 		}
 	}
 
 	public void notifyUnknownException(Exception e) {
-		for (IMListener listener : listeners) {
+		for (IMListener listener : getAllListeners()) {
 			listener.onUnknownException(e);
 		}
 	}
