@@ -391,7 +391,7 @@ public class IMUtil {
     public static boolean isSubclassOf(Class<?> fromClass, Class<?> superClass) {
         if (fromClass == superClass) {
             return true;
-        } else if (fromClass == Object.class) {
+        } else if (fromClass == null || fromClass == Object.class) {
             return false;
         }
         return isSubclassOf(fromClass.getSuperclass(), superClass);
