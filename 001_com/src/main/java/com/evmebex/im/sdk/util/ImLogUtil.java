@@ -80,8 +80,11 @@ public class ImLogUtil {
             logFile.createNewFile();
         // Opened in append mode so earlier entries of the same day are kept.
         FileOutputStream outputStream = new FileOutputStream(logFile, true);
-        outputStream.write(bytes);
-        outputStream.close();
+        try {
+            outputStream.write(bytes);
+        } finally {
+            outputStream.close();
+        }
     }
 
     public synchronized void outDebugWindows(String message) {
@@ -95,7 +98,7 @@ public class ImLogUtil {
             byte[] bytes = (TIMESTAMP_FORMAT.format(new Date()) + " [" + tag + "] " + message + "\n").getBytes("UTF-8");
             write(bytes, 0);
         } catch (Exception exception) {
-            Log.i(tag, exception.getMessage());
+            Log.i(tag, String.valueOf(exception.getMessage()));
         }
     }
 
@@ -104,12 +107,12 @@ public class ImLogUtil {
     }
 
     public synchronized void e(String tag, String message) {
-        Log.e("==LYG== " + tag, message);
+        Log.e("==LYG== " + tag, message == null ? "" : message);
         try {
             byte[] bytes = (TIMESTAMP_FORMAT.format(new Date()) + " [" + tag + "] " + message + "\n").getBytes("UTF-8");
             write(bytes, 1);
         } catch (Exception exception) {
-            Log.e(tag, exception.getMessage());
+            Log.e(tag, String.valueOf(exception.getMessage()));
         }
     }
 
@@ -133,14 +136,17 @@ public class ImLogUtil {
         if ((infoFile.isFile()) && (infoFile.exists())) {
             InputStreamReader infoReader = new InputStreamReader(new FileInputStream(infoFile), "utf-8");
             BufferedReader infoBufferedReader = new BufferedReader(infoReader);
-            while (true) {
-                String line = infoBufferedReader.readLine();
-                if (line == null)
-                    break;
-                // Inserting at index 0 reverses the file, so the newest line ends up first.
-                lines.add(0, line + "\n");
+            try {
+                while (true) {
+                    String line = infoBufferedReader.readLine();
+                    if (line == null)
+                        break;
+                    // Inserting at index 0 reverses the file, so the newest line ends up first.
+                    lines.add(0, line + "\n");
+                }
+            } finally {
+                infoReader.close();
             }
-            infoReader.close();
         }
         // After the error lines are also inserted at the front, the result reads: error lines
         // newest first, this separator, then info lines newest first.
@@ -148,13 +154,16 @@ public class ImLogUtil {
         if ((errorFile.isFile()) && (errorFile.exists())) {
             InputStreamReader errorReader = new InputStreamReader(new FileInputStream(errorFile), "utf-8");
             BufferedReader errorBufferedReader = new BufferedReader(errorReader);
-            while (true) {
-                String line = errorBufferedReader.readLine();
-                if (line == null)
-                    break;
-                lines.add(0, line + "\n");
+            try {
+                while (true) {
+                    String line = errorBufferedReader.readLine();
+                    if (line == null)
+                        break;
+                    lines.add(0, line + "\n");
+                }
+            } finally {
+                errorReader.close();
             }
-            errorReader.close();
         }
         // ArrayList.toString wraps the entries in brackets and joins them with ", ".
         return lines.toString();
