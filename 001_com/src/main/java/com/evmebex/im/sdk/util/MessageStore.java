@@ -106,7 +106,7 @@ public class MessageStore {
 						// Outgoing content type 7 is stored as already sent; any other outgoing
 						// type starts as Sending unless its son type is listed in needSaveStore.
 						chatMsg.setStatus((message.getContentType()  == MESSAGE_CONTENT_TYPE_PLAY ) ? ChatMessageStatus.SendSuccess : ChatMessageStatus.Sending);
-						if (needSaveStore(message.getContentSonType())) {
+						if (message.getContentSonType() != null && needSaveStore(message.getContentSonType())) {
 							chatMsg.setStatus(ChatMessageStatus.SendSuccess);
 						}
 					}
@@ -269,12 +269,17 @@ public class MessageStore {
 		
 		if (timestamp != null) {
 			MessageStore.appendWhereLessThan(queryBuilder, "timestamp", timestamp, hasWhereStatement);
+			hasWhereStatement = true;
 		}
 		
 		// a single-message fetch skips tip messages of content son type 6002
 		if (limit > 0) {
 			if (limit == 1) {
-				MessageStore.appendWhereNoEqualsTips(queryBuilder, "contentSonType", 6002);
+				if (hasWhereStatement) {
+					MessageStore.appendWhereNoEqualsTips(queryBuilder, "contentSonType", 6002);
+				} else {
+					queryBuilder.whereNoEquals("contentSonType", 6002);
+				}
 			}
 			queryBuilder.limit(0, limit);
 		}
