@@ -28,7 +28,7 @@ public class NotificationToolkit {
 		// The builder and the channel created below share the "default" id, so the notification is
 		// posted to that channel.
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "default");
-		builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, 0));
+		builder.setContentIntent(PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 		builder.setAutoCancel(true);
 		builder.setSmallIcon(drawableId);
 		builder.setContentTitle(contentTitle);
