@@ -800,7 +800,7 @@ public class ImageLoader {
     }
 
     public int getAvatarSize(String userId) {
-        return R.drawable.img_default_avatar;
+        return AVATAR_SIZE;
     }
 
     public int getAvatarPlaceholder(String userId) {
