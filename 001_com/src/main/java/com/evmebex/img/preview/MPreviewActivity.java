@@ -151,7 +151,7 @@ public class MPreviewActivity extends MPreviewBaseActivity implements View.OnCli
 
     private void updateCheckbox(int position) {
         // Items without an id or image path leave the icon as it was.
-        if(position >= 0 && position < adapter.getCount() && photoItems != null) {
+        if(position >= 0 && position < adapter.getCount() && photoItems != null && position < photoItems.size()) {
             PhotoImageItem item = photoItems.get(position);
             if(item != null) {
                 if(!StringUtils.isEmpty(item.getImageId()) && !StringUtils.isEmpty(item.getImagePath())) {
@@ -260,6 +260,9 @@ public class MPreviewActivity extends MPreviewBaseActivity implements View.OnCli
                                 // imagePaths is the same list the adapter holds, so removing here
                                 // changes the pager's data before notifyDataSetChanged.
                                 imagePaths.remove(i);
+                                if (mimeTypes != null && i < mimeTypes.size()) {
+                                    mimeTypes.remove(i);
+                                }
                                 // Deleting the last image closes the screen, and onBackPressed
                                 // returns the now empty list.
                                 if (imagePaths.size() == 0) {
@@ -268,6 +271,7 @@ public class MPreviewActivity extends MPreviewBaseActivity implements View.OnCli
                                 }
                                 previewNumText.setText(getString(R.string.app_preview_image_num, i + 1, imagePaths.size()));
                                 currentPosition = i;
+                                adapter.viewCache.clear();
                                 adapter.notifyDataSetChanged();
                             }
                         }
