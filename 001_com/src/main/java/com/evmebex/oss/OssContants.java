@@ -363,10 +363,10 @@ public class OssContants {
     public static String getPHeadEtagO(Context context,String userId, String avatarName, String avatarNameTime){
         String expression1 = OssFileUtil.getNewOssFullPath(getHeadPicHost(context),FILE_CONTANTS.APP_P_HEAD_DIR,getHeadEtag(userId,avatarName)).trim();
         if(!TextUtils.isEmpty(avatarNameTime)&&!"0".equals(avatarNameTime)){
-            String expression3 = expression1+"/140"+"?t="+avatarNameTime;
+            String expression3 = expression1+"/0"+"?t="+avatarNameTime;
             return expression3;
         }else{
-            String expression3 = expression1+"/140";
+            String expression3 = expression1+"/0";
             return expression3;
         }
     }
