@@ -99,6 +99,7 @@ public class OssAsyncService {
 		this.bucketName = bucketName;
 		this.objectKey = objectKey;
 		this.uploadFileList = uploadFileList;
+		this.uploadFilePath = null;
 	}
 	public void setHeadParams(String mobileKey, String etag, String uploadFilePath){
 		// Uses the fixed bucket "lyg-avatars" with mobileKey as the key prefix. Because it sets a
@@ -116,6 +117,7 @@ public class OssAsyncService {
 		this.bucketName = bucketName;
 		this.objectKey = objectKey;
 		this.uploadFileList = uploadFileList;
+		this.uploadFilePath = null;
 	}
 
 	/**
@@ -142,6 +144,7 @@ public class OssAsyncService {
 			if (uploadFilePath != null && new File(uploadFilePath).exists()) {
 				uploadNewSingleFile();
 			} else if (uploadFileList != null && uploadFileList.size() > 0) {
+				resultList = null;
 				uploadNewFileByPath();
 			} else if (completedCallback != null) {
 				// Missing input is reported as a failure with three empty strings, not through an
@@ -284,11 +287,14 @@ public class OssAsyncService {
 	 */
 	private synchronized void uploadNewFileByPath() {
 
-		// With no file finished yet, resultList is still null, so this branch can report
-		// onSuccess(null).
+		// A missing upload manager is reported as a failure.
 		if (uploadFileList == null || uploadFileList.size() == 0 || uploadManger == null) {
 			if (completedCallback != null) {
-				completedCallback.onSuccess(resultList);
+				if (uploadManger == null) {
+					completedCallback.onFailure("", "", "");
+				} else {
+					completedCallback.onSuccess(resultList);
+				}
 			}
 			return;
 		}
@@ -418,6 +424,7 @@ public class OssAsyncService {
 			if (uploadFilePath != null && new File(uploadFilePath).exists()) {
 				uploadSingleFile();
 			} else if (uploadFileList != null && uploadFileList.size() > 0) {
+				resultList = null;
 				uploadFileByPath();
 			} else if (completedCallback != null) {
 				completedCallback.onFailure("", "", "");
@@ -435,7 +442,11 @@ public class OssAsyncService {
 
 		if (uploadFileList == null || uploadFileList.size() == 0 || uploadManger == null) {
 			if (completedCallback != null) {
-				completedCallback.onSuccess(resultList);
+				if (uploadManger == null) {
+					completedCallback.onFailure("", "", "");
+				} else {
+					completedCallback.onSuccess(resultList);
+				}
 			}
 			return;
 		}
