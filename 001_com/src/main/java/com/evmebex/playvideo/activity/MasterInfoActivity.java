@@ -556,6 +556,7 @@ public class MasterInfoActivity extends BaseMvpActivity {
         super.onPause();
         //停止语音播放
         AudioPlayer.getInstance().stop();
+        AudioPlayer.getInstance().setCallback(null);
         updateVoiceState(false, R.drawable.icon_voice_big_anim, R.drawable.icon_big_voice_first_frame);
     }
 }
