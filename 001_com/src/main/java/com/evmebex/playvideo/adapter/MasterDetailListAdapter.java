@@ -95,7 +95,9 @@ public class MasterDetailListAdapter extends PlayVideoPagerAdapter {
                 }
             }
         }
-        entities.addAll(list);
+        if(list!=null){
+            entities.addAll(list);
+        }
         notifyDataSetChanged();
         reloading = false;
     }
