@@ -45,6 +45,8 @@ public class MasterDetailPresenter extends MvpBasePresenter<MasterDetailContract
                 } else {
                     if (entity.getSub() == 1) {
                         FOLLOWED.add(entity.getGod_id());
+                    } else {
+                        FOLLOWED.remove(entity.getGod_id());
                     }
                     view().onDetailsLoaded(entity);
                 }
