@@ -405,8 +405,9 @@ public class MasterDanmuView extends BasePlayVideoView {
         if (danmaku == null) {
             danmaku = mDanmakuContext.t.a(1, mDanmakuContext);
         }
+        final f danmakuView = mDanmakuView;
         // Returns before touching danmukuTime, so a skipped item adds no gap.
-        if (danmaku == null || mDanmakuView == null) {
+        if (danmaku == null || danmakuView == null) {
             return;
         }
         // The click handler and preDanmukuBitmap both read the info back from the "data" key.
@@ -418,7 +419,7 @@ public class MasterDanmuView extends BasePlayVideoView {
         danmaku.b = "";
         danmaku.m = 0;
         danmaku.w = false;
-        danmaku.d(mDanmakuView.getCurrentTime() + danmukuTime);
+        danmaku.d(danmakuView.getCurrentTime() + danmukuTime);
         if (danmuInfo.getType() == 1) {
             danmukuTime += 3000l;
         } else if (danmuInfo.getType() == 2) {
@@ -428,7 +429,7 @@ public class MasterDanmuView extends BasePlayVideoView {
         }
         danmaku.e = -1;
         danmaku.h = 0;
-        mDanmakuView.addDanmaku(danmaku);
+        danmakuView.addDanmaku(danmaku);
     }
 
     /**
