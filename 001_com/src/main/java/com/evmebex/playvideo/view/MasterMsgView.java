@@ -531,14 +531,19 @@ public class MasterMsgView extends BasePlayVideoView implements View.OnClickList
     }
 
     /**
-     * With true (page hidden), the static images are put back for the next show. With false
+     * With true (page hidden), the static images are put back for the next show, and a following
+     * animation in progress is ended as if it had finished. With false
      * (destroy), animations only stop. Callbacks are removed only when a handler is reachable.
      */
     private void removeHandler(boolean isOnlyStopAnim) {
         if (followBtn.getVisibility() == VISIBLE && followBtn.isRunning()) {
             followBtn.stopAnimation();
             if (isOnlyStopAnim) {
-                followBtn.setImageResource(R.mipmap.icon_master_follow);
+                if (isMasterFollow) {
+                    new FollowEndListener().onFinished();
+                } else {
+                    followBtn.setImageResource(R.mipmap.icon_master_follow);
+                }
             }
         }
         if (sendGiftBtn.isRunning()) {
