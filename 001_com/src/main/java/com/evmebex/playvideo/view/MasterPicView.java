@@ -211,7 +211,10 @@ public class MasterPicView extends BasePlayVideoView {
             // lastNetState is not updated either.
             if (lastNetState == 0 && (netState == 2 || netState == 1)) {
                 loadMasterPic();
-                imageAnimStart();
+                if ((videoPicListener == null ? 0 : videoPicListener.getPicCount()) > 1) {
+                    imageAnimStop();
+                    imageAnimStart();
+                }
             }
             lastNetState = netState;
         }
