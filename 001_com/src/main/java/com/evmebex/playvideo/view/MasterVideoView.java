@@ -304,7 +304,10 @@ public class MasterVideoView extends BasePlayVideoView {
             return;
         }
         if(netState == 2){
-            PreferenceUtil.getBoolean(mContext,"set_wifi_sp"+ UserSession.getUserId(),true);
+            if(PreferenceUtil.getBoolean(mContext,"set_wifi_sp"+ UserSession.getUserId(),true)){
+                pauseVideo();
+                mobileVideoToast(false);
+            }
         }else if(netState == 1){
             if(commonDialog !=null && commonDialog.isDialogShowing()){// back on wifi while the mobile data prompt is open
                 dismissDialog();
