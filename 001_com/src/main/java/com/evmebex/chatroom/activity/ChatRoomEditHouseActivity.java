@@ -256,8 +256,7 @@ public class ChatRoomEditHouseActivity extends BaseMvpActivity implements ChatRo
         tagLayout.removeAllViews();
         int index = -1;
 
-        // Substring match: a room tag "abc" marks every tag whose text is contained in it, such as
-        // "a" and "bc".
+        // Exact match: a room tag "abc" marks only the offered tag whose text is "abc".
         List<String> curTags = room.getTag();
         if (null != curTags && curTags.size() > 0) {
             int size = curTags.size();
@@ -265,7 +264,7 @@ public class ChatRoomEditHouseActivity extends BaseMvpActivity implements ChatRo
                 String tagText = curTags.get(i);
                 for (int j = 0; j < allTags.size(); j++) {
                     ChatRoomTag tag = allTags.get(j);
-                    if (tagText.contains(tag.getText())) {
+                    if (tagText.equals(tag.getText())) {
                         tag.setChecked(true);
                     }
                 }
@@ -288,7 +287,6 @@ public class ChatRoomEditHouseActivity extends BaseMvpActivity implements ChatRo
             typeView.setTag(index);
             typeView.setOnClickListener(v -> {
                 edited = true;
-                updateSaveButton();
                 // Single selection: every view is cleared first. The clicked view was cleared in
                 // that loop too, so the toggle always ends selected and a click never leaves zero
                 // tags.
@@ -307,6 +305,7 @@ public class ChatRoomEditHouseActivity extends BaseMvpActivity implements ChatRo
                     ChatRoomTag chatRoomTag = allTags.get(idx);
                     selectedTags.add(chatRoomTag);
                 }
+                updateSaveButton();
             });
             tagLayout.addView(typeView);
         }
