@@ -771,6 +771,31 @@ public abstract class RoomJobs {
         assertNotNull("the editor closes once saved", Backend.await(() -> editor.isFinishing() ? Boolean.TRUE : null));
     }
 
+    public void renamingARoomWhoseTagHoldsAnotherTagsTextKeepsItsOneTag() throws Exception {
+        chatroomSeed.getJSONArray("tags").add(JSON.parseObject("{\"text\":\"Pop Music\",\"img\":\"\"}"));
+        chatroomSeed.getJSONArray("rooms").getJSONObject(1).put("tag", JSON.parseArray("[\"Pop Music\"]"));
+        ChatRoomEditHouseActivity editor = openTheRoomEditor("Pop Music");
+        ((EditText) editor.findViewById(R.id.et_input_room_name)).setText("Late Night Songs");
+        ((EditText) editor.findViewById(R.id.editTextContent)).setText("Welcome, grab a seat.");
+        editor.findViewById(R.id.title_bar_title_right_TV).performClick();
+        JSONObject stored = Backend.await(() -> {
+            JSONObject info = signedPostQuietly(null, "/chatroom/info", "room_id=" + MY_ROOM_ID);
+            JSONObject saved = info == null ? null : info.getJSONObject("data").getJSONObject("room");
+            return saved != null && "Late Night Songs".equals(saved.getString("title")) ? saved : null;
+        });
+        assertNotNull("the stand-in keeps the new name", stored);
+        assertEquals("[\"Pop Music\"]", stored.getJSONArray("tag").toJSONString());
+    }
+
+    public void aTagPickedForARoomWithoutOneLetsTheOwnerSave() throws Exception {
+        chatroomSeed.getJSONArray("rooms").getJSONObject(1).put("tag", JSON.parseArray("[]"));
+        ChatRoomEditHouseActivity editor = openTheRoomEditor("Music");
+        ((EditText) editor.findViewById(R.id.et_input_room_name)).setText("Late Night Songs");
+        ((EditText) editor.findViewById(R.id.editTextContent)).setText("Welcome, grab a seat.");
+        Backend.findText(editor.findViewById(R.id.flow), "Music").performClick();
+        assertTrue("the save button is enabled", editor.findViewById(R.id.title_bar_title_right_TV).isEnabled());
+    }
+
     public void theOwnerPicksANewCoverFromTheRoomsManagementAndTheRoomShowsTheUploadedPicture() throws Exception {
         backend.logIn(MY_PHONE);
         enterRoom(MY_ROOM_ID);
@@ -1074,6 +1099,20 @@ public abstract class RoomJobs {
             row = (View) row.getParent();
         }
         return row;
+    }
+
+    /** The owner of MY_ROOM_ID opens the room's editor from its management; gives it once it offers the tag. */
+    private ChatRoomEditHouseActivity openTheRoomEditor(String tag) throws Exception {
+        backend.logIn(MY_PHONE);
+        seedRooms();
+        enterRoom(MY_ROOM_ID);
+        room.findViewById(R.id.ibClose).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Backend.findText(menu.getContentView(), "\u623f\u95f4\u7ba1\u7406").performClick();
+        backend.openNext(ChatRoomManagerActivity.class).findViewById(R.id.rl_edit_chatroom).performClick();
+        ChatRoomEditHouseActivity editor = backend.openNext(ChatRoomEditHouseActivity.class);
+        assertNotNull("the editor offers the tags", Backend.await(() -> Backend.findText(editor.findViewById(R.id.flow), tag)));
+        return editor;
     }
 
     /** Opens the square, taps its first topic and opens the old text room that the app joins. */

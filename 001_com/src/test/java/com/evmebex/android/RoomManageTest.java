@@ -16,4 +16,14 @@ public class RoomManageTest extends RoomJobs {
     public void cover() throws Exception {
         theOwnerPicksANewCoverFromTheRoomsManagementAndTheRoomShowsTheUploadedPicture();
     }
+
+    @Test
+    public void tagHoldingAnotherTag() throws Exception {
+        renamingARoomWhoseTagHoldsAnotherTagsTextKeepsItsOneTag();
+    }
+
+    @Test
+    public void firstTag() throws Exception {
+        aTagPickedForARoomWithoutOneLetsTheOwnerSave();
+    }
 }
