@@ -293,7 +293,7 @@ public class SeatsLayout4Order extends SeatsLayout {
         } else {
             // Each handler reads getData() at click time, so a placeholder seat is reported with
             // its type-99 data.
-            seatCompere.setOnClickListener(view -> listener.onItemClick(seatCompere, 0, seatCompere.getData()));
+            seatCompere.setOnClickListener(view -> listener.onItemClick(seatCompere, -1, seatCompere.getData()));
             seat0.setOnClickListener(view -> listener.onItemClick(seat0, 0, seat0.getData()));
             seat1.setOnClickListener(view -> listener.onItemClick(seat1, 1, seat1.getData()));
             seat2.setOnClickListener(view -> listener.onItemClick(seat2, 2, seat2.getData()));
