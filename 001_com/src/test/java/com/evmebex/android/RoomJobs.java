@@ -629,6 +629,40 @@ public abstract class RoomJobs {
                         ? Boolean.TRUE : null));
     }
 
+    public void theOwnerMakesAMemberAnAdminFromTheRoomsMemberList() throws Exception {
+        backend.logIn(MY_PHONE);
+        JSONObject fan = backend.register("13740000031");
+        backend.server.loadSeed("{\"users\":[{\"identity\":\"13740000031\",\"profile\":{\"username\":\"Lena\"}}]}");
+        enterRoom(MY_ROOM_ID);
+        signedPost(fan, "/chatroom/join", "room_id=" + MY_ROOM_ID);
+        room.findViewById(R.id.ibClose).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Backend.findText(menu.getContentView(), "\u623f\u95f4\u7ba1\u7406").performClick();
+        backend.openNext(ChatRoomManagerActivity.class).findViewById(R.id.rl_member_manager).performClick();
+        Activity members = backend.openNext(com.evmebex.chatroom.activity.AdministrationMemberActivity.class);
+        View name = Backend.await(() -> Backend.findText(members.getWindow().getDecorView(), "Lena"));
+        assertNotNull("the member list shows the user", name);
+        tapItem(name);
+        Dialog card = Backend.await(() -> ShadowDialog.getLatestDialog() instanceof ChatRoomUserDialog
+                && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        assertNotNull("the row opens the user's card", card);
+        card.findViewById(R.id.tvb_tag).performClick();
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        String label = RuntimeEnvironment.getApplication().getString(R.string.chatroom_admin_set_manager);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (label.equals(String.valueOf(items.getAdapter().getItem(i)))) {
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(i);
+            }
+        }
+        assertNotNull("the user's row shows the admin badge", Backend.await(() -> {
+            View row = Backend.findText(members.getWindow().getDecorView(), "Lena");
+            while (row != null && row.findViewById(R.id.ivRole) == null) {
+                row = (View) row.getParent();
+            }
+            return row != null && row.findViewById(R.id.ivRole).getVisibility() == View.VISIBLE ? Boolean.TRUE : null;
+        }));
+    }
+
     public void theOwnerKicksAUserOutFromTheirLineInTheChat() throws Exception {
         backend.logIn(MY_PHONE);
         JSONObject fan = backend.register("13740000002");
