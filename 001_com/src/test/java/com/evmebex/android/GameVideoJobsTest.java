@@ -181,6 +181,31 @@ public class GameVideoJobsTest {
         assertEquals("nothing is charged", 10, dogFoodLeft());
     }
 
+    /** A master followed from the video pages and left again elsewhere is followed anew from the pages. */
+    @Test
+    public void aMasterLeftElsewhereIsFollowedAgainFromTheVideoPages() throws Exception {
+        MasterDetailListActivity pages = openVideoPagesOfTwoMasters(0);
+        String luna = String.valueOf(pages.getIntent().getIntExtra("god_id", 0));
+        MasterDetailListAdapter adapter = tapFollowOnTheFirstPage(pages);
+        assertNotNull("the page shows the master followed", Backend.await(() ->
+                adapter.getEntity(0).getSub() == 1 ? Boolean.TRUE : null));
+        MyApplication session = MyApplication.getInstance();
+        backend.post("/play/god/subscribe", "user_id=" + session.getUserId2() + "&token=" + session.getToken()
+                + "&god_id=" + luna + "&follow=0");
+        MasterDetailListActivity again = backend.open(MasterDetailListActivity.class, new Intent(pages.getIntent()));
+        assertNotNull(Backend.await(() -> Backend.findText(again.getWindow().getDecorView(), "Luna")));
+        Thread.sleep(800); // the pages drop a tap within 800 ms of the last
+        tapFollowOnTheFirstPage(again);
+        assertNotNull("a tap follows it again", Backend.await(() -> follows(luna) ? Boolean.TRUE : null));
+    }
+
+    private static MasterDetailListAdapter tapFollowOnTheFirstPage(MasterDetailListActivity pages) {
+        VerticalViewPager pager = pages.findViewById(com.evmebex.playvideo.R.id.vertical_viewpager);
+        MasterDetailListAdapter adapter = (MasterDetailListAdapter) pager.getAdapter();
+        adapter.getFragmentAt(0).getView().findViewById(com.evmebex.playvideo.R.id.view_master_follow).performClick();
+        return adapter;
+    }
+
     /** Two masters of the game, the viewer logged in with the dog food given; opens the pages at the first master. */
     private MasterDetailListActivity openVideoPagesOfTwoMasters(int dogFood) throws Exception {
         String luna = backend.register(MASTER_PHONE).getJSONObject("userinfo").getString("user_id");
@@ -219,6 +244,17 @@ public class GameVideoJobsTest {
         }
         item.performClick();
         return panel;
+    }
+
+    /** Whether the viewer follows the master, as the backend holds it. */
+    private boolean follows(String godId) {
+        MyApplication session = MyApplication.getInstance();
+        try {
+            return backend.post("/play/god/details", "user_id=" + session.getUserId2() + "&token=" + session.getToken()
+                    + "&god_id=" + godId + "&game_id=" + GAME).getIntValue("sub") == 1;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The viewer's dog food, as the backend holds it. */
