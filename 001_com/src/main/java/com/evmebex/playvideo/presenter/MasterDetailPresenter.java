@@ -67,6 +67,11 @@ public class MasterDetailPresenter extends MvpBasePresenter<MasterDetailContract
                 if (bean == null || bean.getGods() == null || bean.getGods().isEmpty()) {
                     view().onListEmpty();
                 } else {
+                    for (MasterDetailsEntity god : bean.getGods()) {
+                        if (god != null && god.getSub() != 1) {
+                            FOLLOWED.remove(god.getGod_id());
+                        }
+                    }
                     view().onListLoaded(bean);
                 }
             }
