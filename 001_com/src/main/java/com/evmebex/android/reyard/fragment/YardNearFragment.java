@@ -105,8 +105,8 @@ public class YardNearFragment extends BaseLazyMvpFragment
      */
     private boolean refreshPending = false;    //用于判断是否有待刷新
     /**
-     * onYardListLoaded resets it to true and onLoadMore clears it after one request. A second
-     * load-more before the next list arrives shows the "no more" toast.
+     * onYardListLoaded and onPageStatus reset it to true and onLoadMore clears it after one
+     * request. A second load-more before the next list arrives shows the "no more" toast.
      */
     private boolean hasMore = true;         //是否有更多
     @BindView(R.id.go_release)
@@ -453,6 +453,7 @@ public class YardNearFragment extends BaseLazyMvpFragment
     @Override
     public void onPageStatus(int status) {
         pageIndex = status;
+        hasMore = true;
         finishRefreshing();
         mYardFirstLoadingIV.setVisibility(View.GONE);
         if (status == 0) {
@@ -628,9 +629,9 @@ public class YardNearFragment extends BaseLazyMvpFragment
 
     @Subscribe
     public void onEvent(EventYardDetailNewFeedBack event) {
-        // Reloads page 1 with the last cursor, and only once a city code is known.
+        // Reloads page 1, and only once a city code is known.
         if (!TextUtils.isEmpty(cityCode)) {
-            ((YardContract.Presenter) presenter).loadNearYard(cityCode, 1, lastCursor);
+            ((YardContract.Presenter) presenter).loadNearYard(cityCode, 1, "");
         }
     }
 
