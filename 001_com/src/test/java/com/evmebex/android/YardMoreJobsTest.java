@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -95,6 +96,18 @@ public class YardMoreJobsTest {
         assertNotNull("tapping a yard opens its page", next);
         assertEquals(YardGameDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2001", next.getStringExtra("penartyardid"));
+    }
+
+    @Test
+    public void swipingToTheFriendsTabOffersTheWriteButton() throws Exception {
+        MainActivity main = backend.open(MainActivity.class, new Intent(app(), MainActivity.class));
+        main.findViewById(R.id.tab_yard).performClick();
+        Fragment tab = Backend.await(() -> main.getSupportFragmentManager()
+                .findFragmentByTag("main_tab_" + BottomNavigateFragment.TAB_YARD));
+        // a swipe moves the pager alone; the tab strip is not tapped
+        ((ViewPager) tab.getView().findViewById(R.id.yard_main_view_pager)).setCurrentItem(1);
+        Backend.idle();
+        assertEquals("the friends tab offers to write", View.VISIBLE, tab.getView().findViewById(R.id.yard_write).getVisibility());
     }
 
     @Test
