@@ -370,7 +370,8 @@ public class YardFriendFragment extends BaseLazyMvpFragment implements YardView,
     }
 
     private void handleLoadError(int code) {
-        page = code;
+        // code is the failed page (0 for the first), so the next load-more asks for it again.
+        page = Math.max(code - 1, 0);
         hasMore = true;
         finishRefreshing();
         if (ptrl == null) {
