@@ -36,6 +36,7 @@ import com.evmebex.android.reyard.activity.YardDetailActivity;
 import com.evmebex.android.reyard.activity.YardNewMomentActivity;
 import com.evmebex.android.reyard.activity.YardSelectActivity;
 import com.evmebex.android.reyard.bean.MyFocusonYardBean;
+import com.evmebex.android.utils.CardUtils;
 import com.evmebex.base.LocaleManager;
 
 import org.junit.After;
@@ -267,6 +268,21 @@ public class GroupOldJobsTest {
         ((EditText) card.findViewById(R.id.setinfo_editor)).setText("Scout Ren");
         card.findViewById(R.id.txt_title_right).performClick();
         awaitTrue("the backend keeps the card", () -> "Scout Ren".equals(groupAs(session(), groupId).getString("group_card")));
+    }
+
+    /** The card set in one group stays the name that its chat shows and sends after the user sets a second group's card. */
+    @Test
+    public void cardOfASecondGroupKeepsTheFirstGroupsCard() throws Exception {
+        String[] groups = new String[2], cards = {"Scout Ren", "Healer Ren"};
+        for (int i = 0; i < 2; i++) {
+            groups[i] = backend.post("/group/createPersonal", session() + "&title=Wolves " + i + "&game_id=1").getString("group_id");
+            openInfo(groups[i], "Wolves " + i).findViewById(R.id.setting_group_card_layout).performClick();
+            SetPersonalGroupCardActivity card = backend.openNext(SetPersonalGroupCardActivity.class);
+            ((EditText) card.findViewById(R.id.setinfo_editor)).setText(cards[i]);
+            card.findViewById(R.id.txt_title_right).performClick();
+            awaitTrue("the card is saved", card::isFinishing);
+        }
+        assertEquals("Scout Ren", CardUtils.getGroupCardById(groups[0]));
     }
 
     @Test
