@@ -193,6 +193,7 @@ public class TagInfoActivity extends BaseActivity {
                                         TagInfoActivity.this, mListNewsView,
                                         v2Tags
                                         , (ArrayList<V2TagNewsInformation>) newsList.clone());
+                                mListNewsView.setAdapter(newsAdapter);
                             }
                             newsAdapter.setData((ArrayList<V2TagNewsInformation>) newsList.clone());
 
@@ -433,6 +434,7 @@ public class TagInfoActivity extends BaseActivity {
                 // This is a fallback that stops the spinner after 8 seconds if no response
                 // arrives. On a response, both finish messages are sent at once, whichever mode
                 // was used.
+                mHandler.removeMessages(MSG_REFRESU_FINISH);
                 mHandler.sendEmptyMessageDelayed(MSG_REFRESU_FINISH, 8000L);
             }
         } else {
@@ -535,6 +537,7 @@ public class TagInfoActivity extends BaseActivity {
                         }
                     } else {
                         if (!needRefresh) {
+                            page--;
                             if (mHandler != null) {
                                 mHandler.obtainMessage(
                                         MSG_TOAST,
@@ -544,6 +547,9 @@ public class TagInfoActivity extends BaseActivity {
                         }
                     }
                 } else {
+                    if (!needRefresh) {
+                        page--;
+                    }
                     // A failure shows a toast only when the server gave a non-empty message.
                     if (errMsg != null && !StringUtils.isEmptyOrNull(errMsg.getErrorMsg()) && mHandler != null) {
                         mHandler.obtainMessage(
