@@ -491,8 +491,8 @@ public class NewsDetailActivity extends BaseActivity {
                     case PLAY_VIDEO:
                         PlayVideoEntity videoEntity = WebViewUtils
                                 .getPlayVideoEntity(url);
-                        ArrayList<VideoStreamListEntity> videoUrls = videoEntity
-                                .getStream_list();
+                        ArrayList<VideoStreamListEntity> videoUrls = videoEntity != null ? videoEntity
+                                .getStream_list() : null;
                         if (videoUrls != null) {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("video_entity",
@@ -505,8 +505,8 @@ public class NewsDetailActivity extends BaseActivity {
                         break;
                     case PLAY_LIVE:
                         PlayLiveEntity liveEntity = WebViewUtils.getPlayLiveEntity(url);
-                        ArrayList<LiveStreamListEntity> liveUrls = liveEntity
-                                .getStream_list();
+                        ArrayList<LiveStreamListEntity> liveUrls = liveEntity != null ? liveEntity
+                                .getStream_list() : null;
                         if (liveUrls != null) {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("live_entity",
@@ -536,7 +536,7 @@ public class NewsDetailActivity extends BaseActivity {
                         break;
                     case FEED_BACK:
                         RightButtonEntity rightButtonEntity = WebViewUtils.getMoreRightButtonEntity(url);
-                        if (!TextUtils.isEmpty(rightButtonEntity.getUrl())) {
+                        if (rightButtonEntity != null && !TextUtils.isEmpty(rightButtonEntity.getUrl())) {
                             Intent feedback_intent = new Intent(NewsDetailActivity.this, GameFeedBackActivity.class);
                             feedback_intent.putExtra("feed_from", rightButtonEntity.getUrl());
                             startActivity(feedback_intent);
