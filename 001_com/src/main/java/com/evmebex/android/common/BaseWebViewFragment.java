@@ -295,7 +295,7 @@ public class BaseWebViewFragment extends BaseFragment {
                         break;
                     case PLAY_VIDEO:
                         PlayVideoEntity videoEntity = WebViewUtils.getPlayVideoEntity(url);
-                        ArrayList<VideoStreamListEntity> videoUrls = videoEntity.getStream_list();
+                        ArrayList<VideoStreamListEntity> videoUrls = videoEntity != null ? videoEntity.getStream_list() : null;
                         if (videoUrls != null) {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("video_entity", videoEntity);
@@ -307,7 +307,7 @@ public class BaseWebViewFragment extends BaseFragment {
                         break;
                     case PLAY_LIVE:
                         PlayLiveEntity liveEntity = WebViewUtils.getPlayLiveEntity(url);
-                        ArrayList<LiveStreamListEntity> liveUrls = liveEntity.getStream_list();
+                        ArrayList<LiveStreamListEntity> liveUrls = liveEntity != null ? liveEntity.getStream_list() : null;
                         if (liveUrls != null) {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("live_entity", liveEntity);
@@ -319,7 +319,7 @@ public class BaseWebViewFragment extends BaseFragment {
                         break;
                     case FEED_BACK:
                         RightButtonEntity rightButtonEntity = WebViewUtils.getMoreRightButtonEntity(url);
-                        if (!TextUtils.isEmpty(rightButtonEntity.getUrl())) {
+                        if (rightButtonEntity != null && !TextUtils.isEmpty(rightButtonEntity.getUrl())) {
                             Intent feedback_intent = new Intent(mContext, GameFeedBackActivity.class);
                             feedback_intent.putExtra("feed_from", rightButtonEntity.getUrl());
                             startActivity(feedback_intent);
