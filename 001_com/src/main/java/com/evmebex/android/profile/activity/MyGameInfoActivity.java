@@ -421,7 +421,7 @@ public class MyGameInfoActivity extends BaseActivity implements PlatformActionLi
 					break;
 				case PLAY_VIDEO: {
 					PlayVideoEntity videoEntity = WebViewUtils.getPlayVideoEntity(url);
-					ArrayList<VideoStreamListEntity> videoUrls = videoEntity.getStream_list();
+					ArrayList<VideoStreamListEntity> videoUrls = videoEntity != null ? videoEntity.getStream_list() : null;
 					// The player opens only when the entity has a stream list.
 					if (videoUrls != null) {
 						Bundle bundle = new Bundle();
@@ -435,7 +435,7 @@ public class MyGameInfoActivity extends BaseActivity implements PlatformActionLi
 				}
 				case PLAY_LIVE: {
 					PlayLiveEntity liveEntity = WebViewUtils.getPlayLiveEntity(url);
-					ArrayList<LiveStreamListEntity> liveUrls = liveEntity.getStream_list();
+					ArrayList<LiveStreamListEntity> liveUrls = liveEntity != null ? liveEntity.getStream_list() : null;
 					if (liveUrls != null) {
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("live_entity", liveEntity);
