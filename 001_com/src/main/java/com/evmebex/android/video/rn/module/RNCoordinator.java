@@ -204,7 +204,7 @@ public class RNCoordinator extends ReactContextBaseJavaModule {
 
             case PLAY_VIDEO:
                 PlayVideoEntity videoEntity = WebViewUtils.getPlayVideoEntity(schemeUrl);
-                ArrayList<VideoStreamListEntity> mVideoUrls = videoEntity.getStream_list();
+                ArrayList<VideoStreamListEntity> mVideoUrls = videoEntity != null ? videoEntity.getStream_list() : null;
                 if(mVideoUrls != null){
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("video_entity", videoEntity);
@@ -215,7 +215,7 @@ public class RNCoordinator extends ReactContextBaseJavaModule {
                 break;
             case PLAY_LIVE:
                 PlayLiveEntity liveEntity = WebViewUtils.getPlayLiveEntity(schemeUrl);
-                ArrayList<LiveStreamListEntity> mLiveUrls = liveEntity.getStream_list();
+                ArrayList<LiveStreamListEntity> mLiveUrls = liveEntity != null ? liveEntity.getStream_list() : null;
                 if(mLiveUrls != null){
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("live_entity", liveEntity);
