@@ -17,15 +17,21 @@ public final class RightCache {
 
     private static RightCache instance;
 
+    private static String cacheKey;
+
     public static RightCache getInstance() {
         if (instance == null)
             instance = new RightCache();
 
-        // Loads the stored map at most once. If nothing is stored, cache stays null and contains
-        // answers false until add creates it.
+        // Loads the stored map once per signed-in user. If nothing is stored, cache stays null and
+        // contains answers false until add creates it.
+        String key = "right_rot_cache" + MyApplication.getInstance().getUserId2();
+        if (!key.equals(cacheKey)) {
+            cacheKey = key;
+            cache = null;
+        }
         if (cache == null) {
-            final CacheData<?> data = CacheManager.getInstance()
-                    .getCache("right_rot_cache" + MyApplication.getInstance().getUserId2());
+            final CacheData<?> data = CacheManager.getInstance().getCache(key);
             if (data != null && data.getData() != null)
                 cache = (HashMap<String, String>) data.getData();
         }
