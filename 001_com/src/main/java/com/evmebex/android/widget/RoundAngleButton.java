@@ -60,7 +60,10 @@ public class RoundAngleButton extends Button {
 
     @Override
     public void draw(Canvas canvas) {
-    	
+        if (getWidth() <= 0 || getHeight() <= 0) {
+            super.draw(canvas);
+            return;
+        }
         Bitmap bgBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas tempCanvas = new Canvas(bgBitmap);
         super.draw(tempCanvas);
