@@ -131,6 +131,7 @@ public class CommonListDialog extends Dialog {
         public CommonListDialog create() {
             if (context != null) {
                 if ((context instanceof Activity) && ((Activity)context).isFinishing()) {
+                    context = null;
                     return null;
                 } else {
                     CommonListDialog dialog = new CommonListDialog(context);
