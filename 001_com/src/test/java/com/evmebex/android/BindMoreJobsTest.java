@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.ListView;
@@ -29,6 +30,7 @@ import com.evmebex.android.rebindgames.activity.RoleDetailActivity;
 import com.evmebex.android.rebindgames.entity.jdqs.JdqsKeyValueBean;
 import com.evmebex.android.rebindgames.listener.JdqsJumpAction;
 import com.evmebex.android.rebindgames.realm.GameRealmHelper;
+import com.evmebex.android.reyard.activity.YardMomentDetailActivity;
 import com.evmebex.android.share.ShareActivity;
 import com.evmebex.android.share.ShareHelper;
 import com.evmebex.base.UserSession;
@@ -43,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Jobs of game binding left after BindGameTest and BindJobsTest: binding a Steam account by its name, and
  * the old bind screens (WoW picked, its server list, then the role on the picked server; Dota2 picked, then the role)
- * and the old role page of a WoW role, and a PUBG role's page with its mode data and match records pages (a new role has
+ * and the old role page of a WoW role (a moment that its page links to opens), and a PUBG role's page with its mode data and match records pages (a new role has
  * none: the pages show the server's word for it).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -234,5 +236,20 @@ public class BindMoreJobsTest {
                 .putExtra("game_id", "1").putExtra("hero_id", heroId));
         TextView name = Backend.await(() -> Backend.findText(page.findViewById(R.id.character_name), "Jaina"));
         assertNotNull("the page shows the role the server has", name);
+    }
+
+    @Test
+    public void momentLinkOnTheOldWowRolePageOpensTheMoment() throws Exception {
+        String heroId = backend.get("/bind/bind?user_id=" + userId + "&gameId=1&regionId=3&realmId=7&name=Jaina")
+                .getJSONObject("data").getString("heroId");
+        MyWowGameInfoActivity page = backend.open(MyWowGameInfoActivity.class, new Intent()
+                .putExtra("game_id", "1").putExtra("hero_id", heroId));
+        WebView web = page.findViewById(R.id.common_web);
+        // a tap on the page's link to a moment, as the web view hands it to its client
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "evmebex://enterfeed?result={\"id\":\"30001\",\"item_type\":1}");
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertNotNull("the moment opens", open);
+        assertEquals(YardMomentDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("30001", open.getStringExtra("yard_moment_id"));
     }
 }
