@@ -60,6 +60,7 @@ public class PlayActivity extends AppCompatActivity {
         if (!DeviceUtils.isNetWorkConnected(this)) {
             ToastUtil.showToast(this, getResources().getString(R.string.a_0210));
             finish();
+            return;
         }
         Intent intent = getIntent();
         isTransition = intent.getBooleanExtra("TRANSITION", false);
