@@ -62,7 +62,7 @@ public class VoiceRecorder {
             recorder.setAudioChannels(1);
             recorder.setAudioSamplingRate(8000);
 
-            recorder.setAudioEncodingBitRate(64);
+            recorder.setAudioEncodingBitRate(12200);
             recorder.setOutputFile(file.getAbsolutePath());
             recorder.prepare();
             recorder.start();
