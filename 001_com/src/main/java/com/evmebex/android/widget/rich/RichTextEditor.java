@@ -524,7 +524,7 @@ public class RichTextEditor extends LinearLayout {
     }
 
     public void insertTextAt(int index, CharSequence value) {
-        DeletableEditText editText = createEditText("", 5);
+        DeletableEditText editText = createEditText("", DensityUtils.dip2px(context, 5));
         editText.setText(buildSmileText(value));
         editText.setOnFocusChangeListener(itemFocusListener);
         addView(editText, index);
@@ -563,14 +563,13 @@ public class RichTextEditor extends LinearLayout {
             float ratio = ((float)screenHeight) / screenWidth;
             imageH = (int) (imageW * 2 * ratio);
         }else{
-            // Each side is clamped to 4096 on its own, so the aspect is not kept. For example,
-            // 5000x3000 becomes 4096x3000.
+            // Both sides are scaled together so the longer one is 4096, keeping the aspect. For
+            // example, 5000x3000 becomes 4096x2457.
             if (imageH > 4096 || imageW > 4096) {
                 isSuperPic = true;
-                if (imageH > 4096)
-                    imageH = 4096;
-                if (imageW > 4096)
-                    imageW= 4096;
+                int longSide = Math.max(imageW, imageH);
+                imageH = (int) ((long) imageH * 4096 / longSide);
+                imageW = (int) ((long) imageW * 4096 / longSide);
             }
         }
         // Display height is the image height scaled to the screen width less the padding, then
