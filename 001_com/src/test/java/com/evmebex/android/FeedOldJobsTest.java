@@ -123,6 +123,22 @@ public class FeedOldJobsTest {
                 Backend.findText(dialogue.findViewById(R.id.dialogue_listview), "Both, then")));
     }
 
+    /** A moment whose video reports its height but not its width opens and shows the text after the video. */
+    @Test
+    public void momentWithAVideoOfUnknownWidthOpens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String video = "{\"type\":\"video\",\"height\":720,\"url\":\"evmebex://playVideo?params={\\\"src\\\":\\\"2\\\","
+                + "\\\"videoInfo\\\":{\\\"height\\\":720}}\"}";
+        String feedId = backend.post("/yard/feed/create", "user_id=" + authorId + "&token=" + authorToken
+                + "&yard_id=1002&title=Clip&content=" + URLEncoder.encode(
+                "[" + video + ",{\"type\":\"txt\",\"content\":\"Watch the dive\"}]", "UTF-8")).getString("feed_id");
+        FeedNavigator.openFeedDetail(app, feedId, "YardDetailActivity");
+        YardMomentDetailActivity detail = backend.open(YardMomentDetailActivity.class,
+                started(app, YardMomentDetailActivity.class));
+        assertNotNull("the moment shows its text", Backend.await(() ->
+                Backend.findText(detail.getWindow().getDecorView(), "Watch the dive")));
+    }
+
     @Test
     public void sharedLinkIsPublishedAsAMoment() throws Exception {
         ShareEntity link = new ShareEntity();
