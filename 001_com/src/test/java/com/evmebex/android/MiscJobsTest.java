@@ -50,6 +50,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.HashMap;
 
 import unnamed.ChatModel;
 
@@ -109,6 +110,21 @@ public class MiscJobsTest {
         shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "Summer Event");
         Backend.idle();
         assertNotNull("the page's own title shows", Backend.findText(page.getWindow().getDecorView(), "Summer Event"));
+    }
+
+    /** A page opened with parameters, as the room's appeal page is with the room, is sent them with its request. */
+    @Test
+    public void webPageIsSentTheParametersItIsOpenedWith() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("room_id", "5501");
+        Intent open = new Intent(app, BaseGreenWebViewActivity.class)
+                .putExtra("webview_params", params)
+                .putExtra("webview_url", backend.server.httpBase() + "/h5/event.html");
+        // created only: on resume the page's refresh script is loaded after it
+        BaseGreenWebViewActivity page = Robolectric.buildActivity(BaseGreenWebViewActivity.class, open).create().get();
+        WebView webView = (WebView) ((LinearLayout) page.findViewById(R.id.webContainer)).getChildAt(0);
+        assertEquals("5501", shadowOf(webView).getLastAdditionalHttpHeaders().get("room_id"));
     }
 
     /** The date, one-line and several-line editors hand back what the user set. */
