@@ -286,6 +286,10 @@ public class PlayVideoSmallGiftView extends LinearLayout {
             if (giftItemHolder != null) {
                 giftItemHolder.cancelHide();
                 giftItemHolder.cancelAnimator();
+                if (giftItemHolder.itemView != null) {
+                    giftItemHolder.itemView.setVisibility(View.INVISIBLE);
+                }
+                giftItemHolder.gift = null;
             }
         }
     }
@@ -546,9 +550,11 @@ public class PlayVideoSmallGiftView extends LinearLayout {
             if ("9027".equals(smallGiftBean.getChatRoomReceiveGiftType())){
                 giftDescView.setText(mContext.getString(R.string.red_packet_gift_text));
                 giftDescView.setTextColor(mContext.getResources().getColor(R.color.color_FFC441));
+                comboNumberView.setVisibility(View.INVISIBLE);
             }else {
                 giftDescView.setText(mContext.getString(R.string.a_1000041));
                 giftDescView.setTextColor(mContext.getResources().getColor(R.color.color_6EF2EA));
+                comboNumberView.setVisibility(View.VISIBLE);
                 showComboNumber(smallGiftBean.getCombo());
             }
         }
