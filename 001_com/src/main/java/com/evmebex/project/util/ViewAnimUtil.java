@@ -3,6 +3,7 @@ package com.evmebex.project.util;
 import android.content.Context;
 import android.view.View;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -26,13 +27,18 @@ public class ViewAnimUtil {
         if (pending != null) {
             view.removeCallbacks(pending);
         }
+        final WeakReference<View> viewRef = new WeakReference<View>(view);
         Runnable hide = new Runnable() {
             @Override
             public void run() {
-                view.animate().alpha(0f).setDuration(fadeDuration).withEndAction(new Runnable() {
+                final View target = viewRef.get();
+                if (target == null) {
+                    return;
+                }
+                target.animate().alpha(0f).setDuration(fadeDuration).withEndAction(new Runnable() {
                     @Override
                     public void run() {
-                        view.setVisibility(View.GONE);
+                        target.setVisibility(View.GONE);
                     }
                 }).start();
             }
