@@ -57,7 +57,7 @@ public class LYRNOpenNativeModule extends ReactContextBaseJavaModule {
         AppServices.getInstance().getRnService().updateBindGames();
     }
 
-    @ReactMethod
+    @ReactMethod(isBlockingSynchronousMethod = true)
     public boolean isGod() {
         return AppServices.getInstance().getRnService().isGod();
     }
