@@ -387,7 +387,7 @@ public class RefreshContentWrapper implements RefreshContent {
                 View firstView = absListView.getChildAt(0);
                 if (firstView == null) return;
                 int top = firstView.getTop();
-                absListView.setSelectionFromTop(index, top - dy);
+                ((ListView) absListView).setSelectionFromTop(index, top - dy);
             } else {
                 absListView.smoothScrollBy(dy, 0);
             }
