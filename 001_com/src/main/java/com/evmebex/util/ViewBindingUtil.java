@@ -3,6 +3,7 @@ package com.evmebex.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,12 +15,17 @@ import com.evmebex.android.lib.utils.JsonUtils;
 import com.evmebex.android.vip.AndroidResource;
 import com.google.gson.GsonBuilder;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * VIP decorations of views: the name plate behind a user name and the background picture of a
  * user card. A decoration is an image in three sizes (AndroidResource), given as the bean or as
  * its JSON; without one the view shows no decoration.
  */
 public class ViewBindingUtil {
+
+    private static final Map<View, SimpleTarget<Bitmap>> PENDING = new WeakHashMap<View, SimpleTarget<Bitmap>>();
 
     // ---- name plates ----
 
@@ -99,16 +105,28 @@ public class ViewBindingUtil {
         if (view == null) {
             return;
         }
+        SimpleTarget<Bitmap> previous = PENDING.remove(view);
+        if (previous != null) {
+            Glide.clear(previous);
+        }
         String url = image == null ? null : pick(view.getContext(), image);
         if (url == null || url.length() == 0) {
             view.setBackground(null);
             return;
         }
-        Glide.with(view.getContext().getApplicationContext()).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
+        SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
+                PENDING.remove(view);
                 view.setBackground(new BitmapDrawable(view.getResources(), bitmap));
             }
-        });
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                PENDING.remove(view);
+            }
+        };
+        PENDING.put(view, target);
+        Glide.with(view.getContext().getApplicationContext()).load(url).asBitmap().into(target);
     }
 }
