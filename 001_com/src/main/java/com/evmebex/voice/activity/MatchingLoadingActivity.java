@@ -140,7 +140,7 @@ public class MatchingLoadingActivity extends BaseMvpActivity implements CircleVi
                     AnimatorSet endSet = new AnimatorSet();
                     endSet.playTogether(userAnim, matchedAnim);
                     endSet.start();
-                    userAvatar.postDelayed(() -> {
+                    animHandler.postDelayed(() -> {
                                 // After the 500 ms slide, this checks again whether the service
                                 // still holds a call. The other side may have ended it during the
                                 // reveal, and then the user is sent back to MatchingActivity with
@@ -169,8 +169,8 @@ public class MatchingLoadingActivity extends BaseMvpActivity implements CircleVi
             }
         }
     };
-    private static AnimatorSet swapAnimatorSet;
-    private static AnimatorSet successAnimatorSet;
+    private AnimatorSet swapAnimatorSet;
+    private AnimatorSet successAnimatorSet;
     private boolean isInviting;
 
     @Override
@@ -209,6 +209,12 @@ public class MatchingLoadingActivity extends BaseMvpActivity implements CircleVi
             VoiceCallService.getInstance().setListener(this);
         }
         isResumed = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isResumed = false;
     }
 
     /**
@@ -562,8 +568,8 @@ public class MatchingLoadingActivity extends BaseMvpActivity implements CircleVi
 
     @Override
     public void onDestroy() {
-        // Stops the wheel, unregisters the receiver and drops pending timer ticks, so no callback
-        // touches this activity after it is destroyed.
+        // Stops the wheel, unregisters the receiver and drops pending timer ticks and reveal steps,
+        // so no callback touches this activity after it is destroyed.
         super.onDestroy();
         if (avatarRecyclerView != null) {
             avatarRecyclerView.stop();
@@ -575,6 +581,15 @@ public class MatchingLoadingActivity extends BaseMvpActivity implements CircleVi
         if (timerHandler != null) {
             timerHandler.removeCallbacks(timerRunnable);
         }
+        if (swapAnimatorSet != null) {
+            swapAnimatorSet.removeAllListeners();
+            swapAnimatorSet.cancel();
+        }
+        if (successAnimatorSet != null) {
+            successAnimatorSet.removeAllListeners();
+            successAnimatorSet.cancel();
+        }
+        animHandler.removeCallbacksAndMessages(null);
         VoiceCallListenerHolder.getInstance().clear();
         isInviting = false;
     }
@@ -876,7 +891,7 @@ public class MatchingLoadingActivity extends BaseMvpActivity implements CircleVi
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                view1.postDelayed(() -> {
+                animHandler.postDelayed(() -> {
                             ObjectAnimator successAnim1 = ObjectAnimator.ofFloat(view1, "translationX", view1ToX, 0);
                             successAnim1.setDuration(800);
                             ObjectAnimator successAnim2 = ObjectAnimator.ofFloat(view2, "translationX", view2ToX, 0);
