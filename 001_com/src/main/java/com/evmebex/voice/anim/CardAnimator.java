@@ -168,7 +168,7 @@ public class CardAnimator {
     private static Animator stop(Animator anim, boolean reset) {
         if (anim != null) {
             anim.cancel();
-            if (reset && anim instanceof ObjectAnimator) {
+            if (anim instanceof ObjectAnimator) {
                 Object target = ((ObjectAnimator) anim).getTarget();
                 if (target instanceof View) {
                     View v = (View) target;
@@ -177,6 +177,7 @@ public class CardAnimator {
                     v.setScaleY(1f);
                     v.setTranslationY(0);
                     v.setTranslationX(0);
+                    v.setRotation(0f);
                 }
             }
         }
