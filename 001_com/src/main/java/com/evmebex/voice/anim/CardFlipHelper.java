@@ -7,6 +7,9 @@ import android.view.View;
 
 import com.evmebex.android.lib.framework.Callback;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Turns the call card over. The card view turns a quarter, the face and the back swap, and it
  * turns the last quarter. flipToFront tells its callback once the face shows.
@@ -21,6 +24,7 @@ public class CardFlipHelper {
     private boolean backShowing;
     private boolean turning;
     private Animator current;
+    private final List<Callback<Boolean>> waiting = new ArrayList<>();
 
     /**
      * @param backFirst whether the card starts with its back up
@@ -48,6 +52,7 @@ public class CardFlipHelper {
     public void flipToFront(Callback<Boolean> callback) {
         if (!backShowing || turning) {
             if (!turning && callback != null) callback.call(true);
+            if (turning && callback != null) waiting.add(callback);
             return;
         }
         turn(false, callback);
@@ -77,6 +82,7 @@ public class CardFlipHelper {
                         turning = false;
                         current = null;
                         if (callback != null) callback.call(true);
+                        runWaiting();
                     }
                 });
                 current = second;
@@ -92,6 +98,7 @@ public class CardFlipHelper {
      */
     public void release() {
         turning = false;
+        waiting.clear();
         if (current != null) {
             current.cancel();
             current = null;
@@ -102,6 +109,17 @@ public class CardFlipHelper {
         card = null;
         front = null;
         back = null;
+    }
+
+    private void runWaiting() {
+        if (turning || waiting.isEmpty()) return;
+        if (backShowing) {
+            turn(false, waiting.remove(0));
+            return;
+        }
+        List<Callback<Boolean>> done = new ArrayList<>(waiting);
+        waiting.clear();
+        for (Callback<Boolean> c : done) c.call(true);
     }
 
     private void swap(boolean toBack) {
