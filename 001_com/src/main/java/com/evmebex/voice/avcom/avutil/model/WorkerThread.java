@@ -40,7 +40,7 @@ public class WorkerThread extends Thread {
 
     private WorkerHandler mWorkerHandler;
 
-    private boolean mReady;
+    private volatile boolean mReady;
 
     /**
      * Polls every 20 ms until run() has created the handler and engine. Call it after start() and
