@@ -116,9 +116,10 @@ public class VoiceCallFloatWindowLayout  extends RelativeLayout implements Voice
     public void onUserOffline(int uid, int reason) {
         String userId = String.valueOf(uid);
         if (null != VoiceCallService.getInstance() && null != VoiceCallService.getInstance().getSession()) {
-            // Only the callee going offline ends the call; the numeric uid is compared as its
+            // Only the other party going offline ends the call; the numeric uid is compared as its
             // decimal string.
-            if (userId.equals(VoiceCallService.getInstance().getSession().getBeCallerUserId4Single())) {
+            if (userId.equals(callType == 1 ? VoiceCallService.getInstance().getSession().getCallerUserId()
+                    : VoiceCallService.getInstance().getSession().getBeCallerUserId4Single())) {
                 sessionStatus(7, "CALL_OVER");
             }
         }
