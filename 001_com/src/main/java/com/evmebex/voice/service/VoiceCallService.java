@@ -242,8 +242,8 @@ public class VoiceCallService extends Service {
 
     public void answerCall(Callback callback) {
         UIHandler.get().removeCallbacks(callerTimeoutTask);
-        // Whatever the outcome, callback receives the same result that finishCall reported.
-        finishCall(13, result -> {
+        // Whatever the outcome, callback receives the same result that joinChannel reported.
+        joinChannel(1, result -> {
             if ((boolean) result) {
                 UIHandler.get().removeCallbacks(callerTimeoutTask);
                 CallRingtone.getInstance().stop();
@@ -377,8 +377,8 @@ public class VoiceCallService extends Service {
             int code = rtcEngine.leaveChannel();
             if (callback != null) {
                 // The callback runs right after leaving the channel and before the session is
-                // cleared. Callbacks that read session, such as the signaling sends in answerCall
-                // or rejectCall, still see the call.
+                // cleared. Callbacks that read session, such as the signaling send in rejectCall,
+                // still see the call.
                 callback.call(code == 0);
             }
             // A MATCH session that never counted any time ends without the end tone. Every other
@@ -394,7 +394,7 @@ public class VoiceCallService extends Service {
                 cancelNotification();
                 cleanupFloatWindow();
                 long callDuration = CallTimer.getInstance().getDuration();
-                CallTimer.getInstance().reset();
+                if (hasSession) CallTimer.getInstance().reset();
                 session.setCallFinalDuration(callDuration);
                 if (hasSession)
                     VoiceCallLogger.record(callerUserInfoBean, beCallerUserInfo, reason, callDuration);
@@ -440,6 +440,9 @@ public class VoiceCallService extends Service {
     public void onDestroy() {
         super.onDestroy();
         stopWorkerThread();
+        RtcEngine.destroy();
+        rtcEngine = null;
+        if (instance == this) instance = null;
     }
 
     @Override
@@ -1253,7 +1256,7 @@ public class VoiceCallService extends Service {
                 .setOngoing(true)
                 .setOnlyAlertOnce(true)
                 .setContentTitle(ResUtil.getString(R.string.a_0156))
-                .setContentText(username == null ? ResUtil.getString(R.string.voice_call) : ResUtil.getString(R.string.voice_calling, username));
+                .setContentText(StringUtils.isEmptyOrNullStr(username) ? ResUtil.getString(R.string.voice_call) : ResUtil.getString(R.string.voice_calling, username));
 
         NotificationManager nm = (NotificationManager) AppMaster.getInstance()
                 .getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
