@@ -40,11 +40,15 @@ public class LoadingAnimator {
     /** Starts or stops the turning. */
     public synchronized void setLoading(boolean loading) {
         this.loading = loading;
+        if (!loading && drawThread != null) {
+            drawThread.interrupt();
+            drawThread = null;
+        }
         if (loading && drawThread == null) {
             drawThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (LoadingAnimator.this.loading) {
+                    while (LoadingAnimator.this.loading && !Thread.currentThread().isInterrupted()) {
                         drawFrame();
                         try {
                             Thread.sleep(16);
