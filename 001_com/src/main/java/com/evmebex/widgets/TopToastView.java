@@ -131,9 +131,10 @@ public class TopToastView extends RelativeLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The queue and any pending SHOW or DISMISS messages are cleared, so nothing runs after
-        // the view leaves the window.
+        // The queue and any pending SHOW or DISMISS messages are cleared and a showing toast is
+        // removed, so nothing runs after the view leaves the window.
         msgs.clear();
+        removeAllViews();
         handler.removeMessages(SHOW);
         handler.removeMessages(DISMISS);
     }
