@@ -48,7 +48,7 @@ public class ViewShadow extends LinearLayout {
                     float y = event.getY();
                     float x = event.getX();
                     // the finger has left the bounds of the touched view
-                    boolean mIsOutSize = y < 0 || y > view.getBottom() || x < 0 || x > view.getWidth();
+                    boolean mIsOutSize = y < 0 || y > view.getHeight() || x < 0 || x > view.getWidth();
                     // Outside the bounds shows the pressed drawable, inside shows the normal one.
                     btn_view.setBackgroundResource(mIsOutSize ? R.drawable.btn_play_new_pressed : R.drawable.btn_play_new_normal);
                 }
