@@ -267,4 +267,13 @@ public class ConvenientBanner<T> extends RelativeLayout {
         handler.removeCallbacks(turnTask);
         super.onDetachedFromWindow();
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (turning) {
+            handler.removeCallbacks(turnTask);
+            handler.postDelayed(turnTask, turningTime);
+        }
+    }
 }
