@@ -44,8 +44,8 @@ public class PUBGChart extends LinearLayout {
     private boolean isAnimationShowed = false;
     private boolean isEnableAnimation = false;
 
-    private int colorText = 0xffffff;
-    private int colorGrid = 0xffa201;
+    private int colorText = 0xffffffff;
+    private int colorGrid = 0xffffa201;
     private int colorCircle = 0xffffff;
 
     /**
