@@ -135,6 +135,10 @@ public class PUBGChartExt extends LinearLayout {
         tvDate1 = (TextView) findViewById(R.id.tvDate1);
         layout1 = findViewById(R.id.layout1);
 
+        tvValue0 = (TextView) findViewById(R.id.tvValue0);
+        tvDate0 = (TextView) findViewById(R.id.tvDate0);
+        layout0 = findViewById(R.id.layout0);
+
         chart = (PUBGChart) findViewById(R.id.chart);
 
         // The arrays are filled only after findViewById so they refer to the inflated views.
