@@ -128,7 +128,7 @@ public class FuncLayout extends LinearLayout {
         ViewGroup.LayoutParams params = getLayoutParams();
         if (visible) {
             setVisibility(VISIBLE);
-            if (params != null && params.height == 0) {
+            if (params != null && params.height >= 0 && params.height != mHeight) {
                 params.height = mHeight;
                 setLayoutParams(params);
             }
