@@ -46,6 +46,9 @@ public class CircleProgressBar extends View {
 
     public synchronized void setMax(int max) {
         this.max = Math.max(1, max);
+        if (progress > this.max) {
+            progress = this.max;
+        }
         invalidate();
     }
 
