@@ -137,7 +137,7 @@ public class PullToZoomScrollViewEx extends ScrollView {
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
-                if (lastY < 0) {
+                if (lastY < 0 || getScrollY() > 0) {
                     lastY = ev.getY();
                 }
                 float pull = ev.getY() - lastY;
