@@ -59,6 +59,9 @@ public class SwipeMenuListView extends ListView {
     private RowLayout openRow;
     private boolean loadMoreTold;
     private OnScrollListener outerScrollListener;
+    private MenuAdapter menuAdapter;
+    private DataSetObserver loadMoreObserver;
+    private boolean observing;
 
     public SwipeMenuListView(Context context) {
         this(context, null);
@@ -165,15 +168,46 @@ public class SwipeMenuListView extends ListView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        super.setAdapter(adapter == null ? null : new MenuAdapter(adapter));
+        stopObserving();
+        menuAdapter = adapter == null ? null : new MenuAdapter(adapter);
+        super.setAdapter(menuAdapter);
         loadMoreTold = false;
         if (adapter != null) {
-            adapter.registerDataSetObserver(new DataSetObserver() {
+            adapter.registerDataSetObserver(loadMoreObserver = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     loadMoreTold = false;
                 }
             });
+            observing = true;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startObserving();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopObserving();
+        super.onDetachedFromWindow();
+    }
+
+    private void startObserving() {
+        if (menuAdapter != null && !observing) {
+            menuAdapter.adapter.registerDataSetObserver(menuAdapter.observer);
+            menuAdapter.adapter.registerDataSetObserver(loadMoreObserver);
+            observing = true;
+        }
+    }
+
+    private void stopObserving() {
+        if (menuAdapter != null && observing) {
+            menuAdapter.adapter.unregisterDataSetObserver(menuAdapter.observer);
+            menuAdapter.adapter.unregisterDataSetObserver(loadMoreObserver);
+            observing = false;
         }
     }
 
@@ -246,10 +280,11 @@ public class SwipeMenuListView extends ListView {
     private class MenuAdapter extends android.widget.BaseAdapter implements WrapperListAdapter {
 
         private final ListAdapter adapter;
+        private final DataSetObserver observer;
 
         MenuAdapter(ListAdapter adapter) {
             this.adapter = adapter;
-            adapter.registerDataSetObserver(new DataSetObserver() {
+            adapter.registerDataSetObserver(observer = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -317,6 +352,9 @@ public class SwipeMenuListView extends ListView {
                 menu.viewType = menu.type;
                 createMenu(menu);
                 row = new RowLayout(getContext(), content, menu);
+            }
+            if (row == openRow && row.position != position) {
+                openRow = null;
             }
             row.position = position;
             row.setOffset(row == openRow ? row.menuWidth() : 0);
