@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 /**
  * A horizontal ViewPager meant to sit inside vertically scrolling content: once a sideways drag
@@ -13,6 +14,7 @@ public class HorizontalViewPager extends ViewPager {
 
     private float downX;
     private float downY;
+    private boolean horizontalDrag;
 
     public HorizontalViewPager(Context context) {
         super(context);
@@ -28,12 +30,16 @@ public class HorizontalViewPager extends ViewPager {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getX();
                 downY = ev.getY();
+                horizontalDrag = false;
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dx = Math.abs(ev.getX() - downX);
                 float dy = Math.abs(ev.getY() - downY);
-                getParent().requestDisallowInterceptTouchEvent(dx >= dy);
+                if (dx > dy && dx > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                    horizontalDrag = true;
+                }
+                getParent().requestDisallowInterceptTouchEvent(horizontalDrag || dx >= dy);
                 break;
             default:
                 getParent().requestDisallowInterceptTouchEvent(false);
