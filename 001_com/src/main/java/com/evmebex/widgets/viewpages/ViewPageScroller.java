@@ -24,10 +24,10 @@ public class ViewPageScroller extends Scroller {
     public boolean jumpScroll;
 
     /**
-     * Stays 0 when a constructor without a duration is used, which makes every scroll take 0 ms.
+     * Stays -1 when a constructor without a duration is used, so each scroll uses the caller's duration.
      * Only a negative value lets the caller's duration through.
      */
-    private int fixedDuration;
+    private int fixedDuration = -1;
 
     /**
      * Create a new Scroller that uses the given duration for every scroll when it is not negative.
