@@ -232,7 +232,9 @@ public class VideoSelectGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 firstMedia = selectImages.size()>0?selectImages.get(0):null;
                 // Tapping a different video drops the current first selection and refreshes only
                 // that item. Tapping the same video leaves it to be toggled off.
-                if(firstMedia != null && firstMedia.getPosition() != image.getPosition()){
+                if(firstMediaType.startsWith("image")){
+                    selectImages.clear();
+                } else if(firstMedia != null && firstMedia.getPosition() != image.getPosition()){
                     wrapper.notifyItemChanged(firstMedia.getPosition());
                     selectImages.remove(firstMedia);
                     isRefresh = false;
