@@ -571,6 +571,7 @@ public class LYGVideoRecordActivity extends AppCompatActivity implements m, r, h
 
     private void stopRecording() {
         // Guards a repeated stop. The first stop already cancelled and nulled the timer.
+        if (progressTimer == null) return;
         if (progressTimer != null) {
             progressTimer.cancel();
             progressTask.cancel();
@@ -668,7 +669,7 @@ public class LYGVideoRecordActivity extends AppCompatActivity implements m, r, h
 
     @OnClick(R.id.btn_confirm)
     protected void btn_confirmOnClick() {
-        progressDialog.a();
+        concatRecordedSections();
         resetRecordingState();
     }
 
