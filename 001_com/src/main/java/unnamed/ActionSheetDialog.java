@@ -19,8 +19,8 @@ public final class ActionSheetDialog extends Dialog {
 	private Context context;
 	private TextView cancelView;
 	
-	private static LinearLayout itemContainer;
-	private static ArrayList<ActionSheetItem> items;
+	private LinearLayout itemContainer;
+	private ArrayList<ActionSheetItem> items;
 	
 	protected ActionSheetDialog(Context context) {
 		super(context, 2131361792);
@@ -68,6 +68,7 @@ public final class ActionSheetDialog extends Dialog {
 	
 	public static final class ActionSheetBuilder {
 		private Context context;
+		private ArrayList<ActionSheetItem> items;
 		
 		public ActionSheetBuilder(Context context) {
 			this.context = context;
@@ -85,6 +86,7 @@ public final class ActionSheetDialog extends Dialog {
 			if (context != null) {
 				if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
 					actionSheetDialog = new ActionSheetDialog(context);
+					actionSheetDialog.items = items;
 					actionSheetDialog.show();
 				}
 			}
