@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class BiEventTracker {
 
-    private static BiEventTracker instance = null;
+    private static volatile BiEventTracker instance = null;
     private static String channel = "LYG";
     static BiDatabase bizConfig;
     LogUtils logUtils = null;
