@@ -25,6 +25,9 @@ final class ChatLoginCallback implements EMCallBack {
 
     @Override
     public final void onError(int error, String msg) {
+        if (callback != null) {
+            callback.onError(error, msg);
+        }
     }
 
     @Override
