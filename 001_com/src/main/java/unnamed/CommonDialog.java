@@ -104,12 +104,12 @@ public final class CommonDialog extends Dialog {
 		}
 
 		public DialogBuilder setGravity(int gravity) {
-			this.params.gravity = Gravity.CENTER_HORIZONTAL;
+			this.params.gravity = gravity;
 			return this;
 		}
 
 		public DialogBuilder setTextSize(int textSize) {
-			this.params.textSize = 16;
+			this.params.textSize = textSize;
 			return this;
 		}
 
@@ -129,7 +129,7 @@ public final class CommonDialog extends Dialog {
 		}
 
 		public DialogBuilder setCancelable(boolean cancelable) {
-			this.params.cancelable = true;
+			this.params.cancelable = cancelable;
 			return this;
 		}
 
