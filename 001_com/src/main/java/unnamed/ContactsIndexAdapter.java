@@ -55,7 +55,7 @@ public final class ContactsIndexAdapter extends GenericListAdapter implements Se
             // The header line shows when a row shares its first letter with the previous row
             // (ignoring case). The index letter shows only on position 0 and on the first row of
             // each letter group. A null name at a later position also takes this branch.
-            if (position != 0 && (name == null || name.substring(0, 1).equalsIgnoreCase(((User) getItem(position - 1)).getName_cn().substring(0, 1)))) {
+            if (position != 0 && (name == null || name.regionMatches(true, 0, String.valueOf(((User) getItem(position - 1)).getName_cn()), 0, 1))) {
                 tagHolder.headerLetter.setVisibility(View.VISIBLE);
                 tagHolder.indexLetter.setVisibility(View.GONE);
             } else {
@@ -71,6 +71,8 @@ public final class ContactsIndexAdapter extends GenericListAdapter implements Se
             //列表最后一项时尾部显示分隔线
             if (position == users.size() - 1) {
                 tagHolder.bottomLine.setVisibility(View.VISIBLE);
+            } else {
+                tagHolder.bottomLine.setVisibility(View.GONE);
             }
             //头像展示
             ImageLoaderManager.getInstance();
@@ -109,7 +111,8 @@ public final class ContactsIndexAdapter extends GenericListAdapter implements Se
         // A, B at positions 1 to 3 give sections [搜, A, B], sectionPositions {0:0, 1:1, 2:3} and
         // positionSections {0:0, 1:1, 2:1, 3:2}.
         for (int i = 1; i < count; i++) {
-            String letter = ((User) getItem(i)).getName_cn().substring(0, 1);
+            String name = ((User) getItem(i)).getName_cn();
+            String letter = name == null || name.isEmpty() ? list.get(list.size() - 1) : name.substring(0, 1);
             int section = list.size() - 1;
             // A section opens only when the letter differs from the previous one, so the users
             // must be ordered by name_cn for each letter to appear once.
