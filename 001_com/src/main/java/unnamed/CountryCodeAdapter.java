@@ -65,7 +65,7 @@ public final class CountryCodeAdapter extends GenericListAdapter implements Sect
     		// A row shows a new letter header only at position 0, or when its initial differs from
     		// the previous item's (case ignored). Otherwise it shows the plain section line. A
     		// null name at a non-zero position counts as the same section.
-    		if (position != 0 && (letter == null || letter.substring(0,1).equalsIgnoreCase(((CountryCode)getItem(position - 1)).getName_py().substring(0, 1)))) {
+    		if (position != 0 && (letter == null || letter.regionMatches(true, 0, ((CountryCode)getItem(position - 1)).getName_py(), 0, 1))) {
                 holder.sectionLine.setVisibility(View.VISIBLE);
                 holder.letterText.setVisibility(View.GONE);
             } else {
@@ -82,6 +82,8 @@ public final class CountryCodeAdapter extends GenericListAdapter implements Sect
     		// Only the final row turns its bottom divider on.
     		if (position == contries.size()-1) {
     			holder.dividerLine.setVisibility(View.VISIBLE);
+    		} else {
+    			holder.dividerLine.setVisibility(View.GONE);
     		}
     		
     		holder.nameText.setText(country.getName_cn());
@@ -122,7 +124,8 @@ public final class CountryCodeAdapter extends GenericListAdapter implements Sect
         // 1:1, 2:3} and positionToSection {0:0, 1:1, 2:1, 3:2}.
         while (count < itemCount) {
         	CountryCode data= (CountryCode)getItem(count);
-        	curLetter = data.getName_py().substring(0, 1);
+        	curLetter = data.getName_py();
+        	curLetter = curLetter == null || curLetter.isEmpty() ? (String)sectionList.get(sectionList.size()-1) : curLetter.substring(0, 1);
             // Case is ignored here, so "A" and "a" share one section.
             if (sectionList.get(sectionList.size()-1) != null && !((String)sectionList.get(sectionList.size()-1)).equalsIgnoreCase(curLetter)) {
             	sectionList.add(curLetter);
