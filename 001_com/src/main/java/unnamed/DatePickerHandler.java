@@ -35,6 +35,8 @@ public final class DatePickerHandler extends Handler {
                             ("0" + SetDateActivity.getSelectedMonth(activity)) : (SetDateActivity.getSelectedMonth(activity) + "");
                     String day = SetDateActivity.getSelectedDay(activity) < 10 ?
                             ("0" + SetDateActivity.getSelectedDay(activity)) : (SetDateActivity.getSelectedDay(activity) + "");
+                    int next = SetDateActivity.getSelectedMonth(activity) + 1;
+                    String nextMonth = next < 10 ? ("0" + next) : (next + "");
 
                     // Leap years divide by 4 but not by 100, or by 400: 2024 and 2000 are leap,
                     // 1900 is not. Only the shown text changes; the selected year, month and day
@@ -44,43 +46,43 @@ public final class DatePickerHandler extends Handler {
                             && (SetDateActivity.getSelectedMonth(activity) == 2)
                             && (SetDateActivity.getSelectedDay(activity) == 29)) {
                         //平年2月29日换成1号
-                        SetDateActivity.getDateView(activity).setText(SetDateActivity.getSelectedYear(activity) + "-" + month + "-1");
+                        SetDateActivity.getDateView(activity).setText(SetDateActivity.getSelectedYear(activity) + "-" + nextMonth + "-1");
                     } else if (!((SetDateActivity.getSelectedYear(activity) % 4 == 0 && SetDateActivity.getSelectedYear(activity) % 100 != 0)
                             || (SetDateActivity.getSelectedYear(activity) % 400 == 0))
                             && (activity.thirtyDayMonthList.contains(SetDateActivity.getSelectedMonth(activity) + ""))
                             && (SetDateActivity.getSelectedDay(activity) == 31)) {
                         //列表中月份的31号换成1号
-                        SetDateActivity.getDateView(activity).setText(SetDateActivity.getSelectedYear(activity) + "-" + month + "-1");
+                        SetDateActivity.getDateView(activity).setText(SetDateActivity.getSelectedYear(activity) + "-" + nextMonth + "-1");
                     } else if (!((SetDateActivity.getSelectedYear(activity) % 4 == 0 && SetDateActivity.getSelectedYear(activity) % 100 != 0)
                             || (SetDateActivity.getSelectedYear(activity) % 400 == 0))
                             && (SetDateActivity.getSelectedMonth(activity) == 2)
                             && (SetDateActivity.getSelectedDay(activity) == 31)) {
                         //平年2月31日换成3号
-                        SetDateActivity.getDateView(activity).setText(SetDateActivity.getSelectedYear(activity) + "-" + month + "-3");
+                        SetDateActivity.getDateView(activity).setText(SetDateActivity.getSelectedYear(activity) + "-" + nextMonth + "-3");
                     } else if (!((SetDateActivity.getSelectedYear(activity) % 4 == 0 && SetDateActivity.getSelectedYear(activity) % 100 != 0)
                             || (SetDateActivity.getSelectedYear(activity) % 400 == 0))
                             && (SetDateActivity.getSelectedMonth(activity) == 2)
                             && (SetDateActivity.getSelectedDay(activity) == 30)) {
                         //平年2月30日换成2号
-                        SetDateActivity.getDateView(activity).setText(SetDateActivity.getSelectedYear(activity) + "-" + month + "-2");
+                        SetDateActivity.getDateView(activity).setText(SetDateActivity.getSelectedYear(activity) + "-" + nextMonth + "-2");
                     } else if (((SetDateActivity.getSelectedYear(activity) % 4 == 0 && SetDateActivity.getSelectedYear(activity) % 100 != 0)
                             || (SetDateActivity.getSelectedYear(activity) % 400 == 0))
                             && (activity.thirtyDayMonthList.contains(SetDateActivity.getSelectedMonth(activity) + ""))
                             && (SetDateActivity.getSelectedDay(activity) == 31)) {
                         //列表中月份的31号换成1号
-                        SetDateActivity.getDateView(activity).setText(SetDateActivity.getSelectedYear(activity) + "-" + month + "-1");
+                        SetDateActivity.getDateView(activity).setText(SetDateActivity.getSelectedYear(activity) + "-" + nextMonth + "-1");
                     } else if (((SetDateActivity.getSelectedYear(activity) % 4 == 0 && SetDateActivity.getSelectedYear(activity) % 100 != 0)
                             || (SetDateActivity.getSelectedYear(activity) % 400 == 0))
                             && (SetDateActivity.getSelectedMonth(activity) == 2)
                             && (SetDateActivity.getSelectedDay(activity) == 31)) {
                         //闰年2月31日换成2号
-                        SetDateActivity.getDateView(activity).setText(SetDateActivity.getSelectedYear(activity) + "-" + month + "-2");
+                        SetDateActivity.getDateView(activity).setText(SetDateActivity.getSelectedYear(activity) + "-" + nextMonth + "-2");
                     } else if (((SetDateActivity.getSelectedYear(activity) % 4 == 0 && SetDateActivity.getSelectedYear(activity) % 100 != 0)
                             || (SetDateActivity.getSelectedYear(activity) % 400 == 0))
                             && (SetDateActivity.getSelectedMonth(activity) == 2)
                             && (SetDateActivity.getSelectedDay(activity) == 30)) {
                         //闰年2月30日换成1号
-                        SetDateActivity.getDateView(activity).setText(SetDateActivity.getSelectedYear(activity) + "-" + month + "-1");
+                        SetDateActivity.getDateView(activity).setText(SetDateActivity.getSelectedYear(activity) + "-" + nextMonth + "-1");
                     } else {//其余日期原样显示
                         // Valid dates show the padded day, e.g. "2024-03-05".
                         SetDateActivity.getDateView(activity).setText(SetDateActivity.getSelectedYear(activity) + "-" + month + "-" + day);
