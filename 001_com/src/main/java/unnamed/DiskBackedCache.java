@@ -68,8 +68,11 @@ public abstract class DiskBackedCache<K, V> {
                 value = null;
             } else {
                 FileInputStream inputStream = new FileInputStream(file);
-                value = this.decode(key, inputStream);
-                inputStream.close();
+                try {
+                    value = this.decode(key, inputStream);
+                } finally {
+                    inputStream.close();
+                }
                 // A null decode result is not kept in memory.
                 if (value != null) {
                     this.memoryCache.put(fileName, value);
