@@ -806,9 +806,10 @@ public final class FriendManager {
       String new_avatar = message.getStringAttribute("avatar");
       String new_username = message.getStringAttribute("username");
 
-      // The comparison ignores case, so a change only in letter case is not stored. Any exception,
-      // such as a null attribute, is swallowed.
-      if (!existsUser.getAvatar().equalsIgnoreCase(new_avatar) || !existsUser.getUsername().equalsIgnoreCase(new_username))
+      // The comparison ignores case, so a change only in letter case is not stored. A missing stored
+      // avatar or name counts as a change. Any exception is logged.
+      if (existsUser.getAvatar() == null || existsUser.getUsername() == null
+          || !existsUser.getAvatar().equalsIgnoreCase(new_avatar) || !existsUser.getUsername().equalsIgnoreCase(new_username))
       {
         existsUser.setAvatar(new_avatar);
         existsUser.setUsername(new_username);
@@ -845,7 +846,7 @@ public final class FriendManager {
 
     }catch (Exception ex)
     {
-
+      MyApplication.logger.e(String.valueOf(ex));
     }
   }
 
