@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,8 +23,18 @@ public final class FullscreenChromeClient extends VideoChromeHelper {
     @Override
     public void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
-        if (activity != null && !activity.isFinishing() && title != null && activity.getTitle() == null) {
+        if (activity != null && !activity.isFinishing() && title != null && (activity.getTitle() == null || hasDefaultTitle())) {
             activity.setTitle(title);
+        }
+    }
+
+    private boolean hasDefaultTitle() {
+        try {
+            PackageManager pm = activity.getPackageManager();
+            CharSequence label = pm.getActivityInfo(activity.getComponentName(), 0).loadLabel(pm);
+            return TextUtils.equals(activity.getTitle(), label);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 }
