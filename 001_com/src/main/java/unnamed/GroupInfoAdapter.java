@@ -158,58 +158,56 @@ public final class GroupInfoAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		Object obj = getItem(position);
-		// A row is inflated only when there is no reused view. Play-stat icons are added only
-		// here, from the item present at inflation; bindView does not change them.
+		// A row is inflated only when there is no reused view. Play-stat icons are rebuilt from
+		// the current item on every call; rows whose item is null keep theirs.
 		if (convertView == null) {
-			V2CreateGroupInfo item = (V2CreateGroupInfo) obj;
-			if (item == null) {
-				convertView = null;
-			} else {
-				ViewHolder holder = new ViewHolder();
-				convertView = this.inflater.inflate(R.layout.group_info_item_view, null);
-				holder.categoryView = (TextView) convertView.findViewById(R.id.club_mate_category);
-				holder.positionView = (TextView) convertView.findViewById(R.id.club_mate_disrict);
-				convertView.findViewById(R.id.club_mate_level);
-				convertView.findViewById(R.id.club_onlineNumb);
-				holder.memberNumView = (TextView) convertView.findViewById(R.id.club_mate_num);
-				holder.ratingBar = (RatingBar) convertView.findViewById(R.id.ratingBar);
-				holder.rootView = convertView.findViewById(R.id.root_view);
-				holder.tagView1 = (TextView) convertView.findViewById(R.id.tag_view1);
-				holder.tagView2 = (TextView) convertView.findViewById(R.id.tag_view2);
-				holder.tagView3 = (TextView) convertView.findViewById(R.id.tag_view3);
-				holder.avatarView = (CircleImageView) convertView.findViewById(R.id.avatar);
-				holder.titleView = (TextView) convertView.findViewById(R.id.club_title);
-				holder.descView = (TextView) convertView.findViewById(R.id.desc);
-				holder.playStatLayout = (LinearLayout) convertView.findViewById(
-						R.id.play_stat_layout);
+			ViewHolder holder = new ViewHolder();
+			convertView = this.inflater.inflate(R.layout.group_info_item_view, null);
+			holder.categoryView = (TextView) convertView.findViewById(R.id.club_mate_category);
+			holder.positionView = (TextView) convertView.findViewById(R.id.club_mate_disrict);
+			convertView.findViewById(R.id.club_mate_level);
+			convertView.findViewById(R.id.club_onlineNumb);
+			holder.memberNumView = (TextView) convertView.findViewById(R.id.club_mate_num);
+			holder.ratingBar = (RatingBar) convertView.findViewById(R.id.ratingBar);
+			holder.rootView = convertView.findViewById(R.id.root_view);
+			holder.tagView1 = (TextView) convertView.findViewById(R.id.tag_view1);
+			holder.tagView2 = (TextView) convertView.findViewById(R.id.tag_view2);
+			holder.tagView3 = (TextView) convertView.findViewById(R.id.tag_view3);
+			holder.avatarView = (CircleImageView) convertView.findViewById(R.id.avatar);
+			holder.titleView = (TextView) convertView.findViewById(R.id.club_title);
+			holder.descView = (TextView) convertView.findViewById(R.id.desc);
+			holder.playStatLayout = (LinearLayout) convertView.findViewById(
+					R.id.play_stat_layout);
+			convertView.setTag(holder);
+		}
+		V2CreateGroupInfo item = (V2CreateGroupInfo) obj;
+		if (item != null) {
+			LinearLayout playStatLayout = ((ViewHolder) convertView.getTag()).playStatLayout;
+			playStatLayout.removeAllViews();
+			ArrayList<V2PersonalGroupState> stateList = item.getPlay_stat();
+			if ((stateList != null) && stateList.size() > 0) {
+				int ssize = stateList.size();
+				for (int i = 0; i < ssize; i++) {
+					V2PersonalGroupState state = stateList.get(i);
 
-				LinearLayout playStatLayout = holder.playStatLayout;
-				ArrayList<V2PersonalGroupState> stateList = item.getPlay_stat();
-				if ((stateList != null) && stateList.size() > 0) {
-					int ssize = stateList.size();
-					for (int i = 0; i < ssize; i++) {
-						V2PersonalGroupState state = stateList.get(i);
+					// An icon is added only for a non-null state with a non-empty icon, and
+					// only while the activity is alive.
+					if ((state != null) && !StringUtils.isEmptyOrNull(state.getIcon()) && (activity != null) && !activity.isFinishing()) {
+						ImageView imageView = new ImageView(activity);
+						LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-						// An icon is added only for a non-null state with a non-empty icon, and
-						// only while the activity is alive.
-						if ((state != null) && !StringUtils.isEmptyOrNull(state.getIcon()) && (activity != null) && !activity.isFinishing()) {
-							ImageView imageView = new ImageView(activity);
-							LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-
-							// Each icon is 11 dp square with a 5 dp right margin, centred
-							// vertically in the row.
-							lp.width = SysUtils.dip2px(activity, 11);
-							lp.height = SysUtils.dip2px(activity, 11);
-							lp.rightMargin = SysUtils.dip2px(activity, 5);
-							lp.gravity = Gravity.CENTER_VERTICAL;
-							imageView.setLayoutParams(lp);
-							ImageLoaderManager.getInstance();
-							ImageLoaderManager.loadImage(state.getIcon(), imageView, 0, 0);
-							playStatLayout.addView(imageView);
-						}
+						// Each icon is 11 dp square with a 5 dp right margin, centred
+						// vertically in the row.
+						lp.width = SysUtils.dip2px(activity, 11);
+						lp.height = SysUtils.dip2px(activity, 11);
+						lp.rightMargin = SysUtils.dip2px(activity, 5);
+						lp.gravity = Gravity.CENTER_VERTICAL;
+						imageView.setLayoutParams(lp);
+						ImageLoaderManager.getInstance();
+						ImageLoaderManager.loadImage(state.getIcon(), imageView, 0, 0);
+						playStatLayout.addView(imageView);
 					}
 				}
-				convertView.setTag(holder);
 			}
 		}
 		// The holder stored at inflation is rebound to the current item on every call, whether the
