@@ -41,16 +41,16 @@ public final class GroupInviteCallback implements IVolleyRequestResult {
         			final ArrayList<String> extrasList = new ArrayList<String>();
         			HashMap<String, User> userMap = MyApplication.getInstance().getUserMap();
         			int memberSize = GroupInvitationFriendActivity.getSelectedIds(activity).size();
-        			// Adds one placeholder per selected id. For 2 ids: "我邀请了%1$s、%2$s、" → cut "、"
+        			// Adds one placeholder per user added to the extras. For 2 users: "我邀请了%1$s、%2$s、" → cut "、"
         			// → "我邀请了%1$s、%2$s加入了群.".
         			for(int i=0;i<memberSize;i++) {
-        				msgFormat += "%" + (i+1) + "$s、";
         				if(userMap.containsKey(GroupInvitationFriendActivity.getSelectedIds(activity).get(i))) {
         					User u = userMap.get(GroupInvitationFriendActivity.getSelectedIds(activity).get(i));
         					// An extra is added only for users found in the map with a non-empty
         					// id and name.
         					if(u != null && !StringUtils.isEmptyOrNull(u.getUser_id()) && !StringUtils.isEmptyOrNull(u.getUsername())) {
         						extrasList.add("【" + u.getUsername() + "】(" + u.getGouhao() + "）");
+        						msgFormat += "%" + extrasList.size() + "$s、";
         					}
         				}
         			}
