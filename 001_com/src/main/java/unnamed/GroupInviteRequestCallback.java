@@ -41,14 +41,15 @@ public final class GroupInviteRequestCallback implements IVolleyRequestResult {
 								activity).isEmpty())
 					for (FriendContactEntity friend : GroupPhoneContactsActivity
 							.getSelectedContacts(activity).values()) {
-						// Adds one numbered format placeholder per selected contact. With two
-						// contacts, the text gains "%1$s、%2$s、".
-						msgContext += ("%" + index + "$s" + "、");
+						// Adds one numbered format placeholder per selected contact with a
+						// username. With two such contacts, the text gains "%1$s、%2$s、".
 						String friendUserName = friend.getUserinfo()
 								.getUsername();
-						if (!StringUtils.isEmptyOrNull(friendUserName))
-							pushMsgArgs.add("【" + friendUserName + "】" + "("
-									+ friend.getUserinfo().getGouhao() + "）");
+						if (StringUtils.isEmptyOrNull(friendUserName))
+							continue;
+						msgContext += ("%" + index + "$s" + "、");
+						pushMsgArgs.add("【" + friendUserName + "】" + "("
+								+ friend.getUserinfo().getGouhao() + "）");
 						index++;
 					}
 				// Removes the final character, normally the trailing separator, before the suffix
