@@ -49,11 +49,11 @@ public final class GroupTagClickListener implements View.OnClickListener {
                         }
                         // Padding is set again after the background change, because a new
                         // background drawable can replace a view's padding.
-                        this.view.setPadding(SetGroupTagActivity.getPaddingLeft(this.activity), 0, SetGroupTagActivity.getPaddingRight(this.activity), 0);
+                        SetGroupTagActivity.getGroupTagViews(this.activity).get(i).setPadding(SetGroupTagActivity.getPaddingLeft(this.activity), 0, SetGroupTagActivity.getPaddingRight(this.activity), 0);
                     } else {
                         SetGroupTagActivity.getGroupTagViews(this.activity).get(i).setTextColor(this.activity.getResources().getColor(R.color.tag_text_unselected));
                         SetGroupTagActivity.getGroupTagViews(this.activity).get(i).setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.tag_unselected));
-                        this.view.setPadding(SetGroupTagActivity.getPaddingLeft(this.activity), 0, SetGroupTagActivity.getPaddingRight(this.activity), 0);
+                        SetGroupTagActivity.getGroupTagViews(this.activity).get(i).setPadding(SetGroupTagActivity.getPaddingLeft(this.activity), 0, SetGroupTagActivity.getPaddingRight(this.activity), 0);
                     }
                 }
             }
