@@ -10,6 +10,9 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Shows the pictures of the device's gallery in the picture choosers (a local path, or an
@@ -26,6 +29,9 @@ public final class ImageCacheLoader {
     /** Set while no new pictures should load. */
     public volatile boolean paused;
 
+    /** The load each view is waiting on, so a reused view drops the earlier one. */
+    private final Map<ImageView, SimpleTarget<Bitmap>> pending = new WeakHashMap<>();
+
     public static synchronized ImageCacheLoader getInstance() {
         if (instance == null) {
             instance = new ImageCacheLoader();
@@ -38,7 +44,14 @@ public final class ImageCacheLoader {
 
     /** Shows the picture of a path (or address) in the view. */
     public void displayImage(String path, ImageView view) {
-        if (view == null || paused) {
+        if (view == null) {
+            return;
+        }
+        SimpleTarget<Bitmap> previous = pending.remove(view);
+        if (previous != null) {
+            Glide.clear(previous);
+        }
+        if (paused) {
             return;
         }
         if (TextUtils.isEmpty(path)) {
@@ -48,18 +61,24 @@ public final class ImageCacheLoader {
         Object source = path.startsWith("http://") || path.startsWith("https://") ? path : new File(path);
         // The choosers keep their own tags on the views, so the picture is handed to the view rather than
         // loaded into it as a Glide view target (which owns the view's tag).
-        final ImageView target = view;
+        final WeakReference<ImageView> target = new WeakReference<>(view);
+        SimpleTarget<Bitmap> request = new SimpleTarget<Bitmap>(THUMBNAIL_SIZE, THUMBNAIL_SIZE) {
+            @Override
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
+                ImageView shown = target.get();
+                if (shown != null && pending.get(shown) == this) {
+                    pending.remove(shown);
+                    shown.setImageBitmap(bitmap);
+                }
+            }
+        };
+        pending.put(view, request);
         Glide.with(view.getContext().getApplicationContext())
                 .load(source)
                 .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .centerCrop()
-                .into(new SimpleTarget<Bitmap>(THUMBNAIL_SIZE, THUMBNAIL_SIZE) {
-                    @Override
-                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
-                        target.setImageBitmap(bitmap);
-                    }
-                });
+                .into(request);
     }
 
     public void loadImage(String path, ImageView view) {
