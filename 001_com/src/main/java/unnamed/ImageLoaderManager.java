@@ -141,7 +141,7 @@ public final class ImageLoaderManager {
 
 						// 验证参数
 						if (srcHeight > 0 && srcWidth > 0 && maxHeight > 0
-								&& maxWidth > 0 && hIndex > 0 && wIndex > 0) {
+								&& maxWidth > 0 && hIndex >= 0 && wIndex >= 0) {
 							float scaleRatio = 1.0f;
 							if (srcWidth >= srcHeight) {
 
@@ -174,17 +174,17 @@ public final class ImageLoaderManager {
 										continue;
 									}
 
-									if (i == 0) {
+									if (i == 0 && i != hIndex && i != wIndex) {
 
 										baseUrl = baseUrl + "@" + subArray[i];
 
 									} else if (i == hIndex) {
 
-										baseUrl = baseUrl + "_" + dstHeight + "h";
+										baseUrl = baseUrl + (i == 0 ? "@" : "_") + dstHeight + "h";
 
 									} else if (i == wIndex) {
 
-										baseUrl = baseUrl + "_" + dstWidth + "w";
+										baseUrl = baseUrl + (i == 0 ? "@" : "_") + dstWidth + "w";
 
 									} else {
 
