@@ -80,6 +80,10 @@ public final class IndexedFriendListAdapter extends GenericListAdapter implement
 		}
 	}
 
+	private static String initialOf(String s) {
+		return StringUtils.isEmptyOrNull(s) ? "" : s.substring(0,1);
+	}
+
 	@Override
 	protected View createView() {
 		View ret = inflater.inflate(R.layout.item_indexed_friend_index, null);
@@ -109,7 +113,7 @@ public final class IndexedFriendListAdapter extends GenericListAdapter implement
 		User user = (User) target;
 		String name = user.getName_cn();
 		// Same initial as the previous item: no section letter
-		if(position != 0 && (name == null || name.substring(0,1).equalsIgnoreCase(((User) getItem(position-1)).getName_cn().substring(0,1)))){
+		if(position != 0 && (name == null || initialOf(name).equalsIgnoreCase(initialOf(((User) getItem(position-1)).getName_cn())))){
 			vh.headerText.setVisibility(View.VISIBLE);
 			vh.sectionLetter.setVisibility(View.GONE);
 		}else{
@@ -129,6 +133,8 @@ public final class IndexedFriendListAdapter extends GenericListAdapter implement
 		// Only the last row turns the bottom divider on.
 		if(position == users.size()-1){
 			vh.bottomDivider.setVisibility(View.VISIBLE);
+		}else{
+			vh.bottomDivider.setVisibility(View.GONE);
 		}
 		ImageLoaderManager.getInstance().loadImage(user.getAvatar(), vh.avatarView, R.drawable.default_img_avatar, R.drawable.default_img_avatar);
 		
@@ -165,7 +171,7 @@ public final class IndexedFriendListAdapter extends GenericListAdapter implement
 		sectionPositions.put(0, 0);
 		sectionIndexes.put(0, 0);
 		for (int i = 1; i < count; i++) {
-			String name = ((User) getItem(i)).getName_cn().substring(0,1);
+			String name = initialOf(((User) getItem(i)).getName_cn());
 			int lastIndex = sectionList.size() - 1;
 			if (sectionList.get(lastIndex) != null
 					&& !sectionList.get(lastIndex).equals(name)) {
