@@ -170,12 +170,12 @@ public final class InputDialog extends Dialog {
 		}
 		
 		public final InputDialogBuilder setEditable(boolean visible) {
-			params.editVisible = true;
+			params.editVisible = visible;
 			return InputDialogBuilder.this;
 		}
 		
 		public final InputDialogBuilder setCancelable(boolean cancelable) {
-			params.cancelable = false;
+			params.cancelable = cancelable;
 			return InputDialogBuilder.this;
 		}
 
