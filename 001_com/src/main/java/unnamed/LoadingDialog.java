@@ -33,7 +33,7 @@ public final class LoadingDialog extends Dialog {
 		imageView = (ImageView) findViewById(2131231665);
 	}
 
-	private static AnimationDrawable animation;
+	private AnimationDrawable animation;
 
 	public boolean canceledOnTouchOutside = true;
 
