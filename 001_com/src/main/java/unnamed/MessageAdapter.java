@@ -737,9 +737,10 @@ public final class MessageAdapter extends BaseAdapter {
 				tagView.setVisibility(View.VISIBLE);
 				tagView.setText(tag);
 			}
-			// The layout is shown whenever the sender is cached, even with no icons. Stale icons
-			// from a recycled row are cleared only when icons are rendered.
+			// The layout is shown whenever the sender is cached, even with no icons. Icons from a
+			// recycled row are cleared before binding.
 			holder.gameIconsLayout.setVisibility(View.GONE);
+			holder.gameIconsLayout.removeAllViews();
 			if (userInfo != null) {
 				holder.gameIconsLayout.setVisibility(View.VISIBLE);
 				if (userInfo.gameIcons != null && userInfo.gameIcons.length() > 0) {
