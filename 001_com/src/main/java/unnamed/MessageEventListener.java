@@ -43,12 +43,13 @@ final class MessageEventListener implements EMEventListener {
                 String fromUserId = message.getFrom();
 
                 // 应用在后台时，将推送来源加入通知列表
+                pushSource:
                 if (SysUtils.isBackground(chatHelper.context)) {
                     try {
                         JSONObject extObject = message.getJSONObjectAttribute("em_apns_ext");
                         if (extObject == null) {
                             MyApplication.logger.e("MyHXSDKHelper", "em_apns_ext:json is null");
-                            break;
+                            break pushSource;
                         }
                         String sourceStr = extObject.optString("em_push_title");
                         String[] sources = null;
@@ -57,7 +58,7 @@ final class MessageEventListener implements EMEventListener {
                         }
                         if (sources == null) {
                             MyApplication.logger.e("MyHXSDKHelper", "attrs is null");
-                            break;
+                            break pushSource;
                         }
                         chatHelper.tags.add(
                                 chatHelper.new TagItem((message.getChatType() == ChatType.GroupChat
@@ -68,7 +69,7 @@ final class MessageEventListener implements EMEventListener {
                                         message.getChatType() != ChatType.Chat));
                     } catch (EaseMobException e) {
                         MyApplication.logger.e("MyHXSDKHelper", e.getMessage());
-                        break;
+                        break pushSource;
                     }
                 }
 
