@@ -184,6 +184,9 @@ public final class MomentFeedAdapter extends BaseAdapter {
         Object item = getItem(position);
         if (item != null && item instanceof MomentItem) {
             MomentItem _item = (MomentItem) item;
+            if (_item.getFeedinfo() == null) {
+                return -1;
+            }
             if (_item.getFeedinfo().getItem_type() == 1) {
                 return 0;
             } else if (_item.getFeedinfo().getItem_type() == 3) {
@@ -209,7 +212,9 @@ public final class MomentFeedAdapter extends BaseAdapter {
         if (convertView == null) {
             MomentItem item = (obj == null) ? null : (MomentItem) obj;
             if (item == null || item.getFeedinfo() == null) {
-                moment = null;
+                moment = inflater.inflate(R.layout.cell_moment_single, null);
+                moment.setVisibility(View.GONE);
+                return moment;
             } else {
                 MomentViewHolder viewHolder = new MomentViewHolder();
                 switch (getItemViewType(position)) {
@@ -384,11 +389,11 @@ public final class MomentFeedAdapter extends BaseAdapter {
                         }
                         final MomentItem _cached_item = MyApplication.getInstance().findCachedMoment(item);
                         final ArrayList<String> image_list = feed_item.getImages();
+                        viewHolder.gridLayout1.setVisibility(View.GONE);
+                        viewHolder.gridLayout2.setVisibility(View.GONE);
+                        viewHolder.gridLayout3.setVisibility(View.GONE);
+                        viewHolder.gridLayout4.setVisibility(View.GONE);
                         if (image_list != null) {
-                            viewHolder.gridLayout1.setVisibility(View.GONE);
-                            viewHolder.gridLayout2.setVisibility(View.GONE);
-                            viewHolder.gridLayout3.setVisibility(View.GONE);
-                            viewHolder.gridLayout4.setVisibility(View.GONE);
                             switch (image_list.size()) {
                                 case 1:
                                     viewHolder.gridLayout1.setVisibility(View.VISIBLE);
@@ -965,9 +970,17 @@ public final class MomentFeedAdapter extends BaseAdapter {
                     R.drawable.common_default_image, R.drawable.common_default_image);
             viewHolder.singleImage.setTag(feed_item);
             if (!StringUtils.isEmptyOrNull(h5Url)) {
-                H5ShareDialog dialog = new H5ShareDialog(activity);
-                dialog.setUrl(h5Url);
-                dialog.show();
+                viewHolder.singleImage.setOnLongClickListener(new View.OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View v) {
+                        H5ShareDialog dialog = new H5ShareDialog(activity);
+                        dialog.setUrl(h5Url);
+                        dialog.show();
+                        return true;
+                    }
+                });
+            } else {
+                viewHolder.singleImage.setOnLongClickListener(null);
             }
             viewHolder.singleImage.setOnClickListener(new WebLinkClickListener2(this, h5Url));
         }
