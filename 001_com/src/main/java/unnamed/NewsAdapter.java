@@ -82,6 +82,8 @@ public final class NewsAdapter extends BaseAdapter {
 
             ImageLoaderManager.getInstance().loadImage(entity.getPic(), holder.picture, R.drawable.news_default_mid, R.drawable.news_default_mid);
 
+        }else{
+            holder.picture.setImageResource(R.drawable.news_default_mid);
         }
         //评论数
         holder.comments.setText(entity.getComments_total());
@@ -212,7 +214,10 @@ public final class NewsAdapter extends BaseAdapter {
 
                 view_tmp.setTag(holder);
             }else{
-                view = null;
+                view = inflater.inflate(R.layout.tag_detail_header_items, null);
+                NewsViewHolder holder = new NewsViewHolder();
+                holder.banner = (ImageView) view.findViewById(R.id.tag_header_banner);
+                view.setTag(holder);
             }
         }
         // The holder records the entity it is bound to through setTag.
@@ -236,16 +241,22 @@ public final class NewsAdapter extends BaseAdapter {
                         layoutParams.height = itemHeight;
                         holder.banner.setLayoutParams(layoutParams);
                         ImageLoaderManager.getInstance().loadImage(entity.getPic(), holder.banner, R.drawable.news_default_big, R.drawable.news_default_big);
-                        String url = entity.getUrl();
-                        // A click report is built and sent each time a banner row with a url is
-                        // bound while the adapter has a tag.
-                        if(tag != null && !StringUtils.isEmptyOrNull(url)){
-                            NewsClickReporter reporter = new NewsClickReporter(activity);
-                            reporter.report(tag.getId(), url);
-                            reporter.send();
-                        }
+                        final String url = entity.getUrl();
+                        final View.OnClickListener linkListener = new WebLinkClickListener3(this, url);
                         // url may be empty here; the listener checks it only when clicked.
-                        holder.banner.setOnClickListener(new WebLinkClickListener3(this, url));
+                        holder.banner.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                // A click report is built and sent each time a banner with a url
+                                // is clicked while the adapter has a tag.
+                                if(tag != null && !StringUtils.isEmptyOrNull(url)){
+                                    NewsClickReporter reporter = new NewsClickReporter(activity);
+                                    reporter.report(tag.getId(), url);
+                                    reporter.send();
+                                }
+                                linkListener.onClick(v);
+                            }
+                        });
                     }
                     break;
                 case 1:
