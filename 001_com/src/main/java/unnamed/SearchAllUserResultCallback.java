@@ -52,7 +52,10 @@ public final class SearchAllUserResultCallback implements IVolleyRequestResult {
 					}
 				} else {
 					// The user section is rebuilt only when the result has items.
-					fragment.getActivity().runOnUiThread(new SearchAllUserResultUiUpdater(this));
+					Activity activity = fragment.getActivity();
+					if (activity != null) {
+						activity.runOnUiThread(new SearchAllUserResultUiUpdater(this));
+					}
 				}
 			}
 		}
