@@ -280,9 +280,9 @@ public class SearchCache {
 						gameIcons = u.getGame_icons();
 					}
 
-					String name_hl = name.replace(keywords, "<lyg-hl>"
+					String name_hl = name == null ? "" : name.replace(keywords, "<lyg-hl>"
 							+ keywords + "</lyg-hl>");
-					String gouhao_hl = gouhao.replace(keywords, "<lyg-hl>"
+					String gouhao_hl = gouhao == null ? "" : gouhao.replace(keywords, "<lyg-hl>"
 							+ keywords + "</lyg-hl>");
 
 					V2SearchUserState result = new V2SearchUserState();
@@ -353,13 +353,13 @@ public class SearchCache {
 
 				if (contained || containedInDesc || matchDigits) {
 
-					String name_hl = text.replace(keywords, "<lyg-hl>"
+					String name_hl = text == null ? "" : text.replace(keywords, "<lyg-hl>"
 							+ keywords + "</lyg-hl>");
 
-					String desc_hl = desc.replace(keywords, "<lyg-hl>"
+					String desc_hl = desc == null ? "" : desc.replace(keywords, "<lyg-hl>"
 							+ keywords + "</lyg-hl>");
 
-					String gouhao_hl = gouhao.replace(keywords, "<lyg-hl>"
+					String gouhao_hl = gouhao == null ? "" : gouhao.replace(keywords, "<lyg-hl>"
 							+ keywords + "</lyg-hl>");
 
 					// Matching groups are the cached objects themselves, so the highlights are
@@ -502,11 +502,11 @@ public class SearchCache {
 				boolean matchDigits = matchesDigits(gouhao, keywords);
 
 				if (contained || containedInDesc || matchDigits) {
-					String name_hl = text.replace(keywords, "<lyg-hl>"
+					String name_hl = text == null ? "" : text.replace(keywords, "<lyg-hl>"
 							+ keywords + "</lyg-hl>");
-					String desc_hl = desc.replace(keywords, "<lyg-hl>"
+					String desc_hl = desc == null ? "" : desc.replace(keywords, "<lyg-hl>"
 							+ keywords + "</lyg-hl>");
-					String gouhao_hl = gouhao.replace(keywords, "<lyg-hl>"
+					String gouhao_hl = gouhao == null ? "" : gouhao.replace(keywords, "<lyg-hl>"
 							+ keywords + "</lyg-hl>");
 
 					g.setName_hl(name_hl);
