@@ -89,6 +89,8 @@ public final class SearchResultAdapter extends GenericListAdapter {
                 localSearchViewHolder.subtitleText.setVisibility(View.VISIBLE);
                 localSearchViewHolder.subtitleText.setText("狗号:");
                 localSearchViewHolder.gouhaoText.setVisibility(View.VISIBLE);
+                localSearchViewHolder.descText.setVisibility(View.GONE);
+                localSearchViewHolder.onlineLayout.setVisibility(View.GONE);
                 String gouhaoHighlight = localV2SearchUserState.getGouhao_hl();
                 if (!StringUtils.isEmptyOrNull(gouhaoHighlight)) {
                     String gouhaoHtml = gouhaoHighlight.replace("<lyg-hl>", "<font color=\"#209E89\">").replace("</lyg-hl>",
@@ -137,6 +139,8 @@ public final class SearchResultAdapter extends GenericListAdapter {
                 // Group rows show the number line too, labelled "群号:" below.
                 localSearchViewHolder.gouhaoText.setVisibility(0);
                 localSearchViewHolder.subtitleText.setVisibility(0);
+                localSearchViewHolder.iconLayout.setVisibility(View.GONE);
+                localSearchViewHolder.onlineLayout.setVisibility(View.GONE);
                 localSearchViewHolder.root.setOnClickListener(new GroupInfoClickListener(this, localV2CreateGroupInfo));
                 // Types 1 and 3 use different placeholder images. Other types leave the avatar
                 // unchanged.
@@ -183,6 +187,7 @@ public final class SearchResultAdapter extends GenericListAdapter {
             } else if ((paramObject instanceof V2TagWithState)) {
                 V2TagWithState localV2TagWithState = (V2TagWithState) paramObject;
                 SearchViewHolder localSearchViewHolder = (SearchViewHolder) paramBaseViewHold;
+                localSearchViewHolder.root.setOnClickListener(null);
                 // Tags without taginfo draw nothing.
                 if ((localV2TagWithState != null) && (localV2TagWithState.getTaginfo() != null)) {
                     V2Tags localV2Tags = localV2TagWithState.getTaginfo();
@@ -197,6 +202,8 @@ public final class SearchResultAdapter extends GenericListAdapter {
                     } else {
                         localSearchViewHolder.nameText.setText(localV2Tags.getName());
                     }
+                    localSearchViewHolder.gouhaoText.setVisibility(View.GONE);
+                    localSearchViewHolder.descText.setVisibility(View.GONE);
                     if (!StringUtils.isEmptyOrNull(localV2Tags.getDesc())) {
                         localSearchViewHolder.subtitleText.setVisibility(View.VISIBLE);
                         localSearchViewHolder.subtitleText.setText(localV2Tags.getDesc());
