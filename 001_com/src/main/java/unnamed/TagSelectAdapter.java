@@ -24,7 +24,7 @@ public final class TagSelectAdapter extends GenericListAdapter {
     public SelectionListener selectionListener;
 
     public TagSelectAdapter(Context context, ListView listView, ArrayList datas) {
-        super(context, listView, null);
+        super(context, listView, datas);
     }
 
     @Override
