@@ -31,7 +31,7 @@ public final class TagWebviewMessageHandler implements Handler.Callback {
          TagWebviewFragment frag = this.fragment;
          String url = TagWebviewFragment.getUrl(this.fragment);
          // The map lives on the fragment and is reused, so each message overwrites its keys. A
-         // user_id or token from an earlier message stays in the map if the value is later empty.
+         // user_id or token from an earlier message is removed if the value is later empty.
          if (frag.extraParams == null)
             frag.extraParams = new HashMap<String, String>();
          // The value is in seconds, not milliseconds: 12345678 ms gives request "12345", and sign
@@ -52,11 +52,15 @@ public final class TagWebviewMessageHandler implements Handler.Callback {
                      .equalsIgnoreCase(""))
             frag.extraParams.put("user_id", MyApplication
                   .getInstance().getUserId2());
+         else
+            frag.extraParams.remove("user_id");
          if (MyApplication.getInstance().getUserKey() != null
                && !MyApplication.getInstance().getUserKey()
                      .equalsIgnoreCase(""))
             frag.extraParams.put("token", MyApplication
                   .getInstance().getUserKey());
+         else
+            frag.extraParams.remove("token");
          query = "";
          // Builds "?k1=v1&k2=v2&" in HashMap iteration order, ending with "&".
          if (frag.extraParams != null && !frag.extraParams.isEmpty()) {
