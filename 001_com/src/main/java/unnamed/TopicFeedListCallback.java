@@ -58,7 +58,7 @@ public final class TopicFeedListCallback implements IVolleyRequestResult {
 					}
 				}
 				if(FeedTopicInfoActivity.getFeedItems(activity) == null)FeedTopicInfoActivity.setFeedItems(activity, new ArrayList<MomentItem>());
-				FeedTopicInfoActivity.getFeedItems(activity).addAll(feedlist);
+				if(feedlist != null)FeedTopicInfoActivity.getFeedItems(activity).addAll(feedlist);
 				MyApplication application = MyApplication.getInstance() ;
 				String key = FeedTopicInfoActivity.getTopicId(activity);
 				ArrayList<MomentItem> data = FeedTopicInfoActivity.getFeedItems(activity);
