@@ -116,7 +116,7 @@ public final class UpdateChecker {
                         builder.setUpdateLog(null);
                     }
                     builder.params.forceUpdate = UpdateConfig.isUpdateForce();
-                    builder.params.updateResponse = updateResponse;
+                    builder.params.response = updateResponse;
                     sharedDialog.dialog = builder.create();
                 }
             }
