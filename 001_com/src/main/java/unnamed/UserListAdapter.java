@@ -83,7 +83,7 @@ public final class UserListAdapter extends GenericListAdapter implements Section
             String str = user.getName_cn();
             // Sections here use getName_cn, while the row text below shows getUsername. The list
             // must be sorted by getName_cn for headers to group.
-            if (position != 0 && (str == null || str.substring(0, 1).equalsIgnoreCase(((User) getItem(position - 1)).getName_cn().substring(0, 1)))) {
+            if (position != 0 && (str == null || firstChar(str).equalsIgnoreCase(firstChar(((User) getItem(position - 1)).getName_cn())))) {
                 holder.sectionLine.setVisibility(View.VISIBLE);
                 holder.letterText.setVisibility(View.GONE);
             } else {
@@ -137,6 +137,8 @@ public final class UserListAdapter extends GenericListAdapter implements Section
                 holder.checkBox.setVisibility(View.INVISIBLE);
                 holder.checkBox.setEnabled(false);
                 holder.disabledText.setVisibility(View.VISIBLE);
+                holder.itemView.setOnClickListener(null);
+                holder.checkBox.setOnClickListener(null);
                 return;
             }
             // Both toggle listeners find the holder through the clicked view's tag. Without these
@@ -176,7 +178,7 @@ public final class UserListAdapter extends GenericListAdapter implements Section
         this.positionToSection.put(0, 0);
         int i = 1;
         while (i < count) {
-            String firstLetter = ((User) getItem(i)).getName_cn().substring(0, 1);
+            String firstLetter = firstChar(((User) getItem(i)).getName_cn());
             // Unlike the country list, this uses exact equals, so "a" and "A" start separate
             // sections.
             if (arrayList.get(arrayList.size() - 1) != null && !((String) arrayList.get(arrayList.size() - 1)).equals(firstLetter)) {
@@ -187,6 +189,10 @@ public final class UserListAdapter extends GenericListAdapter implements Section
             i++;
         }
         return arrayList.toArray(new String[arrayList.size()]);
+    }
+
+    private static String firstChar(String s) {
+        return s.length() == 0 ? "" : s.substring(0, 1);
     }
 
     /**
