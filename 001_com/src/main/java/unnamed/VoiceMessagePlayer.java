@@ -78,6 +78,7 @@ public final class VoiceMessagePlayer implements View.OnClickListener {
                 audioManager.setSpeakerphoneOn(true);
                 this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_RING);
             }
+            boolean started = false;
             try {
                 this.mediaPlayer.setDataSource(url);
                 // isPlaying and currentPlayer are set only after prepare succeeds, so a file that
@@ -100,6 +101,7 @@ public final class VoiceMessagePlayer implements View.OnClickListener {
                 this.animation = (AnimationDrawable) this.voiceIcon
                         .getDrawable();
                 this.animation.start();
+                started = true;
                 if (this.message.direct == EMMessage.Direct.RECEIVE) {
                     try {
                         // The flag is set before the ack call and reset if the call throws, so a
@@ -129,6 +131,21 @@ public final class VoiceMessagePlayer implements View.OnClickListener {
 
                 }
             } catch (final Exception e) {
+                e.printStackTrace();
+                // Once playing, a failure while marking the message read leaves playback running.
+                if (started) {
+                    return;
+                }
+                if (this.animation != null) {
+                    this.animation.stop();
+                }
+                this.mediaPlayer.release();
+                this.mediaPlayer = null;
+                if (VoiceMessagePlayer.currentPlayer == this) {
+                    VoiceMessagePlayer.isPlaying = false;
+                }
+                ((ChatActivity) this.activity).extraText = null;
+                this.adapter.notifyDataSetChanged();
             }
         }
     }
