@@ -1,6 +1,7 @@
 package com.evmebex.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -118,6 +120,15 @@ public class CoreLeftJobsTest {
         assertNotNull("the editor opens", toEditor);
         assertEquals(LYGVideoEditerActivity.class.getName(), toEditor.getComponent().getClassName());
         assertEquals(video.getPath(), toEditor.getStringExtra("key_video_editer_path"));
+    }
+
+    /** Confirming in the short-video recorder joins what was recorded; its answer leaves the screen usable. */
+    @Test
+    public void confirmInTheRecorderLeavesTheScreenUsable() throws Exception {
+        LYGVideoRecordActivity recorder = Robolectric.buildActivity(LYGVideoRecordActivity.class).setup().get();
+        recorder.findViewById(com.qualario.video.sdk.R.id.btn_confirm).performClick();
+        Backend.idle();
+        assertFalse("no dialog blocks the recorder", ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Puts a small picture on the stand-in's picture host; gives its url there. */
