@@ -44,7 +44,7 @@ public class QueryUtils {
 
 	private Context mContext;
 
-	private static QueryUtils instance;
+	private static volatile QueryUtils instance;
 
 	private QueryUtils(Context mContext) {
 		this.mContext = mContext;
