@@ -196,9 +196,7 @@ public class VolleyImageUtils {
                             wIndex = wh[2];
                             hIndex = wh[3];
                         }
-                        // Both indices must be above 0 because part 0 is always copied unchanged.
-                        // A width or height in the first part prevents resizing.
-                        if (height > 0 && width > 0 && maxHeight > 0 && maxWidth > 0 && hIndex > 0 && wIndex > 0) {
+                        if (height > 0 && width > 0 && maxHeight > 0 && maxWidth > 0 && hIndex >= 0 && wIndex >= 0) {
                             // The image only ever shrinks. A square counts as wide, and if it is
                             // already within bounds f stays 1.
                             if (width >= height && width > maxWidth) {
@@ -216,12 +214,12 @@ public class VolleyImageUtils {
                                 // 0.25, producing "a.jpg@1e_100w_50h". Empty parts are dropped.
                                 for (int j = 0; j < parts.length; j++) {
                                     if (!StringUtils.isEmptyOrNull(parts[j])) {
-                                        if (j == 0) {
+                                        if (j == 0 && j != hIndex && j != wIndex) {
                                             prefix = prefix + "@" + parts[0];
                                         } else if (j == hIndex) {
-                                            prefix = prefix + "_" + newHeight + "h";
+                                            prefix = prefix + (j == 0 ? "@" : "_") + newHeight + "h";
                                         } else if (j == wIndex) {
-                                            prefix = prefix + "_" + newWidth + "w";
+                                            prefix = prefix + (j == 0 ? "@" : "_") + newWidth + "w";
                                         } else {
                                             prefix = prefix + "_" + parts[j];
                                         }
