@@ -407,9 +407,7 @@ public class ImageLoaderUtils {
                     old_h_index = url_wh[3];
                 }
 
-                // The indices must be above 0 because segment 0 is always copied verbatim. A size
-                // found there counts as missing.
-                if (old_h <= 0 || old_w <= 0 || h <= 0 || w <= 0 || old_h_index <= 0 || old_w_index <= 0) {
+                if (old_h <= 0 || old_w <= 0 || h <= 0 || w <= 0 || old_h_index < 0 || old_w_index < 0) {
                     return url;
                 }
                 // Example: "a.jpg@q_800w_600h" with w = h = 400 gives be = 400/800 = 0.5,
@@ -436,12 +434,12 @@ public class ImageLoaderUtils {
                     if (StringUtils.isEmptyOrNull(strings[i])) {
                         continue;
                     }
-                    if (i == 0) {
+                    if (i == 0 && i != old_h_index && i != old_w_index) {
                         return_path = return_path + "@" + strings[0];
                     } else if (i == old_h_index) {
-                        return_path = return_path + "_" + cur_h + "h";
+                        return_path = return_path + (i == 0 ? "@" : "_") + cur_h + "h";
                     } else if (i == old_w_index) {
-                        return_path = return_path + "_" + cur_w + "w";
+                        return_path = return_path + (i == 0 ? "@" : "_") + cur_w + "w";
                     } else {
                         return_path = return_path + "_" + strings[i];
                     }
@@ -485,7 +483,7 @@ public class ImageLoaderUtils {
                     old_h_index = url_wh[3];
                 }
 
-                if (old_h <= 0 || old_w <= 0 || max_h <= 0 || max_w <= 0 || old_h_index <= 0 || old_w_index <= 0) {
+                if (old_h <= 0 || old_w <= 0 || max_h <= 0 || max_w <= 0 || old_h_index < 0 || old_w_index < 0) {
                     return url;
                 }
                 float be;
@@ -507,12 +505,12 @@ public class ImageLoaderUtils {
                     if (StringUtils.isEmptyOrNull(strings[i])) {
                         continue;
                     }
-                    if (i == 0) {
+                    if (i == 0 && i != old_h_index && i != old_w_index) {
                         return_path = return_path + "@" + strings[0];
                     } else if (i == old_h_index) {
-                        return_path = return_path + "_" + cur_h + "h";
+                        return_path = return_path + (i == 0 ? "@" : "_") + cur_h + "h";
                     } else if (i == old_w_index) {
-                        return_path = return_path + "_" + cur_w + "w";
+                        return_path = return_path + (i == 0 ? "@" : "_") + cur_w + "w";
                     } else {
                         return_path = return_path + "_" + strings[i];
                     }
