@@ -64,7 +64,9 @@ public final class SearchAllResultCallback implements IVolleyRequestResult {
 					}
 					
 					// The views are rebuilt only when at least one result came back.
-					fragment.getActivity().runOnUiThread(new SearchAllResultUiUpdater(this));
+					if (fragment.getActivity() != null) {
+						fragment.getActivity().runOnUiThread(new SearchAllResultUiUpdater(this));
+					}
 				}
 			}
 		}
