@@ -140,7 +140,7 @@ public class SearchMoreWithTypeFragment extends BaseFragment implements
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // 判断是否是回车键
-                if (keyCode == KeyEvent.KEYCODE_ENTER
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP
                         && searchInput != null) {
                     startSearch(searchInput.getText()
                             .toString());
