@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.evmebex.android.common.MyApplication;
+import com.evmebex.android.core.services.entitys.User;
 import com.evmebex.android.main.activity.SearchActivity;
 import com.evmebex.android.main.activity.SearchWithTypeActivity;
 import com.evmebex.android.search.adapter.SearchAllResultDataAdapter;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.Envelope;
@@ -87,6 +90,25 @@ public class SearchTest {
         assertEquals(names.toString(), 1, names.size());
         assertEquals(OTHER_NAME, names.get(0));
         assertEquals("the row shows the number", otherGouhao,
+                ((TextView) results.findViewById(R.id.txt_gouhao)).getText().toString());
+    }
+
+    @Test
+    public void aFriendWithoutANicknameIsFoundByNumber() throws Exception {
+        // the friend list kept on the device holds a friend who never set a nickname
+        JSONObject info = backend.register("13800000090").getJSONObject("userinfo");
+        User friend = new User();
+        friend.setUser_id(info.getString("user_id"));
+        friend.setGouhao(info.getString("gouhao"));
+        MyApplication.getInstance().setUsers(new ArrayList<>(Collections.singletonList(friend)));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.query_edit)).setText(friend.getGouhao());
+        search.findViewById(R.id.query_btn).performClick();
+
+        RecyclerView results = search.findViewById(R.id.recycler);
+        Backend.await(() -> results.getAdapter() instanceof SearchAllResultDataAdapter ? true : null);
+        rowNames(results);
+        assertEquals("the row shows the number", friend.getGouhao(),
                 ((TextView) results.findViewById(R.id.txt_gouhao)).getText().toString());
     }
 
