@@ -58,9 +58,13 @@ public class TagWebviewFragment extends BaseFragment {
         params.put("appver", SysUtils.getVersion2(MyApplication.getInstance().getApplicationContext()));
         if (MyApplication.getInstance().getUserId2() != null && !MyApplication.getInstance().getUserId2().equalsIgnoreCase("")) {
             params.put("user_id", MyApplication.getInstance().getUserId2());
+        } else {
+            params.remove("user_id");
         }
         if (MyApplication.getInstance().getToken() != null && !MyApplication.getInstance().getToken().equalsIgnoreCase("")) {
             params.put("token", MyApplication.getInstance().getToken());
+        } else {
+            params.remove("token");
         }
 
         String urlArgs = "";
