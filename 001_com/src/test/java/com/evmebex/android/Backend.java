@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import stubserver.StubServer;
+import unnamed.ChatModel;
 
 /**
  * What the job tests share: the backend stand-in that the app is pointed at (the way the debug host override does),
@@ -55,6 +56,10 @@ final class Backend {
         StubServer server = StubServer.start();
         AppConfig.isCustomHostEnabled = true;
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        // the session store keeps the preferences of the app that first reads it; a late thread of the last test
+        // (after stopImService) may have read it while that test's app was still the app's instance
+        MyApplication.prefs = new ChatModel();
+        MyApplication.prefs.init(app);
         app.setCustomHost(server.httpBase());
         SettingUtil.write(app, "im_server_ct", "{\"userHost\":\"127.0.0.1\",\"userPort\":" + server.imPort()
                 + ",\"deviceHost\":\"127.0.0.1\",\"devicePort\":" + server.imPort() + "}");
