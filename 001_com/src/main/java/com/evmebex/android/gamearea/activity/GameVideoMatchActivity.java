@@ -14,11 +14,11 @@ import butterknife.Unbinder;
 
 import com.evmebex.android.R;
 import com.evmebex.android.gamearea.adapter.GameNewsColumnAdapter;
-import com.evmebex.android.gamearea.contract.GameAreaContract2;
+import com.evmebex.android.gamearea.contract.GameVideoListContract;
 import com.evmebex.android.gamearea.entity.GameAreaEntity;
 import com.evmebex.android.gamearea.entity.MixedFlowEntity;
 import com.evmebex.android.gamearea.fragment.GameAreaFragment;
-import com.evmebex.android.gamearea.presenter.GameAreaPresenter2;
+import com.evmebex.android.gamearea.presenter.GameVideoListPresenter;
 import com.evmebex.android.gamearea.view.GameEmptyView;
 import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.base.WrapContentLinearLayoutManager;
@@ -50,7 +50,7 @@ import java.util.Map;
  * Paged video list for either a game (fromChannel) or a child tag, with pull-to-refresh,
  * load-more, autoplay of visible videos and rotating banners.
  */
-public class GameVideoMatchActivity extends BaseMvpActivity implements GameAreaContract2.View2 {
+public class GameVideoMatchActivity extends BaseMvpActivity implements GameVideoListContract.View {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     @BindView(R.id.empty_view)
     GameEmptyView emptyView;
@@ -132,8 +132,8 @@ public class GameVideoMatchActivity extends BaseMvpActivity implements GameAreaC
     public void onInitView() {
     }
 
-    public GameAreaContract2.Presenter createGamePresenter() {
-        return new GameAreaPresenter2();
+    public GameVideoListContract.Presenter createGamePresenter() {
+        return new GameVideoListPresenter();
     }
 
     @Override
@@ -301,9 +301,9 @@ public class GameVideoMatchActivity extends BaseMvpActivity implements GameAreaC
             // Records the page so the result callbacks know whether to replace or append.
             this.currentPage = i;
             if (this.fromChannel) {
-                ((GameAreaContract2.Presenter) this.presenter).loadGameVideos(this.gameId, i);
+                ((GameVideoListContract.Presenter) this.presenter).loadGameVideos(this.gameId, i);
             } else {
-                ((GameAreaContract2.Presenter) this.presenter).loadChildTagVideos(this.childTagId, i);
+                ((GameVideoListContract.Presenter) this.presenter).loadChildTagVideos(this.childTagId, i);
             }
         }
     }

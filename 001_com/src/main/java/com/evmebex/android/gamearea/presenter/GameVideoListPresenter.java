@@ -1,7 +1,7 @@
 package com.evmebex.android.gamearea.presenter;
 
 import com.evmebex.android.gamearea.api.GameAreaApi;
-import com.evmebex.android.gamearea.contract.GameAreaContract2;
+import com.evmebex.android.gamearea.contract.GameVideoListContract;
 import com.evmebex.android.gamearea.entity.GameAreaEntity;
 import com.evmebex.android.lib.mvp.MvpBasePresenter;
 import com.evmebex.base.net.ApiRequest;
@@ -9,7 +9,7 @@ import com.evmebex.base.net.ApiRequest;
 /**
  * Loads the videos of a game or of a child label, page by page.
  */
-public class GameAreaPresenter2 extends MvpBasePresenter<GameAreaContract2.View2> implements GameAreaContract2.Presenter {
+public class GameVideoListPresenter extends MvpBasePresenter<GameVideoListContract.View> implements GameVideoListContract.Presenter {
     private ApiRequest<GameAreaEntity> request;
 
     @Override

@@ -7,9 +7,9 @@ import com.evmebex.android.lib.mvp.basemvps.MvpView;
 /**
  * The video list of a game or of a child label.
  */
-public interface GameAreaContract2 {
+public interface GameVideoListContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         /**
          * One page of videos; null when there are none.
          */
@@ -18,7 +18,7 @@ public interface GameAreaContract2 {
         void handleLoadError();
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
         void loadGameVideos(String gameId, int page);
 
         void loadChildTagVideos(String childTagId, int page);
