@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.evmebex.analytics.EventTracker;
 import com.evmebex.android.R;
-import com.evmebex.android.gamearea.contract.GameLabelContract2;
+import com.evmebex.android.gamearea.contract.GameLabelBarContract;
 import com.evmebex.android.gamearea.adapter.GameLabelTypeAdapter;
 import com.evmebex.android.gamearea.presenter.GameLabelPresenter;
 import com.evmebex.android.gamearea.entity.ChildLabelInfo;
@@ -35,7 +35,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GameLabelTypeFragment extends BaseMvpFragment implements GameLabelContract2.View {
+public class GameLabelTypeFragment extends BaseMvpFragment implements GameLabelBarContract.View {
 
     private GameEmptyView emptyView;
 
@@ -98,7 +98,7 @@ public class GameLabelTypeFragment extends BaseMvpFragment implements GameLabelC
         return fragment;
     }
 
-    public GameLabelContract2.Presenter newPresenter() {
+    public GameLabelBarContract.Presenter newPresenter() {
         return new GameLabelPresenter();
     }
 
@@ -239,15 +239,15 @@ public class GameLabelTypeFragment extends BaseMvpFragment implements GameLabelC
      * empty view.
      */
     public void requestData() {
-        ((GameLabelContract2.Presenter) presenter).setFromGameArea(fromGameArea);
-        ((GameLabelContract2.Presenter) presenter).setGameId(getGameId());
+        ((GameLabelBarContract.Presenter) presenter).setFromGameArea(fromGameArea);
+        ((GameLabelBarContract.Presenter) presenter).setGameId(getGameId());
 
         // The requesting flag blocks duplicate requests. It is cleared only in onAreaLoaded when a
         // label is found, in showNoData, or in dismissLoadingView.
         if (!requesting) {
             if (presenter != null) {
                 requesting = true;
-                ((GameLabelContract2.Presenter) presenter).requestGameArea(getGameId());
+                ((GameLabelBarContract.Presenter) presenter).requestGameArea(getGameId());
             }
         }
     }

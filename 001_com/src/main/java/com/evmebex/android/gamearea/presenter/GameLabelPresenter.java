@@ -1,7 +1,7 @@
 package com.evmebex.android.gamearea.presenter;
 
 import com.evmebex.android.gamearea.api.GameAreaApi;
-import com.evmebex.android.gamearea.contract.GameLabelContract2;
+import com.evmebex.android.gamearea.contract.GameLabelBarContract;
 import com.evmebex.android.gamearea.dao.GameAreaDao;
 import com.evmebex.android.gamearea.dao.GameAreaManager;
 import com.evmebex.android.gamearea.entity.GameAreaEntity;
@@ -15,7 +15,7 @@ import com.evmebex.base.net.ApiRequest;
  * the area from the server replaces them and is kept for next time. Inside the game area tab the
  * game becomes the current game.
  */
-public class GameLabelPresenter extends MvpBasePresenter<GameLabelContract2.View> implements GameLabelContract2.Presenter {
+public class GameLabelPresenter extends MvpBasePresenter<GameLabelBarContract.View> implements GameLabelBarContract.Presenter {
     private boolean fromGameArea;
     private String gameId;
     private ApiRequest<GameAreaEntity> request;

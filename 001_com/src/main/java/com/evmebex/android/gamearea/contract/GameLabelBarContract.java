@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * The label bar of one game: its top label's child labels become tabs, each with a content page.
  */
-public interface GameLabelContract2 {
+public interface GameLabelBarContract {
 
     interface View extends MvpView {
         /**
