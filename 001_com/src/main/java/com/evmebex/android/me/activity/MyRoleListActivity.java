@@ -20,7 +20,7 @@ import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
 import com.evmebex.android.lib.utils.ImmersiveModeUtils;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.StringUtils;
-import com.evmebex.android.me.contract.MyRoleContract2;
+import com.evmebex.android.me.contract.MyRoleListContract;
 import com.evmebex.android.me.adapter.MyRoleListAdapter;
 import com.evmebex.android.me.presenter.MyRolePresenter;
 import com.evmebex.android.me.utils.GameInfoUtils;
@@ -38,7 +38,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MyRoleListActivity extends BaseMvpActivity implements MyRoleContract2.RoleListView {
+public class MyRoleListActivity extends BaseMvpActivity implements MyRoleListContract.RoleListView {
     private RecyclerView recyclerView;
     private MyRoleListAdapter roleAdapter;
     private View emptyView;
@@ -56,7 +56,7 @@ public class MyRoleListActivity extends BaseMvpActivity implements MyRoleContrac
         return R.layout.activity_myrole_list;
     }
 
-    public MyRoleContract2.Presenter newPresenter() {
+    public MyRoleListContract.Presenter newPresenter() {
         return new MyRolePresenter();
     }
 
@@ -217,7 +217,7 @@ public class MyRoleListActivity extends BaseMvpActivity implements MyRoleContrac
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setAdapter(roleAdapter);
 
-        ((MyRoleContract2.Presenter) presenter).loadRoles(AppConfig.getUserId());
+        ((MyRoleListContract.Presenter) presenter).loadRoles(AppConfig.getUserId());
         // The listener is attached after loadRoles is called, so it applies to whatever rows the
         // load produces.
         roleAdapter.setRoleActionListener(new MyRoleListAdapter.RoleActionListener() {
@@ -267,7 +267,7 @@ public class MyRoleListActivity extends BaseMvpActivity implements MyRoleContrac
                 .addItem(new CommonListDialog.ListMenuItem(ResUtil.getString(AppMaster.getInstance().getAppContext(), R.string.a_0875), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((MyRoleContract2.Presenter) MyRoleListActivity.this.presenter).relieveRole("" + gameId, roleId, type);
+                        ((MyRoleListContract.Presenter) MyRoleListActivity.this.presenter).relieveRole("" + gameId, roleId, type);
                         dialog.dismiss();
                     }
                 }, ContextCompat.getColor(getContext(), R.color.color_33), 14))
@@ -281,7 +281,7 @@ public class MyRoleListActivity extends BaseMvpActivity implements MyRoleContrac
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventSyncBindRoleList eventSyncBindRoleList) {
         if (presenter != null) {
-            ((MyRoleContract2.Presenter) presenter).loadRoles(AppConfig.getUserId());
+            ((MyRoleListContract.Presenter) presenter).loadRoles(AppConfig.getUserId());
         }
     }
 }

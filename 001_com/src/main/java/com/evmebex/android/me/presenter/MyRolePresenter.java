@@ -5,7 +5,7 @@ import com.evmebex.android.events.EventSyncBindRoleList;
 import com.evmebex.android.greendao.model.V2GameInfoEntityModel;
 import com.evmebex.android.lib.mvp.MvpBasePresenter;
 import com.evmebex.android.me.api.ProfileApi;
-import com.evmebex.android.me.contract.MyRoleContract2;
+import com.evmebex.android.me.contract.MyRoleListContract;
 import com.evmebex.android.mvpbase.observer.LoadingObserver;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Loads the bound roles and unbinds one of them.
  */
-public class MyRolePresenter extends MvpBasePresenter<MyRoleContract2.RoleListView> implements MyRoleContract2.Presenter {
+public class MyRolePresenter extends MvpBasePresenter<MyRoleListContract.RoleListView> implements MyRoleListContract.Presenter {
 
     private List<V2GameInfoEntityModel> roles = new ArrayList<>();
 

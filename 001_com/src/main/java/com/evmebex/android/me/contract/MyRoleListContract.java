@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * The list of the user's bound roles, where a role can be unbound.
  */
-public interface MyRoleContract2 {
+public interface MyRoleListContract {
 
     interface RoleListView extends MvpView {
         void onRolesLoaded(List<V2GameInfoEntityModel> list);
