@@ -11,7 +11,7 @@ import com.evmebex.android.me.bean.MyFollowAndComment;
  */
 public interface MyRoleContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void showRoleInfo(V2GameInfoResult info);
 
         void onNoRoleData();
@@ -24,7 +24,7 @@ public interface MyRoleContract {
         void refreshEmptyRows();
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
         /**
          * The bound roles from the server.
          */

@@ -31,7 +31,7 @@ import com.evmebex.android.me.adapter.MeMyFollowGameAdapter;
 import com.evmebex.android.me.adapter.MyCommentGameAdapter;
 import com.evmebex.android.me.bean.MyFollowAndComment;
 import com.evmebex.android.me.contract.MyRoleContract;
-import com.evmebex.android.me.presenter.MyRolePresenter2;
+import com.evmebex.android.me.presenter.MyRoleCardPresenter;
 import com.evmebex.android.me.utils.GameInfoUtils;
 import com.evmebex.android.me.utils.RecyclerViewHelper;
 import com.evmebex.android.me.view.MySteamCard;
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Profile section showing the Steam card, bound role cards, followed games and commented games.
  * All four are loaded by the presenter, which pushes results back through the View2 callbacks.
  */
-public class MyRoleFragment extends BaseMvpFragment implements View.OnClickListener, MyRoleContract.View2 {
+public class MyRoleFragment extends BaseMvpFragment implements View.OnClickListener, MyRoleContract.View {
 
     public static final String TAG = MyRoleFragment.class.getSimpleName();
 
@@ -95,7 +95,7 @@ public class MyRoleFragment extends BaseMvpFragment implements View.OnClickListe
     }
 
     public MyRoleContract.Presenter newPresenter() {
-        return new MyRolePresenter2();
+        return new MyRoleCardPresenter();
     }
 
     @Override

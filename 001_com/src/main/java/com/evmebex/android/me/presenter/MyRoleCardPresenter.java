@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers;
  * Loads the roles card: bound roles (kept ones first, then the server's), and the followed and
  * commented games.
  */
-public class MyRolePresenter2 extends MvpBasePresenter<MyRoleContract.View2> implements MyRoleContract.Presenter {
+public class MyRoleCardPresenter extends MvpBasePresenter<MyRoleContract.View> implements MyRoleContract.Presenter {
 
     @Override
     public void loadRoles() {
