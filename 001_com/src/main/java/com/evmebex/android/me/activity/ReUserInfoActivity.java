@@ -50,7 +50,7 @@ import com.evmebex.android.lib.utils.TimeManager;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.main.activity.ReportActivity;
 import com.evmebex.android.me.contract.UserInfoContract;
-import com.evmebex.android.me.presenter.UserInfoPresenter2;
+import com.evmebex.android.me.presenter.UserProfilePresenter;
 import com.evmebex.android.me.fragment.UserInfoFragment;
 import com.evmebex.android.me.view.UserDescribeView;
 import com.evmebex.android.me.view.UserHeadImageView;
@@ -84,7 +84,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class ReUserInfoActivity extends BaseMvpActivity implements UserInfoContract.View2 {
+public class ReUserInfoActivity extends BaseMvpActivity implements UserInfoContract.View {
 
     UserHeadImageView headImageView;
 
@@ -736,7 +736,7 @@ public class ReUserInfoActivity extends BaseMvpActivity implements UserInfoContr
     }
 
     public UserInfoContract.Presenter createPresenterImpl() {
-        return new UserInfoPresenter2();
+        return new UserProfilePresenter();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.evmebex.android.lib.mvp.basemvps.MvpView;
  */
 public interface UserInfoContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void onUserInfoLoaded(V2UserInfoAndGameInfoListModle data);
 
         /**
@@ -23,7 +23,7 @@ public interface UserInfoContract {
         void onDataEmpty();
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
         void fetchUserInfo(String userId);
 
         void fetchUserInfoWithFeed(String userId);

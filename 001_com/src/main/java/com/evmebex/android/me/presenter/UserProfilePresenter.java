@@ -11,7 +11,7 @@ import com.evmebex.base.UserSession;
 /**
  * Loads a user's profile (/profile/query) for the profile page.
  */
-public class UserInfoPresenter2 extends MvpBasePresenter<UserInfoContract.View2> implements UserInfoContract.Presenter {
+public class UserProfilePresenter extends MvpBasePresenter<UserInfoContract.View> implements UserInfoContract.Presenter {
 
     @Override
     public void fetchUserInfo(String userId) {
