@@ -30,11 +30,11 @@ import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.mvpbase.BaseMvpActivity;
 import com.evmebex.android.rebindgames.entity.BindGameTagInfo;
-import com.evmebex.android.regroup.contract.GroupContract2;
+import com.evmebex.android.regroup.contract.GroupManageContract;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupBean;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupInfoBean;
 import com.evmebex.android.regroup.db.converter.GroupDbHelper;
-import com.evmebex.android.regroup.presenter.GroupInfoPresenter3;
+import com.evmebex.android.regroup.presenter.GroupManagePresenter;
 import com.evmebex.base.LocaleManager;
 import com.evmebex.base.UserSession;
 import com.evmebex.android.im.utils.ChatConsts;
@@ -58,7 +58,7 @@ import java.util.List;
  *
  */
 
-public class ModifyGroupInfoActivity extends GroupBaseActivity<GroupContract2.View2, GroupContract2.Presenter> implements View.OnClickListener,GroupContract2.View2{
+public class ModifyGroupInfoActivity extends GroupBaseActivity<GroupManageContract.View, GroupManageContract.Presenter> implements View.OnClickListener,GroupManageContract.View{
 
     private static final String TAG = ModifyGroupInfoActivity.class.getSimpleName();
 
@@ -139,7 +139,7 @@ public class ModifyGroupInfoActivity extends GroupBaseActivity<GroupContract2.Vi
 
 
     @Override
-    public GroupContract2.Presenter createPresenter() {
+    public GroupManageContract.Presenter createPresenter() {
         return newPresenter();
     }
 
@@ -151,8 +151,8 @@ public class ModifyGroupInfoActivity extends GroupBaseActivity<GroupContract2.Vi
     public void initListeners() {
     }
 
-    public GroupContract2.Presenter newPresenter() {
-        return new GroupInfoPresenter3();
+    public GroupManageContract.Presenter newPresenter() {
+        return new GroupManagePresenter();
     }
 
     @Override

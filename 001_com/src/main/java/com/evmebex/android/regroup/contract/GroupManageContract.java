@@ -7,9 +7,9 @@ import com.evmebex.android.regroup.bean.dbbean.DBGroupInfoBean;
 /**
  * The manage screen of a group (avatar, name, topic, description, join verification).
  */
-public interface GroupContract2 {
+public interface GroupManageContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
 
         /**
          * A change of the group was saved.
@@ -21,7 +21,7 @@ public interface GroupContract2 {
         void onError(String msg);
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
 
         void requestGroupInfo(String groupId, String updateTime);
 

@@ -3,12 +3,12 @@ package com.evmebex.android.regroup.presenter;
 import com.evmebex.android.lib.mvp.MvpBasePresenter;
 import com.evmebex.android.regroup.api.RegroupApi;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupInfoBean;
-import com.evmebex.android.regroup.contract.GroupContract2;
+import com.evmebex.android.regroup.contract.GroupManageContract;
 
 /**
  * The manage screen's loads and changes; each loaded or changed group is stored.
  */
-public class GroupInfoPresenter3 extends MvpBasePresenter<GroupContract2.View2> implements GroupContract2.Presenter {
+public class GroupManagePresenter extends MvpBasePresenter<GroupManageContract.View> implements GroupManageContract.Presenter {
 
     @Override
     public void requestGroupInfo(String groupId, String updateTime) {
