@@ -44,7 +44,7 @@ import com.evmebex.android.regroup.contract.GroupContract;
 import com.evmebex.android.regroup.db.converter.GroupDbHelper;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupBean;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupInfoBean;
-import com.evmebex.android.regroup.presenter.GroupInfoPresenter2;
+import com.evmebex.android.regroup.presenter.JoinedGroupInfoPresenter;
 import com.evmebex.android.share.ShareHelper;
 import com.evmebex.base.UserSession;
 import com.evmebex.dialog.CommonDialog;
@@ -157,7 +157,7 @@ public class GroupInfoActivity extends GroupBaseActivity implements View.OnClick
     }
 
     public GroupContract.Presenter newPresenter() {
-        return new GroupInfoPresenter2();
+        return new JoinedGroupInfoPresenter();
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.evmebex.android.regroup.contract.GroupContract;
 /**
  * The info screen's loads, and leaving (or, for the owner, dissolving) the group.
  */
-public class GroupInfoPresenter2 extends MvpBasePresenter<GroupContract.View> implements GroupContract.Presenter {
+public class JoinedGroupInfoPresenter extends MvpBasePresenter<GroupContract.View> implements GroupContract.Presenter {
 
     @Override
     public void loadGroupInfo(String groupId, String updateTime) {
