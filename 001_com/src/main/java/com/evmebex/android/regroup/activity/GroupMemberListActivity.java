@@ -37,7 +37,7 @@ import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.mvpbase.BaseMvpActivity;
 import com.evmebex.android.rebindgames.widget.PinyinHelper;
 import com.evmebex.android.rebindgames.widget.SideBar;
-import com.evmebex.android.regroup.contract.GroupMemberContract2;
+import com.evmebex.android.regroup.contract.GroupMemberContract;
 import com.evmebex.android.regroup.adapter.DividerItemDecoration;
 import com.evmebex.android.regroup.adapter.GroupMemberListAdapter;
 import com.evmebex.android.regroup.adapter.StickyItemDecoration;
@@ -62,7 +62,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class GroupMemberListActivity extends GroupBaseActivity implements View.OnClickListener, GroupMemberContract2.MemberView {
+public class GroupMemberListActivity extends GroupBaseActivity implements View.OnClickListener, GroupMemberContract.MemberView {
 
     @BindView(R.id.no_members)
     RelativeLayout mNoMemberView;
@@ -120,7 +120,7 @@ public class GroupMemberListActivity extends GroupBaseActivity implements View.O
 
     }
 
-    public GroupMemberContract2.Presenter newPresenter() {
+    public GroupMemberContract.Presenter newPresenter() {
         return new GroupMemberPresenter();
     }
 
@@ -476,10 +476,10 @@ public class GroupMemberListActivity extends GroupBaseActivity implements View.O
                         if (DeviceUtils.isNetWorkConnected(AppMaster.getInstance().getAppContext())) {
                             DBGroupMembersRelBean memberRelBean =  GroupDbHelper.getMembersRel(groupId);
                             if (null != memberRelBean && !StringUtils.isEmpty(memberRelBean.getV())) {
-                                ((GroupMemberContract2.Presenter) activity.presenter).requestMembers(groupId,
+                                ((GroupMemberContract.Presenter) activity.presenter).requestMembers(groupId,
                                         memberRelBean.getV());
                             } else {
-                                ((GroupMemberContract2.Presenter) activity.presenter).requestMembers(groupId,
+                                ((GroupMemberContract.Presenter) activity.presenter).requestMembers(groupId,
                                         null);
                             }
                         }
@@ -489,7 +489,7 @@ public class GroupMemberListActivity extends GroupBaseActivity implements View.O
                         // spinner is stopped.
                         if (DeviceUtils.isNetWorkConnected(AppMaster.getInstance().getAppContext())) {
                             activity.setRefreshing(false);
-                            ((GroupMemberContract2.Presenter) activity.presenter).requestMembers(groupId,
+                            ((GroupMemberContract.Presenter) activity.presenter).requestMembers(groupId,
                                     null);
                         } else {
                             if (activity.uiHandler != null) {
@@ -697,13 +697,13 @@ public class GroupMemberListActivity extends GroupBaseActivity implements View.O
         }
         if (MyApplication.getInstance2().checkNetwork()) {
             if (action == 2) {
-                ((GroupMemberContract2.Presenter) presenter).addAdmin(groupId,
+                ((GroupMemberContract.Presenter) presenter).addAdmin(groupId,
                         member.getUser_id());
             } else if (action == 3) {
-                ((GroupMemberContract2.Presenter) presenter).removeAdmin(groupId,
+                ((GroupMemberContract.Presenter) presenter).removeAdmin(groupId,
                         member.getUser_id());
             } else if (action == 4) {
-                ((GroupMemberContract2.Presenter) presenter).kickMember(groupId,
+                ((GroupMemberContract.Presenter) presenter).kickMember(groupId,
                         member.getUser_id());
             }
         } else if (uiHandler != null) {
@@ -1015,7 +1015,7 @@ public class GroupMemberListActivity extends GroupBaseActivity implements View.O
         // The group is refreshed from the server first. Then the local change for the action code
         // is applied, using the same codes as performMemberAction.
         if (!StringUtils.isEmpty(groupId)) {
-            ((GroupMemberContract2.Presenter) presenter).refreshGroup(groupId,
+            ((GroupMemberContract.Presenter) presenter).refreshGroup(groupId,
                     null);
         }
         if (type == 2) {

@@ -5,7 +5,7 @@ import com.evmebex.android.rebindgames.widget.PinyinHelper;
 import com.evmebex.android.regroup.api.RegroupApi;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupInfoBean;
 import com.evmebex.android.regroup.bean.dbbean.DBGroupMemberBean;
-import com.evmebex.android.regroup.contract.GroupMemberContract2;
+import com.evmebex.android.regroup.contract.GroupMemberContract;
 import com.evmebex.android.regroup.db.converter.GroupDbHelper;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Loads and stores a group's members and runs the owner's and admins' member actions.
  */
-public class GroupMemberPresenter extends MvpBasePresenter<GroupMemberContract2.MemberView> implements GroupMemberContract2.Presenter {
+public class GroupMemberPresenter extends MvpBasePresenter<GroupMemberContract.MemberView> implements GroupMemberContract.Presenter {
 
     @Override
     public void requestMembers(final String groupId, String version) {
@@ -44,17 +44,17 @@ public class GroupMemberPresenter extends MvpBasePresenter<GroupMemberContract2.
 
     @Override
     public void addAdmin(String groupId, String userId) {
-        RegroupApi.getInstance().setAdmin(groupId, userId, action(GroupMemberContract2.ACTION_ADD_ADMIN));
+        RegroupApi.getInstance().setAdmin(groupId, userId, action(GroupMemberContract.ACTION_ADD_ADMIN));
     }
 
     @Override
     public void removeAdmin(String groupId, String userId) {
-        RegroupApi.getInstance().unsetAdmin(groupId, userId, action(GroupMemberContract2.ACTION_REMOVE_ADMIN));
+        RegroupApi.getInstance().unsetAdmin(groupId, userId, action(GroupMemberContract.ACTION_REMOVE_ADMIN));
     }
 
     @Override
     public void kickMember(String groupId, String userId) {
-        RegroupApi.getInstance().kickMember(groupId, userId, action(GroupMemberContract2.ACTION_KICK));
+        RegroupApi.getInstance().kickMember(groupId, userId, action(GroupMemberContract.ACTION_KICK));
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.evmebex.android.lib.mvp.basemvps.MvpView;
 /**
  * The member list of a group with the owner's and admins' actions.
  */
-public interface GroupMemberContract2 {
+public interface GroupMemberContract {
 
     /** onActionDone's types, the same as the screen's member actions. */
     int ACTION_ADD_ADMIN = 2;
