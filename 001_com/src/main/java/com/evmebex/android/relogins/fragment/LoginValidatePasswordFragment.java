@@ -33,7 +33,7 @@ import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
 import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.me.activity.ReBindPhoneActivity;
 import com.evmebex.android.mvpbase.BaseMvpFragment;
-import com.evmebex.android.relogins.contract.LoginContract2;
+import com.evmebex.android.relogins.contract.LoginPasswordContract;
 import com.evmebex.android.relogins.presenter.LoginValidatePasswordPresenter;
 import com.evmebex.android.widget.CommonDialog;
 
@@ -42,7 +42,7 @@ import com.evmebex.android.widget.CommonDialog;
  * passes the format check, and the icon and info views are hidden while the soft keyboard covers
  * about a third of the screen.
  */
-public class LoginValidatePasswordFragment extends BaseMvpFragment implements LoginContract2.IView {
+public class LoginValidatePasswordFragment extends BaseMvpFragment implements LoginPasswordContract.IView {
 
     public static final String TAG = LoginValidatePasswordFragment.class.getSimpleName();
     private String countryCode = "";
@@ -95,7 +95,7 @@ public class LoginValidatePasswordFragment extends BaseMvpFragment implements Lo
         return TAG;
     }
 
-    public LoginContract2.IPresenter newPresenter() {
+    public LoginPasswordContract.IPresenter newPresenter() {
         return new LoginValidatePasswordPresenter();
     }
 
@@ -170,7 +170,7 @@ public class LoginValidatePasswordFragment extends BaseMvpFragment implements Lo
 
     @Override
     public void onStop() {
-        ((LoginContract2.IPresenter) presenter).cancelRequest();
+        ((LoginPasswordContract.IPresenter) presenter).cancelRequest();
         getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
         super.onStop();
     }
@@ -194,7 +194,7 @@ public class LoginValidatePasswordFragment extends BaseMvpFragment implements Lo
             if (loginValidatePasswordET != null && loginValidatePasswordET.getText() != null
                     && !TextUtils.isEmpty(countryCode)
                     && !TextUtils.isEmpty(phoneNumber)) {
-                ((LoginContract2.IPresenter) presenter).loginByPassword(countryCode, phoneNumber, loginValidatePasswordET.getText().toString());
+                ((LoginPasswordContract.IPresenter) presenter).loginByPassword(countryCode, phoneNumber, loginValidatePasswordET.getText().toString());
             }
         }
 
@@ -325,7 +325,7 @@ public class LoginValidatePasswordFragment extends BaseMvpFragment implements Lo
     public void navigateToMain() {
         // Stored in seconds, not milliseconds; for example 1700000000123 ms is saved as
         // 1700000000.
-        PreferenceUtils.saveLong(((LoginContract2.IView) getMvpView()).getContext(), "newscorepoptime", System.currentTimeMillis() / 1000);
+        PreferenceUtils.saveLong(((LoginPasswordContract.IView) getMvpView()).getContext(), "newscorepoptime", System.currentTimeMillis() / 1000);
         Intent intent = new Intent(getActivity(), MainActivity.class);
         startActivity(intent);
         // Clears every other activity, including this login flow, so Back from main does not

@@ -11,7 +11,7 @@ import com.evmebex.android.gamearea.entity.GameInfo;
 import com.evmebex.android.lib.mvp.MvpBasePresenter;
 import com.evmebex.android.lib.retrofit.ApiException;
 import com.evmebex.android.mvpbase.observer.LoadingObserver;
-import com.evmebex.android.relogins.contract.LoginContract2;
+import com.evmebex.android.relogins.contract.LoginPasswordContract;
 import com.evmebex.android.relogins.entity.ValidatePasswordResultEntity;
 import com.evmebex.android.relogins.model.RegisterAndLoginModel;
 import com.evmebex.android.utils.UserInfoAndGameInfoUtils;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * 登录密码
  */
-public class LoginValidatePasswordPresenter extends MvpBasePresenter<LoginContract2.IView> implements LoginContract2.IPresenter {
+public class LoginValidatePasswordPresenter extends MvpBasePresenter<LoginPasswordContract.IView> implements LoginPasswordContract.IPresenter {
     public static final String TAG = LoginValidatePasswordPresenter.class.getSimpleName();
     private LoadingObserver observer;
 
@@ -35,7 +35,7 @@ public class LoginValidatePasswordPresenter extends MvpBasePresenter<LoginContra
     }
 
     @Override
-    public void attachView(LoginContract2.IView view) {
+    public void attachView(LoginPasswordContract.IView view) {
         super.attachView(view);
         // Built on attach because it needs the view. It stays null before that, which
         // cancelRequest allows for.

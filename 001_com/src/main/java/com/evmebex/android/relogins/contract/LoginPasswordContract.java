@@ -6,7 +6,7 @@ import com.evmebex.android.lib.mvp.basemvps.MvpView;
 /**
  * Password step of the phone-first login.
  */
-public interface LoginContract2 {
+public interface LoginPasswordContract {
 
     interface IView extends MvpView {
         void showNull();
