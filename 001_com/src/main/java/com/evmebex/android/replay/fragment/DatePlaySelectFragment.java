@@ -26,7 +26,7 @@ import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.mvpbase.BaseMvpFragment;
 import com.evmebex.android.replay.bean.BannerBean;
 import com.evmebex.android.replay.bean.PlayTypeEntity;
-import com.evmebex.android.replay.contract.PlayContract2;
+import com.evmebex.android.replay.contract.DatePlaySelectContract;
 import com.evmebex.android.replay.entity.RankGamesEntity;
 import com.evmebex.android.replay.presenter.CEOrderPresenter;
 import com.evmebex.android.replay.util.PlayUtil;
@@ -48,7 +48,7 @@ import java.util.Map;
  * Hosts one child fill-in page per selected game inside categoryLayout, with the game tab strip, a
  * drop-down game picker and a banner above it.
  */
-public class DatePlaySelectFragment extends BaseMvpFragment implements PlayContract2.View2{
+public class DatePlaySelectFragment extends BaseMvpFragment implements DatePlaySelectContract.View{
     public static final String TAG = DatePlaySelectFragment.class.getSimpleName();
 
     @BindView(R.id.banner_layout)
@@ -98,7 +98,7 @@ public class DatePlaySelectFragment extends BaseMvpFragment implements PlayContr
     /**
      * Overriding this changes the presenter that createPresenter returns.
      */
-    public PlayContract2.Presenter createPresenterInstance() {
+    public DatePlaySelectContract.Presenter createPresenterInstance() {
         return new CEOrderPresenter();
     }
 
@@ -277,7 +277,7 @@ public class DatePlaySelectFragment extends BaseMvpFragment implements PlayContr
 
     //banner
     private void loadBanners() {
-        ((PlayContract2.Presenter) presenter).requestBanners();
+        ((DatePlaySelectContract.Presenter) presenter).requestBanners();
     }
 
     @Override
@@ -302,11 +302,11 @@ public class DatePlaySelectFragment extends BaseMvpFragment implements PlayContr
     }
 
     private void loadRankGames() {
-        ((PlayContract2.Presenter) presenter).requestRankGames();
+        ((DatePlaySelectContract.Presenter) presenter).requestRankGames();
     }
 
     private void loadPlayTypes() {
-        ((PlayContract2.Presenter) presenter).requestPlayTypes();
+        ((DatePlaySelectContract.Presenter) presenter).requestPlayTypes();
     }
 
     //游戏列表
@@ -439,7 +439,7 @@ public class DatePlaySelectFragment extends BaseMvpFragment implements PlayContr
 
     private void saveSelection(){
         if (presenter != null && dateplayTab != null && currentFragment != null && !getActivity().isFinishing())
-            ((PlayContract2.Presenter) presenter).saveSelection(null, dateplayTab.getSelectEntity());
+            ((DatePlaySelectContract.Presenter) presenter).saveSelection(null, dateplayTab.getSelectEntity());
     }
 
     public static  Map<Integer,PlayTypeEntity>  getPlayTypeMap(){

@@ -5,7 +5,7 @@ import com.evmebex.android.mvpbase.observer.LoadingObserver;
 import com.evmebex.android.replay.api.PlayApi;
 import com.evmebex.android.replay.bean.BannerBean;
 import com.evmebex.android.replay.bean.PlaySyncBean;
-import com.evmebex.android.replay.contract.PlayContract2;
+import com.evmebex.android.replay.contract.DatePlaySelectContract;
 import com.evmebex.android.replay.entity.RankGamesEntity;
 import com.evmebex.android.replay.manager.RankGamesManager;
 import com.evmebex.android.replay.util.PlayUtil;
@@ -16,7 +16,7 @@ import java.util.List;
  * The order page's data: banners, the games (from the play sync, kept by RankGamesManager) with
  * the game to preselect, and the play types (kept by PlayUtil).
  */
-public class CEOrderPresenter extends MvpBasePresenter<PlayContract2.View2> implements PlayContract2.Presenter {
+public class CEOrderPresenter extends MvpBasePresenter<DatePlaySelectContract.View> implements DatePlaySelectContract.Presenter {
 
     @Override
     public void requestBanners() {

@@ -11,9 +11,9 @@ import java.util.List;
  * The order page: banners, the games that can be ordered with the one chosen last, and the play
  * types.
  */
-public interface PlayContract2 {
+public interface DatePlaySelectContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void onBannersLoaded(List<BannerBean> list);
 
         void onLoadFailed();
@@ -21,7 +21,7 @@ public interface PlayContract2 {
         void onRankGamesLoaded(List<RankGamesEntity> rankGamesList, RankGamesEntity selectEntity);
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
         void requestBanners();
 
         void requestRankGames();
