@@ -30,11 +30,11 @@ import com.evmebex.android.events.yard.EventYardRecomFront;
 import com.evmebex.android.events.yard.EventYardlistRefresh;
 import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
 import com.evmebex.android.mvpbase.BaseMvpFragmentActivity;
-import com.evmebex.android.reyard.contract.YardContract2;
+import com.evmebex.android.reyard.contract.YardPageContract;
 import com.evmebex.android.reyard.bean.MyFocusonYardBean;
 import com.evmebex.android.reyard.bean.TopTopicBean;
 import com.evmebex.android.reyard.db.dao.YardDao;
-import com.evmebex.android.reyard.presenter.YardDetailPresenter2;
+import com.evmebex.android.reyard.presenter.YardPagePresenter;
 import com.evmebex.android.reyard.fragment.YardDetailItemFragment;
 import com.evmebex.android.reyard.utils.StatusBarHelper;
 import com.evmebex.android.reyard.view.TabItemView;
@@ -53,7 +53,7 @@ import java.util.List;
 /**
  * 版块详情
  */
-public class YardDetailActivity extends BaseMvpFragmentActivity implements YardContract2.YardView
+public class YardDetailActivity extends BaseMvpFragmentActivity implements YardPageContract.YardView
 {
     public static final String TAG = YardDetailActivity.class.getSimpleName();
 
@@ -96,9 +96,9 @@ public class YardDetailActivity extends BaseMvpFragmentActivity implements YardC
         return R.layout.re_activity_yard_detail;
     }
 
-    public YardContract2.Presenter newPresenter()
+    public YardPageContract.Presenter newPresenter()
     {
-        return new YardDetailPresenter2();
+        return new YardPagePresenter();
     }
 
     @Override
@@ -231,7 +231,7 @@ public class YardDetailActivity extends BaseMvpFragmentActivity implements YardC
                     //执行加入操作
                     header.setLoadingState();
 
-                    ((YardContract2.Presenter) presenter).changeWatchState(yardBean.getYard_id(), 1);
+                    ((YardPageContract.Presenter) presenter).changeWatchState(yardBean.getYard_id(), 1);
                 }
             }
         });
@@ -266,7 +266,7 @@ public class YardDetailActivity extends BaseMvpFragmentActivity implements YardC
         // the fresh detail arrives.
         if (null != yardBean)
         {
-            ((YardContract2.Presenter) presenter).loadYardDetail(yardBean.getYard_id());
+            ((YardPageContract.Presenter) presenter).loadYardDetail(yardBean.getYard_id());
         }
 
         showYardInfo(yardBean);
@@ -282,7 +282,7 @@ public class YardDetailActivity extends BaseMvpFragmentActivity implements YardC
     @Override
     protected void onStop()
     {
-        ((YardContract2.Presenter) presenter).cancelRequest();
+        ((YardPageContract.Presenter) presenter).cancelRequest();
         super.onStop();
     }
 
@@ -571,7 +571,7 @@ public class YardDetailActivity extends BaseMvpFragmentActivity implements YardC
         {
             if (null != yardBean)
             {
-                ((YardContract2.Presenter) presenter).checkNewMoment(yardBean.getYard_id());
+                ((YardPageContract.Presenter) presenter).checkNewMoment(yardBean.getYard_id());
             }
         }
     }
@@ -769,7 +769,7 @@ public class YardDetailActivity extends BaseMvpFragmentActivity implements YardC
 
                         header.setLoadingState();
 
-                        ((YardContract2.Presenter) presenter).changeWatchState(yardBean.getYard_id(), 2);
+                        ((YardPageContract.Presenter) presenter).changeWatchState(yardBean.getYard_id(), 2);
 
                         dialog = null;
                     }

@@ -7,7 +7,7 @@ import com.evmebex.android.reyard.bean.MyFocusonYardBean;
 /**
  * A yard's page: the yard, following it, and the count of new moments.
  */
-public interface YardContract2 {
+public interface YardPageContract {
 
     interface YardView extends MvpView {
 

@@ -2,17 +2,17 @@ package com.evmebex.android.reyard.presenter;
 
 import com.evmebex.android.reyard.api.YardApi;
 import com.evmebex.android.reyard.bean.YardDetailResultBean;
-import com.evmebex.android.reyard.contract.YardContract2;
+import com.evmebex.android.reyard.contract.YardPageContract;
 
 /**
  * A yard's page: its details, following or leaving it, and whether the user may post in it.
  */
-public class YardDetailPresenter2 extends YardBasePresenter<YardContract2.YardView> implements YardContract2.Presenter {
+public class YardPagePresenter extends YardBasePresenter<YardPageContract.YardView> implements YardPageContract.Presenter {
 
     @Override
     public void loadYardDetail(String yardId) {
         YardApi.getInstance().getYardDetail(yardId, this.<YardDetailResultBean>request(data -> {
-            YardContract2.YardView v = view();
+            YardPageContract.YardView v = view();
             if (v == null) {
                 return;
             }
@@ -23,7 +23,7 @@ public class YardDetailPresenter2 extends YardBasePresenter<YardContract2.YardVi
             v.onYardLoaded(data.getYard_detail());
             v.refreshWatchState();
         }, (code, message) -> {
-            YardContract2.YardView v = view();
+            YardPageContract.YardView v = view();
             if (v != null) {
                 v.showError(message);
             }
@@ -36,12 +36,12 @@ public class YardDetailPresenter2 extends YardBasePresenter<YardContract2.YardVi
     @Override
     public void changeWatchState(String yardId, int state) {
         YardApi.getInstance().followYard(yardId, String.valueOf(state), "YardDetailActivity", request(data -> {
-            YardContract2.YardView v = view();
+            YardPageContract.YardView v = view();
             if (v != null) {
                 v.onWatchToggled();
             }
         }, (code, message) -> {
-            YardContract2.YardView v = view();
+            YardPageContract.YardView v = view();
             if (v != null) {
                 v.showError(message);
                 v.refreshWatchState();
@@ -52,12 +52,12 @@ public class YardDetailPresenter2 extends YardBasePresenter<YardContract2.YardVi
     @Override
     public void checkNewMoment(String yardId) {
         YardApi.getInstance().checkPostPermission(yardId, request(data -> {
-            YardContract2.YardView v = view();
+            YardPageContract.YardView v = view();
             if (v != null) {
                 v.openNewMoment();
             }
         }, (code, message) -> {
-            YardContract2.YardView v = view();
+            YardPageContract.YardView v = view();
             if (v != null) {
                 v.showError(message);
             }
