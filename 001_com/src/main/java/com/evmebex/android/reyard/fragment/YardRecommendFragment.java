@@ -33,7 +33,7 @@ import com.evmebex.android.events.yard.EventYardRecomBindGame;
 import com.evmebex.android.events.yard.EventYardRecomFront;
 import com.evmebex.android.events.yard.EventYardlistRefresh;
 import com.evmebex.android.mvpbase.BaseLazyMvpFragment;
-import com.evmebex.android.reyard.contract.YardContract3;
+import com.evmebex.android.reyard.contract.YardRecommendContract;
 import com.evmebex.android.reyard.activity.YardAllActivity;
 import com.evmebex.android.reyard.activity.YardDetailActivity;
 import com.evmebex.android.reyard.adapter.YardDetailAdapter;
@@ -53,7 +53,7 @@ import java.util.ArrayList;
  * Recommended-yards feed: a header of followed yards above a paged list. Paging state is page,
  * pageCursor, pageOffset, canRequestMore and requestIdle; presenter callbacks update it.
  */
-public class YardRecommendFragment extends BaseLazyMvpFragment<YardContract3.View2, YardContract3.Presenter> implements YardContract3.View2, PullToRefreshLayout.PullRefreshListener {
+public class YardRecommendFragment extends BaseLazyMvpFragment<YardRecommendContract.View, YardRecommendContract.Presenter> implements YardRecommendContract.View, PullToRefreshLayout.PullRefreshListener {
     public static final String TAG = YardRecommendFragment.class.getSimpleName();
     @BindView(R.id.yard_detail_go_top_IV)
     ImageView yardDetailGoTopIV;
@@ -86,7 +86,7 @@ public class YardRecommendFragment extends BaseLazyMvpFragment<YardContract3.Vie
 
 
     @Override
-    public YardContract3.Presenter createPresenter() {
+    public YardRecommendContract.Presenter createPresenter() {
         return newPresenter();
     }
 
@@ -253,7 +253,7 @@ public class YardRecommendFragment extends BaseLazyMvpFragment<YardContract3.Vie
         return TAG;
     }
 
-    public YardContract3.Presenter newPresenter() {
+    public YardRecommendContract.Presenter newPresenter() {
         return new YardRecommendPresenter();
     }
 

@@ -11,7 +11,7 @@ import com.evmebex.android.reyard.bean.YardBean;
 import com.evmebex.android.reyard.bean.YardItemBean;
 import com.evmebex.android.reyard.bean.YardSelectBean;
 import com.evmebex.android.reyard.cache.MyFocusYardCache;
-import com.evmebex.android.reyard.contract.YardContract3;
+import com.evmebex.android.reyard.contract.YardRecommendContract;
 import com.evmebex.base.UserSession;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
  * 1 starts it again and is kept for the next start) and the yards the user follows, shown in the
  * head.
  */
-public class YardRecommendPresenter extends YardBasePresenter<YardContract3.View2> implements YardContract3.Presenter {
+public class YardRecommendPresenter extends YardBasePresenter<YardRecommendContract.View> implements YardRecommendContract.Presenter {
 
     private static final String KEY_ITEMS = "yard_recommend_items_";
 
@@ -38,7 +38,7 @@ public class YardRecommendPresenter extends YardBasePresenter<YardContract3.View
     @Override
     public void requestYardList(final int page, String cursor) {
         YardApi.getInstance().getRecommendFeeds(page, cursor, this.<YardBean>request(data -> {
-            YardContract3.View2 v = view();
+            YardRecommendContract.View v = view();
             if (v == null) {
                 return;
             }
@@ -64,7 +64,7 @@ public class YardRecommendPresenter extends YardBasePresenter<YardContract3.View
             v.onDataLoaded(list.size(), new ArrayList<>(items), data.getTimestamp());
             v.onListRefreshed();
         }, (code, message) -> {
-            YardContract3.View2 v = view();
+            YardRecommendContract.View v = view();
             if (v == null) {
                 return;
             }
@@ -76,7 +76,7 @@ public class YardRecommendPresenter extends YardBasePresenter<YardContract3.View
     @Override
     public void requestFocusYards(String userId) {
         YardApi.getInstance().getMyYards(userId, this.<YardSelectBean>request(data -> {
-            YardContract3.View2 v = view();
+            YardRecommendContract.View v = view();
             if (v == null || data == null) {
                 return;
             }
@@ -100,7 +100,7 @@ public class YardRecommendPresenter extends YardBasePresenter<YardContract3.View
         }
         try {
             List<YardItemBean> cached = JSON.parseArray(json, YardItemBean.class);
-            YardContract3.View2 v = view();
+            YardRecommendContract.View v = view();
             if (cached != null && !cached.isEmpty() && v != null && items.isEmpty()) {
                 items.addAll(cached);
                 v.onDataLoaded(cached.size(), new ArrayList<>(items), "");
@@ -112,7 +112,7 @@ public class YardRecommendPresenter extends YardBasePresenter<YardContract3.View
 
     @Override
     public void loadLocalFocusYards() {
-        YardContract3.View2 v = view();
+        YardRecommendContract.View v = view();
         if (v == null || !focusYards.isEmpty()) {
             return;
         }

@@ -10,9 +10,9 @@ import java.util.ArrayList;
 /**
  * The recommended page of the yard tab: the followed yards on top and the recommended moments.
  */
-public interface YardContract3 {
+public interface YardRecommendContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
 
         void showNull();
 
@@ -44,7 +44,7 @@ public interface YardContract3 {
         }
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
 
         /**
          * A page of the recommended moments; cursor continues the last page ("" for the first).
