@@ -37,7 +37,7 @@ import com.evmebex.android.mvpbase.BaseMvpActivity;
 import com.evmebex.android.reyard.contract.YardGameContract;
 import com.evmebex.android.reyard.bean.MyFocusonYardBean;
 import com.evmebex.android.reyard.fragment.YardGameChildFragment;
-import com.evmebex.android.reyard.presenter.YardGamePresenter2;
+import com.evmebex.android.reyard.presenter.YardGamePagePresenter;
 import com.evmebex.android.reyard.util.FeedNavigator;
 import com.evmebex.android.reyard.view.YardDetailTabItemView;
 import com.evmebex.android.widgets.rich.LygAddLoadView;
@@ -58,7 +58,7 @@ import java.util.Map;
 /**
  * function: 园板块详情页面
  */
-public class YardGameDetailActivity extends YardBaseActivity implements View.OnClickListener, YardGameContract.View2 {
+public class YardGameDetailActivity extends YardBaseActivity implements View.OnClickListener, YardGameContract.View {
 
     private String parentYardId, childYardId;
     private MyFocusonYardBean yardInfo;
@@ -157,7 +157,7 @@ public class YardGameDetailActivity extends YardBaseActivity implements View.OnC
     }
 
     public YardGameContract.Presenter newPresenter() {
-        return new YardGamePresenter2();
+        return new YardGamePagePresenter();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.evmebex.android.reyard.bean.MyFocusonYardBean;
  */
 public interface YardGameContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
 
         void onYardInfoLoaded(MyFocusonYardBean yardInfo);
 
@@ -23,7 +23,7 @@ public interface YardGameContract {
         void onNewFeedClick();
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
 
         void getYardInfo(String yardId);
 

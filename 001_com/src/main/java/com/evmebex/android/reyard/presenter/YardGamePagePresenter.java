@@ -8,17 +8,17 @@ import com.evmebex.android.reyard.contract.YardGameContract;
  * A game's yard page: the yard with its child yards, following or leaving it, and whether the
  * user may post in it.
  */
-public class YardGamePresenter2 extends YardBasePresenter<YardGameContract.View2> implements YardGameContract.Presenter {
+public class YardGamePagePresenter extends YardBasePresenter<YardGameContract.View> implements YardGameContract.Presenter {
 
     @Override
     public void getYardInfo(String yardId) {
         YardApi.getInstance().getYardDetail(yardId, this.<YardDetailResultBean>request(data -> {
-            YardGameContract.View2 v = view();
+            YardGameContract.View v = view();
             if (v != null && data != null && data.getYard_detail() != null) {
                 v.onYardInfoLoaded(data.getYard_detail());
             }
         }, (code, message) -> {
-            YardGameContract.View2 v = view();
+            YardGameContract.View v = view();
             if (v != null) {
                 v.showError(message);
             }
@@ -31,12 +31,12 @@ public class YardGamePresenter2 extends YardBasePresenter<YardGameContract.View2
     @Override
     public void linkYard(String yardId, String type) {
         YardApi.getInstance().followYard(yardId, type, "YardGameDetailActivity", request(data -> {
-            YardGameContract.View2 v = view();
+            YardGameContract.View v = view();
             if (v != null) {
                 v.onLinkSuccess();
             }
         }, (code, message) -> {
-            YardGameContract.View2 v = view();
+            YardGameContract.View v = view();
             if (v != null) {
                 v.onLinkFailed();
                 v.showError(message);
@@ -47,12 +47,12 @@ public class YardGamePresenter2 extends YardBasePresenter<YardGameContract.View2
     @Override
     public void checkPostPermission(String yardId) {
         YardApi.getInstance().checkPostPermission(yardId, request(data -> {
-            YardGameContract.View2 v = view();
+            YardGameContract.View v = view();
             if (v != null) {
                 v.onNewFeedClick();
             }
         }, (code, message) -> {
-            YardGameContract.View2 v = view();
+            YardGameContract.View v = view();
             if (v != null) {
                 v.showError(message);
             }
