@@ -9,7 +9,7 @@ import com.evmebex.android.mvpbase.observer.LoadingObserver;
 import com.evmebex.chatroom.api.ChatRoomApi;
 import com.evmebex.chatroom.api.ChatRoomService;
 import com.evmebex.chatroom.contract.ChatRoomContract;
-import com.evmebex.chatroom.contract.ChatRoomContract2;
+import com.evmebex.chatroom.contract.ChatRoomListContract;
 import com.evmebex.chatroom.entity.ApplySeatList;
 import com.evmebex.chatroom.entity.ChatRoomInfo;
 import com.evmebex.chatroom.entity.MainTabChatRoomData;
@@ -23,7 +23,7 @@ import java.util.List;
  * Presenter of the room screen and of the chat room tab pages. Seat types: 2 the boss seat, 3 the
  * ordinary seats.
  */
-public class ChatRoomPresenter extends MvpBasePresenter<MvpView> implements ChatRoomContract.Presenter, ChatRoomContract2.Presenter {
+public class ChatRoomPresenter extends MvpBasePresenter<MvpView> implements ChatRoomContract.Presenter, ChatRoomListContract.Presenter {
 
     private LoadingObserver<MainTabChatRoomData> roomDataObserver;
     private LoadingObserver<MainTabChatRoomData> roomsObserver;
@@ -40,8 +40,8 @@ public class ChatRoomPresenter extends MvpBasePresenter<MvpView> implements Chat
         return isViewAttached() && getMvpView() instanceof ChatRoomContract.IView ? (ChatRoomContract.IView) getMvpView() : null;
     }
 
-    private ChatRoomContract2.View2 listView() {
-        return isViewAttached() && getMvpView() instanceof ChatRoomContract2.View2 ? (ChatRoomContract2.View2) getMvpView() : null;
+    private ChatRoomListContract.View listView() {
+        return isViewAttached() && getMvpView() instanceof ChatRoomListContract.View ? (ChatRoomListContract.View) getMvpView() : null;
     }
 
     protected <T> void request(Observable<BaseHttpResult<T>> observable, LoadingObserver.ObserverOnNextListener<T> onNext,

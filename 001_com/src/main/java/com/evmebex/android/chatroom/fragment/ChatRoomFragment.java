@@ -39,7 +39,7 @@ import com.evmebex.android.mvpbase.BaseActivity;
 import com.evmebex.android.mvpbase.BaseProMvpFragment;
 import com.evmebex.base.UserSession;
 import com.evmebex.chatroom.activity.ChatRoomRankActivity;
-import com.evmebex.chatroom.contract.ChatRoomContract2;
+import com.evmebex.chatroom.contract.ChatRoomListContract;
 import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.chatroom.entity.MainTabChatRoomData;
 import com.evmebex.chatroom.entity.PlayChatBanner;
@@ -68,7 +68,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
-public class ChatRoomFragment extends BaseProMvpFragment implements View.OnClickListener, ChatRoomContract2.View2 {
+public class ChatRoomFragment extends BaseProMvpFragment implements View.OnClickListener, ChatRoomListContract.View {
 
     public static final String TAG = ChatRoomFragment.class.getSimpleName();
     private AppBarLayout appBarLayout;
@@ -125,7 +125,7 @@ public class ChatRoomFragment extends BaseProMvpFragment implements View.OnClick
                         // background reload. The flag is set back to true once the response or an
                         // error arrives.
                         shouldShowLoading = false;
-                        ((ChatRoomContract2.Presenter) presenter).loadRoomData(tabIndex, currentTag);
+                        ((ChatRoomListContract.Presenter) presenter).loadRoomData(tabIndex, currentTag);
                         if (null != tabAdapter) {
                             Fragment fragment = tabAdapter.getCurrentFragment();
                             if (fragment != null && fragment instanceof ChatRoomInsideFragment) {
@@ -173,7 +173,7 @@ public class ChatRoomFragment extends BaseProMvpFragment implements View.OnClick
         // The first load passes tab index 0 and an empty tag, so the response's tag becomes the
         // current one.
         trackPageView();
-        ((ChatRoomContract2.Presenter) presenter).loadRoomData(tabIndex, currentTag);
+        ((ChatRoomListContract.Presenter) presenter).loadRoomData(tabIndex, currentTag);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class ChatRoomFragment extends BaseProMvpFragment implements View.OnClick
                     // Same as the broadcast path: the refresh indicator is already visible, so the
                     // loading dialog is suppressed for this request.
                     shouldShowLoading = false;
-                    ((ChatRoomContract2.Presenter) presenter).loadRoomData(tabIndex, currentTag);
+                    ((ChatRoomListContract.Presenter) presenter).loadRoomData(tabIndex, currentTag);
                     if (null != tabAdapter) {
                         Fragment fragment = tabAdapter.getCurrentFragment();
                         if (fragment != null && fragment instanceof ChatRoomInsideFragment) {
@@ -409,7 +409,7 @@ public class ChatRoomFragment extends BaseProMvpFragment implements View.OnClick
             // tag.
             emptyText.setOnClickListener(view -> {
                 emptyText.setVisibility(View.GONE);
-                ((ChatRoomContract2.Presenter) presenter).loadRoomData(tabIndex, currentTag);
+                ((ChatRoomListContract.Presenter) presenter).loadRoomData(tabIndex, currentTag);
             });
             if (isShow) {
                 emptyText.setVisibility(View.VISIBLE);
@@ -491,7 +491,7 @@ public class ChatRoomFragment extends BaseProMvpFragment implements View.OnClick
     @Override
     public void onDestroy () {
         if (presenter != null) {
-            ((ChatRoomContract2.Presenter) presenter).cancelRequestOnDestroy();
+            ((ChatRoomListContract.Presenter) presenter).cancelRequestOnDestroy();
         }
         if (null != tabAdapter) {
             tabAdapter.clearCache();

@@ -22,7 +22,7 @@ import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.mvpbase.BaseActivity;
 import com.evmebex.android.mvpbase.BaseLazyMvpFragment;
 import com.evmebex.chatroom.adapter.MainTabChatRoomListAdapter;
-import com.evmebex.chatroom.contract.ChatRoomContract2;
+import com.evmebex.chatroom.contract.ChatRoomListContract;
 import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.chatroom.entity.MainTabChatRoomData;
 import com.evmebex.chatroom.presenter.ChatRoomPresenter;
@@ -39,7 +39,7 @@ import java.util.List;
  * One chat room list page for the tag in currentGag. Pages are loaded by offset from the
  * presenter.
  */
-public class ChatRoomInsideFragment extends BaseLazyMvpFragment implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, ChatRoomContract2.View2 {
+public class ChatRoomInsideFragment extends BaseLazyMvpFragment implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, ChatRoomListContract.View {
     public static final String TAG = ChatRoomInsideFragment.class.getSimpleName();
     /**
      * Must not be null: equals is called on it. The pager adapter passes "" instead of null.
@@ -127,11 +127,11 @@ public class ChatRoomInsideFragment extends BaseLazyMvpFragment implements BaseQ
             else {
                 // Reset to 0 so the response replaces the list.
                 offset = 0;
-                ((ChatRoomContract2.Presenter) presenter).loadChatRooms(offset, currentGag);
+                ((ChatRoomListContract.Presenter) presenter).loadChatRooms(offset, currentGag);
             }
         } else {
             offset = 0;
-            ((ChatRoomContract2.Presenter) presenter).loadChatRooms(offset, currentGag);
+            ((ChatRoomListContract.Presenter) presenter).loadChatRooms(offset, currentGag);
         }
     }
 
@@ -141,7 +141,7 @@ public class ChatRoomInsideFragment extends BaseLazyMvpFragment implements BaseQ
     public void initAspectJPointcuts2() {
         if (presenter != null) {
             offset = 0;
-            ((ChatRoomContract2.Presenter) presenter).loadChatRooms(offset, currentGag);
+            ((ChatRoomListContract.Presenter) presenter).loadChatRooms(offset, currentGag);
         }
     }
 
@@ -222,7 +222,7 @@ public class ChatRoomInsideFragment extends BaseLazyMvpFragment implements BaseQ
             // from an empty first page.
             emptyText.setOnClickListener(v -> {
                 emptyText.setVisibility(View.GONE);
-                ((ChatRoomContract2.Presenter) presenter).loadChatRooms(offset, currentGag);
+                ((ChatRoomListContract.Presenter) presenter).loadChatRooms(offset, currentGag);
             });
         }
     }
@@ -362,7 +362,7 @@ public class ChatRoomInsideFragment extends BaseLazyMvpFragment implements BaseQ
      */
     private void loadRooms() {
         if (presenter != null) {
-            ((ChatRoomContract2.Presenter) presenter).loadChatRooms(offset, currentGag);
+            ((ChatRoomListContract.Presenter) presenter).loadChatRooms(offset, currentGag);
         }
     }
 }

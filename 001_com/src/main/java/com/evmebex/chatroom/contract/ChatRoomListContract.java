@@ -8,9 +8,9 @@ import com.evmebex.chatroom.entity.MainTabChatRoomData;
  * The chat room tab: its head data and the room pages of one tag. The tab shows the head data and
  * each tag page its rooms, so each view takes only the result it asked for.
  */
-public interface ChatRoomContract2 {
+public interface ChatRoomListContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
 
         default void showRoomData(MainTabChatRoomData data) {
         }
