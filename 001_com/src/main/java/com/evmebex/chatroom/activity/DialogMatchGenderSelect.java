@@ -26,7 +26,7 @@ import com.evmebex.base.api.ApiRequest;
 import com.evmebex.base.fragment.BaseMvpDialogFragment;
 import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.chatroom.R;
-import com.evmebex.chatroom.contract.ChatRoomNoticeContract2;
+import com.evmebex.chatroom.contract.ChatRoomNoticeShowContract;
 import com.evmebex.chatroom.entity.Notice;
 import com.evmebex.chatroom.presenter.ChatRoomNoticePresenter;
 import com.evmebex.user.api.UserApiHelper;
@@ -35,7 +35,7 @@ import com.evmebex.user.api.UserApiHelper;
  * Dialog for picking a gender. A successful update on the current user's own profile writes the
  * cache and then closes the dialog.
  */
-public class DialogMatchGenderSelect extends BaseMvpDialogFragment implements ChatRoomNoticeContract2.GenderSelectView {
+public class DialogMatchGenderSelect extends BaseMvpDialogFragment implements ChatRoomNoticeShowContract.GenderSelectView {
 
     // UI Object
     private ImageButton manButton, womanButton, closeButton;
@@ -64,7 +64,7 @@ public class DialogMatchGenderSelect extends BaseMvpDialogFragment implements Ch
         return isAdded();
     }
 
-    public ChatRoomNoticeContract2.GenderSelectPresenter triggerLazyLoad() {
+    public ChatRoomNoticeShowContract.GenderSelectPresenter triggerLazyLoad() {
         return new ChatRoomNoticePresenter();
     }
 
@@ -115,7 +115,7 @@ public class DialogMatchGenderSelect extends BaseMvpDialogFragment implements Ch
         // arguments.
         super.onViewCreated(view, savedInstanceState);
 
-        ((ChatRoomNoticeContract2.GenderSelectPresenter) presenter).loadNotice(ValueOf.toLong(chatRoomId));
+        ((ChatRoomNoticeShowContract.GenderSelectPresenter) presenter).loadNotice(ValueOf.toLong(chatRoomId));
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.lib.utils.ValueOf;
 import com.evmebex.base.fragment.BaseMvpDialogFragment;
 import com.evmebex.chatroom.R;
-import com.evmebex.chatroom.contract.ChatRoomNoticeContract2;
+import com.evmebex.chatroom.contract.ChatRoomNoticeShowContract;
 import com.evmebex.chatroom.manager.ChatRoomManager;
 import com.evmebex.chatroom.entity.Notice;
 import com.evmebex.chatroom.presenter.ChatRoomNoticePresenter;
@@ -33,7 +33,7 @@ import com.evmebex.widgets.DrawableHelper;
  * Dialog that shows one chat room's notice; the edit button opens the edit screen, and the dialog
  * re-reads the room's notice when it resumes.
  */
-public class DialogNotice extends BaseMvpDialogFragment<ChatRoomNoticeContract2.GenderSelectView, ChatRoomNoticeContract2.GenderSelectPresenter> implements ChatRoomNoticeContract2.GenderSelectView {
+public class DialogNotice extends BaseMvpDialogFragment<ChatRoomNoticeShowContract.GenderSelectView, ChatRoomNoticeShowContract.GenderSelectPresenter> implements ChatRoomNoticeShowContract.GenderSelectView {
 
 
     private TextView titleView;
@@ -85,12 +85,12 @@ public class DialogNotice extends BaseMvpDialogFragment<ChatRoomNoticeContract2.
         return this.isAdded();
     }
 
-    public ChatRoomNoticeContract2.GenderSelectPresenter triggerLazyLoad() {
+    public ChatRoomNoticeShowContract.GenderSelectPresenter triggerLazyLoad() {
         return new ChatRoomNoticePresenter();
     }
 
     @Override
-    public ChatRoomNoticeContract2.GenderSelectPresenter createPresenter() {
+    public ChatRoomNoticeShowContract.GenderSelectPresenter createPresenter() {
         return triggerLazyLoad();
     }
 

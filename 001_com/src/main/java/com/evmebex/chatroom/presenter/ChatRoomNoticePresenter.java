@@ -3,10 +3,10 @@ package com.evmebex.chatroom.presenter;
 import com.evmebex.android.lib.mvp.MvpBasePresenter;
 import com.evmebex.android.mvpbase.observer.LoadingObserver;
 import com.evmebex.chatroom.api.ChatRoomApi;
-import com.evmebex.chatroom.contract.ChatRoomNoticeContract2;
+import com.evmebex.chatroom.contract.ChatRoomNoticeShowContract;
 import com.evmebex.chatroom.entity.Notice;
 
-public class ChatRoomNoticePresenter extends MvpBasePresenter<ChatRoomNoticeContract2.GenderSelectView> implements ChatRoomNoticeContract2.GenderSelectPresenter {
+public class ChatRoomNoticePresenter extends MvpBasePresenter<ChatRoomNoticeShowContract.GenderSelectView> implements ChatRoomNoticeShowContract.GenderSelectPresenter {
 
     @Override
     public void loadNotice(long roomId) {

@@ -7,7 +7,7 @@ import com.evmebex.chatroom.entity.Notice;
 /**
  * Showing a room's notice.
  */
-public interface ChatRoomNoticeContract2 {
+public interface ChatRoomNoticeShowContract {
 
     interface GenderSelectView extends MvpView {
         void showNotice(Notice notice);
