@@ -48,7 +48,7 @@ public class MyConsts {
     /**
      * The feedback picture: the file that PhoneAlbumSelectActivity writes a single pick to.
      */
-    public static final String FEEDBACK_IMG_PATH = AppConstants2.SINGLE_IMAGE_PATH;
+    public static final String FEEDBACK_IMG_PATH = ImagePickerPaths.SINGLE_IMAGE_PATH;
 
 
     /**

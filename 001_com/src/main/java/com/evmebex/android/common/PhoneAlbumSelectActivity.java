@@ -118,7 +118,7 @@ public class PhoneAlbumSelectActivity extends BaseActivity {
             // shows no take-photo row.
             this.selectType = intent.getIntExtra("SELECT_TYPE", MODE_CAMERA);
             if (this.selectType == MODE_CAMERA) {//单张
-                this.targetPath = AppConstants2.SINGLE_IMAGE_PATH;
+                this.targetPath = ImagePickerPaths.SINGLE_IMAGE_PATH;
                 maxHeight = intent.getIntExtra("MAX_HEIGHT",
                         1000);
                 maxWidth = intent.getIntExtra("MAX_WIDTH", 1000);
@@ -128,7 +128,7 @@ public class PhoneAlbumSelectActivity extends BaseActivity {
                 // Each early return in this block skips setContentView and album loading.
                 if (StringUtils.isEmpty(targetPath)) return;
             } else if (this.selectType == 4) {//多张
-                this.fileDir = AppConstants2.MULTI_IMAGE_DIR;
+                this.fileDir = ImagePickerPaths.MULTI_IMAGE_DIR;
                 this.maxImageNum = intent.getIntExtra("max_img_num", 9);
                 // The count is clamped so the multi chooser always allows at least one image.
                 if (maxImageNum < 1) {
@@ -140,7 +140,7 @@ public class PhoneAlbumSelectActivity extends BaseActivity {
                     return;
                 }
             } else if (this.selectType == 5) {//多张
-                this.fileDir = AppConstants2.MULTI_IMAGE_DIR;
+                this.fileDir = ImagePickerPaths.MULTI_IMAGE_DIR;
                 this.maxImageNum = intent.getIntExtra("max_img_num", 9);
                 if (maxImageNum < 1) {
                     maxImageNum = 1;
@@ -412,7 +412,7 @@ public class PhoneAlbumSelectActivity extends BaseActivity {
                             // If capturePath is too short, substring throws, savePath stays empty
                             // and the gallery copy is skipped.
                             try {
-                                savePath = AppConstants2.GALLERY_DIR
+                                savePath = ImagePickerPaths.GALLERY_DIR
                                         + "lyg_"
                                         + capturePath.substring(fileDir.length()
                                         + 1) + ".jpg";
@@ -478,7 +478,7 @@ public class PhoneAlbumSelectActivity extends BaseActivity {
             File image_webp = new File(targetPath);
             // Only an existing regular file is copied.
             if ((!StringUtils.isEmpty(savePath)) && image_webp.isFile() && image_webp.exists()) {
-                compressAndScan(targetPath, AppConstants2.GALLERY_DIR
+                compressAndScan(targetPath, ImagePickerPaths.GALLERY_DIR
                         + "lyg_" + savePath + ".jpg");
 
             }

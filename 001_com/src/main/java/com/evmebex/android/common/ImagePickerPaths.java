@@ -6,9 +6,9 @@ import com.evmebex.image.config.ImagePaths;
  * Paths of the image picker: where a single picked (and cropped) image is written, the folder
  * for several picked images, and the public gallery folder for saved copies.
  */
-public final class AppConstants2 {
+public final class ImagePickerPaths {
 
-    private AppConstants2() {
+    private ImagePickerPaths() {
     }
 
     /** The file a single picked image is written to. */
