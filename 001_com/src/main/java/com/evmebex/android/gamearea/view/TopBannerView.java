@@ -19,7 +19,7 @@ import com.evmebex.android.core.AppConstants;
 import com.evmebex.android.core.utils.DensityUtils;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.gamearea.adapter.TopBannerAdapter;
-import com.evmebex.android.gamearea.util.ViewPagerScroller2;
+import com.evmebex.android.gamearea.util.ViewPagerScrollDuration;
 import com.evmebex.android.gamearea.entity.BannerEntity;
 import com.evmebex.android.gamearea.entity.GameAreaEntity;
 import com.evmebex.android.gamearea.transformer.ScalePagerTransformer;
@@ -92,7 +92,7 @@ public class TopBannerView extends BaseHeaderView implements TopBannerAdapter.On
         viewPager.setPageMargin(pageMargin);
         viewPager.setOffscreenPageLimit(3);
         //加速
-        ViewPagerScroller2.setScrollDuration(getContext(), viewPager, 300);
+        ViewPagerScrollDuration.setScrollDuration(getContext(), viewPager, 300);
 
         adapter = new TopBannerAdapter(context, viewPager);
         viewPager.setAdapter(adapter);

@@ -9,9 +9,9 @@ import com.evmebex.android.widget.ViewPagerScroller;
 /**
  * Gives a ViewPager's page changes a fixed duration.
  */
-public class ViewPagerScroller2 {
+public class ViewPagerScrollDuration {
 
-    private ViewPagerScroller2() {
+    private ViewPagerScrollDuration() {
     }
 
     public static void setScrollDuration(Context context, ViewPager viewPager, int duration) {
