@@ -22,7 +22,7 @@ import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.main.activity.GameFeedBackActivity;
 import com.evmebex.android.me.utils.StatusBarUtils;
 import com.evmebex.android.pay.bean.PayOrderInfo;
-import com.evmebex.android.pay.utils.PayCallback2;
+import com.evmebex.android.pay.utils.OrderPayCallback;
 import com.evmebex.android.pay.utils.PayUtils;
 import com.evmebex.android.replay.util.PlayUtil;
 import com.evmebex.android.reyard.util.FeedNavigator;
@@ -173,7 +173,7 @@ public class AppReactNativeModule extends ReactNativeModuleBase{
     private boolean startPay(int rechargeId, final int paymentId,String thirdOrderId,String orderName,final PayCallback callback) {
         // A recharge id of 0 starts no order and just reports the current state.
         if(rechargeId==0)return payEnabled ;
-        PayCallback2 payCallback5 = new PayCallback2() {
+        OrderPayCallback payCallback5 = new OrderPayCallback() {
 
             // Both success paths set payEnabled back to true and report 0. For payment id 2 they
             // broadcast success and finish the context. If the context is not an Activity, the

@@ -28,7 +28,7 @@ import com.evmebex.android.pay.bean.RcListBean;
 import com.evmebex.android.pay.contract.recharge.GotoPrepaidPresenter;
 import com.evmebex.android.pay.contract.recharge.GotoPrepaidView;
 import com.evmebex.android.pay.presenter.GotoPrepaidPresenterImpl;
-import com.evmebex.android.pay.utils.PayCallback2;
+import com.evmebex.android.pay.utils.OrderPayCallback;
 import com.evmebex.android.pay.utils.PayUtils;
 import com.evmebex.android.rebindgames.view.jdqs.JDQSGridSpacingItemDecoration;
 import com.evmebex.base.UserSession;
@@ -154,7 +154,7 @@ public class GotoPrepaidActivity extends BaseMvpActivity implements GotoPrepaidV
         // 0 means no item is chosen and the list preselected none, so the tap does nothing.
         if (rechargeId == 0) return;
         // Either success callback sets paySucceeded; a cancel changes nothing.
-        PayCallback2 callback = new PayCallback2() {
+        OrderPayCallback callback = new OrderPayCallback() {
             @Override
             public void onPlayPushResult(EventPlayPushPopup event, String ret) {
                 paySucceeded = true;

@@ -37,7 +37,7 @@ import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.mvpbase.BaseMvpActivity;
 import com.evmebex.android.pay.bean.PayOrderInfo;
-import com.evmebex.android.pay.utils.PayCallback2;
+import com.evmebex.android.pay.utils.OrderPayCallback;
 import com.evmebex.android.pay.utils.PayUtils;
 import com.evmebex.android.rebindgames.view.jdqs.JDQSGridSpacingItemDecoration;
 import com.evmebex.android.replay.contract.OrderContract;
@@ -170,7 +170,7 @@ public class OrderDirectionalActivity extends BaseMvpActivity implements OrderCo
     private SelectionState selectionState;
 
     private Unbinder unbinder;
-    private PayCallback2 payCallback;
+    private OrderPayCallback payCallback;
     /**
      * -1 until a game is chosen. Afterwards it is the service type: 1 hourly, 0 level.
      */
@@ -982,7 +982,7 @@ public class OrderDirectionalActivity extends BaseMvpActivity implements OrderCo
     }
 
     private void payOrder() {
-        payCallback = new PayCallback2() {
+        payCallback = new OrderPayCallback() {
             @Override
             public void onPlayPushResult(EventPlayPushPopup popInfo, String orderId) {
 

@@ -31,7 +31,7 @@ import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.lib.utils.ValueOf;
 import com.evmebex.android.mvpbase.BaseMvpActivity;
 import com.evmebex.android.pay.bean.PayOrderInfo;
-import com.evmebex.android.pay.utils.PayCallback2;
+import com.evmebex.android.pay.utils.OrderPayCallback;
 import com.evmebex.android.pay.utils.PayUtils;
 import com.evmebex.android.replay.contract.OrderContract;
 import com.evmebex.android.replay.adapter.OrderGodListAdapter;
@@ -98,7 +98,7 @@ public class OrderDispatchActivity extends BaseMvpActivity implements OrderContr
     private long roomId;
     private int gameId;
     private PlayPriceBean priceInfo;
-    private PayCallback2 payCallback;
+    private OrderPayCallback payCallback;
     private String pointSource;
     /**
      * Set by onPriceError and cleared by onPriceLoaded; while set, a pay tap re-requests the
@@ -450,7 +450,7 @@ public class OrderDispatchActivity extends BaseMvpActivity implements OrderContr
     }
 
     private void startPay() {
-        payCallback = new PayCallback2() {
+        payCallback = new OrderPayCallback() {
             @Override
             public void onPlayPushResult(EventPlayPushPopup eventPlayPushPopup, String s) {
 

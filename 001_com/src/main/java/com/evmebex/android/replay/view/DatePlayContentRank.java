@@ -28,7 +28,7 @@ import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.pay.bean.PayOrderInfo;
-import com.evmebex.android.pay.utils.PayCallback2;
+import com.evmebex.android.pay.utils.OrderPayCallback;
 import com.evmebex.android.pay.utils.PayUtils;
 import com.evmebex.android.replay.bean.IdNameBean;
 import com.evmebex.android.replay.bean.LastGameBean;
@@ -803,7 +803,7 @@ public class DatePlayContentRank extends RelativeLayout implements View.OnClickL
         playTargetParams.put("end_level1", mTvTargetSelect.getSelectId1());
         playTargetParams.put("end_level2", mTvTargetSelect.getSelectId2());
         playTargetParams.put("orderpage", "即时约");
-        PayCallback2 callback = new PayCallback2() {
+        OrderPayCallback callback = new OrderPayCallback() {
 
             @Override
             public void onPayFailed() {

@@ -21,7 +21,7 @@ import com.evmebex.android.lib.app.AppMaster;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.mvpbase.BaseActivity;
 import com.evmebex.android.pay.bean.PayOrderInfo;
-import com.evmebex.android.pay.utils.PayCallback2;
+import com.evmebex.android.pay.utils.OrderPayCallback;
 import com.evmebex.android.pay.utils.PayUtils;
 import com.evmebex.android.replay.util.ChatLauncher;
 
@@ -42,7 +42,7 @@ public class PaymentDifferencePricePopup extends PopupWindow {
     private String masterOrderId;
     private String sessionId;
     private String priceText;
-    private PayCallback2 payCallback;
+    private OrderPayCallback payCallback;
 
 
     /**
@@ -110,7 +110,7 @@ public class PaymentDifferencePricePopup extends PopupWindow {
         final HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("order_id", orderId);
         paramsMap.put("master_order_id", masterOrderId);
-        payCallback = new PayCallback2() {
+        payCallback = new OrderPayCallback() {
             @Override
             public void onPaySuccess(EventPlayPushPopup eventPlayPushPopup, String tags, PayOrderInfo payOrderInfo) {
                 // Read when payment succeeds, so it reflects the view at that moment.
