@@ -56,7 +56,7 @@ import com.evmebex.android.reyard.listener.CommentAgreeListener;
 import com.evmebex.android.reyard.listener.CommentReplyListener;
 import com.evmebex.android.reyard.contract.comment.CommentPresenter;
 import com.evmebex.android.reyard.contract.comment.CommentView;
-import com.evmebex.android.reyard.adapter.CommentListAdapter2;
+import com.evmebex.android.reyard.adapter.CommentDialogueAdapter;
 import com.evmebex.android.reyard.bean.MomentRightBean;
 import com.evmebex.android.reyard.presenter.CommentPresenterImpl;
 import com.evmebex.android.reyard.util.FeedNavigator;
@@ -167,7 +167,7 @@ public class CommentDialogueActivity extends YardBaseActivity  implements Commen
     private UserInfoBean replyUser;
     private String isRight;
 
-    private CommentListAdapter2 commentAdapter;
+    private CommentDialogueAdapter commentAdapter;
     private int thirdScreenHeight = 0;
 
     /**
@@ -432,7 +432,7 @@ public class CommentDialogueActivity extends YardBaseActivity  implements Commen
                 }
             }
         });
-        commentAdapter = new CommentListAdapter2(this, entryType);
+        commentAdapter = new CommentDialogueAdapter(this, entryType);
         dialogueListView.setAdapter(commentAdapter);
 
     }

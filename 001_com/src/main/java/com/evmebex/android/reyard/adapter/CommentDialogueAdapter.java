@@ -16,13 +16,13 @@ import java.util.List;
  * The dialogue of one comment: the comment itself at row 0, then its replies. A long press on a
  * row opens the dialogue's comment menu.
  */
-public class CommentListAdapter2 extends BaseAdapter {
+public class CommentDialogueAdapter extends BaseAdapter {
 
     private final Context context;
     private final int entryType;
     private final List<FeedCommentEntity> comments = new ArrayList<>();
 
-    public CommentListAdapter2(Context context, int entryType) {
+    public CommentDialogueAdapter(Context context, int entryType) {
         this.context = context;
         this.entryType = entryType;
     }
