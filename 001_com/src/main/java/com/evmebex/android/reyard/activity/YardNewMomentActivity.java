@@ -56,7 +56,7 @@ import com.evmebex.android.reyard.util.FeedNavigator;
 import com.evmebex.android.reyard.view.HyperlinkDialog;
 import com.evmebex.android.reyard.view.YardMomentCommonManage;
 import com.evmebex.android.widgets.rich.RichDataUtil;
-import com.evmebex.android.widgets.rich.RichLinkSpan2;
+import com.evmebex.android.widgets.rich.RichEditorLinkSpan;
 import com.evmebex.android.widgets.rich.RichTextEditor;
 import com.evmebex.base.LocaleManager;
 import com.evmebex.dialog.CommonDialog;
@@ -1098,7 +1098,7 @@ public class YardNewMomentActivity extends YardBaseActivity<YardNewMomentContrac
     }
 
     private SpannableString buildLinkSpan(String linkTitle, String linkUrl, String openUrl) {
-        RichLinkSpan2 richLinkSpan = new RichLinkSpan2(getContext(), linkTitle, linkUrl, openUrl, (title, url, open) -> {
+        RichEditorLinkSpan richLinkSpan = new RichEditorLinkSpan(getContext(), linkTitle, linkUrl, openUrl, (title, url, open) -> {
             showEditLinkDialog(title, url, open);
         });
         // When the title is empty, the URL itself is shown as the link text.

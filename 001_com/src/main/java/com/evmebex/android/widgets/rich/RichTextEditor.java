@@ -1178,7 +1178,7 @@ public class RichTextEditor extends LinearLayout {
 
         // Assumes the box's Editable is a SpannableStringBuilder. Otherwise the cast throws.
         SpannableStringBuilder builder = (SpannableStringBuilder) item.getEditableText();
-        RichLinkSpan2[] spans = builder.getSpans(0, builder.length(), RichLinkSpan2.class);
+        RichEditorLinkSpan[] spans = builder.getSpans(0, builder.length(), RichEditorLinkSpan.class);
 
         if (spans != null && spans.length > 0) {
             Arrays.sort(spans, (a, b) -> builder.getSpanStart(a) - builder.getSpanStart(b));
@@ -1195,7 +1195,7 @@ public class RichTextEditor extends LinearLayout {
 
             //由后向前遍历span
             for (int i = spanLen; i >= 0; i--) {
-                RichLinkSpan2 span = spans[i];
+                RichEditorLinkSpan span = spans[i];
                 int spanStart = builder.getSpanStart(span);
                 int spanEnd = builder.getSpanEnd(span);
                 // A span that reaches the start of the following span, or the end of the text, has

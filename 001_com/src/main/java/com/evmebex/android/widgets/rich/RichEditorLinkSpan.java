@@ -12,7 +12,7 @@ import com.evmebex.android.R;
  * so the editor can split the text into link items; a tap hands the three values to the
  * listener (which lets the user edit the link).
  */
-public class RichLinkSpan2 extends ClickableSpan {
+public class RichEditorLinkSpan extends ClickableSpan {
 
     /** Hears taps on the link. */
     public interface OnLinkClickListener {
@@ -25,7 +25,7 @@ public class RichLinkSpan2 extends ClickableSpan {
     private final String openUrl;
     private final OnLinkClickListener listener;
 
-    public RichLinkSpan2(Context context, String content, String url, String openUrl, OnLinkClickListener listener) {
+    public RichEditorLinkSpan(Context context, String content, String url, String openUrl, OnLinkClickListener listener) {
         this.context = context;
         this.content = content;
         this.url = url;
