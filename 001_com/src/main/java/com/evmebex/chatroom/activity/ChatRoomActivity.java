@@ -71,7 +71,7 @@ import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.lib.utils.ValueOf;
 import com.evmebex.android.redpacket.RedPacketPushBean;
 import com.evmebex.android.redpacket.fragment.SendRedPacketDialogFragment;
-import com.evmebex.android.redpacket.manager.RedPacketManager2;
+import com.evmebex.android.redpacket.manager.RedPacketManager;
 import com.evmebex.android.redpacket.view.RedPacketPendantView;
 import com.evmebex.android.redpacket.view.RedPacketRainShow;
 import com.evmebex.base.UserSession;
@@ -3075,7 +3075,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
         if (redPacketRainShow != null) {
             redPacketRainShow.destory();
             redPacketRainShow = null;
-            RedPacketManager2.getInstance().release();
+            RedPacketManager.getInstance().release();
         }
         if (redPacketPendantView != null) {
             redPacketPendantView.destory();

@@ -3,7 +3,7 @@ package com.evmebex.chatroom.core;
 import com.evmebex.android.chatroom.ChatRoomEntity;
 import com.evmebex.android.chatroom.ChatRoomUserEntity;
 import com.evmebex.android.redpacket.RedPacketPushBean;
-import com.evmebex.android.redpacket.manager.RedPacketManager2;
+import com.evmebex.android.redpacket.manager.RedPacketManager;
 import com.evmebex.base.UserSession;
 import com.evmebex.chatroom.activity.ChatRoomActivity;
 import com.evmebex.chatroom.bigemoji.BigEmojiManager;
@@ -374,7 +374,7 @@ public class ChatRoomDataHolder {
                 ChatRoomListMsgBean row = newRow(9);
                 row.setRedPacketPushBean(bean);
                 addRow(row);
-                RedPacketManager2.getInstance().onRedPacketPushed(bean);
+                RedPacketManager.getInstance().onRedPacketPushed(bean);
                 break;
             }
             case "other_platform":

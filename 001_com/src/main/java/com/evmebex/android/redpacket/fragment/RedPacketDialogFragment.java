@@ -16,7 +16,7 @@ import com.evmebex.android.redpacket.R;
 import com.evmebex.android.redpacket.RedPacketInfoBean;
 import com.evmebex.android.redpacket.RedPacketPushBean;
 import com.evmebex.android.redpacket.bean.RedPacketReceiveNetBean;
-import com.evmebex.android.redpacket.manager.RedPacketManager2;
+import com.evmebex.android.redpacket.manager.RedPacketManager;
 import com.evmebex.android.redpacket.navigator.RedPacketDetailNavigator;
 import com.evmebex.android.redpacket.request.RedPacketListRequest;
 import com.evmebex.apng.ApngSurfaceView;
@@ -198,7 +198,7 @@ public class RedPacketDialogFragment extends BaseRedPacketDialogFragment {
             long chatId = ValueOf.toLong(chatRoomId, 0);
             // The receive status is recorded under the chat room id as a long. A result without
             // red_package records status 0.
-            RedPacketManager2.getInstance().updateReceiveStatus(chatId, receiveResult.getRed_package() == null ? 0 : receiveResult.getRed_package().getReceive_status());
+            RedPacketManager.getInstance().updateReceiveStatus(chatId, receiveResult.getRed_package() == null ? 0 : receiveResult.getRed_package().getReceive_status());
             if(getActivity() != null) {
                 RedPacketDetailNavigator.openDetail(getActivity(), redPackageId, chatRoomId, mold);
             }

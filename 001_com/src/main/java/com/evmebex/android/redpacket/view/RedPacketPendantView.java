@@ -16,7 +16,7 @@ import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.android.redpacket.R;
 import com.evmebex.android.redpacket.RedPacketInfoBean;
 import com.evmebex.android.redpacket.RedPacketPushBean;
-import com.evmebex.android.redpacket.manager.RedPacketManager2;
+import com.evmebex.android.redpacket.manager.RedPacketManager;
 import com.evmebex.android.redpacket.bean.RedPacketListItemBean;
 import com.evmebex.android.redpacket.request.RedPacketListRequest;
 import com.evmebex.android.redpacket.navigator.RedPacketDetailNavigator;
@@ -30,7 +30,7 @@ import java.util.List;
  * Pendant for one chat room's red packets. It shows the count and state of the earliest cached
  * packet, and is refreshed by the manager through the pendant listener.
  */
-public class RedPacketPendantView extends BaseRedPacketView implements RedPacketManager2.RedPacketPendantListener {
+public class RedPacketPendantView extends BaseRedPacketView implements RedPacketManager.RedPacketPendantListener {
 
 
     private ImageView ivRedPacketPendant;
@@ -65,7 +65,7 @@ public class RedPacketPendantView extends BaseRedPacketView implements RedPacket
     protected void initView(View contentView) {
         // Registration happens as soon as the layout is inflated, so manager callbacks can arrive
         // before setRoomData has set the room id, mold and fragment manager.
-        RedPacketManager2.getInstance().registerPendantListener(this);
+        RedPacketManager.getInstance().registerPendantListener(this);
         ivRedPacketPendant = contentView.findViewById(R.id.iv_red_packet_pendant);
         tvRedPacketState = contentView.findViewById(R.id.tv_red_packet_state);
         ivCloseRedPacketPendant = contentView.findViewById(R.id.iv_close_red_packet_pendant);
@@ -116,7 +116,7 @@ public class RedPacketPendantView extends BaseRedPacketView implements RedPacket
                             redPacketPushBean.setFromWhere(1);
                             redPacketPushBean.setReceiver_time(System.currentTimeMillis());
                             redPacketPushBean.setRed_package(redPacketInfoBean);
-                            RedPacketManager2.getInstance().addRedPacket(redPacketPushBean);
+                            RedPacketManager.getInstance().addRedPacket(redPacketPushBean);
                         }
                     }
                     // Runs even for an empty list, so the pendant is rebuilt from the cache and
@@ -141,12 +141,12 @@ public class RedPacketPendantView extends BaseRedPacketView implements RedPacket
      * 2、没有:不显示
      */
     public void setRedPacketPendantView(boolean isRefreashUI) {
-        List<RedPacketPushBean> RedPacketList = RedPacketManager2.getInstance().getRedPacketList(chatRoomId);
+        List<RedPacketPushBean> RedPacketList = RedPacketManager.getInstance().getRedPacketList(chatRoomId);
         if (RedPacketList != null) {
             int size = RedPacketList.size();
             if (size > 0) {
                 setVisibility(VISIBLE);
-                RedPacketPushBean redPacketBean = RedPacketManager2.getInstance().getFirstRedPacket(chatRoomId);
+                RedPacketPushBean redPacketBean = RedPacketManager.getInstance().getFirstRedPacket(chatRoomId);
                 // The listener captures the bean from this refresh. It is replaced on every
                 // refresh, so a tap always opens the packet that was earliest when the view was
                 // last rebuilt.
@@ -268,7 +268,7 @@ public class RedPacketPendantView extends BaseRedPacketView implements RedPacket
         // If another packet remains in the room's cache, the pendant is rebuilt for it. Otherwise
         // it shows the final state of the given packet, with the close button and a link to its
         // details.
-        RedPacketPushBean redPacketBean = RedPacketManager2.getInstance().getFirstRedPacket(chatRoomId);
+        RedPacketPushBean redPacketBean = RedPacketManager.getInstance().getFirstRedPacket(chatRoomId);
         if (redPacketBean != null) {
             setRedPacketPendantView(false);
         } else {

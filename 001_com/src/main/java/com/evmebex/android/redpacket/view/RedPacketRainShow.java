@@ -15,7 +15,7 @@ import com.evmebex.android.lib.utils.LogUtils;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.redpacket.R;
 import com.evmebex.android.redpacket.RedPacketPushBean;
-import com.evmebex.android.redpacket.manager.RedPacketManager2;
+import com.evmebex.android.redpacket.manager.RedPacketManager;
 import com.evmebex.apng.ApngSurfaceView;
 import com.evmebex.apng.task.ApngTask;
 import com.evmebex.apng.loader.ApngConfigurator;
@@ -24,7 +24,7 @@ import com.evmebex.apng.loader.ApngPlayListener;
 /**
  * 拆红包时候的动画效果
  */
-public class RedPacketRainShow extends RelativeLayout implements RedPacketManager2.RedPacketRainListener {
+public class RedPacketRainShow extends RelativeLayout implements RedPacketManager.RedPacketRainListener {
 
     /**
      * Plays the one-shot rain animation for one room. Packets arriving during playback are handed
@@ -110,7 +110,7 @@ public class RedPacketRainShow extends RelativeLayout implements RedPacketManage
         // Registration with the manager is attempted only while a show listener is set. The check
         // runs before every show and after every finish.
         if (redPacketShowListener != null) {
-            RedPacketManager2.getInstance().registerRainListener(RedPacketRainShow.this, RedPacketRainShow.this);
+            RedPacketManager.getInstance().registerRainListener(RedPacketRainShow.this, RedPacketRainShow.this);
         }
     }
 
@@ -287,7 +287,7 @@ public class RedPacketRainShow extends RelativeLayout implements RedPacketManage
         // reach a destroyed view.
         redPacketShowListener = null;
         mHandler.removeCallbacksAndMessages(null);
-        RedPacketManager2.getInstance().unregisterRainListener(roomId,this);
+        RedPacketManager.getInstance().unregisterRainListener(roomId,this);
     }
 
 

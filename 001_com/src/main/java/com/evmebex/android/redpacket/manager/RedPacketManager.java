@@ -13,17 +13,17 @@ import java.util.Map;
  * Red packets waiting to be claimed, per room, in the order they arrived. The pendant of the room
  * on screen is told when the list changes, and the rain views are offered each pushed packet.
  */
-public class RedPacketManager2 {
+public class RedPacketManager {
 
-    private static RedPacketManager2 instance;
+    private static RedPacketManager instance;
 
     private final Map<Long, List<RedPacketPushBean>> redPackets = new HashMap<>();
     private final Map<Long, RedPacketRainListener> rainListeners = new HashMap<>();
     private RedPacketPendantListener pendantListener;
 
-    public static synchronized RedPacketManager2 getInstance() {
+    public static synchronized RedPacketManager getInstance() {
         if (instance == null) {
-            instance = new RedPacketManager2();
+            instance = new RedPacketManager();
         }
         return instance;
     }
