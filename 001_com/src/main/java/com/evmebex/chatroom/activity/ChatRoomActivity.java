@@ -80,7 +80,7 @@ import com.evmebex.base.callback.ApiCallback;
 import com.evmebex.base.callback.EmptyCallback;
 import com.evmebex.base.callback.InfoCallback;
 import com.evmebex.chatroom.R;
-import com.evmebex.chatroom.adapter.ChatRoomMsgListAdapter2;
+import com.evmebex.chatroom.adapter.ChatRoomMsgQuickAdapter;
 import com.evmebex.chatroom.adapter.base.SpacesItemDecorationChatRoom;
 import com.evmebex.chatroom.api.ChatRoomApi;
 import com.evmebex.chatroom.api.SyncDataApi;
@@ -276,7 +276,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
     protected long roomId;
     protected Map requestParams;
     // 消息列表适配器
-    protected ChatRoomMsgListAdapter2 msgListAdapter;
+    protected ChatRoomMsgQuickAdapter msgListAdapter;
     private CommonDialog permissionDialog;
     private ChatRoomMoneyFirstChargeDialog firstChargeDialog;
     protected BigExpressionDialog bigExpressionDialog;
@@ -1549,7 +1549,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
         recyclerView.setRecycledViewPool(viewPool);
         ScrollableLinearLayoutManager linearLayoutManager = new ScrollableLinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
-        msgListAdapter = new ChatRoomMsgListAdapter2(this, ChatRoomDataHolder.getInstance().getMessages());
+        msgListAdapter = new ChatRoomMsgQuickAdapter(this, ChatRoomDataHolder.getInstance().getMessages());
         recyclerView.addItemDecoration(new SpacesItemDecorationChatRoom(DeviceUtils.dip2px(this, 8)));
         recyclerView.setAdapter(msgListAdapter);
 

@@ -18,10 +18,10 @@ import java.util.List;
 /**
  * A message list keyed by view type. Type 4 has no layout registered here.
  */
-public class ChatRoomMsgListAdapter2 extends BaseMultiItemQuickAdapter<ChatRoomListMsgBean, BaseViewHolder> {
+public class ChatRoomMsgQuickAdapter extends BaseMultiItemQuickAdapter<ChatRoomListMsgBean, BaseViewHolder> {
     public Context context;
 
-    public ChatRoomMsgListAdapter2(Context context, List<ChatRoomListMsgBean> data) {
+    public ChatRoomMsgQuickAdapter(Context context, List<ChatRoomListMsgBean> data) {
         super(data);
         this.context = context;
         addItemType(1, R.layout.item_chatroom_msg_official_tips);
