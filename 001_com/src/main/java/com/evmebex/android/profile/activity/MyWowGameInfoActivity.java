@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.Timer;
 
 import unnamed.ActionDialog;
-import unnamed.BaseListAdapter2;
+import unnamed.ConvertViewListAdapter;
 import unnamed.ConfirmDialog;
 import unnamed.FishNetwork;
 import unnamed.LoadCallback;
@@ -411,7 +411,7 @@ public class MyWowGameInfoActivity extends BaseActivity implements PlatformActio
 	/**
 	 * Inner class, so each adapter keeps a reference to its activity.
 	 */
-	public final class SkillAdapter extends BaseListAdapter2 {
+	public final class SkillAdapter extends ConvertViewListAdapter {
 		Context ctx;
 		LayoutInflater inflater;
 		String[] datas;

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 /**
  * A list adapter whose rows are built by getView(position, convertView).
  */
-public abstract class BaseListAdapter2 extends BaseAdapter {
+public abstract class ConvertViewListAdapter extends BaseAdapter {
 
   public abstract View getView(int position, View convertView);
 
