@@ -59,11 +59,11 @@ public final class ImageLoaderManager {
 		if (bitmapCache == null) {
 			// 取应用最大可用内存的六分之一作为缓存大小
 			long maxMemory = Runtime.getRuntime().maxMemory();
-			// maxMemory is in bytes, matching sizeOf in BitmapLruCache2. For example, 192 MB gives
+			// maxMemory is in bytes, matching sizeOf in MemoryBitmapLruCache. For example, 192 MB gives
 			// a 32 MB cache.
 			int cacheSize = (int) (maxMemory / 6);
 			// 创建一个LruCache图片缓存
-			bitmapCache = new BitmapLruCache2(cacheSize);
+			bitmapCache = new MemoryBitmapLruCache(cacheSize);
 		}
 
 		return instance;

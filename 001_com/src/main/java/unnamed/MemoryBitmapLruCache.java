@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.util.LruCache;
 
 @SuppressWarnings("rawtypes")
-final class BitmapLruCache2 extends LruCache {
-    BitmapLruCache2(int maxSize) {
+final class MemoryBitmapLruCache extends LruCache {
+    MemoryBitmapLruCache(int maxSize) {
         super(maxSize);
     }
 
