@@ -30,6 +30,6 @@ public final class ReportFeedClickListener implements View.OnClickListener {
 				new CustomDialog.DialogBuilder(this.activity).setTitle("\u63d0\u793a")
 						.setMessage("\u786e\u5b9a\u4e3e\u62a5\u8be5\u52a8\u6001\uff1f")
 						.setPositiveButton("\u786e\u5b9a", new ConfirmReportFeedClickListener(this))
-						.setNegativeButton("\u53d6\u6d88", new CancelReportClickListener2(this)).create());
+						.setNegativeButton("\u53d6\u6d88", new CancelFeedReportClickListener(this)).create());
 	}
 }

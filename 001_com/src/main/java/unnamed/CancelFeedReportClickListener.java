@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.evmebex.android.moments.activity.FeedDetailActivity;
 
-final class CancelReportClickListener2 implements View.OnClickListener {
+final class CancelFeedReportClickListener implements View.OnClickListener {
 	private ReportFeedClickListener parent;
 
-	CancelReportClickListener2(ReportFeedClickListener reportFeedClickListener) {
+	CancelFeedReportClickListener(ReportFeedClickListener reportFeedClickListener) {
 		this.parent = reportFeedClickListener;
 	}
 
