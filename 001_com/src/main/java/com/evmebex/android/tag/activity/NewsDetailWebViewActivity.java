@@ -45,7 +45,7 @@ import java.util.Map;
 
 import unnamed.NewsDetailMessageHandler;
 import unnamed.CommentSubmitCallback;
-import unnamed.CommentInputWatcher2;
+import unnamed.NewsCommentInputWatcher;
 import unnamed.DetailCallback;
 import unnamed.FullscreenChromeClient;
 import unnamed.NewsDetailLoader;
@@ -176,7 +176,7 @@ public class NewsDetailWebViewActivity extends BaseActivity implements Handler.C
         sendButton = (Button) findViewById(R.id.btn_send);
         sendButton.setOnClickListener(this);
         commentInput = (PasteEditText) findViewById(R.id.et_comment);
-        commentInput.addTextChangedListener(new CommentInputWatcher2(NewsDetailWebViewActivity.this));
+        commentInput.addTextChangedListener(new NewsCommentInputWatcher(NewsDetailWebViewActivity.this));
 
         View videoLayout = findViewById(R.id.nonVideoLayout);
         ViewGroup viewGroup = (ViewGroup) findViewById(R.id.videoLayout);

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.evmebex.android.tag.activity.NewsDetailWebViewActivity;
 
-public final class CommentInputWatcher2 implements TextWatcher {
+public final class NewsCommentInputWatcher implements TextWatcher {
 	private NewsDetailWebViewActivity activity;
 	
-	public CommentInputWatcher2(NewsDetailWebViewActivity activity) {
+	public NewsCommentInputWatcher(NewsDetailWebViewActivity activity) {
 		this.activity = activity;
 	}
 	
