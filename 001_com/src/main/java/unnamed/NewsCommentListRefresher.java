@@ -5,10 +5,10 @@ import android.view.View;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.tag.activity.NewsCommentListActivity;
 
-final class CommentListRefresher2 implements Runnable {
+final class NewsCommentListRefresher implements Runnable {
 	private CommentRequestCallback holder;
 	
-	CommentListRefresher2(CommentRequestCallback holder) {
+	NewsCommentListRefresher(CommentRequestCallback holder) {
 		this.holder = holder;
 	}
 	
