@@ -12,10 +12,10 @@ import com.evmebex.android.core.utils.SysUtils;
 import com.evmebex.android.core.utils.ToastUtil;
 import com.evmebex.android.moments.activity.FeedDetailActivity;
 
-final class ConfirmReportClickListener2 implements View.OnClickListener {
+final class ConfirmCommentReportClickListener implements View.OnClickListener {
 	private CommentReportClickListener parent;
 
-	ConfirmReportClickListener2(CommentReportClickListener commentReportClickListener) {
+	ConfirmCommentReportClickListener(CommentReportClickListener commentReportClickListener) {
 		this.parent = commentReportClickListener;
 	}
 
