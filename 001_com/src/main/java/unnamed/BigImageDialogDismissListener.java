@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.evmebex.android.common.MultiBigImageActivity;
 
-public final class DismissDialogClickListener2 implements View.OnClickListener {
+public final class BigImageDialogDismissListener implements View.OnClickListener {
     private MultiBigImageActivity activity;
 
-    public DismissDialogClickListener2(MultiBigImageActivity activity) {
+    public BigImageDialogDismissListener(MultiBigImageActivity activity) {
         this.activity = activity;
     }
 
