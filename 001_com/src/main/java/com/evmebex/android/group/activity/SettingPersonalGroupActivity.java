@@ -32,7 +32,7 @@ import unnamed.QuitGroupTask;
 import unnamed.SettingHandlerCallback;
 import unnamed.QuitGroupResultCallback;
 import unnamed.GroupInfoCacheCallback2;
-import unnamed.DismissDialogClickListener3;
+import unnamed.GroupSettingDialogDismissListener;
 import unnamed.ClearChatHistoryClickListener;
 import unnamed.CancelDialogClickListener;
 import unnamed.ActionDialogClickListener;
@@ -202,7 +202,7 @@ public class SettingPersonalGroupActivity extends BaseActivity {
                 .setTitle("提示")//hint
                 .setMessage("确定清空聊天记录？")
                 .setPositiveButton("确定", new ClearChatHistoryClickListener(this))//OK
-                .setNegativeButton("取消", new DismissDialogClickListener3(this))//cancel
+                .setNegativeButton("取消", new GroupSettingDialogDismissListener(this))//cancel
                 .show();
             
             if(!StringUtils.isEmptyOrNull(groupId)) {

@@ -7,10 +7,10 @@ import com.evmebex.android.group.activity.SettingPersonalGroupActivity;
 /**
  * 关闭对话框的点击监听器.
  */
-public final class DismissDialogClickListener3 implements View.OnClickListener {
+public final class GroupSettingDialogDismissListener implements View.OnClickListener {
     private SettingPersonalGroupActivity activity;
 
-    public DismissDialogClickListener3(SettingPersonalGroupActivity activity) {
+    public GroupSettingDialogDismissListener(SettingPersonalGroupActivity activity) {
         this.activity = activity;
     }
 
