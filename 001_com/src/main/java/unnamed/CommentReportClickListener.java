@@ -27,7 +27,7 @@ public final class CommentReportClickListener implements View.OnClickListener {
 				new CustomDialog.DialogBuilder(this.activity).setTitle("\u63d0\u793a")
 						.setMessage("\u60a8\u786e\u5b9a\u8981\u4e3e\u62a5\u8be5\u6761\u8bc4\u8bba\u4e48\uff1f")
 						.setPositiveButton("\u786e\u5b9a", new ConfirmCommentReportClickListener(this))
-						.setNegativeButton("\u53d6\u6d88", new DismissDialogClickListener6(this)).create());
+						.setNegativeButton("\u53d6\u6d88", new CancelCommentReportClickListener(this)).create());
 		// The layout is hidden as soon as the dialog is built.
 		this.layout.setVisibility(8);
 	}

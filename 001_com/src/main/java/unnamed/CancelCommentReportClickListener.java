@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.evmebex.android.moments.activity.FeedDetailActivity;
 
-final class DismissDialogClickListener6 implements View.OnClickListener {
+final class CancelCommentReportClickListener implements View.OnClickListener {
 	private CommentReportClickListener parent;
 
-	DismissDialogClickListener6(CommentReportClickListener commentReportClickListener) {
+	CancelCommentReportClickListener(CommentReportClickListener commentReportClickListener) {
 		this.parent = commentReportClickListener;
 	}
 
