@@ -8,9 +8,9 @@ import com.evmebex.android.moments.activity.FeedTopicInfoActivity;
 /**
  * Ignores every item click. The activity argument is not kept.
  */
-public final class EmptyItemClickListener2 implements AdapterView.OnItemClickListener {
+public final class TopicEmptyItemClickListener implements AdapterView.OnItemClickListener {
 	
-	public EmptyItemClickListener2(FeedTopicInfoActivity activity) {
+	public TopicEmptyItemClickListener(FeedTopicInfoActivity activity) {
 	}
 
 	@Override
