@@ -105,7 +105,7 @@ import com.evmebex.android.core.services.entitys.FeedUnreadMessageEntity;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
-import unnamed.EmptyRequestCallback2;
+import unnamed.DiscardingRequestCallback;
 import unnamed.BindGameCallback;
 import unnamed.StringPair;
 import unnamed.UserInfoRefreshCallback;
@@ -1296,7 +1296,7 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 				.getInstance().getApplicationContext());
 		service.setParams(MyApplication.getInstance().getUserId2(),
 				MyApplication.getInstance().getUserKey());
-		service.setCallback(new EmptyRequestCallback2());
+		service.setCallback(new DiscardingRequestCallback());
 		ServiceManager.getInstance(
 				MyApplication.getInstance().getApplicationContext()).addRequest(
 				service);

@@ -5,8 +5,8 @@ import com.evmebex.android.core.IVolleyRequestResult;
 /**
  * Discards every response, whether it succeeded or failed.
  */
-public final class EmptyRequestCallback2 implements IVolleyRequestResult{
-   public EmptyRequestCallback2(){
+public final class DiscardingRequestCallback implements IVolleyRequestResult{
+   public DiscardingRequestCallback(){
       super();
    }
 
