@@ -5,9 +5,9 @@ import cn.jpush.android.api.TagAliasCallback;
 import java.util.Set;
 
 // Ignores the result of setting the push alias and tags.
-final class EmptyTagAliasCallback2 implements TagAliasCallback {
+final class EmptyPushAliasCallback implements TagAliasCallback {
 
-      EmptyTagAliasCallback2(PushAliasSetter setter) {
+      EmptyPushAliasCallback(PushAliasSetter setter) {
       }
 
       /**
