@@ -696,7 +696,7 @@ public final class MomentFeedAdapter extends BaseAdapter {
                                     .loadImage(feed_item.getTagurl(), viewHolder.tagImage, 0, 0);
                         }
                         viewHolder.headerLayout.setTag(item);
-                        viewHolder.headerLayout.setOnClickListener(new FeedDetailClickListener2(this));
+                        viewHolder.headerLayout.setOnClickListener(new FeedHeaderClickListener(this));
                         if (source_user_item != null) {
                             viewHolder.avatarLayout.setVisibility(View.VISIBLE);
                             ImageLoaderManager.getInstance().loadImage(source_user_item.getAvatar(),

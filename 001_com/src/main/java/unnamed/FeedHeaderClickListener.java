@@ -11,10 +11,10 @@ import com.evmebex.android.moments.activity.FeedDetailActivity;
  * Opens the feed detail for the MomentItem tag. It differs from FeedOpenClickListener2 only by
  * passing softMode false.
  */
-final class FeedDetailClickListener2 implements View.OnClickListener {
+final class FeedHeaderClickListener implements View.OnClickListener {
     private MomentFeedAdapter owner;
 
-    FeedDetailClickListener2(MomentFeedAdapter paramAdapter) {
+    FeedHeaderClickListener(MomentFeedAdapter paramAdapter) {
         this.owner = paramAdapter;
     }
 
