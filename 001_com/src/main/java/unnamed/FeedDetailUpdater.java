@@ -8,10 +8,10 @@ import com.evmebex.android.moments.activity.FeedTopicInfoActivity;
  */
 final class FeedDetailUpdater implements Runnable {
 	
-	private FeedDetailRequestCallback2 parent ;
+	private TopicFeedDetailCallback parent ;
 	private MomentItem item ;
 	
-	FeedDetailUpdater(FeedDetailRequestCallback2 par, MomentItem it) {
+	FeedDetailUpdater(TopicFeedDetailCallback par, MomentItem it) {
 		parent = par ;
 		item = it ;
 	}

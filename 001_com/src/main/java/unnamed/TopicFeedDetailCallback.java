@@ -9,11 +9,11 @@ import com.evmebex.android.moments.activity.FeedTopicInfoActivity;
  * Rebuilds one MomentItem from a fetched feed detail and passes it to the topic screen on the UI
  * thread. Failures and other result types are dropped silently.
  */
-public final class FeedDetailRequestCallback2 implements IVolleyRequestResult {
+public final class TopicFeedDetailCallback implements IVolleyRequestResult {
 	
 	final FeedTopicInfoActivity activity ;
 	
-	public FeedDetailRequestCallback2(FeedTopicInfoActivity parent) {
+	public TopicFeedDetailCallback(FeedTopicInfoActivity parent) {
 		activity = parent ;
 	}
 
