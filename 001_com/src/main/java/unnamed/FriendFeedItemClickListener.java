@@ -8,9 +8,9 @@ import com.evmebex.android.moments.fragment.BaseFeedFriendFragment;
 /**
  * Item clicks do nothing, and the fragment argument is not kept.
  */
-public final class FeedItemClickListener2 implements AdapterView.OnItemClickListener {
+public final class FriendFeedItemClickListener implements AdapterView.OnItemClickListener {
 
-    public FeedItemClickListener2(BaseFeedFriendFragment f) {
+    public FriendFeedItemClickListener(BaseFeedFriendFragment f) {
     }
 
     @Override
