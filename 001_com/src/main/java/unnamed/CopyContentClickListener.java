@@ -8,9 +8,9 @@ import com.evmebex.android.R;
 final class CopyContentClickListener implements View.OnClickListener {
     private RelativeLayout layout;
 
-    private FeedLongClickListener2 parent;
+    private SharedFeedLongClickListener parent;
 
-    CopyContentClickListener(FeedLongClickListener2 paramListener, RelativeLayout paramRelativeLayout) {
+    CopyContentClickListener(SharedFeedLongClickListener paramListener, RelativeLayout paramRelativeLayout) {
         this.parent = paramListener;
         this.layout = paramRelativeLayout;
     }

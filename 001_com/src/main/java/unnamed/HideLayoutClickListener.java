@@ -7,7 +7,7 @@ final class HideLayoutClickListener implements View.OnClickListener {
     private RelativeLayout layout;
 
 
-    HideLayoutClickListener(FeedLongClickListener2 paramListener, RelativeLayout paramRelativeLayout) {
+    HideLayoutClickListener(SharedFeedLongClickListener paramListener, RelativeLayout paramRelativeLayout) {
         this.layout = paramRelativeLayout;
     }
 

@@ -727,7 +727,7 @@ public final class MomentFeedAdapter extends BaseAdapter {
                         } else {
                             viewHolder.contentText.setVisibility(View.VISIBLE);
                             final V2FeedInfo _item = feed_item;
-                            viewHolder.contentText.setOnLongClickListener(new FeedLongClickListener2(this, _item));
+                            viewHolder.contentText.setOnLongClickListener(new SharedFeedLongClickListener(this, _item));
                             viewHolder.contentArea.setTag(item);
                             viewHolder.contentArea.setOnClickListener(new FeedOpenClickListener2(this));
                             viewHolder.spanHolder.update(item, activity);

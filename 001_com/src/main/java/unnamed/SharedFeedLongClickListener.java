@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import com.evmebex.android.core.parse.entity.base.games.V2FeedInfo;
 
-final class FeedLongClickListener2 implements View.OnLongClickListener {
+final class SharedFeedLongClickListener implements View.OnLongClickListener {
     final V2FeedInfo info;
     final MomentFeedAdapter owner;
 
-    FeedLongClickListener2(MomentFeedAdapter paramAdapter, V2FeedInfo paramV2FeedInfo) {
+    SharedFeedLongClickListener(MomentFeedAdapter paramAdapter, V2FeedInfo paramV2FeedInfo) {
         this.owner = paramAdapter;
         this.info = paramV2FeedInfo;
     }
