@@ -8,7 +8,7 @@ import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.moments.activity.FeedDetailActivity;
 
 /**
- * Opens the feed detail for the MomentItem tag. It differs from FeedOpenClickListener2 only by
+ * Opens the feed detail for the MomentItem tag. It differs from SharedFeedOpenClickListener only by
  * passing softMode false.
  */
 final class FeedHeaderClickListener implements View.OnClickListener {

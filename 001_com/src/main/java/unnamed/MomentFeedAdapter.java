@@ -729,7 +729,7 @@ public final class MomentFeedAdapter extends BaseAdapter {
                             final V2FeedInfo _item = feed_item;
                             viewHolder.contentText.setOnLongClickListener(new SharedFeedLongClickListener(this, _item));
                             viewHolder.contentArea.setTag(item);
-                            viewHolder.contentArea.setOnClickListener(new FeedOpenClickListener2(this));
+                            viewHolder.contentArea.setOnClickListener(new SharedFeedOpenClickListener(this));
                             viewHolder.spanHolder.update(item, activity);
                             viewHolder.contentText.setText(com.evmebex.android.R.buildSmileWebText(activity,
                                     feed_item.getContent(), viewHolder.spanHolder));

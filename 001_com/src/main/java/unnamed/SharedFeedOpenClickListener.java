@@ -10,10 +10,10 @@ import com.evmebex.android.moments.activity.FeedDetailActivity;
 /**
  * Opens the feed detail for the MomentItem tag under request code 4, without the softMode extra.
  */
-final class FeedOpenClickListener2 implements View.OnClickListener {
+final class SharedFeedOpenClickListener implements View.OnClickListener {
     private MomentFeedAdapter owner;
 
-    FeedOpenClickListener2(MomentFeedAdapter paramAdapter) {
+    SharedFeedOpenClickListener(MomentFeedAdapter paramAdapter) {
         this.owner = paramAdapter;
     }
 
