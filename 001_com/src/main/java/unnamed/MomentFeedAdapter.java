@@ -667,7 +667,7 @@ public final class MomentFeedAdapter extends BaseAdapter {
                                 viewHolder.numberText.setVisibility(View.GONE);
                             }
                             viewHolder.linkTag.setTag(item);
-                            viewHolder.linkTag.setOnClickListener(new FeedTopicClickListener2(this));
+                            viewHolder.linkTag.setOnClickListener(new TopicPostClickListener(this));
                             viewHolder.linkExtra.setTag(item);
                             viewHolder.linkExtra.setOnClickListener(new TopicShareClickListener(this));
                             viewHolder.linkTitle.setText(feed_item.getItem_title());

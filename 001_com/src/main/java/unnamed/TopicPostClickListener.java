@@ -7,11 +7,11 @@ import com.evmebex.android.core.parse.entity.base.MomentItem;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.moments.activity.FeedCreateActivity;
 
-final class FeedTopicClickListener2 implements View.OnClickListener {
+final class TopicPostClickListener implements View.OnClickListener {
 	
 	private MomentFeedAdapter holder;
 	
-	FeedTopicClickListener2(MomentFeedAdapter holder) {
+	TopicPostClickListener(MomentFeedAdapter holder) {
 		this.holder = holder;
 	}
 
