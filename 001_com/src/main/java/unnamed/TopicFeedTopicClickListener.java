@@ -7,10 +7,10 @@ import com.evmebex.android.core.parse.entity.base.games.V2FeedInfo;
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.moments.activity.FeedTopicInfoActivity;
 
-public final class FeedTopicClickListener3 implements View.OnClickListener {
+public final class TopicFeedTopicClickListener implements View.OnClickListener {
 	private FeedTopicInfoActivity activity;
 	
-	public FeedTopicClickListener3(FeedTopicInfoActivity activity) {
+	public TopicFeedTopicClickListener(FeedTopicInfoActivity activity) {
 		this.activity = activity;
 	}
 	
