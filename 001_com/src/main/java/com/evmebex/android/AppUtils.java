@@ -69,7 +69,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
-import unnamed.FeedUnreadHandler2;
+import unnamed.FeedUnreadMessageCallback;
 import unnamed.SplashImageDownloader;
 import unnamed.PersonalGroupManager;
 import unnamed.FriendManager;
@@ -132,7 +132,7 @@ public class AppUtils implements ChatListView.OnRefreshListener {
 		R.cancelFeedUnreadMessage();
 		feedUnreadMessageService = new FeedUnreadMessageService(context);
 		feedUnreadMessageService.setParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey());
-		feedUnreadMessageService.setCallback(new FeedUnreadHandler2());
+		feedUnreadMessageService.setCallback(new FeedUnreadMessageCallback());
 		ServiceManager.getInstance(context).addRequest(feedUnreadMessageService);
 	}
 

@@ -13,7 +13,7 @@ import de.greenrobot.event.EventBus;
  * an entry with a user is cached and announced; an answer without one clears the cached entry and
  * announces none. A failed request changes nothing.
  */
-public final class FeedUnreadHandler2 implements IVolleyRequestResult {
+public final class FeedUnreadMessageCallback implements IVolleyRequestResult {
 
     @Override
     public void onRequestSuccess(boolean isSuccess, Object result, ErrorMessage error) {
