@@ -777,7 +777,7 @@ public final class FriendManager {
       deleteFriendRequest = null;
     }
 
-    deleteFriendRequest = new DeleteFriend(context, new FriendDeleteCallback2(fcb, userId));
+    deleteFriendRequest = new DeleteFriend(context, new FriendManagerDeleteCallback(fcb, userId));
     deleteFriendRequest.setDeleteParams(MyApplication.getInstance().getUserId2(),userId,MyApplication.getInstance().getUserKey());
     ServiceManager.getInstance(context).addRequest(deleteFriendRequest);
   }

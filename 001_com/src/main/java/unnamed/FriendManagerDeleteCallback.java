@@ -12,12 +12,12 @@ import de.greenrobot.event.EventBus;
 /**
  * 删除好友的回调
  */
-final class FriendDeleteCallback2 implements IVolleyRequestResult {
+final class FriendManagerDeleteCallback implements IVolleyRequestResult {
 
 	private FriendManager.FriendActionCallback callback;
 	private String userId;
 
-	FriendDeleteCallback2(FriendManager.FriendActionCallback callback, String userId) {
+	FriendManagerDeleteCallback(FriendManager.FriendActionCallback callback, String userId) {
 		this.callback = callback;
 		this.userId = userId;
 	}
