@@ -15,7 +15,7 @@ final class BlacklistSyncTask implements Runnable {
 
 	private ArrayList userIds;
 
-	BlacklistSyncTask(FriendListCallback2 callback, ArrayList userIds) {
+	BlacklistSyncTask(FriendManagerListCallback callback, ArrayList userIds) {
 		this.userIds = userIds;
 	}
 

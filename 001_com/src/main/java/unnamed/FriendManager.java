@@ -681,7 +681,7 @@ public final class FriendManager {
     syncingContacts = true;
 
     try {
-      ListFriends lf = new ListFriends(context,new FriendListCallback2());
+      ListFriends lf = new ListFriends(context,new FriendManagerListCallback());
       lf.buildFriendsParams(MyApplication.getInstance().getUserId2(), MyApplication.getInstance().getUserKey(), null);
       ServiceManager.getInstance(context).addRequest(lf);
     }catch (Exception ex)

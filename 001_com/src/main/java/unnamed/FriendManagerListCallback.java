@@ -14,7 +14,7 @@ import java.util.HashMap;
 /**
  * 获取好友列表的回调类
  */
-final class FriendListCallback2 implements IVolleyRequestResult {
+final class FriendManagerListCallback implements IVolleyRequestResult {
 
 	@Override
 	@SuppressWarnings("unchecked")
