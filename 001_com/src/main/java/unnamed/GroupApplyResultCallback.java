@@ -6,14 +6,14 @@ import com.evmebex.android.core.IVolleyRequestResult;
 import com.evmebex.android.main.activity.SystemMessageActivity;
 
 /**
- * Result of the request started by GroupApplyAcceptListener2. It reads that listener's owner and
+ * Result of the request started by GroupApplyAcceptListener. It reads that listener's owner and
  * message.
  */
 final class GroupApplyResultCallback implements IVolleyRequestResult {
 	
-	private GroupApplyAcceptListener2 listener;
+	private GroupApplyAcceptListener listener;
 	
-	GroupApplyResultCallback(GroupApplyAcceptListener2 listener) {
+	GroupApplyResultCallback(GroupApplyAcceptListener listener) {
 		this.listener = listener;
 	}
 

@@ -11,7 +11,7 @@ import com.evmebex.android.main.activity.SystemMessageActivity;
  * Click handler for one group-apply system message. The adapter, the apply entry and the message
  * are fixed at construction and later read by GroupApplyResultCallback.
  */
-public final class GroupApplyAcceptListener2 implements View.OnClickListener {
+public final class GroupApplyAcceptListener implements View.OnClickListener {
 	
 	private GroupApplyMsg applyMsg;
 	
@@ -19,7 +19,7 @@ public final class GroupApplyAcceptListener2 implements View.OnClickListener {
 	
 	final SystemMessageActivity.MessageAdapter owner;
 	
-	public GroupApplyAcceptListener2(SystemMessageActivity.MessageAdapter owner, GroupApplyMsg msg, SystemMessage message) {
+	public GroupApplyAcceptListener(SystemMessageActivity.MessageAdapter owner, GroupApplyMsg msg, SystemMessage message) {
 		this.owner = owner;
 		this.applyMsg = msg;
 		this.message = message;
