@@ -31,7 +31,7 @@ import unnamed.UndisturbedTask;
 import unnamed.QuitGroupTask;
 import unnamed.SettingHandlerCallback;
 import unnamed.QuitGroupResultCallback;
-import unnamed.GroupInfoCacheCallback2;
+import unnamed.GroupSettingInfoCallback;
 import unnamed.GroupSettingDialogDismissListener;
 import unnamed.ClearChatHistoryClickListener;
 import unnamed.CancelDialogClickListener;
@@ -318,7 +318,7 @@ public class SettingPersonalGroupActivity extends BaseActivity {
 		initHandler();
 		
 		// Draws the data passed in the intent at once, then loads fresh info; the result arrives
-		// later through GroupInfoCacheCallback2.
+		// later through GroupSettingInfoCallback.
 		refreshViews();
 		refreshGroupInfo();
 	}
@@ -494,9 +494,9 @@ public class SettingPersonalGroupActivity extends BaseActivity {
     }
 	
 	private void refreshGroupInfo() {
-		// Does nothing without a group id; the result is applied by GroupInfoCacheCallback2.
+		// Does nothing without a group id; the result is applied by GroupSettingInfoCallback.
 		if (!StringUtils.isEmptyOrNull(groupId)) {
-			GroupApi.loadGroupInfo(this, groupId, new GroupInfoCacheCallback2(this));
+			GroupApi.loadGroupInfo(this, groupId, new GroupSettingInfoCallback(this));
 		}
 	}
 	

@@ -8,10 +8,10 @@ import com.evmebex.android.group.activity.SettingPersonalGroupActivity;
 /**
  * 获取群缓存详情的回调(用于刷新)
  */
-public final class GroupInfoCacheCallback2 implements ICacheCallback {
+public final class GroupSettingInfoCallback implements ICacheCallback {
     private SettingPersonalGroupActivity activity;
 
-    public GroupInfoCacheCallback2(SettingPersonalGroupActivity activity) {
+    public GroupSettingInfoCallback(SettingPersonalGroupActivity activity) {
         this.activity = activity;
     }
 
