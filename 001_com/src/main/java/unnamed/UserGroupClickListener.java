@@ -7,12 +7,12 @@ import com.evmebex.android.core.parse.entity.base.V2CreateGroupInfo;
 import com.evmebex.android.group.activity.PersonalGroupInfoActivity;
 import com.evmebex.android.profile.activity.UserInfoActivity;
 
-public final class GroupInfoClickListener2 implements View.OnClickListener {
+public final class UserGroupClickListener implements View.OnClickListener {
 
 	private UserInfoActivity activity;
 	private V2CreateGroupInfo info;
 
-	public GroupInfoClickListener2(UserInfoActivity activity,
+	public UserGroupClickListener(UserInfoActivity activity,
 			V2CreateGroupInfo info) {
 		this.activity = activity;
 		this.info = info;
