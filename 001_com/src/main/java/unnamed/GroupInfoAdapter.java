@@ -119,7 +119,7 @@ public final class GroupInfoAdapter extends BaseAdapter {
 			}
 
 			// 绑定事件
-			holder.rootView.setOnClickListener(new GroupInfoClickListener3(
+			holder.rootView.setOnClickListener(new GroupItemClickListener(
 					this, item));
 		}
 	}

@@ -10,7 +10,7 @@ import com.evmebex.android.group.activity.PersonalGroupInfoActivity;
  * 群资料详情点击事件监听
  * 
  */
-final class GroupInfoClickListener3 implements View.OnClickListener {
+final class GroupItemClickListener implements View.OnClickListener {
     /** Adapter */
     private GroupInfoAdapter adapter;
     /** 群信息 */
@@ -24,7 +24,7 @@ final class GroupInfoClickListener3 implements View.OnClickListener {
      * @param info
      *            信息
      */
-    GroupInfoClickListener3(GroupInfoAdapter adapter,
+    GroupItemClickListener(GroupInfoAdapter adapter,
             V2CreateGroupInfo info) {
         this.adapter = adapter;
         this.info = info;
