@@ -8,10 +8,10 @@ import com.evmebex.android.moments.activity.FeedDetailActivity;
 /**
  * Hides the given layout (GONE) on click. The activity argument is not kept.
  */
-public final class HideLayoutClickListener2 implements View.OnClickListener {
+public final class FeedDetailHideLayoutClickListener implements View.OnClickListener {
 	private RelativeLayout layout;
 
-	public HideLayoutClickListener2(FeedDetailActivity feedDetailActivity, RelativeLayout relativeLayout) {
+	public FeedDetailHideLayoutClickListener(FeedDetailActivity feedDetailActivity, RelativeLayout relativeLayout) {
 		this.layout = relativeLayout;
 	}
 
