@@ -37,7 +37,7 @@ import unnamed.AvatarUploadCallback;
 import unnamed.ImageItemClickListener;
 import unnamed.AddImageClickListener;
 import unnamed.GroupApi;
-import unnamed.ImageLoader2;
+import unnamed.LocalImageLoader;
 
 public class GroupAvatarModifyActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -138,7 +138,7 @@ public class GroupAvatarModifyActivity extends BaseActivity implements
 				holder.image
 						.setOnClickListener(new ImageItemClickListener(this));
 
-				ImageLoader2.getInstance().displayImage((String) url, holder.image);
+				LocalImageLoader.getInstance().displayImage((String) url, holder.image);
 
 			} else {
 				if (convertView == null) {
@@ -296,7 +296,7 @@ public class GroupAvatarModifyActivity extends BaseActivity implements
 				_tempArr.clear();
 			}
 			// load images
-			ImageLoader2.getInstance();
+			LocalImageLoader.getInstance();
 			// list may be null or empty here; the adapter handles both.
 			imageAdapter = activity.new ImageAdapter(list, activity);
 			listView.setAdapter(imageAdapter);
@@ -364,7 +364,7 @@ public class GroupAvatarModifyActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		// Clears the loader's paused flag each time the activity returns to the foreground.
-		ImageLoader2.getInstance().paused = false;
+		LocalImageLoader.getInstance().paused = false;
 	}
 
 	// ---- accessors of the callbacks (unnamed.*)

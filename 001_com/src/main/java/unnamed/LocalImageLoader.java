@@ -16,12 +16,12 @@ import java.util.concurrent.Executors;
  * Shows pictures of the device's storage in small image views: each is decoded at a reduced size
  * in the background and kept in a memory cache. While paused, no new decoding starts.
  */
-public final class ImageLoader2 {
+public final class LocalImageLoader {
 
     /** The longest side a decoded picture keeps, in pixels. */
     private static final int MAX_SIDE = 200;
 
-    private static ImageLoader2 instance;
+    private static LocalImageLoader instance;
 
     public boolean paused = false;
 
@@ -35,14 +35,14 @@ public final class ImageLoader2 {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<ImageView, String> requested = java.util.Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
 
-    public static synchronized ImageLoader2 getInstance() {
+    public static synchronized LocalImageLoader getInstance() {
         if (instance == null) {
-            instance = new ImageLoader2();
+            instance = new LocalImageLoader();
         }
         return instance;
     }
 
-    private ImageLoader2() {
+    private LocalImageLoader() {
     }
 
     /**
