@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.evmebex.android.login.activity.LoginValidatePasswordActivity;
 
-public final class KeyboardLayoutListener2
+public final class PasswordKeyboardLayoutListener
   implements View.OnLayoutChangeListener
 {
   private LoginValidatePasswordActivity activity;
 
-  public KeyboardLayoutListener2(LoginValidatePasswordActivity paramLoginValidatePasswordActivity)
+  public PasswordKeyboardLayoutListener(LoginValidatePasswordActivity paramLoginValidatePasswordActivity)
   {
     this.activity = paramLoginValidatePasswordActivity;
   }
