@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import unnamed.AcceptMatchClickListener;
 import unnamed.ActionSheetDialog;
 import unnamed.MatchDataRequester;
-import unnamed.MatchDataCacheCallback2;
+import unnamed.ManagerMatchDataCacheCallback;
 import unnamed.MatchListRenderer;
 import unnamed.MatchMessageBlockListener;
 
@@ -100,7 +100,7 @@ public class ManagerMatchDataActivity extends BaseActivity {
 			// The handler may be null here, so the message is sent only if it exists.
 			if(handler != null)
 				handler.sendEmptyMessage(6);
-			MatchDataRequester.requestMatchList(this, new MatchDataCacheCallback2(this));
+			MatchDataRequester.requestMatchList(this, new ManagerMatchDataCacheCallback(this));
 		}
 	}
 

@@ -6,10 +6,10 @@ import com.evmebex.android.find.activity.ManagerMatchDataActivity;
 
 import java.util.ArrayList;
 
-public final class MatchDataCacheCallback2 implements ICacheCallback {
+public final class ManagerMatchDataCacheCallback implements ICacheCallback {
     private ManagerMatchDataActivity activity;
 
-    public MatchDataCacheCallback2(ManagerMatchDataActivity activity) {
+    public ManagerMatchDataCacheCallback(ManagerMatchDataActivity activity) {
         this.activity = activity;
     }
 
