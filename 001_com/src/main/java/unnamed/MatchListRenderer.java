@@ -91,7 +91,7 @@ public final class MatchListRenderer implements Runnable {
                                     .setText(childData.getRight());
                             // Each row's listener holds its own item, so a tap opens the menu for
                             // that row.
-                            view.findViewById(R.id.ll_manager_data_right).setOnClickListener(new MatchItemClickListener2(this, childData));
+                            view.findViewById(R.id.ll_manager_data_right).setOnClickListener(new MatchRowMenuClickListener(this, childData));
                             ManagerMatchDataActivity.getListLayout(activity).addView(view);
 
                         }

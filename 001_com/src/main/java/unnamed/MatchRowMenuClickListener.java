@@ -8,11 +8,11 @@ import com.evmebex.android.find.activity.ManagerMatchDataActivity;
 /**
  * Bound to one row. A tap opens the activity's item menu for the item captured at render time.
  */
-final class MatchItemClickListener2 implements View.OnClickListener {
+final class MatchRowMenuClickListener implements View.OnClickListener {
     private V2UniqueInfoAndMatchInfo info;
     private MatchListRenderer parent;
 
-    MatchItemClickListener2(MatchListRenderer matchlistrenderer,
+    MatchRowMenuClickListener(MatchListRenderer matchlistrenderer,
             V2UniqueInfoAndMatchInfo info) {
         parent = matchlistrenderer;
         this.info = info;
