@@ -5,12 +5,12 @@ import android.text.TextWatcher;
 
 import com.evmebex.android.login.activity.LoginValidatePasswordActivity;
 
-public final class PasswordTextWatcher2
+public final class ValidatePasswordTextWatcher
   implements TextWatcher
 {
   private LoginValidatePasswordActivity activity;
 
-  public PasswordTextWatcher2(LoginValidatePasswordActivity paramLoginValidatePasswordActivity)
+  public ValidatePasswordTextWatcher(LoginValidatePasswordActivity paramLoginValidatePasswordActivity)
   {
     this.activity = paramLoginValidatePasswordActivity;
   }
