@@ -39,7 +39,7 @@ import unnamed.ConfirmDialog;
 import unnamed.FishNetwork;
 import unnamed.LoadCallback;
 import unnamed.MessageCallback;
-import unnamed.ProgressTask12;
+import unnamed.WowRing1ProgressTask;
 import unnamed.ProgressTask22;
 import unnamed.ProgressTask32;
 import unnamed.ProgressTask42;
@@ -474,7 +474,7 @@ public class MyWowGameInfoActivity extends BaseActivity implements PlatformActio
 		progressDone1 = false;
 		progressTimer1 = null;
 		progressTimer1 = new Timer();
-		ProgressTask12 task = new ProgressTask12(this, 100, targetProgress);
+		WowRing1ProgressTask task = new WowRing1ProgressTask(this, 100, targetProgress);
 		progressTimer1.schedule(task, 0, 100);
 	}
 	
