@@ -40,7 +40,7 @@ import unnamed.FishNetwork;
 import unnamed.LoadCallback;
 import unnamed.MessageCallback;
 import unnamed.WowRing1ProgressTask;
-import unnamed.ProgressTask22;
+import unnamed.WowRing2ProgressTask;
 import unnamed.ProgressTask32;
 import unnamed.ProgressTask42;
 import unnamed.ScrollChangeListener;
@@ -490,7 +490,7 @@ public class MyWowGameInfoActivity extends BaseActivity implements PlatformActio
 		progressDone2 = false;
 		progressTimer2 = null;
 		progressTimer2 = new Timer();
-		ProgressTask22 task = new ProgressTask22(this, 100, targetProgress);
+		WowRing2ProgressTask task = new WowRing2ProgressTask(this, 100, targetProgress);
 		progressTimer2.schedule(task, 0, 100);
 	}
 	
