@@ -41,7 +41,7 @@ import unnamed.LoadCallback;
 import unnamed.MessageCallback;
 import unnamed.WowRing1ProgressTask;
 import unnamed.WowRing2ProgressTask;
-import unnamed.ProgressTask32;
+import unnamed.WowRing3ProgressTask;
 import unnamed.ProgressTask42;
 import unnamed.ScrollChangeListener;
 import unnamed.UnbindCallback;
@@ -506,7 +506,7 @@ public class MyWowGameInfoActivity extends BaseActivity implements PlatformActio
 		progressDone3 = false;
 		progressTimer3 = null;
 		progressTimer3 = new Timer();
-		ProgressTask32 task = new ProgressTask32(this, 100, targetProgress);
+		WowRing3ProgressTask task = new WowRing3ProgressTask(this, 100, targetProgress);
 		progressTimer3.schedule(task, 0, 100);
 	}
 	
