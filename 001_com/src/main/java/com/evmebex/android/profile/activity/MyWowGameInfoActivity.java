@@ -42,7 +42,7 @@ import unnamed.MessageCallback;
 import unnamed.WowRing1ProgressTask;
 import unnamed.WowRing2ProgressTask;
 import unnamed.WowRing3ProgressTask;
-import unnamed.ProgressTask42;
+import unnamed.WowRing4ProgressTask;
 import unnamed.ScrollChangeListener;
 import unnamed.UnbindCallback;
 import unnamed.UnbindClickListener;
@@ -522,7 +522,7 @@ public class MyWowGameInfoActivity extends BaseActivity implements PlatformActio
 		progressDone4 = false;
 		progressTimer4 = null;
 		progressTimer4 = new Timer();
-		ProgressTask42 task = new ProgressTask42(this, 100, targetProgress);
+		WowRing4ProgressTask task = new WowRing4ProgressTask(this, 100, targetProgress);
 		progressTimer4.schedule(task, 0, 100);
 	}
 	

@@ -9,13 +9,13 @@ import com.evmebex.android.widget.NumberCircleProgressBar;
  * Fills ring 4 of the WoW role page one step per run, up to the target (of max); then it marks
  * the ring done and stops.
  */
-public final class ProgressTask42 extends TimerTask {
+public final class WowRing4ProgressTask extends TimerTask {
 
   private final MyWowGameInfoActivity activity;
   private final int max;
   private final int target;
 
-  public ProgressTask42(MyWowGameInfoActivity activity, int max, int target) {
+  public WowRing4ProgressTask(MyWowGameInfoActivity activity, int max, int target) {
     this.activity = activity;
     this.max = max;
     this.target = Math.min(target, max);
