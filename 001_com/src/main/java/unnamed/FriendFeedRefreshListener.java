@@ -6,11 +6,11 @@ import com.evmebex.android.widget.PullAndRefresh.PullToRefreshLayout;
 /**
  * Pull-down reloads with true, and load-more continues with false.
  */
-public final class PullRefreshListener2 implements PullToRefreshLayout.OnRefreshListener {
+public final class FriendFeedRefreshListener implements PullToRefreshLayout.OnRefreshListener {
 
     private BaseFeedFriendFragment fragment;
 
-    public PullRefreshListener2(BaseFeedFriendFragment f) {
+    public FriendFeedRefreshListener(BaseFeedFriendFragment f) {
         this.fragment = f;
     }
 
