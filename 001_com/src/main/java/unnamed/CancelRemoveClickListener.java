@@ -8,9 +8,9 @@ import com.evmebex.android.group.activity.PersonalGroupMemberListActivity;
  * Cancel button of the removal confirmation. It only closes the dialog.
  */
 final class CancelRemoveClickListener implements View.OnClickListener {
-    private RemoveMemberClickListener2 parent;
+    private RemoveMemberSheetClickListener parent;
 
-    CancelRemoveClickListener(final RemoveMemberClickListener2 parent) {
+    CancelRemoveClickListener(final RemoveMemberSheetClickListener parent) {
         this.parent = parent;
     }
 

@@ -9,9 +9,9 @@ import com.evmebex.android.group.activity.PersonalGroupMemberListActivity;
  * to the activity.
  */
 final class ConfirmRemoveClickListener implements View.OnClickListener {
-    private RemoveMemberClickListener2 parent;
+    private RemoveMemberSheetClickListener parent;
 
-    ConfirmRemoveClickListener(final RemoveMemberClickListener2 parent) {
+    ConfirmRemoveClickListener(final RemoveMemberSheetClickListener parent) {
         this.parent = parent;
     }
 

@@ -40,7 +40,7 @@ public final class MemberItemClickListener implements AdapterView.OnItemClickLis
 
                         PersonalGroupMemberListActivity.setActionDialog(this.activity, new ActionSheet.DialogBuilder(this.activity)
                                 .addItem(new ActionSheet.DialogButton(info.getRole_type() == 1 ? "取消管理员" : "设为管理员", new AdminToggleClickListener(this, info)))
-                                .addItem(new ActionSheet.DialogButton("移除", new RemoveMemberClickListener2(this, info)))
+                                .addItem(new ActionSheet.DialogButton("移除", new RemoveMemberSheetClickListener(this, info)))
                                 .addItem(new ActionSheet.DialogButton("移除并举报", new ReportRemoveClickListener(this, info)))
                                 .addItem(new ActionSheet.DialogButton("查看个人详情", new ViewProfileClickListener(this, info)))
                                 .show());

@@ -9,11 +9,11 @@ import com.evmebex.android.group.activity.PersonalGroupMemberListActivity;
  * Action-sheet entry for removing a member. It replaces the sheet with a confirmation that names
  * the member's username.
  */
-final class RemoveMemberClickListener2 implements View.OnClickListener {
+final class RemoveMemberSheetClickListener implements View.OnClickListener {
     final MemberItemClickListener owner;
     final V2GroupMemberInfo info;
 
-    RemoveMemberClickListener2(final MemberItemClickListener l, final V2GroupMemberInfo info) {
+    RemoveMemberSheetClickListener(final MemberItemClickListener l, final V2GroupMemberInfo info) {
         this.owner = l;
         this.info = info;
     }
