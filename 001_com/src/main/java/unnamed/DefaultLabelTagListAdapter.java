@@ -16,9 +16,9 @@ import java.util.ArrayList;
 /**
  * Tag list in which the first row shows its own label and every other row shows the default label.
  */
-public final class TagListAdapter2 extends GenericListAdapter {
+public final class DefaultLabelTagListAdapter extends GenericListAdapter {
 
-    public TagListAdapter2(Context context, ListView listView, ArrayList datas) {
+    public DefaultLabelTagListAdapter(Context context, ListView listView, ArrayList datas) {
         super(context, listView, datas);
     }
 
