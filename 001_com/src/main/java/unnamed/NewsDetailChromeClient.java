@@ -16,7 +16,7 @@ public final class NewsDetailChromeClient extends WebChromeClient {
 	@Override
 	public final void onReceivedTitle(WebView webView, String title) {
 		if (!StringUtils.isEmptyOrNull(title) && NewsDetailWebViewActivity.getTitleView(activity) != null) {
-			activity.runOnUiThread(new TitleUpdater2(this, title));
+			activity.runOnUiThread(new NewsTitleUpdater(this, title));
 		}
 		super.onReceivedTitle(webView, title);
 	}

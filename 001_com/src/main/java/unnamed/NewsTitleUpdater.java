@@ -2,11 +2,11 @@ package unnamed;
 
 import com.evmebex.android.tag.activity.NewsDetailWebViewActivity;
 
-final class TitleUpdater2 implements Runnable {
+final class NewsTitleUpdater implements Runnable {
 	private NewsDetailChromeClient client;
 	private String title;
 	
-	TitleUpdater2(NewsDetailChromeClient client, String title) {
+	NewsTitleUpdater(NewsDetailChromeClient client, String title) {
 		this.client = client;
 		this.title = title;
 	}
