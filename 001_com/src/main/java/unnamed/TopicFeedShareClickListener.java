@@ -13,12 +13,12 @@ import com.evmebex.android.moments.activity.FeedTopicInfoActivity;
  * Shares a feed through the topic screen and then logs the share. Both a topic id and a share URL
  * are required.
  */
-public final class TopicShareClickListener2 implements View.OnClickListener {
+public final class TopicFeedShareClickListener implements View.OnClickListener {
 
 	private MomentItem item ;
 	private FeedTopicInfoActivity activity ;
 	
-	public TopicShareClickListener2(FeedTopicInfoActivity parent, MomentItem imp) {
+	public TopicFeedShareClickListener(FeedTopicInfoActivity parent, MomentItem imp) {
 		activity = parent ;
 		item = imp ;
 	}
