@@ -13,11 +13,11 @@ import com.evmebex.android.profile.activity.UserInfoActivity;
  * 移出黑名单并添加好友
  * 
  */
-public final class UnblockAndInviteClickListener2 implements View.OnClickListener {
+public final class UnblockAndInviteClickListener implements View.OnClickListener {
 
 	private UserInfoActivity activity;
 
-	public UnblockAndInviteClickListener2(UserInfoActivity activity) {
+	public UnblockAndInviteClickListener(UserInfoActivity activity) {
 		this.activity = activity;
 	}
 
