@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.evmebex.android.profile.activity.UserInfoActivity;
 
-public final class UserInfoDialogDismissListener2 implements View.OnClickListener {
+public final class UserProfileDialogDismissListener implements View.OnClickListener {
 
 	private UserInfoActivity activity;
 
-	public UserInfoDialogDismissListener2(UserInfoActivity activity) {
+	public UserProfileDialogDismissListener(UserInfoActivity activity) {
 		this.activity = activity;
 	}
 
