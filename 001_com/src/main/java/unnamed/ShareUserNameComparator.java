@@ -8,11 +8,11 @@ import java.util.Comparator;
 /**
  * Orders users by name_cn, ignoring case.
  */
-public final class UserNameComparator2 implements Comparator {
+public final class ShareUserNameComparator implements Comparator {
     /**
      * The activity argument is not kept.
      */
-    public UserNameComparator2(ShareSelectActivity shareactivity) {
+    public ShareUserNameComparator(ShareSelectActivity shareactivity) {
     }
 
     @Override
