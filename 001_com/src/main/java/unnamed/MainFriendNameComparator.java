@@ -5,9 +5,9 @@ import com.evmebex.android.main.fragment.MainFriendFragment;
 
 import java.util.Comparator;
 
-public final class UserNameComparator3 implements Comparator {
+public final class MainFriendNameComparator implements Comparator {
 	
-	public UserNameComparator3(MainFriendFragment fragment) {}
+	public MainFriendNameComparator(MainFriendFragment fragment) {}
 
 	@Override
 	public final int compare(Object obj, Object obj1) {
