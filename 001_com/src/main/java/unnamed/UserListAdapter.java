@@ -125,7 +125,7 @@ public final class UserListAdapter extends GenericListAdapter implements Section
                     }
                 }
             }
-            holder.avatar.setOnClickListener(new UserProfileClickListener2(this, user));
+            holder.avatar.setOnClickListener(new UserListProfileClickListener(this, user));
             if (excludedIds != null && excludedIds.size() > 0 && excludedIds.contains(user.getUser_id())) {
                 excluded = true;
             } else {

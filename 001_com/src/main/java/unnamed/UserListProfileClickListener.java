@@ -9,11 +9,11 @@ import com.evmebex.android.profile.activity.UserInfoActivity;
 /**
  * Opens the tapped user's profile with their id, name and avatar as extras.
  */
-final class UserProfileClickListener2 implements View.OnClickListener {
+final class UserListProfileClickListener implements View.OnClickListener {
     private User user;
     private UserListAdapter adapter;
 
-    UserProfileClickListener2(UserListAdapter adapter, User user) {
+    UserListProfileClickListener(UserListAdapter adapter, User user) {
         this.adapter = adapter;
         this.user = user;
     }
