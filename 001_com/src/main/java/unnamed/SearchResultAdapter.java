@@ -69,7 +69,7 @@ public final class SearchResultAdapter extends GenericListAdapter {
                 SearchViewHolder localSearchViewHolder = (SearchViewHolder) paramBaseViewHold;
                 // A new listener is bound on each bind, so the row opens the item it currently
                 // shows.
-                localSearchViewHolder.root.setOnClickListener(new UserProfileClickListener3(this, localV2SearchUserState));
+                localSearchViewHolder.root.setOnClickListener(new SearchUserProfileClickListener(this, localV2SearchUserState));
                 ImageLoaderManager.getInstance();
                 ImageLoaderManager.loadImage(localV2SearchUserState.getAvatar(), localSearchViewHolder.avatar, 2130837942, 2130837942);
                 String nameHighlight = localV2SearchUserState.getName_hl();

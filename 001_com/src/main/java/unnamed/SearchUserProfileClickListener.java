@@ -9,12 +9,12 @@ import com.evmebex.android.profile.activity.UserInfoActivity;
 /**
  * Opens the profile of a user search result, passing id, name and avatar. need_finish is false.
  */
-final class UserProfileClickListener3 implements View.OnClickListener {
+final class SearchUserProfileClickListener implements View.OnClickListener {
     private SearchResultAdapter owner;
 
     private V2SearchUserState state;
 
-    UserProfileClickListener3(SearchResultAdapter paramSearchResultAdapter,
+    SearchUserProfileClickListener(SearchResultAdapter paramSearchResultAdapter,
                               V2SearchUserState paramV2SearchUserState) {
         this.owner = paramSearchResultAdapter;
         this.state = paramV2SearchUserState;
