@@ -982,7 +982,7 @@ public final class MomentFeedAdapter extends BaseAdapter {
             } else {
                 viewHolder.singleImage.setOnLongClickListener(null);
             }
-            viewHolder.singleImage.setOnClickListener(new WebLinkClickListener2(this, h5Url));
+            viewHolder.singleImage.setOnClickListener(new FeedImageLinkClickListener(this, h5Url));
         }
     }
 }

@@ -11,12 +11,12 @@ import com.evmebex.android.core.utils.StringUtils;
  * Opens the url given at construction in a web view. The title comes from the V2FeedInfo tag of
  * the clicked view.
  */
-final class WebLinkClickListener2 implements View.OnClickListener {
+final class FeedImageLinkClickListener implements View.OnClickListener {
     private MomentFeedAdapter owner;
 
     private String url;
 
-    WebLinkClickListener2(MomentFeedAdapter paramAdapter, String paramString) {
+    FeedImageLinkClickListener(MomentFeedAdapter paramAdapter, String paramString) {
         this.owner = paramAdapter;
         this.url = paramString;
     }
