@@ -242,7 +242,7 @@ public final class NewsAdapter extends BaseAdapter {
                         holder.banner.setLayoutParams(layoutParams);
                         ImageLoaderManager.getInstance().loadImage(entity.getPic(), holder.banner, R.drawable.news_default_big, R.drawable.news_default_big);
                         final String url = entity.getUrl();
-                        final View.OnClickListener linkListener = new WebLinkClickListener3(this, url);
+                        final View.OnClickListener linkListener = new NewsBannerLinkClickListener(this, url);
                         // url may be empty here; the listener checks it only when clicked.
                         holder.banner.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -9,12 +9,12 @@ import com.evmebex.android.core.utils.StringUtils;
 /**
  * Opens a banner url in a web view page. Only the url is passed.
  */
-final class WebLinkClickListener3 implements View.OnClickListener {
+final class NewsBannerLinkClickListener implements View.OnClickListener {
 
     private NewsAdapter adapter;
     private String url;
 
-    WebLinkClickListener3(NewsAdapter adapter, String url) {
+    NewsBannerLinkClickListener(NewsAdapter adapter, String url) {
         this.adapter = adapter;
         this.url = url;
     }
