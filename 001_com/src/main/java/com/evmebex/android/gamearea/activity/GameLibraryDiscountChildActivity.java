@@ -30,7 +30,7 @@ import com.evmebex.widgets.TitleBarWhite;
  * at 1 and moves on only after a non-empty response.
  */
 public class GameLibraryDiscountChildActivity extends BaseMvpActivity
-        implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemClickListener, DiscountChildContract.View2 {
+        implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemClickListener, DiscountChildContract.View {
 
     private String columnId, columnName;//栏目ID和名称
 

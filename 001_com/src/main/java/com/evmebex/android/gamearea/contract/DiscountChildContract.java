@@ -9,7 +9,7 @@ import com.evmebex.android.lib.mvp.basemvps.MvpView;
  */
 public interface DiscountChildContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         /**
          * One page of the column; null when it is empty.
          */
@@ -18,7 +18,7 @@ public interface DiscountChildContract {
         void showLoadError();
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
         void loadColumnGames(String columnId, String columnName, int page);
     }
 }

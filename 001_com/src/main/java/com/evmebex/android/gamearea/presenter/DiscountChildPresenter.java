@@ -10,7 +10,7 @@ import com.evmebex.base.net.ApiRequest;
 /**
  * Loads the games of one discount column, page by page.
  */
-public class DiscountChildPresenter extends MvpBasePresenter<DiscountChildContract.View2> implements DiscountChildContract.Presenter {
+public class DiscountChildPresenter extends MvpBasePresenter<DiscountChildContract.View> implements DiscountChildContract.Presenter {
     private ApiRequest<DiscountChildBean> request;
 
     @Override
