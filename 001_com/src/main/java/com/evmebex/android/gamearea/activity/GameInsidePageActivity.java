@@ -48,7 +48,7 @@ import java.util.Map;
  * Paged list for one content column (childContentId). Rows come from GameNewsColumnAdapter, and
  * visible videos autoplay after scrolling.
  */
-public class GameInsidePageActivity extends BaseMvpActivity implements GameInsideContract.View2 {
+public class GameInsidePageActivity extends BaseMvpActivity implements GameInsideContract.View {
     Unbinder unbinder;
     @BindView(R.ViewIds.gameinsidepage_titlebar)
     TitleBarWhite mTitlebar;

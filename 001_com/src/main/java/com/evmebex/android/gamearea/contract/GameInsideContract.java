@@ -9,7 +9,7 @@ import com.evmebex.android.lib.mvp.basemvps.MvpView;
  */
 public interface GameInsideContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         /**
          * One page; null when there is none.
          */
@@ -18,7 +18,7 @@ public interface GameInsideContract {
         void showErrorState();
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
         void loadContent(String childContentId, String lastTime, int page);
     }
 }

@@ -9,7 +9,7 @@ import com.evmebex.base.net.ApiRequest;
 /**
  * Loads the inside page of a child content, page by page.
  */
-public class GameInsidePresenter extends MvpBasePresenter<GameInsideContract.View2> implements GameInsideContract.Presenter {
+public class GameInsidePresenter extends MvpBasePresenter<GameInsideContract.View> implements GameInsideContract.Presenter {
     private ApiRequest<GameAreaEntity> request;
 
     @Override
