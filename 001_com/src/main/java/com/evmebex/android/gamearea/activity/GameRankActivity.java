@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Ranking screen with one tab per tag. The select_id extra picks the tab shown first.
  */
-public class GameRankActivity extends BaseMvpActivity implements GameRankContract.View2 {
+public class GameRankActivity extends BaseMvpActivity implements GameRankContract.View {
 
     private TabLayout tabLayout;
 

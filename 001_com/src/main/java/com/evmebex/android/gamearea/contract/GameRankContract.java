@@ -10,13 +10,13 @@ import java.util.List;
  */
 public interface GameRankContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void showTags(List<GameTagEntity> tags);
 
         void showLoadError();
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
         void loadRankTags();
     }
 }

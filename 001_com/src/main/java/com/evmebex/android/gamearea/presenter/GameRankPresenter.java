@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Loads the ranking tags.
  */
-public class GameRankPresenter extends MvpBasePresenter<GameRankContract.View2> implements GameRankContract.Presenter {
+public class GameRankPresenter extends MvpBasePresenter<GameRankContract.View> implements GameRankContract.Presenter {
     private ApiRequest request;
 
     @Override
