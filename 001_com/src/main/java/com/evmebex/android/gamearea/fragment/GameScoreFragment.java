@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  *     Desc   游戏评分
  * </pre>
  */
-public class GameScoreFragment extends BaseLazyMvpFragment implements GameScoreContract.View2 {
+public class GameScoreFragment extends BaseLazyMvpFragment implements GameScoreContract.View {
     public static final String TAG = GameScoreFragment.class.getSimpleName();
 
     /**

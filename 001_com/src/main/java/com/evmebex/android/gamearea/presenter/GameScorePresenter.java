@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Loads the scores and comments of a game, page by page.
  */
-public class GameScorePresenter extends MvpBasePresenter<GameScoreContract.View2> implements GameScoreContract.Presenter {
+public class GameScorePresenter extends MvpBasePresenter<GameScoreContract.View> implements GameScoreContract.Presenter {
     private ApiRequest request;
 
     @Override
