@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * Description:热门评测
  */
 
-public class GameHotEvaluationActivity extends BaseMvpActivity implements HotEvaluationContract.View2 {
+public class GameHotEvaluationActivity extends BaseMvpActivity implements HotEvaluationContract.View {
 
     private TitleBarWhite titleBar;
     private ShimmerRecyclerView recyclerView;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Loads the hot reviews flow, page by page.
  */
-public class HotEvaluationPresenter extends MvpBasePresenter<HotEvaluationContract.View2> implements HotEvaluationContract.Presenter {
+public class HotEvaluationPresenter extends MvpBasePresenter<HotEvaluationContract.View> implements HotEvaluationContract.Presenter {
     private ApiRequest request;
 
     @Override
