@@ -40,7 +40,7 @@ import java.util.Map;
  * Description:热门预告
  */
 
-public class GameHotPrevueActivity extends BaseMvpActivity implements HotPrevueContract.View2 {
+public class GameHotPrevueActivity extends BaseMvpActivity implements HotPrevueContract.View {
 
     private TitleBarWhite titleBar;
     private ShimmerRecyclerView recyclerView;

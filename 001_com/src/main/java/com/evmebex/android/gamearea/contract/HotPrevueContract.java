@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public interface HotPrevueContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         /**
          * One page; empty or null when there are no more.
          */
@@ -19,7 +19,7 @@ public interface HotPrevueContract {
         void onLoadFailed();
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
         void loadFlowList(String userId, int page);
     }
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Loads the trailers flow, page by page.
  */
-public class HotPrevuePresenter extends MvpBasePresenter<HotPrevueContract.View2> implements HotPrevueContract.Presenter {
+public class HotPrevuePresenter extends MvpBasePresenter<HotPrevueContract.View> implements HotPrevueContract.Presenter {
     private ApiRequest request;
 
     @Override
