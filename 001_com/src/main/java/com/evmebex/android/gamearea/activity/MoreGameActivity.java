@@ -30,7 +30,7 @@ import java.lang.reflect.Field;
 /**
  * Game category screen with one tab per tag. The category_id extra picks the tab shown first.
  */
-public class MoreGameActivity extends BaseMvpActivity implements MoreGameContract.View2 {
+public class MoreGameActivity extends BaseMvpActivity implements MoreGameContract.View {
 
     private TabLayout tabLayout;
 

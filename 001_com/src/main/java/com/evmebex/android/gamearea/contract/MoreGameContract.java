@@ -10,7 +10,7 @@ import com.evmebex.android.lib.mvp.basemvps.MvpView;
  */
 public interface MoreGameContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         /**
          * The category's tags.
          */
@@ -30,7 +30,7 @@ public interface MoreGameContract {
         }
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
         void loadCategoryTags(int type, String categoryId, String categoryName, int page);
 
         void loadMoreGames(int type, String categoryId, String categoryName, int page);

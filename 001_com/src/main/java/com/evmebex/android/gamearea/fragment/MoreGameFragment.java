@@ -28,7 +28,7 @@ import com.evmebex.shimmer.ShimmerRecyclerView;
  * </pre>
  */
 public class MoreGameFragment extends BaseLazyMvpFragment implements
-        SwipeRefreshLayout.OnRefreshListener, MoreGameContract.View2 {
+        SwipeRefreshLayout.OnRefreshListener, MoreGameContract.View {
     private static final String TAG = MoreGameFragment.class.getName();
 
     private ShimmerRecyclerView recyclerView;

@@ -9,7 +9,7 @@ import com.evmebex.base.net.ApiRequest;
 /**
  * Loads a game category: its tags, and the games of a tag page by page.
  */
-public class MoreGamePresenter extends MvpBasePresenter<MoreGameContract.View2> implements MoreGameContract.Presenter {
+public class MoreGamePresenter extends MvpBasePresenter<MoreGameContract.View> implements MoreGameContract.Presenter {
     private ApiRequest request;
 
     @Override
