@@ -28,7 +28,7 @@ import java.util.List;
  * advances only after a non-empty response.
  */
 public class GameLibraryRecentPlayActivity extends BaseMvpActivity
-        implements SwipeRefreshLayout.OnRefreshListener, RecentPlayContract.View2 {
+        implements SwipeRefreshLayout.OnRefreshListener, RecentPlayContract.View {
 
     private EvmeBexSwipeRefreshLayout refreshLayout;
 

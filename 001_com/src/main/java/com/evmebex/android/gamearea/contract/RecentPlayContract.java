@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface RecentPlayContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         /**
          * One page; empty or null when there are no more.
          */
@@ -19,7 +19,7 @@ public interface RecentPlayContract {
         void showLoadError();
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
         void loadRecentPlayGames(int page);
     }
 }

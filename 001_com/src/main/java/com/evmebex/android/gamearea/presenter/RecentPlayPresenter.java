@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Loads the games the user played lately, page by page.
  */
-public class RecentPlayPresenter extends MvpBasePresenter<RecentPlayContract.View2> implements RecentPlayContract.Presenter {
+public class RecentPlayPresenter extends MvpBasePresenter<RecentPlayContract.View> implements RecentPlayContract.Presenter {
     private ApiRequest request;
 
     @Override
