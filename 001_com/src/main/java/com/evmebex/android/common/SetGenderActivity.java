@@ -20,7 +20,7 @@ import java.util.List;
  * Saves the chosen gender straight away through the presenter. The caller gets "return_gender"
  * only after the save succeeds.
  */
-public class SetGenderActivity extends BaseMvpActivity implements View.OnClickListener,AreaContract.View2 {
+public class SetGenderActivity extends BaseMvpActivity implements View.OnClickListener,AreaContract.View {
 
     private View femaleLayout;
     private View maleLayout;

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Keeps the selection local and saves nothing. The caller receives "return_sex" only on confirm.
  */
-public class SetSexActivity extends BaseMvpActivity implements View.OnClickListener,AreaContract.View2
+public class SetSexActivity extends BaseMvpActivity implements View.OnClickListener,AreaContract.View
 {
     private TextView titleView;
     private View femaleLayout;

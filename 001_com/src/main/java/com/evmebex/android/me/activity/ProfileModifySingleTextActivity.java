@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class ProfileModifySingleTextActivity extends BaseMvpActivity implements AreaContract.View2 {
+public class ProfileModifySingleTextActivity extends BaseMvpActivity implements AreaContract.View {
 
     private EditText editText;
 

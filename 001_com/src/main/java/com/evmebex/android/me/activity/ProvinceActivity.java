@@ -26,7 +26,7 @@ import java.util.List;
  * Province picker whose result, either a province with no cities or whatever the city screen
  * returns, is handed back to the activity that started it.
  */
-public class ProvinceActivity extends BaseMvpActivity implements AreaContract.View2 {
+public class ProvinceActivity extends BaseMvpActivity implements AreaContract.View {
     private List<String> provinceNames;
     /**
      * Each entry is the city array for the province at the same index in R.array.province_item, so

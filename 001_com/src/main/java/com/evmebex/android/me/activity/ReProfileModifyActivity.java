@@ -52,7 +52,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-public class ReProfileModifyActivity extends BaseMvpActivity implements AreaContract.View2 {
+public class ReProfileModifyActivity extends BaseMvpActivity implements AreaContract.View {
 
     private final int REQUEST_HEAD = 1;
     private final int REQUEST_NICKNAME = 2;
@@ -785,7 +785,7 @@ public class ReProfileModifyActivity extends BaseMvpActivity implements AreaCont
     }
 
 
-    // AreaContract.View2
+    // AreaContract.View
     @Override
     public void onFieldSaved(UserInfoBean curInfo, String fieldType) {
         // The type codes match those passed to submitField: "2" nickname, "3" gender, "4"

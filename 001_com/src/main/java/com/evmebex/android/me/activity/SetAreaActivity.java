@@ -30,7 +30,7 @@ import java.util.List;
  * Lets the user pick an area through ProvinceActivity and saves it through the presenter as the
  * user's position.
  */
-public class SetAreaActivity extends BaseMvpActivity implements AreaContract.View2{
+public class SetAreaActivity extends BaseMvpActivity implements AreaContract.View{
     @BindView(R.id.title_container)
     TitleBarWhite titleContainer;
     @BindView(R.id.select_area)

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface AreaContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         /**
          * A field was saved. fieldType: "1" album, "2" nickname, "3" gender, "4" birthday,
          * "5" area, "6" signature.
@@ -37,9 +37,9 @@ public interface AreaContract {
         void onSaveSuccess();
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
         /**
-         * Saves one field of info (see View2.onFieldSaved for the types).
+         * Saves one field of info (see View.onFieldSaved for the types).
          */
         void updateField(String fieldType, UserInfoBean info);
 

@@ -29,7 +29,7 @@ import java.util.Map;
  * Saves the own profile: a single field at a time, the album (local images are uploaded first) and
  * the head image. Each saved state is also kept in the local user store.
  */
-public class ProfilePresenter extends MvpBasePresenter<AreaContract.View2> implements AreaContract.Presenter {
+public class ProfilePresenter extends MvpBasePresenter<AreaContract.View> implements AreaContract.Presenter {
 
     /** updateProfile's kind for the album. */
     private static final int KIND_ALBUM = 2;
