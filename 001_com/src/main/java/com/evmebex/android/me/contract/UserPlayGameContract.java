@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface UserPlayGameContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void showGames(List<UserPlayGameEntity> list);
 
         /**
@@ -25,7 +25,7 @@ public interface UserPlayGameContract {
         void requestGames();
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
         void loadGames(int godId);
     }
 }

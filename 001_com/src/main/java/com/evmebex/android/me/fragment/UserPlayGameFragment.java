@@ -35,7 +35,7 @@ import java.util.List;
  * Lists the games a user plays. Tapping a game opens its detail screen for godId; when the list is
  * empty, tapping the empty text retries the load.
  */
-public class UserPlayGameFragment extends BaseLazyMvpFragment implements View.OnClickListener, UserPlayGameContract.View2{
+public class UserPlayGameFragment extends BaseLazyMvpFragment implements View.OnClickListener, UserPlayGameContract.View{
 
     private static final String TAG = UserPlayGameFragment.class.getSimpleName();
 

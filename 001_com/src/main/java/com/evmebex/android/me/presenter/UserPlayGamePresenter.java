@@ -9,7 +9,7 @@ import com.evmebex.android.replay.bean.GodPlayPrice;
 /**
  * Loads the games a master plays.
  */
-public class UserPlayGamePresenter extends MvpBasePresenter<UserPlayGameContract.View2> implements UserPlayGameContract.Presenter {
+public class UserPlayGamePresenter extends MvpBasePresenter<UserPlayGameContract.View> implements UserPlayGameContract.Presenter {
 
     @Override
     public void loadGames(int godId) {
