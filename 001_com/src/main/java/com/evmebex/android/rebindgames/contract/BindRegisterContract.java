@@ -6,7 +6,7 @@ package com.evmebex.android.rebindgames.contract;
  */
 public interface BindRegisterContract {
 
-    interface View2 extends FillOtherRegisterInfoContract.View {
+    interface View extends FillOtherRegisterInfoContract.View {
         void onBindSuccess();
 
         void showNull();

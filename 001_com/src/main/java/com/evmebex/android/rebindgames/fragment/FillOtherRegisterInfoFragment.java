@@ -38,7 +38,7 @@ import com.evmebex.android.widget.ClearEditText;
  * This is the last step of registering with a phone number and password and binding a game. All
  * inputs arrive through the arguments set by newInstance.
  */
-public class FillOtherRegisterInfoFragment extends BaseMvpFragment implements BindRegisterContract.View2 {
+public class FillOtherRegisterInfoFragment extends BaseMvpFragment implements BindRegisterContract.View {
     public static final String TAG = FillOtherRegisterInfoFragment.class.getSimpleName();
     Unbinder unbinder;
 
@@ -212,7 +212,7 @@ public class FillOtherRegisterInfoFragment extends BaseMvpFragment implements Bi
     public void showError(String errorMsg) {
         ToastUtils.showToast(getActivity(),errorMsg);
         // Sends the same report, with the same params, as onBindSuccess.
-        SignPasswordConfirmSelfAction actionSelf = new SignPasswordConfirmSelfAction(((BindRegisterContract.View2) getMvpView()).getContext());
+        SignPasswordConfirmSelfAction actionSelf = new SignPasswordConfirmSelfAction(((BindRegisterContract.View) getMvpView()).getContext());
     	if(!TextUtils.isEmpty(registerUnSupportGameId)) {
     		actionSelf.putParams("1", registerUnSupportGameId, "4", "1");
     	}else {
@@ -234,8 +234,8 @@ public class FillOtherRegisterInfoFragment extends BaseMvpFragment implements Bi
 	@Override
 	public void onBindSuccess() {
 		// The value is stored in seconds, not milliseconds.
-		PreferenceUtils.putLong(((BindRegisterContract.View2) getMvpView()).getContext(), "newscorepoptime", System.currentTimeMillis()/1000);
-		SignPasswordConfirmSelfAction actionSelf = new SignPasswordConfirmSelfAction(((BindRegisterContract.View2) getMvpView()).getContext());
+		PreferenceUtils.putLong(((BindRegisterContract.View) getMvpView()).getContext(), "newscorepoptime", System.currentTimeMillis()/1000);
+		SignPasswordConfirmSelfAction actionSelf = new SignPasswordConfirmSelfAction(((BindRegisterContract.View) getMvpView()).getContext());
     	if(!TextUtils.isEmpty(registerUnSupportGameId)) {
     		actionSelf.putParams("1", registerUnSupportGameId, "4", "1");
     	}else {
