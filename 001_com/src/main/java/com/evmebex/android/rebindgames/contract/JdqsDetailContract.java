@@ -9,7 +9,7 @@ import com.evmebex.android.rebindgames.entity.jdqs.JdqsDetailBean;
  */
 public interface JdqsDetailContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void onDetailLoaded(JdqsDetailBean bean);
 
         void onRequestFailed();
@@ -20,7 +20,7 @@ public interface JdqsDetailContract {
         void setRegionKey(String regionKey);
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
         /**
          * The page last loaded for the role, or null.
          */

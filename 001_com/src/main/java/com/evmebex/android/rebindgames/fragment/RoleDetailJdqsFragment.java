@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Shows one role's detail in sections. Stored data is bound first and then refreshed from the
  * server. Includes sharing a screenshot of the whole scroll content.
  */
-public class RoleDetailJdqsFragment extends BaseMvpFragment implements JdqsDetailContract.View2 {
+public class RoleDetailJdqsFragment extends BaseMvpFragment implements JdqsDetailContract.View {
 
     public static final String TAG = RoleDetailJdqsFragment.class.getSimpleName();
 

@@ -9,7 +9,7 @@ import com.evmebex.android.utils.UserInfoUtils;
 /**
  * Loads the page of a bound PUBG role for a region, and keeps the last one of each role.
  */
-public class JdqsDetailPresenter extends MvpBasePresenter<JdqsDetailContract.View2> implements JdqsDetailContract.Presenter {
+public class JdqsDetailPresenter extends MvpBasePresenter<JdqsDetailContract.View> implements JdqsDetailContract.Presenter {
 
     private final GameModel model = new GameModel();
     private RoleDataObserver<JdqsDetailBean> request;
