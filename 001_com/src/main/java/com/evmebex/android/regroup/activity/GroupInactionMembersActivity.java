@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Lists a group's inactive members and lets the user remove one or open their profile. The
  * presenter reports back through showMembers, handleRemoveSuccess and showToast.
  */
-public class GroupInactionMembersActivity extends GroupBaseActivity implements View.OnClickListener, GroupMembersContract.View2{
+public class GroupInactionMembersActivity extends GroupBaseActivity implements View.OnClickListener, GroupMembersContract.View{
 
 
     private static final String TAG = GroupInactionMembersActivity.class.getSimpleName();

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface GroupMembersContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
 
         void showMembers(List<GroupInactionMembersEntity> members);
 
@@ -20,7 +20,7 @@ public interface GroupMembersContract {
         void showToast(String toast);
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
 
         void loadInactionMembers(String userId, String groupId);
 

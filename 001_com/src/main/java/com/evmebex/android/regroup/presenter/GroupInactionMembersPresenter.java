@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Loads the inactive members of a group and removes one of them.
  */
-public class GroupInactionMembersPresenter extends MvpBasePresenter<GroupMembersContract.View2> implements GroupMembersContract.Presenter {
+public class GroupInactionMembersPresenter extends MvpBasePresenter<GroupMembersContract.View> implements GroupMembersContract.Presenter {
 
     @Override
     public void loadInactionMembers(String userId, String groupId) {
