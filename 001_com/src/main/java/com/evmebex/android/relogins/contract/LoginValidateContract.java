@@ -9,7 +9,7 @@ import com.evmebex.android.lib.mvp.basemvps.MvpView;
  */
 public interface LoginValidateContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void showNull();
 
         void showMessageDialog(String msg);
@@ -24,7 +24,7 @@ public interface LoginValidateContract {
         void showExitConfirmDialog();
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
         void checkPhoneNumber(String phoneNumber);
 
         void cancelRequest();

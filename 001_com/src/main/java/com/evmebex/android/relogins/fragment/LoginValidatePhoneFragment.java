@@ -40,7 +40,7 @@ import com.evmebex.android.widget.CommonDialog;
  * Screen that asks for a phone number and country code. It sends the combined number to the
  * presenter, which answers through navigateToSetPassword or navigateToValidatePassword.
  */
-public class LoginValidatePhoneFragment extends BaseMvpFragment implements LoginValidateContract.View2 {
+public class LoginValidatePhoneFragment extends BaseMvpFragment implements LoginValidateContract.View {
     @BindView(R.id.login_validate_phone_IV)
     ImageView loginValidatePhoneIV;
     @BindView(R.id.country_code_TV)

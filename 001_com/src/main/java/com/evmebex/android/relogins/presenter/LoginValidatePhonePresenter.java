@@ -12,7 +12,7 @@ import java.util.Map;
  * Checks a phone number, then routes the view either to setting a password or to entering one,
  * based on login_type.
  */
-public class LoginValidatePhonePresenter extends MvpBasePresenter<LoginValidateContract.View2> implements LoginValidateContract.Presenter {
+public class LoginValidatePhonePresenter extends MvpBasePresenter<LoginValidateContract.View> implements LoginValidateContract.Presenter {
 
     private LoadingObserver observer;
 
@@ -23,7 +23,7 @@ public class LoginValidatePhonePresenter extends MvpBasePresenter<LoginValidateC
     }
 
     @Override
-    public void attachView(LoginValidateContract.View2 view) {
+    public void attachView(LoginValidateContract.View view) {
         super.attachView(view);
         observer = new LoadingObserver<Map>(getMvpView(), new LoadingObserver.ObserverOnNextListener<Map>() {
             @Override
