@@ -75,7 +75,7 @@ import java.util.List;
 /**
  * 定向下单页
  */
-public class OrderDirectionalActivity extends BaseMvpActivity implements OrderContract.View2 {
+public class OrderDirectionalActivity extends BaseMvpActivity implements OrderContract.View {
 
     /**
      * With a null master it only toasts and opens nothing. The extra keys here must match those

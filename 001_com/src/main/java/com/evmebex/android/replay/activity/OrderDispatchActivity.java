@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.EventBus;
 /*
 * 下单页
 * */
-public class OrderDispatchActivity extends BaseMvpActivity implements OrderContract.View2 {
+public class OrderDispatchActivity extends BaseMvpActivity implements OrderContract.View {
 
     private TitleBarWhite titleBar;
     private RecyclerView godRecyclerView;

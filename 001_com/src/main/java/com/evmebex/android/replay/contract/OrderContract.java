@@ -17,7 +17,7 @@ import com.evmebex.android.replay.bean.RequestPriceBean;
  */
 public interface OrderContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void onPrepare();
 
         void onDiscountInfo(PlayDiscountInfo discountInfo);
@@ -45,7 +45,7 @@ public interface OrderContract {
         void onZonesLoaded(GameZoneBean gameZoneBean);
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
         void loadDirectionalGames(int godId);
 
         void loadGameLevels(int gameId);

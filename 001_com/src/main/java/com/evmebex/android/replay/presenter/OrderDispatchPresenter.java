@@ -19,7 +19,7 @@ import java.util.Map;
  * Ordering a master directly (by hours or by levels) or dispatching an order to several masters:
  * the data to choose from and the price of the choice.
  */
-public class OrderDispatchPresenter extends MvpBasePresenter<OrderContract.View2> implements OrderContract.Presenter {
+public class OrderDispatchPresenter extends MvpBasePresenter<OrderContract.View> implements OrderContract.Presenter {
 
     @Override
     public void loadDirectionalGames(int godId) {
