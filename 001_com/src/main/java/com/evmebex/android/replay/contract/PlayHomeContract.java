@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface PlayHomeContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         /**
          * A loaded page, or null when the page failed.
          */
@@ -21,7 +21,7 @@ public interface PlayHomeContract {
         void updateChatRoomEntities(List<ChatRoomEntity> chatRoomEntities);
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
         void loadFeeds(int page);
 
         void refreshChatRooms();

@@ -66,7 +66,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class CustomerPlayFragment extends BaseLazyMvpFragment implements BaseQuickAdapter.RequestLoadMoreListener, PlayHomeContract.View2 {
+public class CustomerPlayFragment extends BaseLazyMvpFragment implements BaseQuickAdapter.RequestLoadMoreListener, PlayHomeContract.View {
 
     public static final String TAG = CustomerPlayFragment.class.getSimpleName();
 

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Loads the pages of the play home feed and the recommended chat rooms.
  */
-public class PlayHomePresenter extends MvpBasePresenter<PlayHomeContract.View2> implements PlayHomeContract.Presenter {
+public class PlayHomePresenter extends MvpBasePresenter<PlayHomeContract.View> implements PlayHomeContract.Presenter {
 
     @Override
     public void loadFeeds(int page) {
