@@ -54,7 +54,7 @@ import java.util.Map;
 /**
  * 上传战绩、提交战绩Activity
  */
-public class UploadGameScreenshotActivity extends BaseMvpActivity implements View.OnClickListener, ScreenshotUploadContract.View2, GameScreenShotAdapter.OnScreenShotListener {
+public class UploadGameScreenshotActivity extends BaseMvpActivity implements View.OnClickListener, ScreenshotUploadContract.View, GameScreenShotAdapter.OnScreenShotListener {
 
     private TitleBarWhite titleBar;
     private TextView uploadNumText;//最多能上传的图片数

@@ -9,11 +9,11 @@ import com.evmebex.android.replay.bean.OrderOprationResultBean;
  */
 public interface ScreenshotUploadContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void onSubmitSuccess(OrderOprationResultBean data);
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
         void submitScreenshots(String json);
     }
 }

@@ -9,7 +9,7 @@ import com.evmebex.android.replay.contract.ScreenshotUploadContract;
 /**
  * Hands in the uploaded screenshots of an order.
  */
-public class ScreenshotUploadPresenter extends MvpBasePresenter<ScreenshotUploadContract.View2> implements ScreenshotUploadContract.Presenter {
+public class ScreenshotUploadPresenter extends MvpBasePresenter<ScreenshotUploadContract.View> implements ScreenshotUploadContract.Presenter {
 
     @Override
     public void submitScreenshots(String json) {
