@@ -50,7 +50,7 @@ import java.util.Map;
  * shows as ready only once both are set.
  */
 public class UploadGameProgressActivity extends BaseMvpActivity
-        implements RadioGroup.OnCheckedChangeListener, UploadContract.View2 {
+        implements RadioGroup.OnCheckedChangeListener, UploadContract.View {
 
     private Unbinder unbinder;
     @BindView(R.id.fragment_container_TB)

@@ -8,13 +8,13 @@ import com.evmebex.android.lib.mvp.basemvps.MvpView;
  */
 public interface UploadContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void onUploadSuccess();
 
         void onRetry();
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
         void uploadProgress(String json);
     }
 }

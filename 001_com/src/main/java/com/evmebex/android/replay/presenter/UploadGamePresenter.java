@@ -9,7 +9,7 @@ import com.evmebex.android.replay.contract.UploadContract;
 /**
  * Reports an order's progress; a failure offers a retry.
  */
-public class UploadGamePresenter extends MvpBasePresenter<UploadContract.View2> implements UploadContract.Presenter {
+public class UploadGamePresenter extends MvpBasePresenter<UploadContract.View> implements UploadContract.Presenter {
 
     @Override
     public void uploadProgress(String json) {
