@@ -27,7 +27,7 @@ import java.util.ArrayList;
 /**
  * 大神上传视频Activity
  */
-public class VideoUploadActivity extends BaseMvpActivity implements VideoUploadContract.View2 {
+public class VideoUploadActivity extends BaseMvpActivity implements VideoUploadContract.View {
 
     private TitleBarWhite titleBar;
     private RecyclerView videoRecycler;

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface VideoUploadContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void enableSubmit();
 
         void showUploadFailed();
@@ -21,7 +21,7 @@ public interface VideoUploadContract {
         void showSuccessAndExit();
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
         /**
          * Uploads the adapter's videos that wait, updating each row's state and progress.
          */

@@ -25,7 +25,7 @@ import java.util.Map;
  * Uploads the master's videos one after another (bucket lyg-play, key "video"), showing each
  * row's state and progress, then hands in the uploaded addresses for the game.
  */
-public class VideoUploadPresenter extends MvpBasePresenter<VideoUploadContract.View2> implements VideoUploadContract.Presenter {
+public class VideoUploadPresenter extends MvpBasePresenter<VideoUploadContract.View> implements VideoUploadContract.Presenter {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean uploading;
