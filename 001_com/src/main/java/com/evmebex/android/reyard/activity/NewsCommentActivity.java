@@ -87,7 +87,7 @@ import org.greenrobot.eventbus.Subscribe;
  * pages through comments, lets the user write text, emoji and one picture, and hands the updated
  * comment total back to the caller.
  */
-public class NewsCommentActivity extends YardBaseActivity implements YardCommentContract.View2 {
+public class NewsCommentActivity extends YardBaseActivity implements YardCommentContract.View {
     // Join point handed to the click-tracking aspect
     private static JoinPoint.StaticPart onViewClickedPointcut;
 

@@ -10,7 +10,7 @@ import com.evmebex.android.lib.mvp.basemvps.MvpView;
  */
 public interface YardCommentContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
 
         void showComments(FeedComment feedComment);
 
@@ -27,7 +27,7 @@ public interface YardCommentContract {
         }
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
 
         void loadCommentList(String newsId, int page);
 

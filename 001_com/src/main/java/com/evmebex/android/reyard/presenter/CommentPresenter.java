@@ -8,17 +8,17 @@ import com.evmebex.android.reyard.contract.YardCommentContract;
 /**
  * The comments of a news article: a page of them, and commenting (with pictures) on it.
  */
-public class CommentPresenter extends YardBasePresenter<YardCommentContract.View2> implements YardCommentContract.Presenter {
+public class CommentPresenter extends YardBasePresenter<YardCommentContract.View> implements YardCommentContract.Presenter {
 
     @Override
     public void loadCommentList(String newsId, int page) {
         YardApi.getInstance().getNewsComments(newsId, page, this.<FeedComment>request(data -> {
-            YardCommentContract.View2 v = view();
+            YardCommentContract.View v = view();
             if (v != null) {
                 v.showComments(data);
             }
         }, (code, message) -> {
-            YardCommentContract.View2 v = view();
+            YardCommentContract.View v = view();
             if (v != null) {
                 v.showLoadError();
             }
@@ -29,7 +29,7 @@ public class CommentPresenter extends YardBasePresenter<YardCommentContract.View
     public void sendComment(String newsId, String tagId, String content, String images) {
         YardApi.getInstance().sendNewsComment(newsId, tagId, content, "", images == null ? "" : images,
                 this.<FeedCommentEntity>request(data -> {
-                    YardCommentContract.View2 v = view();
+                    YardCommentContract.View v = view();
                     if (v != null) {
                         v.hideSendLoading();
                         if (data != null) {
@@ -37,7 +37,7 @@ public class CommentPresenter extends YardBasePresenter<YardCommentContract.View
                         }
                     }
                 }, (code, message) -> {
-                    YardCommentContract.View2 v = view();
+                    YardCommentContract.View v = view();
                     if (v != null) {
                         v.hideSendLoading();
                         v.showError(message);
