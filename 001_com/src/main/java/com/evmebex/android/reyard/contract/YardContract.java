@@ -36,7 +36,7 @@ public interface YardContract {
     /**
      * A game's feed (one type of it), or the moments nearby.
      */
-    interface View2 extends MvpView {
+    interface View extends MvpView {
 
         default void showData(YardBean bean) {
         }

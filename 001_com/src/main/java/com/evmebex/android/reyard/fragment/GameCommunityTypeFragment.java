@@ -44,7 +44,7 @@ import java.util.List;
  * description: 游戏圈域类型页面
  */
 
-public class GameCommunityTypeFragment extends BaseMvpFragment implements BaseQuickAdapter.RequestLoadMoreListener, YardContract.View2 {
+public class GameCommunityTypeFragment extends BaseMvpFragment implements BaseQuickAdapter.RequestLoadMoreListener, YardContract.View {
 
     private String yardId;
 

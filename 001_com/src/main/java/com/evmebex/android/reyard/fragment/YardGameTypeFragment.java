@@ -44,7 +44,7 @@ import java.util.List;
  * Tab page listing one yard's game entries for a single type. Data loads only once the page is
  * both visible to the user and has its views built.
  */
-public class YardGameTypeFragment extends BaseMvpFragment implements YardContract.View2 {
+public class YardGameTypeFragment extends BaseMvpFragment implements YardContract.View {
     public static final String TAG = YardGameTypeFragment.class.getSimpleName();
     private String yardId;
     private int type = 1, page = 1;

@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 
 public class YardNearFragment extends BaseLazyMvpFragment
-        implements YardContract.View2, YardTabListener, OnRefreshListener, OnLoadMoreListener {
+        implements YardContract.View, YardTabListener, OnRefreshListener, OnLoadMoreListener {
     /**
      * Returned by getFragmentTag.
      */

@@ -11,15 +11,15 @@ import com.evmebex.android.reyard.contract.YardContract;
  */
 public class YardGamePresenter extends YardBasePresenter<MvpView> implements YardContract.Presenter {
 
-    private YardContract.View2 listView() {
+    private YardContract.View listView() {
         MvpView v = view();
-        return v instanceof YardContract.View2 ? (YardContract.View2) v : null;
+        return v instanceof YardContract.View ? (YardContract.View) v : null;
     }
 
     @Override
     public void loadGameList(String yardId, int type, int page, String timestamp) {
         YardApi.getInstance().getYardFeeds(yardId, type, page, timestamp, this.<YardBean>request(data -> {
-            YardContract.View2 v = listView();
+            YardContract.View v = listView();
             if (v == null) {
                 return;
             }
@@ -31,7 +31,7 @@ public class YardGamePresenter extends YardBasePresenter<MvpView> implements Yar
             }
             v.onRequestFinished();
         }, (code, message) -> {
-            YardContract.View2 v = listView();
+            YardContract.View v = listView();
             if (v == null) {
                 return;
             }

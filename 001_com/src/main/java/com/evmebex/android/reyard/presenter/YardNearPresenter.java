@@ -19,9 +19,9 @@ public class YardNearPresenter extends YardBasePresenter<MvpView> implements Yar
 
     private final ArrayList<YardItemBean> items = new ArrayList<>();
 
-    private YardContract.View2 listView() {
+    private YardContract.View listView() {
         MvpView v = view();
-        return v instanceof YardContract.View2 ? (YardContract.View2) v : null;
+        return v instanceof YardContract.View ? (YardContract.View) v : null;
     }
 
     @Override
@@ -32,7 +32,7 @@ public class YardNearPresenter extends YardBasePresenter<MvpView> implements Yar
     @Override
     public void loadNearYard(String cityCode, final int page, String cursor) {
         YardApi.getInstance().getNearFeeds(cityCode, page, cursor, this.<YardBean>request(data -> {
-            YardContract.View2 v = listView();
+            YardContract.View v = listView();
             if (v == null) {
                 return;
             }
@@ -53,7 +53,7 @@ public class YardNearPresenter extends YardBasePresenter<MvpView> implements Yar
             }
             v.onYardListLoaded(new ArrayList<>(items), data.getTimestamp());
         }, (code, message) -> {
-            YardContract.View2 v = listView();
+            YardContract.View v = listView();
             if (v == null) {
                 return;
             }

@@ -13,9 +13,9 @@ import java.lang.ref.WeakReference;
 public class YardRecommendManager {
 
     private WeakReference<Context> context;
-    private WeakReference<YardContract.View2> view;
+    private WeakReference<YardContract.View> view;
 
-    public YardRecommendManager(Context context, YardContract.View2 view) {
+    public YardRecommendManager(Context context, YardContract.View view) {
         this.context = new WeakReference<>(context);
         this.view = new WeakReference<>(view);
     }
@@ -24,7 +24,7 @@ public class YardRecommendManager {
         return context == null ? null : context.get();
     }
 
-    public YardContract.View2 getView() {
+    public YardContract.View getView() {
         return view == null ? null : view.get();
     }
 
