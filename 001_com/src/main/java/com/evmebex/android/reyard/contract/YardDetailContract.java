@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public interface YardDetailContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
 
         void showNull();
 
@@ -23,7 +23,7 @@ public interface YardDetailContract {
         void showFirstLoading();
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
 
         /**
          * A page of the yard's feed in the sort order; timestamp is the cursor of the last page.

@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * Paged feed list for one yard and one sort type. The host activity must be a YardDetailActivity,
  * because it is cast without a check.
  */
-public class YardDetailItemFragment extends BaseLazyMvpFragment implements YardDetailContract.View2 {
+public class YardDetailItemFragment extends BaseLazyMvpFragment implements YardDetailContract.View {
     public static final String TAG = YardDetailItemFragment.class.getSimpleName();
     @BindView(R.id.yard_detail_no_feed_go_publish_TV)
     TextView yardDetailNoFeedGoPublishTV;

@@ -17,7 +17,7 @@ import java.util.List;
  * One sort tab of a yard: its moments page by page, with the first page of each yard and sort
  * kept so the tab opens with it.
  */
-public class YardDetailPresenter extends YardBasePresenter<YardDetailContract.View2> implements YardDetailContract.Presenter {
+public class YardDetailPresenter extends YardBasePresenter<YardDetailContract.View> implements YardDetailContract.Presenter {
 
     private static final String KEY = "yard_detail_items_";
 
@@ -28,7 +28,7 @@ public class YardDetailPresenter extends YardBasePresenter<YardDetailContract.Vi
     @Override
     public void loadFeeds(String yardId, int sortType, final int page, String timestamp) {
         YardApi.getInstance().getYardFeeds(yardId, sortType, page, timestamp, this.<YardBean>request(data -> {
-            YardDetailContract.View2 v = view();
+            YardDetailContract.View v = view();
             if (v == null) {
                 return;
             }
@@ -38,7 +38,7 @@ public class YardDetailPresenter extends YardBasePresenter<YardDetailContract.Vi
             }
             v.showYardData(data);
         }, (code, message) -> {
-            YardDetailContract.View2 v = view();
+            YardDetailContract.View v = view();
             if (v != null) {
                 v.showError(message);
             }
@@ -47,7 +47,7 @@ public class YardDetailPresenter extends YardBasePresenter<YardDetailContract.Vi
 
     @Override
     public void loadCachedFeeds(String yardId, int sortType) {
-        YardDetailContract.View2 v = view();
+        YardDetailContract.View v = view();
         if (v == null) {
             return;
         }
