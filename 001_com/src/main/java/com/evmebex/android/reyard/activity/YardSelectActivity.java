@@ -43,7 +43,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class YardSelectActivity extends YardBaseActivity implements YardSelectContract.View2 {
+public class YardSelectActivity extends YardBaseActivity implements YardSelectContract.View {
     /**
      * 游戏平台
      */

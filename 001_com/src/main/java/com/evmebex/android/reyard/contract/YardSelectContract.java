@@ -9,7 +9,7 @@ import com.evmebex.android.reyard.bean.YardSelectBean;
  */
 public interface YardSelectContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
 
         void showYardList(YardSelectBean baseBean);
 
@@ -19,7 +19,7 @@ public interface YardSelectContract {
         void returnResult();
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
 
         void requestYardList();
 

@@ -10,19 +10,19 @@ import com.evmebex.base.UserSession;
  * Picking the yard a new moment goes to: the yards by game from the server (kept for the next
  * start); a pick is handed back to the screen that asked.
  */
-public class YardSelectPresenter extends YardBasePresenter<YardSelectContract.View2> implements YardSelectContract.Presenter {
+public class YardSelectPresenter extends YardBasePresenter<YardSelectContract.View> implements YardSelectContract.Presenter {
 
     @Override
     public void requestYardList() {
         YardApi.getInstance().getMyYards(UserSession.getUserId(), this.<YardSelectBean>request(data -> {
-            YardSelectContract.View2 v = view();
+            YardSelectContract.View v = view();
             if (v == null || data == null) {
                 return;
             }
             MyFocusYardCache.save(data);
             v.showYardList(data);
         }, (code, message) -> {
-            YardSelectContract.View2 v = view();
+            YardSelectContract.View v = view();
             if (v != null) {
                 v.dismissLoading();
                 v.showError(message);
@@ -35,7 +35,7 @@ public class YardSelectPresenter extends YardBasePresenter<YardSelectContract.Vi
      */
     @Override
     public void selectYard(String yardId) {
-        YardSelectContract.View2 v = view();
+        YardSelectContract.View v = view();
         if (v != null) {
             v.returnResult();
         }
