@@ -28,7 +28,7 @@ public interface ApplySeatContract {
         void applySeat(long roomId);
     }
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void onRejectResult(InfoCaller caller);
 
         void onAcceptResult(InfoCaller caller);

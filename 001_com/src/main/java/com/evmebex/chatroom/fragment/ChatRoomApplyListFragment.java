@@ -40,7 +40,7 @@ import java.util.Map;
  * with the room type, it fixes seatType for every request and decides which list of the response
  * is shown.
  */
-public class ChatRoomApplyListFragment extends BaseMvpFragment implements BaseQuickAdapter.OnItemChildClickListener, ApplySeatContract.View2 {
+public class ChatRoomApplyListFragment extends BaseMvpFragment implements BaseQuickAdapter.OnItemChildClickListener, ApplySeatContract.View {
     public static final String TAG = ChatRoomApplyListFragment.class.getSimpleName();
     private RecyclerView recyclerView;
     private AdminBarleyMemberAdapter adapter;

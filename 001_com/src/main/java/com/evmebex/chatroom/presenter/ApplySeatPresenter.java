@@ -15,8 +15,8 @@ import com.evmebex.chatroom.entity.ApplySeatList;
  */
 public class ApplySeatPresenter extends MvpBasePresenter<MvpView> implements ApplySeatContract.Presenter, ChatRoomMemberContract.MemberPresenter {
 
-    private ApplySeatContract.View2 applyView() {
-        return isViewAttached() && getMvpView() instanceof ApplySeatContract.View2 ? (ApplySeatContract.View2) getMvpView() : null;
+    private ApplySeatContract.View applyView() {
+        return isViewAttached() && getMvpView() instanceof ApplySeatContract.View ? (ApplySeatContract.View) getMvpView() : null;
     }
 
     private ChatRoomMemberContract.MemberView memberView() {
