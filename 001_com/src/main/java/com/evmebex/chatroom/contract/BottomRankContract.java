@@ -11,13 +11,13 @@ import java.util.List;
  */
 public interface BottomRankContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void showRankList(List<ChatRoomUserEntity> rankList);
 
         void showEmpty();
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
         void loadDayRank(int roomId);
 
         void loadTotalRank(int roomId);

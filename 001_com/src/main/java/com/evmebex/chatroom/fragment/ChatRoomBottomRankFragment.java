@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * desc   :排行榜
  */
-public class ChatRoomBottomRankFragment extends BaseMvpFragment implements BottomRankContract.View2 {
+public class ChatRoomBottomRankFragment extends BaseMvpFragment implements BottomRankContract.View {
     public static final String TAG = ChatRoomBottomRankFragment.class.getSimpleName();
 
     private RecyclerView recyclerView;

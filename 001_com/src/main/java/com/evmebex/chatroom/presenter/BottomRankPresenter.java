@@ -8,7 +8,7 @@ import com.evmebex.chatroom.contract.BottomRankContract;
 
 import java.util.List;
 
-public class BottomRankPresenter extends MvpBasePresenter<BottomRankContract.View2> implements BottomRankContract.Presenter {
+public class BottomRankPresenter extends MvpBasePresenter<BottomRankContract.View> implements BottomRankContract.Presenter {
 
     @Override
     public void loadDayRank(int roomId) {
