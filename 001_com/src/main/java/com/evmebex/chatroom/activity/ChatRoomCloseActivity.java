@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Closing screen for a chat room: it shows the room icon, up to three users from the reminder's
  * shb list, the online and favor counts, and subscribe and leave buttons.
  */
-public class ChatRoomCloseActivity extends BaseMvpActivity implements ChatRoomCloseContract.View2 {
+public class ChatRoomCloseActivity extends BaseMvpActivity implements ChatRoomCloseContract.View {
     private CircleImageView roomIcon;
     private TextView nickname1;
     private TextView nickname2;

@@ -9,7 +9,7 @@ import com.evmebex.android.lib.mvp.basemvps.MvpView;
  */
 public interface ChatRoomCloseContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void showSubscribed();
 
         void showUnsubscribed();
@@ -17,7 +17,7 @@ public interface ChatRoomCloseContract {
         void showChatRoomCardInfo(ChatRoomUserEntity owner);
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
         void loadRoomCardInfo(String roomId, String userId);
 
         void subscribeRoom(int roomId);

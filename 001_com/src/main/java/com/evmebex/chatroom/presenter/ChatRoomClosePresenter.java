@@ -9,7 +9,7 @@ import com.evmebex.chatroom.contract.ChatRoomCloseContract;
 /**
  * The closed room's page: the user's card in the room tells whether the room is subscribed (2).
  */
-public class ChatRoomClosePresenter extends MvpBasePresenter<ChatRoomCloseContract.View2> implements ChatRoomCloseContract.Presenter {
+public class ChatRoomClosePresenter extends MvpBasePresenter<ChatRoomCloseContract.View> implements ChatRoomCloseContract.Presenter {
 
     private final ChatRoomApi api = ChatRoomApi.getInstance();
 
