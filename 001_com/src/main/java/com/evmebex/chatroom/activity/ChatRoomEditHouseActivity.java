@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Map;
 
 //修改语音房展示信息
-public class ChatRoomEditHouseActivity extends BaseMvpActivity implements ChatRoomEditContract.View2 {
+public class ChatRoomEditHouseActivity extends BaseMvpActivity implements ChatRoomEditContract.View {
     private static final String TAG = ChatRoomEditHouseActivity.class.getSimpleName();
     private OssAsyncService mOssAsyncService;
     private String selectedImagePath;

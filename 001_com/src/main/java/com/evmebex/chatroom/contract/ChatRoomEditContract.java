@@ -11,13 +11,13 @@ import java.util.List;
  */
 public interface ChatRoomEditContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void onSaveSuccess(String msg);
 
         void onTagsLoaded(List<ChatRoomTag> tags);
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
         void loadTags();
 
         void saveRoomInfo(String json);

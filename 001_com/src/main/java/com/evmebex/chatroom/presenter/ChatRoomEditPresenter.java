@@ -8,7 +8,7 @@ import com.evmebex.chatroom.entity.ChatRoomTag;
 
 import java.util.List;
 
-public class ChatRoomEditPresenter extends MvpBasePresenter<ChatRoomEditContract.View2> implements ChatRoomEditContract.Presenter {
+public class ChatRoomEditPresenter extends MvpBasePresenter<ChatRoomEditContract.View> implements ChatRoomEditContract.Presenter {
 
     private final ChatRoomApi api = ChatRoomApi.getInstance();
 
