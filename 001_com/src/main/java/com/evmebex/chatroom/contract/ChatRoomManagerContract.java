@@ -11,13 +11,13 @@ import java.util.List;
  */
 public interface ChatRoomManagerContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void showRankList(List<ChatRoomUserEntity> rankList);
 
         void showEmpty();
     }
 
-    interface ManagerPresenter extends MvpPresenter<View2> {
+    interface ManagerPresenter extends MvpPresenter<View> {
         void loadDayRank();
 
         void loadTotalRank();

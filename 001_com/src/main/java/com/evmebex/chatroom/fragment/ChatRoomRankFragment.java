@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * desc   :排行榜
  */
-public class ChatRoomRankFragment extends BaseMvpFragment implements ChatRoomManagerContract.View2 {
+public class ChatRoomRankFragment extends BaseMvpFragment implements ChatRoomManagerContract.View {
     public static final String TAG = ChatRoomRankFragment.class.getSimpleName();
 
     private RecyclerView recyclerView;

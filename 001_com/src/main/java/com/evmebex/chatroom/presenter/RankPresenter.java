@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * The rankings over all chat rooms.
  */
-public class RankPresenter extends MvpBasePresenter<ChatRoomManagerContract.View2> implements ChatRoomManagerContract.ManagerPresenter {
+public class RankPresenter extends MvpBasePresenter<ChatRoomManagerContract.View> implements ChatRoomManagerContract.ManagerPresenter {
 
     @Override
     public void loadDayRank() {
