@@ -37,11 +37,11 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Screen for binding a phone number to the current account. It implements BindPhoneContract.View2,
+ * Screen for binding a phone number to the current account. It implements BindPhoneContract.SecurityBindView,
  * and its presenter comes from newPresenter(). Sending codes and binding both go through that
  * presenter, which reports back via onCodeSent, onBindSuccess and the dialog callbacks.
  */
-public class SecurityBindPhoneActivity extends BaseMvpActivity implements BindPhoneContract.View2 {
+public class SecurityBindPhoneActivity extends BaseMvpActivity implements BindPhoneContract.SecurityBindView {
 
     RelativeLayout countrySelectLayout;
     TextView countryCodeText;

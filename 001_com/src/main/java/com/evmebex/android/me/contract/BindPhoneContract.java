@@ -34,7 +34,7 @@ public interface BindPhoneContract {
     /**
      * The same screen under the names of the security settings' bind screen.
      */
-    interface View2 extends View {
+    interface SecurityBindView extends View {
         void onResult(String msg, String code);
 
         void showBindDialog(String msg);
