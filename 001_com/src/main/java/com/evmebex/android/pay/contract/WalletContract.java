@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface WalletContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void showApplyResult(WalletApplyResultBean resultBean);
 
         /**
@@ -46,7 +46,7 @@ public interface WalletContract {
         void showAgreementDialog(List<String> data);
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
         /**
          * @param amount in fen
          * @param from   0 income, 1 favour value

@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
  * Screen for withdrawing the wallet balance to an account. Submit stays disabled until account,
  * name and amount all hold text.
  */
-public class RolloutContactFragment extends BaseMvpFragment implements WalletContract.View2 {
+public class RolloutContactFragment extends BaseMvpFragment implements WalletContract.View {
 
     public static final String TAG = RolloutContactFragment.class.getSimpleName();
     @BindView(R.id.rollout_info)

@@ -12,7 +12,7 @@ import com.evmebex.android.replay.bean.Notice;
  * Withdraws the income balance: the check answers with a protocol to agree to (status 1) or the
  * texts to confirm, and only the confirmed application moves money.
  */
-public class RolloutPresenter extends MvpBasePresenter<WalletContract.View2> implements WalletContract.Presenter {
+public class RolloutPresenter extends MvpBasePresenter<WalletContract.View> implements WalletContract.Presenter {
 
     @Override
     public void checkRollout(int amount, int from) {
