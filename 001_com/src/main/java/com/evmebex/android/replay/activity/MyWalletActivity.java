@@ -43,7 +43,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Wallet overview showing dog food balance, favor value, coupon count and income. Income is
  * visible only for certain master types.
  */
-public class MyWalletActivity extends BaseMvpActivity implements WalletContract.View2 {
+public class MyWalletActivity extends BaseMvpActivity implements WalletContract.View {
     // AspectJ join point used for click tracking
     private static JoinPoint.StaticPart onViewClickedJoinPoint = null;
 

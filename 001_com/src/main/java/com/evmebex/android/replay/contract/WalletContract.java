@@ -9,11 +9,11 @@ import com.evmebex.android.replay.bean.WalletDataBean;
  */
 public interface WalletContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void showWalletData(WalletDataBean walletData);
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
         void loadWalletData();
     }
 }

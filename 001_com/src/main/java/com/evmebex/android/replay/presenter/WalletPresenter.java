@@ -9,7 +9,7 @@ import com.evmebex.android.replay.contract.WalletContract;
 /**
  * Loads the wallet overview.
  */
-public class WalletPresenter extends MvpBasePresenter<WalletContract.View2> implements WalletContract.Presenter {
+public class WalletPresenter extends MvpBasePresenter<WalletContract.View> implements WalletContract.Presenter {
 
     @Override
     public void loadWalletData() {
