@@ -347,7 +347,7 @@ public class GameFeedBackActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ViewHolder2 holder = new ViewHolder2();
+            ViewHolder holder = new ViewHolder();
             String path = "";
             if (getItem(position) != null) {
                 path = getItem(position).toString();
@@ -396,7 +396,7 @@ public class GameFeedBackActivity extends BaseActivity implements View.OnClickLi
             return convertView;
         }
 
-        private class ViewHolder2 {
+        private class ViewHolder {
             ImageView imageView;
         }
 
