@@ -125,17 +125,17 @@ public class CommentListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        ViewHolder2 vh = null;
+        ViewHolder vh = null;
 
         // The holder is kept in the view's tag so a recycled row can find its floor view without a
         // lookup.
         if (convertView == null) {
-            vh = new ViewHolder2();
+            vh = new ViewHolder();
             vh.floorView = new CommentFloorItemView(context);
             convertView = vh.floorView;
             convertView.setTag(vh);
         } else {
-            vh = (ViewHolder2) convertView.getTag();
+            vh = (ViewHolder) convertView.getTag();
         }
         // All setters run for both new and recycled views, so a recycled row never keeps the
         // previous comment's type, keys or position.
@@ -147,7 +147,7 @@ public class CommentListAdapter extends BaseAdapter {
         return convertView;
     }
 
-    class ViewHolder2 {
+    class ViewHolder {
         CommentFloorItemView floorView;
 
     }
