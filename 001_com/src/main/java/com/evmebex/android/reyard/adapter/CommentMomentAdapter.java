@@ -131,16 +131,16 @@ public class CommentMomentAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        ViewHolder2 vh = null;
+        ViewHolder vh = null;
 
         // The holder is kept in the view's tag so a recycled row finds its moment view.
         if (convertView == null) {
-            vh = new ViewHolder2();
+            vh = new ViewHolder();
             vh.momentView = new CommentMomentItemView(context);
             convertView = vh.momentView;
             convertView.setTag(vh);
         } else {
-            vh = (ViewHolder2) convertView.getTag();
+            vh = (ViewHolder) convertView.getTag();
         }
         // Every setter runs on new and recycled rows alike, so no state from an earlier row
         // remains.
@@ -152,7 +152,7 @@ public class CommentMomentAdapter extends BaseAdapter {
         return convertView;
     }
 
-    class ViewHolder2 {
+    class ViewHolder {
         CommentMomentItemView momentView;
     }
 
