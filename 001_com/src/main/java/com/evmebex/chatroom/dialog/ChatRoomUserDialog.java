@@ -39,7 +39,7 @@ import java.util.ArrayList;
  */
 public class ChatRoomUserDialog extends Dialog implements SubscribedItemOnClick, UserActionCallback {
     private Context context;
-    private ViewHolder2 holder;
+    private ViewHolder holder;
     private ChatRoomUserEntity entity;
 
     /**
@@ -181,7 +181,7 @@ public class ChatRoomUserDialog extends Dialog implements SubscribedItemOnClick,
          * The holder keeps a reference to this Params object rather than a copy, so Builder
          * setters called after build still change what the dialog reads.
          */
-        public void bindTo(ViewHolder2 viewHolder) {
+        public void bindTo(ViewHolder viewHolder) {
             viewHolder.params = this;
         }
     }
@@ -303,7 +303,7 @@ public class ChatRoomUserDialog extends Dialog implements SubscribedItemOnClick,
      * This is an inner class so that onClick can read the dialog's own entity field as well as
      * params.
      */
-    public class ViewHolder2 implements View.OnClickListener {
+    public class ViewHolder implements View.OnClickListener {
         private Params params;
 
         private TextView usernameText;
@@ -888,7 +888,7 @@ public class ChatRoomUserDialog extends Dialog implements SubscribedItemOnClick,
         // The holder is created here, before any Builder call, so Params.bindTo always finds it.
         super(context, R.style.Theme_dialog);
         this.context = context;
-        this.holder = new ViewHolder2();
+        this.holder = new ViewHolder();
     }
 
     @Override
