@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class ShareGroupSelectActivity extends BaseActivity implements View.OnClickListener {
-    private ShareGroupSelectActivity.GroupListAdapter2 groupAdapter;
+    private ShareGroupSelectActivity.GroupListAdapter groupAdapter;
     private ListView groupListView;
     private View emptyView;
     private CommonShareDialog shareDialog;
@@ -153,7 +153,7 @@ public class ShareGroupSelectActivity extends BaseActivity implements View.OnCli
             groupListView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
             if (groupAdapter == null) {
-                groupAdapter = new ShareGroupSelectActivity.GroupListAdapter2(ShareGroupSelectActivity.this, groupListView, items);
+                groupAdapter = new ShareGroupSelectActivity.GroupListAdapter(ShareGroupSelectActivity.this, groupListView, items);
                 groupListView.setAdapter(groupAdapter);
             } else {
                 // The existing adapter is reused; only its data is replaced.
@@ -335,9 +335,9 @@ public class ShareGroupSelectActivity extends BaseActivity implements View.OnCli
         });
     }
 
-    private class GroupListAdapter2 extends CommonListAdapter {
+    private class GroupListAdapter extends CommonListAdapter {
 
-        public GroupListAdapter2(final Context context, final ListView mlistView,
+        public GroupListAdapter(final Context context, final ListView mlistView,
                                  final ArrayList<DBGroupBean> list) {
             super(context, mlistView, list);
         }
