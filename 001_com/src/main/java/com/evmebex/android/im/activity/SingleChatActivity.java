@@ -84,7 +84,7 @@ import org.greenrobot.eventbus.Subscribe;
  * One-to-one chat with a stranger or a friend, extended with an order panel, a master card banner
  * and a voice call entry.
  */
-public class SingleChatActivity extends IMChatActivity implements OrderOperation.Callback2, CallHeartbeat.MessageListener {
+public class SingleChatActivity extends IMChatActivity implements OrderOperation.Callback, CallHeartbeat.MessageListener {
 
     /**
      * Opens the one-to-one chat with a user, as a friend or a stranger chat. From a context that

@@ -420,7 +420,7 @@ public class UploadGameScreenshotActivity extends BaseMvpActivity implements Vie
             public void onClick(View view) {
                 // Runs order action 2. Only on success does it open the order chat, hide OK and
                 // finish. The prompt is dismissed right away whatever the outcome.
-                OrderActionManager.getInstance().performAction(2, orderId, new OrderOperation.Callback2() {
+                OrderActionManager.getInstance().performAction(2, orderId, new OrderOperation.Callback() {
                     @Override
                     public void onSuccess(Object json, int group) {
                         ChatLauncher.openOrderChat(UploadGameScreenshotActivity.this.getContext(),

@@ -5,7 +5,7 @@ package com.evmebex.android.replay.net;
  */
 public interface OrderOperation {
 
-    interface Callback2 {
+    interface Callback {
         /**
          * The action succeeded; type is the action type the caller gave.
          */

@@ -41,35 +41,35 @@ public class OrderActionManager {
     /**
      * Changes the order to the given state (1 accept, 2 refuse) with the remark.
      */
-    public void updateOrder(int type, String orderId, int state, String remark, OrderOperation.Callback2 callback) {
+    public void updateOrder(int type, String orderId, int state, String remark, OrderOperation.Callback callback) {
         PlayApi.getInstance().updateOrderState(orderId, state, remark, observer(type, callback));
     }
 
     /**
      * Changes the order to the given state, as the order message's buttons do.
      */
-    public void changeOrderStatus(int type, String orderId, int state, OrderOperation.Callback2 callback) {
+    public void changeOrderStatus(int type, String orderId, int state, OrderOperation.Callback callback) {
         PlayApi.getInstance().updateOrderState(orderId, state, "", observer(type, callback));
     }
 
     /**
      * The user confirms the service is done.
      */
-    public void operateOrder(int type, String orderId, OrderOperation.Callback2 callback) {
+    public void operateOrder(int type, String orderId, OrderOperation.Callback callback) {
         PlayApi.getInstance().updateOrderState(orderId, STATE_CONFIRM, "", observer(type, callback));
     }
 
     /**
      * The master reports the service done.
      */
-    public void performAction(int type, String orderId, OrderOperation.Callback2 callback) {
+    public void performAction(int type, String orderId, OrderOperation.Callback callback) {
         PlayApi.getInstance().updateOrderState(orderId, STATE_SERVICE_DONE, "", observer(type, callback));
     }
 
     /**
      * Hands in the price of the order's extra service.
      */
-    public void submitOrder(int type, String orderId, String price, OrderOperation.Callback2 callback) {
+    public void submitOrder(int type, String orderId, String price, OrderOperation.Callback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("order_id", orderId);
         params.put("price", price);
@@ -80,7 +80,7 @@ public class OrderActionManager {
         pending.clear();
     }
 
-    private Observer<Object> observer(int type, OrderOperation.Callback2 callback) {
+    private Observer<Object> observer(int type, OrderOperation.Callback callback) {
         return new Observer<Object>() {
             private Disposable disposable;
 
