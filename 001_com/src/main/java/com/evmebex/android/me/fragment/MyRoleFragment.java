@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Profile section showing the Steam card, bound role cards, followed games and commented games.
- * All four are loaded by the presenter, which pushes results back through the View2 callbacks.
+ * All four are loaded by the presenter, which pushes results back through the View callbacks.
  */
 public class MyRoleFragment extends BaseMvpFragment implements View.OnClickListener, MyRoleContract.View {
 
