@@ -136,7 +136,7 @@ public class CommonShareDialog extends Dialog {
                 }
             }
             if (commentInput != null) {
-                // The comment input shows only after b(true) on the Builder.
+                // The comment input shows only after setShowCommentInput(true) on the Builder.
                 if (showCommentInput) {
                     commentInput.setVisibility(View.VISIBLE);
                 } else {
@@ -151,10 +151,8 @@ public class CommonShareDialog extends Dialog {
     }
 
     /**
-     * a(String) sets the title and b(String) the content. a(String, int) sets the image URL and
-     * resource, a(String, listener) the left button, and b(String, listener) the right button.
-     * a(boolean) sets cancelable, b(boolean) the comment input, and a() creates and shows the
-     * dialog.
+     * setImage sets the image URL and resource, setLeftButton and setRightButton the buttons,
+     * setShowCommentInput the comment input, and show() creates and shows the dialog.
      */
     public static class Builder {
         private CommonDialogParams params = null;
@@ -169,7 +167,7 @@ public class CommonShareDialog extends Dialog {
          * @param titleStr
          * @return
          */
-        public Builder a(String titleStr) {
+        public Builder setTitle(String titleStr) {
             params.title = titleStr;
             return this;
         }
@@ -180,7 +178,7 @@ public class CommonShareDialog extends Dialog {
          * @param contentStr
          * @return 用于对dialog进行配置的builder
          */
-        public Builder b(String contentStr) {
+        public Builder setContent(String contentStr) {
             params.content = contentStr;
             return this;
         }
@@ -191,19 +189,19 @@ public class CommonShareDialog extends Dialog {
          * @param imageUrl
          * @return
          */
-        public Builder a(String imageUrl, int imageResId) {
+        public Builder setImage(String imageUrl, int imageResId) {
             params.imageUrl = imageUrl;
             params.imageResId = imageResId;
             return this;
         }
 
-        public Builder a(String leftButtonText, View.OnClickListener clickListener) {
+        public Builder setLeftButton(String leftButtonText, View.OnClickListener clickListener) {
             params.leftButtonText = leftButtonText;
             params.leftListener = clickListener;
             return this;
         }
 
-        public Builder b(String rightButtonText,
+        public Builder setRightButton(String rightButtonText,
                 View.OnClickListener clickListener) {
             params.rightButtonText = rightButtonText;
             params.rightListener = clickListener;
@@ -214,53 +212,21 @@ public class CommonShareDialog extends Dialog {
          * Each call makes a new dialog. Params are copied before show() so that onCreate binds
          * them.
          */
-        public CommonShareDialog a() {
+        public CommonShareDialog show() {
             CommonShareDialog shareDialog = new CommonShareDialog(params.context);
             params.applyTo(shareDialog.viewHolder);
             shareDialog.show();
             return shareDialog;
         }
 
-        public Builder a(boolean cancel) {
+        public Builder setCancelable(boolean cancel) {
             params.cancelable = cancel;
             return this;
         }
 
-        public Builder b(boolean showComment) {
+        public Builder setShowCommentInput(boolean showComment) {
             params.showCommentInput = showComment;
             return this;
-        }
-
-        public Builder setTitle(String titleStr) {
-            return a(titleStr);
-        }
-
-        public Builder setContent(String contentStr) {
-            return b(contentStr);
-        }
-
-        public Builder setImage(String imageUrl, int imageResId) {
-            return a(imageUrl, imageResId);
-        }
-
-        public Builder setLeftButton(String leftButtonText, View.OnClickListener clickListener) {
-            return a(leftButtonText, clickListener);
-        }
-
-        public Builder setRightButton(String rightButtonText, View.OnClickListener clickListener) {
-            return b(rightButtonText, clickListener);
-        }
-
-        public Builder setCancelable(boolean cancel) {
-            return a(cancel);
-        }
-
-        public Builder setShowCommentInput(boolean showComment) {
-            return b(showComment);
-        }
-
-        public CommonShareDialog show() {
-            return a();
         }
 
         private static class CommonDialogParams {
