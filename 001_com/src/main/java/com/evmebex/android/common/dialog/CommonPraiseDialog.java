@@ -87,15 +87,15 @@ public class CommonPraiseDialog extends Dialog {
             }
 
             // One flag drives both back-key and outside-touch cancelling. It defaults to false, so
-            // neither dismisses the dialog unless a(true) was called.
+            // neither dismisses the dialog unless setCancelable(true) was called.
             CommonPraiseDialog.this.setCanceledOnTouchOutside(cancelable);
             CommonPraiseDialog.this.setCancelable(cancelable);
         }
     }
 
     /**
-     * a(String) sets the title, b(String) the message, a(String, listener) the button, and
-     * a(boolean) cancelable. a() creates and shows the dialog.
+     * setName is another name for setTitle and setContent for setMessage. show() creates and
+     * shows the dialog.
      */
     public static class Builder {
         private CommonDialogParams params = null;
@@ -110,7 +110,7 @@ public class CommonPraiseDialog extends Dialog {
          * @param title
          * @return
          */
-        public Builder a(String title) {
+        public Builder setTitle(String title) {
             params.title = title;
             return this;
         }
@@ -121,12 +121,12 @@ public class CommonPraiseDialog extends Dialog {
          * @param message
          * @return 用于对dialog进行配置的builder
          */
-        public Builder b(String message) {
+        public Builder setMessage(String message) {
             params.message = message;
             return this;
         }
 
-        public Builder a(String leftButtonText, View.OnClickListener clickListener) {
+        public Builder setButton(String leftButtonText, View.OnClickListener clickListener) {
             params.buttonText = leftButtonText;
             params.buttonListener = clickListener;
             return this;
@@ -136,44 +136,24 @@ public class CommonPraiseDialog extends Dialog {
          * Each call makes a new dialog. Params are copied before show() so that onCreate binds
          * them.
          */
-        public CommonPraiseDialog a() {
+        public CommonPraiseDialog show() {
             CommonPraiseDialog shareDialog = new CommonPraiseDialog(params.context);
             params.applyTo(shareDialog.viewHolder);
             shareDialog.show();
             return shareDialog;
         }
 
-        public Builder a(boolean cancel) {
+        public Builder setCancelable(boolean cancel) {
             params.cancelable = cancel;
             return this;
         }
 
-        public Builder setTitle(String title) {
-            return a(title);
-        }
-
         public Builder setName(String name) {
-            return a(name);
-        }
-
-        public Builder setMessage(String message) {
-            return b(message);
+            return setTitle(name);
         }
 
         public Builder setContent(String content) {
-            return b(content);
-        }
-
-        public Builder setButton(String buttonText, View.OnClickListener clickListener) {
-            return a(buttonText, clickListener);
-        }
-
-        public Builder setCancelable(boolean cancel) {
-            return a(cancel);
-        }
-
-        public CommonPraiseDialog show() {
-            return a();
+            return setMessage(content);
         }
 
         private static class CommonDialogParams {
