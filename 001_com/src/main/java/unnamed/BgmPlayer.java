@@ -21,7 +21,7 @@ public final class BgmPlayer {
 	/**
 	 * Ends every animation; the player is not used again.
 	 */
-	public final void a() {
+	public final void release() {
 		for (Animator animator : animators) {
 			animator.cancel();
 		}
@@ -31,7 +31,7 @@ public final class BgmPlayer {
 	/**
 	 * Pauses the scene.
 	 */
-	public final void b() {
+	public final void pause() {
 		for (Animator animator : animators) {
 			animator.pause();
 		}
@@ -40,7 +40,7 @@ public final class BgmPlayer {
 	/**
 	 * Resumes the scene.
 	 */
-	public final void c() {
+	public final void resume() {
 		for (Animator animator : animators) {
 			animator.resume();
 		}

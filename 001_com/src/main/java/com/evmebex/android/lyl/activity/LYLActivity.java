@@ -405,7 +405,7 @@ public class LYLActivity extends BaseActivity {
             loader = null;
         }
         if (bgmPlayer != null) {
-            bgmPlayer.a();
+            bgmPlayer.release();
             bgmPlayer = null;
         }
         if (shakeAnimation != null) {
@@ -420,7 +420,7 @@ public class LYLActivity extends BaseActivity {
     protected void onPause() {
         // bgmPlayer is null after onDestroy, hence the check.
         if (bgmPlayer != null)
-            bgmPlayer.b();
+            bgmPlayer.pause();
         super.onPause();
     }
 
@@ -428,7 +428,7 @@ public class LYLActivity extends BaseActivity {
     protected void onResume() {
         // bgmPlayer is null after onDestroy, hence the check.
         if (bgmPlayer != null)
-            bgmPlayer.c();
+            bgmPlayer.resume();
         super.onResume();
     }
 }
