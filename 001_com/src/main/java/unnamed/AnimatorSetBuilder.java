@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds a set of animations of the fishing game's scene: j() or k() make one, l() plays its parts
- * one after another and m() at the same time, a(...) adds a part, n() builds it, and a(player)
- * hands it to the player, which starts it.
+ * Builds a set of animations of the fishing game's scene: newSet() or newPart() make one,
+ * sequentially() plays its parts one after another and together() at the same time, add(...) adds a
+ * part, build() builds it, and playWith(player) hands it to the player, which starts it.
  */
 public final class AnimatorSetBuilder {
 
@@ -23,41 +23,41 @@ public final class AnimatorSetBuilder {
 	/**
 	 * A set of its own, such as all of one fish's moves.
 	 */
-	public static AnimatorSetBuilder j() {
+	public static AnimatorSetBuilder newSet() {
 		return new AnimatorSetBuilder();
 	}
 
 	/**
 	 * A set that becomes a part of another.
 	 */
-	public static AnimatorSetBuilder k() {
+	public static AnimatorSetBuilder newPart() {
 		return new AnimatorSetBuilder();
 	}
 
-	public final AnimatorSetBuilder l() {
+	public final AnimatorSetBuilder sequentially() {
 		together = false;
 		return this;
 	}
 
-	public final AnimatorSetBuilder m() {
+	public final AnimatorSetBuilder together() {
 		together = true;
 		return this;
 	}
 
-	public final AnimatorSetBuilder a(ObjectAnimatorBuilder part) {
+	public final AnimatorSetBuilder add(ObjectAnimatorBuilder part) {
 		parts.add(part.build());
 		return this;
 	}
 
-	public final AnimatorSetBuilder a(AnimatorSetBuilder part) {
-		parts.add(part.n());
+	public final AnimatorSetBuilder add(AnimatorSetBuilder part) {
+		parts.add(part.build());
 		return this;
 	}
 
 	/**
 	 * The built set; later calls give the same one.
 	 */
-	public final AnimatorSet n() {
+	public final AnimatorSet build() {
 		if (set == null) {
 			set = new AnimatorSet();
 			if (together) {
@@ -69,7 +69,7 @@ public final class AnimatorSetBuilder {
 		return set;
 	}
 
-	public final void a(BgmPlayer player) {
-		player.play(n());
+	public final void playWith(BgmPlayer player) {
+		player.play(build());
 	}
 }

@@ -247,12 +247,12 @@ public class LYLActivity extends BaseActivity {
             // this gives 360..959.
             int dy = screenHeight * 1 / 3 + random.nextInt(600);
             // fish游入屏幕的动画
-            AnimatorSetBuilder moveIn = AnimatorSetBuilder.j().l();
+            AnimatorSetBuilder moveIn = AnimatorSetBuilder.newSet().sequentially();
             ObjectAnimatorBuilder ballAnim0 = ObjectAnimatorBuilder.a(tempView, 1, 0.0f).a((float) dx, (float) dy);
             ObjectAnimatorBuilder ballAnim1 = ObjectAnimatorBuilder.a(tempView, 5, 0.0f).d(0.0f);
             // fish游动的主动画
-            AnimatorSetBuilder moveList = AnimatorSetBuilder.k().m();
-            AnimatorSetBuilder moveList0 = AnimatorSetBuilder.k().m();
+            AnimatorSetBuilder moveList = AnimatorSetBuilder.newPart().together();
+            AnimatorSetBuilder moveList0 = AnimatorSetBuilder.newPart().together();
             // fish游动路径的属性动画
             ObjectAnimatorBuilder ballAnim2 = ObjectAnimatorBuilder.a(tempView, 1, 45000.0f + 15000.0f * random.nextFloat());
             // Six waypoints. Each step moves x by 0..249 px toward the horizontal centre, and
@@ -285,12 +285,12 @@ public class LYLActivity extends BaseActivity {
             ballAnim3.a(random.nextFloat() * 50);
             ballAnim3.b(1000000, 0.0f);
             // fish fade in
-            moveList0.a(ballAnim1).a(ballAnim0).n();
+            moveList0.add(ballAnim1).add(ballAnim0).build();
             // fish游动的主动画
-            moveList.a(ballAnim2).a(ballAnim3).n();
+            moveList.add(ballAnim2).add(ballAnim3).build();
             // Each fish runs its fade-in set first, then its main swim set.
-            moveIn.a(moveList0).a(moveList);
-            moveIn.a(bgmPlayer);
+            moveIn.add(moveList0).add(moveList);
+            moveIn.playWith(bgmPlayer);
         }
         showLoading();
         // 启动游戏开始接口异步任务
