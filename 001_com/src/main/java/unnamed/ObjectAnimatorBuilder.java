@@ -57,28 +57,28 @@ public final class ObjectAnimatorBuilder {
 	/**
 	 * Moves views of the type with the evaluator.
 	 */
-	public static void a(Class<?> type, TypeEvaluator<PointF> evaluator) {
+	public static void setEvaluator(Class<?> type, TypeEvaluator<PointF> evaluator) {
 		EVALUATORS.put(type, evaluator);
 	}
 
 	/**
 	 * The time between two frames of every animation, in milliseconds.
 	 */
-	public static void b(int frameDelay) {
+	public static void setFrameDelay(int frameDelay) {
 		ValueAnimator.setFrameDelay(frameDelay);
 	}
 
 	/**
 	 * @param duration in milliseconds
 	 */
-	public static ObjectAnimatorBuilder a(View target, int property, float duration) {
+	public static ObjectAnimatorBuilder of(View target, int property, float duration) {
 		return new ObjectAnimatorBuilder(target, property, duration);
 	}
 
 	/**
 	 * The point the view ends at.
 	 */
-	public final ObjectAnimatorBuilder a(float x, float y) {
+	public final ObjectAnimatorBuilder endAt(float x, float y) {
 		end = new PointF(x, y);
 		return this;
 	}
@@ -86,7 +86,7 @@ public final class ObjectAnimatorBuilder {
 	/**
 	 * A point the view passes on the way.
 	 */
-	public final ObjectAnimatorBuilder b(float x, float y) {
+	public final ObjectAnimatorBuilder passThrough(float x, float y) {
 		path.add(new PointF(x, y));
 		return this;
 	}
@@ -94,7 +94,7 @@ public final class ObjectAnimatorBuilder {
 	/**
 	 * The alpha the view goes to.
 	 */
-	public final ObjectAnimatorBuilder d(float alpha) {
+	public final ObjectAnimatorBuilder toAlpha(float alpha) {
 		value = alpha;
 		return this;
 	}
@@ -102,7 +102,7 @@ public final class ObjectAnimatorBuilder {
 	/**
 	 * The wait before it starts, in milliseconds.
 	 */
-	public final ObjectAnimatorBuilder a(float delay) {
+	public final ObjectAnimatorBuilder setStartDelay(float delay) {
 		startDelay = (long) delay;
 		return this;
 	}
@@ -110,7 +110,7 @@ public final class ObjectAnimatorBuilder {
 	/**
 	 * Plays it again from the start, count times, after the wait.
 	 */
-	public final ObjectAnimatorBuilder a(int count, float delay) {
+	public final ObjectAnimatorBuilder repeat(int count, float delay) {
 		repeatCount = count;
 		repeatMode = ValueAnimator.RESTART;
 		startDelay = (long) delay;
@@ -120,7 +120,7 @@ public final class ObjectAnimatorBuilder {
 	/**
 	 * Plays it back and forth, count times, after the wait.
 	 */
-	public final ObjectAnimatorBuilder b(int count, float delay) {
+	public final ObjectAnimatorBuilder repeatReversing(int count, float delay) {
 		repeatCount = count;
 		repeatMode = ValueAnimator.REVERSE;
 		startDelay = (long) delay;

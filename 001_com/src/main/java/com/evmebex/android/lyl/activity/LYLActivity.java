@@ -225,11 +225,11 @@ public class LYLActivity extends BaseActivity {
         // bgm
         bgmPlayer = new BgmPlayer();
         // Objectanimator预设
-        ObjectAnimatorBuilder.a(ImageView.class, new ImageViewEvaluator());
+        ObjectAnimatorBuilder.setEvaluator(ImageView.class, new ImageViewEvaluator());
         // The loop thread starts before the animations are built. onDestroy interrupts it.
         loader = new Thread(new ShakeLoopTask(this));
         loader.start();
-        ObjectAnimatorBuilder.b(6);
+        ObjectAnimatorBuilder.setFrameDelay(6);
         // 初始化鱼的动画
         Random random = new Random();
         // Builds 15 fish views. Each one starts at (-100, -100), off screen, so it is not visible
@@ -248,13 +248,13 @@ public class LYLActivity extends BaseActivity {
             int dy = screenHeight * 1 / 3 + random.nextInt(600);
             // fish游入屏幕的动画
             AnimatorSetBuilder moveIn = AnimatorSetBuilder.newSet().sequentially();
-            ObjectAnimatorBuilder ballAnim0 = ObjectAnimatorBuilder.a(tempView, 1, 0.0f).a((float) dx, (float) dy);
-            ObjectAnimatorBuilder ballAnim1 = ObjectAnimatorBuilder.a(tempView, 5, 0.0f).d(0.0f);
+            ObjectAnimatorBuilder ballAnim0 = ObjectAnimatorBuilder.of(tempView, 1, 0.0f).endAt((float) dx, (float) dy);
+            ObjectAnimatorBuilder ballAnim1 = ObjectAnimatorBuilder.of(tempView, 5, 0.0f).toAlpha(0.0f);
             // fish游动的主动画
             AnimatorSetBuilder moveList = AnimatorSetBuilder.newPart().together();
             AnimatorSetBuilder moveList0 = AnimatorSetBuilder.newPart().together();
             // fish游动路径的属性动画
-            ObjectAnimatorBuilder ballAnim2 = ObjectAnimatorBuilder.a(tempView, 1, 45000.0f + 15000.0f * random.nextFloat());
+            ObjectAnimatorBuilder ballAnim2 = ObjectAnimatorBuilder.of(tempView, 1, 45000.0f + 15000.0f * random.nextFloat());
             // Six waypoints. Each step moves x by 0..249 px toward the horizontal centre, and
             // moves y by 0..249 px toward the 3/5 height line.
             for (int j = 6; j > 0; j--) {
@@ -275,15 +275,15 @@ public class LYLActivity extends BaseActivity {
                     dy = 200 + random.nextInt(100);
                 else if (dy > screenHeight * 3 / 5)
                     dy = screenHeight * 3 / 5 - random.nextInt(250);
-                ballAnim2.b((float) dx, (float) dy);
-                ballAnim1.a(random.nextFloat() * 500);
+                ballAnim2.passThrough((float) dx, (float) dy);
+                ballAnim1.setStartDelay(random.nextFloat() * 500);
                 if (j == 1)
-                    ballAnim2.a((float) (random.nextInt(250) + dx), (float) (random.nextInt(250) + dy));
+                    ballAnim2.endAt((float) (random.nextInt(250) + dx), (float) (random.nextInt(250) + dy));
             }
-            ballAnim2.a(10000, random.nextFloat() * 50);
-            ObjectAnimatorBuilder ballAnim3 = ObjectAnimatorBuilder.a(tempView, 5, 700.0f).d(1.0f);
-            ballAnim3.a(random.nextFloat() * 50);
-            ballAnim3.b(1000000, 0.0f);
+            ballAnim2.repeat(10000, random.nextFloat() * 50);
+            ObjectAnimatorBuilder ballAnim3 = ObjectAnimatorBuilder.of(tempView, 5, 700.0f).toAlpha(1.0f);
+            ballAnim3.setStartDelay(random.nextFloat() * 50);
+            ballAnim3.repeatReversing(1000000, 0.0f);
             // fish fade in
             moveList0.add(ballAnim1).add(ballAnim0).build();
             // fish游动的主动画
