@@ -64,7 +64,7 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<
     @Override
     public void showError(String error) {
         if (!StringUtils.isEmptyOrNullStr(error)) {
-            ToastUtil.s(this, error);
+            ToastUtil.showShort(this, error);
         }
     }
 }

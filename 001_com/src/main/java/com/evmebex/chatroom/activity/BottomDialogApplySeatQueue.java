@@ -166,7 +166,7 @@ public class BottomDialogApplySeatQueue extends BaseMvpDialogFragment implements
         // the manager and in ChatRoomActivity.
         dismiss();
         if (caller != null && !StringUtils.isEmptyOrNullStr(caller.getErrorMsg())) {
-            ToastUtil.s(caller.getErrorMsg());
+            ToastUtil.showShort(caller.getErrorMsg());
         }
         ChatRoomManager.getInstance().setInQueue(false, null);
         if (getActivity() != null) {
@@ -224,7 +224,7 @@ public class BottomDialogApplySeatQueue extends BaseMvpDialogFragment implements
 
     @Override
     public void showError(String message) {
-        ToastUtil.s(getContext(), message);
+        ToastUtil.showShort(getContext(), message);
         // After an error, the empty state follows the last list that loaded successfully.
         updateEmptyState(seatList == null || seatList.size() == 0);
     }

@@ -243,7 +243,7 @@ public class BottomDialogPDConfirmOrder extends BaseMvpDialogFragment implements
         // Any error message is shown, even alongside a zero code. A zero code reloads the list so
         // it reflects the completed action.
         if(caller!=null&& !StringUtils.isEmptyOrNullStr(caller.getErrorMsg())){
-            ToastUtil.s(caller.getErrorMsg());
+            ToastUtil.showShort(caller.getErrorMsg());
         }
         if(caller!=null&&caller.getErrorCode()==0){
             refreshOrders();
@@ -316,7 +316,7 @@ public class BottomDialogPDConfirmOrder extends BaseMvpDialogFragment implements
 
     @Override
     public void showError(String msg) {
-        ToastUtil.s(getContext(),msg);
+        ToastUtil.showShort(getContext(),msg);
         // On error the current rows stay, and the empty hint shows only if there are none.
         updateEmptyState(orders == null || orders.size() == 0);
     }

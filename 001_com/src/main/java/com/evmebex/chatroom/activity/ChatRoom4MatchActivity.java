@@ -219,10 +219,10 @@ public class ChatRoom4MatchActivity extends ChatRoomActivity {
                 // Seat type 6 rejects gender 2 and seat type 5 rejects gender 1. A null seat skips
                 // this check.
                 if (seat.getType() == 6 && user.getGender() == 2) {
-                    ToastUtil.s(R.string.chat_room_error_jy_must_boy);
+                    ToastUtil.showShort(R.string.chat_room_error_jy_must_boy);
                     return;
                 } else if (seat.getType() == 5 && user.getGender() == 1) {
-                    ToastUtil.s(R.string.chat_room_error_jy_must_girl);
+                    ToastUtil.showShort(R.string.chat_room_error_jy_must_girl);
                     return;
                 }
             }

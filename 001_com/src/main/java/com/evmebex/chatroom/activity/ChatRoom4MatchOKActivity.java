@@ -171,7 +171,7 @@ public class ChatRoom4MatchOKActivity extends BaseMvpActivity {
                         @Override
                         public void onError(Throwable e) {
                             retryCount = 0;
-                            ToastUtil.s(R.string.save_image_failed);
+                            ToastUtil.showShort(R.string.save_image_failed);
                             saveShareButton.setVisibility(View.VISIBLE);
                             closeButton.setVisibility(View.VISIBLE);
                         }

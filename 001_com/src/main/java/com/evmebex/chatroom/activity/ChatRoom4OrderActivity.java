@@ -142,18 +142,18 @@ public class ChatRoom4OrderActivity extends ChatRoomActivity {
             if (ChatRoomManager.getInstance().isQueuing()) {
                 showSeatConfirmDialog(R.string.chat_room_pd_confirm_cancel_apply_seat_to_apply_seat_compere, seat);
             } else if (ChatRoomManager.getInstance().isCreatingOrder(UserSession.getUserId())) {
-                ToastUtil.s(R.string.chat_room_pd_confirm_cancel_create_order_to_apply_seat_compere);
+                ToastUtil.showShort(R.string.chat_room_pd_confirm_cancel_create_order_to_apply_seat_compere);
             } else if (ChatRoomManager.getInstance().isInOrder(UserSession.getUserId())) {
-                ToastUtil.s(R.string.chat_room_pd_confirm_cancel_order_to_apply_seat_compere);
+                ToastUtil.showShort(R.string.chat_room_pd_confirm_cancel_order_to_apply_seat_compere);
             } else if (ChatRoomManager.getInstance().isOnSeat()) {
-                ToastUtil.s(R.string.chat_room_tips_do_sth_after_leave_seat);
+                ToastUtil.showShort(R.string.chat_room_tips_do_sth_after_leave_seat);
             } else {
                 super.changeSeat(seat);
             }
 
         } else {
             if (ChatRoomManager.getInstance().isOnSeat()) {
-                ToastUtil.s(R.string.chat_room_tips_do_sth_after_leave_seat);
+                ToastUtil.showShort(R.string.chat_room_tips_do_sth_after_leave_seat);
             } else {
                 super.changeSeat(seat);
             }
@@ -254,7 +254,7 @@ public class ChatRoom4OrderActivity extends ChatRoomActivity {
         // A result of 0 is ignored; any other value is stored and the button takes the same look
         // as subscribed state 2.
         if (subscribed != 0) {
-            ToastUtil.s(this, R.string.chat_room_subscribe_success);
+            ToastUtil.showShort(this, R.string.chat_room_subscribe_success);
             ChatRoomDataHolder.getInstance().onSubscribed(subscribed);
             if (subscribeButton != null) {
                 subscribeButton.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class ChatRoom4OrderActivity extends ChatRoomActivity {
             subscribeButton.setText(R.string.a_1000001);
             subscribeButton.setTextColor(0xff7975f8);
         }
-        ToastUtil.s(this, R.string.chat_room_unsubscribe_success);
+        ToastUtil.showShort(this, R.string.chat_room_unsubscribe_success);
     }
 
     @Override
@@ -393,9 +393,9 @@ public class ChatRoom4OrderActivity extends ChatRoomActivity {
         // Being in the apply queue or already seated shows a toast instead of sending a new god
         // seat request.
         if (ChatRoomManager.getInstance().isQueuing()) {
-            ToastUtil.s(R.string.chat_room_pd_in_apply_seat_queue);
+            ToastUtil.showShort(R.string.chat_room_pd_in_apply_seat_queue);
         } else if (ChatRoomManager.getInstance().isOnSeat()) {
-            ToastUtil.s(R.string.chat_room_tips_do_sth_after_leave_seat);
+            ToastUtil.showShort(R.string.chat_room_tips_do_sth_after_leave_seat);
         } else {
             refreshBackground().applySeat4God(roomId);
         }

@@ -459,7 +459,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
     @Override
     public void onSpeakForbidden(boolean is, String msg) {
         if (is) {
-            ToastUtil.l(StringUtils.isEmptyOrNullStr(msg) ? getString(R.string.chat_room_error_cannot_speak) : msg);
+            ToastUtil.showLong(StringUtils.isEmptyOrNullStr(msg) ? getString(R.string.chat_room_error_cannot_speak) : msg);
         }
     }
 
@@ -495,14 +495,14 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
     public void onKickedOut(String msg) {
         // An empty message falls back to the kick-out text. The room is left before the screen
         // finishes.
-        ToastUtil.l(StringUtils.isEmptyOrNullStr(msg) ? getString(R.string.chat_room_kick_out) : msg);
+        ToastUtil.showLong(StringUtils.isEmptyOrNullStr(msg) ? getString(R.string.chat_room_kick_out) : msg);
         leaveRoom();
         finish();
     }
 
     @Override
     public void onForceLeave(String s) {
-        ToastUtil.l(s);
+        ToastUtil.showLong(s);
         leaveRoom();
         finish();
     }
@@ -583,12 +583,12 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
         ChatRoomManager.getInstance().setInQueue(false, null);
         if (chatRoomRejectedBean != null) {
             if (!StringUtils.isEmptyOrNullStr(chatRoomRejectedBean.getDesc())) {
-                ToastUtil.l(chatRoomRejectedBean.getDesc());
+                ToastUtil.showLong(chatRoomRejectedBean.getDesc());
             } else {
-                ToastUtil.l(getString(R.string.chat_room_apply_seat_be_rejected));
+                ToastUtil.showLong(getString(R.string.chat_room_apply_seat_be_rejected));
             }
         } else {
-            ToastUtil.l(getString(R.string.chat_room_apply_seat_be_rejected));
+            ToastUtil.showLong(getString(R.string.chat_room_apply_seat_be_rejected));
         }
         updateSeatButtons(false);
     }
@@ -936,7 +936,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
             } else {
                 applyListButton.setVisibility(View.GONE);
                 AppManager.getAppManager().finishActivity(AdministrationMemberActivity.class);
-                ToastUtil.s(AppMaster.getInstance().getAppContext(), getString(R.string.a_1000095));
+                ToastUtil.showShort(AppMaster.getInstance().getAppContext(), getString(R.string.a_1000095));
             }
         }
     }
@@ -1103,9 +1103,9 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
                             // empty message, shows the generic reconnect text.
                             if (e != null && e instanceof ApiException) {
                                 String msg = ((ApiException) e).getErrorMsg();
-                                ToastUtil.l(StringUtils.isEmptyOrNullStr(msg) ? ResUtil.getString(R.string.chat_room_error_net_error_reconnect) : msg);
+                                ToastUtil.showLong(StringUtils.isEmptyOrNullStr(msg) ? ResUtil.getString(R.string.chat_room_error_net_error_reconnect) : msg);
                             } else {
-                                ToastUtil.l(R.string.chat_room_error_net_error_reconnect);
+                                ToastUtil.showLong(R.string.chat_room_error_net_error_reconnect);
                             }
                             leaveRoom();
                             finish();
@@ -1216,7 +1216,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
     @Override
     public void onChangeSeatError(ApiException e) {
         if (e != null) {
-            ToastUtil.l(StringUtils.isEmptyOrNullStr(e.getErrorMsg()) ? getString(R.string.chat_room_error_change_seat) : e.getErrorMsg());
+            ToastUtil.showLong(StringUtils.isEmptyOrNullStr(e.getErrorMsg()) ? getString(R.string.chat_room_error_change_seat) : e.getErrorMsg());
         }
     }
 
@@ -1238,7 +1238,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
 
     @Override
     public void onApplySeatError(ApiException e) {
-        ToastUtil.l(e != null && !StringUtils.isEmptyOrNullStr(e.getErrorMsg()) ? e.getErrorMsg() : getString(R.string.chat_room_error_apply_seat));
+        ToastUtil.showLong(e != null && !StringUtils.isEmptyOrNullStr(e.getErrorMsg()) ? e.getErrorMsg() : getString(R.string.chat_room_error_apply_seat));
     }
 
     @Override
@@ -1281,7 +1281,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
         if (DateUtil.getCurrentTimeMillis() - ChatRoomManager.getInstance().getLastChangeSeatTime()
                 < 3 * 1000) {
             if (ChatRoomManager.getInstance().isOnSeat()) {
-                ToastUtil.s(this, R.string.chat_room_error_change_seat_later);
+                ToastUtil.showShort(this, R.string.chat_room_error_change_seat_later);
             }
         } else if (getPresenter() != null) {
             ((ChatRoomContract.Presenter) getPresenter()).applyQueue(roomId);
@@ -1946,7 +1946,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
             if (DateUtil.getCurrentTimeMillis() - ChatRoomManager.getInstance().getLastChangeSeatTime()
                     < 3 * 1000) {
                 if (ChatRoomManager.getInstance().isOnSeat()) {
-                    ToastUtil.s(this, R.string.chat_room_error_change_seat_later);
+                    ToastUtil.showShort(this, R.string.chat_room_error_change_seat_later);
                 }
             } else {
                 // The window restarts as soon as a request is allowed, before it is sent, so a
@@ -2049,7 +2049,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
 
     @Override
     public void showError(String msg) {
-        ToastUtil.s(getContext(), msg);
+        ToastUtil.showShort(getContext(), msg);
     }
 
     @Override
@@ -2909,7 +2909,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
     public void onSubscribeSuccess(int result) {
         // A result of 0 is ignored.
         if (result != 0) {
-            ToastUtil.s(this, R.string.chat_room_subscribe_success);
+            ToastUtil.showShort(this, R.string.chat_room_subscribe_success);
             ChatRoomDataHolder.getInstance().onSubscribed(result);
             if (masterHeaderInfoLayout != null) {
                 masterHeaderInfoLayout.subscribeVisibility(View.GONE);
@@ -3005,7 +3005,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
 
     @Override
     public void onSendGiftError(int code, String msg) {
-        ToastUtil.s(msg);
+        ToastUtil.showShort(msg);
         // -6003 and -6004 reload backpack data. -6002 re-applies and saves the batch size last
         // picked in the number popup. The message is always shown.
         switch (code) {
@@ -3130,7 +3130,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
                             try {
                                 startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION"));
                             } catch (ActivityNotFoundException e) {
-                                ToastUtil.s(R.string.chat_room_permission_float_window_simple);
+                                ToastUtil.showShort(R.string.chat_room_permission_float_window_simple);
                             }
                             ProcessBroadcastCenter.getInstance().action("ACTIVITY_FINISHED").broadcast(this);
                         })
@@ -3418,7 +3418,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
             if (!granted) {
                 if (AppManager.getAppManager().currentActivity() == null ||
                         !AppManager.getAppManager().currentActivity().getClass().getName().contains("com.evmebex.android.share.activity.ShareActivity")) {
-                    ToastUtil.l(AppMaster.getInstance().getAppContext(), R.string.chat_room_permission_float_window_simple);
+                    ToastUtil.showLong(AppMaster.getInstance().getAppContext(), R.string.chat_room_permission_float_window_simple);
                 }
             } else {
                 ChatRoomShareHelper.showFloatWindow();
@@ -3533,7 +3533,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
     private void showUnlockEmojiTips() {
         String succTip = PreferenceUtil.getString(this, "unlock_emoji_tips", "");
         if (!StringUtils.isEmptyOrNullStr(succTip)) {
-            ToastUtil.s(succTip);
+            ToastUtil.showShort(succTip);
             // 提示只显示一次
             PreferenceUtil.put(AppMaster.getInstance().getAppContext(), "unlock_emoji_tips", "");
         }
@@ -3566,7 +3566,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
 
     private void showJumpRoomDialog(ChatRoomAllRoomShowGiftBean bean) {
         if (bean == null || bean.getRoomID() == 0) {
-            ToastUtil.s(R.string.chat_room_error_join);
+            ToastUtil.showShort(R.string.chat_room_error_join);
         } else {
             // The target room is built from the gift's room id, template and name, with server
             // time as t.
@@ -3614,10 +3614,10 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
                 updateIntent.putExtras(bundle);
                 ProcessBroadcastCenter.getInstance().intent(updateIntent).broadcast(this);
             } else {
-                ToastUtil.s(this, StringUtils.isEmptyOrNullStr(((ApiException) e).getErrorMsg()) ? ResUtil.getString(R.string.chat_room_error_join) : ((ApiException) e).getErrorMsg());
+                ToastUtil.showShort(this, StringUtils.isEmptyOrNullStr(((ApiException) e).getErrorMsg()) ? ResUtil.getString(R.string.chat_room_error_join) : ((ApiException) e).getErrorMsg());
             }
         } else {
-            ToastUtil.s(this, R.string.chat_room_error_join);
+            ToastUtil.showShort(this, R.string.chat_room_error_join);
         }
     }
 

@@ -204,17 +204,17 @@ public class ChatRoomEditHouseActivity extends BaseMvpActivity implements ChatRo
     private void submit() {
         //welcome
         if (StringUtils.isEmptyOrNullStr(welcome)) {
-            ToastUtil.s(getContext(), ResUtil.getString(getContext(), R.string.a_2000128));
+            ToastUtil.showShort(getContext(), ResUtil.getString(getContext(), R.string.a_2000128));
             return;
         } else if (StringUtils.isEmptyOrNullStr(roomNameInput.getText().toString().trim())) {
-            ToastUtil.s(getContext(), ResUtil.getString(getContext(), R.string.a_2456));
+            ToastUtil.showShort(getContext(), ResUtil.getString(getContext(), R.string.a_2456));
             return;
         } else if (roomNameInput.getText().toString().length() > 30) {
             //房间名称最多30个
             ToastUtil.showToast(getContext(), getString(R.string.a_2458));
             return;
         } else if (null == selectedTags || selectedTags.size() == 0) {
-            ToastUtil.s(getContext(), ResUtil.getString(getContext(), R.string.a_2457));
+            ToastUtil.showShort(getContext(), ResUtil.getString(getContext(), R.string.a_2457));
             return;
         }
         if (!StringUtils.isEmptyOrNullStr(selectedImagePath)) {

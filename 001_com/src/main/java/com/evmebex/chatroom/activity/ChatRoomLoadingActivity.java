@@ -100,9 +100,9 @@ public class ChatRoomLoadingActivity extends RxActivity implements View.OnTouchL
      */
     public void showJoinError(Throwable e){
         if(e!=null && e instanceof ApiException) {
-            ToastUtil.s(this, StringUtils.isEmptyOrNullStr(((ApiException) e).getErrorMsg()) ? ResUtil.getString(R.string.chat_room_error_join) : ((ApiException) e).getErrorMsg());
+            ToastUtil.showShort(this, StringUtils.isEmptyOrNullStr(((ApiException) e).getErrorMsg()) ? ResUtil.getString(R.string.chat_room_error_join) : ((ApiException) e).getErrorMsg());
         }else{
-            ToastUtil.s(this, R.string.chat_room_error_join);
+            ToastUtil.showShort(this, R.string.chat_room_error_join);
         }
         finish();
     }

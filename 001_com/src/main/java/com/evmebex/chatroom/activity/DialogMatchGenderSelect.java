@@ -140,7 +140,7 @@ public class DialogMatchGenderSelect extends BaseMvpDialogFragment implements Ch
 
     @Override
     public void showError(String msg) {
-        ToastUtil.s(getContext(), msg);
+        ToastUtil.showShort(getContext(), msg);
     }
 
     @Nullable

@@ -256,7 +256,7 @@ public class DialogMatchSeatOperate extends BaseMvpDialogFragment {
 
     @Override
     public void showError(String msg) {
-        ToastUtil.s(getContext(), msg);
+        ToastUtil.showShort(getContext(), msg);
     }
 
     @Nullable
@@ -531,7 +531,7 @@ public class DialogMatchSeatOperate extends BaseMvpDialogFragment {
                         }
                     }
                 }));
-            } else ToastUtil.s(R.string.chat_room_jy_no_check_xddx);
+            } else ToastUtil.showShort(R.string.chat_room_jy_no_check_xddx);
         }
     }
 }

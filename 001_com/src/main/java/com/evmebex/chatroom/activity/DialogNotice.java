@@ -186,7 +186,7 @@ public class DialogNotice extends BaseMvpDialogFragment<ChatRoomNoticeContract2.
 
     @Override
     public void showError(String error) {
-        ToastUtil.s(getContext(), error);
+        ToastUtil.showShort(getContext(), error);
         // The empty state is shown only when no notice was passed in, even if the load failed.
         if (this.notice != null) {
             titleView.setText(this.notice.getNoticeTitle());

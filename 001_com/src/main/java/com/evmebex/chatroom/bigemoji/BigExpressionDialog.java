@@ -419,7 +419,7 @@ public class BigExpressionDialog extends DialogFragment {
                     dismiss();
                 } else {
                     // A locked expression only shows a toast: no callback and no dismiss.
-                    ToastUtil.s(ResUtil.getString(R.string.big_expression_locked));
+                    ToastUtil.showShort(ResUtil.getString(R.string.big_expression_locked));
                 }
             });
 

@@ -217,7 +217,7 @@ public class ChatRoomApplyListFragment extends BaseMvpFragment implements BaseQu
     public void onRejectResult(InfoCaller infoCaller) {
         if (infoCaller != null) {
             if (!StringUtils.isEmptyOrNullStr(infoCaller.getErrorMsg())) {
-                ToastUtil.s(infoCaller.getErrorMsg());
+                ToastUtil.showShort(infoCaller.getErrorMsg());
             }
             if (infoCaller.getErrorCode() == 0) {
                 // The bounds check skips removal if the list is shorter than the stored index.
@@ -238,7 +238,7 @@ public class ChatRoomApplyListFragment extends BaseMvpFragment implements BaseQu
     @Override
     public void onAcceptResult(InfoCaller infoCaller) {
         if (infoCaller != null && !StringUtils.isEmptyOrNullStr(infoCaller.getErrorMsg())) {
-            ToastUtil.s(infoCaller.getErrorMsg());
+            ToastUtil.showShort(infoCaller.getErrorMsg());
         }
         if (infoCaller != null && infoCaller.getErrorCode() == 0) {
             if (getParentFragment() != null && getParentFragment() instanceof DialogFragment) {
@@ -357,14 +357,14 @@ public class ChatRoomApplyListFragment extends BaseMvpFragment implements BaseQu
             applyList.remove(selectedPosition);
             adapter.notifyItemRemoved(selectedPosition);
             showEmptyState(applyList == null || applyList.size() == 0);
-            ToastUtil.s(getContext(), ResUtil.getString(R.string.chat_room_apply_accepted, nickname));
+            ToastUtil.showShort(getContext(), ResUtil.getString(R.string.chat_room_apply_accepted, nickname));
             ((ApplySeatContract.Presenter) presenter).getApplyList((int) chatRoomId, seatType);
         }
     }
 
     @Override
     public void showError(String error) {
-        ToastUtil.s(getContext(), error);
+        ToastUtil.showShort(getContext(), error);
         showEmptyState(applyList == null || applyList.size() == 0);
     }
 

@@ -196,7 +196,7 @@ public class ChatRoomMikeBossFragment extends BaseMvpFragment implements  BaseQu
     public void onRejectResult(InfoCaller caller) {
         if (caller != null){
             if (!StringUtils.isEmptyOrNullStr(caller.getErrorMsg())){
-                ToastUtil.s(caller.getErrorMsg());
+                ToastUtil.showShort(caller.getErrorMsg());
             }
             // Error code 0 means the reject succeeded. The row is dropped at once and the list is
             // then reloaded from the server.
@@ -213,7 +213,7 @@ public class ChatRoomMikeBossFragment extends BaseMvpFragment implements  BaseQu
     public void onCloseResult(InfoCaller caller) {
         if (caller != null) {
             if (!StringUtils.isEmptyOrNullStr(caller.getErrorMsg())) {
-                ToastUtil.s(caller.getErrorMsg());
+                ToastUtil.showShort(caller.getErrorMsg());
             }
         }
         if (caller != null && caller.getErrorCode() == 0) {
@@ -314,14 +314,14 @@ public class ChatRoomMikeBossFragment extends BaseMvpFragment implements  BaseQu
             memberList.remove(selectedPosition);
             adapter.notifyItemRemoved(selectedPosition);
             showEmptyState(memberList == null || memberList.size() == 0);
-            ToastUtil.s(getContext(), ResUtil.getString(R.string.a_1000085, targetNickname));
+            ToastUtil.showShort(getContext(), ResUtil.getString(R.string.a_1000085, targetNickname));
             ((ChatRoomMemberContract.MemberPresenter) presenter).loadSeatList((int) chatRoomId, seatType);
         }
     }
 
     @Override
     public void showError(String errorMsg) {
-        ToastUtil.s(getContext(), errorMsg);
+        ToastUtil.showShort(getContext(), errorMsg);
         // An error still stops the spinner and shows the empty state if no rows remain.
         showEmptyState(memberList == null || memberList.size() == 0);
     }

@@ -224,7 +224,7 @@ public class ChatRoomDialogHelper {
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtil.s(e.getMessage());
+                        ToastUtil.showShort(e.getMessage());
                     }
 
                     @Override
@@ -251,7 +251,7 @@ public class ChatRoomDialogHelper {
 
             @Override
             public void onError(Throwable e) {
-                ToastUtil.s(e.getMessage());
+                ToastUtil.showShort(e.getMessage());
             }
 
             @Override
@@ -302,14 +302,14 @@ public class ChatRoomDialogHelper {
                         onSuccess.run();
                     }
                 } else {
-                    ToastUtil.s(caller.getErrorMsg());
+                    ToastUtil.showShort(caller.getErrorMsg());
                     ChatRoomLeaver.handleFailure(caller);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                ToastUtil.s(e.getMessage());
+                ToastUtil.showShort(e.getMessage());
             }
 
             @Override

@@ -157,7 +157,7 @@ public class MatchingLoadingActivity extends BaseMvpActivity implements CircleVi
                                     // close from the moment a match arrives until this hand-off.
                                     isInviting = false;
                                 } else {
-                                    ToastUtil.s("对方已挂断~");
+                                    ToastUtil.showShort("对方已挂断~");
                                     isInviting = false;
                                     startActivity(new Intent(getContext(), MatchingActivity.class));
                                     MatchingLoadingActivity.this.overridePendingTransition(0, 0);
@@ -618,7 +618,7 @@ public class MatchingLoadingActivity extends BaseMvpActivity implements CircleVi
             showNoMatchState();
         });
         if (isResumed) {
-            ToastUtil.s("本次没有匹配到，换个姿势再来！");
+            ToastUtil.showShort("本次没有匹配到，换个姿势再来！");
         }
     }
 
@@ -745,7 +745,7 @@ public class MatchingLoadingActivity extends BaseMvpActivity implements CircleVi
             showNoMatchState();
         });
         if (isResumed) {
-            ToastUtil.s("本次没有匹配到，换个姿势再来！");
+            ToastUtil.showShort("本次没有匹配到，换个姿势再来！");
         }
     }
 

@@ -84,7 +84,7 @@ public class GameRankActivity extends BaseMvpActivity implements GameRankContrac
     public void showTags(List<GameTagEntity> tags) {
         // Without tags the user is told and the screen is closed.
         if (tags == null || tags.isEmpty()) {
-            ToastUtil.l(getString(R.string.a_1458));
+            ToastUtil.showLong(getString(R.string.a_1458));
             finish();
             return;
         }

@@ -327,7 +327,7 @@ public class SingleChatActivity extends IMChatActivity implements OrderOperation
         }
 
         if (AppServices.getInstance().getVoiceCallService().isCalling()) {
-            ToastUtil.s(R.string.voice_call_tips_in_voice_call);
+            ToastUtil.showShort(R.string.voice_call_tips_in_voice_call);
             return;
         }
         UserInfoBean userInfoBean = new UserInfoBean();

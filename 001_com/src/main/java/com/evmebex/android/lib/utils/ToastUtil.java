@@ -41,7 +41,7 @@ public class ToastUtil {
      * Posted to the UI handler, so it can be called from any thread. Nothing checks resId, so it
      * must name a string resource.
      */
-    public static void s(Context context, @StringRes final int resId) {
+    public static void showShort(Context context, @StringRes final int resId) {
 	        UIHandler.get().post(() -> Toast.makeText(context, resId, Toast.LENGTH_SHORT).show());
     }
 
@@ -49,7 +49,7 @@ public class ToastUtil {
      * A null or empty content shows nothing. The application context is used, so no activity is
      * needed.
      */
-    public static void s(String content) {
+    public static void showShort(String content) {
         if(!StringUtils.isEmptyOrNullStr(content)) {
             UIHandler.get().post(() -> Toast.makeText(AppMaster.getInstance().getAppContext(), content, Toast.LENGTH_SHORT).show());
         }
@@ -59,68 +59,40 @@ public class ToastUtil {
      * 建议使用该方法。在非UI线程中也可以弹出Toast
      * @param stringRes
      */
-    public static void s(@StringRes final int stringRes){
+    public static void showShort(@StringRes final int stringRes){
         UIHandler.get().post(() -> Toast.makeText(AppMaster.getInstance().getAppContext(), stringRes, Toast.LENGTH_SHORT).show());
     }
 
 
-    public static void s(Context context, String content) {
+    public static void showShort(Context context, String content) {
         if(!StringUtils.isEmptyOrNullStr(content)){
             UIHandler.get().post(() -> Toast.makeText(context, content, Toast.LENGTH_SHORT).show());
         }
     }
 
     /**
-     * Unlike s, the l variants do not post. The caller must be on a thread with a Looper, normally
-     * the main thread.
+     * Unlike showShort, the showLong variants do not post. The caller must be on a thread with a
+     * Looper, normally the main thread.
      */
-    public static void l(Context context, @StringRes int resId) {
+    public static void showLong(Context context, @StringRes int resId) {
        Toast.makeText(context, resId, Toast.LENGTH_LONG).show();
     }
 
-    public static void l(@StringRes int stringRes) {
+    public static void showLong(@StringRes int stringRes) {
         Toast.makeText(AppMaster.getInstance().getAppContext(), stringRes, Toast.LENGTH_LONG).show();
     }
 
-    public static void l(Context context, String content) {
+    public static void showLong(Context context, String content) {
         if(!StringUtils.isEmptyOrNullStr(content)) {
             Toast.makeText(context, content, Toast.LENGTH_LONG).show();
         }
     }
 
-    public static void l(String content) {
+    public static void showLong(String content) {
         if(!StringUtils.isEmptyOrNullStr(content)) {
             Toast.makeText(AppMaster.getInstance().getAppContext(), content, Toast.LENGTH_LONG).show();
         }
     }
-
-    /**
-     * The names callers give s and l.
-     */
-    public static void showShort(String content) {
-        s(content);
-    }
-
-    public static void showShort(@StringRes int stringRes) {
-        s(stringRes);
-    }
-
-    public static void showShort(Context context, String content) {
-        s(context, content);
-    }
-
-    public static void showLong(String content) {
-        l(content);
-    }
-
-    public static void showLong(@StringRes int stringRes) {
-        l(stringRes);
-    }
-
-    public static void showLong(Context context, @StringRes int resId) {
-        l(context, resId);
-    }
-
 
 	/**
 	 * 打印toast

@@ -402,7 +402,7 @@ public class MyMainFragment extends BaseProMvpFragment implements View.OnClickLi
         public void onClick(View view) {
             // With no user info loaded, an empty string is copied and the toast still shows.
             ClipboardUtils.copy(userInfo == null ? "" : userInfo.getGouhao());
-            ToastUtil.s(R.string.me_copied_to_clipboard);
+            ToastUtil.showShort(R.string.me_copied_to_clipboard);
         }
     };
 

@@ -230,7 +230,7 @@ public class MyMainHeaderUser extends RelativeLayout {
         public void onClick(View v) {
             // Copies "" when no user is set. The toast is shown either way.
             ClipboardUtils.copy(mUserInfo == null ? "" : mUserInfo.getGouhao());
-            ToastUtil.s(R.string.a_2554);
+            ToastUtil.showShort(R.string.a_2554);
         }
     };
 

@@ -126,7 +126,7 @@ public class ExtractDoteOnValueActivity extends BaseMvpActivity implements Walle
                 // This limits the number of characters, not the value. "123456789" (9 characters)
                 // is rejected, and 8 is also passed into the message.
                 if (amount.length() > 8) {
-                    ToastUtil.s(getString(R.string.a_2000002, 8));
+                    ToastUtil.showShort(getString(R.string.a_2000002, 8));
                     break;
                 }
                 if (TextUtils.isEmpty(account)) {

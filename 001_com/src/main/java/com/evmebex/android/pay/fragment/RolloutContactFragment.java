@@ -345,7 +345,7 @@ public class RolloutContactFragment extends BaseMvpFragment implements WalletCon
         balanceText = mBalance.getText().toString().trim();
         // Counts characters, including any decimal point: "1234567" is rejected, "9999.5" passes.
         if (balanceText.length() > 6) {
-            ToastUtil.s(getString(R.string.a_2000002, 6));
+            ToastUtil.showShort(getString(R.string.a_2000002, 6));
         } else {
             submitRollout();
         }

@@ -111,7 +111,7 @@ public class GlobalRedPacketDialogFragment extends BaseRedPacketDialogFragment {
                 apiException -> {
                     requestFailed = true;
                     if(apiException != null) {
-                        ToastUtil.s(apiException.getErrorMsg());
+                        ToastUtil.showShort(apiException.getErrorMsg());
                     }
                 });
     }

@@ -163,7 +163,7 @@ public class RedPacketDialogFragment extends BaseRedPacketDialogFragment {
                     public void onError(ApiException apiException) {
                         requestFailed = true;
                         if(apiException != null) {
-                            ToastUtil.s(apiException.getErrorMsg());
+                            ToastUtil.showShort(apiException.getErrorMsg());
                         }
                     }
                 });

@@ -317,7 +317,7 @@ public class SendRedPacketDialogFragment extends DialogFragment {
             @Override
             public void onError(ApiException throwable) {
                 if (throwable != null) {
-                    ToastUtil.s(throwable.getErrorMsg());
+                    ToastUtil.showShort(throwable.getErrorMsg());
                 }
             }
         });
@@ -335,7 +335,7 @@ public class SendRedPacketDialogFragment extends DialogFragment {
             @Override
             public void onError(ApiException throwable) {
                 if (throwable != null) {
-                    ToastUtil.s(throwable.getErrorMsg());
+                    ToastUtil.showShort(throwable.getErrorMsg());
                 }
             }
         });
@@ -368,18 +368,18 @@ public class SendRedPacketDialogFragment extends DialogFragment {
         boolean isValid = false;
         String packetNumStr = packetNumberInput.getText().toString().trim();
         if (TextUtils.isEmpty(packetNumStr) || ValueOf.toInt(packetNumStr, 0) < minNumber) {
-            ToastUtil.s(getContext(), R.string.red_packet_tips_0);
+            ToastUtil.showShort(getContext(), R.string.red_packet_tips_0);
             return isValid;
         }
         String foodNumStr = foodAmountInput.getText().toString().trim();
         if (TextUtils.isEmpty(foodNumStr)) {
-            ToastUtil.s(getContext(), R.string.red_packet_tips_6);
+            ToastUtil.showShort(getContext(), R.string.red_packet_tips_6);
             return isValid;
         }
         long foodNum = ValueOf.toLong(foodNumStr, 0);
         if (foodNum < minFood) {
             String goujiaTost = String.format(getResources().getString(R.string.red_packet_tips_7), minFood + "");
-            ToastUtil.s(getContext(), goujiaTost);
+            ToastUtil.showShort(getContext(), goujiaTost);
             return isValid;
         }
 

@@ -128,7 +128,7 @@ public class RedPacketPendantView extends BaseRedPacketView implements RedPacket
             @Override
             public void onError(ApiException exception) {
                 if (exception != null) {
-                    ToastUtil.s(exception.getErrorMsg());
+                    ToastUtil.showShort(exception.getErrorMsg());
                 }
             }
         });

@@ -85,7 +85,7 @@ public class OrderDirectionalActivity extends BaseMvpActivity implements OrderCo
                              int initialGameId, int orderType, String point, int roomId, String roomName) {
 
         if (bean == null) {
-            ToastUtil.s(ResUtil.getString(R.string.a_2394));
+            ToastUtil.showShort(ResUtil.getString(R.string.a_2394));
             return;
         }
 
@@ -349,7 +349,7 @@ public class OrderDirectionalActivity extends BaseMvpActivity implements OrderCo
                 tv_level_select_end.setText(levelEndText);
             }
             if(regions==null||regions.size()<=0){
-                ToastUtil.s(getString(R.string.a_2131));
+                ToastUtil.showShort(getString(R.string.a_2131));
                 return;
             }
             List<IdNameBean> region2 = regions.get(0).getRegion2();
@@ -373,7 +373,7 @@ public class OrderDirectionalActivity extends BaseMvpActivity implements OrderCo
                     ((OrderContract.Presenter) presenter).loadGameLevels(directionalGamesEntity.getGame_id());
                 }
             } else {
-                ToastUtil.s(getString(R.string.a_2131));
+                ToastUtil.showShort(getString(R.string.a_2131));
             }
 
 
@@ -453,7 +453,7 @@ public class OrderDirectionalActivity extends BaseMvpActivity implements OrderCo
      */
     private void loadOrderInfo() {
         if (!DeviceUtils.isNetWorkConnected(AppMaster.getInstance().getAppContext())) {
-            ToastUtil.s(getString(R.string.a_0210));
+            ToastUtil.showShort(getString(R.string.a_0210));
             return;
         }
         ((OrderContract.Presenter) presenter).loadDirectionalGames(orderRequest.godId);
@@ -804,10 +804,10 @@ public class OrderDirectionalActivity extends BaseMvpActivity implements OrderCo
                 || startLevel == endLevel
                 && startSubLevel < endSubLevel)) {
             if (currentSelect) {
-                ToastUtil.s(ResUtil.getString(R.string.a_2039));
+                ToastUtil.showShort(ResUtil.getString(R.string.a_2039));
                 priceErrorMessage= ResUtil.getString(R.string.a_2039);
             } else {
-                ToastUtil.s(ResUtil.getString(R.string.a_2071));
+                ToastUtil.showShort(ResUtil.getString(R.string.a_2071));
                 priceErrorMessage= ResUtil.getString(R.string.a_2071);
             }
             valid = false;
@@ -824,10 +824,10 @@ public class OrderDirectionalActivity extends BaseMvpActivity implements OrderCo
         boolean inValid;
         if (currentSelectScore >= targetSelectScore) {
             if (currentSelect) {
-                ToastUtil.s(ResUtil.getString(R.string.a_2039));
+                ToastUtil.showShort(ResUtil.getString(R.string.a_2039));
                 priceErrorMessage= ResUtil.getString(R.string.a_2039);
             } else {
-                ToastUtil.s(ResUtil.getString(R.string.a_2071));
+                ToastUtil.showShort(ResUtil.getString(R.string.a_2071));
                 priceErrorMessage= ResUtil.getString(R.string.a_2071);
             }
             inValid = true;
@@ -927,7 +927,7 @@ public class OrderDirectionalActivity extends BaseMvpActivity implements OrderCo
 
     private void placeOrder() {
         if (!DeviceUtils.isNetWorkConnected(AppMaster.getInstance().getAppContext())) {
-            ToastUtil.s(getString(R.string.a_0210));
+            ToastUtil.showShort(getString(R.string.a_0210));
             return;
         }
         // The literal "￥- -" is the marker an invalid tier range writes into sumPriceTv. Every
@@ -940,7 +940,7 @@ public class OrderDirectionalActivity extends BaseMvpActivity implements OrderCo
         }
 
         if (flag) {
-            ToastUtil.s(priceErrorMessage);
+            ToastUtil.showShort(priceErrorMessage);
             return;
         }
 
@@ -958,14 +958,14 @@ public class OrderDirectionalActivity extends BaseMvpActivity implements OrderCo
         // pricePending starts true and is cleared only by onPriceLoaded or onPriceError. So
         // payOrder, which reads priceBean, runs only after a price has really arrived.
         if(pricePending){
-            ToastUtil.s(getString(R.string.a_2109));
+            ToastUtil.showShort(getString(R.string.a_2109));
             return;
         }
 
         // After a failed price, this tap only asks for the price again and marks it pending. The
         // next tap after a good answer goes on to pay.
         if(priceFailed){
-                ToastUtil.s(getString(R.string.a_2109));
+                ToastUtil.showShort(getString(R.string.a_2109));
                 pricePending=true;
                 switch (orderMode) {
                     case 0:
@@ -1127,7 +1127,7 @@ public class OrderDirectionalActivity extends BaseMvpActivity implements OrderCo
         // paying.
         priceFailed=true;
         pricePending=false;
-        ToastUtil.s(msg);
+        ToastUtil.showShort(msg);
     }
 
     @Override
@@ -1198,7 +1198,7 @@ public class OrderDirectionalActivity extends BaseMvpActivity implements OrderCo
                 if(regions!=null&&regions.size()>0){
                     List<IdNameBean> region2 = regions.get(0).getRegion2();
                     if(region2==null||region2.size()==0){
-                        ToastUtil.s(getString(R.string.a_2131));
+                        ToastUtil.showShort(getString(R.string.a_2131));
                         return;
                     }
                     boolean isAreaShow = false;
@@ -1225,7 +1225,7 @@ public class OrderDirectionalActivity extends BaseMvpActivity implements OrderCo
                     }
                     showRegionTags(region2, isAreaShow);
                 } else {
-                    ToastUtil.s(getString(R.string.a_2131));
+                    ToastUtil.showShort(getString(R.string.a_2131));
                 }
             }
         }
@@ -1268,7 +1268,7 @@ public class OrderDirectionalActivity extends BaseMvpActivity implements OrderCo
             default:
                 break;
         }
-        ToastUtil.s(msg);
+        ToastUtil.showShort(msg);
     }
 
     @Override
@@ -1279,7 +1279,7 @@ public class OrderDirectionalActivity extends BaseMvpActivity implements OrderCo
             levels = info.getLevel1();
 
         } else {
-            ToastUtil.s(getString(R.string.a_1976));
+            ToastUtil.showShort(getString(R.string.a_1976));
             finish();
         }
     }

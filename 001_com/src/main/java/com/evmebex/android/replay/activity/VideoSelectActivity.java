@@ -145,7 +145,7 @@ public class VideoSelectActivity extends PictureBaseActivity implements View.OnC
 
             @Override
             public void onFailure(int code, String message) {
-                ToastUtil.s(message);
+                ToastUtil.showShort(message);
             }
         });
 

@@ -780,7 +780,7 @@ public class MasterAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onError(int code, String message) {
                         // On error only a toast is shown, and no activity is started.
-                        ToastUtil.s(message);
+                        ToastUtil.showShort(message);
                     }
                 });
                 // This return stops the synchronous start below; for codes 9 and 1 the activity

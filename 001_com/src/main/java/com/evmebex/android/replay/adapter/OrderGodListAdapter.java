@@ -62,7 +62,7 @@ public class OrderGodListAdapter extends BaseQuickAdapter<GodInOrder, BaseViewHo
         // While offline, a toast is shown and neither the text nor the item changes.
         increaseImage.setOnClickListener(v -> {
             if (!DeviceUtils.isNetWorkConnected(mContext)) {
-                ToastUtil.s(ResUtil.getString(R.string.a_0005));
+                ToastUtil.showShort(ResUtil.getString(R.string.a_0005));
                 return;
             }
             // The counter is read back from the TextView, so its text must stay a plain integer.
@@ -87,7 +87,7 @@ public class OrderGodListAdapter extends BaseQuickAdapter<GodInOrder, BaseViewHo
         });
         reduceImage.setOnClickListener(v -> {
             if (!DeviceUtils.isNetWorkConnected(mContext)) {
-                ToastUtil.s(ResUtil.getString(R.string.a_0005));
+                ToastUtil.showShort(ResUtil.getString(R.string.a_0005));
                 return;
             }
             String str = times.getText().toString().trim();

@@ -100,7 +100,7 @@ public class TakeOrderCenterVoiceAdapter extends BaseQuickAdapter {
                 // Accepting is refused with a toast while a voice session exists or the call
                 // service reports the user busy, so a second call cannot start.
                 if (null != VoiceCallService.getInstance().getSession() || AppServices.getInstance().getCallService().isBusy(UserSession.getUserId())) {
-                    ToastUtil.s(ResUtil.getString(R.string.s_0030));
+                    ToastUtil.showShort(ResUtil.getString(R.string.s_0030));
                     return;
                 }
                 // The position is taken at click time. The listener is not null-checked, so it

@@ -221,7 +221,7 @@ public class ApplyPlayNext1Fragment extends BaseMvpFragment implements ApplyPlay
 
     @Override
     public void showError(String error) {
-        ToastUtil.s(error);
+        ToastUtil.showShort(error);
     }
 
     @Override
@@ -284,11 +284,11 @@ public class ApplyPlayNext1Fragment extends BaseMvpFragment implements ApplyPlay
                 break;
             case R.id.tv_phone_code:
                 if (TextUtils.isEmpty(phoneNumber)) {
-                    ToastUtil.s(getString(R.string.a_1624));
+                    ToastUtil.showShort(getString(R.string.a_1624));
                     return;
                 }
                 if (!StringUtils.isMobileNumLegal(phoneNumber)) {
-                    ToastUtil.s(getString(R.string.a_0313));
+                    ToastUtil.showShort(getString(R.string.a_0313));
                     return;
                 }
                 ((ApplyPlayContract.Presenter) presenter).sendValidateCode(phoneNumber);
@@ -305,35 +305,35 @@ public class ApplyPlayNext1Fragment extends BaseMvpFragment implements ApplyPlay
                 String phone = et_phone.getText().toString().trim();
                 String code = et_code.getText().toString().trim();
                 if (StringUtils.isEmptyOrNullStr(name)) {
-                    ToastUtil.s(ResUtil.getString(R.string.a_2522));
+                    ToastUtil.showShort(ResUtil.getString(R.string.a_2522));
                     return;
                 }
                 if (StringUtils.isEmptyOrNullStr(card)) {
-                    ToastUtil.s(ResUtil.getString(R.string.a_2523));
+                    ToastUtil.showShort(ResUtil.getString(R.string.a_2523));
                     return;
                 }
                 // Only type 1 gets format checking. Other types need only be non-empty.
                 boolean volidateCard = cerType == 1 ? StringUtils.validateIdCard(card) : true;
                 if (!volidateCard) {
-                    ToastUtil.s(ResUtil.getString(R.string.a_2524));
+                    ToastUtil.showShort(ResUtil.getString(R.string.a_2524));
                     return;
                 }
                 if (StringUtils.isEmptyOrNullStr(phone)) {
-                    ToastUtil.s(ResUtil.getString(R.string.a_2525));
+                    ToastUtil.showShort(ResUtil.getString(R.string.a_2525));
                     return;
                 }
                 if (!StringUtils.isMobileNumLegal(phone)) {
-                    ToastUtil.s(ResUtil.getString(R.string.a_2526));
+                    ToastUtil.showShort(ResUtil.getString(R.string.a_2526));
                     return;
                 }
                 if (StringUtils.isEmptyOrNullStr(code)) {
-                    ToastUtil.s(ResUtil.getString(R.string.a_2527));
+                    ToastUtil.showShort(ResUtil.getString(R.string.a_2527));
                     return;
                 }
                 // idCardUrl is set only by a successful upload or by edit data. Until then,
                 // submitting is refused.
                 if (StringUtils.isEmptyOrNullStr(idCardUrl)) {
-                    ToastUtil.s(ResUtil.getString(R.string.a_2528));
+                    ToastUtil.showShort(ResUtil.getString(R.string.a_2528));
                     return;
                 }
                 String nextParamJson = buildSubmitJson();

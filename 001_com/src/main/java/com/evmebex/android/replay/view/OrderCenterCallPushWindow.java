@@ -264,7 +264,7 @@ public class OrderCenterCallPushWindow extends PopupWindow {
                 // marked busy.
                 if (VoiceCallService.getInstance().getSession() != null ||
                         AppServices.getInstance().getUserStateChecker().isBusy(UserSession.getUserId())){
-                    ToastUtil.s(ResUtil.getString(R.string.s_0030));
+                    ToastUtil.showShort(ResUtil.getString(R.string.s_0030));
                 }else{
                     if (grabCallObserver == null) {
                         grabCallObserver = createGrabCallObserver();

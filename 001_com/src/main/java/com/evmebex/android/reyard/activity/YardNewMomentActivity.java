@@ -930,11 +930,11 @@ public class YardNewMomentActivity extends YardBaseActivity<YardNewMomentContrac
                 .setConfirmListener(view -> {
                     String url = linkDialog.getLinkUrl();
                     if (TextUtils.isEmpty(url)) {
-                        ToastUtil.s(getContext(), ResUtil.getString(getContext(), R.string.a_2428));
+                        ToastUtil.showShort(getContext(), ResUtil.getString(getContext(), R.string.a_2428));
                         return;
                     }
                     if (!StringUtils.urlLegal(url)) {
-                        ToastUtil.s(getContext(), ResUtil.getString(getContext(), R.string.a_2427));
+                        ToastUtil.showShort(getContext(), ResUtil.getString(getContext(), R.string.a_2427));
                         return;
                     }
                     linkDialog.dismiss();
@@ -958,11 +958,11 @@ public class YardNewMomentActivity extends YardBaseActivity<YardNewMomentContrac
                 .setConfirmListener(view -> {
                     String urlStr = linkDialog.getLinkUrl();
                     if (TextUtils.isEmpty(urlStr)) {
-                        ToastUtil.s(getContext(), ResUtil.getString(getContext(), R.string.a_2428));
+                        ToastUtil.showShort(getContext(), ResUtil.getString(getContext(), R.string.a_2428));
                         return;
                     }
                     if (!StringUtils.urlLegal(urlStr)) {
-                        ToastUtil.s(getContext(), ResUtil.getString(getContext(), R.string.a_2427));
+                        ToastUtil.showShort(getContext(), ResUtil.getString(getContext(), R.string.a_2427));
                         return;
                     }
                     linkDialog.dismiss();

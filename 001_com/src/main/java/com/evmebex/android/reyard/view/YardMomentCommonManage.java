@@ -243,7 +243,7 @@ public class YardMomentCommonManage {
     public void openCamera3() {
         // While the camera is marked occupied, the user gets a toast and no picker opens.
         if (AppServices.getInstance().getCameraState().isOccupied()) {
-            ToastUtil.s(ResUtil.getString(R.string.a_3000019));
+            ToastUtil.showShort(ResUtil.getString(R.string.a_3000019));
             return;
         }
         // The result comes back to the Activity's onActivityResult with request code 17. The

@@ -133,7 +133,7 @@ public class RecordingView extends AppCompatTextView {
                             hasAudioPermission = true;
                         } else {
                             // Oups permission denied
-                            ToastUtil.s(ResUtil.getString(R.string.a_1177));
+                            ToastUtil.showShort(ResUtil.getString(R.string.a_1177));
                         }
                     });
         } else {
@@ -281,12 +281,12 @@ public class RecordingView extends AppCompatTextView {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (!DeviceUtils.isExitsSdcard()) {
-                    ToastUtil.s(R.string.a_0528);
+                    ToastUtil.showShort(R.string.a_0528);
                     break;
                 }
 
                 if (AppServices.getInstance().getVoiceSession() != null && AppServices.getInstance().getVoiceSession().isActive()) {
-                    ToastUtil.s(R.string.a_3000019);
+                    ToastUtil.showShort(R.string.a_3000019);
                     break;
                 }
 
