@@ -284,7 +284,7 @@ public class SystemMessageActivity extends BaseActivity {
                 // set item title font color
                 openItem.b(Color.WHITE);
                 // add to menu
-                menu.a(openItem);
+                menu.addMenuItem(openItem);
             }
         };
         // set creator
