@@ -272,17 +272,17 @@ public class SystemMessageActivity extends BaseActivity {
                 // create "delete" item
                 SwipeMenuItem openItem = new SwipeMenuItem(
                         SystemMessageActivity.this);
-                openItem.a(new Integer[]{0, 10, 0, 0});
+                openItem.setCorners(new Integer[]{0, 10, 0, 0});
                 // set item background
-                openItem.a(getResources().getDrawable(R.drawable.delete_item_bg_without_corner));
+                openItem.setBackground(getResources().getDrawable(R.drawable.delete_item_bg_without_corner));
                 // set item width
-                openItem.c(DensityUtils.dp2px(SystemMessageActivity.this,62));
+                openItem.setWidth(DensityUtils.dp2px(SystemMessageActivity.this,62));
                 // set item title
-                openItem.a(getResources().getString(R.string.a_0103));
+                openItem.setTitle(getResources().getString(R.string.a_0103));
                 // set item title fontsize
-                openItem.a(15);
+                openItem.setTitleSize(15);
                 // set item title font color
-                openItem.b(Color.WHITE);
+                openItem.setTitleColor(Color.WHITE);
                 // add to menu
                 menu.addMenuItem(openItem);
             }
