@@ -131,7 +131,8 @@ public class ConfirmDialog extends Dialog {
     }
 
     /**
-     * The fishing game's builder: a(title), b(message), c(confirm), b(cancel), then a() shows.
+     * The fishing game's builder: setTitle, setMessage, setPositiveButton, setNegativeButton, then
+     * show().
      */
     public static class ConfirmDialogBuilder {
         private final Builder builder;
@@ -140,27 +141,27 @@ public class ConfirmDialog extends Dialog {
             builder = new Builder(context);
         }
 
-        public ConfirmDialogBuilder a(String title) {
+        public ConfirmDialogBuilder setTitle(String title) {
             builder.setTitle(title);
             return this;
         }
 
-        public ConfirmDialogBuilder b(String message) {
+        public ConfirmDialogBuilder setMessage(String message) {
             builder.setMessage(message);
             return this;
         }
 
-        public ConfirmDialogBuilder c(String text, View.OnClickListener listener) {
+        public ConfirmDialogBuilder setPositiveButton(String text, View.OnClickListener listener) {
             builder.setPositiveButton(text, listener);
             return this;
         }
 
-        public ConfirmDialogBuilder b(String text, View.OnClickListener listener) {
+        public ConfirmDialogBuilder setNegativeButton(String text, View.OnClickListener listener) {
             builder.setNegativeButton(text, listener);
             return this;
         }
 
-        public ConfirmDialog a() {
+        public ConfirmDialog show() {
             return builder.show();
         }
     }

@@ -331,8 +331,8 @@ public class LYLActivity extends BaseActivity {
         // dialog is built while one is showing.
         if (shakeAnimation != null && shakeAnimation.isRunning()) {
             if (dialog == null || !dialog.isShowing()) {
-                dialog = new ConfirmDialog.ConfirmDialogBuilder(this).a("提示")
-                        .b("您正在捞东西，离开该页面可能消耗本次机会，是否确认？").c("确定", new ConfirmBackListener(this)).b("取消", new CancelBackListener(this)).a();
+                dialog = new ConfirmDialog.ConfirmDialogBuilder(this).setTitle("提示")
+                        .setMessage("您正在捞东西，离开该页面可能消耗本次机会，是否确认？").setPositiveButton("确定", new ConfirmBackListener(this)).setNegativeButton("取消", new CancelBackListener(this)).show();
             }
         } else
             super.onBackPressed();
@@ -345,8 +345,8 @@ public class LYLActivity extends BaseActivity {
                 // Leaving during a shake needs confirmation, just like the back key.
                 if (shakeAnimation != null && shakeAnimation.isRunning()) {
                     if (dialog == null || !dialog.isShowing())
-                        dialog = new ConfirmDialog.ConfirmDialogBuilder(this).a("提示")
-                                .b("您正在捞东西，离开该页面可能消耗本次机会，是否确认？").c("确定", new ConfirmExitListener(this)).b("取消", new CancelExitListener(this)).a();
+                        dialog = new ConfirmDialog.ConfirmDialogBuilder(this).setTitle("提示")
+                                .setMessage("您正在捞东西，离开该页面可能消耗本次机会，是否确认？").setPositiveButton("确定", new ConfirmExitListener(this)).setNegativeButton("取消", new CancelExitListener(this)).show();
                     return;
                 }
                 // Closes any open dialog before finishing, so it does not outlive the window.
@@ -356,8 +356,8 @@ public class LYLActivity extends BaseActivity {
             case R.id.btn_iv_menu:
                 if (shakeAnimation != null && shakeAnimation.isRunning()) {
                     if (dialog == null || !dialog.isShowing())
-                        dialog = new ConfirmDialog.ConfirmDialogBuilder(this).a("提示")
-                                .b("您正在捞东西，离开该页面可能消耗本次机会，是否确认？").c("确定", new ConfirmLeaveListener(this)).b("取消", new CancelLeaveListener(this)).a();
+                        dialog = new ConfirmDialog.ConfirmDialogBuilder(this).setTitle("提示")
+                                .setMessage("您正在捞东西，离开该页面可能消耗本次机会，是否确认？").setPositiveButton("确定", new ConfirmLeaveListener(this)).setNegativeButton("取消", new CancelLeaveListener(this)).show();
                     return;
                 }
                 startActivity(new Intent(this, LYLBagListActivity.class));
