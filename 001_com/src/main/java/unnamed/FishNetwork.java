@@ -145,7 +145,7 @@ public final class FishNetwork {
   /**
    * Today's tries left; isRead marks the game's news as read.
    */
-  public static void c(Context context, int isRead, IVolleyRequestResult callback) {
+  public static void loadFishChances(Context context, int isRead, IVolleyRequestResult callback) {
     FishCountService request = new FishCountService(context);
     request.setParams(UserSession.getUserId(), UserSession.getToken(), isRead);
     keepFish(request);
@@ -155,7 +155,7 @@ public final class FishNetwork {
   /**
    * One try of the fishing game.
    */
-  public static void a(Context context, IVolleyRequestResult callback) {
+  public static void tryFish(Context context, IVolleyRequestResult callback) {
     FishTryService request = new FishTryService(context);
     request.setParams(UserSession.getUserId(), UserSession.getToken(), "");
     keepFish(request);
@@ -165,7 +165,7 @@ public final class FishNetwork {
   /**
    * One page of the prizes caught.
    */
-  public static void a(Context context, IVolleyRequestResult callback, int page, int pageCount) {
+  public static void loadFishRewards(Context context, IVolleyRequestResult callback, int page, int pageCount) {
     FishRewardsService request = new FishRewardsService(context);
     request.setParams(UserSession.getUserId(), UserSession.getToken(), String.valueOf(page), String.valueOf(pageCount));
     keepFish(request);
@@ -181,7 +181,7 @@ public final class FishNetwork {
   /**
    * Drops the fishing game's requests.
    */
-  public static void g() {
+  public static void cancelFishRequests() {
     synchronized (fishRequests) {
       for (BaseService request : fishRequests) {
         request.cancel();
@@ -223,7 +223,7 @@ public final class FishNetwork {
     }
     cancelLolServers();
     cancelWowServers();
-    g();
+    cancelFishRequests();
   }
 
   // ---- sharing

@@ -294,7 +294,7 @@ public class LYLActivity extends BaseActivity {
         }
         showLoading();
         // 启动游戏开始接口异步任务
-        FishNetwork.c(this, 1, new FishStartCallback(this));
+        FishNetwork.loadFishChances(this, 1, new FishStartCallback(this));
     }
 
     @Override
@@ -381,7 +381,7 @@ public class LYLActivity extends BaseActivity {
                     // through getStartTime().
                     startTime = System.currentTimeMillis();
                     runOnUiThread(new ShakeStartTask(this));
-                    FishNetwork.a(this, new FishPlayCallback(this));
+                    FishNetwork.tryFish(this, new FishPlayCallback(this));
                 }
                 break;
         }
@@ -393,7 +393,7 @@ public class LYLActivity extends BaseActivity {
         // the loader thread, music and animation are stopped, so no queued step touches released
         // objects.
         startTime = 0;
-        FishNetwork.g();
+        FishNetwork.cancelFishRequests();
         dismissLoading();
         dismissDialog();
         if (handler != null) {

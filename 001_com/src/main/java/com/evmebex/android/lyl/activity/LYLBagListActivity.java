@@ -78,7 +78,7 @@ public class LYLBagListActivity extends BaseActivity implements ChatListView.a, 
         // The UI step is posted first, then the request is sent. The result arrives in
         // BagsResultCallback.
         runOnUiThread(new LoadBagsTask(this));
-        FishNetwork.a(this, new BagsResultCallback(this), page, pageCount);
+        FishNetwork.loadFishRewards(this, new BagsResultCallback(this), page, pageCount);
     }
 
     @Override
