@@ -315,7 +315,7 @@ public class ChatListView extends ListView implements AbsListView.OnScrollListen
 	 * Told when the list has been pulled down to refresh.
 	 */
 	public interface a {
-		void a_();
+		void onRefresh();
 	}
 
 	private OnMScrollListener mScrollListener;

@@ -55,11 +55,11 @@ public class LYLBagListActivity extends BaseActivity implements ChatListView.a, 
      * Pull-to-refresh does nothing. Only load-more fetches data.
      */
     @Override
-    public final void a_() {
+    public final void onRefresh() {
     }
 
     @Override
-    public final void h() {
+    public final void onLoad() {
         // Loads the current page. The page index advances only through nextPage().
         loadBags(page, pageSize);
     }
@@ -85,7 +85,7 @@ public class LYLBagListActivity extends BaseActivity implements ChatListView.a, 
     protected final void initViews() {
         bagList = (ListView) findViewById(R.id.lv_bags);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl_bag);
-        refreshLayout.setOnRefreshListener$6c25845b(this);
+        refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadListener(this);
         refreshLayout.setColor(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);

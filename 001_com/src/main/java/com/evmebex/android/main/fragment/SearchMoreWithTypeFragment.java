@@ -124,7 +124,7 @@ public class SearchMoreWithTypeFragment extends BaseFragment implements
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
-        // Only pulling from the end of the list is enabled, so f() is the only paging path.
+        // Only pulling from the end of the list is enabled, so onLoadMore() is the only paging path.
         swipeRefreshLayout.setMode(SwipeRefreshLayout.Mode.PULL_FROM_END);
         // 设置列表为满时可以自动加载
         swipeRefreshLayout.setLoadNoFull(false);
@@ -420,7 +420,7 @@ public class SearchMoreWithTypeFragment extends BaseFragment implements
     }
 
     @Override
-    public void f() {
+    public void onLoadMore() {
         // Uses the keyword of the pages already loaded, or the text now in the box before any
         // search. Unlike startSearch, it neither clears the list nor resets the page.
         loadSearchPage(searchedKeyword != null ? searchedKeyword
@@ -428,7 +428,7 @@ public class SearchMoreWithTypeFragment extends BaseFragment implements
     }
 
     @Override
-    public void g() {
+    public void onRefresh() {
     }
 
     @Override

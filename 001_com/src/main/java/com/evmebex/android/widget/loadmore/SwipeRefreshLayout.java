@@ -39,17 +39,17 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
         void onLoad();
     }
 
-    /** Load listener (short form): {@link #h()} is called when more should be loaded. */
+    /** Load listener (short form): {@link #onLoad()} is called when more should be loaded. */
     public interface b {
-        default void h() {
+        default void onLoad() {
         }
     }
 
-    /** Load and refresh listener (short form): f() loads more, g() refreshes. */
+    /** Load and refresh listener (short form): onLoadMore() loads more, onRefresh() refreshes. */
     public interface c {
-        void f();
+        void onLoadMore();
 
-        void g();
+        void onRefresh();
     }
 
     private Mode mode = Mode.BOTH;
@@ -99,7 +99,7 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
     }
 
     /** Refresh listener in the short (obfuscated) form. */
-    public void setOnRefreshListener$6c25845b(ChatListView.a listener) {
+    public void setOnRefreshListener(ChatListView.a listener) {
         this.refreshListener = listener;
     }
 
@@ -113,9 +113,9 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
         if (l instanceof ChatListView.OnRefreshListener) {
             ((ChatListView.OnRefreshListener) l).onRefresh();
         } else if (l instanceof c) {
-            ((c) l).g();
+            ((c) l).onRefresh();
         } else if (l instanceof ChatListView.a) {
-            ((ChatListView.a) l).a_();
+            ((ChatListView.a) l).onRefresh();
         } else if (l instanceof android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) {
             ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) l).onRefresh();
         } else {
@@ -129,10 +129,10 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
             ((OnLoadListener) l).onLoad();
         }
         if (l instanceof b) {
-            ((b) l).h();
+            ((b) l).onLoad();
         }
         if (l instanceof c) {
-            ((c) l).f();
+            ((c) l).onLoadMore();
         }
     }
 
