@@ -338,8 +338,8 @@ public class PhoneAlbumSelectActivity extends BaseActivity {
      */
     public void cropImage(String fileUrl) {
         Uri imageUri = Uri.fromFile(new File(fileUrl));
-        CropImage.a(imageUri, wScale, hScale)
-                .a(CropImageView.Guidelines.ON).a(this);
+        CropImage.activity(imageUri, wScale, hScale)
+                .setGuidelines(CropImageView.Guidelines.ON).start(this);
     }
 
     @Override
@@ -438,7 +438,7 @@ public class PhoneAlbumSelectActivity extends BaseActivity {
             }
         } else if (requestCode == 203) {//裁剪页面返回
             if (resultCode == RESULT_OK) {
-                Uri uri = CropImage.a(data).getUri();
+                Uri uri = CropImage.getActivityResult(data).getUri();
                 // The original targetPath is kept when the crop result has no usable path.
                 if (null != uri && !StringUtils.isEmpty(uri.getPath())) {
                     targetPath = uri.getPath();

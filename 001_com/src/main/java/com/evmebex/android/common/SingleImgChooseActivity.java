@@ -237,7 +237,7 @@ public class SingleImgChooseActivity extends BaseActivity implements View.OnClic
     public void cropImage(String path) {
         // The crop frame keeps the widthScale:heightScale ratio, for example 16:9 when W_SCALE=16
         // and H_SCALE=9.
-        CropImage.a(Uri.fromFile(new File(path)), widthScale, heightScale).a(CropImageView.Guidelines.OFF).a(SingleImgChooseActivity.this);
+        CropImage.activity(Uri.fromFile(new File(path)), widthScale, heightScale).setGuidelines(CropImageView.Guidelines.OFF).start(SingleImgChooseActivity.this);
     }
 
     @Override
@@ -278,7 +278,7 @@ public class SingleImgChooseActivity extends BaseActivity implements View.OnClic
             // result of the crop screen; 204 signals a crop error
             case 203:
                 // The crop result is read before resultCode is checked.
-                CropImage.ActivityResult result = CropImage.a(data);
+                CropImage.ActivityResult result = CropImage.getActivityResult(data);
                 if (resultCode == RESULT_OK) {
                     Uri resultUri = result.getUri();
                     // The cropped file's path replaces imageUrl only when it is non-empty.

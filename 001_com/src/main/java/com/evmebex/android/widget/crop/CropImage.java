@@ -26,12 +26,12 @@ public class CropImage {
      * A crop of the picture at the Uri with the frame kept at aspectX : aspectY (0 for either
      * leaves the frame free).
      */
-    public static ActivityBuilder a(Uri source, int aspectX, int aspectY) {
+    public static ActivityBuilder activity(Uri source, int aspectX, int aspectY) {
         return new ActivityBuilder(source, aspectX, aspectY);
     }
 
     /** The result in the crop screen's answer, or null when there is none. */
-    public static ActivityResult a(Intent data) {
+    public static ActivityResult getActivityResult(Intent data) {
         return data == null ? null : (ActivityResult) data.getParcelableExtra(EXTRA_RESULT);
     }
 
@@ -52,13 +52,13 @@ public class CropImage {
         }
 
         /** Whether the grid lines show over the frame. */
-        public ActivityBuilder a(CropImageView.Guidelines guidelines) {
+        public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines) {
             this.guidelines = guidelines;
             return this;
         }
 
         /** Starts the crop screen for a result to the activity. */
-        public void a(Activity activity) {
+        public void start(Activity activity) {
             Intent intent = new Intent(activity, CropImageActivity.class);
             intent.putExtra(EXTRA_SOURCE, source);
             intent.putExtra(EXTRA_ASPECT_X, aspectX);
