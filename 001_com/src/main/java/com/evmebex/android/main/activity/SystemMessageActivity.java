@@ -268,7 +268,7 @@ public class SystemMessageActivity extends BaseActivity {
         b creator = new b() {
 
             @Override
-            public void a(SwipeMenu menu) {
+            public void create(SwipeMenu menu) {
                 // create "delete" item
                 SwipeMenuItem openItem = new SwipeMenuItem(
                         SystemMessageActivity.this);
@@ -291,7 +291,7 @@ public class SystemMessageActivity extends BaseActivity {
         messageListView.setMenuCreator(creator);
         messageListView.setOnMenuItemClickListener(new SwipeMenuListView.a() {
             @Override
-            public void a(int position, SwipeMenu menu, int index) {
+            public void onMenuItemClick(int position, SwipeMenu menu, int index) {
                 logger.debug("点击'删除',index="+position);
                 // The menu callback's position is resolved through the adapter, while row clicks
                 // below index the messages list with position - 1.

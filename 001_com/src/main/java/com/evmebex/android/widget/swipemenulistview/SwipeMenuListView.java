@@ -18,7 +18,7 @@ public class SwipeMenuListView extends com.evmebex.widgets.swipemenulistview.Swi
 
     /** Told about a tap on a menu button (short name). */
     public interface a {
-        void a(int position, SwipeMenu menu, int index);
+        void onMenuItemClick(int position, SwipeMenu menu, int index);
     }
 
     private b shortCreator;
@@ -64,7 +64,7 @@ public class SwipeMenuListView extends com.evmebex.widgets.swipemenulistview.Swi
     protected void createMenu(com.evmebex.widgets.swipemenulistview.SwipeMenu menu) {
         super.createMenu(menu);
         if (shortCreator != null) {
-            shortCreator.a((SwipeMenu) menu);
+            shortCreator.create((SwipeMenu) menu);
         }
         if (creator != null) {
             creator.create((SwipeMenu) menu);
@@ -78,7 +78,7 @@ public class SwipeMenuListView extends com.evmebex.widgets.swipemenulistview.Swi
             listener.onMenuItemClick(position, (SwipeMenu) menu, index);
         }
         if (shortListener != null) {
-            shortListener.a(position, (SwipeMenu) menu, index);
+            shortListener.onMenuItemClick(position, (SwipeMenu) menu, index);
         }
     }
 

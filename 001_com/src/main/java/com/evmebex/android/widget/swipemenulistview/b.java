@@ -5,5 +5,5 @@ package com.evmebex.android.widget.swipemenulistview;
  */
 public interface b {
 
-    void a(SwipeMenu menu);
+    void create(SwipeMenu menu);
 }
