@@ -8,13 +8,13 @@ import android.view.View;
 
 /**
  * Spacing between the items of a (grid) RecyclerView, configured per view type: each view type
- * maps to an {@link a} holding its horizontal and vertical spacing and whether the outer edges
+ * maps to a {@link Spacing} holding its horizontal and vertical spacing and whether the outer edges
  * get spacing too. Items of view types without an entry get none.
  */
 public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
 
     /** Spacing of one view type. */
-    public static class a {
+    public static class Spacing {
         public final int horizontalSpacing;
         public final int verticalSpacing;
         /** Whether the left and right edges of the grid get spacing. */
@@ -22,7 +22,7 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
         /** Whether the top and bottom edges of the grid get spacing. */
         public final boolean hasHorizontalEdge;
 
-        public a(int horizontalSpacing, int verticalSpacing, boolean hasVerticalEdge, boolean hasHorizontalEdge) {
+        public Spacing(int horizontalSpacing, int verticalSpacing, boolean hasVerticalEdge, boolean hasHorizontalEdge) {
             this.horizontalSpacing = horizontalSpacing;
             this.verticalSpacing = verticalSpacing;
             this.hasVerticalEdge = hasVerticalEdge;
@@ -30,9 +30,9 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
         }
     }
 
-    private final SparseArray<a> spacingProps;
+    private final SparseArray<Spacing> spacingProps;
 
-    public SpacesItemDecoration(SparseArray<a> spacingProps) {
+    public SpacesItemDecoration(SparseArray<Spacing> spacingProps) {
         this.spacingProps = spacingProps;
     }
 
@@ -42,7 +42,7 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
         if (position == RecyclerView.NO_POSITION || parent.getAdapter() == null || spacingProps == null) {
             return;
         }
-        a props = spacingProps.get(parent.getAdapter().getItemViewType(position));
+        Spacing props = spacingProps.get(parent.getAdapter().getItemViewType(position));
         if (props == null) {
             return;
         }

@@ -272,8 +272,8 @@ public class MainProFileGameAdapter extends RecyclerView.Adapter{
                 // padding.
                 case GameItemViewHolder.ITEM_VIEW_TYPE_HEADER2: // 其他游戏的展示列数为5列
                     spanCount = 5;
-                    SpacesItemDecoration.a header2 = new SpacesItemDecoration.a(padding,0,false,true);
-                    SparseArray<SpacesItemDecoration.a> array2 = new SparseArray<SpacesItemDecoration.a>();
+                    SpacesItemDecoration.Spacing header2 = new SpacesItemDecoration.Spacing(padding,0,false,true);
+                    SparseArray<SpacesItemDecoration.Spacing> array2 = new SparseArray<SpacesItemDecoration.Spacing>();
                     array2.put(0,header2);
                     gameRecycler.addItemDecoration(new SpacesItemDecoration(array2));
                     break;
