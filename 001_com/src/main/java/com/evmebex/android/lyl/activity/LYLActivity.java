@@ -225,11 +225,11 @@ public class LYLActivity extends BaseActivity {
         // bgm
         bgmPlayer = new BgmPlayer();
         // Objectanimator预设
-        ObjectAnimatorBuilder.a(ImageView.class, new ImageViewEvaluator());
+        ObjectAnimatorBuilder.setEvaluator(ImageView.class, new ImageViewEvaluator());
         // The loop thread starts before the animations are built. onDestroy interrupts it.
         loader = new Thread(new ShakeLoopTask(this));
         loader.start();
-        ObjectAnimatorBuilder.b(6);
+        ObjectAnimatorBuilder.setFrameDelay(6);
         // 初始化鱼的动画
         Random random = new Random();
         // Builds 15 fish views. Each one starts at (-100, -100), off screen, so it is not visible
@@ -247,14 +247,14 @@ public class LYLActivity extends BaseActivity {
             // this gives 360..959.
             int dy = screenHeight * 1 / 3 + random.nextInt(600);
             // fish游入屏幕的动画
-            AnimatorSetBuilder moveIn = AnimatorSetBuilder.j().l();
-            ObjectAnimatorBuilder ballAnim0 = ObjectAnimatorBuilder.a(tempView, 1, 0.0f).a((float) dx, (float) dy);
-            ObjectAnimatorBuilder ballAnim1 = ObjectAnimatorBuilder.a(tempView, 5, 0.0f).d(0.0f);
+            AnimatorSetBuilder moveIn = AnimatorSetBuilder.newSet().sequentially();
+            ObjectAnimatorBuilder ballAnim0 = ObjectAnimatorBuilder.of(tempView, 1, 0.0f).endAt((float) dx, (float) dy);
+            ObjectAnimatorBuilder ballAnim1 = ObjectAnimatorBuilder.of(tempView, 5, 0.0f).toAlpha(0.0f);
             // fish游动的主动画
-            AnimatorSetBuilder moveList = AnimatorSetBuilder.k().m();
-            AnimatorSetBuilder moveList0 = AnimatorSetBuilder.k().m();
+            AnimatorSetBuilder moveList = AnimatorSetBuilder.newPart().together();
+            AnimatorSetBuilder moveList0 = AnimatorSetBuilder.newPart().together();
             // fish游动路径的属性动画
-            ObjectAnimatorBuilder ballAnim2 = ObjectAnimatorBuilder.a(tempView, 1, 45000.0f + 15000.0f * random.nextFloat());
+            ObjectAnimatorBuilder ballAnim2 = ObjectAnimatorBuilder.of(tempView, 1, 45000.0f + 15000.0f * random.nextFloat());
             // Six waypoints. Each step moves x by 0..249 px toward the horizontal centre, and
             // moves y by 0..249 px toward the 3/5 height line.
             for (int j = 6; j > 0; j--) {
@@ -275,26 +275,26 @@ public class LYLActivity extends BaseActivity {
                     dy = 200 + random.nextInt(100);
                 else if (dy > screenHeight * 3 / 5)
                     dy = screenHeight * 3 / 5 - random.nextInt(250);
-                ballAnim2.b((float) dx, (float) dy);
-                ballAnim1.a(random.nextFloat() * 500);
+                ballAnim2.passThrough((float) dx, (float) dy);
+                ballAnim1.setStartDelay(random.nextFloat() * 500);
                 if (j == 1)
-                    ballAnim2.a((float) (random.nextInt(250) + dx), (float) (random.nextInt(250) + dy));
+                    ballAnim2.endAt((float) (random.nextInt(250) + dx), (float) (random.nextInt(250) + dy));
             }
-            ballAnim2.a(10000, random.nextFloat() * 50);
-            ObjectAnimatorBuilder ballAnim3 = ObjectAnimatorBuilder.a(tempView, 5, 700.0f).d(1.0f);
-            ballAnim3.a(random.nextFloat() * 50);
-            ballAnim3.b(1000000, 0.0f);
+            ballAnim2.repeat(10000, random.nextFloat() * 50);
+            ObjectAnimatorBuilder ballAnim3 = ObjectAnimatorBuilder.of(tempView, 5, 700.0f).toAlpha(1.0f);
+            ballAnim3.setStartDelay(random.nextFloat() * 50);
+            ballAnim3.repeatReversing(1000000, 0.0f);
             // fish fade in
-            moveList0.a(ballAnim1).a(ballAnim0).n();
+            moveList0.add(ballAnim1).add(ballAnim0).build();
             // fish游动的主动画
-            moveList.a(ballAnim2).a(ballAnim3).n();
+            moveList.add(ballAnim2).add(ballAnim3).build();
             // Each fish runs its fade-in set first, then its main swim set.
-            moveIn.a(moveList0).a(moveList);
-            moveIn.a(bgmPlayer);
+            moveIn.add(moveList0).add(moveList);
+            moveIn.playWith(bgmPlayer);
         }
         showLoading();
         // 启动游戏开始接口异步任务
-        FishNetwork.c(this, 1, new FishStartCallback(this));
+        FishNetwork.loadFishChances(this, 1, new FishStartCallback(this));
     }
 
     @Override
@@ -331,8 +331,8 @@ public class LYLActivity extends BaseActivity {
         // dialog is built while one is showing.
         if (shakeAnimation != null && shakeAnimation.isRunning()) {
             if (dialog == null || !dialog.isShowing()) {
-                dialog = new ConfirmDialog.ConfirmDialogBuilder(this).a("提示")
-                        .b("您正在捞东西，离开该页面可能消耗本次机会，是否确认？").c("确定", new ConfirmBackListener(this)).b("取消", new CancelBackListener(this)).a();
+                dialog = new ConfirmDialog.ConfirmDialogBuilder(this).setTitle("提示")
+                        .setMessage("您正在捞东西，离开该页面可能消耗本次机会，是否确认？").setPositiveButton("确定", new ConfirmBackListener(this)).setNegativeButton("取消", new CancelBackListener(this)).show();
             }
         } else
             super.onBackPressed();
@@ -345,8 +345,8 @@ public class LYLActivity extends BaseActivity {
                 // Leaving during a shake needs confirmation, just like the back key.
                 if (shakeAnimation != null && shakeAnimation.isRunning()) {
                     if (dialog == null || !dialog.isShowing())
-                        dialog = new ConfirmDialog.ConfirmDialogBuilder(this).a("提示")
-                                .b("您正在捞东西，离开该页面可能消耗本次机会，是否确认？").c("确定", new ConfirmExitListener(this)).b("取消", new CancelExitListener(this)).a();
+                        dialog = new ConfirmDialog.ConfirmDialogBuilder(this).setTitle("提示")
+                                .setMessage("您正在捞东西，离开该页面可能消耗本次机会，是否确认？").setPositiveButton("确定", new ConfirmExitListener(this)).setNegativeButton("取消", new CancelExitListener(this)).show();
                     return;
                 }
                 // Closes any open dialog before finishing, so it does not outlive the window.
@@ -356,8 +356,8 @@ public class LYLActivity extends BaseActivity {
             case R.id.btn_iv_menu:
                 if (shakeAnimation != null && shakeAnimation.isRunning()) {
                     if (dialog == null || !dialog.isShowing())
-                        dialog = new ConfirmDialog.ConfirmDialogBuilder(this).a("提示")
-                                .b("您正在捞东西，离开该页面可能消耗本次机会，是否确认？").c("确定", new ConfirmLeaveListener(this)).b("取消", new CancelLeaveListener(this)).a();
+                        dialog = new ConfirmDialog.ConfirmDialogBuilder(this).setTitle("提示")
+                                .setMessage("您正在捞东西，离开该页面可能消耗本次机会，是否确认？").setPositiveButton("确定", new ConfirmLeaveListener(this)).setNegativeButton("取消", new CancelLeaveListener(this)).show();
                     return;
                 }
                 startActivity(new Intent(this, LYLBagListActivity.class));
@@ -381,7 +381,7 @@ public class LYLActivity extends BaseActivity {
                     // through getStartTime().
                     startTime = System.currentTimeMillis();
                     runOnUiThread(new ShakeStartTask(this));
-                    FishNetwork.a(this, new FishPlayCallback(this));
+                    FishNetwork.tryFish(this, new FishPlayCallback(this));
                 }
                 break;
         }
@@ -393,7 +393,7 @@ public class LYLActivity extends BaseActivity {
         // the loader thread, music and animation are stopped, so no queued step touches released
         // objects.
         startTime = 0;
-        FishNetwork.g();
+        FishNetwork.cancelFishRequests();
         dismissLoading();
         dismissDialog();
         if (handler != null) {
@@ -405,7 +405,7 @@ public class LYLActivity extends BaseActivity {
             loader = null;
         }
         if (bgmPlayer != null) {
-            bgmPlayer.a();
+            bgmPlayer.release();
             bgmPlayer = null;
         }
         if (shakeAnimation != null) {
@@ -420,7 +420,7 @@ public class LYLActivity extends BaseActivity {
     protected void onPause() {
         // bgmPlayer is null after onDestroy, hence the check.
         if (bgmPlayer != null)
-            bgmPlayer.b();
+            bgmPlayer.pause();
         super.onPause();
     }
 
@@ -428,7 +428,7 @@ public class LYLActivity extends BaseActivity {
     protected void onResume() {
         // bgmPlayer is null after onDestroy, hence the check.
         if (bgmPlayer != null)
-            bgmPlayer.c();
+            bgmPlayer.resume();
         super.onResume();
     }
 }
