@@ -314,7 +314,7 @@ public class ChatListView extends ListView implements AbsListView.OnScrollListen
 	/**
 	 * Told when the list has been pulled down to refresh.
 	 */
-	public interface a {
+	public interface RefreshListener {
 		void onRefresh();
 	}
 

@@ -27,7 +27,7 @@ import unnamed.LoadBagsTask;
 /**
  * 捞鱼乐背包Activity
  */
-public class LYLBagListActivity extends BaseActivity implements ChatListView.a, SwipeRefreshLayout.b {
+public class LYLBagListActivity extends BaseActivity implements ChatListView.RefreshListener, SwipeRefreshLayout.LoadListener {
     private SwipeRefreshLayout refreshLayout;
     private ListView bagList;
     private BagAdapter adapter;

@@ -51,7 +51,7 @@ import com.evmebex.android.widget.CommonDialog;
 import com.evmebex.android.widget.swipemenulistview.SwipeMenu;
 import com.evmebex.android.widget.swipemenulistview.SwipeMenuItem;
 import com.evmebex.android.widget.swipemenulistview.SwipeMenuListView;
-import com.evmebex.android.widget.swipemenulistview.b;
+import com.evmebex.android.widget.swipemenulistview.MenuCreator;
 import com.evmebex.im.sdk.bean.ChatContentMessage;
 
 import de.greenrobot.event.Subscribe;
@@ -265,7 +265,7 @@ public class SystemMessageActivity extends BaseActivity {
 	 * list is rebuilt from the store afterwards.
 	 */
 	private void initMenuAndListeners() {
-        b creator = new b() {
+        MenuCreator creator = new MenuCreator() {
 
             @Override
             public void create(SwipeMenu menu) {
@@ -289,7 +289,7 @@ public class SystemMessageActivity extends BaseActivity {
         };
         // set creator
         messageListView.setMenuCreator(creator);
-        messageListView.setOnMenuItemClickListener(new SwipeMenuListView.a() {
+        messageListView.setOnMenuItemClickListener(new SwipeMenuListView.MenuItemClickListener() {
             @Override
             public void onMenuItemClick(int position, SwipeMenu menu, int index) {
                 logger.debug("点击'删除',index="+position);

@@ -41,7 +41,7 @@ import java.util.ArrayList;
  * and are read when the view is built, and each successful response moves pageNumber on by one.
  */
 public class SearchMoreWithTypeFragment extends BaseFragment implements
-        SwipeRefreshLayout.b, SwipeRefreshLayout.c {
+        SwipeRefreshLayout.LoadListener, SwipeRefreshLayout.LoadMoreRefreshListener {
 
     private ImageView backButton;
     private TextView titleView;

@@ -39,14 +39,14 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
         void onLoad();
     }
 
-    /** Load listener (short form): {@link #onLoad()} is called when more should be loaded. */
-    public interface b {
+    /** Load listener: {@link #onLoad()} is called when more should be loaded. */
+    public interface LoadListener {
         default void onLoad() {
         }
     }
 
-    /** Load and refresh listener (short form): onLoadMore() loads more, onRefresh() refreshes. */
-    public interface c {
+    /** Load and refresh listener: onLoadMore() loads more, onRefresh() refreshes. */
+    public interface LoadMoreRefreshListener {
         void onLoadMore();
 
         void onRefresh();
@@ -85,7 +85,7 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
         this.loadListener = listener;
     }
 
-    public void setOnLoadListener(b listener) {
+    public void setOnLoadListener(LoadListener listener) {
         this.loadListener = listener;
     }
 
@@ -93,13 +93,13 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
         this.refreshListener = listener;
     }
 
-    public void setOnRefreshListener(c listener) {
+    public void setOnRefreshListener(LoadMoreRefreshListener listener) {
         this.refreshListener = listener;
         this.loadListener = listener;
     }
 
     /** Refresh listener in the short (obfuscated) form. */
-    public void setOnRefreshListener(ChatListView.a listener) {
+    public void setOnRefreshListener(ChatListView.RefreshListener listener) {
         this.refreshListener = listener;
     }
 
@@ -112,10 +112,10 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
         Object l = refreshListener;
         if (l instanceof ChatListView.OnRefreshListener) {
             ((ChatListView.OnRefreshListener) l).onRefresh();
-        } else if (l instanceof c) {
-            ((c) l).onRefresh();
-        } else if (l instanceof ChatListView.a) {
-            ((ChatListView.a) l).onRefresh();
+        } else if (l instanceof LoadMoreRefreshListener) {
+            ((LoadMoreRefreshListener) l).onRefresh();
+        } else if (l instanceof ChatListView.RefreshListener) {
+            ((ChatListView.RefreshListener) l).onRefresh();
         } else if (l instanceof android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) {
             ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) l).onRefresh();
         } else {
@@ -128,11 +128,11 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
         if (l instanceof OnLoadListener) {
             ((OnLoadListener) l).onLoad();
         }
-        if (l instanceof b) {
-            ((b) l).onLoad();
+        if (l instanceof LoadListener) {
+            ((LoadListener) l).onLoad();
         }
-        if (l instanceof c) {
-            ((c) l).onLoadMore();
+        if (l instanceof LoadMoreRefreshListener) {
+            ((LoadMoreRefreshListener) l).onLoadMore();
         }
     }
 

@@ -16,15 +16,15 @@ public class SwipeMenuListView extends com.evmebex.widgets.swipemenulistview.Swi
         void onMenuItemClick(int position, SwipeMenu menu, int index);
     }
 
-    /** Told about a tap on a menu button (short name). */
-    public interface a {
+    /** Told about a tap on a menu button. */
+    public interface MenuItemClickListener {
         void onMenuItemClick(int position, SwipeMenu menu, int index);
     }
 
-    private b shortCreator;
+    private MenuCreator shortCreator;
     private SwipeMenuCreator creator;
     private OnMenuItemClickListener listener;
-    private a shortListener;
+    private MenuItemClickListener shortListener;
     private ChatListView.OnRefreshListener refreshListener;
 
     public SwipeMenuListView(Context context) {
@@ -35,7 +35,7 @@ public class SwipeMenuListView extends com.evmebex.widgets.swipemenulistview.Swi
         super(context, attrs);
     }
 
-    public void setMenuCreator(b creator) {
+    public void setMenuCreator(MenuCreator creator) {
         this.shortCreator = creator;
     }
 
@@ -47,7 +47,7 @@ public class SwipeMenuListView extends com.evmebex.widgets.swipemenulistview.Swi
         this.listener = listener;
     }
 
-    public void setOnMenuItemClickListener(a listener) {
+    public void setOnMenuItemClickListener(MenuItemClickListener listener) {
         this.shortListener = listener;
     }
 
