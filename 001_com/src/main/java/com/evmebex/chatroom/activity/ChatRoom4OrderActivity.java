@@ -587,7 +587,7 @@ public class ChatRoom4OrderActivity extends ChatRoomActivity {
                 List<Long> users = new ArrayList<>(8);
                 while (it.hasNext()) {
                     String key = it.next();
-                    Seat seat = (Seat) ChatRoomManager.getInstance().getSeatMap().get(key);
+                    Seat seat = ChatRoomManager.getInstance().getSeatMap().get(key);
                     if (seat != null && !seat.isNoUser()) {
                         // Only the first occupied type 2 seat gives the god id, 0 if none; every
                         // occupied type 3 seat adds its user, in the order of the seat key
@@ -618,7 +618,7 @@ public class ChatRoom4OrderActivity extends ChatRoomActivity {
                 int admin = 0;
                 while (it.hasNext()) {
                     String key = it.next();
-                    Seat seat = (Seat) ChatRoomManager.getInstance().getSeatMap().get(key);
+                    Seat seat = ChatRoomManager.getInstance().getSeatMap().get(key);
                     // The first occupied type 2 seat in iterator order gives the god id; if none
                     // is found 0 is sent.
                     if (seat != null && !seat.isNoUser() && seat.getType() == 2) {
@@ -654,7 +654,7 @@ public class ChatRoom4OrderActivity extends ChatRoomActivity {
                 int admin = 0;
                 while (it.hasNext()) {
                     String key = it.next();
-                    Seat seat = (Seat) ChatRoomManager.getInstance().getSeatMap().get(key);
+                    Seat seat = ChatRoomManager.getInstance().getSeatMap().get(key);
                     // Same rule as the refund button: first occupied type 2 seat, otherwise 0.
                     if (seat != null && !seat.isNoUser() && seat.getType() == 2) {
                         godId = ValueOf.toLong(seat.getUser().getId());

@@ -114,7 +114,6 @@ import com.evmebex.chatroom.entity.ChatRoomDialogMsg;
 import com.evmebex.chatroom.entity.ChatRoomInfo;
 import com.evmebex.chatroom.entity.ChatRoomListMsgBean;
 import com.evmebex.chatroom.entity.GiftEntity;
-import com.evmebex.chatroom.entity.GuardRank;
 import com.evmebex.chatroom.entity.MeInQueueNumber;
 import com.evmebex.chatroom.entity.Notice;
 import com.evmebex.chatroom.entity.Publish;
@@ -955,7 +954,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
         switch (action) {
             case 2:
                 if (!StringUtils.isEmptyOrNullStr(publish.getSeatId()) && ChatRoomManager.getInstance().getSeatMap() != null) {
-                    Seat otherSeat = (Seat) ChatRoomManager.getInstance().getSeatMap().get(publish.getSeatId());
+                    Seat otherSeat = ChatRoomManager.getInstance().getSeatMap().get(publish.getSeatId());
                     if (seatsLayout != null && otherSeat != null) {
                         seatsLayout.notifySpeaking(otherSeat, false);
                     }
@@ -963,7 +962,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
                 break;
             case 5:
                 if (ChatRoomManager.getInstance().getSeatMap() != null) {
-                    Seat otherSeat = (Seat) ChatRoomManager.getInstance().getSeatMap().get(publish.getSeatId());
+                    Seat otherSeat = ChatRoomManager.getInstance().getSeatMap().get(publish.getSeatId());
                     if (seatsLayout != null && otherSeat != null) {
                         seatsLayout.notifySpeaking(otherSeat, false);
                     }
@@ -1987,17 +1986,17 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
                     case 0:
                         topRankHead1.setVisibility(View.VISIBLE);
                         if (getRoomInfo().getShzb().get(i) != null)
-                            topRankHead1.setHeadImage(((GuardRank) getRoomInfo().getShzb().get(i)).getId(), ((GuardRank) getRoomInfo().getShzb().get(i)).getT());
+                            topRankHead1.setHeadImage(getRoomInfo().getShzb().get(i).getId(), getRoomInfo().getShzb().get(i).getT());
                         break;
                     case 1:
                         topRankHead2.setVisibility(View.VISIBLE);
                         if (getRoomInfo().getShzb().get(i) != null)
-                            topRankHead2.setHeadImage(((GuardRank) getRoomInfo().getShzb().get(i)).getId(), ((GuardRank) getRoomInfo().getShzb().get(i)).getT());
+                            topRankHead2.setHeadImage(getRoomInfo().getShzb().get(i).getId(), getRoomInfo().getShzb().get(i).getT());
                         break;
                     case 2:
                         topRankHead3.setVisibility(View.VISIBLE);
                         if (getRoomInfo().getShzb().get(i) != null)
-                            topRankHead3.setHeadImage(((GuardRank) getRoomInfo().getShzb().get(i)).getId(), ((GuardRank) getRoomInfo().getShzb().get(i)).getT());
+                            topRankHead3.setHeadImage(getRoomInfo().getShzb().get(i).getId(), getRoomInfo().getShzb().get(i).getT());
                         break;
                     default:
                         break;
@@ -2013,7 +2012,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
         if ((ChatRoomManager.getInstance().getRole() == 3
                 || ChatRoomManager.getInstance().getRole() == 2)
                 && getRoomInfo() != null && getRoomInfo().getShzb() != null && getRoomInfo().getShzb().size() > 0) {
-            String id = ((GuardRank) getRoomInfo().getShzb().get(type)).getId();
+            String id = getRoomInfo().getShzb().get(type).getId();
             if (!StringUtils.isEmptyOrNullStr(id) && !isFinishing()) {
                 ChatRoomDialogHelper.showUserDialog(this, buildDialogMsg(id), this, this);
             }
@@ -3759,7 +3758,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
         AnimPlayer.playOnce(img, url, (result) -> {
             if (img != null)
                 clearImage(img);
-            if (!(Boolean) result)
+            if (!result)
                 FrescoInitializer.evict(url);
         });
     }

@@ -167,7 +167,7 @@ public class ChatRoomMemberManagerActivity extends BaseMvpActivity implements Ba
 
     private void showActionDialog(int position) {
 
-        ChatRoomUserEntity user = (ChatRoomUserEntity) adapter.getData().get(position);
+        ChatRoomUserEntity user = adapter.getData().get(position);
         if (user == null) {
             return;
         }

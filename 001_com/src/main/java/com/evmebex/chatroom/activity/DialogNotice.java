@@ -226,7 +226,7 @@ public class DialogNotice extends BaseMvpDialogFragment<ChatRoomNoticeContract2.
                 // Content longer than 300 characters fixes the scroll area at 255dp so the dialog
                 // does not grow past it. Shorter content leaves the height alone.
                 if (ChatRoomManager.getInstance().getRoomInfo().getRoom().getNoticeContent().length() > 300){
-                    scrollContainer.getLayoutParams().height = (int)DensityUtil.dip2px(255);
+                    scrollContainer.getLayoutParams().height = DensityUtil.dip2px(255);
                 }
                 showEmptyState(false);
             }

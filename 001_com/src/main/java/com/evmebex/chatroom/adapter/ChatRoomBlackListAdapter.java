@@ -124,7 +124,7 @@ public class ChatRoomBlackListAdapter extends com.chad.library.adapter.base.Base
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Only the avatar and the name are registered for child clicks in bindUserView.
         if (view.getId() == R.id.iv_user_avatar || view.getId() == R.id.tv_username) {
-            ChatRoomUserEntity entity =  (ChatRoomUserEntity)getData().get(position);
+            ChatRoomUserEntity entity =  getData().get(position);
             AppServices.getInstance().getUserNavigator().openUserPage(context, entity.getId());
         }
     }

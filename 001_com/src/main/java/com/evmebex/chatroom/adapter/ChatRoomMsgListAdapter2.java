@@ -97,7 +97,7 @@ public class ChatRoomMsgListAdapter2 extends BaseMultiItemQuickAdapter<ChatRoomL
         if (payloads != null && !payloads.isEmpty()) {
             // Reads from ChatRoomDataHolder's list, not the adapter's data, so the same position
             // must index both lists.
-            ChatRoomListMsgBean item = (ChatRoomListMsgBean) ChatRoomDataHolder.getInstance().getMessages().get(position);
+            ChatRoomListMsgBean item = ChatRoomDataHolder.getInstance().getMessages().get(position);
             if (item != null) {
                 ChatRoomSubscribeRoomBean bean = item.getChatRoomSubscribeRoomBean();
                 if(bean != null){

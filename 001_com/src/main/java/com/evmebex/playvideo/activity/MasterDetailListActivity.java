@@ -296,7 +296,7 @@ public class MasterDetailListActivity extends BaseMvpActivity implements MasterD
 
     @Override
     public void initView2() {
-        rootView = (View) findViewById(R.id.rootview);
+        rootView = findViewById(R.id.rootview);
         refreshLayout = (EvmeBexSwipeRefreshLayout) findViewById(R.id.refresh_layout);
         giftLayout = (ChatRoomGiftLayout) findViewById(R.id.view_giftpanel);
         viewPager = (VerticalViewPager) findViewById(R.id.vertical_viewpager);

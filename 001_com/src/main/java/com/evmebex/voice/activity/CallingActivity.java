@@ -2185,7 +2185,7 @@ public class CallingActivity extends BaseMvpActivity implements CallContract.Cal
                 // 加载结束后重置图片
                 resetImageView(imageView);
             }
-            if (!(Boolean) o) {
+            if (!o) {
                 FrescoInitializer.evictFromCache(url);
             }
         });

@@ -508,7 +508,7 @@ public class MatchingLoadingActivity extends BaseMvpActivity implements CircleVi
          */
         public void bindAvatar(AvatarViewHolder holder, int position) {
             if (avatarUrls != null && avatarUrls.size() > 0) {
-                String path = (String) avatarUrls.get(position % avatarUrls.size());
+                String path = avatarUrls.get(position % avatarUrls.size());
                 ImageLoader.getInstance().loadImage(path, holder.avatar, R.drawable.default_user, R.drawable.default_user);
             }
         }

@@ -183,14 +183,14 @@ public class IMMessage implements Serializable {
 			byte[] packetLength = new byte[packetSize];
 			dis.readFully(packetLength);
 
-			byte packetTypeValue = (byte) dis.readByte();
+			byte packetTypeValue = dis.readByte();
 			// Type values outside 0 to 8 are rejected before anything else is read.
 			if (packetTypeValue < 0 || packetTypeValue > 8) {
 				throw new IOException("Unsupported packet type "
 						+ packetTypeValue + ".");
 			}
 
-			byte packetFomatValue = (byte) dis.readByte();
+			byte packetFomatValue = dis.readByte();
 
 			// Any bytes before the first CR LF are skipped. Without one, readByte hits end of
 			// stream and the frame yields null.
