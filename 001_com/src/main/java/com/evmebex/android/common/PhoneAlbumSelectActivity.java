@@ -721,7 +721,7 @@ public class PhoneAlbumSelectActivity extends BaseActivity {
                 holder.nameView = (TextView) convertView.findViewById(R.id.name);
                 holder.countView = (TextView) convertView
                         .findViewById(R.id.count);
-                holder.divider = (View) convertView
+                holder.divider = convertView
                         .findViewById(R.id.bottom_divider);
                 convertView.setTag(holder);
             }

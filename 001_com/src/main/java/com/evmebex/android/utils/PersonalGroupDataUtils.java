@@ -93,7 +93,7 @@ public class PersonalGroupDataUtils {
      */
     public static synchronized ArrayList<V2CreateGroupInfo> getPersonalGroupListInCache() {
         if (lstGroups == null) {
-            CacheData cacheData = (CacheData) CacheManager.getInstance().getCache("group_personal_list_key" + UserInfoUtils.getUserId());
+            CacheData cacheData = CacheManager.getInstance().getCache("group_personal_list_key" + UserInfoUtils.getUserId());
             if (cacheData != null && cacheData.getData() != null && cacheData.getData() instanceof ArrayList) {
                 // The cast is unchecked; element types are not verified here.
                 lstGroups = (ArrayList<V2CreateGroupInfo>) cacheData.getData();
@@ -161,7 +161,7 @@ public class PersonalGroupDataUtils {
      * null result never reaches the caller.
      */
     public static synchronized ArrayList getPersonalGroupOwnerListInCache() {
-        CacheData cacheData = (CacheData) CacheManager.getInstance().getCache("group_personal_owner_list_key" + UserInfoUtils.getUserId());
+        CacheData cacheData = CacheManager.getInstance().getCache("group_personal_owner_list_key" + UserInfoUtils.getUserId());
         if (cacheData != null) {
             ArrayList oweners = (ArrayList) cacheData.getData();
             if (oweners != null) {
@@ -181,7 +181,7 @@ public class PersonalGroupDataUtils {
     public static synchronized void deletePersonalGroupOwnerListInCache(String group_id) {
         if(StringUtils.isEmptyOrNull(group_id)) return;
 
-        CacheData cacheData = (CacheData) CacheManager.getInstance().getCache("group_personal_owner_list_key" + UserInfoUtils.getUserId());
+        CacheData cacheData = CacheManager.getInstance().getCache("group_personal_owner_list_key" + UserInfoUtils.getUserId());
         if (cacheData != null) {
             ArrayList<V2CreateGroupInfo> list = (ArrayList<V2CreateGroupInfo>) cacheData.getData();
             if (list != null) {
@@ -209,7 +209,7 @@ public class PersonalGroupDataUtils {
     public static synchronized void deletePersonalGroupAdminListInCache(String group_id) {
         if(StringUtils.isEmptyOrNull(group_id)) return;
 
-        CacheData cacheData = (CacheData) CacheManager.getInstance().getCache("group_personal_admin_list_key" + UserInfoUtils.getUserId());
+        CacheData cacheData = CacheManager.getInstance().getCache("group_personal_admin_list_key" + UserInfoUtils.getUserId());
         if (cacheData != null) {
             ArrayList<V2CreateGroupInfo> list = (ArrayList<V2CreateGroupInfo>) cacheData.getData();
             if (list != null) {
@@ -237,7 +237,7 @@ public class PersonalGroupDataUtils {
     public static synchronized void deletePersonalGroupJoinListInCache(String group_id) {
         if(StringUtils.isEmptyOrNull(group_id)) return;
 
-        CacheData cacheData = (CacheData) CacheManager.getInstance().getCache("group_personal_join_list_key" + UserInfoUtils.getUserId());
+        CacheData cacheData = CacheManager.getInstance().getCache("group_personal_join_list_key" + UserInfoUtils.getUserId());
         if (cacheData != null) {
             ArrayList<V2CreateGroupInfo> list = (ArrayList<V2CreateGroupInfo>) cacheData.getData();
             if (list != null) {
@@ -261,7 +261,7 @@ public class PersonalGroupDataUtils {
 
 
     public static synchronized ArrayList getPersonalGroupAdminListInCache() {
-        CacheData cacheData = (CacheData) CacheManager.getInstance().getCache("group_personal_admin_list_key" + UserInfoUtils.getUserId());
+        CacheData cacheData = CacheManager.getInstance().getCache("group_personal_admin_list_key" + UserInfoUtils.getUserId());
         if (cacheData != null) {
             ArrayList oweners = (ArrayList) cacheData.getData();
             if (oweners != null) {
@@ -273,7 +273,7 @@ public class PersonalGroupDataUtils {
 
 
     public static synchronized ArrayList getPersonalGroupJoinListInCache() {
-        CacheData cacheData = (CacheData) CacheManager.getInstance().getCache("group_personal_join_list_key" + UserInfoUtils.getUserId());
+        CacheData cacheData = CacheManager.getInstance().getCache("group_personal_join_list_key" + UserInfoUtils.getUserId());
         if (cacheData != null) {
             ArrayList oweners = (ArrayList) cacheData.getData();
             if (oweners != null) {
@@ -699,7 +699,7 @@ public class PersonalGroupDataUtils {
      */
     public synchronized  void getPersonalGroupTheme(Context context, ICacheCallback callback) {
         if (context != null && callback != null) {
-            CacheData cacheData = (CacheData) CacheManager.getInstance().getCache("group_personal_theme" + UserInfoUtils.getUserId());
+            CacheData cacheData = CacheManager.getInstance().getCache("group_personal_theme" + UserInfoUtils.getUserId());
             if (cacheData != null ){
                 if (cacheData.isValid()) {
                     callback.result(cacheData.getData(), true, new IVolleyRequestResult.ErrorMessage(context));

@@ -1511,7 +1511,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     private void pausePlayback() {
         if (ijkPlayer != null) {
             ijkPlayer.pause();
-            resumePosition = (int) ijkPlayer.getCurrentPosition();
+            resumePosition = ijkPlayer.getCurrentPosition();
         }
         if (ivPauseResume != null) {
             ivPauseResume.setImageDrawable(ResUtil.getDrawable(MyApplication.appContext, R.drawable.ic_white_player_play));
@@ -1539,7 +1539,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 ivLoading.setVisibility(View.VISIBLE);
             }
             if (ijkPlayer != null) {
-                resumePosition = (int) ijkPlayer.getCurrentPosition();
+                resumePosition = ijkPlayer.getCurrentPosition();
                 ijkPlayer.stopPlayback();
                 ijkPlayer.release(true);
                 if (!StringUtils.isEmpty(source) && !StringUtils.isEmpty(vid)) {

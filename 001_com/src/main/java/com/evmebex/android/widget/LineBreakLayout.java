@@ -93,7 +93,7 @@ public class LineBreakLayout extends RelativeLayout {
 		int i = 0;
 		for (i = 0; i < this.getChildCount(); i++) {
 			View child = this.getChildAt(i);
-			ChildBounds bounds = (ChildBounds) this.childBounds.get(child);
+			ChildBounds bounds = this.childBounds.get(child);
 			 
 			if (bounds != null) {
 				child.layout (bounds.left, bounds.top, bounds.right, bounds.bottom);

@@ -803,7 +803,7 @@ public class ChatActivity extends BaseActivity implements
 				finish();
 				return;
 			}
-			friend = (User) MyApplication.getInstance().getFriendMap().get(chatTargetId);
+			friend = MyApplication.getInstance().getFriendMap().get(chatTargetId);
 			title = friend != null ? friend.getUsername() : "";
 			tag = "";
 			ImageView titleRight = (ImageView) findViewById(R.id.iv_title_right);

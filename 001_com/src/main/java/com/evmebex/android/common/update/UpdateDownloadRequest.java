@@ -79,25 +79,25 @@ public class UpdateDownloadRequest implements Runnable {
             } else {
                 connection = (HttpURLConnection) (new URL(downloadURL)).openConnection();
             }
-            ((HttpURLConnection) connection).setRequestMethod("GET");
-            ((HttpURLConnection) connection).setConnectTimeout(5 * 1000);
-            ((HttpURLConnection) connection).setRequestProperty("Accept-Encoding", "identity");
-            ((HttpURLConnection) connection).setRequestProperty("Connection", "Keep-Alive");
-            ((HttpURLConnection) connection).setRequestProperty("Charset", "UTF-8");
+            connection.setRequestMethod("GET");
+            connection.setConnectTimeout(5 * 1000);
+            connection.setRequestProperty("Accept-Encoding", "identity");
+            connection.setRequestProperty("Connection", "Keep-Alive");
+            connection.setRequestProperty("Charset", "UTF-8");
             long fileLength = 0;
             if (fileBean != null) {
                 fileLength = fileBean.getFileLength();
             }
             connection.setRequestProperty("Range", "bytes=" + fileLength + "-");
 
-            ((HttpURLConnection) connection).connect();
+            connection.connect();
             if (fileLength > 0 && connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 // The server ignored the Range header and sends the whole file: write it anew.
                 new File(fileBean.getFilePath()).delete();
                 fileBean.setFileLength(0);
             }
 
-            int contentLength = ((HttpURLConnection) connection).getContentLength();
+            int contentLength = connection.getContentLength();
             LogUtils.e("UpdateDownloadRequest", "makeRequest==" + "fileLength:" + fileLength + "==contentLength: " + contentLength);
             if (contentLength == 0) {
                 connection.disconnect();
@@ -115,7 +115,7 @@ public class UpdateDownloadRequest implements Runnable {
                 this.handler.sendFailure(FailureCode.Interrupted);
                 return;
             }
-            InputStream inputStream = ((HttpURLConnection) connection).getInputStream();
+            InputStream inputStream = connection.getInputStream();
 
             this.handler.downloadStream(inputStream, contentLength);
         }

@@ -49,7 +49,7 @@ public class FeedMessageListService extends BaseService {
                             jsonObject = (JSONObject) jsonArray.get(i);
                             if (null != jsonObject) {
                                 message = jsonObject.toString();
-                                feedMessageEntities.add((FeedMessageEntity) JSON.parseObject(message, FeedMessageEntity.class));
+                                feedMessageEntities.add(JSON.parseObject(message, FeedMessageEntity.class));
                             }
                         } catch (JSONException e) {
                         }

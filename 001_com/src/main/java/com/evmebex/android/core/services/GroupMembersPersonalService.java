@@ -67,8 +67,8 @@ public class GroupMembersPersonalService extends BaseService {
         // The entity is built even when all three keys are missing. In that case it has a null
         // owner and two empty lists.
         entity = new V2GroupMemberListEntity();
-        entity.setAdmins( (ArrayList<V2GroupMemberInfo>) admins );
-        entity.setMembers( (ArrayList<V2GroupMemberInfo>) members );
+        entity.setAdmins( admins );
+        entity.setMembers( members );
         entity.setOwner( owner );
 
         return entity;

@@ -46,7 +46,7 @@ public class TagDetailService extends BaseService {
 		// onto V2TagInfo.
 		if (response != null && !response.toString().equalsIgnoreCase("[]") && !response.toString().equalsIgnoreCase("{}")) {
 			String str = response.toString();
-			result = (V2TagInfo) JSON.parseObject(str, V2TagInfo.class);
+			result = JSON.parseObject(str, V2TagInfo.class);
 		}
 		return result;
 	}

@@ -50,7 +50,7 @@ public class TagMatch extends BaseService {
 		// A null body or a two-character body such as "{}" leaves obj null.
 		if(data != null && data.toString().length() != 2) {
 			// The whole body maps to TagMatchEntity.
-			obj =  (TagMatchEntity) JSON.parseObject(data.toString(), TagMatchEntity.class) ;
+			obj =  JSON.parseObject(data.toString(), TagMatchEntity.class) ;
 		}
 		
 		return obj;

@@ -225,7 +225,7 @@ public class GameHotPrevueActivity extends BaseMvpActivity implements HotPrevueC
             Iterator<Map.Entry<Integer, ConvenientBanner>> it = adapter.getBannerViews().entrySet().iterator();
             ConvenientBanner holder;
             while (it.hasNext()) {
-                holder = (ConvenientBanner) it.next().getValue();
+                holder = it.next().getValue();
                 if (holder != null) {
                     // Each banner held by the adapter resumes auto-turning every 3000 ms; null
                     // entries are skipped.
@@ -243,7 +243,7 @@ public class GameHotPrevueActivity extends BaseMvpActivity implements HotPrevueC
             Iterator<Map.Entry<Integer, ConvenientBanner>> it = adapter.getBannerViews().entrySet().iterator();
             ConvenientBanner holder;
             while (it.hasNext()) {
-                holder = (ConvenientBanner) it.next().getValue();
+                holder = it.next().getValue();
                 if (holder != null) {
                     // Banners stop turning while the activity is paused, and onResume restarts
                     // them.

@@ -87,7 +87,7 @@ public class ChooseGameListAdapter extends SectionedOneRecyclerViewAdapter {
         if  (groups.get(section) != null && groups.get(section).getGroup_items() != null) {
             // Every group item must be a DBGameNameBean. A null entry leaves the recycled holder
             // with its old text, icon and click listener.
-            final DBGameNameBean gameName = (DBGameNameBean) groups.get(section).getGroup_items().get(position);
+            final DBGameNameBean gameName = groups.get(section).getGroup_items().get(position);
             if (gameName != null) {
                 holder.getGameNameView().setText(gameName.getGame_name());
                 String uri = gameName.getGame_icon();

@@ -116,11 +116,11 @@ public class GameScoreAdapter extends BaseMultiItemQuickAdapter<GameScoreEntity,
                     } else {
                         // The multiply comes before the divide in int arithmetic, so each count
                         // must stay at or below 21474836 for count * 100 to fit.
-                        if (i == 0) progress = (int) (five_stars * 100 / max);//5星占比
-                        if (i == 1) progress = (int) (four_stars * 100 / max);//4星占比
-                        if (i == 2) progress = (int) (three_stars * 100 / max);//3星占比
-                        if (i == 3) progress = (int) (two_stars * 100 / max);//2星占比
-                        if (i == 4) progress = (int) (one_stars * 100 / max);//1星占比
+                        if (i == 0) progress = five_stars * 100 / max;//5星占比
+                        if (i == 1) progress = four_stars * 100 / max;//4星占比
+                        if (i == 2) progress = three_stars * 100 / max;//3星占比
+                        if (i == 3) progress = two_stars * 100 / max;//2星占比
+                        if (i == 4) progress = one_stars * 100 / max;//1星占比
                         // A zero share is drawn as a 2 stub instead of an empty bar.
                         if (progress == 0) {
                             progress = 2;

@@ -393,7 +393,7 @@ public class GameLabelChildFragment extends BaseMvpFragment implements GameLabel
         adapter.notifyDataSetChanged();
         isDataLoaded = true;
         refreshPage = 2;
-        videoPlayHelper.setItems(((List) adapter.getDatas()));
+        videoPlayHelper.setItems(adapter.getDatas());
         ((GameLabelPresenter) presenter).cacheMixedFlow(gameId, tagId, childTagId, items);
     }
 
@@ -411,7 +411,7 @@ public class GameLabelChildFragment extends BaseMvpFragment implements GameLabel
             adapter.setDatas(items);
             adapter.notifyDataSetChanged();
             childEmptylayout.setVisibility(View.GONE);
-            videoPlayHelper.setItems(((List) adapter.getDatas()));
+            videoPlayHelper.setItems(adapter.getDatas());
         }
     }
 
@@ -455,7 +455,7 @@ public class GameLabelChildFragment extends BaseMvpFragment implements GameLabel
                     adapter.notifyDataSetChanged();
                 }
                 refreshLayout.finishLoadMore();
-                videoPlayHelper.setItems(((List) adapter.getDatas()));
+                videoPlayHelper.setItems(adapter.getDatas());
                 // Example: page 1 succeeds, so refreshPage becomes 2 and the next load-more asks
                 // for page 2. currentPage then stays 0 until requestPage sets it again.
                 currentPage += 1;

@@ -25,7 +25,6 @@ import com.evmebex.android.R;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.gamearea.activity.GameVideoMatchActivity;
 import com.evmebex.android.gamearea.adapter.GameLabelAdapter;
-import com.evmebex.android.gamearea.entity.ChildLabelInfo;
 import com.evmebex.android.gamearea.entity.GameLabelInfo;
 import com.evmebex.android.gamearea.dao.GameAreaManager;
 import com.evmebex.android.lib.utils.DeviceUtils;
@@ -191,7 +190,7 @@ public class GameLabelFragment extends BaseFragment {
                 // A missing child list or an index past its end reports "0" as the second-level
                 // name.
                 if (labelInfo.getChild_tag() != null && labelInfo.getChild_tag().size() > selectedTabIndex) {
-                    twoLabelName = ((ChildLabelInfo) labelInfo.getChild_tag().get(selectedTabIndex)).getChild_tag_title();
+                    twoLabelName = labelInfo.getChild_tag().get(selectedTabIndex).getChild_tag_title();
                 }
 
                 GameAreaManager.getInstance().setSelectedTabNames(oneLabelName, twoLabelName);

@@ -458,7 +458,7 @@ public class GameLabelTypeFragment extends BaseMvpFragment implements GameLabelC
                 // With no tab info, the first child label's title is used. childName stays null if
                 // there are no child labels.
                 if (adapter != null && adapter.getChildLabels() != null && !adapter.getChildLabels().isEmpty()) {
-                    childName = ((ChildLabelInfo) adapter.getChildLabels().get(0)).getChild_tag_title();
+                    childName = adapter.getChildLabels().get(0).getChild_tag_title();
                 }
             } else {
                 childName = tabChildInfo.getChild_tag_title();

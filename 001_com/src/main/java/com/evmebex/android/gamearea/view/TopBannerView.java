@@ -82,8 +82,8 @@ public class TopBannerView extends BaseHeaderView implements TopBannerAdapter.On
 
     //banner 布局参数
     private void setupPager() {
-        sidePadding = (int) getResources().getDimensionPixelSize(R.dimen.lyg_padding_27);
-        pageMargin = (int) getResources().getDimensionPixelSize(R.dimen.lyg_padding_10);
+        sidePadding = getResources().getDimensionPixelSize(R.dimen.lyg_padding_27);
+        pageMargin = getResources().getDimensionPixelSize(R.dimen.lyg_padding_10);
 
         //标准高度,viewpager
         int contentHeight = (int) ((DensityUtils.getScreenWidth() - (2 * sidePadding)) / 1.76d);

@@ -17,13 +17,13 @@ public class UserInfoUtil {
         QueryBuilder<UserInfoModel> qb = DaoUtils.getUserInfoManagerInstance().getV2UserInfoAndGameInfoListModleDao().queryBuilder();
         qb.where(UserInfoModelDao.Properties.Userid.eq(userId));
         // unique() throws if more than one row has this userid.
-        UserInfoModel user = (UserInfoModel) qb.build().unique();
+        UserInfoModel user = qb.build().unique();
         return  (user !=null);
     }
     public static V2UserInfoAndGameInfoListModle getUserFromDB(String userId){
         QueryBuilder<UserInfoModel> qb = DaoUtils.getUserInfoManagerInstance().getV2UserInfoAndGameInfoListModleDao().queryBuilder();
         qb.where(UserInfoModelDao.Properties.Userid.eq(userId));
-        UserInfoModel user = (UserInfoModel) qb.build().unique();
+        UserInfoModel user = qb.build().unique();
         if (user != null){
             // The stored userInfo is parsed with fastjson from its toString() text. It returns
             // null when no row matches.

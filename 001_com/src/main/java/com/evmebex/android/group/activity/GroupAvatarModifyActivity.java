@@ -138,7 +138,7 @@ public class GroupAvatarModifyActivity extends BaseActivity implements
 				holder.image
 						.setOnClickListener(new ImageItemClickListener(this));
 
-				ImageLoader2.getInstance().displayImage((String) url, holder.image);
+				ImageLoader2.getInstance().displayImage(url, holder.image);
 
 			} else {
 				if (convertView == null) {

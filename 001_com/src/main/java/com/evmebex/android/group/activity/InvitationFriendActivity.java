@@ -120,7 +120,7 @@ public class InvitationFriendActivity extends BaseActivity implements
         listView.setOnItemClickListener(new FriendItemClickListener(this));
         sidebar = (Sidebar) findViewById(R.id.sideBar);
         users = MyApplication.getInstance().getFriendList();
-        emptyView = (View) findViewById(R.id.v_friend_select_empty);
+        emptyView = findViewById(R.id.v_friend_select_empty);
         // With no friends, the adapter stays null and only the empty view shows.
         if (users == null || users.size() <= 0) {
             listView.setVisibility(View.GONE);

@@ -437,7 +437,7 @@ public abstract class CRIMChatActivity extends BaseActivity implements View.OnLa
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view,
                                         int position, long id) {
-                    String filename = (String) expressionAdapter.getItem(position);
+                    String filename = expressionAdapter.getItem(position);
                     int selectionStart = txtInput.getSelectionStart();
                     try {
                         if (!filename.equals("delete_expression")) {// 不是删除键，显示表情
@@ -514,7 +514,7 @@ public abstract class CRIMChatActivity extends BaseActivity implements View.OnLa
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view,
                                         int position, long id) {
-                    String filename = (String) expressionAdapter.getItem(position);
+                    String filename = expressionAdapter.getItem(position);
                     // Big emoji are sent as soon as they are tapped and are not inserted into the
                     // input.
                     sendBigEmoji(filename);
@@ -1571,7 +1571,7 @@ public abstract class CRIMChatActivity extends BaseActivity implements View.OnLa
         if (messageContentType == 1) {
             clipboard.setText(message.getContent());
         } else if (messageContentType == 3) {
-            ImageMessageContent imageContent = (ImageMessageContent) message.getContentObject(ImageMessageContent.class);
+            ImageMessageContent imageContent = message.getContentObject(ImageMessageContent.class);
             if (imageContent == null) {
                 ToastUtil.show(this, this.getResources().getString(R.string.a_1023));
             } else {
@@ -1611,7 +1611,7 @@ public abstract class CRIMChatActivity extends BaseActivity implements View.OnLa
                         int contentType = message.getContentType();
                         if (contentType == 3) {
                             type = 2;
-                            ImageMessageContent imageMessageContent = (ImageMessageContent) message.getContentObject(ImageMessageContent.class);
+                            ImageMessageContent imageMessageContent = message.getContentObject(ImageMessageContent.class);
                             if (imageMessageContent != null) {
                                 resource = imageMessageContent.getThumbnailUrl();
                             }

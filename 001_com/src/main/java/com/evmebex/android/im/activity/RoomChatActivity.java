@@ -190,7 +190,7 @@ public class RoomChatActivity extends CRIMChatActivity implements ChatRoomManage
         itemsBeenlist = new ArrayList<>();
         admins = new ArrayList<>();
         initHandler();
-        title_line = (View) findViewById(R.id.top_title_line);
+        title_line = findViewById(R.id.top_title_line);
         image_room_more = (ImageView) findViewById(R.id.image_room_more);
         liner_content = (RelativeLayout) findViewById(R.id.liner_content);
         new_chatroom_tips = (RelativeLayout) findViewById(R.id.new_chatroom_tips);

@@ -351,7 +351,7 @@ public class IMHttpFactory implements HttpFactory {
             @Override
             public void onSuccess(ArrayList<String> objects) {
                 if (null != listener)
-                    listener.onSuccess((ArrayList<String>) objects);
+                    listener.onSuccess(objects);
             }
 
             @Override

@@ -71,13 +71,13 @@ public class MarketScoreUtils {
                 int marketNameListSize = marketNamesList.size();
 
                 for (int j = 0; j < marketNameListSize; ++j) {
-                    String tmpMarketName = (String) marketNamesList.get(j);
+                    String tmpMarketName = marketNamesList.get(j);
 
                     for (int i = 0; i < count; ++i) {
                         String packageName = "";
 
                         try {
-                            packageName = ((PackageInfo) systemApps.get(i)).applicationInfo.packageName;
+                            packageName = systemApps.get(i).applicationInfo.packageName;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

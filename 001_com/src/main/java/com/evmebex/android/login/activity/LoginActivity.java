@@ -248,7 +248,7 @@ public class LoginActivity extends BaseActivity
 		// converting to 144px puts the form 294px down.
 		int topMargin = headerHeight + SysUtils.dip2px(this, 48);
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) formView.getLayoutParams();
-		params.setMargins(0, (int) (topMargin),0,0);
+		params.setMargins(0, topMargin,0,0);
 		formView.setLayoutParams(params);
 		// The value above is computed before layout; later changes to the header's size are
 		// handled by HeaderLayoutChangeListener.

@@ -236,7 +236,7 @@ public class LYLTagActivity extends BaseActivity {
             case R.id.rl_item_triple_0:
                 // The size check guards get(0) against a list that is null or empty.
                 if (tags.getItems() != null && tags.getItems().size() > 0) {
-                    V2Tags taginfo = (V2Tags) tags.getItems().get(0);
+                    V2Tags taginfo = tags.getItems().get(0);
                     if (taginfo != null) {
                         V2TagWithState tag = new V2TagWithState();
                         tag.setTaginfo(taginfo);
@@ -257,7 +257,7 @@ public class LYLTagActivity extends BaseActivity {
             case R.id.rl_item_triple_1:
                 // The size check must be at least 2, because slot 1 reads index 1.
                 if (tags.getItems() != null && tags.getItems().size() >= 2) {
-                    V2Tags taginfo = (V2Tags) tags.getItems().get(1);
+                    V2Tags taginfo = tags.getItems().get(1);
                     if (taginfo != null) {
                         V2TagWithState tag = new V2TagWithState();
                         tag.setTaginfo(taginfo);
@@ -274,7 +274,7 @@ public class LYLTagActivity extends BaseActivity {
             case R.id.rl_item_triple_2:
                 // The size check must be at least 3, because slot 2 reads index 2.
                 if (tags.getItems() != null && tags.getItems().size() >= 3) {
-                    V2Tags taginfo = (V2Tags) tags.getItems().get(2);
+                    V2Tags taginfo = tags.getItems().get(2);
                     if (taginfo != null) {
                         V2TagWithState tag = new V2TagWithState();
                         tag.setTaginfo(taginfo);

@@ -173,7 +173,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 		private GuideActivity activity;
 
 		private GuidePagerAdapter() {
-			this.activity = (GuideActivity) GuideActivity.this;
+			this.activity = GuideActivity.this;
 		}
 
 		@Override
@@ -197,7 +197,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 
 		@Override
 		public final Object instantiateItem(View arg0, int arg1) {
-			((ViewPager) arg0).addView((View) this.activity.pageViews.get(arg1));
+			((ViewPager) arg0).addView(this.activity.pageViews.get(arg1));
 			return this.activity.pageViews.get(arg1);
 		}
 

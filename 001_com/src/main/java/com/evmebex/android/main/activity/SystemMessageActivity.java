@@ -312,7 +312,7 @@ public class SystemMessageActivity extends BaseActivity {
                 try {
                     // Click positions are taken as one past the messages index. Position 0 gives
                     // index -1, which throws and is only logged by the catch below.
-                    SystemMessage sysMsg = (SystemMessage) messages.get(position - 1);
+                    SystemMessage sysMsg = messages.get(position - 1);
                     if (null != sysMsg) {
                         // 2000 and 2001, the codes getItemViewType maps to typeInvite and
                         // typeInvitePassed, both open the inviter's profile.

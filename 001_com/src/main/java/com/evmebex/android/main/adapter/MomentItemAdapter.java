@@ -299,7 +299,7 @@ public  class MomentItemAdapter extends BaseAdapter {
 						.findViewById(R.id.txt_feed_content);
 				vh.txt_feed_content_all = (TextView) contentView
 						.findViewById(R.id.txt_feed_content_all);
-				vh.ly_feed_content = (View) contentView
+				vh.ly_feed_content = contentView
 						.findViewById(R.id.ly_feed_content);
 				vh.ly_images = (RelativeLayout) contentView
 						.findViewById(R.id.ly_images);
@@ -426,7 +426,7 @@ public  class MomentItemAdapter extends BaseAdapter {
 						.findViewById(R.id.txt_feed_content);
 				vh.txt_feed_content_all = (TextView) contentView
 						.findViewById(R.id.txt_feed_content_all);
-				vh.ly_feed_content = (View) contentView
+				vh.ly_feed_content = contentView
 						.findViewById(R.id.ly_feed_content);
 
 				vh.ly_control = (LinearLayout) contentView

@@ -195,7 +195,7 @@ public class LeftMenuFragment extends BaseFragment {
 			// Slot N opens game info only when gameList has at least N entries. Otherwise it opens
 			// game selection.
 			if (gameList != null && gameList.size() > 0) {
-				gameBean = (V2GameInfo) gameList.get(0);
+				gameBean = gameList.get(0);
 			}
 			if (gameBean != null) {
 				openGameInfo(gameBean);
@@ -207,7 +207,7 @@ public class LeftMenuFragment extends BaseFragment {
 		case R.id.iv_bind_game_2:
 			V2GameInfo gameBeanTwo = null;
 			if (gameList != null && gameList.size() >= 2) {
-				gameBeanTwo = (V2GameInfo) gameList.get(1);
+				gameBeanTwo = gameList.get(1);
 			}
 			if (gameBeanTwo != null) {
 				openGameInfo(gameBeanTwo);
@@ -218,7 +218,7 @@ public class LeftMenuFragment extends BaseFragment {
 		case R.id.iv_bind_game_3:
 			V2GameInfo gameBeanThree = null;
 			if (gameList != null && gameList.size() >= 3) {
-				gameBeanThree = (V2GameInfo) gameList.get(2);
+				gameBeanThree = gameList.get(2);
 			}
 			if (gameBeanThree != null) {
 				openGameInfo(gameBeanThree);

@@ -354,7 +354,7 @@ public class MainChatFragment extends BaseMainFragment implements View.OnClickLi
                     return;
                 }
                 LogUtils.i("position:" + position + ",index:" + index);
-                TagWithState state = tagStates.get((int) (position - 2));
+                TagWithState state = tagStates.get(position - 2);
                 if (state != null) {
                     if(state.getTaginfo() != null){
                         String tagId = state.getTaginfo().getId();
@@ -757,8 +757,8 @@ public class MainChatFragment extends BaseMainFragment implements View.OnClickLi
 
         View inputView = getActivity().getLayoutInflater().inflate(R.layout.row_popwin_chat_item, null, false);
 
-        View addBtn = (View) inputView.findViewById(R.id.menu_btn_add_friends);
-        View createBtn = (View) inputView.findViewById(R.id.menu_btn_create_group);
+        View addBtn = inputView.findViewById(R.id.menu_btn_add_friends);
+        View createBtn = inputView.findViewById(R.id.menu_btn_create_group);
 
         popupWindow = new PopupWindow(inputView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 
@@ -818,7 +818,7 @@ public class MainChatFragment extends BaseMainFragment implements View.OnClickLi
         long receiveTime = 0;
         if (event.getType() == 2008) {
             SystemMessage smg = null;
-            if ((smg = (SystemMessage) event.getTag()) != null && !TextUtils.isEmpty(smg.getDefault_title())) {
+            if ((smg = event.getTag()) != null && !TextUtils.isEmpty(smg.getDefault_title())) {
                 title = smg.getDefault_title();
                 receiveTime = smg.getReceiveTime();
             } else {
@@ -826,12 +826,12 @@ public class MainChatFragment extends BaseMainFragment implements View.OnClickLi
                 title = "";
             }
         } else if (event.getType() == 2010) {
-            SystemMessage smg = (SystemMessage) event.getTag();
+            SystemMessage smg = event.getTag();
             PlayMessageBean pmb = JSON.parseObject(smg.getExtStr(), PlayMessageBean.class);
             receiveTime = smg.getReceiveTime();
             title = pmb.getTitle();
         } else if (event.getType() == 2011) {
-            SystemMessage smg = (SystemMessage) event.getTag();
+            SystemMessage smg = event.getTag();
             PushFocusonBean pfb = JSON.parseObject(smg.getExtStr(), PushFocusonBean.class);
             receiveTime = smg.getReceiveTime();
             title = pfb.getContent();

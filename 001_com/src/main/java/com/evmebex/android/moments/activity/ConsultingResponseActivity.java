@@ -435,9 +435,9 @@ public class ConsultingResponseActivity extends BaseActivity {
             vh.txt_feed_content = (TextView) contentView.findViewById(R.id.txt_feed_content);
             vh.iv_feed_image = (ImageView) contentView.findViewById(R.id.iv_feed_image);
             vh.icon_like = (ImageView) contentView.findViewById(R.id.icon_like);
-            vh.root_layout = (View) contentView.findViewById(R.id.root_layout);
-            vh.comment_info_layout = (View) contentView.findViewById(R.id.comment_info_layout);
-            vh.feed_info_layout = (View) contentView.findViewById(R.id.feed_info_layout);
+            vh.root_layout = contentView.findViewById(R.id.root_layout);
+            vh.comment_info_layout = contentView.findViewById(R.id.comment_info_layout);
+            vh.feed_info_layout = contentView.findViewById(R.id.feed_info_layout);
             contentView.setTag(vh);
             return contentView;
         }

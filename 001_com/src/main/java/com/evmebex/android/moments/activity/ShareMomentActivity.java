@@ -542,7 +542,7 @@ public class ShareMomentActivity extends BaseActivity implements View.OnLayoutCh
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String filename = (String) expressionAdapter.getItem(position);
+                String filename = expressionAdapter.getItem(position);
 
                 try {
                     if (filename != "delete_expression") { // 逐个按添加表情
@@ -624,7 +624,7 @@ public class ShareMomentActivity extends BaseActivity implements View.OnLayoutCh
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String filename = (String) expressionAdapter.getItem(position);
+                String filename = expressionAdapter.getItem(position);
                 try {
 
                     if (filename != "delete_expression") { // 逐个按添加表情

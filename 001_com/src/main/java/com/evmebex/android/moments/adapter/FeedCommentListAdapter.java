@@ -103,8 +103,8 @@ public class FeedCommentListAdapter extends BaseAdapter implements FeedHotCommen
         vh.layout_game_icons = (LinearLayout) contentView.findViewById(R.id.layout_game_icons);
         vh.txt_time = (TextView) contentView.findViewById(R.id.txt_time);
         vh.comment_info = (TextView) contentView.findViewById(R.id.comment_info);
-        vh.comment_layout = (View) contentView.findViewById(R.id.comment_layout);
-        vh.divider_line = (View) contentView.findViewById(R.id.divider_line);
+        vh.comment_layout = contentView.findViewById(R.id.comment_layout);
+        vh.divider_line = contentView.findViewById(R.id.divider_line);
         // Created with position 0; fillViewHolder moves it to the real row.
         vh.clickSpan = new CommonCommentClickSpan(mContext, 0);
         vh.comment_info_img = (ImageView) contentView.findViewById(R.id.comment_info_img);

@@ -264,7 +264,7 @@ public class FeedCommentRelpyListAdapter extends BaseAdapter {
 							if (MyApplication.getInstance().getActivity() != null
 									&& MyApplication.getInstance()
 											.getActivity().size() > 0) {
-								Activity mActivity = (Activity) MyApplication
+								Activity mActivity = MyApplication
 										.getInstance().getActivity().get(0);
 								AppManager.getAppManager().finishActivity(
 										mActivity);

@@ -158,9 +158,9 @@ public class FeedHotCommentListAdapter extends BaseAdapter implements CommentAgr
 					.findViewById(R.id.txt_time);
 			viewHolder.comment_info = (TextView) convertView
 					.findViewById(R.id.comment_info);
-			viewHolder.comment_layout = (View) convertView
+			viewHolder.comment_layout = convertView
 					.findViewById(R.id.comment_layout);
-			viewHolder.divider_line = (View) convertView
+			viewHolder.divider_line = convertView
 					.findViewById(R.id.divider_line);
 			viewHolder.clickSpan = new UrlClickSpan(activity, 0);
 			viewHolder.comment_info_img = (ImageView) convertView.findViewById(R.id.comment_info_img);

@@ -261,9 +261,9 @@ public class GroupCardActivity extends GroupBaseActivity implements View.OnClick
         mIvTitleLeft.setOnClickListener(this);
         mPersonalGroupCardScrollview.setScrollViewListener(this);
 
-        zoomView = (View) LayoutInflater.from(this).inflate(R.layout.scroll_zoom_group_card, null, false);
-        headerView = (View) LayoutInflater.from(this).inflate(R.layout.scroll_header_group_card, null, false);
-        contentView = (View) LayoutInflater.from(this).inflate(R.layout.scroll_content_group_card, null, false);
+        zoomView = LayoutInflater.from(this).inflate(R.layout.scroll_zoom_group_card, null, false);
+        headerView = LayoutInflater.from(this).inflate(R.layout.scroll_header_group_card, null, false);
+        contentView = LayoutInflater.from(this).inflate(R.layout.scroll_content_group_card, null, false);
 
         topBgView = (ImageView) zoomView.findViewById(R.id.top_bg);
         groupBaseLayout = headerView.findViewById(R.id.group_base_layout);

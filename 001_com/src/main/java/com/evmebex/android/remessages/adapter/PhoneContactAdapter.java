@@ -87,7 +87,7 @@ public class PhoneContactAdapter extends BaseListAdapter {
         holder.already_add_tip = (TextView) convertView.findViewById(R.id.already_add_tip);
         holder.already_add_tip.setVisibility(View.GONE);
         holder.avatar = (CircleImageView) convertView.findViewById(R.id.avatar);
-        holder.layoutItem = (View) convertView.findViewById(R.id.layout_item);
+        holder.layoutItem = convertView.findViewById(R.id.layout_item);
         convertView.setTag(holder);
         return convertView;
     }

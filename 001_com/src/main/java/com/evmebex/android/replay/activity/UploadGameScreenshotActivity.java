@@ -404,7 +404,7 @@ public class UploadGameScreenshotActivity extends BaseMvpActivity implements Vie
     private void showConfirmDialog() {
         // The dialog is three quarters of the screen width, e.g. 1080 px gives 810 px. This local
         // dialog shadows the field of the same name.
-        CustomDialog dialog = new CustomDialog(getContext(), (int) (DeviceUtils.getScreenWidth(AppMaster.getInstance().getAppContext()) * 3 / 4), ViewGroup.LayoutParams.WRAP_CONTENT, R.layout.dialog_layout_prompt, R.style.Theme_dialog);
+        CustomDialog dialog = new CustomDialog(getContext(), DeviceUtils.getScreenWidth(AppMaster.getInstance().getAppContext()) * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT, R.layout.dialog_layout_prompt, R.style.Theme_dialog);
         TextView titleText = (TextView) dialog.findViewById(R.id.tv_title);
         Button cancelButton = (Button) dialog.findViewById(R.id.btn_cancel);
         Button commitButton = (Button) dialog.findViewById(R.id.btn_commit);

@@ -208,7 +208,7 @@ public class DatePlayFillInFragment extends BaseMvpFragment implements DatePlayC
 
     private DatePlaySelectFragment getParentSelectFragment() {
         // The parent must be a DatePlaySelectFragment, or this cast throws.
-        return (DatePlaySelectFragment) (DatePlaySelectFragment) getParentFragment();
+        return (DatePlaySelectFragment) getParentFragment();
     }
 
     private void requestLastGame() {

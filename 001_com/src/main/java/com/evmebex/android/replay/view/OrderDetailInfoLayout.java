@@ -76,7 +76,7 @@ public class OrderDetailInfoLayout extends LinearLayout implements View.OnClickL
         orderDetailOrderIdTV = (TextView) findViewById(R.id.order_detail_order_id_TV);
         orderDetailOrderDiscountTV = (TextView) findViewById(R.id.order_detail_discount_TV);
         ll_yuxia = (LinearLayout) findViewById(R.id.ll_yuxia);
-        yuxia_line = (View) findViewById(R.id.yuxia_line);
+        yuxia_line = findViewById(R.id.yuxia_line);
         tvb_upload = (TextView) findViewById(R.id.tvb_upload);
         tvb_message = (TextView) findViewById(R.id.tvb_message);
         ll_fish_man = (LinearLayout) findViewById(R.id.ll_fish_man);

@@ -603,7 +603,7 @@ public class GameYardFragment extends BaseLazyMvpFragment implements GameYardCon
 		// Estimated offset in dp: 12 per tab plus 14 per name character. For index 2 with names
 		// totalling 6 characters it is 2*12 + 6*14 = 108, which scrollTabIntoView multiplies by
 		// density, giving 324 px at density 3.
-		int result = (int) (toShowTabIndex * 12 + names.length() * 14);
+		int result = toShowTabIndex * 12 + names.length() * 14;
 		return result;
 	}
 

@@ -456,7 +456,7 @@ public class CommentFloorItemView extends FrameLayout implements View.OnClickLis
         switch (view.getId()) {
             case R.id.comment_info_img:
                 // Click handling assumes setCommentEntity has already been called.
-                ArrayList<String> images = (ArrayList<String>) commentEntity.getCommentinfo().getImages();
+                ArrayList<String> images = commentEntity.getCommentinfo().getImages();
                 ImagePreviewBuilder.with((Activity) mContext)
                         .setImages(images, 0)
                         .setMode(1)

@@ -73,7 +73,7 @@ public class YardMomentCommonManage {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                String filename = (String) gridAdapter.getItem(position);
+                String filename = gridAdapter.getItem(position);
                 // Any exception during a click is swallowed, leaving the text as it was.
                 try {
                     if (mEditTextContent != null) {
@@ -148,7 +148,7 @@ public class YardMomentCommonManage {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                String filename = (String) gridAdapter.getItem(position);
+                String filename = gridAdapter.getItem(position);
                 try {
                     if (mEditTextContent != null) {
                         mEditTextContent.requestFocus();
@@ -309,7 +309,7 @@ public class YardMomentCommonManage {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                String filename = (String) gridAdapter.getItem(position);
+                String filename = gridAdapter.getItem(position);
                 try {
                     DeletableEditText curEditText = emojiEditor.getCurEditText();
                     if (curEditText != null) {
@@ -409,7 +409,7 @@ public class YardMomentCommonManage {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                String filename = (String) gridAdapter.getItem(position);
+                String filename = gridAdapter.getItem(position);
                 try {
                     DeletableEditText curEditText = emojiEditor.getCurEditText();
                     if (curEditText != null) {

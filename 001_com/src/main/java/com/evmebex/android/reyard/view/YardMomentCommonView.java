@@ -102,7 +102,7 @@ public class YardMomentCommonView {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String filename = (String) expressionAdapter.getItem(position);
+                String filename = expressionAdapter.getItem(position);
                 try {
                     if (pasteEditText != null) {
 
@@ -199,7 +199,7 @@ public class YardMomentCommonView {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String filename = (String) expressionAdapter.getItem(position);
+                String filename = expressionAdapter.getItem(position);
                 try {
                     if (pasteEditText != null) {
 
@@ -383,7 +383,7 @@ public class YardMomentCommonView {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String filename = (String) expressionAdapter.getItem(position);
+                String filename = expressionAdapter.getItem(position);
                 try {
                     CharSequence charSequence;
                     DeletableEditText pasteEditText = editor.getCurEditText();
@@ -468,7 +468,7 @@ public class YardMomentCommonView {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String filename = (String) expressionAdapter.getItem(position);
+                String filename = expressionAdapter.getItem(position);
                 try {
                     CharSequence charSequence;
                     DeletableEditText pasteEditText = editor.getCurEditText();

@@ -708,7 +708,7 @@ public class NewsCommentListActivity extends BaseActivity implements View.OnLayo
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				String filename = (String) expressionAdapter.getItem(position);
+				String filename = expressionAdapter.getItem(position);
 				try {
 					// The icon name must equal a public static String field of SmileUtils. A name
 					// with no such field throws and is swallowed by the catch below, so the tap
@@ -792,7 +792,7 @@ public class NewsCommentListActivity extends BaseActivity implements View.OnLayo
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				String filename = (String) expressionAdapter.getItem(position);
+				String filename = expressionAdapter.getItem(position);
 				try {
 					// Same behaviour as the classic grid: the icon name is resolved against
 					// SmileUtils fields, inserts are limited by cursor position plus 140, and

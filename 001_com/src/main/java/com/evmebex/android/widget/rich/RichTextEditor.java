@@ -577,7 +577,7 @@ public class RichTextEditor extends LinearLayout {
         // 1035 gives 2070.
         int imageHeight =  scaleHeight(imageW,imageH,screenWidth - imagePadding);
         if(imageHeight > 2*screenHeight){
-            imageHeight = (int) (2*screenHeight);
+            imageHeight = 2*screenHeight;
         }
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageView
                 .getLayoutParams();

@@ -216,7 +216,7 @@ public class RichDataUtil {
             if (jsonArray != null) {
                 JSONObject jsonObject = null;
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    jsonObject = (JSONObject) jsonArray.optJSONObject(i);
+                    jsonObject = jsonArray.optJSONObject(i);
                     String type = jsonObject.optString("type");
                     RichEditData richEditData = new RichEditData(type);
                     switch (RichInputType.fromValue(type)) {

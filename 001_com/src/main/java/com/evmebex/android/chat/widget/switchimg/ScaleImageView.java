@@ -126,9 +126,9 @@ public class ScaleImageView extends ImageView {
         miniZoom = scale;
 
         if (bitwidth > bitheight) {
-            maxZoom = (float) (bitwidth * scale / bitheight);
+            maxZoom = bitwidth * scale / bitheight;
         } else {
-            maxZoom = (float) (bitheight * scale / bitwidth);
+            maxZoom = bitheight * scale / bitwidth;
         }
         maxZoom=maxZoom>10?10:maxZoom;
         m.postScale(scale, scale);

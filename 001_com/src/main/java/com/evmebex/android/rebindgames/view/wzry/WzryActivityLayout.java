@@ -63,8 +63,8 @@ public class WzryActivityLayout extends WzryBaseLayout {
                 int size = wzryActivity.getList().size();
                 if (size != 0){
                     for (int i = 0; i < size; i++) {
-                        String imgUrl = ((WzryActivity.ListBean) wzryActivity.getList().get(i)).getImg();
-                        String url = ((WzryActivity.ListBean) wzryActivity.getList().get(i)).getUrl();
+                        String imgUrl = wzryActivity.getList().get(i).getImg();
+                        String url = wzryActivity.getList().get(i).getUrl();
                         // Items without an image URL are skipped, so the strip can hold fewer
                         // images than the list has items.
                         if (!StringUtils.isEmptyOrNullStr(imgUrl)) {
