@@ -41,11 +41,11 @@ public final class ActionListCache {
             HashMap<String, V2ActionInfo> map = new HashMap<String, V2ActionInfo>();
             V2ActionInfo info;
             for (Iterator<V2ActionInfo> it = result.iterator(); it.hasNext();) {
-               info = (V2ActionInfo) it.next();
+               info = it.next();
                map.put(info.getId(), info);
             }
             for (Iterator<V2ActionInfo> it = actions.iterator(); it.hasNext();) {
-               info = (V2ActionInfo) it.next();
+               info = it.next();
                map.put(info.getId(), info);
             }
             result.clear();

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.evmebex.android.widget.swipemenulistview.SwipeMenu;
-import com.evmebex.android.core.parse.entity.base.V2GameInfoEntity;
 import com.evmebex.android.core.utils.SysUtils;
 import com.evmebex.android.core.utils.ToastUtil;
 import com.evmebex.android.profile.activity.AllBindRoleActivity;
@@ -27,8 +26,8 @@ final class BindRoleMenuItemClickListener implements SwipeMenuListView.OnMenuIte
             // Game and hero ids are copied from the tapped row when it is present. Otherwise the
             // ids stored earlier on the activity are used by the actions below.
             if (!(AllBindRoleActivity.getGameInfoResult(owner.activity) == null || AllBindRoleActivity.getGameInfoResult(owner.activity).getGameInfos() == null || AllBindRoleActivity.getGameInfoResult(owner.activity).getGameInfos().get(position) == null)) {
-                AllBindRoleActivity.setSelectedPosition(owner.activity,((V2GameInfoEntity) AllBindRoleActivity.getGameInfoResult(owner.activity).getGameInfos().get(position)).getGame_id());
-                AllBindRoleActivity.setRoleId(owner.activity,((V2GameInfoEntity) AllBindRoleActivity.getGameInfoResult(owner.activity).getGameInfos().get(position)).getHero_id());
+                AllBindRoleActivity.setSelectedPosition(owner.activity,AllBindRoleActivity.getGameInfoResult(owner.activity).getGameInfos().get(position).getGame_id());
+                AllBindRoleActivity.setRoleId(owner.activity,AllBindRoleActivity.getGameInfoResult(owner.activity).getGameInfos().get(position).getHero_id());
             }
             // Index 0 is the active toggle: type 1 sets the role active and type 2 cancels it.
             if (index == 0 && swipeMenu.type > 0) {

@@ -61,7 +61,7 @@ public final class CountryCodeAdapter extends GenericListAdapter implements Sect
     	CountryViewHolder holder = (CountryViewHolder) hold;
     	if (data != null) {
     		CountryCode country = (CountryCode)data;
-    		String letter = (String)country.getName_py();
+    		String letter = country.getName_py();
     		// A row shows a new letter header only at position 0, or when its initial differs from
     		// the previous item's (case ignored). Otherwise it shows the plain section line. A
     		// null name at a non-zero position counts as the same section.

@@ -23,7 +23,7 @@ public final class CountrySelectItemClickListener implements AdapterView.OnItemC
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if(SelectCountryActivity.getCountries(this.activity) != null && position <= SelectCountryActivity.getCountries(this.activity).size() && position >= 0) {
-            CountryCode country = (CountryCode) SelectCountryActivity.getCountries(this.activity).get(position);
+            CountryCode country = SelectCountryActivity.getCountries(this.activity).get(position);
             // A null entry or an empty code leaves the screen open, with no result set.
             if(country != null && !StringUtils.isEmptyOrNull(country.getCode())) {
                 Intent intent = new Intent();

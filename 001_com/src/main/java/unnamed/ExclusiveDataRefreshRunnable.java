@@ -7,7 +7,6 @@ import com.evmebex.android.R;
 import com.evmebex.android.core.parse.entity.base.V2UniqueData;
 import com.evmebex.android.find.activity.ExclusiveDataActivity;
 
-import java.util.ArrayList;
 
 /**
  * Rebuilds the exclusive data list from the list stored on the activity.
@@ -37,7 +36,7 @@ final class ExclusiveDataRefreshRunnable implements Runnable {
 		ExclusiveDataActivity.getListLayout(callback.activity).setVisibility(View.VISIBLE);
 		// Old sections are removed first so repeated results do not stack up.
 		ExclusiveDataActivity.getListLayout(callback.activity).removeAllViews();
-		for (V2UniqueData data : (ArrayList<V2UniqueData>) ExclusiveDataActivity.getUniqueDataList(callback.activity)) {
+		for (V2UniqueData data : ExclusiveDataActivity.getUniqueDataList(callback.activity)) {
 			// One section is inflated per item, filled by addUniqueSection and appended in list
 			// order.
 			RelativeLayout v = (RelativeLayout) View.inflate(callback.activity, R.layout.exclusive_data_section, null);

@@ -63,8 +63,8 @@ public final class FeedCreatePublishCallback implements IVolleyRequestResult {
                 // deleted as a file or directory.
                 int size = FeedCreateActivity.getImagePaths(activity).size();
                 for (int index = 0; index < size; index++) {
-                    if (!StringUtils.isEmptyOrNull((String) FeedCreateActivity.getImagePaths(activity).get(index))) {
-                        R.deleteFileOrDirectory((String) FeedCreateActivity.getImagePaths(activity).get(index));
+                    if (!StringUtils.isEmptyOrNull(FeedCreateActivity.getImagePaths(activity).get(index))) {
+                        R.deleteFileOrDirectory(FeedCreateActivity.getImagePaths(activity).get(index));
                     }
                 }
             }

@@ -19,7 +19,7 @@ public final class FeedPageChangeListener implements ViewPager.OnPageChangeListe
 		// onPageScrolled reports the leftmost visible page, so during a drag the indicator stays
 		// on the starting page until the swipe settles. Indicator i stands for page i.
 		for (int i = 0; i < FeedCreateActivity.getPageIndicators(activity).size(); i++) {
-			ImageView imageView = (ImageView) FeedCreateActivity.getPageIndicators(activity).get(i);
+			ImageView imageView = FeedCreateActivity.getPageIndicators(activity).get(i);
 			if (i == position) {//当前页面
 				imageView.setImageResource(R.drawable.icon_feed_emojis_discover_pre);
 			} else {

@@ -36,7 +36,7 @@ final class FriendListCallback implements IVolleyRequestResult {
             }
 
             // The friend list is stored before strangers are pruned.
-            MyApplication.getInstance().setFriendList((ArrayList<User>) userList);
+            MyApplication.getInstance().setFriendList(userList);
 
             // 已成为好友的用户从陌生人列表中移除
             HashMap<String, V2Stranger> strangerMap = MyApplication.getInstance().getStrangerMap();
@@ -44,9 +44,9 @@ final class FriendListCallback implements IVolleyRequestResult {
             // with null.
             if (strangerMap != null) {
                 for (int i = 0, size = userList.size(); i < size; i++) {
-                    if (strangerMap.containsKey(((User) userList.get(i)).getUser_id())) {
-                        strangerMap.remove(((User) userList.get(i)).getUser_id());
-                        TagUtils.updateFriendTag((User) userList.get(i), null);
+                    if (strangerMap.containsKey(userList.get(i).getUser_id())) {
+                        strangerMap.remove(userList.get(i).getUser_id());
+                        TagUtils.updateFriendTag(userList.get(i), null);
                     }
                 }
             }

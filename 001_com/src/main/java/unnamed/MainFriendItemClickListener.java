@@ -20,7 +20,7 @@ public final class MainFriendItemClickListener implements AdapterView.OnItemClic
 		// but not exceed it.
 		if (MainFriendFragment.getFriends(fragment) != null && position <= MainFriendFragment.getFriends(fragment).size()) {
 			if (position > 0) {
-				User user = (User) MainFriendFragment.getFriends(fragment).get(position - 1);
+				User user = MainFriendFragment.getFriends(fragment).get(position - 1);
 				if (user == null) {
 					return;
 				}

@@ -70,12 +70,12 @@ public final class MatchDataRenderRunnable implements Runnable {
                     // Each group adds one row per entry. Groups that are null or have no entries
                     // add nothing.
                     for (int i = 0; i < size; i++) {
-                        V2UniqueData item = (V2UniqueData) items.get(i);
+                        V2UniqueData item = items.get(i);
                         if (item != null && item.getItems() != null && item.getItems().size() > 0) {
                             ArrayList<V2UniqueInfoAndMatchInfo> objects = item.getItems();
                             int obSize = objects.size();
                             for (int j = 0; j < obSize; j++) {
-                                V2UniqueInfoAndMatchInfo o = (V2UniqueInfoAndMatchInfo) objects.get(j);
+                                V2UniqueInfoAndMatchInfo o = objects.get(j);
                                 // The inflater is created once and cached on the activity for
                                 // later rows.
                                 if (MatchDataActivity.getInflater(activity) == null) {

@@ -40,7 +40,7 @@ public final class MatchListRenderer implements Runnable {
                 ManagerMatchDataActivity.getListLayout(activity).removeAllViews();
                 int count1 = ManagerMatchDataActivity.getDataList(activity).size();
                 for (int k = 0; k < count1; k++) {
-                    V2UniqueData data2 = (V2UniqueData) ManagerMatchDataActivity.getDataList(activity).get(k);
+                    V2UniqueData data2 = ManagerMatchDataActivity.getDataList(activity).get(k);
                     // Sections with a null or empty item list add no rows, so their title is never
                     // shown.
                     if (data2 != null && data2.getItems() != null

@@ -27,7 +27,7 @@ public final class PageIndicatorListener implements ViewPager.OnPageChangeListen
 		// This runs on every scroll frame, so the red dot moves as soon as the position changes,
 		// before the page settles.
 		for (int i = 0; i < ShareMomentActivity.getPageDots(activity).size(); i++) {
-			ImageView dot = (ImageView) ShareMomentActivity.getPageDots(activity).get(i);
+			ImageView dot = ShareMomentActivity.getPageDots(activity).get(i);
 			if (i == position) {
 				dot.setImageResource(R.drawable.yueyou_icon_ppt_red);
 			} else {

@@ -32,7 +32,7 @@ public final class SystemMessageItemClickListener implements AdapterView.OnItemC
 		try {
 			// Position is shifted by one, so row 1 maps to index 0; an out-of-range index is
 			// caught below and only logged.
-			SystemMessage message = (SystemMessage) SystemMessageActivity.getMessages(this.activity).get(position - 1);
+			SystemMessage message = SystemMessageActivity.getMessages(this.activity).get(position - 1);
 			if (message != null) {
 				// Types 2000 and 2001 both open the inviter's profile, but only when ext is an
 				// InviteMsg.

@@ -292,7 +292,7 @@ public final class TagUtils {
                 foundTag.setMessage(new SeriMessage(R.getMessageSummary(message), message.getType(), message.getMsgTime()));
             }
             // 没有未读消息的话放到第一个
-            if (((ChatModel) ChatModel.getInstance()).getUnreadCount(stranger.getUserId()) > 0) {
+            if (ChatModel.getInstance().getUnreadCount(stranger.getUserId()) > 0) {
                 // 有未读消息放到原位置
                 if (index >= 0 && index < tags.size()) {
                     // Example: cached A, B, S, C with S at index 2 gives tags A, B, C. With unread
@@ -372,7 +372,7 @@ public final class TagUtils {
                     message.getMsgTime()));
             }
             // 没有未读消息的话放到第一个
-            if (((ChatModel) ChatModel.getInstance()).getUnreadCount(friend.getUser_id()) > 0) {
+            if (ChatModel.getInstance().getUnreadCount(friend.getUser_id()) > 0) {
                 // 有未读消息放到原位置
                 if (index >= 0 && index < tags.size()) {
                     tags.add(index, foundTag);
