@@ -193,7 +193,7 @@ public class GameInsidePageActivity extends BaseMvpActivity implements GameInsid
 
     private void initViews() {
         mTitlebar.setTitleBarWithLeftImage(contentTitle);
-        mTitlebar.setLineVisibility(0);
+        mTitlebar.setLineVisibility(View.VISIBLE);
         // The manager is final because both scroll callbacks below read visible positions from it.
         final WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

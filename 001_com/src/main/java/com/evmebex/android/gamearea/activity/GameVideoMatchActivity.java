@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.View;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -204,10 +206,10 @@ public class GameVideoMatchActivity extends BaseMvpActivity implements GameAreaC
     }
 
     private void initViews() {
-        this.titleBarWhite.setLineVisibility(0);
+        this.titleBarWhite.setLineVisibility(View.VISIBLE);
         this.titleBarWhite.setTitleBarWithLeftImage(this.title);
         final WrapContentLinearLayoutManager wrapContentLinearLayoutManager = new WrapContentLinearLayoutManager(this);
-        wrapContentLinearLayoutManager.setOrientation(1);
+        wrapContentLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // With a recycled view pool shared from GameAreaFragment, children go back into that pool
         // when this list detaches.
         wrapContentLinearLayoutManager.setRecycleChildrenOnDetach(true);
@@ -277,7 +279,7 @@ public class GameVideoMatchActivity extends BaseMvpActivity implements GameAreaC
         try {
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
             try {
-                this.emptyView.setVisibility(8);
+                this.emptyView.setVisibility(View.GONE);
                 this.refreshLayout.autoRefresh();
             } finally {
                 ViewOnClickListenerAspectj.aspectOf().onButterknifeClickAOP(joinPoint);
@@ -333,7 +335,7 @@ public class GameVideoMatchActivity extends BaseMvpActivity implements GameAreaC
             this.adapter.notifyItemRangeInserted(mixed_item);
         }
         this.refreshLayout.finishLoadMore();
-        this.emptyView.setVisibility(8);
+        this.emptyView.setVisibility(View.GONE);
         // The next page is the one after the page just loaded; loading page 3 sets nextPage to 4.
         // currentPage then returns to 0 until the next request.
         this.currentPage++;
@@ -374,7 +376,7 @@ public class GameVideoMatchActivity extends BaseMvpActivity implements GameAreaC
         }
         this.refreshLayout.finishLoadMore();
         if (this.adapter.getItemCount() == 0) {
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
         }
         this.currentPage = 0;
         this.loading = false;

@@ -131,19 +131,18 @@ public class LYLTagActivity extends BaseActivity {
         if (tagInfos != null && tagInfos.size() > 0) {
             switch (tagInfos.size()) {
                 case 0:
-                    // Visibility values: 8 is View.GONE and 0 is View.VISIBLE.
-                    tripleLayout.setVisibility(8);
-                    pairLayout.setVisibility(8);
-                    singleLayout.setVisibility(8);
-                    emptyView.setVisibility(0);
-                    descWebView.setVisibility(8);
+                    tripleLayout.setVisibility(View.GONE);
+                    pairLayout.setVisibility(View.GONE);
+                    singleLayout.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.VISIBLE);
+                    descWebView.setVisibility(View.GONE);
                     return;
                 case 1:
-                    tripleLayout.setVisibility(8);
-                    pairLayout.setVisibility(8);
-                    singleLayout.setVisibility(0);
-                    emptyView.setVisibility(8);
-                    descWebView.setVisibility(0);
+                    tripleLayout.setVisibility(View.GONE);
+                    pairLayout.setVisibility(View.GONE);
+                    singleLayout.setVisibility(View.VISIBLE);
+                    emptyView.setVisibility(View.GONE);
+                    descWebView.setVisibility(View.VISIBLE);
                     // If the only item is null, the page falls back to the empty view.
                     if (tagInfos.get(0) != null) {
                         VolleyImageUtils.getInstance(this)
@@ -151,67 +150,67 @@ public class LYLTagActivity extends BaseActivity {
                         singleName.setText(tagInfos.get(0).getName());
                         return;
                     }
-                    tripleLayout.setVisibility(8);
-                    pairLayout.setVisibility(8);
-                    singleLayout.setVisibility(8);
-                    emptyView.setVisibility(0);
-                    descWebView.setVisibility(8);
+                    tripleLayout.setVisibility(View.GONE);
+                    pairLayout.setVisibility(View.GONE);
+                    singleLayout.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.VISIBLE);
+                    descWebView.setVisibility(View.GONE);
                     return;
                 case 2:
-                    tripleLayout.setVisibility(8);
-                    pairLayout.setVisibility(0);
-                    singleLayout.setVisibility(8);
-                    emptyView.setVisibility(8);
-                    descWebView.setVisibility(0);
+                    tripleLayout.setVisibility(View.GONE);
+                    pairLayout.setVisibility(View.VISIBLE);
+                    singleLayout.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.GONE);
+                    descWebView.setVisibility(View.VISIBLE);
                     // In the pair and triple layouts, a null item hides just its own slot. The
                     // layout stays visible.
                     if (tagInfos.get(0) != null) {
-                        pairItem0.setVisibility(0);
+                        pairItem0.setVisibility(View.VISIBLE);
                         VolleyImageUtils.getInstance(this)
                                 .loadImageToImageView(tagInfos.get(0).getPic(), pairAvatar0, R.drawable.ic_launcher, R.drawable.ic_launcher);
                         pairName0.setText(tagInfos.get(0).getName());
                     } else {
-                        pairItem0.setVisibility(8);
+                        pairItem0.setVisibility(View.GONE);
                     }
                     if (tagInfos.get(1) != null) {
-                        pairItem1.setVisibility(0);
+                        pairItem1.setVisibility(View.VISIBLE);
                         VolleyImageUtils.getInstance(this)
                                 .loadImageToImageView(tagInfos.get(1).getPic(), pairAvatar1, R.drawable.ic_launcher, R.drawable.ic_launcher);
                         pairName1.setText(tagInfos.get(1).getName());
                         return;
                     }
-                    pairItem1.setVisibility(8);
+                    pairItem1.setVisibility(View.GONE);
                     return;
                 case 3:
-                    tripleLayout.setVisibility(0);
-                    pairLayout.setVisibility(8);
-                    singleLayout.setVisibility(8);
-                    emptyView.setVisibility(8);
-                    descWebView.setVisibility(0);
+                    tripleLayout.setVisibility(View.VISIBLE);
+                    pairLayout.setVisibility(View.GONE);
+                    singleLayout.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.GONE);
+                    descWebView.setVisibility(View.VISIBLE);
                     if (tagInfos.get(0) != null) {
-                        tripleItem0.setVisibility(0);
+                        tripleItem0.setVisibility(View.VISIBLE);
                         VolleyImageUtils.getInstance(this)
                                 .loadImageToImageView(tagInfos.get(0).getPic(), tripleAvatar0, R.drawable.ic_launcher, R.drawable.ic_launcher);
                         tripleName0.setText(tagInfos.get(0).getName());
                     } else {
-                        tripleItem0.setVisibility(8);
+                        tripleItem0.setVisibility(View.GONE);
                     }
                     if (tagInfos.get(1) != null) {
-                        tripleItem1.setVisibility(0);
+                        tripleItem1.setVisibility(View.VISIBLE);
                         VolleyImageUtils.getInstance(this)
                                 .loadImageToImageView(tagInfos.get(1).getPic(), tripleAvatar1, R.drawable.ic_launcher, R.drawable.ic_launcher);
                         tripleName1.setText(tagInfos.get(1).getName());
                     } else {
-                        tripleItem1.setVisibility(8);
+                        tripleItem1.setVisibility(View.GONE);
                     }
                     if (tagInfos.get(2) != null) {
-                        tripleItem2.setVisibility(0);
+                        tripleItem2.setVisibility(View.VISIBLE);
                         VolleyImageUtils.getInstance(this)
                                 .loadImageToImageView(tagInfos.get(2).getPic(), tripleAvatar2, R.drawable.ic_launcher, R.drawable.ic_launcher);
                         tripleName2.setText(tagInfos.get(2).getName());
                         return;
                     }
-                    tripleItem2.setVisibility(8);
+                    tripleItem2.setVisibility(View.GONE);
                     return;
                 default:
                     return;
@@ -219,9 +218,9 @@ public class LYLTagActivity extends BaseActivity {
         }
         // A null or empty list shows the empty view and hides the description. The pair and single
         // layouts are not changed here.
-        tripleLayout.setVisibility(8);
-        emptyView.setVisibility(0);
-        descWebView.setVisibility(8);
+        tripleLayout.setVisibility(View.GONE);
+        emptyView.setVisibility(View.VISIBLE);
+        descWebView.setVisibility(View.GONE);
     }
 
     @Override

@@ -55,8 +55,8 @@ public class TagListActivity extends BaseActivity {
             this.tagsWithState = MyApplication.getInstance().getTagsWithState();
             if (this.tagsWithState == null || this.tagsWithState.size() <= 0 || !(this.tagsWithState instanceof ArrayList)) {
                 // 8 and 0 are View.GONE and View.VISIBLE.
-                this.listView.setVisibility(8);
-                this.emptyView.setVisibility(0);
+                this.listView.setVisibility(View.GONE);
+                this.emptyView.setVisibility(View.VISIBLE);
             } else {
                 this.tags = new ArrayList();
                 // Own groups, the stranger list and friends are not listed here
@@ -66,8 +66,8 @@ public class TagListActivity extends BaseActivity {
                     }
                 }
                 if (tags != null && tags.size() > 0) {
-                    this.emptyView.setVisibility(8);
-                    this.listView.setVisibility(0);
+                    this.emptyView.setVisibility(View.GONE);
+                    this.listView.setVisibility(View.VISIBLE);
                     // The adapter is built once and reused. Later calls pass the new list through
                     // setData, because the adapter still holds the list it was built with.
                     if (this.adapter == null) {
@@ -77,13 +77,13 @@ public class TagListActivity extends BaseActivity {
                     this.adapter.setData(this.tags);
                     this.adapter.notifyDataSetChanged();
                 } else {
-                    this.listView.setVisibility(8);
-                    this.emptyView.setVisibility(0);
+                    this.listView.setVisibility(View.GONE);
+                    this.emptyView.setVisibility(View.VISIBLE);
                 }
             }
         } else {
-            this.listView.setVisibility(8);
-            this.emptyView.setVisibility(0);
+            this.listView.setVisibility(View.GONE);
+            this.emptyView.setVisibility(View.VISIBLE);
             ToastUtil.show(this, "网络不给力");
         }
     }

@@ -1302,7 +1302,7 @@ public class NewsCommentListActivity extends BaseActivity implements View.OnLayo
             if (uiHandler == null) {
                 this.cancelUpgradeService();
             }
-            if (this.faceContainer != null && this.faceContainer.getVisibility() == 0) {
+            if (this.faceContainer != null && this.faceContainer.getVisibility() == View.VISIBLE) {
                 resetInput();
                 this.keyboardWasShown = true;
             }
