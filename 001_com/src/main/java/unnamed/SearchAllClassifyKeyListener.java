@@ -18,9 +18,8 @@ public final class SearchAllClassifyKeyListener implements View.OnKeyListener {
 	
 	@Override
 	public final boolean onKey(View view, int keyCode, KeyEvent event) {
-		// Key code 66 is KeyEvent.KEYCODE_ENTER. Checking ACTION_UP runs one search per press
-		// instead of two.
-		if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_UP) {
+		// Checking ACTION_UP runs one search per press instead of two.
+		if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
 			SearchAllClassifyFragment.runSearch(fragment, SearchAllClassifyFragment.getSearchInput(fragment).getText().toString().trim());
 		}
 		// Returning false leaves the event unconsumed, so the field still handles the key itself.

@@ -18,9 +18,8 @@ public final class SearchMoreKeyListener implements View.OnKeyListener {
 
 	@Override
 	public final boolean onKey(View view, int keyCode, KeyEvent event) {
-		// Key code 66 is KeyEvent.KEYCODE_ENTER. Only the key-up event of Enter
-		// calls triggerSearch.
-		if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_UP) {
+		// Only the key-up event of Enter calls triggerSearch.
+		if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
 			SearchMoreWithTypeFragment.triggerSearch(fragment, SearchMoreWithTypeFragment.getSearchInput(fragment).getText().toString().trim());
 		}
 		// Returning false lets the field still handle the key.

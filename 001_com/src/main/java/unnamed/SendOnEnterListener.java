@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.evmebex.android.moments.activity.FeedDetailActivity;
@@ -15,13 +16,13 @@ public final class SendOnEnterListener implements TextView.OnEditorActionListene
 	@Override
 	public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
 		boolean z = true;
-		if (i == 4) {
+		if (i == EditorInfo.IME_ACTION_SEND) {
 			if (!(FeedDetailActivity.getMomentItem(this.activity) == null
 					|| FeedDetailActivity.getMomentItem(this.activity).getFeedinfo() == null)) {
 				FeedDetailActivity.sendComment(this.activity,
 						FeedDetailActivity.getMomentItem(this.activity).getFeedinfo().getId());
 			}
-		} else if (i != 0) {
+		} else if (i != EditorInfo.IME_ACTION_UNSPECIFIED) {
 			z = false;
 		}
 		return z;

@@ -2771,9 +2771,8 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // keyCode 4 is KEYCODE_BACK. Back first closes a visible gift panel and consumes the
-        // event.
-        if (keyCode == 4) {
+        // Back first closes a visible gift panel and consumes the event.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (giftLayout != null && giftLayout.getVisibility() == View.VISIBLE) {
                 giftLayout.setVisibility(View.GONE);
                 return true;
