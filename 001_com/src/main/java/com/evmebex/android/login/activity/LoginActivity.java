@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.format.DateUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -188,7 +189,7 @@ public class LoginActivity extends BaseActivity
 	 */
 	public static void showTipDialog(LoginActivity activity, String msg) {
 		if(!activity.dialogShowing) {
-			activity.tipDialog = new CommonDialog.DialogBuilder(activity).setMessage(msg).setGravity(1).setTextSize(16)
+			activity.tipDialog = new CommonDialog.DialogBuilder(activity).setMessage(msg).setGravity(Gravity.CENTER_HORIZONTAL).setTextSize(16)
 					.setSingleButton("我知道了", new TipDialogButtonListener(activity)).create();
 			activity.tipDialog.show();
 			activity.dialogShowing = true;
