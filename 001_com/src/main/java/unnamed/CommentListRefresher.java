@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.evmebex.android.moments.activity.FeedDetailActivity;
 
 final class CommentListRefresher implements Runnable {
@@ -15,10 +17,10 @@ final class CommentListRefresher implements Runnable {
 		// VISIBLE and filled from the activity's list.
 		if (FeedDetailActivity.getCommentList(this.holder.activity) == null
 				|| FeedDetailActivity.getCommentList(this.holder.activity).size() <= 0) {
-			FeedDetailActivity.getCommentContainer(this.holder.activity).setVisibility(8);
+			FeedDetailActivity.getCommentContainer(this.holder.activity).setVisibility(View.GONE);
 			return;
 		}
-		FeedDetailActivity.getCommentContainer(this.holder.activity).setVisibility(0);
+		FeedDetailActivity.getCommentContainer(this.holder.activity).setVisibility(View.VISIBLE);
 		FeedDetailActivity.getCommentAdapter(this.holder.activity)
 				.setData(FeedDetailActivity.getCommentList(this.holder.activity));
 	}

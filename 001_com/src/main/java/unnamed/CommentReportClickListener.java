@@ -29,6 +29,6 @@ public final class CommentReportClickListener implements View.OnClickListener {
 						.setPositiveButton("\u786e\u5b9a", new ConfirmReportClickListener2(this))
 						.setNegativeButton("\u53d6\u6d88", new DismissDialogClickListener6(this)).create());
 		// The layout is hidden as soon as the dialog is built.
-		this.layout.setVisibility(8);
+		this.layout.setVisibility(View.GONE);
 	}
 }

@@ -20,6 +20,6 @@ final class CopyContentClickListener implements View.OnClickListener {
         // Copies the feed content after replaceWebSpanTags, then hides the overlay. 8 is
         // View.GONE.
         this.parent.owner.clipboardManager.setText(R.replaceWebSpanTags(this.parent.info.getContent()));
-        this.layout.setVisibility(8);
+        this.layout.setVisibility(View.GONE);
     }
 }

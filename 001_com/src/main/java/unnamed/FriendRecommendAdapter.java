@@ -65,22 +65,22 @@ public final class FriendRecommendAdapter extends GenericListAdapter {
                 // only. With 3 rows: 0 shows top, 1 shows middle, 2 shows middle and bottom.
                 if (paramInt == 0) {
                     if (paramInt == -1 + getCount()) {
-                        localFriendViewHolder.topDivider.setVisibility(0);
+                        localFriendViewHolder.topDivider.setVisibility(View.VISIBLE);
                         localFriendViewHolder.middleDivider.setVisibility(View.GONE);
-                        localFriendViewHolder.bottomDivider.setVisibility(0);
+                        localFriendViewHolder.bottomDivider.setVisibility(View.VISIBLE);
                     } else {
-                        localFriendViewHolder.topDivider.setVisibility(0);
+                        localFriendViewHolder.topDivider.setVisibility(View.VISIBLE);
                         localFriendViewHolder.middleDivider.setVisibility(View.GONE);
                         localFriendViewHolder.bottomDivider.setVisibility(View.GONE);
                     }
                 } else if (paramInt == -1 + getCount()) {
                     localFriendViewHolder.topDivider.setVisibility(View.GONE);
-                    localFriendViewHolder.bottomDivider.setVisibility(0);
-                    localFriendViewHolder.middleDivider.setVisibility(0);
+                    localFriendViewHolder.bottomDivider.setVisibility(View.VISIBLE);
+                    localFriendViewHolder.middleDivider.setVisibility(View.VISIBLE);
                 } else {
                     localFriendViewHolder.bottomDivider.setVisibility(View.GONE);
                     localFriendViewHolder.topDivider.setVisibility(View.GONE);
-                    localFriendViewHolder.middleDivider.setVisibility(0);
+                    localFriendViewHolder.middleDivider.setVisibility(View.VISIBLE);
                 }
                 ImageLoaderManager.getInstance();
                 ImageLoaderManager.loadImage(localV2RecommendFriendInfo.getUserInfo().getAvatar(),

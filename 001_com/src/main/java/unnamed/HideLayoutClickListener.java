@@ -14,6 +14,6 @@ final class HideLayoutClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View paramView) {
         // Tapping the overlay outside the copy button hides it.
-        this.layout.setVisibility(8);
+        this.layout.setVisibility(View.GONE);
     }
 }

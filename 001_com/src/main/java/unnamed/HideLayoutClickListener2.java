@@ -17,6 +17,6 @@ public final class HideLayoutClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		this.layout.setVisibility(8);
+		this.layout.setVisibility(View.GONE);
 	}
 }

@@ -24,7 +24,7 @@ public final class ReplyFillClickListener implements View.OnClickListener {
 		// copied into the reply input and the layout is hidden (GONE).
 		if (this.comment.getContent() != null) {
 			FeedDetailActivity.getReplyInput(this.activity).setText(this.comment.getContent());
-			this.layout.setVisibility(8);
+			this.layout.setVisibility(View.GONE);
 		}
 	}
 }

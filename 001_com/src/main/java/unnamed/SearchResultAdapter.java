@@ -110,7 +110,7 @@ public final class SearchResultAdapter extends GenericListAdapter {
                 if ((iconContainer != null) && (this.hostContext != null)) {
                     iconContainer.removeAllViews();
                     if ((gameIcons != null) && (gameIcons.size() > 0)) {
-                        iconContainer.setVisibility(0);
+                        iconContainer.setVisibility(View.VISIBLE);
                         Iterator localIterator = gameIcons.iterator();
                         while (localIterator.hasNext()) {
                             String iconUrl = (String) localIterator.next();
@@ -130,15 +130,15 @@ public final class SearchResultAdapter extends GenericListAdapter {
                         }
                     } else {
                         // With no icons, the container is hidden rather than left empty.
-                        iconContainer.setVisibility(8);
+                        iconContainer.setVisibility(View.GONE);
                     }
                 }
             } else if ((paramObject instanceof V2CreateGroupInfo)) {
                 V2CreateGroupInfo localV2CreateGroupInfo = (V2CreateGroupInfo) paramObject;
                 SearchViewHolder localSearchViewHolder = (SearchViewHolder) paramBaseViewHold;
                 // Group rows show the number line too, labelled "群号:" below.
-                localSearchViewHolder.gouhaoText.setVisibility(0);
-                localSearchViewHolder.subtitleText.setVisibility(0);
+                localSearchViewHolder.gouhaoText.setVisibility(View.VISIBLE);
+                localSearchViewHolder.subtitleText.setVisibility(View.VISIBLE);
                 localSearchViewHolder.iconLayout.setVisibility(View.GONE);
                 localSearchViewHolder.onlineLayout.setVisibility(View.GONE);
                 localSearchViewHolder.root.setOnClickListener(new GroupInfoClickListener(this, localV2CreateGroupInfo));
@@ -208,7 +208,7 @@ public final class SearchResultAdapter extends GenericListAdapter {
                         localSearchViewHolder.subtitleText.setVisibility(View.VISIBLE);
                         localSearchViewHolder.subtitleText.setText(localV2Tags.getDesc());
                     } else {
-                        localSearchViewHolder.subtitleText.setVisibility(8);
+                        localSearchViewHolder.subtitleText.setVisibility(View.GONE);
                     }
                     // The online count is a string. When it is empty, the whole online row is
                     // hidden.
@@ -217,7 +217,7 @@ public final class SearchResultAdapter extends GenericListAdapter {
                         localSearchViewHolder.onlineCountText.setText(localV2Tags.getOnline_number());
                         localSearchViewHolder.onlineLabelText.setText("在线");
                     } else {
-                        localSearchViewHolder.onlineLayout.setVisibility(8);
+                        localSearchViewHolder.onlineLayout.setVisibility(View.GONE);
                     }
                     // The layout is cleared first so a reused row never shows two labels.
                     if ((localSearchViewHolder.iconLayout != null) && (this.hostContext != null)) {
@@ -237,7 +237,7 @@ public final class SearchResultAdapter extends GenericListAdapter {
                             ImageLoaderManager.loadImage(localV2Tags.getLabel(), localImageView, 0, 0);
                             localSearchViewHolder.iconLayout.addView(localImageView);
                         } else {
-                            localSearchViewHolder.iconLayout.setVisibility(8);
+                            localSearchViewHolder.iconLayout.setVisibility(View.GONE);
                         }
                     }
                 }

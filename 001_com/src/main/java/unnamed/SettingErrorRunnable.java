@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.evmebex.android.main.activity.SettingActivity;
 
 public final class SettingErrorRunnable implements Runnable {
@@ -16,8 +18,7 @@ public final class SettingErrorRunnable implements Runnable {
         if(SettingActivity.getHandler(this.activity) != null) {
             SettingActivity.getHandler(this.activity).obtainMessage(2, this.activity.getString(2131296505)).sendToTarget();
         }
-        // 0 is View.VISIBLE.
-        SettingActivity.getVersionView(this.activity).setVisibility(0);
+        SettingActivity.getVersionView(this.activity).setVisibility(View.VISIBLE);
         SettingActivity.getVersionView(this.activity).setText(this.activity.getString(2131296505));
     }
 }

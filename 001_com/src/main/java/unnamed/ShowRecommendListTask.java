@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.evmebex.android.main.activity.PossibleRecognizeActivity;
 
 import java.util.ArrayList;
@@ -21,15 +23,15 @@ final class ShowRecommendListTask
     // layout.
     if ((PossibleRecognizeActivity.getRecommendList(this.owner.activity) != null) && ((PossibleRecognizeActivity.getRecommendList(this.owner.activity) instanceof ArrayList)))
     {
-      PossibleRecognizeActivity.getListView(this.owner.activity).setVisibility(0);
-      PossibleRecognizeActivity.getEmptyLayout(this.owner.activity).setVisibility(8);
+      PossibleRecognizeActivity.getListView(this.owner.activity).setVisibility(View.VISIBLE);
+      PossibleRecognizeActivity.getEmptyLayout(this.owner.activity).setVisibility(View.GONE);
       // A fresh adapter is built on every result, replacing the previous one.
       PossibleRecognizeActivity.setAdapter(this.owner.activity, new FriendRecommendAdapter(this.owner.activity, PossibleRecognizeActivity.getListView(this.owner.activity), PossibleRecognizeActivity.getRecommendList(this.owner.activity)));
       PossibleRecognizeActivity.getListView(this.owner.activity).setAdapter(PossibleRecognizeActivity.getAdapter(this.owner.activity));
       PossibleRecognizeActivity.getListView(this.owner.activity).setOnItemClickListener(new EmptyItemClickListener(this));
       return;
     }
-    PossibleRecognizeActivity.getListView(this.owner.activity).setVisibility(8);
-    PossibleRecognizeActivity.getEmptyLayout(this.owner.activity).setVisibility(0);
+    PossibleRecognizeActivity.getListView(this.owner.activity).setVisibility(View.GONE);
+    PossibleRecognizeActivity.getEmptyLayout(this.owner.activity).setVisibility(View.VISIBLE);
   }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.evmebex.android.common.entity.SystemMessage;
 import com.evmebex.android.core.utils.ToastUtil;
@@ -43,13 +44,12 @@ public final class SystemMessageHandlerCallback implements Handler.Callback {
             }
             SystemMessageActivity.getListView(activity).setAdapter(SystemMessageActivity.getAdapter(activity));
             if (SystemMessageActivity.getMessages(activity).size() != 0) {
-                // 8 is View.GONE and 0 is View.VISIBLE; exactly one of the list and empty view is
-                // shown.
-                SystemMessageActivity.getEmptyView(activity).setVisibility(8);
-                SystemMessageActivity.getListView(activity).setVisibility(0);
+                // Exactly one of the list and empty view is shown.
+                SystemMessageActivity.getEmptyView(activity).setVisibility(View.GONE);
+                SystemMessageActivity.getListView(activity).setVisibility(View.VISIBLE);
             } else {
-                SystemMessageActivity.getEmptyView(activity).setVisibility(0);
-                SystemMessageActivity.getListView(activity).setVisibility(8);
+                SystemMessageActivity.getEmptyView(activity).setVisibility(View.VISIBLE);
+                SystemMessageActivity.getListView(activity).setVisibility(View.GONE);
             }
             // Points the adapter at the current list, since setMessages may have replaced it.
             SystemMessageActivity.getAdapter(activity).messages = SystemMessageActivity.getMessages(activity);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.evmebex.android.main.activity.SettingActivity;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
@@ -26,7 +28,7 @@ public final class UpdateCheckListener implements UmengUpdateListener {
                 return;
             }
 
-            SettingActivity.getVersionView(this.activity).setVisibility(0);
+            SettingActivity.getVersionView(this.activity).setVisibility(View.VISIBLE);
             SettingActivity.getVersionView(this.activity).setText(this.activity.getString(2131296505));
         }
     }

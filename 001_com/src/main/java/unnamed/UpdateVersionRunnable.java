@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.evmebex.android.main.activity.SettingActivity;
 import com.umeng.update.UpdateResponse;
 
@@ -19,7 +21,7 @@ final class UpdateVersionRunnable implements Runnable {
      */
     public final void run() {
         if(this.response != null && this.response.version != null && !this.response.version.equalsIgnoreCase("")){
-            SettingActivity.getVersionView(this.owner.activity).setVisibility(0);
+            SettingActivity.getVersionView(this.owner.activity).setVisibility(View.VISIBLE);
             SettingActivity.getVersionView(this.owner.activity).setText(this.response.version);
         }
     }

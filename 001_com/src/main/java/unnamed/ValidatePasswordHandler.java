@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.evmebex.android.core.utils.ToastUtil;
 import com.evmebex.android.login.activity.LoginValidatePasswordActivity;
@@ -31,15 +32,15 @@ public final class ValidatePasswordHandler
       break;
     case 2:
       if (LoginValidatePasswordActivity.getLogoView(this.activity) != null)
-        LoginValidatePasswordActivity.getLogoView(this.activity).setVisibility(0);
+        LoginValidatePasswordActivity.getLogoView(this.activity).setVisibility(View.VISIBLE);
       if (LoginValidatePasswordActivity.getBottomView(this.activity) != null)
-        LoginValidatePasswordActivity.getBottomView(this.activity).setVisibility(0);
+        LoginValidatePasswordActivity.getBottomView(this.activity).setVisibility(View.VISIBLE);
       break;
     case 3:
       if (LoginValidatePasswordActivity.getLogoView(this.activity) != null)
-        LoginValidatePasswordActivity.getLogoView(this.activity).setVisibility(8);
+        LoginValidatePasswordActivity.getLogoView(this.activity).setVisibility(View.GONE);
       if (LoginValidatePasswordActivity.getBottomView(this.activity) != null)
-        LoginValidatePasswordActivity.getBottomView(this.activity).setVisibility(8);
+        LoginValidatePasswordActivity.getBottomView(this.activity).setVisibility(View.GONE);
       break;
     case 5:
       if (paramMessage.obj != null)

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.ToastUtil;
@@ -32,15 +33,15 @@ public final class ValidatePhoneHandler
       break;
     case 2:
       if (LoginValidatePhoneActivity.getClearIcon(this.activity) != null)
-        LoginValidatePhoneActivity.getClearIcon(this.activity).setVisibility(0);
+        LoginValidatePhoneActivity.getClearIcon(this.activity).setVisibility(View.VISIBLE);
       if (LoginValidatePhoneActivity.getTipView(this.activity) != null)
-        LoginValidatePhoneActivity.getTipView(this.activity).setVisibility(0);
+        LoginValidatePhoneActivity.getTipView(this.activity).setVisibility(View.VISIBLE);
       break;
     case 3:
       if (LoginValidatePhoneActivity.getClearIcon(this.activity) != null)
-        LoginValidatePhoneActivity.getClearIcon(this.activity).setVisibility(8);
+        LoginValidatePhoneActivity.getClearIcon(this.activity).setVisibility(View.GONE);
       if (LoginValidatePhoneActivity.getTipView(this.activity) != null)
-        LoginValidatePhoneActivity.getTipView(this.activity).setVisibility(8);
+        LoginValidatePhoneActivity.getTipView(this.activity).setVisibility(View.GONE);
       break;
     case 5:
       if (paramMessage.obj != null)
@@ -55,13 +56,13 @@ public final class ValidatePhoneHandler
         {
           if (StringUtils.isMobileNumLegalNew(paramMessage.obj.toString(), LoginValidatePhoneActivity.getPhoneInput(this.activity).getText().toString()))
           {
-            LoginValidatePhoneActivity.getPhoneClearIcon(this.activity).setVisibility(0);
+            LoginValidatePhoneActivity.getPhoneClearIcon(this.activity).setVisibility(View.VISIBLE);
           }
           else
           {
             // Only the invalid path changes the submit background; a valid number leaves it as it
             // was.
-            LoginValidatePhoneActivity.getPhoneClearIcon(this.activity).setVisibility(8);
+            LoginValidatePhoneActivity.getPhoneClearIcon(this.activity).setVisibility(View.GONE);
             LoginValidatePhoneActivity.getSubmitButton(this.activity).setBackgroundResource(2130837571);
           }
         }
