@@ -12,7 +12,7 @@ import android.view.ViewPropertyAnimator;
 public final class ViewAnimationHelper {
 
     /** Whether the view properties need the proxy (API below 11). */
-    public static final boolean NEEDS_PROXY = Build.VERSION.SDK_INT < 11;
+    public static final boolean NEEDS_PROXY = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
 
     /** Same as {@link #NEEDS_PROXY}. */
     public static final boolean enabled = NEEDS_PROXY;

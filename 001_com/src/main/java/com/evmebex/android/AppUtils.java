@@ -460,7 +460,7 @@ public class AppUtils implements ChatListView.OnRefreshListener {
 	public static void postOnAnimationCompat(View v, Runnable r) {
 		// postOnAnimation exists from API 16. On older devices a 16 ms delay stands in for roughly
 		// one frame at 60 fps.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			v.postOnAnimation(r);
 		} else {
 			v.postDelayed(r, 16L);

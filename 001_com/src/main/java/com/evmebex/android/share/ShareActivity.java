@@ -166,7 +166,7 @@ public class ShareActivity extends BasicActivity {
 
     public void setupStatusBar() {
         // FLAG_TRANSLUCENT_STATUS exists only from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTransparentStatusBar();
         }
     }

@@ -282,7 +282,7 @@ public class UpdateDownloadRequest implements Runnable {
 		}
 
 		void writeStream(InputStream sis, int contentLength) {
-			if (Build.VERSION.SDK_INT >= 23 ) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ) {
 				if (ActivityCompat.checkSelfPermission(AppMaster.getInstance().getAppContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
 					LogUtils.e("没有获取到写权限");
 					try {

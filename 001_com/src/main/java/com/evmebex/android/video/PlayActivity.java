@@ -232,7 +232,7 @@ public class PlayActivity extends AppCompatActivity {
             c_2.b();
             // With a transition, super.onBackPressed lets the framework run the return transition.
             // Otherwise finish waits 500 ms and then uses a fade animation.
-            if (isTransition && Build.VERSION.SDK_INT >= 21) {
+            if (isTransition && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 super.onBackPressed();
             } else {
                 new Handler().postDelayed(() -> {
@@ -256,7 +256,7 @@ public class PlayActivity extends AppCompatActivity {
         // On API 21+ with the flag set, the shared-element name must match the one on the
         // launching view. Playback is not started in this branch; startPlayLogic runs only in the
         // else path.
-        if (isTransition && Build.VERSION.SDK_INT >= 21) {
+        if (isTransition && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             postponeEnterTransition();
             ViewCompat.setTransitionName(videoPlayer, "IMG_TRANSITION");
             startPostponedEnterTransition();

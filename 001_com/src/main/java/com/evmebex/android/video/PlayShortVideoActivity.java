@@ -189,7 +189,7 @@ public class PlayShortVideoActivity extends AppCompatActivity {
         intent.putExtra("TRANSITION", true);
         // SDK > 20 is the same as >= LOLLIPOP, the check this activity uses to enable the
         // transition.
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             ActivityCompat.startActivity(context, intent,
                     ActivityOptionsCompat.makeSceneTransitionAnimation(context,
                             new Pair<View, String>(imgView, "IMG_TRANSITION")).toBundle());

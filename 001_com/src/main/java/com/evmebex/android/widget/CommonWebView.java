@@ -184,7 +184,7 @@ public class CommonWebView extends VideoEnabledWebView implements JsCallback {
         settings.setAppCacheEnabled(false);
 
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         this.setHapticFeedbackEnabled(false);

@@ -453,7 +453,7 @@ public class GroupRecruitActivity extends BaseActivity {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 //低版本系统上滚动时手动刷新布局.
-                if (view_pager_layout != null && Build.VERSION.SDK_INT < 19) {
+                if (view_pager_layout != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     view_pager_layout.invalidate();
                 }
                 // Any non-zero offset sets one direction flag. At idle, both flags false means the

@@ -149,7 +149,7 @@ public class GroupRecruitMyListActivity extends BaseActivity implements GroupRec
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // On versions below API 19 this forces a redraw on every scroll step, so the
                 // transformer's changes show up while the page is dragged.
-                if (mViewPager != null && Build.VERSION.SDK_INT < 19) {
+                if (mViewPager != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     mViewPager.invalidate();
                 }
             }

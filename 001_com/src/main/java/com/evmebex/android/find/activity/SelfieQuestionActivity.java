@@ -770,7 +770,7 @@ public class SelfieQuestionActivity extends BaseActivity {
         // From API 24 on, the popup is placed by hand just below the title bar: the title height
         // plus the status bar height. If the status bar dimension is not found, the offset becomes
         // height - 1.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(mView);
         } else {
             int statusBarHeight1 = -1;

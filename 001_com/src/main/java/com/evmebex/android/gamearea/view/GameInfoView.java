@@ -288,7 +288,7 @@ public class GameInfoView extends BaseGameAreaView {
                 // removeOnGlobalLayoutListener exists only from API 16, and older releases have
                 // only the older name. Removing the listener here stops it from toggling again on
                 // every later layout.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     textView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     textView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -443,7 +443,7 @@ public class CreateGroupListActivity extends BaseActivity{
 		if (workerThread != null) {
         	// quitSafely lets messages that are already due finish. Versions at or below 18 use
         	// quit, which drops the whole queue.
-        	if(android.os.Build.VERSION.SDK_INT > 18){
+        	if(android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN_MR2){
         	  workerThread.quitSafely();
         	}else{
         	  workerThread.quit();

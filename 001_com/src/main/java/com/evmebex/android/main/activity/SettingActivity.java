@@ -251,7 +251,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 try {
                     // All three branches open the same market URI. If no app can handle it,
                     // startActivity throws and the catch shows a toast instead.
-                    if (android.os.Build.VERSION.SDK_INT < 17) {
+                    if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         Uri uri = Uri.parse("market://details?id=" + getPackageName());
                         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                         goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

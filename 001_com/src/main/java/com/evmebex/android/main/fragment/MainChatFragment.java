@@ -653,7 +653,7 @@ public class MainChatFragment extends BaseMainFragment implements View.OnClickLi
 
     private boolean hasContactPermission(Activity mContext) {
         boolean ret = false;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             ret = ContactsPermissionUtil.canReadContacts(getActivity());
         } else {
             RxPermissions requester = new RxPermissions(mContext);

@@ -367,7 +367,7 @@ public class PublicActivity extends BaseMvpActivity implements PublicMsgView {
         // Any failure to start the market intent, such as no app handling market URIs, ends in the
         // toast instead of a crash.
         try {
-            if (Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // NEW_TASK makes the market app open in its own task.

@@ -121,7 +121,7 @@ public class NewCPActivity extends BaseMvpActivity {
             public void onGlobalLayout() {
                 titleLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // On API 23+ the content draws under the status bar, so push the header down.
-                if(Build.VERSION.SDK_INT >= 23){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                     if(titleLayout.getLayoutParams() != null){
                         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams)titleLayout.getLayoutParams();
                         params.topMargin = DeviceUtils.getStatusBarHeight(NewCPActivity.this);

@@ -145,7 +145,7 @@ public class CustomerWaitCircleAnimView extends FrameLayout {
         if (rotateAnimator != null) {
             // Animator.pause() exists only from API 19. Older devices cancel instead, which ends
             // the run rather than suspending it.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 rotateAnimator.pause();
             } else {
                 rotateAnimator.cancel();

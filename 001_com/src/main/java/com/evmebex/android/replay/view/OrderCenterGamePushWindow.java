@@ -120,7 +120,7 @@ public class OrderCenterGamePushWindow extends PopupWindow{
                 int statusBarHeight = DeviceUtils.getStatusBarHeight(context);
                 // Above API 19 the offset is 0; on older versions the window is pushed down by the
                 // status bar height.
-                showAtLocation(view, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, Build.VERSION.SDK_INT > 19 ? 0 : statusBarHeight);
+                showAtLocation(view, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT ? 0 : statusBarHeight);
                 // Each show posts a fresh 5000 ms timer. dismiss removes it, so a manual close
                 // cancels the pending auto-dismiss.
                 scheduleDismiss();
@@ -135,7 +135,7 @@ public class OrderCenterGamePushWindow extends PopupWindow{
         // Dismissing over a dead activity's window is skipped. On API 17+ this needs both
         // isDestroyed and isFinishing and a detached window; below 17 isFinishing alone is enough.
         if(context instanceof Activity){
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if(((Activity) context).isDestroyed() && ((Activity) context).isFinishing()
                         && getContentView().getWindowToken() == null){
                     return;

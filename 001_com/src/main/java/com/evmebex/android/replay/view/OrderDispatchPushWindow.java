@@ -166,7 +166,7 @@ public class OrderDispatchPushWindow extends PopupWindow {
             int statusBarHeight = DeviceUtils.getStatusBarHeight(context);
             // On SDK 19 and below the window is pushed down by the status bar height; above that
             // it sits at y 0.
-            showAtLocation(parent, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, Build.VERSION.SDK_INT > 19
+            showAtLocation(parent, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT
                     ? 0 : statusBarHeight);
             // Every call posts another 10 s dismiss, even if the window was already showing. The
             // earliest pending post closes it.

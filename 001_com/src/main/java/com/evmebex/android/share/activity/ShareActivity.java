@@ -176,7 +176,7 @@ public class ShareActivity extends BaseActivity {
         // From API 21 the translucent-status flag must be cleared and system-bar drawing enabled,
         // or setStatusBarColor has no effect. API 19 and 20 fall back to the translucent status
         // flag.
-        if( Build.VERSION.SDK_INT >= 21 ){
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ){
             getWindow().addFlags( WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS );
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS );
             getWindow().addFlags( WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION );

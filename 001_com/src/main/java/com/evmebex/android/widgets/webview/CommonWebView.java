@@ -136,7 +136,7 @@ public class CommonWebView extends VideoEnabledWebView implements ShareCallback
 			//允许https页面加载http资源
 			webSet.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
-		if  (Build.VERSION.SDK_INT >= 17)
+		if  (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 		{
 			//设置自动播放
 			webSet.setMediaPlaybackRequiresUserGesture( false);

@@ -128,7 +128,7 @@ public class IMSelectRoomPopWindow {
         // From API 24 the position is set explicitly below the anchor. The y offset is the anchor
         // height plus the status bar, e.g. 120 + 72 = 192 px. If the dimen is not found, the
         // offset is height - 1.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(view);
         } else {
             int statusBarHeight = -1;//获取状态栏高度
