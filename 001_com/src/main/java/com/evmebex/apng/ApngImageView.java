@@ -356,9 +356,9 @@ public class ApngImageView extends AppCompatImageView {
         public int getBitmapByteCount(Bitmap bitmap) {
             // The byte count used depends on the API level: allocation size from 19, byte count
             // from 12, otherwise row bytes times height.
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 return bitmap.getAllocationByteCount();
-            if (Build.VERSION.SDK_INT >= 12)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1)
                 return bitmap.getByteCount();
             return bitmap.getRowBytes() * bitmap.getHeight();
         }

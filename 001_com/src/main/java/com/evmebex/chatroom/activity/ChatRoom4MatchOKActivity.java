@@ -739,7 +739,7 @@ public class ChatRoom4MatchOKActivity extends BaseMvpActivity {
      */
     @Override
     protected void preInit() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

@@ -3113,7 +3113,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
                 consumer.accept(false);
             } catch (Exception e) {
             }
-        } else if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             // The dialog is built once and reshown when hidden. The settings button never calls
             // the consumer. The dismiss button calls it with false, then quits the room, leaves
             // and finishes.

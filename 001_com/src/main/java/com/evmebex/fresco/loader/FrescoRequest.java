@@ -124,7 +124,7 @@ public class FrescoRequest {
         if (data == null || data.length == 0) {
             return null;
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             ImageDecoder.Source src = ImageDecoder.createSource(ByteBuffer.wrap(data));
             return ImageDecoder.decodeDrawable(src);
         }

@@ -40,7 +40,7 @@ public class PlatformAnimatedDrawable extends AnimatedDrawable2 implements Drawa
         this.loopCount = loopCount;
         this.listener = listener;
         inner.setCallback(this);
-        if (Build.VERSION.SDK_INT >= 28 && inner instanceof AnimatedImageDrawable) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && inner instanceof AnimatedImageDrawable) {
             AnimatedImageDrawable aid = (AnimatedImageDrawable) inner;
             aid.setRepeatCount(loopCount > 0 ? loopCount - 1 : AnimatedImageDrawable.REPEAT_INFINITE);
             Animatable2.AnimationCallback cb = new Animatable2.AnimationCallback() {

@@ -50,12 +50,12 @@ public class IMPushService extends Service {
         wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, IMPushService.class.getName());
 
         //适配 8.0
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             //检测版本，低于8.0，直接启动service
             startWakeService();
         }
         //兼容8.0后台启动服务
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // On API 26 and above, startForeground is called here with notification id 952742312.
             NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             nm.createNotificationChannel(new NotificationChannel("evmebexService", "evmebexService", NotificationManager.IMPORTANCE_LOW));
@@ -89,7 +89,7 @@ public class IMPushService extends Service {
         // Goes foreground with id 3609. On API 18 and above, WakeService then posts the same id
         // and stops itself.
         WakeService.showForegroundNotification(this);
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startService(new Intent(this, WakeService.class));
         }
     }

@@ -1356,7 +1356,7 @@ public class CallingActivity extends BaseMvpActivity implements CallContract.Cal
             }
         } else {
             // Settings.canDrawOverlays exists only from API 23.
-            if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
                 if (overlayPermissionDialog == null) {
                     overlayPermissionDialog = new CommonDialog.Builder(this).setTitle(ResUtil.getString(R.string.chat_room_permission_title))
                             .setContent(ResUtil.getString(R.string.chat_room_permission_float_window))

@@ -414,7 +414,7 @@ public class IMUtil {
     }
 
     public static void startService(Context context, Intent service) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             ContextCompat.startForegroundService(context, service);
         } else {
             LogUtils.d("Alex", "DeviceUtils.getCpuName():" + DeviceUtils.getCpuName());

@@ -244,7 +244,7 @@ public class RefreshContentWrapper implements RefreshContent {
             ((ScrollView) contentView2).fling(spinner);
         } else if (contentView2 instanceof AbsListView) {
             // AbsListView.fling exists only from API 21, so older lists get no fling.
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 ((AbsListView) contentView2).fling(spinner);
             }
         } else if (contentView2 instanceof WebView) {
@@ -377,7 +377,7 @@ public class RefreshContentWrapper implements RefreshContent {
     protected static void scrollAbsListBy(@NonNull AbsListView absListView, int dy) {
         // scrollListBy needs API 19. An older ListView is re-anchored instead: with the first
         // row's top at -10 and dy of 30, it calls setSelectionFromTop(index, -40).
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             absListView.scrollListBy(dy);
         } else {
             if (absListView instanceof ListView) {

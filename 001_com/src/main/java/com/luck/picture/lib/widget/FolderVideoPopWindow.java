@@ -155,7 +155,7 @@ public class FolderVideoPopWindow extends PopupWindow {
                 public void onAnimationEnd(Animation animation) {
                     // Cleared before dismissing, so the next show and dismiss cycle starts fresh.
                     isDismiss = false;
-                    if (Build.VERSION.SDK_INT <= 16) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                         dismiss4Pop();
                     } else {
                         FolderVideoPopWindow.super.dismiss();

@@ -219,7 +219,7 @@ public class LYGVideoRecordActivity extends AppCompatActivity implements m, r, h
         Intent i = new Intent();
         // ACTION_OPEN_DOCUMENT only exists from API 19. Older devices fall back to
         // ACTION_GET_CONTENT.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             i.setAction(Intent.ACTION_GET_CONTENT);
             i.setType("audio/*");
         } else {
