@@ -266,11 +266,9 @@ public class OssContants {
         String expression1 = OssFileUtil.getNewOssFullPath(getHeadPicHost(context),FILE_CONTANTS.APP_U_HEAD_DIR,getHeadEtag(userId,avatarName)).trim();
         // Only null or empty counts as no time here, so "0" still appends "?t=0".
         if(!TextUtils.isEmpty(avatarNameTime)){
-            String expression3 = expression1+"/0"+"?t="+avatarNameTime;
-            return expression3;
+            return expression1+"/0"+"?t="+avatarNameTime;
         }else{
-            String expression3 = expression1+"/0";
-            return expression3;
+            return expression1+"/0";
         }
     }
     /**
@@ -279,11 +277,9 @@ public class OssContants {
     public static String getUHeadEtagT(Context context,String userId, String avatarName, String avatarNameTime){
         String expression1 = OssFileUtil.getNewOssFullPath(getHeadPicHost(context),FILE_CONTANTS.APP_U_HEAD_DIR,getHeadEtag(userId,avatarName)).trim();
         if(!TextUtils.isEmpty(avatarNameTime)){
-            String expression3 = expression1+"/140"+"?t="+avatarNameTime;
-            return expression3;
+            return expression1+"/140"+"?t="+avatarNameTime;
         }else{
-            String expression3 = expression1+"/140";
-            return expression3;
+            return expression1+"/140";
         }
     }
     /**
@@ -292,11 +288,9 @@ public class OssContants {
     public static String getChatRoomUHeadEtagT(Context context,String userId, String avatarName, String avatarNameTime){
         String expression1 = OssFileUtil.getNewOssFullPath(getHeadPicHost(context),FILE_CONTANTS.APP_R_HEAD_DIR,getHeadEtag(userId,avatarName)).trim();
         if(!TextUtils.isEmpty(avatarNameTime)){
-            String expression3 = expression1+"/140"+"?t="+avatarNameTime;
-            return expression3;
+            return expression1+"/140"+"?t="+avatarNameTime;
         }else{
-            String expression3 = expression1+"/140";
-            return expression3;
+            return expression1+"/140";
         }
     }
     /**
@@ -305,11 +299,9 @@ public class OssContants {
     public static String getUHeadOtherO(Context context,String userId, String avatarName, String avatarNameTime){
         String expression1 = OssFileUtil.getNewOssFullPath(getHeadOtherHost(context),FILE_CONTANTS.APP_U_HEAD_DIR,getHeadEtag(userId,avatarName)).trim();
         if(!TextUtils.isEmpty(avatarNameTime)){
-            String expression3 = expression1+"/0"+"?t="+avatarNameTime;
-            return expression3;
+            return expression1+"/0"+"?t="+avatarNameTime;
         }else{
-            String expression3 = expression1+"/0";
-            return expression3;
+            return expression1+"/0";
         }
     }
     /**
@@ -318,32 +310,26 @@ public class OssContants {
     public static String getUHeadOtherT(Context context,String userId, String avatarName, String avatarNameTime){
         String expression1 = OssFileUtil.getNewOssFullPath(getHeadOtherHost(context),FILE_CONTANTS.APP_U_HEAD_DIR,getHeadEtag(userId,avatarName)).trim();
         if(!TextUtils.isEmpty(avatarNameTime)){
-            String expression3 = expression1+"/140"+"?t="+avatarNameTime;
-            return expression3;
+            return expression1+"/140"+"?t="+avatarNameTime;
         }else{
-            String expression3 = expression1+"/140";
-            return expression3;
+            return expression1+"/140";
         }
     }
     public static String getGHeadEtagO(Context context,String userId, String avatarName, String avatarNameTime){
         String expression1 = OssFileUtil.getNewOssFullPath(getHeadPicHost(context),FILE_CONTANTS.APP_G_HEAD_DIR,getHeadEtag(userId,avatarName)).trim();
         // Unlike the u_head URLs, a time of "0" is treated as absent and no query is added.
         if(!TextUtils.isEmpty(avatarNameTime)&&!"0".equals(avatarNameTime)){
-            String expression3 = expression1+"/0"+"?t="+avatarNameTime;
-            return expression3;
+            return expression1+"/0"+"?t="+avatarNameTime;
         }else{
-            String expression3 = expression1+"/0";
-            return expression3;
+            return expression1+"/0";
         }
     }
     public static String getGHeadEtagT(Context context,String userId, String avatarName, String avatarNameTime){
         String expression1 = OssFileUtil.getNewOssFullPath(getHeadPicHost(context),FILE_CONTANTS.APP_G_HEAD_DIR,getHeadEtag(userId,avatarName)).trim();
         if(!TextUtils.isEmpty(avatarNameTime)&&!"0".equals(avatarNameTime)){
-            String expression3 = expression1+"/140"+"?t="+avatarNameTime;
-            return expression3;
+            return expression1+"/140"+"?t="+avatarNameTime;
         }else{
-            String expression3 = expression1+"/140";
-            return expression3;
+            return expression1+"/140";
         }
     }
 
@@ -353,21 +339,17 @@ public class OssContants {
     public static String getPHeadEtagT(Context context,String userId, String avatarName, String avatarNameTime){
         String expression1 = OssFileUtil.getNewOssFullPath(getHeadPicHost(context),FILE_CONTANTS.APP_P_HEAD_DIR,getHeadEtag(userId,avatarName)).trim();
         if(!TextUtils.isEmpty(avatarNameTime)&&!"0".equals(avatarNameTime)){
-            String expression3 = expression1+"/140"+"?t="+avatarNameTime;
-            return expression3;
+            return expression1+"/140"+"?t="+avatarNameTime;
         }else{
-            String expression3 = expression1+"/140";
-            return expression3;
+            return expression1+"/140";
         }
     }
     public static String getPHeadEtagO(Context context,String userId, String avatarName, String avatarNameTime){
         String expression1 = OssFileUtil.getNewOssFullPath(getHeadPicHost(context),FILE_CONTANTS.APP_P_HEAD_DIR,getHeadEtag(userId,avatarName)).trim();
         if(!TextUtils.isEmpty(avatarNameTime)&&!"0".equals(avatarNameTime)){
-            String expression3 = expression1+"/0"+"?t="+avatarNameTime;
-            return expression3;
+            return expression1+"/0"+"?t="+avatarNameTime;
         }else{
-            String expression3 = expression1+"/0";
-            return expression3;
+            return expression1+"/0";
         }
     }
 

@@ -496,8 +496,7 @@ public class MatchingLoadingActivity extends BaseMvpActivity implements CircleVi
         public AvatarViewHolder createAvatarViewHolder(ViewGroup parent, int viewType) {
             if (viewMode instanceof CircleViewMode) {
                 View itemView = LayoutInflater.from(getContext()).inflate(R.layout.item_c_v, parent, false);
-                AvatarViewHolder h = new AvatarViewHolder(itemView);
-                return h;
+                return new AvatarViewHolder(itemView);
             }
             return null;
         }

@@ -128,8 +128,7 @@ public class PUBGFiveStarChart extends RelativeLayout {
     }
 
     private float roundToTen(float num) {
-        float ret = num;
-        return ret;
+        return num;
     }
 
     private void init() {

@@ -61,8 +61,7 @@ public class GamePlaySearchBarView extends LinearLayout implements View.OnClickL
      */
     public String currentTabString() {
         int currentTab = searchTabLayout.getCurrentTab();
-        String s = searchTabLayout.getTitleView(currentTab).getText().toString().trim();
-        return s;
+        return searchTabLayout.getTitleView(currentTab).getText().toString().trim();
     }
 
     public interface SearchTabListener {
