@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -116,13 +117,13 @@ public final class SearchResultAdapter extends GenericListAdapter {
                             String iconUrl = (String) localIterator.next();
                             ImageView localImageView = new ImageView(this.hostContext);
                             // Each game icon is 11dp square, 5dp from the previous one, and
-                            // centred vertically (16 is Gravity.CENTER_VERTICAL). The -2 is
-                            // WRAP_CONTENT and is overwritten on the next lines.
-                            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+                            // centred vertically. The WRAP_CONTENT size is overwritten on the next
+                            // lines.
+                            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             localLayoutParams.width = SysUtils.dip2px(this.hostContext, 11);
                             localLayoutParams.height = SysUtils.dip2px(this.hostContext, 11);
                             localLayoutParams.leftMargin = SysUtils.dip2px(this.hostContext, 5);
-                            localLayoutParams.gravity = 16;
+                            localLayoutParams.gravity = Gravity.CENTER_VERTICAL;
                             localImageView.setLayoutParams(localLayoutParams);
                             ImageLoaderManager.getInstance();
                             ImageLoaderManager.loadImage(iconUrl, localImageView, 0, 0);
@@ -225,13 +226,13 @@ public final class SearchResultAdapter extends GenericListAdapter {
                         if (!StringUtils.isEmptyOrNull(localV2Tags.getLabel())) {
                             localSearchViewHolder.iconLayout.setVisibility(View.VISIBLE);
                             ImageView localImageView = new ImageView(this.hostContext);
-                            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+                            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             // The label image is 25dp by 14dp, 5dp from the previous view, and
                             // centred vertically.
                             localLayoutParams.width = SysUtils.dip2px(this.hostContext, 25);
                             localLayoutParams.height = SysUtils.dip2px(this.hostContext, 14);
                             localLayoutParams.leftMargin = SysUtils.dip2px(this.hostContext, 5);
-                            localLayoutParams.gravity = 16;
+                            localLayoutParams.gravity = Gravity.CENTER_VERTICAL;
                             localImageView.setLayoutParams(localLayoutParams);
                             ImageLoaderManager.getInstance();
                             ImageLoaderManager.loadImage(localV2Tags.getLabel(), localImageView, 0, 0);

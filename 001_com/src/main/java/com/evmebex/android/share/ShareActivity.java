@@ -307,8 +307,7 @@ public class ShareActivity extends BasicActivity {
             pointImages = new ImageView[pageCount];
             for (int i = 0; i < pageCount; i++) {
                 pointImages[i] = new ImageView(this);
-                // -2 is WRAP_CONTENT for both width and height.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.setMargins(padding_points,padding_points,padding_points,padding_points);
                 bottomPoints.addView(pointImages[i], params);
             }

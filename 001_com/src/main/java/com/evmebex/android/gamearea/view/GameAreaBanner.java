@@ -61,9 +61,9 @@ public class GameAreaBanner extends BaseGameAreaView implements OnItemClickListe
 
         //动态调整高度
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bannerView.getLayoutParams();
-        // -1 is MATCH_PARENT. The height is half the screen width, keeping a 2:1 banner; a 1080 px
-        // wide screen gives a 540 px tall banner.
-        layoutParams.width = -1;
+        // The height is half the screen width, keeping a 2:1 banner; a 1080 px wide screen gives a
+        // 540 px tall banner.
+        layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         layoutParams.height = DeviceUtils.getScreenWidth(AppMaster.getInstance().getAppContext()) / 2;
         bannerView.setLayoutParams(layoutParams);
 

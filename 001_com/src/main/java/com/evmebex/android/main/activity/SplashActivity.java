@@ -232,7 +232,7 @@ public class SplashActivity extends BaseActivity {
                 } else {
                     height = realHeight;
                 }
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, height);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
                 splashImage.setLayoutParams(layoutParams);
                 splashImage.setVisibility(View.VISIBLE);
                 splashImage.setImageBitmap(cachedBitmap);
@@ -298,7 +298,7 @@ public class SplashActivity extends BaseActivity {
             } else {
                 height = realHeight;
             }
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, height);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
             splashImage.setLayoutParams(layoutParams);
             splashImage.setVisibility(View.VISIBLE);
             splashImage.setImageBitmap(cachedBitmap);

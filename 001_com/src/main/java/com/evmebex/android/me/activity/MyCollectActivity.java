@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -389,9 +390,8 @@ public class MyCollectActivity extends BaseMvpActivity implements MyCollectView 
         }
         LayoutInflater inflater = LayoutInflater.from(this);
         View inflate = inflater.inflate(R.layout.popup_yard_collect_long, null);
-        // -1 is MATCH_PARENT, so the popup covers the whole window. Tapping its content area
-        // closes it.
-        this.popupWindow = new PopupWindow(inflate, -1, -1);
+        // The popup covers the whole window. Tapping its content area closes it.
+        this.popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         TextView delete = inflate.findViewById(R.id.menu_detele);
         RelativeLayout content = inflate.findViewById(R.id.context_menu_content);
         delete.setOnClickListener(new View.OnClickListener() {

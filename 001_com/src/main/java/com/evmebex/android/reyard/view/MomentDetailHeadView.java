@@ -341,9 +341,9 @@ public class MomentDetailHeadView extends FrameLayout implements View.OnClickLis
     private void showHideRight(boolean show) {
         RelativeLayout.LayoutParams params = ((RelativeLayout.LayoutParams) contentLayout.getLayoutParams());
         if (show) {
-            // -2 is WRAP_CONTENT, so readable content takes its natural height. Restricted or
-            // deleted content is clipped to a fixed 200dp.
-            params.height = -2;
+            // Readable content takes its natural height. Restricted or deleted content is clipped
+            // to a fixed 200dp.
+            params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
             rightLayout.setVisibility(View.GONE);
         } else {
             params.height = DeviceUtils.dip2px(AppMaster.getInstance().getAppContext(), 200);

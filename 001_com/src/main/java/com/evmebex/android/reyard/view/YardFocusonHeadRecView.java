@@ -46,7 +46,7 @@ public class YardFocusonHeadRecView extends LinearLayout {
         hRecyclerView.setAdapter(recAdapter);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. A parent that adds this view
         // with its own params replaces these.
-        setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         recAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

@@ -54,7 +54,7 @@ public class YardFocusonTransverseRecView extends LinearLayout {
         hRecyclerView.setLayoutManager(linearLayout);
         recAdapter = new YardFocusonListItemAdapter();
         hRecyclerView.setAdapter(recAdapter);
-        setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // Marks paging as finished and hides the load-more footer, so the row never shows one.
         recAdapter.loadMoreEnd(true);
         recAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
