@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.evmebex.android.common.MyApplication;
@@ -31,7 +32,7 @@ public final class FeedDeleteResultCallback implements IVolleyRequestResult {
 				FeedDetailActivity.getMomentItem(this.activity).setFeedinfo(FeedDetailActivity.getFeedInfo(this.activity));
 				Intent intent = new Intent();
 				intent.putExtra("moment_item_key", FeedDetailActivity.getMomentItem(this.activity));
-				this.activity.setResult(-1, intent);
+				this.activity.setResult(Activity.RESULT_OK, intent);
 			}
 			// On success the activity finishes even when there is no moment to return.
 			this.activity.finish();

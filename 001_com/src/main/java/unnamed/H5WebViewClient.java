@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -108,7 +109,7 @@ public final class H5WebViewClient extends WebViewClient {
                     Intent intent2 = new Intent();
                     intent2.putExtra("webview_title", goBackEvent.first);
                     intent2.putExtra("webview_url", goBackEvent.second);
-	                activity.setResult(-1, intent2);
+	                activity.setResult(Activity.RESULT_OK, intent2);
 	                activity.finish();
 	            }
 	            break;

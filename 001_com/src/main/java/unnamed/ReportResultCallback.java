@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.evmebex.android.core.IVolleyRequestResult;
@@ -29,14 +30,14 @@ public final class ReportResultCallback
       if (ReportActivity.getResultHandler(this.activity) != null)
         ReportActivity.getResultHandler(this.activity).obtainMessage(1, "举报完成！").sendToTarget();
       // A result is set only in manage-report mode with a non-empty report id. REPORT_USER is
-      // added only when present, and -1 is RESULT_OK.
+      // added only when present.
       if ((ReportActivity.isManageReport(this.activity)) && (!StringUtils.isEmptyOrNull(ReportActivity.getReportId(this.activity))))
       {
         Intent localIntent = new Intent();
         localIntent.putExtra("REPORT_ID", ReportActivity.getReportId(this.activity));
         if (ReportActivity.getReportUser(this.activity) != null)
           localIntent.putExtra("REPORT_USER", (android.os.Parcelable) ReportActivity.getReportUser(this.activity));
-        this.activity.setResult(-1, localIntent);
+        this.activity.setResult(Activity.RESULT_OK, localIntent);
       }
       // Finishes on every success, with or without a result.
       this.activity.finish();

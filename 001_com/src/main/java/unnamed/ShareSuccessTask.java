@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.evmebex.android.common.entity.ShareEntity;
@@ -41,8 +42,7 @@ final class ShareSuccessTask implements Runnable {
             intent.putExtra("jsParam", jsParam);
         }
         ShareSelectActivity.clearShareEntity(owner.activity, (ShareEntity) null);
-        // -1 is Activity.RESULT_OK.
-        owner.activity.setResult(-1, intent);
+        owner.activity.setResult(Activity.RESULT_OK, intent);
         owner.activity.finish();
     }
 }

@@ -348,9 +348,9 @@ public class MyGameInfoActivity extends BaseActivity implements PlatformActionLi
 						Intent intent = new Intent();
 						intent.putExtra("webview_title", goBackEntity.getTitle());
 						intent.putExtra("webview_url", goBackEntity.getUrl());
-						// -1 is RESULT_OK; the opener gets the page's title and URL back as
-						// webview_title and webview_url.
-						setResult(-1, intent);
+						// The opener gets the page's title and URL back as webview_title and
+						// webview_url.
+						setResult(RESULT_OK, intent);
 						finish();
 					}
 					break;

@@ -373,7 +373,7 @@ public class SetGroupNoticeActivity extends GroupBaseActivity implements View.On
                                 SetGroupNoticeActivity.this.dialog = null;
                             }
                             // The negative button discards the edit and returns RESULT_CANCELED.
-                            SetGroupNoticeActivity.this.setResult(0);
+                            SetGroupNoticeActivity.this.setResult(RESULT_CANCELED);
                             SetGroupNoticeActivity.this.finish();
                         } finally {
                             ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
@@ -385,7 +385,7 @@ public class SetGroupNoticeActivity extends GroupBaseActivity implements View.On
             }).show();
             return;
         }
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 
@@ -409,7 +409,7 @@ public class SetGroupNoticeActivity extends GroupBaseActivity implements View.On
                 Intent retIntent = new Intent();
                 retIntent.putExtra("return_group_id", this.groupId);
                 retIntent.putExtra("curr_text", this.savedText);
-                setResult(-1, retIntent);
+                setResult(RESULT_OK, retIntent);
                 finish();
             } else {
                 // Text is unchanged, so drop the cached notice for this group and return the
@@ -418,7 +418,7 @@ public class SetGroupNoticeActivity extends GroupBaseActivity implements View.On
                 Intent retIntent2 = new Intent();
                 retIntent2.putExtra("return_group_id", this.groupId);
                 retIntent2.putExtra("curr_text", this.savedText);
-                setResult(-1, retIntent2);
+                setResult(RESULT_OK, retIntent2);
                 finish();
             }
         }
@@ -493,7 +493,7 @@ public class SetGroupNoticeActivity extends GroupBaseActivity implements View.On
                         Intent retIntent = new Intent();
                         retIntent.putExtra("return_group_id", this.groupId);
                         retIntent.putExtra("curr_text", this.savedText);
-                        setResult(-1, retIntent);
+                        setResult(RESULT_OK, retIntent);
                         finish();
                         break;
                 }
@@ -526,7 +526,7 @@ public class SetGroupNoticeActivity extends GroupBaseActivity implements View.On
         Intent retIntent = new Intent();
         retIntent.putExtra("return_group_id", this.groupId);
         retIntent.putExtra("curr_text", this.savedText);
-        setResult(-1, retIntent);
+        setResult(RESULT_OK, retIntent);
         finish();
     }
 
@@ -544,7 +544,7 @@ public class SetGroupNoticeActivity extends GroupBaseActivity implements View.On
         Intent retIntent = new Intent();
         retIntent.putExtra("return_group_id", this.groupId);
         retIntent.putExtra("curr_text", this.savedText);
-        setResult(-1, retIntent);
+        setResult(RESULT_OK, retIntent);
         finish();
     }
 
