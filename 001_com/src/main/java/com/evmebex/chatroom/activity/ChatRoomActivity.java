@@ -1324,9 +1324,8 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
         if (micButton != null && !StringUtils.isEmptyOrNullStr(UserSession.getUserId())) {
             Seat seat = ChatRoomManager.getInstance().getSeatByUserId(UserSession.getUserId());
             if (seat != null) {
-                // A permission result of 0 is PERMISSION_GRANTED. The "mute" and "unmute" tags set
-                // below decide what the next tap on the button does.
-                if (PermissionChecker.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0) {
+                // The "mute" and "unmute" tags set below decide what the next tap on the button does.
+                if (PermissionChecker.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PermissionChecker.PERMISSION_GRANTED) {
                     boolean soundOff = seat.getUser() != null && seat.getUser().isSoundOff();
                     if (soundOff) {
                         micButton.setVisibility(View.VISIBLE);

@@ -748,10 +748,10 @@ public class LYGVideoRecordActivity extends AppCompatActivity implements m, r, h
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 100: {
-                // Any value other than PERMISSION_GRANTED (0) closes the screen. An empty result
+                // Any value other than PERMISSION_GRANTED closes the screen. An empty result
                 // array, as when the request is interrupted, counts as granted.
                 for (int i : grantResults) {
-                    if (i != 0) {
+                    if (i != PackageManager.PERMISSION_GRANTED) {
                         finish();
                         return;
                     }
