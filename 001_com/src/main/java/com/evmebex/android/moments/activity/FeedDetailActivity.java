@@ -677,9 +677,8 @@ public class FeedDetailActivity extends BaseActivity implements View.OnLayoutCha
             mSoftWareFlag = false;
             // 显示预览
             if (isSwitch && previewUrlMap != null && previewUrlMap.size() > 0) {
-                // 9 is MSG_SHOW_PREVIEW. The 300 ms delay lets the keyboard-shown message run
-                // first.
-                mHandler.sendEmptyMessageDelayed(9, 300);
+                // The 300 ms delay lets the keyboard-shown message run first.
+                mHandler.sendEmptyMessageDelayed(MSG_SHOW_PREVIEW, 300);
                 isSwitch = false;
             }
         } else if (oldBottom != 0 && bottom != 0 && (bottom - oldBottom > keyHeight)) {
