@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.evmebex.android.R;
 import com.evmebex.android.core.utils.StringUtils;
@@ -50,10 +51,10 @@ public final class LoginPasswordMessageHandler implements Handler.Callback {
                 break;
             case 3:
                 // Focuses and shows the keyboard only when the keyboard is reported visible and
-                // the views exist. Flag 1 is SHOW_IMPLICIT.
+                // the views exist.
                 if (!(LoginSetPasswordActivity.getInputMethodManager(this.activity) == null || !LoginSetPasswordActivity.isKeyboardVisible(this.activity) || LoginSetPasswordActivity.getCodeInput(this.activity) == null)) {
                     LoginSetPasswordActivity.getCodeInput(this.activity).requestFocus();
-                    LoginSetPasswordActivity.getInputMethodManager(this.activity).showSoftInput(LoginSetPasswordActivity.getCodeInput(this.activity), 1);
+                    LoginSetPasswordActivity.getInputMethodManager(this.activity).showSoftInput(LoginSetPasswordActivity.getCodeInput(this.activity), InputMethodManager.SHOW_IMPLICIT);
                     break;
                 }
                 break;

@@ -9,7 +9,7 @@ import com.evmebex.android.login.activity.LoginValidatePasswordActivity;
 
 /**
  * UI handler for the validate-password screen. Message 1 toasts obj, 2 shows the logo and bottom
- * views, 3 hides them (8 is GONE), and 5 opens a message dialog. Other codes are ignored.
+ * views, 3 hides them, and 5 opens a message dialog. Other codes are ignored.
  */
 public final class ValidatePasswordHandler
   implements Handler.Callback
