@@ -298,7 +298,7 @@ public class NotificationUtils {
             // notifyID is reused as the request code. Separate content notifications therefore
             // keep separate PendingIntents.
             PendingIntent contentIntent = PendingIntent.getActivity(context,
-                    notifyID, notificationIntent, 1073741824);
+                    notifyID, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                     context).setWhen(System.currentTimeMillis())
                     .setContentIntent(contentIntent)

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -383,7 +384,7 @@ public class RichTextEditor extends LinearLayout {
         cursorEdit.setFocusable(true);
         cursorEdit.setFocusableInTouchMode(true);
         cursorEdit.requestFocus();
-        cursorEdit.setInputType(528385);
+        cursorEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         lastFocusEdit = cursorEdit;
         lastFocusEdit.setType(RichDataUtil.RichInputType.unknown.toString());
         // Resetting the timestamp lets the first text typed into this cursor box pass the 500 ms
