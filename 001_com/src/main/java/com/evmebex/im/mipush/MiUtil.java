@@ -1,5 +1,6 @@
 package com.evmebex.im.mipush;
 
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -43,22 +44,22 @@ public class MiUtil {
         return null;
     }
 
-    // Bit flags as in android.app.Notification defaults: sound = 1, vibrate = 2, lights = 4, all = -1
+    // Bit flags of android.app.Notification's defaults
     public static int calculateXiaoMiNotifyType(Context ctx) {
-        // Default 4 means lights only. SoundOnly gives 5 (1 + 4), VibrateOnly gives 6 (2 + 4), and
-        // VibrateSound gives -1, meaning all. Any other type keeps lights only.
-        int ret = 4;
+        // Lights only by default. SoundOnly adds sound, VibrateOnly adds vibrate, and VibrateSound
+        // gives DEFAULT_ALL. Any other type keeps lights only.
+        int ret = Notification.DEFAULT_LIGHTS;
 
         NotificationType notificationType = NotificationToolkit.getNotificationType(ctx);
         switch (notificationType) {
             case SoundOnly:
-                ret = 5;
+                ret = Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS;
                 break;
             case VibrateOnly:
-                ret = 6;
+                ret = Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
                 break;
             case VibrateSound:
-                ret = -1;
+                ret = Notification.DEFAULT_ALL;
                 break;
             default:
                 break;

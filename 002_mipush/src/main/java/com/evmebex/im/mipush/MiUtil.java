@@ -1,5 +1,6 @@
 package com.evmebex.im.mipush;
 
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -46,21 +47,21 @@ public class MiUtil {
     }
 
     public static int calculateXiaoMiNotifyType(Context context) {
-        // default lights only (4); sound is 1, vibrate is 2, -1 means all
-        int type = 4;
+        // default lights only
+        int type = Notification.DEFAULT_LIGHTS;
 
         NotificationType notificationType = NotificationToolkit.getNotificationType(context);
-        // Flags combine by OR: SoundOnly gives 5 and VibrateOnly gives 6, while VibrateSound uses
-        // -1 rather than 7. Any other type keeps 4.
+        // Flags combine by OR: SoundOnly adds sound and VibrateOnly adds vibrate, while VibrateSound
+        // uses DEFAULT_ALL rather than the three flags. Any other type keeps lights only.
         switch (notificationType) {
             case SoundOnly:
-                type |= 1;
+                type |= Notification.DEFAULT_SOUND;
                 break;
             case VibrateOnly:
-                type |= 2;
+                type |= Notification.DEFAULT_VIBRATE;
                 break;
             case VibrateSound:
-                type = -1;
+                type = Notification.DEFAULT_ALL;
                 break;
             default:
                 break;
