@@ -686,8 +686,7 @@ public class MessageSender {
                     // sent payload text comes from action, and the push text comes from the plain
                     // tempAction.
                     content = content.replace("%" + index + "$s", "<lyg-hl>" + mArrayList.get(index - 1) + "</lyg-hl>");
-                    String s = tempAction.replace("%" + index + "$s", mArrayList.get(index - 1)).toString();
-                    tempAction = s;
+                    tempAction = tempAction.replace("%" + index + "$s", mArrayList.get(index - 1)).toString();
                 }
             }
         }

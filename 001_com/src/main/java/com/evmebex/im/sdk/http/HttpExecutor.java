@@ -436,8 +436,7 @@ public class HttpExecutor {
                 userId, anotherId,
                 IMUtil.createConversationId(messageType, userId, anotherId),
                 payload);
-        ChatContentMessage chatContentMessage = (ChatContentMessage) MessageStore.saveContentMessage(context, message, false);
-        return chatContentMessage;
+        return (ChatContentMessage) MessageStore.saveContentMessage(context, message, false);
     }
 
     /**
@@ -446,8 +445,7 @@ public class HttpExecutor {
     public ChatContentMessage saveMessageBeforeSend(final Context context,
                                                     ChatContentMessage message) {
         message.setStatus(ChatContentMessage.ChatMessageStatus.Sending);
-        ChatContentMessage chatContentMessage = (ChatContentMessage) MessageStore.saveContentMessage(context, message, false);
-        return chatContentMessage;
+        return (ChatContentMessage) MessageStore.saveContentMessage(context, message, false);
     }
 
     /**
