@@ -3,6 +3,7 @@ package com.evmebex.android.reyard.view;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -57,10 +58,10 @@ public class CommentPicPopup extends PopupWindow {
         anchorView = anchor;
         int[] pos = new int[2];
         anchor.getLocationOnScreen(pos);
-        // Gravity 0 takes x and y as screen offsets. x centres the popup over the anchor and y
+        // With no gravity, x and y are screen offsets. x centres the popup over the anchor and y
         // puts its bottom on the anchor's top, e.g. anchor x 300, width 100, popup width 210 gives
         // 300 - 105 + 50 = 245.
-        showAtLocation(anchor, 0,
+        showAtLocation(anchor, Gravity.NO_GRAVITY,
                 pos[0] - getWidth() / 2 + anchor.getWidth() / 2, pos[1] - getHeight());
     }
 
@@ -71,7 +72,7 @@ public class CommentPicPopup extends PopupWindow {
     public void reposition() {
         int[] pos = new int[2];
         anchorView.getLocationOnScreen(pos);
-        showAtLocation(anchorView, 0,
+        showAtLocation(anchorView, Gravity.NO_GRAVITY,
                 pos[0] - getWidth() / 2 + anchorView.getWidth() / 2, pos[1] - getHeight());
     }
 
