@@ -518,7 +518,7 @@ public class TagMatchActivity extends BaseActivity {
             0, 360, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         spinAnimation.setInterpolator(new LinearInterpolator());
-        spinAnimation.setRepeatCount(-1);
+        spinAnimation.setRepeatCount(Animation.INFINITE);
         spinAnimation.setDuration(1300);
         subtitleText = (TextView)findViewById(R.id.match_subtitle_text);
         matchingView = findViewById(R.id.match_view);

@@ -1,6 +1,7 @@
 package com.evmebex.android.lyl.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -85,9 +86,9 @@ public class LYLTagActivity extends BaseActivity {
         configureZoom(detailWebView);
         // A transparent colour plus a zero-alpha background lets the layout behind show through
         // both web views.
-        descWebView.setBackgroundColor(0);
+        descWebView.setBackgroundColor(Color.TRANSPARENT);
         descWebView.getBackground().setAlpha(0);
-        detailWebView.setBackgroundColor(0);
+        detailWebView.setBackgroundColor(Color.TRANSPARENT);
         detailWebView.getBackground().setAlpha(0);
         tripleItem0 = findViewById(R.id.rl_item_triple_0);
         tripleItem1 = findViewById(R.id.rl_item_triple_1);

@@ -290,7 +290,7 @@ public class MyGameInfoActivity extends BaseActivity implements PlatformActionLi
                 if (rotateAnimation == null) {
                     rotateAnimation = ObjectAnimator.ofFloat(mUpdateImg, "rotation", 0, 360f);
                     rotateAnimation.setDuration(1500);
-                    rotateAnimation.setRepeatCount(-1);
+                    rotateAnimation.setRepeatCount(ObjectAnimator.INFINITE);
                     rotateAnimation.start();
                 } else if (!rotateAnimation.isRunning()) {
                     rotateAnimation.start();
@@ -759,7 +759,7 @@ public class MyGameInfoActivity extends BaseActivity implements PlatformActionLi
 			if (rotateAnimation == null) {
 				rotateAnimation = ObjectAnimator.ofFloat(mUpdateImg, "rotation", 0, 360f);
 				rotateAnimation.setDuration(1500);
-				rotateAnimation.setRepeatCount(-1);
+				rotateAnimation.setRepeatCount(ObjectAnimator.INFINITE);
 				rotateAnimation.start();
 			} else if (!rotateAnimation.isRunning()) {
 				rotateAnimation.start();

@@ -1,5 +1,6 @@
 package com.evmebex.android.redpacket.activity;
 
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
@@ -110,7 +111,7 @@ public class GlobalRedPacketDetailsActivity extends BaseMvpActivity {
 
             emptyView.setVisibility(View.VISIBLE);
             // Color 0 is fully transparent, so the page background shows behind the message.
-            emptyView.getEmptyLayout().setBackgroundColor(0);
+            emptyView.getEmptyLayout().setBackgroundColor(Color.TRANSPARENT);
             emptyView.setTextAndImage(redPackage.getValue(), ResUtil.getDrawable(AppMaster.getInstance().getAppContext(), R.drawable.icon_data_null));
 
         }

@@ -1,6 +1,7 @@
 package com.qualario.video.sdk.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.annotation.AttrRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -127,7 +128,7 @@ public class TCToolsView extends FrameLayout implements View.OnClickListener {
     private void showFilterTab() {
         layoutCut.setVisibility(VISIBLE);
         cbCut.setChecked(false);
-        viewStatusCut.setBackgroundColor(0);
+        viewStatusCut.setBackgroundColor(Color.TRANSPARENT);
         cbFilter.setChecked(true);
         viewStatusFilter.setBackgroundColor(0xFFFFFFFF);
         layoutFilter.setVisibility(VISIBLE);
@@ -136,7 +137,7 @@ public class TCToolsView extends FrameLayout implements View.OnClickListener {
     private void showCutTab() {
         layoutFilter.setVisibility(VISIBLE);
         cbFilter.setChecked(false);
-        viewStatusFilter.setBackgroundColor(0);
+        viewStatusFilter.setBackgroundColor(Color.TRANSPARENT);
         layoutCut.setVisibility(VISIBLE);
         cbCut.setChecked(true);
         viewStatusCut.setBackgroundColor(0xffffffff);

@@ -1,6 +1,7 @@
 package com.qualario.video.sdk.widget;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +67,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter {
                 View view = new View(parent.getContext());
                 // Each spacer is half an item wide; with itemWidth 100 it is 50 px.
                 view.setLayoutParams(new ViewGroup.LayoutParams(itemWidth / 2, ViewGroup.LayoutParams.MATCH_PARENT));
-                view.setBackgroundColor(0);
+                view.setBackgroundColor(Color.TRANSPARENT);
                 viewHolder = new ThumbnailHolder(view);
                 break;
             case 3:
