@@ -460,7 +460,7 @@ public class GroupRecruitActivity extends BaseActivity {
                 // drag never moved the page, and that is how a push against either end is
                 // detected.
                 if (positionOffsetPixels != 0) {
-                    if (scrollState == 1) {// 滚动中(手动)
+                    if (scrollState == ViewPager.SCROLL_STATE_DRAGGING) {// 滚动中(手动)
                         if (preSelectedPage == position) { // 向左滚动
                             isScrollLeft = true;
                             isScrollRight = false;
@@ -468,7 +468,7 @@ public class GroupRecruitActivity extends BaseActivity {
                             isScrollLeft = false;
                             isScrollRight = true;
                         }
-                    } else if (scrollState == 2) { // 松手后自动滚动到当前位置
+                    } else if (scrollState == ViewPager.SCROLL_STATE_SETTLING) { // 松手后自动滚动到当前位置
                         if (preSelectedPage == position) { // 向左滚动
                             isScrollLeft = true;
                             isScrollRight = false;
@@ -560,14 +560,13 @@ public class GroupRecruitActivity extends BaseActivity {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // The state values are ViewPager's: 0 idle, 1 dragging, 2 settling. onPageScrolled
-                // reads scrollState to classify the movement.
+                // onPageScrolled reads scrollState to classify the movement.
                 scrollState = state;
                 preSelectedPage = mCurrPosition;
                 boolean isScroll = false;
-                if (state == 2) {//页面开始改变的时候.
+                if (state == ViewPager.SCROLL_STATE_SETTLING) {//页面开始改变的时候.
                     preSelectedPage = mCurrPosition;
-                } else if (state == 0) {//页面停止滚动，稳定状态时.
+                } else if (state == ViewPager.SCROLL_STATE_IDLE) {//页面停止滚动，稳定状态时.
                     //滚动到边界提醒.
                     if (!isScroll && mList != null && mList.size() > 1) {
                         if (!isScrollRight && !isScrollLeft) {

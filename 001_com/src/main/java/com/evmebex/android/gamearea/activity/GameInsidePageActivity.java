@@ -233,7 +233,7 @@ public class GameInsidePageActivity extends BaseMvpActivity implements GameInsid
                 try {
                     scrollState = newState;
                     // 滚动停止时处理可见区域的视频
-                    if (scrollState == 0 && videoAutoPlayManager != null) {
+                    if (scrollState == RecyclerView.SCROLL_STATE_IDLE && videoAutoPlayManager != null) {
                         videoAutoPlayManager.onScrollIdle(scrollHelper, layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition());
                     }
                 }catch (Exception e){

@@ -248,11 +248,11 @@ public class GameVideoMatchActivity extends BaseMvpActivity implements GameAreaC
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int i) {
                 super.onScrollStateChanged(recyclerView, i);
-                // Autoplay is attempted only when scrolling settles (state 0, idle). Any exception
+                // Autoplay is attempted only when scrolling settles (idle). Any exception
                 // is swallowed so a playback failure does not break scrolling.
                 try {
                     GameVideoMatchActivity.this.scrollState = i;
-                    if (GameVideoMatchActivity.this.scrollState == 0 && GameVideoMatchActivity.this.videoPlayer != null) {
+                    if (GameVideoMatchActivity.this.scrollState == RecyclerView.SCROLL_STATE_IDLE && GameVideoMatchActivity.this.videoPlayer != null) {
                         GameVideoMatchActivity.this.videoPlayer.playVisibleVideo(GameVideoMatchActivity.this.scrollHelper, wrapContentLinearLayoutManager.findFirstVisibleItemPosition(), wrapContentLinearLayoutManager.findLastVisibleItemPosition());
                     }
                 } catch (Exception ignored) {
