@@ -173,8 +173,7 @@ public class GroupNoticeActivity extends GroupBaseActivity implements
             }
             intent.putExtra("group_id", groupId);
             intent.putExtra("max_len", 150);
-            // Request code 1 is what onActivityResult checks for.
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, REQUEST_CODE_SET_NOTICE);
           });
     } else {
       // Other roles get the title only, with no right-hand action or back handler.
@@ -262,7 +261,7 @@ public class GroupNoticeActivity extends GroupBaseActivity implements
 
     // Only an OK result that carries data is handled.
     if (resultCode == RESULT_OK && data != null) {
-      if (requestCode == 1) {
+      if (requestCode == REQUEST_CODE_SET_NOTICE) {
         // The group id is taken from the returned intent and replaces the current one.
         groupId = data.getStringExtra("return_group_id");
         noticeContent = data.getStringExtra("curr_text");
