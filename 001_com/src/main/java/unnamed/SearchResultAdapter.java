@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -110,19 +111,19 @@ public final class SearchResultAdapter extends GenericListAdapter {
                 if ((iconContainer != null) && (this.hostContext != null)) {
                     iconContainer.removeAllViews();
                     if ((gameIcons != null) && (gameIcons.size() > 0)) {
-                        iconContainer.setVisibility(0);
+                        iconContainer.setVisibility(View.VISIBLE);
                         Iterator localIterator = gameIcons.iterator();
                         while (localIterator.hasNext()) {
                             String iconUrl = (String) localIterator.next();
                             ImageView localImageView = new ImageView(this.hostContext);
                             // Each game icon is 11dp square, 5dp from the previous one, and
-                            // centred vertically (16 is Gravity.CENTER_VERTICAL). The -2 is
-                            // WRAP_CONTENT and is overwritten on the next lines.
-                            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+                            // centred vertically. The WRAP_CONTENT size is overwritten on the next
+                            // lines.
+                            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             localLayoutParams.width = SysUtils.dip2px(this.hostContext, 11);
                             localLayoutParams.height = SysUtils.dip2px(this.hostContext, 11);
                             localLayoutParams.leftMargin = SysUtils.dip2px(this.hostContext, 5);
-                            localLayoutParams.gravity = 16;
+                            localLayoutParams.gravity = Gravity.CENTER_VERTICAL;
                             localImageView.setLayoutParams(localLayoutParams);
                             ImageLoaderManager.getInstance();
                             ImageLoaderManager.loadImage(iconUrl, localImageView, 0, 0);
@@ -130,15 +131,15 @@ public final class SearchResultAdapter extends GenericListAdapter {
                         }
                     } else {
                         // With no icons, the container is hidden rather than left empty.
-                        iconContainer.setVisibility(8);
+                        iconContainer.setVisibility(View.GONE);
                     }
                 }
             } else if ((paramObject instanceof V2CreateGroupInfo)) {
                 V2CreateGroupInfo localV2CreateGroupInfo = (V2CreateGroupInfo) paramObject;
                 SearchViewHolder localSearchViewHolder = (SearchViewHolder) paramBaseViewHold;
                 // Group rows show the number line too, labelled "群号:" below.
-                localSearchViewHolder.gouhaoText.setVisibility(0);
-                localSearchViewHolder.subtitleText.setVisibility(0);
+                localSearchViewHolder.gouhaoText.setVisibility(View.VISIBLE);
+                localSearchViewHolder.subtitleText.setVisibility(View.VISIBLE);
                 localSearchViewHolder.iconLayout.setVisibility(View.GONE);
                 localSearchViewHolder.onlineLayout.setVisibility(View.GONE);
                 localSearchViewHolder.root.setOnClickListener(new GroupInfoClickListener(this, localV2CreateGroupInfo));
@@ -208,7 +209,7 @@ public final class SearchResultAdapter extends GenericListAdapter {
                         localSearchViewHolder.subtitleText.setVisibility(View.VISIBLE);
                         localSearchViewHolder.subtitleText.setText(localV2Tags.getDesc());
                     } else {
-                        localSearchViewHolder.subtitleText.setVisibility(8);
+                        localSearchViewHolder.subtitleText.setVisibility(View.GONE);
                     }
                     // The online count is a string. When it is empty, the whole online row is
                     // hidden.
@@ -217,7 +218,7 @@ public final class SearchResultAdapter extends GenericListAdapter {
                         localSearchViewHolder.onlineCountText.setText(localV2Tags.getOnline_number());
                         localSearchViewHolder.onlineLabelText.setText("在线");
                     } else {
-                        localSearchViewHolder.onlineLayout.setVisibility(8);
+                        localSearchViewHolder.onlineLayout.setVisibility(View.GONE);
                     }
                     // The layout is cleared first so a reused row never shows two labels.
                     if ((localSearchViewHolder.iconLayout != null) && (this.hostContext != null)) {
@@ -225,19 +226,19 @@ public final class SearchResultAdapter extends GenericListAdapter {
                         if (!StringUtils.isEmptyOrNull(localV2Tags.getLabel())) {
                             localSearchViewHolder.iconLayout.setVisibility(View.VISIBLE);
                             ImageView localImageView = new ImageView(this.hostContext);
-                            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+                            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             // The label image is 25dp by 14dp, 5dp from the previous view, and
                             // centred vertically.
                             localLayoutParams.width = SysUtils.dip2px(this.hostContext, 25);
                             localLayoutParams.height = SysUtils.dip2px(this.hostContext, 14);
                             localLayoutParams.leftMargin = SysUtils.dip2px(this.hostContext, 5);
-                            localLayoutParams.gravity = 16;
+                            localLayoutParams.gravity = Gravity.CENTER_VERTICAL;
                             localImageView.setLayoutParams(localLayoutParams);
                             ImageLoaderManager.getInstance();
                             ImageLoaderManager.loadImage(localV2Tags.getLabel(), localImageView, 0, 0);
                             localSearchViewHolder.iconLayout.addView(localImageView);
                         } else {
-                            localSearchViewHolder.iconLayout.setVisibility(8);
+                            localSearchViewHolder.iconLayout.setVisibility(View.GONE);
                         }
                     }
                 }

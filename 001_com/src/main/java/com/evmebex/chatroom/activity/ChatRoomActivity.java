@@ -114,7 +114,6 @@ import com.evmebex.chatroom.entity.ChatRoomDialogMsg;
 import com.evmebex.chatroom.entity.ChatRoomInfo;
 import com.evmebex.chatroom.entity.ChatRoomListMsgBean;
 import com.evmebex.chatroom.entity.GiftEntity;
-import com.evmebex.chatroom.entity.GuardRank;
 import com.evmebex.chatroom.entity.MeInQueueNumber;
 import com.evmebex.chatroom.entity.Notice;
 import com.evmebex.chatroom.entity.Publish;
@@ -955,7 +954,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
         switch (action) {
             case 2:
                 if (!StringUtils.isEmptyOrNullStr(publish.getSeatId()) && ChatRoomManager.getInstance().getSeatMap() != null) {
-                    Seat otherSeat = (Seat) ChatRoomManager.getInstance().getSeatMap().get(publish.getSeatId());
+                    Seat otherSeat = ChatRoomManager.getInstance().getSeatMap().get(publish.getSeatId());
                     if (seatsLayout != null && otherSeat != null) {
                         seatsLayout.notifySpeaking(otherSeat, false);
                     }
@@ -963,7 +962,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
                 break;
             case 5:
                 if (ChatRoomManager.getInstance().getSeatMap() != null) {
-                    Seat otherSeat = (Seat) ChatRoomManager.getInstance().getSeatMap().get(publish.getSeatId());
+                    Seat otherSeat = ChatRoomManager.getInstance().getSeatMap().get(publish.getSeatId());
                     if (seatsLayout != null && otherSeat != null) {
                         seatsLayout.notifySpeaking(otherSeat, false);
                     }
@@ -1325,9 +1324,8 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
         if (micButton != null && !StringUtils.isEmptyOrNullStr(UserSession.getUserId())) {
             Seat seat = ChatRoomManager.getInstance().getSeatByUserId(UserSession.getUserId());
             if (seat != null) {
-                // A permission result of 0 is PERMISSION_GRANTED. The "mute" and "unmute" tags set
-                // below decide what the next tap on the button does.
-                if (PermissionChecker.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0) {
+                // The "mute" and "unmute" tags set below decide what the next tap on the button does.
+                if (PermissionChecker.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PermissionChecker.PERMISSION_GRANTED) {
                     boolean soundOff = seat.getUser() != null && seat.getUser().isSoundOff();
                     if (soundOff) {
                         micButton.setVisibility(View.VISIBLE);
@@ -1987,17 +1985,17 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
                     case 0:
                         topRankHead1.setVisibility(View.VISIBLE);
                         if (getRoomInfo().getShzb().get(i) != null)
-                            topRankHead1.setHeadImage(((GuardRank) getRoomInfo().getShzb().get(i)).getId(), ((GuardRank) getRoomInfo().getShzb().get(i)).getT());
+                            topRankHead1.setHeadImage(getRoomInfo().getShzb().get(i).getId(), getRoomInfo().getShzb().get(i).getT());
                         break;
                     case 1:
                         topRankHead2.setVisibility(View.VISIBLE);
                         if (getRoomInfo().getShzb().get(i) != null)
-                            topRankHead2.setHeadImage(((GuardRank) getRoomInfo().getShzb().get(i)).getId(), ((GuardRank) getRoomInfo().getShzb().get(i)).getT());
+                            topRankHead2.setHeadImage(getRoomInfo().getShzb().get(i).getId(), getRoomInfo().getShzb().get(i).getT());
                         break;
                     case 2:
                         topRankHead3.setVisibility(View.VISIBLE);
                         if (getRoomInfo().getShzb().get(i) != null)
-                            topRankHead3.setHeadImage(((GuardRank) getRoomInfo().getShzb().get(i)).getId(), ((GuardRank) getRoomInfo().getShzb().get(i)).getT());
+                            topRankHead3.setHeadImage(getRoomInfo().getShzb().get(i).getId(), getRoomInfo().getShzb().get(i).getT());
                         break;
                     default:
                         break;
@@ -2013,7 +2011,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
         if ((ChatRoomManager.getInstance().getRole() == 3
                 || ChatRoomManager.getInstance().getRole() == 2)
                 && getRoomInfo() != null && getRoomInfo().getShzb() != null && getRoomInfo().getShzb().size() > 0) {
-            String id = ((GuardRank) getRoomInfo().getShzb().get(type)).getId();
+            String id = getRoomInfo().getShzb().get(type).getId();
             if (!StringUtils.isEmptyOrNullStr(id) && !isFinishing()) {
                 ChatRoomDialogHelper.showUserDialog(this, buildDialogMsg(id), this, this);
             }
@@ -2772,9 +2770,8 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // keyCode 4 is KEYCODE_BACK. Back first closes a visible gift panel and consumes the
-        // event.
-        if (keyCode == 4) {
+        // Back first closes a visible gift panel and consumes the event.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (giftLayout != null && giftLayout.getVisibility() == View.VISIBLE) {
                 giftLayout.setVisibility(View.GONE);
                 return true;
@@ -3115,7 +3112,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
                 consumer.accept(false);
             } catch (Exception e) {
             }
-        } else if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             // The dialog is built once and reshown when hidden. The settings button never calls
             // the consumer. The dismiss button calls it with false, then quits the room, leaves
             // and finishes.
@@ -3759,7 +3756,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
         AnimPlayer.playOnce(img, url, (result) -> {
             if (img != null)
                 clearImage(img);
-            if (!(Boolean) result)
+            if (!result)
                 FrescoInitializer.evict(url);
         });
     }

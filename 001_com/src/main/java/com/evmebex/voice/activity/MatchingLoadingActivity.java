@@ -496,8 +496,7 @@ public class MatchingLoadingActivity extends BaseMvpActivity implements CircleVi
         public AvatarViewHolder createAvatarViewHolder(ViewGroup parent, int viewType) {
             if (viewMode instanceof CircleViewMode) {
                 View itemView = LayoutInflater.from(getContext()).inflate(R.layout.item_c_v, parent, false);
-                AvatarViewHolder h = new AvatarViewHolder(itemView);
-                return h;
+                return new AvatarViewHolder(itemView);
             }
             return null;
         }
@@ -508,7 +507,7 @@ public class MatchingLoadingActivity extends BaseMvpActivity implements CircleVi
          */
         public void bindAvatar(AvatarViewHolder holder, int position) {
             if (avatarUrls != null && avatarUrls.size() > 0) {
-                String path = (String) avatarUrls.get(position % avatarUrls.size());
+                String path = avatarUrls.get(position % avatarUrls.size());
                 ImageLoader.getInstance().loadImage(path, holder.avatar, R.drawable.default_user, R.drawable.default_user);
             }
         }

@@ -193,7 +193,7 @@ public class GameInsidePageActivity extends BaseMvpActivity implements GameInsid
 
     private void initViews() {
         mTitlebar.setTitleBarWithLeftImage(contentTitle);
-        mTitlebar.setLineVisibility(0);
+        mTitlebar.setLineVisibility(View.VISIBLE);
         // The manager is final because both scroll callbacks below read visible positions from it.
         final WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -233,7 +233,7 @@ public class GameInsidePageActivity extends BaseMvpActivity implements GameInsid
                 try {
                     scrollState = newState;
                     // 滚动停止时处理可见区域的视频
-                    if (scrollState == 0 && videoAutoPlayManager != null) {
+                    if (scrollState == RecyclerView.SCROLL_STATE_IDLE && videoAutoPlayManager != null) {
                         videoAutoPlayManager.onScrollIdle(scrollHelper, layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition());
                     }
                 }catch (Exception e){

@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.View;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -204,10 +206,10 @@ public class GameVideoMatchActivity extends BaseMvpActivity implements GameVideo
     }
 
     private void initViews() {
-        this.titleBarWhite.setLineVisibility(0);
+        this.titleBarWhite.setLineVisibility(View.VISIBLE);
         this.titleBarWhite.setTitleBarWithLeftImage(this.title);
         final WrapContentLinearLayoutManager wrapContentLinearLayoutManager = new WrapContentLinearLayoutManager(this);
-        wrapContentLinearLayoutManager.setOrientation(1);
+        wrapContentLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // With a recycled view pool shared from GameAreaFragment, children go back into that pool
         // when this list detaches.
         wrapContentLinearLayoutManager.setRecycleChildrenOnDetach(true);
@@ -246,11 +248,11 @@ public class GameVideoMatchActivity extends BaseMvpActivity implements GameVideo
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int i) {
                 super.onScrollStateChanged(recyclerView, i);
-                // Autoplay is attempted only when scrolling settles (state 0, idle). Any exception
+                // Autoplay is attempted only when scrolling settles (idle). Any exception
                 // is swallowed so a playback failure does not break scrolling.
                 try {
                     GameVideoMatchActivity.this.scrollState = i;
-                    if (GameVideoMatchActivity.this.scrollState == 0 && GameVideoMatchActivity.this.videoPlayer != null) {
+                    if (GameVideoMatchActivity.this.scrollState == RecyclerView.SCROLL_STATE_IDLE && GameVideoMatchActivity.this.videoPlayer != null) {
                         GameVideoMatchActivity.this.videoPlayer.playVisibleVideo(GameVideoMatchActivity.this.scrollHelper, wrapContentLinearLayoutManager.findFirstVisibleItemPosition(), wrapContentLinearLayoutManager.findLastVisibleItemPosition());
                     }
                 } catch (Exception ignored) {
@@ -277,7 +279,7 @@ public class GameVideoMatchActivity extends BaseMvpActivity implements GameVideo
         try {
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
             try {
-                this.emptyView.setVisibility(8);
+                this.emptyView.setVisibility(View.GONE);
                 this.refreshLayout.autoRefresh();
             } finally {
                 ViewOnClickListenerAspectj.aspectOf().onButterknifeClickAOP(joinPoint);
@@ -333,7 +335,7 @@ public class GameVideoMatchActivity extends BaseMvpActivity implements GameVideo
             this.adapter.notifyItemRangeInserted(mixed_item);
         }
         this.refreshLayout.finishLoadMore();
-        this.emptyView.setVisibility(8);
+        this.emptyView.setVisibility(View.GONE);
         // The next page is the one after the page just loaded; loading page 3 sets nextPage to 4.
         // currentPage then returns to 0 until the next request.
         this.currentPage++;
@@ -374,7 +376,7 @@ public class GameVideoMatchActivity extends BaseMvpActivity implements GameVideo
         }
         this.refreshLayout.finishLoadMore();
         if (this.adapter.getItemCount() == 0) {
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
         }
         this.currentPage = 0;
         this.loading = false;

@@ -138,7 +138,7 @@ public class GroupAvatarModifyActivity extends BaseActivity implements
 				holder.image
 						.setOnClickListener(new ImageItemClickListener(this));
 
-				LocalImageLoader.getInstance().displayImage((String) url, holder.image);
+				LocalImageLoader.getInstance().displayImage(url, holder.image);
 
 			} else {
 				if (convertView == null) {

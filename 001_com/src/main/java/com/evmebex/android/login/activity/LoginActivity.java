@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.format.DateUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -188,7 +189,7 @@ public class LoginActivity extends BaseActivity
 	 */
 	public static void showTipDialog(LoginActivity activity, String msg) {
 		if(!activity.dialogShowing) {
-			activity.tipDialog = new CommonDialog.DialogBuilder(activity).setMessage(msg).setGravity(1).setTextSize(16)
+			activity.tipDialog = new CommonDialog.DialogBuilder(activity).setMessage(msg).setGravity(Gravity.CENTER_HORIZONTAL).setTextSize(16)
 					.setSingleButton("我知道了", new TipDialogButtonListener(activity)).create();
 			activity.tipDialog.show();
 			activity.dialogShowing = true;
@@ -248,7 +249,7 @@ public class LoginActivity extends BaseActivity
 		// converting to 144px puts the form 294px down.
 		int topMargin = headerHeight + SysUtils.dip2px(this, 48);
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) formView.getLayoutParams();
-		params.setMargins(0, (int) (topMargin),0,0);
+		params.setMargins(0, topMargin,0,0);
 		formView.setLayoutParams(params);
 		// The value above is computed before layout; later changes to the header's size are
 		// handled by HeaderLayoutChangeListener.

@@ -677,9 +677,8 @@ public class FeedDetailActivity extends BaseActivity implements View.OnLayoutCha
             mSoftWareFlag = false;
             // 显示预览
             if (isSwitch && previewUrlMap != null && previewUrlMap.size() > 0) {
-                // 9 is MSG_SHOW_PREVIEW. The 300 ms delay lets the keyboard-shown message run
-                // first.
-                mHandler.sendEmptyMessageDelayed(9, 300);
+                // The 300 ms delay lets the keyboard-shown message run first.
+                mHandler.sendEmptyMessageDelayed(MSG_SHOW_PREVIEW, 300);
                 isSwitch = false;
             }
         } else if (oldBottom != 0 && bottom != 0 && (bottom - oldBottom > keyHeight)) {
@@ -2384,7 +2383,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnLayoutCha
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String filename = (String) expressionAdapter.getItem(position);
+                String filename = expressionAdapter.getItem(position);
                 try {
                     if (filename != "delete_expression") { // 不是删除键，显示表情
                         // 这里用的反射，所以混淆的时候不要混淆SmileUtils这个类
@@ -2464,7 +2463,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnLayoutCha
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String filename = (String) expressionAdapter.getItem(position);
+                String filename = expressionAdapter.getItem(position);
                 try {
                     if (filename != "delete_expression") { // 不是删除键，显示表情
                         // 这里用的反射，所以混淆的时候不要混淆SmileUtils这个类

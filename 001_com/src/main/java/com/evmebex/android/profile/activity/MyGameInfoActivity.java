@@ -290,7 +290,7 @@ public class MyGameInfoActivity extends BaseActivity implements PlatformActionLi
                 if (rotateAnimation == null) {
                     rotateAnimation = ObjectAnimator.ofFloat(mUpdateImg, "rotation", 0, 360f);
                     rotateAnimation.setDuration(1500);
-                    rotateAnimation.setRepeatCount(-1);
+                    rotateAnimation.setRepeatCount(ObjectAnimator.INFINITE);
                     rotateAnimation.start();
                 } else if (!rotateAnimation.isRunning()) {
                     rotateAnimation.start();
@@ -348,9 +348,9 @@ public class MyGameInfoActivity extends BaseActivity implements PlatformActionLi
 						Intent intent = new Intent();
 						intent.putExtra("webview_title", goBackEntity.getTitle());
 						intent.putExtra("webview_url", goBackEntity.getUrl());
-						// -1 is RESULT_OK; the opener gets the page's title and URL back as
-						// webview_title and webview_url.
-						setResult(-1, intent);
+						// The opener gets the page's title and URL back as webview_title and
+						// webview_url.
+						setResult(RESULT_OK, intent);
 						finish();
 					}
 					break;
@@ -759,7 +759,7 @@ public class MyGameInfoActivity extends BaseActivity implements PlatformActionLi
 			if (rotateAnimation == null) {
 				rotateAnimation = ObjectAnimator.ofFloat(mUpdateImg, "rotation", 0, 360f);
 				rotateAnimation.setDuration(1500);
-				rotateAnimation.setRepeatCount(-1);
+				rotateAnimation.setRepeatCount(ObjectAnimator.INFINITE);
 				rotateAnimation.start();
 			} else if (!rotateAnimation.isRunning()) {
 				rotateAnimation.start();

@@ -219,7 +219,7 @@ public class LYGVideoRecordActivity extends AppCompatActivity implements m, r, h
         Intent i = new Intent();
         // ACTION_OPEN_DOCUMENT only exists from API 19. Older devices fall back to
         // ACTION_GET_CONTENT.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             i.setAction(Intent.ACTION_GET_CONTENT);
             i.setType("audio/*");
         } else {
@@ -748,10 +748,10 @@ public class LYGVideoRecordActivity extends AppCompatActivity implements m, r, h
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 100: {
-                // Any value other than PERMISSION_GRANTED (0) closes the screen. An empty result
+                // Any value other than PERMISSION_GRANTED closes the screen. An empty result
                 // array, as when the request is interrupted, counts as granted.
                 for (int i : grantResults) {
-                    if (i != 0) {
+                    if (i != PackageManager.PERMISSION_GRANTED) {
                         finish();
                         return;
                     }
