@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.utils.Debuger;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
@@ -436,8 +436,8 @@ public class TXMStandardVideoPlayer extends StandardGSYVideoPlayer {
         } else if (i == R.id.start_triangle) {
             startButtonPlay();
         } else if (i == R.id.txm_img_mute) {
-            // The new mute state is the inverse of c_2.a().j().
-            setNeedMute(c_2.a().j() ? false : true);
+            // The new mute state is the inverse of GSYVideoManager.instance().isNeedMute().
+            setNeedMute(GSYVideoManager.instance().isNeedMute() ? false : true);
         }
 
     }
@@ -491,7 +491,7 @@ public class TXMStandardVideoPlayer extends StandardGSYVideoPlayer {
      * 设置静音带回调
      */
     public void setNeedMute(boolean needMute) {
-        // When muteEnable is false this does nothing: the icon, c_2 state and listener are all
+        // When muteEnable is false this does nothing: the icon, GSYVideoManager state and listener are all
         // left unchanged.
         if (muteEnable) {
             if (!needMute) {
@@ -499,8 +499,8 @@ public class TXMStandardVideoPlayer extends StandardGSYVideoPlayer {
             } else if (needMute) {
                 txmImgMute.setImageDrawable(getContext().getResources().getDrawable(R.drawable.img_mute_close));
             }
-            c_2.a().a(needMute);
-            // The listener is optional and is called after c_2.a().a(needMute).
+            GSYVideoManager.instance().setNeedMute(needMute);
+            // The listener is optional and is called after GSYVideoManager.instance().setNeedMute(needMute).
             if (muteChangedListener != null) {
                 muteChangedListener.onMuteChanged(needMute);
             }

@@ -3,7 +3,7 @@ package com.vellevel.video;
 import android.app.Activity;
 import android.content.Context;
 
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -29,8 +29,8 @@ public final class VideoPageTracker {
 
     public static synchronized void onPageResume(String page) {
         currentPage = page;
-        if (PAUSED_BY.remove(page) && c_2.a().listener() != null) {
-            c_2.d();
+        if (PAUSED_BY.remove(page) && GSYVideoManager.instance().listener() != null) {
+            GSYVideoManager.onResume();
         }
     }
 
@@ -44,11 +44,11 @@ public final class VideoPageTracker {
         }
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             PAUSED_BY.remove(page);
-            c_2.b();
+            GSYVideoManager.releaseAllVideos();
             return;
         }
-        if (c_2.a().listener() != null && c_2.a().isPlaying()) {
-            c_2.c();
+        if (GSYVideoManager.instance().listener() != null && GSYVideoManager.instance().isPlaying()) {
+            GSYVideoManager.onPause();
             PAUSED_BY.add(page);
         }
     }

@@ -21,7 +21,7 @@ import com.evmebex.android.common.entity.ShareEntity;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.c.b;
 import com.shuyu.gsyvideoplayer.listener.LockClickListener;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
@@ -219,7 +219,7 @@ public class PlayActivity extends AppCompatActivity {
         // Releases the orientation listener so it does not keep firing after the activity is gone.
         if (orientationUtils != null)
             orientationUtils.releaseListener();
-        c_2.b();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
@@ -229,7 +229,7 @@ public class PlayActivity extends AppCompatActivity {
         if (orientationUtils.getScreenType() == 0) {
             videoPlayer.getFullscreenButton().performClick();
         } else {
-            c_2.b();
+            GSYVideoManager.releaseAllVideos();
             // With a transition, super.onBackPressed lets the framework run the return transition.
             // Otherwise finish waits 500 ms and then uses a fade animation.
             if (isTransition && Build.VERSION.SDK_INT >= 21) {

@@ -15,7 +15,7 @@ import com.evmebex.android.lib.utils.StringUtils;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.c.b;
 import com.shuyu.gsyvideoplayer.listener.LockClickListener;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
@@ -190,7 +190,7 @@ public class PlayLocalActivity extends AppCompatActivity {
         // Stops orientation callbacks after the activity is destroyed.
         if (orientationUtils != null)
             orientationUtils.releaseListener();
-        c_2.b();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
@@ -199,7 +199,7 @@ public class PlayLocalActivity extends AppCompatActivity {
         if (orientationUtils.getScreenType() == 0) {
             videoPlayer.getFullscreenButton().performClick();
         } else {
-            c_2.b();
+            GSYVideoManager.releaseAllVideos();
             // Unlike PlayActivity, there is no transition branch here. Finish always waits 500 ms
             // and uses no custom animation.
             new Handler().postDelayed(() -> {

@@ -66,7 +66,7 @@ import com.evmebex.playvideo.widget.VerticalViewPager;
 import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.refresh.lib.widgets.EvmeBexSwipeRefreshLayout;
 import com.evmebex.widgets.TopToastView;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -963,7 +963,7 @@ public class MasterDetailListActivity extends BaseMvpActivity implements MasterD
         }
         gameName = null;
         unregisterNetReceiver();
-        c_2.b();
+        GSYVideoManager.releaseAllVideos();
         AudioPlayer.getInstance().stop();
     }
 

@@ -18,7 +18,7 @@ import com.evmebex.playvideo.listener.VideoPicListener;
 import com.evmebex.playvideo.bean.VideoPicBean;
 import com.evmebex.playvideo.utils.MasterUtils;
 import com.evmebex.project.prefs.PreferenceUtil;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 /**
  * Plays one video item. The player is prepared once, then started, paused or replayed as the item
@@ -273,7 +273,7 @@ public class MasterVideoView extends BasePlayVideoView {
         // A paused video is resumed in place rather than restarted through startPlay. The tracking
         // event below is sent only for a fresh start.
         if(mastervideo.getCurrentState()== 5){// paused
-            c_2.a().start();
+            GSYVideoManager.instance().start();
             mastervideo.setStateAndUi(2);// playing
         }else {
             VideoBackHandler.startPlay(mastervideo,videoEntity);
@@ -290,7 +290,7 @@ public class MasterVideoView extends BasePlayVideoView {
         // Does nothing before preparation or when the video is already paused.
         if(isInitData && mastervideo !=null &&mastervideo.getCurrentState()
                 != 5){// not already paused
-            c_2.c();
+            GSYVideoManager.onPause();
             if(mastervideo.getStartButton() !=null){
                 mastervideo.getStartButton().setVisibility(INVISIBLE);
             }
@@ -312,7 +312,7 @@ public class MasterVideoView extends BasePlayVideoView {
             if(commonDialog !=null && commonDialog.isDialogShowing()){// back on wifi while the mobile data prompt is open
                 dismissDialog();
                 startVideo(false);
-            }else if(lastNetState == 0 && !c_2.a().isPlaying()){
+            }else if(lastNetState == 0 && !GSYVideoManager.instance().isPlaying()){
                 emptyRefreshClick();
             }
         }

@@ -29,7 +29,7 @@ import com.evmebex.base.adapter.MoreRecyclerViewAdapter;
 import com.evmebex.refresh.lib.widgets.EvmeBexSwipeRefreshLayout;
 import com.evmebex.shimmer.ShimmerRecyclerView;
 import com.evmebex.widgets.TitleBarWhite;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.util.ArrayList;
 
@@ -99,18 +99,18 @@ public class GameHotEvaluationActivity extends BaseMvpActivity implements HotEva
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.b();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
     public void onResume() {
-        c_2.d();
+        GSYVideoManager.onResume();
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        c_2.c();
+        GSYVideoManager.onPause();
         super.onPause();
     }
 

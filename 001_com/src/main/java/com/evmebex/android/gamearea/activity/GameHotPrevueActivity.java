@@ -30,7 +30,7 @@ import com.evmebex.refresh.lib.widgets.EvmeBexSwipeRefreshLayout;
 import com.evmebex.shimmer.ShimmerRecyclerView;
 import com.evmebex.widgets.TitleBarWhite;
 import com.evmebex.widgets.banner.ConvenientBanner;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -213,12 +213,12 @@ public class GameHotPrevueActivity extends BaseMvpActivity implements HotPrevueC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.b();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
     public void onResume() {
-        c_2.d();
+        GSYVideoManager.onResume();
         super.onResume();
         // The adapter is null until initView has run, so banners are only touched after that.
         if (adapter != null) {
@@ -237,7 +237,7 @@ public class GameHotPrevueActivity extends BaseMvpActivity implements HotPrevueC
 
     @Override
     public void onPause() {
-        c_2.c();
+        GSYVideoManager.onPause();
         super.onPause();
         if (adapter != null) {
             Iterator<Map.Entry<Integer, ConvenientBanner>> it = adapter.getBannerViews().entrySet().iterator();

@@ -38,7 +38,7 @@ import com.evmebex.refresh.lib.layout.EvmeBexRefreshLayout;
 import com.evmebex.refresh.lib.listener.OnRefreshLoadMoreListener;
 import com.evmebex.widgets.TitleBarWhite;
 import com.evmebex.widgets.banner.ConvenientBanner;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.vellevel.video.VideoPageTracker;
 
 import java.util.List;
@@ -109,7 +109,7 @@ public class GameInsidePageActivity extends BaseMvpActivity implements GameInsid
         super.onDestroy();
         // unbind() throws if called twice, so this must stay the only call.
         unbinder.unbind();
-        c_2.b();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override

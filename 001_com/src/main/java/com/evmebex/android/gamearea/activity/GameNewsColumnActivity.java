@@ -59,7 +59,7 @@ import com.evmebex.refresh.lib.api.RefreshEvent;
 import com.evmebex.refresh.lib.layout.EvmeBexRefreshLayout;
 import com.evmebex.widgets.TitleBarWhite;
 import com.evmebex.widgets.banner.ConvenientBanner;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.vellevel.video.VideoPageTracker;
 
 import java.lang.reflect.Field;
@@ -172,7 +172,7 @@ public class GameNewsColumnActivity extends BaseMvpActivity implements GameAreaC
     protected void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
-        c_2.b();
+        GSYVideoManager.releaseAllVideos();
         // Destroying any instance drops the listener, even one set for another instance.
         sFollowListener = null;
     }

@@ -37,7 +37,7 @@ import com.evmebex.refresh.lib.listener.OnRefreshLoadMoreListener;
 import com.evmebex.widgets.TitleBarWhite;
 import com.evmebex.widgets.banner.ConvenientBanner;
 import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.vellevel.video.VideoPageTracker;
 
 import org.aspectj.lang.JoinPoint;
@@ -159,7 +159,7 @@ public class GameVideoMatchActivity extends BaseMvpActivity implements GameAreaC
         recycledViewPool.clear();
         // After unbind the view fields are null, so no view callback may run past this point.
         this.unbinder.unbind();
-        c_2.b();
+        GSYVideoManager.releaseAllVideos();
     }
 
     /**

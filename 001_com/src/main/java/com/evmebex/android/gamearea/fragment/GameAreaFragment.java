@@ -40,7 +40,7 @@ import com.evmebex.android.mvpbase.BaseProMvpFragment;
 import com.evmebex.android.reyard.fragment.YardMainFragment;
 import com.evmebex.android.reyard.helper.YardHelper;
 import com.evmebex.project.prefs.PreferenceUtil;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.vellevel.video.VideoPageTracker;
 
 import java.lang.ref.SoftReference;
@@ -499,7 +499,7 @@ public class GameAreaFragment extends BaseProMvpFragment implements GameAreaView
             }
             fragmentCache.put(tag, new SoftReference<>(fragment));
             currentFragment = fragment;
-            c_2.b();
+            GSYVideoManager.releaseAllVideos();
         }
     }
 

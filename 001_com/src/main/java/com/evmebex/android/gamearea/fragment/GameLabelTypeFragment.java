@@ -28,7 +28,7 @@ import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.evmebex.android.mvpbase.BaseMvpFragment;
 import com.evmebex.widgets.viewpages.SuperViewPager;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.vellevel.video.VideoPageTracker;
 
 import java.lang.reflect.Field;
@@ -178,7 +178,7 @@ public class GameLabelTypeFragment extends BaseMvpFragment implements GameLabelC
         if (adapter != null) {
             adapter.clearFragments();
         }
-        c_2.b();
+        GSYVideoManager.releaseAllVideos();
     }
 
 
@@ -194,7 +194,7 @@ public class GameLabelTypeFragment extends BaseMvpFragment implements GameLabelC
                 adapter.highlightTab(tab);
                 applyTabTextPadding();
                 trackTabSelected(adapter.getTabChildInfo(tab));
-                c_2.b();
+                GSYVideoManager.releaseAllVideos();
             }
 
             @Override

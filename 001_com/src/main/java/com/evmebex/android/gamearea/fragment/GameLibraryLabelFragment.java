@@ -21,7 +21,7 @@ import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
 import com.evmebex.android.lib.utils.ResUtil;
 import com.evmebex.android.mvpbase.BaseMvpFragment;
 import com.evmebex.widgets.viewpages.SuperViewPager;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.lang.reflect.Field;
 
@@ -146,13 +146,13 @@ public class GameLibraryLabelFragment extends BaseMvpFragment implements LabelCo
         super.onHiddenChanged(hidden);
         this.hidden = hidden;
         if (this.hidden) {
-            c_2.c();
+            GSYVideoManager.onPause();
         }
     }
 
     @Override
     public void onPause() {
-        c_2.c();
+        GSYVideoManager.onPause();
         super.onPause();
     }
 
@@ -170,7 +170,7 @@ public class GameLibraryLabelFragment extends BaseMvpFragment implements LabelCo
         if (adapter != null) {
             adapter.clearFragmentCache();
         }
-        c_2.b();
+        GSYVideoManager.releaseAllVideos();
         // The duration is in whole seconds, truncated by integer division: a view kept for 4,900
         // ms reports 4.
         new EventTracker().setEvent("LeavePage").put("pagetype", "游戏库")

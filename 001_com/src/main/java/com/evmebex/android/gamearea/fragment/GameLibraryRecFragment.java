@@ -22,7 +22,7 @@ import com.evmebex.android.mvpbase.BaseLazyMvpFragment;
 import com.evmebex.base.adapter.MoreRecyclerViewAdapter;
 import com.evmebex.refresh.lib.widgets.EvmeBexSwipeRefreshLayout;
 import com.evmebex.shimmer.ShimmerRecyclerView;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.util.List;
 
@@ -229,9 +229,9 @@ public class GameLibraryRecFragment extends BaseLazyMvpFragment
             }
             if (isLoaded && isPrepared) {
                 if (isVisibleToUser) {
-                    c_2.d();
+                    GSYVideoManager.onResume();
                 } else {
-                    c_2.c();
+                    GSYVideoManager.onPause();
                 }
             }
 
@@ -250,13 +250,13 @@ public class GameLibraryRecFragment extends BaseLazyMvpFragment
 
     @Override
     public void onResume() {
-        c_2.d();
+        GSYVideoManager.onResume();
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        c_2.c();
+        GSYVideoManager.onPause();
         super.onPause();
     }
 

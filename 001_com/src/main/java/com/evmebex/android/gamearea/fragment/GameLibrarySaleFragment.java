@@ -21,7 +21,7 @@ import com.evmebex.android.lib.mvp.basemvps.MvpPresenter;
 import com.evmebex.android.mvpbase.BaseLazyMvpFragment;
 import com.evmebex.refresh.lib.widgets.EvmeBexSwipeRefreshLayout;
 import com.evmebex.shimmer.ShimmerRecyclerView;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.util.List;
 
@@ -159,11 +159,11 @@ public class GameLibrarySaleFragment extends BaseLazyMvpFragment
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Position 0 is the header view. Scrolling down past it calls c_2.c(); scrolling
+                // Position 0 is the header view. Scrolling down past it calls GSYVideoManager.onPause(); scrolling
                 // back up until it is fully visible restarts the header video.
                 if (dy > 0) {
                     if (layoutManager.findFirstVisibleItemPosition() > 0) {
-                        c_2.c();
+                        GSYVideoManager.onPause();
                     }
                 } else if (dy < 0) {
                     if (layoutManager.findFirstCompletelyVisibleItemPosition() == 0 && headerView != null) {
@@ -286,7 +286,7 @@ public class GameLibrarySaleFragment extends BaseLazyMvpFragment
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser) {
-            c_2.c();
+            GSYVideoManager.onPause();
         }
 
         if (isVisibleToUser) {

@@ -27,7 +27,7 @@ import com.evmebex.android.video.scroll_utils.ListScrollTracker;
 import com.evmebex.android.video.scroll_utils.ScrollTracker;
 import com.evmebex.refresh.lib.widgets.EvmeBexSwipeRefreshLayout;
 import com.evmebex.shimmer.ShimmerRecyclerView;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -210,13 +210,13 @@ public class GameNewsListFragment extends BaseLazyMvpFragment implements NewsLis
 
     @Override
     public void onResume() {
-        c_2.d();
+        GSYVideoManager.onResume();
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        c_2.c();
+        GSYVideoManager.onPause();
         super.onPause();
     }
 
@@ -243,9 +243,9 @@ public class GameNewsListFragment extends BaseLazyMvpFragment implements NewsLis
 
         if(this.isDataLoaded && this.isViewPrepared){
             if(isVisibleToUser){
-                c_2.d();
+                GSYVideoManager.onResume();
             }else{
-                c_2.c();
+                GSYVideoManager.onPause();
             }
         }
 

@@ -17,7 +17,7 @@ import com.evmebex.android.gamearea.adapter.LibrarySaleVideoAdapter;
 import com.evmebex.android.gamearea.entity.MixedFlowEntity;
 import com.evmebex.android.lib.utils.DeviceUtils;
 import com.evmebex.android.lib.utils.ResUtil;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 
 import java.util.List;
@@ -79,7 +79,7 @@ public class LibrarySaleHeaderView extends RelativeLayout implements RecyclerVie
 
     @Override
     public void onPageChanged(int i, int i1) {
-        c_2.c();
+        GSYVideoManager.onPause();
         playCurrentVideo();
         if (video != null && i1 >= 0 && i1 < video.size()) {
             MixedFlowEntity data = video.get(i1);
@@ -141,14 +141,14 @@ public class LibrarySaleHeaderView extends RelativeLayout implements RecyclerVie
     }
 
     /**
-     * Removes the page listener so no callbacks arrive after teardown, calls c_2.b(), and drops
+     * Removes the page listener so no callbacks arrive after teardown, calls GSYVideoManager.releaseAllVideos(), and drops
      * the video list.
      */
     public void destroy(){
         if (banner!=null){
             banner.removeOnPageChangedListener(this);
         }
-        c_2.b();
+        GSYVideoManager.releaseAllVideos();
         if (video!=null){
             video.clear();
             video = null;

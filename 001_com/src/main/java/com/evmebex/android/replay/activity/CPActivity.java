@@ -253,14 +253,14 @@ public class CPActivity extends BaseMvpActivity {
     super.onPause();
     // When this screen leaves the foreground, the pause is forwarded to the video listener if one
     // is set.
-    if (com.shuyu.gsyvideoplayer.c_2.a().listener() != null) {
-      com.shuyu.gsyvideoplayer.c_2.a().listener().onVideoPause();
+    if (com.shuyu.gsyvideoplayer.GSYVideoManager.instance().listener() != null) {
+      com.shuyu.gsyvideoplayer.GSYVideoManager.instance().listener().onVideoPause();
     }
   }
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    com.shuyu.gsyvideoplayer.c_2.b();
+    com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
   }
 
   // scales pages down to 0.76 as they move away from the center

@@ -81,7 +81,7 @@ import com.evmebex.widgets.TitleBarWhite;
 import com.evmebex.widgets.banner.ConvenientBanner;
 import com.evmebex.widgets.banner.OnItemClickListener;
 import com.evmebex.widgets.imageview.CircleImageView;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.vellevel.video.TXMStandardVideoPlayer;
 import com.vellevel.video.VideoPageTracker;
 
@@ -578,7 +578,7 @@ public class MasterDetailsActivity extends BaseMvpActivity implements View.OnCli
     protected void onDestroy() {
         PlayStateManager.getInstance().release();
         super.onDestroy();
-        c_2.b();
+        GSYVideoManager.releaseAllVideos();
         if (ownVideoPlayers != null) {
             ownVideoPlayers.clear();
         }

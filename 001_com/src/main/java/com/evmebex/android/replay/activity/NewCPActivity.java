@@ -264,6 +264,6 @@ public class NewCPActivity extends BaseMvpActivity {
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
-        GSYVideoManager.b();
+        GSYVideoManager.releaseAllVideos();
     }
 }

@@ -578,7 +578,7 @@ public class YardMomentDetailActivity extends YardBaseActivity
 
         swipeBackLayout.removeSwipeListener(swipeListener);
         ShareHelper.release();
-        com.shuyu.gsyvideoplayer.c_2.b();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
         RichParserManager.getInstance().release();
         // When no exit path has set exitReason, the event reports the default reason used in
         // trackArticleExit.

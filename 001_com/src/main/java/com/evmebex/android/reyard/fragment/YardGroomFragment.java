@@ -72,7 +72,7 @@ import com.evmebex.refresh.lib.api.RefreshEvent;
 import com.evmebex.refresh.lib.layout.EvmeBexRefreshLayout;
 import com.evmebex.refresh.lib.listener.OnLoadMoreListener;
 import com.evmebex.refresh.lib.listener.OnRefreshListener;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -332,19 +332,19 @@ public class YardGroomFragment extends BaseLazyMvpFragment implements YardGroomV
         isUserVisible = isVisibleToUser;
         if(isVisibleToUser){
             EventBus.getDefault().post(new EventYardGroomRefresh(refreshType));
-            c_2.d();
+            GSYVideoManager.onResume();
         }else{
-            c_2.c();
+            GSYVideoManager.onPause();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // onResume and onPause only forward to c_2 while this page is the visible tab, as last
+        // onResume and onPause only forward to GSYVideoManager while this page is the visible tab, as last
         // reported by setUserVisibleHint.
         if(isUserVisible){
-            c_2.d();
+            GSYVideoManager.onResume();
         }
 
     }
@@ -352,7 +352,7 @@ public class YardGroomFragment extends BaseLazyMvpFragment implements YardGroomV
     public void onPause() {
         super.onPause();
         if(isUserVisible){
-            c_2.c();
+            GSYVideoManager.onPause();
         }
     }
 
@@ -434,7 +434,7 @@ public class YardGroomFragment extends BaseLazyMvpFragment implements YardGroomV
      * Same steps as the EventYardTopRefresh handler. Keep the two in step.
      */
     public void resetAndRefresh() {
-        c_2.b();
+        GSYVideoManager.releaseAllVideos();
         pageNo = 1;
         layoutManager.smoothScrollToPosition(recyclerView, null, 0);
         requestYardData();
@@ -585,7 +585,7 @@ public class YardGroomFragment extends BaseLazyMvpFragment implements YardGroomV
 
     @Subscribe
     public void onEvent(EventYardTopRefresh event){
-        c_2.b();
+        GSYVideoManager.releaseAllVideos();
         pageNo = 1;
         layoutManager.smoothScrollToPosition(recyclerView, null, 0);
         requestYardData();
@@ -805,7 +805,7 @@ public class YardGroomFragment extends BaseLazyMvpFragment implements YardGroomV
             // The paging state is reset before requesting page 1. isRefreshing enables the count
             // banner and is read by onScrollUp.
             ScrollUtils.saveRefreshInfo(getContext(), "",1);
-            c_2.b();
+            GSYVideoManager.releaseAllVideos();
             pageNo = 1;
             autoLoadEnabled = true;
             isRefreshing = true;
@@ -817,7 +817,7 @@ public class YardGroomFragment extends BaseLazyMvpFragment implements YardGroomV
 
     @Override
     public void onLoadMore(RefreshEvent refreshlayout) {
-        c_2.b();
+        GSYVideoManager.releaseAllVideos();
         isRefreshing = false;
         // If a request is still in flight, the layout is told there is no more data,
         // EventYardWriter(1) is posted and a toast is shown.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.evmebex.android.video.lygvideoplayer.video.SampleCoverVideo;
 import com.evmebex.android.video.scroll_utils.ScrollHelper;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 import java.lang.ref.WeakReference;
@@ -146,8 +146,8 @@ public class ListAutoPlayer<T> {
         SampleCoverVideo current = getActivePlayer();
         active = null;
         if (current != null) {
-            if (c_2.a().listener() == current) {
-                c_2.b();
+            if (GSYVideoManager.instance().listener() == current) {
+                GSYVideoManager.releaseAllVideos();
             } else {
                 current.onVideoPause();
             }

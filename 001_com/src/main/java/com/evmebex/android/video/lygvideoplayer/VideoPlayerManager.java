@@ -1,6 +1,6 @@
 package com.evmebex.android.video.lygvideoplayer;
 
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 /**
  * Pauses and resumes the one playing video, whichever player shows it.
@@ -12,12 +12,12 @@ public final class VideoPlayerManager {
 
     /** Pauses the current video, if any. */
     public static void pause() {
-        c_2.c();
+        GSYVideoManager.onPause();
     }
 
     /** Resumes the current video, if any. */
     public static void resume() {
-        c_2.d();
+        GSYVideoManager.onResume();
     }
 
     public static void onPause() {

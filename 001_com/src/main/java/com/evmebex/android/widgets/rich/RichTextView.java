@@ -49,7 +49,7 @@ import com.evmebex.widgets.imageview.CircleImageView;
 import com.evmebex.widgets.rich.DataImageView;
 import com.evmebex.widgets.rich.RichEditData;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -749,13 +749,13 @@ public class RichTextView extends LinearLayout {
                     int videoHeight = holder.height;
                     // Acts when less than a third of the recorded height is visible. For example,
                     // a height of 600 acts once fewer than 200 px show. A player with no visible
-                    // rect calls c_2.b() and stops the scan.
+                    // rect calls GSYVideoManager.releaseAllVideos() and stops the scan.
                     if (rect.bottom - rect.top < videoHeight / 3) {
                         pauseAndPlay(holder.videoPlayer, false);
                         return;
                     }
                 }else{
-                    c_2.b();
+                    GSYVideoManager.releaseAllVideos();
                     return ;
                 }
             }
@@ -766,7 +766,7 @@ public class RichTextView extends LinearLayout {
         if (mVideoLayoutMap == null || mVideoLayoutMap.isEmpty()) return;
         for (String key : mVideoLayoutMap.keySet()) {
             // The key is unused, so this call repeats once per registered video.
-            c_2.b();
+            GSYVideoManager.releaseAllVideos();
         }
     }
 
@@ -779,9 +779,9 @@ public class RichTextView extends LinearLayout {
             String videoUrl = playerView.getRichEditData();
             GSYVideoOptionBuilder optionBuilder = playerView.getLYGVideoOptionBuilder();
             if(isPlay) {
-                c_2.b();
+                GSYVideoManager.releaseAllVideos();
             }else{
-                c_2.b();
+                GSYVideoManager.releaseAllVideos();
                 PlayVideoEntity entity = UrlParser.parseVideo(videoUrl);
 
                 String src = entity.getSrc();
@@ -873,7 +873,7 @@ public class RichTextView extends LinearLayout {
                     // Any exception from the resume call is printed and swallowed. Only a
                     // successful resume sets the UI to state 2, the value isPlaying tests for.
                     try {
-                        c_2.a().getPlayer().g();
+                        GSYVideoManager.instance().getPlayer().start();
                         playerView.setStateAndUi(2);
                     }catch (Exception e){
                         e.printStackTrace();

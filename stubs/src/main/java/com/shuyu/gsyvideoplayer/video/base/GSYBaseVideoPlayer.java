@@ -1,6 +1,6 @@
 /*
  * Stand-in for GSYBaseVideoPlayer of GSYVideoPlayer (not served): a FrameLayout that keeps the
- * play state and talks to the shared manager (c_2). No video is decoded or drawn: a start moves
+ * play state and talks to the shared manager (GSYVideoManager). No video is decoded or drawn: a start moves
  * straight from preparing to playing.
  */
 package com.shuyu.gsyvideoplayer.video.base;
@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.shuyu.gsyvideoplayer.c.b;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.GSYMediaPlayerListener;
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
 
@@ -94,7 +94,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
 
     /** Makes this the manager's current player and starts it; the previous player completes. */
     protected void prepareVideo() {
-        c_2 manager = c_2.a();
+        GSYVideoManager manager = GSYVideoManager.instance();
         GSYMediaPlayerListener previous = manager.listener();
         if (previous != null && previous != this) {
             previous.onCompletion();
@@ -129,7 +129,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     public void onVideoPause() {
         if (mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PLAYING_BUFFERING_START) {
             if (isCurrentMediaListener()) {
-                c_2.a().setPlaying(false);
+                GSYVideoManager.instance().setPlaying(false);
             }
             setStateAndUi(CURRENT_STATE_PAUSE);
         }
@@ -139,7 +139,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     public void onVideoResume() {
         if (mCurrentState == CURRENT_STATE_PAUSE) {
             if (isCurrentMediaListener()) {
-                c_2.a().setPlaying(true);
+                GSYVideoManager.instance().setPlaying(true);
             }
             setStateAndUi(CURRENT_STATE_PLAYING);
         }
@@ -154,12 +154,12 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     /** Releases the video if this player is the manager's current one. */
     public void release() {
         if (isCurrentMediaListener()) {
-            c_2.b();
+            GSYVideoManager.releaseAllVideos();
         }
     }
 
     protected boolean isCurrentMediaListener() {
-        return c_2.a().listener() == this;
+        return GSYVideoManager.instance().listener() == this;
     }
 
     /** True when a remote video would start off Wi-Fi and the tip is wanted. */

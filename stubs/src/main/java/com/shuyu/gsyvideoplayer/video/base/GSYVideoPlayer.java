@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 
@@ -247,7 +247,7 @@ public abstract class GSYVideoPlayer extends GSYBaseVideoPlayer {
         content.addView(full, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         if (isCurrentMediaListener()) {
-            c_2.a().setListener(full);
+            GSYVideoManager.instance().setListener(full);
         }
         full.setStateAndUi(mCurrentState);
         if (full.mFullscreenButton != null && getShrinkImageRes() != 0) {
@@ -272,8 +272,8 @@ public abstract class GSYVideoPlayer extends GSYBaseVideoPlayer {
         mFullPlayer = null;
         if (gsyVideoPlayer != null) {
             gsyVideoPlayer.mSmallPlayer = null;
-            if (c_2.a().listener() == gsyVideoPlayer) {
-                c_2.a().setListener(this);
+            if (GSYVideoManager.instance().listener() == gsyVideoPlayer) {
+                GSYVideoManager.instance().setListener(this);
             }
             setStateAndUi(gsyVideoPlayer.mCurrentState);
         }
