@@ -19,7 +19,7 @@ import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.share.parser.ShareEntityParser;
 import com.evmebex.android.common.entity.ShareEntity;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
-import com.shuyu.gsyvideoplayer.c.b;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
@@ -88,21 +88,21 @@ public class PlayActivity extends AppCompatActivity {
         orientationUtils = new OrientationUtils(this, videoPlayer);
         orientationUtils.setEnable(true);
 
-        b videoAllCallBack = new b() {
+        GSYSampleCallBack videoAllCallBack = new GSYSampleCallBack() {
             @Override
-            public void a(String url, Object... objects) {
-                super.a(url, objects);
+            public void onPrepared(String url, Object... objects) {
+                super.onPrepared(url, objects);
             }
 
             @Override
-            public void c(String url, Object... objects) {
-                super.c(url, objects);
+            public void onEnterFullscreen(String url, Object... objects) {
+                super.onEnterFullscreen(url, objects);
             }
 
             @Override
-            public void b(String url, Object... objects) {
-                super.b(url, objects);
-                // The overrides of a and c only delegate to super. This one also calls
+            public void onQuitFullscreen(String url, Object... objects) {
+                super.onQuitFullscreen(url, objects);
+                // The overrides of onPrepared and onEnterFullscreen only delegate to super. This one also calls
                 // backToProtVideo.
                 if (orientationUtils != null) {
                     orientationUtils.backToProtVideo();
@@ -151,7 +151,7 @@ public class PlayActivity extends AppCompatActivity {
      * Applies the options to the player now and returns the builder, so a caller can add more
      * options and build again.
      */
-    public GSYVideoOptionBuilder createVideoConfig(TXMStandardVideoPlayer gsyVideoPlayer, ImageView imageView, int playPosition, b videoAllCallBack) {
+    public GSYVideoOptionBuilder createVideoConfig(TXMStandardVideoPlayer gsyVideoPlayer, ImageView imageView, int playPosition, GSYSampleCallBack videoAllCallBack) {
         gsyVideoPlayer.initUIState();
         gsyVideoPlayer.setNeedMute(false);
         // Static setter, so this applies beyond this one player instance.

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.evmebex.android.lib.utils.LogUtils;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
-import com.shuyu.gsyvideoplayer.c.b;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
@@ -68,21 +68,21 @@ public class PlayLocalActivity extends AppCompatActivity {
         orientationUtils = new OrientationUtils(this, videoPlayer);
         orientationUtils.setEnable(true);
 
-        b videoAllCallBack = new b() {
+        GSYSampleCallBack videoAllCallBack = new GSYSampleCallBack() {
             @Override
-            public void a(String url, Object... objects) {
-                super.a(url, objects);
+            public void onPrepared(String url, Object... objects) {
+                super.onPrepared(url, objects);
             }
 
             @Override
-            public void c(String url, Object... objects) {
-                super.c(url, objects);
+            public void onEnterFullscreen(String url, Object... objects) {
+                super.onEnterFullscreen(url, objects);
             }
 
             @Override
-            public void b(String url, Object... objects) {
-                super.b(url, objects);
-                // The overrides of a and c only delegate to super. This one also calls
+            public void onQuitFullscreen(String url, Object... objects) {
+                super.onQuitFullscreen(url, objects);
+                // The overrides of onPrepared and onEnterFullscreen only delegate to super. This one also calls
                 // backToProtVideo.
                 if (orientationUtils != null) {
                     orientationUtils.backToProtVideo();
@@ -124,7 +124,7 @@ public class PlayLocalActivity extends AppCompatActivity {
      * Applies the options to the player and returns the builder so setupPlayer can add the source
      * url. setShowType is a static setter, so it applies beyond this player.
      */
-    public GSYVideoOptionBuilder createVideoConfig(TXMStandardVideoPlayer gsyVideoPlayer, ImageView imageView, int playPosition, b videoAllCallBack) {
+    public GSYVideoOptionBuilder createVideoConfig(TXMStandardVideoPlayer gsyVideoPlayer, ImageView imageView, int playPosition, GSYSampleCallBack videoAllCallBack) {
         gsyVideoPlayer.initUIState();
         gsyVideoPlayer.setNeedMute(false);
         GSYVideoType.setShowType(0);

@@ -16,7 +16,7 @@ import com.evmebex.android.share.ShareHelper;
 import com.evmebex.android.video.lygvideoplayer.video.SampleCoverVideo;
 import com.evmebex.cp.CPConfig;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
-import com.shuyu.gsyvideoplayer.c.b;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -104,7 +104,7 @@ public final class VideoBackHandler {
      * @param playPosition the row the player sits in
      */
     public static GSYVideoOptionBuilder createOptionBuilder(Context context, SampleCoverVideo player, PlayVideoEntity entity,
-                                                            ImageView thumb, b callBack, int playPosition) {
+                                                            ImageView thumb, GSYSampleCallBack callBack, int playPosition) {
         GSYVideoOptionBuilder builder = new GSYVideoOptionBuilder()
                 .setIsTouchWiget(false)
                 .setThumbPlay(true)

@@ -4,7 +4,7 @@ package com.shuyu.gsyvideoplayer.builder;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.shuyu.gsyvideoplayer.c.b;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
 public class GSYVideoOptionBuilder {
@@ -19,7 +19,7 @@ public class GSYVideoOptionBuilder {
     private boolean needShowWifiTip = true;
     private boolean needLockFull;
     private int playPosition;
-    private b videoAllCallBack;
+    private GSYSampleCallBack videoAllCallBack;
     private String url;
 
     public GSYVideoOptionBuilder setIsTouchWiget(boolean isTouchWiget) {
@@ -72,7 +72,7 @@ public class GSYVideoOptionBuilder {
         return this;
     }
 
-    public GSYVideoOptionBuilder setVideoAllCallBack(b videoAllCallBack) {
+    public GSYVideoOptionBuilder setVideoAllCallBack(GSYSampleCallBack videoAllCallBack) {
         this.videoAllCallBack = videoAllCallBack;
         return this;
     }

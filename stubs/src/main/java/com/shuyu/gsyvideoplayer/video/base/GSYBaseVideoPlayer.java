@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.shuyu.gsyvideoplayer.c.b;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.GSYMediaPlayerListener;
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
@@ -33,7 +33,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     protected String mOriginUrl;
     protected String mTitle;
     protected boolean mCache;
-    protected b mVideoAllCallBack;
+    protected GSYSampleCallBack mVideoAllCallBack;
     /** The render view; this stand-in draws nothing, so it stays null. */
     protected RenderView mTextureView;
     protected boolean mHideKey = true;
@@ -104,7 +104,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         manager.setPlaying(true);
         setStateAndUi(CURRENT_STATE_PLAYING);
         if (mVideoAllCallBack != null) {
-            mVideoAllCallBack.a(mOriginUrl, mTitle, this);
+            mVideoAllCallBack.onPrepared(mOriginUrl, mTitle, this);
         }
     }
 
@@ -182,7 +182,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     /** Takes the options of GSYVideoOptionBuilder. */
     public void applyOptions(boolean isTouchWiget, boolean thumbPlay, boolean setUpLazy, boolean showFullAnimation,
                              boolean rotateViewAuto, boolean needShowWifiTip, boolean needLockFull, int playPosition,
-                             b videoAllCallBack) {
+                             GSYSampleCallBack videoAllCallBack) {
         mIsTouchWiget = isTouchWiget;
         mThumbPlay = thumbPlay;
         mSetUpLazy = setUpLazy;

@@ -254,7 +254,7 @@ public abstract class GSYVideoPlayer extends GSYBaseVideoPlayer {
             full.mFullscreenButton.setImageResource(getShrinkImageRes());
         }
         if (mVideoAllCallBack != null) {
-            mVideoAllCallBack.c(mOriginUrl, mTitle, full);
+            mVideoAllCallBack.onEnterFullscreen(mOriginUrl, mTitle, full);
         }
         return full;
     }
@@ -278,7 +278,7 @@ public abstract class GSYVideoPlayer extends GSYBaseVideoPlayer {
             setStateAndUi(gsyVideoPlayer.mCurrentState);
         }
         if (mVideoAllCallBack != null) {
-            mVideoAllCallBack.b(mOriginUrl, mTitle, this);
+            mVideoAllCallBack.onQuitFullscreen(mOriginUrl, mTitle, this);
         }
     }
 

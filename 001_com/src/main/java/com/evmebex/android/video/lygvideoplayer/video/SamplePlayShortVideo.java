@@ -3,7 +3,7 @@ package com.evmebex.android.video.lygvideoplayer.video;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.shuyu.gsyvideoplayer.c.b;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 /**
  * The full-page short video player, with the switches its screen sets one by one.
@@ -64,7 +64,7 @@ public class SamplePlayShortVideo extends SampleCoverVideo {
     }
 
     /** The callback told of preparing and full-screen changes; null for none. */
-    public void setStandardVideoAllCallBack(b callBack) {
+    public void setStandardVideoAllCallBack(GSYSampleCallBack callBack) {
         mVideoAllCallBack = callBack;
     }
 }
