@@ -12,17 +12,17 @@ import java.util.Map;
 
 public class FloatWindow {
 
-    static final Map<String, f> windows = new HashMap<>();
+    static final Map<String, IFloatWindow> windows = new HashMap<>();
 
-    public static f get(String tag) {
+    public static IFloatWindow get(String tag) {
         return windows.get(tag);
     }
 
     /** Hides and forgets the window. */
     public static void destroy(String tag) {
-        f window = windows.remove(tag);
+        IFloatWindow window = windows.remove(tag);
         if (window != null) {
-            window.c();
+            window.hide();
         }
     }
 
@@ -78,14 +78,14 @@ public class FloatWindow {
             if (shown != null) {
                 windowManager.addView(shown, params);
             }
-            windows.put(tag, new f() {
+            windows.put(tag, new IFloatWindow() {
                 @Override
-                public boolean a() {
+                public boolean isShowing() {
                     return showing[0];
                 }
 
                 @Override
-                public void c() {
+                public void hide() {
                     if (showing[0] && shown != null) {
                         windowManager.removeView(shown);
                     }
@@ -93,12 +93,12 @@ public class FloatWindow {
                 }
 
                 @Override
-                public int d() {
+                public int getX() {
                     return position[0];
                 }
 
                 @Override
-                public int e() {
+                public int getY() {
                     return position[1];
                 }
             });

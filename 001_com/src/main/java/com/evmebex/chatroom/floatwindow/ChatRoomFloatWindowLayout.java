@@ -19,7 +19,7 @@ import com.evmebex.chatroom.helper.ChatRoomLeaver;
 import com.evmebex.image.ImageLoader;
 import com.evmebex.project.prefs.PreferenceUtil;
 import com.evmebex.widgets.imageview.CircleImageView;
-import com.yhao.floatwindow.e;
+import com.yhao.floatwindow.FloatWindow;
 
 /**
  * Floating window that shows the current chat room's avatar and title. Its close button hides the
@@ -67,12 +67,12 @@ public class ChatRoomFloatWindowLayout extends RelativeLayout {
         this.ibClose.setOnClickListener((view)->{
     // 用户关闭标志
             PreferenceUtil.put(AppMaster.getInstance().getAppContext(), "isUserCloseChatRoom", true);
-            if(e.a("CHATROOM") != null) {
-                int x = e.a("CHATROOM").d();
-                int y = e.a("CHATROOM").e();
+            if(FloatWindow.get("CHATROOM") != null) {
+                int x = FloatWindow.get("CHATROOM").getX();
+                int y = FloatWindow.get("CHATROOM").getY();
                 // 保存悬浮窗位置
                 PreferenceUtil.put(getContext(), "key_sp_floatwindow_position", x +"," + y);
-                e.a("CHATROOM").c();
+                FloatWindow.get("CHATROOM").hide();
             }
             ChatRoomLeaver.leaveRoom();
         });

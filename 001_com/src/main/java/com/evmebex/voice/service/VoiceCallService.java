@@ -413,13 +413,13 @@ public class VoiceCallService extends Service {
     private void cleanupFloatWindow() {
         // The flag is written on every cleanup, whether or not an entry exists for "VOICE_CALL".
         PreferenceUtil.put(AppMaster.getInstance().getAppContext(), "isUserCloseChatRoom", true);
-        if (com.yhao.floatwindow.e.a("VOICE_CALL") != null) {
-            int x = com.yhao.floatwindow.e.a("VOICE_CALL").d();
-            int y = com.yhao.floatwindow.e.a("VOICE_CALL").e();
+        if (com.yhao.floatwindow.FloatWindow.get("VOICE_CALL") != null) {
+            int x = com.yhao.floatwindow.FloatWindow.get("VOICE_CALL").getX();
+            int y = com.yhao.floatwindow.FloatWindow.get("VOICE_CALL").getY();
             // Stores the two values as "x,y", for example "120,340".
             PreferenceUtil.put(AppMaster.getInstance().getAppContext(), "key_sp_voice_call_floatwindow_position", x + "," + y);
         }
-        com.yhao.floatwindow.e.b("VOICE_CALL");
+        com.yhao.floatwindow.FloatWindow.destroy("VOICE_CALL");
     }
 
     private void broadcastCallEnd(Session session, int reason) {

@@ -73,8 +73,8 @@ import com.evmebex.voice.service.VoiceCallService;
 import com.evmebex.voice.util.VoiceCallLauncher;
 import com.evmebex.widgets.banner.ConvenientBanner;
 import com.evmebex.widgets.imageview.CircleImageView;
-import com.yhao.floatwindow.e;
-import com.yhao.floatwindow.f;
+import com.yhao.floatwindow.FloatWindow;
+import com.yhao.floatwindow.IFloatWindow;
 
 import java.util.List;
 
@@ -312,9 +312,9 @@ public class SingleChatActivity extends IMChatActivity implements OrderOperation
      */
     protected void createConversation() {
         if (openCamera2()) {
-            f window = e.a("VOICE_CALL");
+            IFloatWindow window = FloatWindow.get("VOICE_CALL");
             if (window != null) {
-                window.c();
+                window.hide();
             }
             VoiceCallLauncher.start(this);
             return;

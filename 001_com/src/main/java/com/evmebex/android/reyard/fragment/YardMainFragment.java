@@ -157,7 +157,7 @@ public class YardMainFragment extends BaseMainFragment implements YardListener{
                     // This only animates the button; its visibility is not changed.
                     slideOutView(writeButton);
                     // 聊天室悬浮窗正在显示时先交给聊天室处理，再进入写动态
-                    if (com.yhao.floatwindow.e.a("CHATROOM") != null && com.yhao.floatwindow.e.a("CHATROOM").a()) {
+                    if (com.yhao.floatwindow.FloatWindow.get("CHATROOM") != null && com.yhao.floatwindow.FloatWindow.get("CHATROOM").isShowing()) {
                         ChatRoomDialogUtil.showExitDialog(getActivity(), new ChatRoomCallback() {
                             @Override
                             public void onConfirm() {
