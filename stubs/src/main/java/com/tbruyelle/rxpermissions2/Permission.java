@@ -1,13 +1,13 @@
-/* Stand-in for Permission of RxPermissions2 (not served): a permission name (a) and whether it is granted (b). */
+/* Stand-in for Permission of RxPermissions2 (not served): a permission name and whether it is granted. */
 package com.tbruyelle.rxpermissions2;
 
 public class Permission {
 
-    public final String a;
-    public final boolean b;
+    public final String name;
+    public final boolean granted;
 
     public Permission(String name, boolean granted) {
-        this.a = name;
-        this.b = granted;
+        this.name = name;
+        this.granted = granted;
     }
 }

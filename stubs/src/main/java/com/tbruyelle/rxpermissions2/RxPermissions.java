@@ -1,7 +1,6 @@
 /*
  * Stand-in for RxPermissions (RxPermissions2, not served). It answers from the permission state
- * that Android holds (ContextCompat.checkSelfPermission) and shows no dialog. The one-letter
- * methods are the names that the app calls.
+ * that Android holds (ContextCompat.checkSelfPermission) and shows no dialog.
  */
 package com.tbruyelle.rxpermissions2;
 
@@ -23,30 +22,25 @@ public class RxPermissions {
     }
 
     /** True when the permission is granted. */
-    public boolean a(String permission) {
+    public boolean isGranted(String permission) {
         return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /** Emits one value: true only when every permission is granted. */
     public Observable<Boolean> request(String... permissions) {
         for (String permission : permissions) {
-            if (!a(permission)) {
+            if (!isGranted(permission)) {
                 return Observable.just(false);
             }
         }
         return Observable.just(true);
     }
 
-    /** Same as {@link #request}. */
-    public Observable<Boolean> c(String... permissions) {
-        return request(permissions);
-    }
-
     /** Emits one Permission per name, in the given order. */
-    public Observable<Permission> d(String... permissions) {
+    public Observable<Permission> requestEach(String... permissions) {
         List<Permission> list = new ArrayList<>();
         for (String permission : permissions) {
-            list.add(new Permission(permission, a(permission)));
+            list.add(new Permission(permission, isGranted(permission)));
         }
         return Observable.fromIterable(list);
     }

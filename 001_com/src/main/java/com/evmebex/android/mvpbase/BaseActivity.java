@@ -964,7 +964,7 @@ public abstract class BaseActivity extends BasicActivity implements OnInputMetho
         if (rxPermissions == null) {
             rxPermissions = new RxPermissions(this);
         }
-        rxPermissions.d(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS)
+        rxPermissions.requestEach(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS)
                 .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
@@ -980,7 +980,7 @@ public abstract class BaseActivity extends BasicActivity implements OnInputMetho
             if (rxPermissions == null) {
                 rxPermissions = new RxPermissions(this);
             }
-            rxPermissions.c(Manifest.permission.READ_PHONE_STATE)
+            rxPermissions.request(Manifest.permission.READ_PHONE_STATE)
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean isGranted) throws Exception {

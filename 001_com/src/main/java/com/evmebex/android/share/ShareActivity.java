@@ -629,7 +629,7 @@ public class ShareActivity extends BasicActivity {
     private void requestStoragePermission(){
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions
-                .d( Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .requestEach( Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {

@@ -283,7 +283,7 @@ public class MPreviewActivity extends MPreviewBaseActivity implements View.OnCli
                     if(rxPermissions == null) {
                         rxPermissions = new RxPermissions(MPreviewActivity.this);
                     }
-                    rxPermissions.c(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
+                    rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                         // The Boolean passed in decides between saving and the settings message.
                         @Override
                         public void accept(Boolean o) throws Exception {

@@ -657,7 +657,7 @@ public class MainChatFragment extends BaseMainFragment implements View.OnClickLi
             ret = ContactsPermissionUtil.canReadContacts(getActivity());
         } else {
             RxPermissions requester = new RxPermissions(mContext);
-            ret = requester.a(Manifest.permission.READ_CONTACTS);
+            ret = requester.isGranted(Manifest.permission.READ_CONTACTS);
         }
 
         return ret;

@@ -194,7 +194,7 @@ public class JdqsSecondActivity extends BaseFragmentActivity {
     private void requestStoragePermission() {
         // The subscriber does nothing with each Permission result. The shown fragment starts the
         // same way whether or not access is granted.
-        new RxPermissions(this).d(Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
+        new RxPermissions(this).requestEach(Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Permission>() {
                     @Override

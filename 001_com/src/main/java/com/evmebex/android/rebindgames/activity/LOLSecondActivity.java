@@ -98,7 +98,7 @@ public class LOLSecondActivity extends BaseFragmentActivity{
      * 存储权限
      */
     private void requestStoragePermission() {
-        new RxPermissions(this).d(Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
+        new RxPermissions(this).requestEach(Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Permission>() {
                     @Override

@@ -151,7 +151,7 @@ public class RoleDetailActivity extends BaseFragmentActivity {
     private void requestStoragePermission() {
         // Each Permission result is ignored, so the role detail shows the same whether or not
         // access is granted.
-        new RxPermissions(this).d(Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
+        new RxPermissions(this).requestEach(Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Permission>() {
                     @Override

@@ -13,7 +13,7 @@ import com.evmebex.android.mvpbase.BaseMvpFragment;
 import com.evmebex.android.rebindgames.contract.RebindGamesContract;
 import com.evmebex.android.rebindgames.presenter.RebindGamesPresenterImpl;
 import com.sensorsdata.analytics.android.runtime.FragmentAspectj;
-import com.tbruyelle.rxpermissions2.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -139,5 +139,5 @@ public class RoleDetailLOLFragment extends BaseMvpFragment implements RebindGame
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
-    private b rxPermissions = null;
+    private RxPermissions rxPermissions = null;
 }

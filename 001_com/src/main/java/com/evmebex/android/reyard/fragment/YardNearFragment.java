@@ -269,14 +269,14 @@ public class YardNearFragment extends BaseLazyMvpFragment
      * location and drops the prompt header.
      */
     private void requestLocationPermission() {
-        new RxPermissions(getActivity()).d(
+        new RxPermissions(getActivity()).requestEach(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS)
                 .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
-                        if (permission.b) {
+                        if (permission.granted) {
                             if (refreshPending) {
                                 startLocationUpdates();
                                 if (adapter.getHeaderCount() > 0 && headView != null) {

@@ -527,7 +527,7 @@ public class ShareActivity extends BaseActivity {
 
     private void requestStoragePermission(){
         RxPermissions rxPermissions = new RxPermissions  (this); // where this is an Activity instance
-        rxPermissions.d(Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermissions.requestEach(Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) {
