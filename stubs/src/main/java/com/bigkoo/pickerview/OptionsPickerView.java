@@ -1,7 +1,7 @@
 /*
  * Stand-in for OptionsPickerView of Android-PickerView (not served): a dialog with the caller's
  * custom layout on top and one or two NumberPicker columns below. Items show their toString().
- * returnData (a) hands the selected indices to the select listener; e shows, g dismisses.
+ * returnData hands the selected indices to the select listener.
  */
 package com.bigkoo.pickerview;
 
@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
+import com.bigkoo.pickerview.listener.CustomListener;
+
 import java.util.List;
 
 public class OptionsPickerView {
@@ -20,11 +22,11 @@ public class OptionsPickerView {
     private final LinearLayout root;
     private final NumberPicker column1;
     private final NumberPicker column2;
-    private final a_2.b selectListener;
+    private final OnOptionsSelectListener selectListener;
     private List<?> items1;
     private List<? extends List<?>> items2;
 
-    protected OptionsPickerView(Context context, a_2.b selectListener, int layoutRes, com.bigkoo.pickerview.b.a customListener) {
+    protected OptionsPickerView(Context context, OnOptionsSelectListener selectListener, int layoutRes, CustomListener customListener) {
         this.selectListener = selectListener;
         dialog = new Dialog(context);
         root = new LinearLayout(context);
@@ -33,7 +35,7 @@ public class OptionsPickerView {
             View custom = LayoutInflater.from(context).inflate(layoutRes, root, false);
             root.addView(custom);
             if (customListener != null) {
-                customListener.a(custom);
+                customListener.customLayout(custom);
             }
         }
         LinearLayout columns = new LinearLayout(context);
@@ -89,51 +91,40 @@ public class OptionsPickerView {
     public void returnData() {
         if (selectListener != null) {
             int option2 = column2.getVisibility() == View.VISIBLE ? column2.getValue() : 0;
-            selectListener.a(column1.getValue(), option2, 0, root);
+            selectListener.onOptionsSelect(column1.getValue(), option2, 0, root);
         }
-    }
-
-    public void a() {
-        returnData();
     }
 
     public void show() {
         dialog.show();
     }
 
-    public void e() {
-        show();
-    }
-
     public void dismiss() {
         dialog.dismiss();
-    }
-
-    public void g() {
-        dismiss();
     }
 
     public boolean isShowing() {
         return dialog.isShowing();
     }
 
-    public boolean f() {
-        return isShowing();
+    /** Told the selected indices of the columns and the picker's view. */
+    public interface OnOptionsSelectListener {
+        void onOptionsSelect(int options1, int options2, int options3, View v);
     }
 
     public static class Builder {
 
         private final Context context;
-        private final a_2.b selectListener;
+        private final OnOptionsSelectListener selectListener;
         private int layoutRes;
-        private com.bigkoo.pickerview.b.a customListener;
+        private CustomListener customListener;
 
-        public Builder(Context context, a_2.b selectListener) {
+        public Builder(Context context, OnOptionsSelectListener selectListener) {
             this.context = context;
             this.selectListener = selectListener;
         }
 
-        public Builder setLayoutRes(int layoutRes, com.bigkoo.pickerview.b.a customListener) {
+        public Builder setLayoutRes(int layoutRes, CustomListener customListener) {
             this.layoutRes = layoutRes;
             this.customListener = customListener;
             return this;
@@ -141,10 +132,6 @@ public class OptionsPickerView {
 
         public OptionsPickerView build() {
             return new OptionsPickerView(context, selectListener, layoutRes, customListener);
-        }
-
-        public OptionsPickerView a() {
-            return build();
         }
     }
 }

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bigkoo.pickerview.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.evmebex.android.R;
 import com.evmebex.android.common.BaseGreenWebViewActivity;
 import com.evmebex.android.events.replay.EventPlayPushPopup;
@@ -574,10 +574,10 @@ public class OrderDirectionalActivity extends BaseMvpActivity implements OrderCo
                         discountTxView.setVisibility(View.GONE);
                         discountTxView.setVisibility(View.GONE);
                         mOriginalPrice.setVisibility(View.GONE);
-                        levelPicker.g();
+                        levelPicker.dismiss();
                     } else {
                         mTvCurrentSelect.setScore(nameBean.getScore());
-                        levelPicker.g();
+                        levelPicker.dismiss();
                         // A price is asked for only once both ends are filled. Otherwise
                         // isSelectLevel opens the picker for the end still missing.
                         if(!isSelectLevel()){
@@ -596,10 +596,10 @@ public class OrderDirectionalActivity extends BaseMvpActivity implements OrderCo
                         discountTxView.setVisibility(View.GONE);
                         discountTxView.setVisibility(View.GONE);
                         mOriginalPrice.setVisibility(View.GONE);
-                        levelPicker.g();
+                        levelPicker.dismiss();
                     } else {
                         mTvTargetSelect.setScore(nameBean.getScore());
-                        levelPicker.g();
+                        levelPicker.dismiss();
                         if(!isSelectLevel()){
                             requestPrice();
                         }
@@ -626,10 +626,10 @@ public class OrderDirectionalActivity extends BaseMvpActivity implements OrderCo
                 }
             }
 
-            a_2.b listener = (options1, options2, options3, v) -> {
+            OptionsPickerView.OnOptionsSelectListener listener = (options1, options2, options3, v) -> {
                 if (levels.get(options1) != null) {
                     if (firstLevels.size() == 0) {
-                        levelPicker.g();
+                        levelPicker.dismiss();
                         return;
                     }
                     String firstLevel = firstLevels.get(options1);
@@ -677,12 +677,12 @@ public class OrderDirectionalActivity extends BaseMvpActivity implements OrderCo
                                 discountTxView.setVisibility(View.GONE);
                                 discountTxView.setVisibility(View.GONE);
                                 mOriginalPrice.setVisibility(View.GONE);
-                                levelPicker.g();
+                                levelPicker.dismiss();
                                 return;
                             }
                         }
 
-                        levelPicker.g();
+                        levelPicker.dismiss();
                         if(!isSelectLevel()){
                             requestPrice();
                         }
@@ -709,12 +709,12 @@ public class OrderDirectionalActivity extends BaseMvpActivity implements OrderCo
                                 discountTxView.setVisibility(View.GONE);
                                 discountTxView.setVisibility(View.GONE);
                                 mOriginalPrice.setVisibility(View.GONE);
-                                levelPicker.g();
+                                levelPicker.dismiss();
                                 return;
                             }
                         }
 
-                        levelPicker.g();
+                        levelPicker.dismiss();
                         if(!isSelectLevel()){
                             requestPrice();
                         }
@@ -872,17 +872,17 @@ public class OrderDirectionalActivity extends BaseMvpActivity implements OrderCo
      * The pickers' listeners and the finish button act on this field, so each new picker replaces
      * the one they reach.
      */
-    private a_2 levelPicker;
+    private OptionsPickerView levelPicker;
 
 
-    public <T> void showLevelPicker(boolean showTip, final String pickerTitle, a_2.b listener,
+    public <T> void showLevelPicker(boolean showTip, final String pickerTitle, OptionsPickerView.OnOptionsSelectListener listener,
                                     List<T> firstLevels, List<List<T>> secondLevels, int options1, int options2) {
         WeakReference reference = new WeakReference<>(getContext());
         Context context = reference != null ? (Context) reference.get() : getContext();
 
 
-        levelPicker = new a_2.a(context, listener)
-                .a(R.layout.pickerview_select_level, v -> {
+        levelPicker = new OptionsPickerView.Builder(context, listener)
+                .setLayoutRes(R.layout.pickerview_select_level, v -> {
                     TextView tvTitle = v.findViewById(R.id.select_title_tv);
                     tvTitle.setText(pickerTitle);
                     View tip = v.findViewById(R.id.play_select_tip_layout);
@@ -894,13 +894,13 @@ public class OrderDirectionalActivity extends BaseMvpActivity implements OrderCo
                     }
 
                     View finish_tv = v.findViewById(R.id.tv_finish);
-                    finish_tv.setOnClickListener(v1 -> levelPicker.a());
+                    finish_tv.setOnClickListener(v1 -> levelPicker.returnData());
                 })
-                .a();
+                .build();
 
-        levelPicker.a(firstLevels, secondLevels);
-        levelPicker.a(options1, options2);
-        levelPicker.e();
+        levelPicker.setPicker(firstLevels, secondLevels);
+        levelPicker.setSelectOptions(options1, options2);
+        levelPicker.show();
     }
 
     private void requestPriceAfterHours() {

@@ -352,7 +352,7 @@ public class ApplyPlayNext1Fragment extends BaseMvpFragment implements ApplyPlay
                         setIdCardMaxLength(cerType == 1 ? 18 : 20);
                         cerTypePosition = options1;
                         mCerType.setText(type.getName());
-                        pickerView.g();
+                        pickerView.dismiss();
                     }
                 }
                         , cerTypePosition);
@@ -374,12 +374,12 @@ public class ApplyPlayNext1Fragment extends BaseMvpFragment implements ApplyPlay
         }).setLayoutRes(R.layout.pickerview_select_level, v -> {
             View tipLayout = v.findViewById(R.id.play_select_tip_layout);
             tipLayout.setVisibility(View.GONE);
-            v.findViewById(R.id.tv_finish).setOnClickListener(v1 -> pickerView.a());
-        }).a();
+            v.findViewById(R.id.tv_finish).setOnClickListener(v1 -> pickerView.returnData());
+        }).build();
         // A null second level gives a single column. The first column starts at selectPosition.
         pickerView.setPicker(options, null);
         pickerView.setSelectOptions(selectPosition, 0);
-        pickerView.e();
+        pickerView.show();
     }
 
     /**

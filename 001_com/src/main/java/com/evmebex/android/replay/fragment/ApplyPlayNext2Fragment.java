@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
-import com.bigkoo.pickerview.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.evmebex.android.R;
 import com.evmebex.android.common.BaseGreenWebViewActivity;
 import com.evmebex.android.events.replay.DataSynEvent;
@@ -101,7 +101,7 @@ public class ApplyPlayNext2Fragment extends BaseMvpFragment implements ApplyPlay
     private int regionIndex;
     private int subRegionIndex;
     private int highestLevelIndex;
-    private a_2 pickerView;
+    private OptionsPickerView pickerView;
 
     private final int pageType = 1;
     private CustomDialog sampleDialog;
@@ -351,7 +351,7 @@ public class ApplyPlayNext2Fragment extends BaseMvpFragment implements ApplyPlay
                         String level = region2.get(options1).toString();
                         tv_game_area.setText(level);
                         tv_game_area.setSelectId(region2.get(options1).getId());
-                        pickerView.g();
+                        pickerView.dismiss();
                     }, region2, null, regionIndex, 0);
                 } else {
                     List<String> options1Items = new ArrayList<>();
@@ -378,7 +378,7 @@ public class ApplyPlayNext2Fragment extends BaseMvpFragment implements ApplyPlay
                         builder.append(option11).append("-").append(region.getName());
                         tv_game_area.setText(builder.toString());
                         tv_game_area.setSelectId(region.getId());
-                        pickerView.g();
+                        pickerView.dismiss();
                     }, options1Items, options2Items, regionIndex, subRegionIndex);
                 }
                 break;
@@ -490,24 +490,24 @@ public class ApplyPlayNext2Fragment extends BaseMvpFragment implements ApplyPlay
                                List<T> items1Data, List<List<T>> items2Data, int item1Position, int item2Position) {
         WeakReference<Context> contextWeakReference = new WeakReference(getContext());
         Context context = contextWeakReference != null ? contextWeakReference.get() : getContext();
-        pickerView = new a_2.a(context, (options1, option2, options3, v) -> {
+        pickerView = new OptionsPickerView.Builder(context, (options1, option2, options3, v) -> {
             if (listener != null) {
                 listener.onOptionSelected(options1, option2, options3, v);
             }
-        }).a(R.layout.pickerview_select_level, view -> {
+        }).setLayoutRes(R.layout.pickerview_select_level, view -> {
             TextView tv_title = (TextView) view.findViewById(R.id.select_title_tv);
             tv_title.setText(titleName);
             view.findViewById(R.id.play_select_tip_layout).setVisibility(View.GONE);
             view.findViewById(R.id.tv_finish).setOnClickListener(v -> {
-                pickerView.a();
-                pickerView.g();
+                pickerView.returnData();
+                pickerView.dismiss();
             });
-        }).a();
-        pickerView.a(items1Data, items2Data);
+        }).build();
+        pickerView.setPicker(items1Data, items2Data);
         // The initial positions are the last saved indices, so the picker reopens on the previous
         // choice.
-        pickerView.a(item1Position, item2Position);
-        pickerView.e();
+        pickerView.setSelectOptions(item1Position, item2Position);
+        pickerView.show();
     }
 
     @Override

@@ -261,7 +261,7 @@ public class CustomerRankFragment extends BaseLazyMvpFragment implements RankCon
                             mTvRegion.setText(optionName);
                             mTvRegion.setSelectId(regionBean.getId(), region2.get(options1).getId());
                             selection.regionIndex = options1;
-                            pickerView.g();
+                            pickerView.dismiss();
                             // The price is requested only when no selection is missing. Otherwise
                             // the next missing picker opens instead.
                             if (!ensureSelectionsMade()) {
@@ -292,7 +292,7 @@ public class CustomerRankFragment extends BaseLazyMvpFragment implements RankCon
                         optionName.append(opt1tx).append("-").append(idNameBean.getName());
                         mTvRegion.setText(optionName.toString());
                         mTvRegion.setSelectId(regionList.get(options1).getId(), idNameBean.getId());
-                        pickerView.g();
+                        pickerView.dismiss();
                         if (!ensureSelectionsMade()) {
                             requestPriceIfReady();
                         }
@@ -323,7 +323,7 @@ public class CustomerRankFragment extends BaseLazyMvpFragment implements RankCon
                 showSinglePicker(true, title, (options1, option2, options3, v) -> {
                     if (level2 != null && level2.get(options1) != null) {
                         if (level2.size() == 0) {
-                            pickerView.g();
+                            pickerView.dismiss();
                             return;
                         }
                         IdNameBean idNameBean = level2.get(options1);
@@ -337,13 +337,13 @@ public class CustomerRankFragment extends BaseLazyMvpFragment implements RankCon
                                 // The score is stored only on this path. After a rejected pick the
                                 // view keeps its earlier score while showing the new label.
                                 mTvCurrentSelect.setScore(idNameBean.getScore());
-                                pickerView.g();
+                                pickerView.dismiss();
                                 if (!ensureSelectionsMade()) {
                                     requestPriceIfReady();
                                 }
                             } else {
                                 showPriceUnset();
-                                pickerView.g();
+                                pickerView.dismiss();
                             }
                             AnalyticsTracker.trackEvent("上分_点击选择当前段位");
                         } else if (view.getId() == R.id.rank_target_select_ly) {
@@ -354,13 +354,13 @@ public class CustomerRankFragment extends BaseLazyMvpFragment implements RankCon
 
                             if (!isTargetGeCurrent) {
                                 mTvTargetSelect.setScore(idNameBean.getScore());
-                                pickerView.g();
+                                pickerView.dismiss();
                                 if (!ensureSelectionsMade()) {
                                     requestPriceIfReady();
                                 }
                             } else {
                                 showPriceUnset();
-                                pickerView.g();
+                                pickerView.dismiss();
                             }
                             AnalyticsTracker.trackEvent("上分_点击选择目标段位");
                         }
@@ -420,7 +420,7 @@ public class CustomerRankFragment extends BaseLazyMvpFragment implements RankCon
                             // With no target chosen yet there is nothing to compare against.
                             // ensureSelectionsMade then opens the target picker.
                             if (!mTvTargetSelect.isSelected()) {
-                                pickerView.g();
+                                pickerView.dismiss();
                                 if (!ensureSelectionsMade()) {
                                     requestPriceIfReady();
                                 }
@@ -432,9 +432,9 @@ public class CustomerRankFragment extends BaseLazyMvpFragment implements RankCon
 
                                 if (!isTarGeCurrent) {
                                     showPriceUnset();
-                                    pickerView.g();
+                                    pickerView.dismiss();
                                 } else {
-                                    pickerView.g();
+                                    pickerView.dismiss();
                                     if (!ensureSelectionsMade()) {
                                         requestPriceIfReady();
                                     }
@@ -452,7 +452,7 @@ public class CustomerRankFragment extends BaseLazyMvpFragment implements RankCon
                             }
                             mTvTargetSelect.setScore(score1, score2);
                             if (!mTvCurrentSelect.isSelected()) {
-                                pickerView.g();
+                                pickerView.dismiss();
                                 if (!ensureSelectionsMade()) {
                                     requestPriceIfReady();
                                 }
@@ -463,9 +463,9 @@ public class CustomerRankFragment extends BaseLazyMvpFragment implements RankCon
 
                                 if (!isTarGeCurrent) {
                                     showPriceUnset();
-                                    pickerView.g();
+                                    pickerView.dismiss();
                                 } else {
-                                    pickerView.g();
+                                    pickerView.dismiss();
                                     if (!ensureSelectionsMade()) {
                                         requestPriceIfReady();
                                     }
@@ -527,11 +527,11 @@ public class CustomerRankFragment extends BaseLazyMvpFragment implements RankCon
             }
             tvSelectTitle.setText(title);
             v.findViewById(R.id.play_select_tip_layout).setVisibility(showTip ? View.VISIBLE : View.GONE);
-            v.findViewById(R.id.tv_finish).setOnClickListener(view -> pickerView.a());
+            v.findViewById(R.id.tv_finish).setOnClickListener(view -> pickerView.returnData());
         }).build();
         pickerView.setPicker(option1Items, option2Items);
         pickerView.setSelectOptions(option1, option2);
-        pickerView.e();
+        pickerView.show();
     }
 
     @OnClick(R.id.mtv_game_name)
@@ -583,7 +583,7 @@ public class CustomerRankFragment extends BaseLazyMvpFragment implements RankCon
                     e.printStackTrace();
                 }
             }
-            pickerView.g();
+            pickerView.dismiss();
             trackAndRefresh();
         }, game2, null, "ckGameName", selection.gameIndex);
         AnalyticsTracker.trackEvent("上分_点击选择游戏");

@@ -73,7 +73,7 @@ public class DatePlayContentRank extends RelativeLayout implements View.OnClickL
     private int contentHeight;
     private TextView priceText;
 
-    private com.bigkoo.pickerview.a_2 mPvSelect;
+    private com.bigkoo.pickerview.OptionsPickerView mPvSelect;
     private PlayTypeEntity typeEntity;
     private int mMoney;
     private String defaultPrice;
@@ -313,7 +313,7 @@ public class DatePlayContentRank extends RelativeLayout implements View.OnClickL
                             // regionIndex1 and regionIndex2 are passed back as the initial picker
                             // positions the next time it opens.
                             regionIndex1 = options1;
-                            mPvSelect.g();
+                            mPvSelect.dismiss();
                             // After a choice, any still-empty field is opened next; pricing is
                             // requested only once nothing is missing.
                             if (showUnSelectPickView()) return;
@@ -343,7 +343,7 @@ public class DatePlayContentRank extends RelativeLayout implements View.OnClickL
                                 region += "-" + level2.getName();
                                 setSelectRegionText(mTvRegion, region, true);
                                 mTvRegion.setSelectId(regions.get(options1).getId(), level2.getId());
-                                mPvSelect.g();
+                                mPvSelect.dismiss();
                                 if (showUnSelectPickView()) return;
                                 queryPlayPrice();
                             }
@@ -379,7 +379,7 @@ public class DatePlayContentRank extends RelativeLayout implements View.OnClickL
                         public void onSelect(int options1, int options2, int options3, View view) {
                             if (region2 != null && region2.get(options1) != null) {
                                 if (region2.size() == 0) {
-                                    mPvSelect.g();
+                                    mPvSelect.dismiss();
                                 } else {
                                     IdNameBean level2 = region2.get(options1);
                                     if (v == mTvCurrentSelect) {
@@ -392,10 +392,10 @@ public class DatePlayContentRank extends RelativeLayout implements View.OnClickL
                                         boolean tip = mTvTargetSelect.isSelected() && compareLevel(mTvTargetSelect.getScore1(), level2.getScore(), false, true);
                                         if (tip) {
                                             resetPriceTextStyle();
-                                            mPvSelect.g();
+                                            mPvSelect.dismiss();
                                         } else {
                                             mTvCurrentSelect.setScore(level2.getScore());
-                                            mPvSelect.g();
+                                            mPvSelect.dismiss();
                                             if (showUnSelectPickView()) return;
                                             queryPlayPrice();
                                         }
@@ -408,10 +408,10 @@ public class DatePlayContentRank extends RelativeLayout implements View.OnClickL
                                         boolean tip2 = mTvCurrentSelect.isSelected() && compareLevel(level2.getScore(), mTvCurrentSelect.getScore1(), true, true);
                                         if (tip2) {
                                             resetPriceTextStyle();
-                                            mPvSelect.g();
+                                            mPvSelect.dismiss();
                                         } else {
                                             mTvTargetSelect.setScore(level2.getScore());
-                                            mPvSelect.g();
+                                            mPvSelect.dismiss();
                                             if (showUnSelectPickView()) return;
                                             queryPlayPrice();
                                         }
@@ -489,11 +489,11 @@ public class DatePlayContentRank extends RelativeLayout implements View.OnClickL
                                     if (mTvTargetSelect.isSelected()) {
                                         if (!compareLevel(score1, score2, mTvTargetSelect.getScore1(), mTvTargetSelect.getScore2(), false, true)) {
                                             resetPriceTextStyle();
-                                            mPvSelect.g();
+                                            mPvSelect.dismiss();
                                             return;
                                         }
                                     }
-                                    mPvSelect.g();
+                                    mPvSelect.dismiss();
                                     if (showUnSelectPickView()) return;
                                     queryPlayPrice();
                                 } else if (v == mTvTargetSelect) {
@@ -512,11 +512,11 @@ public class DatePlayContentRank extends RelativeLayout implements View.OnClickL
                                         // be strictly above the current rank.
                                         if (!compareLevel(mTvCurrentSelect.getScore1(), mTvCurrentSelect.getScore2(), score1, score2, true, true)) {//目标段位小于前段位
                                             resetPriceTextStyle();
-                                            mPvSelect.g();
+                                            mPvSelect.dismiss();
                                             return;
                                         }
                                     }
-                                    mPvSelect.g();
+                                    mPvSelect.dismiss();
                                     if (showUnSelectPickView()) return;
                                     queryPlayPrice();
                                 }
@@ -740,17 +740,17 @@ public class DatePlayContentRank extends RelativeLayout implements View.OnClickL
     public <T> void showSelect(boolean parentIsSuspend, String tip, String tip2, final OnSelectListener listener, List<T> options1Items, List<List<T>> options2Items, String methodId,int index1,int index2) {
         WeakReference<Context> content = new WeakReference<>(getContext());
         Context context = content != null ? content.get() : getContext();
-        mPvSelect = new com.bigkoo.pickerview.a_2.a(context, new com.bigkoo.pickerview.a_2.b() {
+        mPvSelect = new com.bigkoo.pickerview.OptionsPickerView.Builder(context, new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options, View v) {
+            public void onOptionsSelect(int options1, int options2, int options, View v) {
                 if (listener != null) {
                     listener.onSelect(options1, options2, options, v);
                 }
             }
         })
-                .a(R.layout.pickerview_select_level, new com.bigkoo.pickerview.b.a() {
+                .setLayoutRes(R.layout.pickerview_select_level, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         TextView tv = v.findViewById(R.id.select_title_tv);
                         TextView select_tip_tv;
                         // The secondary tip is set only when tip2 is non-empty; otherwise the
@@ -767,14 +767,14 @@ public class DatePlayContentRank extends RelativeLayout implements View.OnClickL
                         v.findViewById(R.id.tv_finish).setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mPvSelect.a();
+                                mPvSelect.returnData();
                             }
                         });
                     }
-                }).a();
-        mPvSelect.a(options1Items, options2Items);
-        mPvSelect.a(index1, index2);
-        mPvSelect.e();
+                }).build();
+        mPvSelect.setPicker(options1Items, options2Items);
+        mPvSelect.setSelectOptions(index1, index2);
+        mPvSelect.show();
     }
 
     public void playRankSubmit(long gameId, DatePlayTargetLayout.OrderListener orderListener) {
@@ -887,8 +887,8 @@ public class DatePlayContentRank extends RelativeLayout implements View.OnClickL
      */
     public void destroy() {
         if (mPvSelect != null) {
-            if (mPvSelect.f()) {
-                mPvSelect.g();
+            if (mPvSelect.isShowing()) {
+                mPvSelect.dismiss();
             }
             mPvSelect = null;
         }
