@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.evmebex.android.R;
 import com.evmebex.android.common.SetGenderActivity;
 import com.evmebex.android.greendao.UserInfoDaoHelper;
@@ -83,7 +83,7 @@ public class ReProfileModifyActivity extends BaseMvpActivity implements AreaCont
     @BindView(R.id.progressBar)
     InfoProgressView progressBar;
 
-    private b_2 birthdayPicker;
+    private TimePickerView birthdayPicker;
     private CommonDialog exitDialog;
     private final ProfileDataHolder profileData = new ProfileDataHolder();
     private final List<String> tempFiles = new ArrayList<>();
@@ -514,9 +514,9 @@ public class ReProfileModifyActivity extends BaseMvpActivity implements AreaCont
         // The picker is built once and reused. The date parsed from birth only takes effect on the
         // first open, and later opens keep the picker's own state.
         if (birthdayPicker == null) {
-            birthdayPicker = new b_2.a(this, new b_2.b() {
+            birthdayPicker = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {
+                public void onTimeSelect(Date date, View v) {
                     // The picked date is stored as yyyy-MM-dd, the same pattern showBirthdayPicker
                     // parses. The field is sent right away rather than waiting for the save
                     // button.
@@ -525,29 +525,29 @@ public class ReProfileModifyActivity extends BaseMvpActivity implements AreaCont
                     updateBirthdayText(new_birth);
                     ((AreaContract.Presenter) getPresenter()).updateField("4", profileData.userInfo);
                 }
-            }).a(new boolean[]{true, true, true, false, false, false})
-                    .b(ResUtil.getString(AppMaster.getInstance().getAppContext(), R.string.a_0160))
-                    .a(ResUtil.getString(AppMaster.getInstance().getAppContext(), R.string.a_0173))
-                    .e(16)
-                    .a(true)
-                    .a(Color.parseColor("#00cca8"))
-                    .b(Color.parseColor("#00cca8"))
-                    .d(Color.parseColor("#ffffff"))
-                    .c(Color.parseColor("#ffffff"))
-                    .f(Color.parseColor("#f2f2f2"))
-                    .g(Color.parseColor("#333333"))
-                    .a(2.5f)
-                    .b(false)
-                    .a(Calendar.getInstance().get(Calendar.YEAR) - 100,
+            }).setType(new boolean[]{true, true, true, false, false, false})
+                    .setCancelText(ResUtil.getString(AppMaster.getInstance().getAppContext(), R.string.a_0160))
+                    .setSubmitText(ResUtil.getString(AppMaster.getInstance().getAppContext(), R.string.a_0173))
+                    .setContentSize(16)
+                    .setOutSideCancelable(true)
+                    .setSubmitColor(Color.parseColor("#00cca8"))
+                    .setCancelColor(Color.parseColor("#00cca8"))
+                    .setTitleBgColor(Color.parseColor("#ffffff"))
+                    .setTitleColor(Color.parseColor("#ffffff"))
+                    .setBgColor(Color.parseColor("#f2f2f2"))
+                    .setTextColorCenter(Color.parseColor("#333333"))
+                    .setLineSpacingMultiplier(2.5f)
+                    .isCenterLabel(false)
+                    .setRange(Calendar.getInstance().get(Calendar.YEAR) - 100,
                             Calendar.getInstance().get(Calendar.YEAR))
-                    .a((cBirth_tmp != null) ? cBirth_tmp : Calendar.getInstance())
-                    .a(ResUtil.getString(AppMaster.getInstance().getAppContext(), R.string.a_0030)
+                    .setDate((cBirth_tmp != null) ? cBirth_tmp : Calendar.getInstance())
+                    .setLabel(ResUtil.getString(AppMaster.getInstance().getAppContext(), R.string.a_0030)
                             , ResUtil.getString(AppMaster.getInstance().getAppContext(), R.string.a_0031)
                             , ResUtil.getString(AppMaster.getInstance().getAppContext(), R.string.a_0032)
                             , "", "", "")
-                    .a();
+                    .build();
         }
-        birthdayPicker.e();
+        birthdayPicker.show();
     }
 
     private void updateBirthdayText(String birthday) {
@@ -765,7 +765,7 @@ public class ReProfileModifyActivity extends BaseMvpActivity implements AreaCont
         // finished.
         deleteTempFiles();
         if (birthdayPicker != null) {
-            birthdayPicker.g();
+            birthdayPicker.dismiss();
             birthdayPicker = null;
         }
 

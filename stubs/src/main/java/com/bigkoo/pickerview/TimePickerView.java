@@ -1,7 +1,7 @@
 /*
- * Stand-in for TimePickerView of Android-PickerView under its obfuscated name b_2 (not served):
- * a dialog with cancel and submit buttons over a DatePicker. Only the date part of the type is
- * shown. e shows, g dismisses; the listener gets the picked date on submit.
+ * Stand-in for TimePickerView of Android-PickerView (not served): a dialog with cancel and
+ * submit buttons over a DatePicker. Only the date part of the type is shown; the listener gets
+ * the picked date on submit.
  */
 package com.bigkoo.pickerview;
 
@@ -16,11 +16,11 @@ import android.widget.LinearLayout;
 import java.util.Calendar;
 import java.util.Date;
 
-public class b_2 {
+public class TimePickerView {
 
     private final Dialog dialog;
 
-    private b_2(final a builder) {
+    private TimePickerView(final Builder builder) {
         Context context = builder.context;
         dialog = new Dialog(context);
         dialog.setCanceledOnTouchOutside(builder.outSideCancelable);
@@ -57,37 +57,34 @@ public class b_2 {
             picked.clear();
             picked.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
             if (builder.listener != null) {
-                builder.listener.a(picked.getTime(), submit);
+                builder.listener.onTimeSelect(picked.getTime(), submit);
             }
             dialog.dismiss();
         });
         dialog.setContentView(root);
     }
 
-    public void e() {
+    public void show() {
         dialog.show();
     }
 
-    public void g() {
+    public void dismiss() {
         dialog.dismiss();
     }
 
     /** Told the picked date and the clicked view. */
-    public interface b {
-        void a(Date date, View v);
+    public interface OnTimeSelectListener {
+        void onTimeSelect(Date date, View v);
     }
 
     /**
-     * Builder. a(boolean[]) which of year, month, day, hour, minute, second to show; a/b(String)
-     * submit/cancel text; a/b(int) submit/cancel colour; c(int) title colour; d(int) title bar
-     * colour; f(int) background; g(int) centre text colour; e(int) text size; a(float) line
-     * spacing; a(boolean) cancel on outside touch; b(boolean) label on the centre item only;
-     * a(int, int) year range; a(Calendar) shown date; a(String x6) unit labels; a() builds.
+     * Builder. setType: which of year, month, day, hour, minute, second to show; isCenterLabel:
+     * label on the centre item only; setRange: year range; setLabel: unit labels.
      */
-    public static class a {
+    public static class Builder {
 
         private final Context context;
-        private final b listener;
+        private final OnTimeSelectListener listener;
         private boolean[] type;
         private String submitText = "OK";
         private String cancelText = "Cancel";
@@ -106,94 +103,94 @@ public class b_2 {
         private Calendar date;
         private String[] labels;
 
-        public a(Context context, b listener) {
+        public Builder(Context context, OnTimeSelectListener listener) {
             this.context = context;
             this.listener = listener;
         }
 
-        public a a(boolean[] type) {
+        public Builder setType(boolean[] type) {
             this.type = type;
             return this;
         }
 
-        public a a(String submitText) {
+        public Builder setSubmitText(String submitText) {
             this.submitText = submitText;
             return this;
         }
 
-        public a b(String cancelText) {
+        public Builder setCancelText(String cancelText) {
             this.cancelText = cancelText;
             return this;
         }
 
-        public a a(int submitColor) {
+        public Builder setSubmitColor(int submitColor) {
             this.submitColor = submitColor;
             return this;
         }
 
-        public a b(int cancelColor) {
+        public Builder setCancelColor(int cancelColor) {
             this.cancelColor = cancelColor;
             return this;
         }
 
-        public a c(int titleColor) {
+        public Builder setTitleColor(int titleColor) {
             this.titleColor = titleColor;
             return this;
         }
 
-        public a d(int titleBgColor) {
+        public Builder setTitleBgColor(int titleBgColor) {
             this.titleBgColor = titleBgColor;
             return this;
         }
 
-        public a e(int contentSize) {
+        public Builder setContentSize(int contentSize) {
             this.contentSize = contentSize;
             return this;
         }
 
-        public a f(int bgColor) {
+        public Builder setBgColor(int bgColor) {
             this.bgColor = bgColor;
             return this;
         }
 
-        public a g(int textColorCenter) {
+        public Builder setTextColorCenter(int textColorCenter) {
             this.textColorCenter = textColorCenter;
             return this;
         }
 
-        public a a(float lineSpacing) {
+        public Builder setLineSpacingMultiplier(float lineSpacing) {
             this.lineSpacing = lineSpacing;
             return this;
         }
 
-        public a a(boolean outSideCancelable) {
+        public Builder setOutSideCancelable(boolean outSideCancelable) {
             this.outSideCancelable = outSideCancelable;
             return this;
         }
 
-        public a b(boolean centerLabel) {
+        public Builder isCenterLabel(boolean centerLabel) {
             this.centerLabel = centerLabel;
             return this;
         }
 
-        public a a(int startYear, int endYear) {
+        public Builder setRange(int startYear, int endYear) {
             this.startYear = startYear;
             this.endYear = endYear;
             return this;
         }
 
-        public a a(Calendar date) {
+        public Builder setDate(Calendar date) {
             this.date = date;
             return this;
         }
 
-        public a a(String year, String month, String day, String hours, String mins, String seconds) {
+        public Builder setLabel(String year, String month, String day, String hours, String mins, String seconds) {
             this.labels = new String[]{year, month, day, hours, mins, seconds};
             return this;
         }
 
-        public b_2 a() {
-            return new b_2(this);
+        public TimePickerView build() {
+            return new TimePickerView(this);
         }
     }
 }
