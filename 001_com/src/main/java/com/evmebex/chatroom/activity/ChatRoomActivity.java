@@ -2674,24 +2674,24 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
         // The menu resource is chosen by role: 2, 3, 4, or any other. The click handler maps the
         // item position back to an action per role, so the item order in each menu resource must
         // match the switch below.
-        com.noober.menu.b menu = new com.noober.menu.b(this, closeButton);
+        com.noober.menu.FloatMenu menu = new com.noober.menu.FloatMenu(this, closeButton);
         switch (ChatRoomManager.getInstance().getRole()) {
             case 2:
-                menu.a(R.menu.menu_chatroom_master);
+                menu.inflate(R.menu.menu_chatroom_master);
                 break;
             case 3:
-                menu.a(R.menu.menu_chatroom_compere);
+                menu.inflate(R.menu.menu_chatroom_compere);
                 break;
             case 4:
-                menu.a(R.menu.menu_chatroom_super_admin);
+                menu.inflate(R.menu.menu_chatroom_super_admin);
                 break;
             default:
-                menu.a(R.menu.menu_chatroom_player);
+                menu.inflate(R.menu.menu_chatroom_player);
                 break;
         }
         // Role 2: share, manager screen (33), close (12), quit (13). Role 3: share, members (11),
         // quit. Role 4: share, 32, 33, close, quit. Others: share, quit.
-        menu.a((v, item) -> {
+        menu.setOnItemClickListener((v, item) -> {
             switch (ChatRoomManager.getInstance().getRole()) {
                 case 2:
                     switch (item) {
@@ -2767,7 +2767,7 @@ public class ChatRoomActivity extends BaseMvpActivity implements SubscribedItemO
             menuPoint.x = (int) closeButton.getX() + closeButton.getWidth();
             menuPoint.y = (int) closeButton.getY() + closeButton.getHeight() + DensityUtil.dp2px(5.0F);
         }
-        menu.a(menuPoint);
+        menu.show(menuPoint);
     }
 
     @Override

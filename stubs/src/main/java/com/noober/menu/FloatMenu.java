@@ -18,7 +18,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class b {
+public class FloatMenu {
 
     /** Told which item (0-based, in menu order) was tapped. */
     public interface OnItemClickListener {
@@ -31,13 +31,13 @@ public class b {
     private OnItemClickListener listener;
     private PopupWindow popup;
 
-    public b(Activity activity, View anchor) {
+    public FloatMenu(Activity activity, View anchor) {
         this.context = activity;
         this.anchor = anchor;
     }
 
     /** The items of a menu resource, in order. */
-    public void a(int menuRes) {
+    public void inflate(int menuRes) {
         PopupMenu reader = new PopupMenu(context, anchor);
         reader.getMenuInflater().inflate(menuRes, reader.getMenu());
         Menu menu = reader.getMenu();
@@ -49,12 +49,12 @@ public class b {
         }
     }
 
-    public void a(OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 
     /** Shows the list with its top right corner at the point (in the anchor's window). */
-    public void a(Point point) {
+    public void show(Point point) {
         float dp = context.getResources().getDisplayMetrics().density;
         LinearLayout list = new LinearLayout(context);
         list.setOrientation(LinearLayout.VERTICAL);
