@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.google.webp.a;
+import com.google.webp.libwebp;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -31,7 +31,7 @@ public class WebpUtils {
         // the decoder writes the image size into the first element of each array
         int[] width = new int[1];
         int[] height = new int[1];
-        byte[] decoded = a.a(encoded, encoded.length, width, height);
+        byte[] decoded = libwebp.WebPDecodeARGB(encoded, encoded.length, width, height);
         int[] binary = new int[decoded.length / 4];
         ByteBuffer.wrap(decoded).asIntBuffer().get(binary);
         Bitmap bitmap = Bitmap.createBitmap(binary, width[0], height[0], Bitmap.Config.ARGB_8888);

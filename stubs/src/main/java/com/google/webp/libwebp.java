@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WebP decoder binding (obfuscated name com.google.webp.a; not served): decodes
+ * Stand-in for libwebp, the WebP decoder's Java binding (not served): WebPDecodeARGB decodes
  * with Android's own WebP support and returns the pixels as A, R, G, B bytes, writing the size
  * into width[0] and height[0]. Returns null when the data can't be decoded.
  */
@@ -10,9 +10,9 @@ import android.graphics.BitmapFactory;
 
 import java.nio.ByteBuffer;
 
-public class a {
+public class libwebp {
 
-    public static byte[] a(byte[] encoded, long length, int[] width, int[] height) {
+    public static byte[] WebPDecodeARGB(byte[] encoded, long length, int[] width, int[] height) {
         Bitmap bitmap = BitmapFactory.decodeByteArray(encoded, 0, (int) length);
         if (bitmap == null) {
             return null;
