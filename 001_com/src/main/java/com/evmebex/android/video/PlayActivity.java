@@ -19,9 +19,9 @@ import com.evmebex.android.lib.utils.ToastUtil;
 import com.evmebex.share.parser.ShareEntityParser;
 import com.evmebex.android.common.entity.ShareEntity;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
-import com.shuyu.gsyvideoplayer.c.b;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.listener.LockClickListener;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
@@ -88,21 +88,21 @@ public class PlayActivity extends AppCompatActivity {
         orientationUtils = new OrientationUtils(this, videoPlayer);
         orientationUtils.setEnable(true);
 
-        b videoAllCallBack = new b() {
+        GSYSampleCallBack videoAllCallBack = new GSYSampleCallBack() {
             @Override
-            public void a(String url, Object... objects) {
-                super.a(url, objects);
+            public void onPrepared(String url, Object... objects) {
+                super.onPrepared(url, objects);
             }
 
             @Override
-            public void c(String url, Object... objects) {
-                super.c(url, objects);
+            public void onEnterFullscreen(String url, Object... objects) {
+                super.onEnterFullscreen(url, objects);
             }
 
             @Override
-            public void b(String url, Object... objects) {
-                super.b(url, objects);
-                // The overrides of a and c only delegate to super. This one also calls
+            public void onQuitFullscreen(String url, Object... objects) {
+                super.onQuitFullscreen(url, objects);
+                // The overrides of onPrepared and onEnterFullscreen only delegate to super. This one also calls
                 // backToProtVideo.
                 if (orientationUtils != null) {
                     orientationUtils.backToProtVideo();
@@ -151,7 +151,7 @@ public class PlayActivity extends AppCompatActivity {
      * Applies the options to the player now and returns the builder, so a caller can add more
      * options and build again.
      */
-    public GSYVideoOptionBuilder createVideoConfig(TXMStandardVideoPlayer gsyVideoPlayer, ImageView imageView, int playPosition, b videoAllCallBack) {
+    public GSYVideoOptionBuilder createVideoConfig(TXMStandardVideoPlayer gsyVideoPlayer, ImageView imageView, int playPosition, GSYSampleCallBack videoAllCallBack) {
         gsyVideoPlayer.initUIState();
         gsyVideoPlayer.setNeedMute(false);
         // Static setter, so this applies beyond this one player instance.
@@ -219,7 +219,7 @@ public class PlayActivity extends AppCompatActivity {
         // Releases the orientation listener so it does not keep firing after the activity is gone.
         if (orientationUtils != null)
             orientationUtils.releaseListener();
-        c_2.b();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
@@ -229,7 +229,7 @@ public class PlayActivity extends AppCompatActivity {
         if (orientationUtils.getScreenType() == 0) {
             videoPlayer.getFullscreenButton().performClick();
         } else {
-            c_2.b();
+            GSYVideoManager.releaseAllVideos();
             // With a transition, super.onBackPressed lets the framework run the return transition.
             // Otherwise finish waits 500 ms and then uses a fade animation.
             if (isTransition && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

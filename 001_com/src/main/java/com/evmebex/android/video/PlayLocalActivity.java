@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import com.evmebex.android.lib.utils.LogUtils;
 import com.evmebex.android.lib.utils.StringUtils;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
-import com.shuyu.gsyvideoplayer.c.b;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.listener.LockClickListener;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
@@ -68,21 +68,21 @@ public class PlayLocalActivity extends AppCompatActivity {
         orientationUtils = new OrientationUtils(this, videoPlayer);
         orientationUtils.setEnable(true);
 
-        b videoAllCallBack = new b() {
+        GSYSampleCallBack videoAllCallBack = new GSYSampleCallBack() {
             @Override
-            public void a(String url, Object... objects) {
-                super.a(url, objects);
+            public void onPrepared(String url, Object... objects) {
+                super.onPrepared(url, objects);
             }
 
             @Override
-            public void c(String url, Object... objects) {
-                super.c(url, objects);
+            public void onEnterFullscreen(String url, Object... objects) {
+                super.onEnterFullscreen(url, objects);
             }
 
             @Override
-            public void b(String url, Object... objects) {
-                super.b(url, objects);
-                // The overrides of a and c only delegate to super. This one also calls
+            public void onQuitFullscreen(String url, Object... objects) {
+                super.onQuitFullscreen(url, objects);
+                // The overrides of onPrepared and onEnterFullscreen only delegate to super. This one also calls
                 // backToProtVideo.
                 if (orientationUtils != null) {
                     orientationUtils.backToProtVideo();
@@ -124,7 +124,7 @@ public class PlayLocalActivity extends AppCompatActivity {
      * Applies the options to the player and returns the builder so setupPlayer can add the source
      * url. setShowType is a static setter, so it applies beyond this player.
      */
-    public GSYVideoOptionBuilder createVideoConfig(TXMStandardVideoPlayer gsyVideoPlayer, ImageView imageView, int playPosition, b videoAllCallBack) {
+    public GSYVideoOptionBuilder createVideoConfig(TXMStandardVideoPlayer gsyVideoPlayer, ImageView imageView, int playPosition, GSYSampleCallBack videoAllCallBack) {
         gsyVideoPlayer.initUIState();
         gsyVideoPlayer.setNeedMute(false);
         GSYVideoType.setShowType(0);
@@ -190,7 +190,7 @@ public class PlayLocalActivity extends AppCompatActivity {
         // Stops orientation callbacks after the activity is destroyed.
         if (orientationUtils != null)
             orientationUtils.releaseListener();
-        c_2.b();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
@@ -199,7 +199,7 @@ public class PlayLocalActivity extends AppCompatActivity {
         if (orientationUtils.getScreenType() == 0) {
             videoPlayer.getFullscreenButton().performClick();
         } else {
-            c_2.b();
+            GSYVideoManager.releaseAllVideos();
             // Unlike PlayActivity, there is no transition branch here. Finish always waits 500 ms
             // and uses no custom animation.
             new Handler().postDelayed(() -> {
