@@ -72,7 +72,7 @@ public class RegisterValidateCodeService extends BaseService {
 
     @Override
     public METHOD getRequestMethod() {
-        return METHOD.GET_STRING;
+        return METHOD.POST_STRING;
     }
 
     @Override
@@ -115,7 +115,7 @@ public class RegisterValidateCodeService extends BaseService {
 
     @Override
     public String makeUrl() {
-        return "/loyouser/registerValidateCode" + "?" + makeParams();
+        return "/loyouser/registerValidateCode";
     }
 
     @Override

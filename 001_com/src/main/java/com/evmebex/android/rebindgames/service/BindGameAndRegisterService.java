@@ -40,21 +40,22 @@ public interface BindGameAndRegisterService {
      * @param password 密码
      * @param wishGame 想要玩的游戏id
      */
-    @GET("/loyouser/registerValidateCode")
-    Observable<BaseHttpResult<RegisterResultEntity>> registerCalidateCode(@Query("identity") String identity,
-                                                                          @Query("code") String code,
-                                                                          @Query("password") String password,
-                                                                          @Query("wishGame") String wishGame,
-                                                                          @Query("a1") String bindId1,
-                                                                          @Query("a2") String bindId2,
-                                                                          @Query("a3") String bindId3,
-                                                                          @Query("a4") String bindId4,
-                                                                          @Query("a5") String bindId5,
-                                                                          @Query("a6") String bindId6,
-                                                                          @Query("a7") String bindId7,
-                                                                          @Query("registerUnSupportGameId") String registerUnSupportGameId,
-                                                                          @Query("platform") String platform,
-                                                                          @Query("bindId") String bindId
+    @FormUrlEncoded
+    @POST("/loyouser/registerValidateCode")
+    Observable<BaseHttpResult<RegisterResultEntity>> registerCalidateCode(@Field("identity") String identity,
+                                                                          @Field("code") String code,
+                                                                          @Field("password") String password,
+                                                                          @Field("wishGame") String wishGame,
+                                                                          @Field("a1") String bindId1,
+                                                                          @Field("a2") String bindId2,
+                                                                          @Field("a3") String bindId3,
+                                                                          @Field("a4") String bindId4,
+                                                                          @Field("a5") String bindId5,
+                                                                          @Field("a6") String bindId6,
+                                                                          @Field("a7") String bindId7,
+                                                                          @Field("registerUnSupportGameId") String registerUnSupportGameId,
+                                                                          @Field("platform") String platform,
+                                                                          @Field("bindId") String bindId
     );
 
     /**
