@@ -39,8 +39,9 @@ public interface RegisterAndLoginService {
     Observable<BaseHttpResult<Map>> loginValidatePhone(@Query("identity") String identity);
 
     //登录时 验证密码
-    @GET("/loyouser/login")
-    Observable<BaseHttpResult<ValidatePasswordResultEntity>> loginValidatePassword(@Query("identity") String identity, @Query("password") String password);
+    @FormUrlEncoded
+    @POST("/loyouser/login")
+    Observable<BaseHttpResult<ValidatePasswordResultEntity>> loginValidatePassword(@Field("identity") String identity, @Field("password") String password);
 
     //忘记密码--发送验证码
     @GET("/loyouser/forgetSendCode")
