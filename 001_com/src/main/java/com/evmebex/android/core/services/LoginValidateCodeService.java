@@ -42,7 +42,7 @@ public class LoginValidateCodeService extends BaseService {
 
     @Override
     public METHOD getRequestMethod() {
-        return METHOD.GET_STRING;
+        return METHOD.POST_STRING;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class LoginValidateCodeService extends BaseService {
 
     @Override
     public String makeUrl() {
-        return "/loyouser/login?" + makeParams();
+        return "/loyouser/login";
     }
 
     @Override
