@@ -49,10 +49,11 @@ public interface RegisterAndLoginService {
                                                    @Query("type") int type);
 
     //忘记密码--验证验证码和密码
-    @GET("/loyouser/forgetValidateCode")
-    Observable<BaseHttpResult<ValidatePasswordResultEntity>> validateForgetCode(@Query("identity") String identity,
-                                                                                @Query("code") String code,
-                                                                                @Query("password") String password);
+    @FormUrlEncoded
+    @POST("/loyouser/forgetValidateCode")
+    Observable<BaseHttpResult<ValidatePasswordResultEntity>> validateForgetCode(@Field("identity") String identity,
+                                                                                @Field("code") String code,
+                                                                                @Field("password") String password);
 
     //验证码登录--发送验证码
     @GET("/loyouser/loginSendCode")
