@@ -40,7 +40,7 @@ public class ForgetValidateCodeService extends BaseService{
 
     @Override
     public METHOD getRequestMethod() {
-        return METHOD.GET_STRING;
+        return METHOD.POST_STRING;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class ForgetValidateCodeService extends BaseService{
 
     @Override
     public String makeUrl() {
-        return "/loyouser/forgetValidateCode?"+makeParams();
+        return "/loyouser/forgetValidateCode";
     }
 
     @Override
