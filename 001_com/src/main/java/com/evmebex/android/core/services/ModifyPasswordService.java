@@ -21,12 +21,12 @@ public class ModifyPasswordService extends BaseService {
 
 	@Override
 	public METHOD getRequestMethod() {
-		return METHOD.GET_STRING;
+		return METHOD.POST_STRING;
 	}
 
 	@Override
 	public String makeUrl() {
-		return AppConstants.Service_ModifyPassword + "?" + makeParams();
+		return AppConstants.Service_ModifyPassword;
 	}
 
 	@Override
