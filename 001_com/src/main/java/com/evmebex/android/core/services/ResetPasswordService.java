@@ -26,12 +26,12 @@ public class ResetPasswordService extends BaseService {
 
 	@Override
 	public METHOD getRequestMethod() {
-		return METHOD.GET_STRING;
+		return METHOD.POST_STRING;
 	}
 
 	@Override
 	public String makeUrl() {
-		return AppConstants.Service_SetPwd + "?" + makeParams();
+		return AppConstants.Service_SetPwd;
 	}
 
 	@Override
