@@ -24,7 +24,7 @@ public class BindPhoneService extends BaseService {
 	@Override
 	public METHOD getMethod() {
 
-		return METHOD.GET_STRING;
+		return METHOD.POST_STRING;
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public class BindPhoneService extends BaseService {
 	@Override
 	public String getPathWithQuery() {
 
-		return "/profile/bindPhone" + "?" + buildQueryString();
+		return "/profile/bindPhone";
 	}
 
 	@Override

@@ -131,10 +131,11 @@ public class ProfileApi {
         @POST("/profile/modify")
         Observable<BaseHttpResult<Map>> modify(@FieldMap Map<String, String> fields);
 
-        @GET("/profile/bindPhone")
-        Observable<BaseHttpResult<ValidatePasswordResultEntity>> bindPhone(@Query("user_id") String userId, @Query("token") String token,
-                                                                           @Query("identity") String identity, @Query("code") String code,
-                                                                           @Query("type") int type);
+        @FormUrlEncoded
+        @POST("/profile/bindPhone")
+        Observable<BaseHttpResult<ValidatePasswordResultEntity>> bindPhone(@Field("user_id") String userId, @Field("token") String token,
+                                                                           @Field("identity") String identity, @Field("code") String code,
+                                                                           @Field("type") int type);
 
         @GET("/yard/userFeeds")
         Observable<BaseHttpResult<Map>> getUserFeeds(@Query("user_id") String userId, @Query("token") String token,

@@ -66,12 +66,13 @@ public interface RegisterAndLoginService {
                                                  @Query("type") int type);
 
     //绑定手机--验证验证码, 可同时设置密码
-    @GET("/profile/bindPhone")
-    Observable<BaseHttpResult<ValidatePasswordResultEntity>> bindPhone(@Query("user_id") String userId,
-                                                                       @Query("token") String token,
-                                                                       @Query("identity") String identity,
-                                                                       @Query("code") String code,
-                                                                       @Query("password") String password);
+    @FormUrlEncoded
+    @POST("/profile/bindPhone")
+    Observable<BaseHttpResult<ValidatePasswordResultEntity>> bindPhone(@Field("user_id") String userId,
+                                                                       @Field("token") String token,
+                                                                       @Field("identity") String identity,
+                                                                       @Field("code") String code,
+                                                                       @Field("password") String password);
 
     //第三方账号找回--查找第三方身份对应的账号
     @GET("/loyouser/findThirdAccount")
