@@ -91,7 +91,7 @@ public class IMHttpFactory implements HttpFactory {
     @Override
     public ApiRoot getImApiRoot() {
         if (null == this.imApiRoot) {
-            UrlAndHost urlAndHost = parseBaseUrl("http://im.service.example/api");
+            UrlAndHost urlAndHost = parseBaseUrl("https://im.service.example/api");
             this.imApiRoot = new ApiRoot(urlAndHost.getUrl());
             String host = urlAndHost.getHost();
             if (host != null) {
@@ -122,7 +122,7 @@ public class IMHttpFactory implements HttpFactory {
     @Override
     public ApiRoot getImChatRoomApiRoot() {
         if (null == this.imChatRoomApiRoot) {
-            UrlAndHost urlAndHost = parseBaseUrl("http://chatroom.service.example");
+            UrlAndHost urlAndHost = parseBaseUrl("https://chatroom.service.example");
             this.imChatRoomApiRoot = new ApiRoot(urlAndHost.getUrl());
             String host = urlAndHost.getHost();
             if (host != null) {
@@ -143,7 +143,7 @@ public class IMHttpFactory implements HttpFactory {
         } else {
             sb.append("POST").append("#");
         }
-        sb.append(imurl.replace("https://appv2.service.example", "").replace("http://im.service.example/api", "") + "#");
+        sb.append(imurl.replace("https://appv2.service.example", "").replace("https://im.service.example/api", "") + "#");
         sb.append(timestamp + "#");
         sb.append(1003 + "#");
         sb.append("omg" + "#");
