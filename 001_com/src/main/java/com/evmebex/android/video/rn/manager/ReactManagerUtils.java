@@ -107,7 +107,7 @@ public class ReactManagerUtils {
      * 功能描述：增量更新js端
      */
     public void checkForUpdate() {
-        ReactNativeAutoUpdater.getInstance(MyApplication.getInstance().getApplicationContext()).setUpdateMetadataUrl("http://app-img.example/app/app_mate/2.4.5.update.android.json")
+        ReactNativeAutoUpdater.getInstance(MyApplication.getInstance().getApplicationContext()).setUpdateMetadataUrl("https://app-img.example/app/app_mate/2.4.5.update.android.json")
                 .setMetadataAssetName("metadata_prd.json")
                 .setUpdateFrequency(ReactNativeAutoUpdater.ReactNativeAutoUpdaterFrequency.EACH_TIME)
                 .setUpdateTypesToDownload(ReactNativeAutoUpdater.ReactNativeAutoUpdaterUpdateType.PATCH)
