@@ -18,7 +18,11 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.android.volley.Request;
 import com.evmebex.android.common.MyApplication;
+import com.evmebex.android.core.services.BaseService;
+import com.evmebex.android.core.services.ForgetValidateCodeService;
+import com.evmebex.android.core.services.LoginValidateCodeService;
 import com.evmebex.android.core.utils.DESUtils;
 import com.evmebex.android.core.utils.SettingUtil;
 import com.evmebex.android.core.utils.SysUtils;
@@ -239,6 +243,19 @@ public class LoginJobsTest {
         ((EditText) passwordPage.findViewById(R.id.password_edittext)).setText("secret123");
         passwordPage.findViewById(R.id.finish_button).performClick();
         assertStartedMain(userId);
+    }
+
+    @Test
+    public void oldLoginAndResetSendThePasswordInTheBodyNotTheUrl() {
+        LoginValidateCodeService login = new LoginValidateCodeService(RuntimeEnvironment.getApplication());
+        login.setParams("13910000017", "secret123");
+        ForgetValidateCodeService reset = new ForgetValidateCodeService(RuntimeEnvironment.getApplication());
+        reset.setParams("13910000017", "1234", "secret456");
+        for (BaseService service : new BaseService[]{login, reset}) {
+            Request<?> request = service.createRequest();
+            assertEquals(Request.Method.POST, request.getMethod());
+            assertFalse(request.getUrl(), request.getUrl().contains("password"));
+        }
     }
 
     @Test
