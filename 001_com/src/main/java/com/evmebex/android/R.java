@@ -14,6 +14,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
 import android.util.Base64;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.easemob.chat.EMMessage;
 import com.easemob.exceptions.EaseMobException;
 import com.easemob.util.EMLog;
@@ -386,7 +387,14 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 					indexWebTagEnd = str.indexOf(
 							"</lyg-web>", indexTemp);
 				}
-				if (startIntegers.size() != endIntegers.size()) {
+				// Tags out of order (an end before its start or after the next start) are shown as
+				// plain text, like tags without a match.
+				boolean tagsInOrder = true;
+				for (int i = 0; i < startIntegers.size() && i < endIntegers.size(); i++) {
+					tagsInOrder &= startIntegers.get(i) < endIntegers.get(i)
+							&& (i + 1 >= startIntegers.size() || endIntegers.get(i) < startIntegers.get(i + 1));
+				}
+				if (startIntegers.size() != endIntegers.size() || !tagsInOrder) {
 					if (span != null) {
 						span1.setSpan(span, 0, str.length(),
 								Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -405,8 +413,13 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 								endIntegers.get(i));
 						if (!StringUtils.isEmptyOrNull(invStr)) {
 
-							WebSpanEntity webspan = JSON.parseObject(invStr,
-									WebSpanEntity.class);
+							WebSpanEntity webspan = null;
+							try {
+								webspan = JSON.parseObject(invStr,
+										WebSpanEntity.class);
+							} catch (JSONException e) {
+								// A payload that is no JSON object is dropped like one without a link.
+							}
 							if (webspan != null
 									&& !StringUtils.isEmptyOrNull(webspan
 											.getUrl())
@@ -505,7 +518,14 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 					indexWebTagEnd = str.indexOf(
 							"</lyg-web>", indexTemp);
 				}
-				if (startIntegers.size() != endIntegers.size()) {
+				// Tags out of order (an end before its start or after the next start) are shown as
+				// plain text, like tags without a match.
+				boolean tagsInOrder = true;
+				for (int i = 0; i < startIntegers.size() && i < endIntegers.size(); i++) {
+					tagsInOrder &= startIntegers.get(i) < endIntegers.get(i)
+							&& (i + 1 >= startIntegers.size() || endIntegers.get(i) < startIntegers.get(i + 1));
+				}
+				if (startIntegers.size() != endIntegers.size() || !tagsInOrder) {
 					if (span != null) {
 						span1.setSpan(span, 0, str.length(),
 								Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -524,8 +544,13 @@ public class R implements ChatListView.OnRefreshListener, ChatListView.Callback,
 								endIntegers.get(i));
 						if (!StringUtils.isEmptyOrNull(invStr)) {
 
-							WebSpanEntity webspan = JSON.parseObject(invStr,
-									WebSpanEntity.class);
+							WebSpanEntity webspan = null;
+							try {
+								webspan = JSON.parseObject(invStr,
+										WebSpanEntity.class);
+							} catch (JSONException e) {
+								// A payload that is no JSON object is dropped like one without a link.
+							}
 							if (webspan != null
 									&& !StringUtils.isEmptyOrNull(webspan
 											.getUrl())

@@ -200,6 +200,23 @@ public class OldScreensJobsTest {
     }
 
     @Test
+    public void commentsWithBrokenLinkTagsShowInMyMessages() throws Exception {
+        String userId = backend.logInWithUserInfo("13791000020");
+        String feedId = backend.post("/feed/create", "user_id=" + userId + "&token=" + MyApplication.getInstance().getToken()
+                + "&game_id=12&content=First win").getJSONObject("feedinfo").getString("id");
+        JSONObject friend = backend.register("13791000021");
+        String friendSession = "user_id=" + friend.getJSONObject("userinfo").getString("user_id") + "&token="
+                + friend.getString("token") + "&feed_id=" + feedId;
+        backend.post("/feed/commentPost", friendSession + "&content=Tags </lyg-web>swapped<lyg-web>");
+        backend.post("/feed/commentPost", friendSession + "&content=<lyg-web>no json</lyg-web>Link broken");
+
+        FeedMessageListActivity messages = backend.open(FeedMessageListActivity.class, new Intent());
+        View list = messages.findViewById(R.id.feed_message_listview);
+        assertNotNull("tags out of order show as written", Backend.await(() -> Backend.findText(list, "Tags </lyg-web>swapped")));
+        assertNotNull("a link that is no JSON leaves the rest of the comment", Backend.findText(list, "Link broken"));
+    }
+
+    @Test
     public void ownerPicksANewCoverForTheirMomentsPage() throws Exception {
         String userId = backend.logInWithUserInfo("13834000001");
         String session = "user_id=" + userId + "&token=" + MyApplication.getInstance().getToken();
