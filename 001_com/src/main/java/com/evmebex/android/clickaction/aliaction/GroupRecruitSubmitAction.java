@@ -16,7 +16,7 @@ public class GroupRecruitSubmitAction extends BaseAliCountAction {
 	 */
 	public void setFriendId(String friendId) {
 		params = new HashMap<String, String>();
-		params.put("friend_id ", friendId);
+		params.put("friend_id", friendId);
 	}
 
 	@Override
