@@ -52,8 +52,8 @@ public class CommonShareCardDialog extends Dialog {
         viewHolder.bindContent();
     }
 
-    protected CommonShareCardDialog() {
-        super(null);
+    protected CommonShareCardDialog(Context context) {
+        super(context, R.style.common_dialog);
     }
 
     private class ShareCardViewHolder {
