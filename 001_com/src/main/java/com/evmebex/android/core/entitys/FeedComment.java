@@ -96,6 +96,7 @@ public class FeedComment implements Parcelable{
          */
         protected FeedComment(Parcel in) {
         this.timestamp = in.readLong();
+        this.link_feed = in.createTypedArrayList(FeedInfoBean.CREATOR);
         // A list written as null comes back as null, not as an empty list.
         this.like_list = in.createTypedArrayList(UserInfoBean.CREATOR);
         // hot_list may be null; a null written here is read back as null.
@@ -113,9 +114,10 @@ public class FeedComment implements Parcelable{
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-        // Keep this sequence identical to the parcel constructor: timestamp, like_list, hot_list,
-        // comment_list, is_right, count, page.
+        // Keep this sequence identical to the parcel constructor: timestamp, link_feed, like_list,
+        // hot_list, comment_list, is_right, count, page.
         dest.writeLong(this.timestamp);
+        dest.writeTypedList(this.link_feed);
         dest.writeTypedList(this.like_list);
         dest.writeParcelable(this.hot_list, flags);
         dest.writeTypedList(this.comment_list);
