@@ -256,6 +256,38 @@ public class GroupMoreJobsTest {
         assertNotNull("and what they chose", Backend.findText((View) answerer.getParent(), "Dali"));
     }
 
+    /** Opens the question editor and picks a photo in it; gives the editor. */
+    private SelfieQuestionPublishActivity publishScreenWithPhoto(File image) throws Exception {
+        SelfieQuestionPublishActivity publish = backend.open(SelfieQuestionPublishActivity.class, new Intent(app, SelfieQuestionPublishActivity.class));
+        publish.findViewById(R.id.add_image_info_layout).performClick();
+        Intent toAlbum = shadowOf(app).getNextStartedActivity();
+        Files.write(image.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(publish).receiveResult(toAlbum, Activity.RESULT_OK, new Intent().putExtra("RETURN_URL", image.getPath()));
+        return publish;
+    }
+
+    @Test
+    public void selfieQuestionCanBePublishedAgainAfterTheUploadFails() throws Exception {
+        File image = File.createTempFile("selfie", ".png");
+        SelfieQuestionPublishActivity publish = publishScreenWithPhoto(image);
+        ((EditText) publish.findViewById(R.id.question_title_et)).setText("Where was this taken?");
+        ((EditText) publish.findViewById(R.id.question_right_et)).setText("Lijiang");
+        ((EditText) publish.findViewById(R.id.question_wrong1_et)).setText("Dali");
+        ((EditText) publish.findViewById(R.id.question_wrong2_et)).setText("Xiamen");
+        Files.delete(image.toPath()); // the photo is gone before it is sent, so its upload fails
+        View button = publish.findViewById(R.id.txt_title_right);
+        button.performClick();
+        assertNotNull("publish can be tapped again", Backend.await(() -> button.isClickable() ? button : null));
+    }
+
+    @Test
+    public void selfieQuestionCanBePublishedAfterTappingPublishBeforeWritingIt() throws Exception {
+        SelfieQuestionPublishActivity publish = publishScreenWithPhoto(File.createTempFile("selfie", ".png"));
+        View button = publish.findViewById(R.id.txt_title_right);
+        button.performClick(); // the photo is uploaded, but nothing is sent without the question
+        assertNotNull("publish can be tapped again", Backend.await(() -> button.isClickable() ? button : null));
+    }
+
     @Test
     public void userJoinsRecommendedTagChannels() throws Exception {
         TagListActivity channels = backend.open(TagListActivity.class, new Intent(app, TagListActivity.class));

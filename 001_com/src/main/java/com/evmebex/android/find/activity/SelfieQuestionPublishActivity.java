@@ -304,8 +304,8 @@ public class SelfieQuestionPublishActivity extends BaseActivity {
             case R.id.txt_title_right:
                 if(!mHasFinish){
                     // The button is disabled before the upload starts. comitPic re-enables it when
-                    // the network is down or no photo is set, and the publish callback re-enables
-                    // it when a reply arrives.
+                    // the network is down or no photo is set, the upload callback when the upload
+                    // fails, and publishQuestionService when a field is missing or a reply arrives.
                     txtRight.setClickable(false);
                     comitPic();
                 }
@@ -341,6 +341,7 @@ public class SelfieQuestionPublishActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                    txtRight.setClickable(true);
                     if (mHandler != null) {
                         mHandler.obtainMessage(MSG_TOAST, getResources().getString(R.string.a_0068)).sendToTarget();
                     }
@@ -386,13 +387,20 @@ public class SelfieQuestionPublishActivity extends BaseActivity {
             w2 = wrong2_editable.toString();
         }
         // Returns without sending anything if the photo or any field is missing by the time the
-        // upload finishes.
+        // upload finishes. The button is then re-enabled on the main thread, since the upload's
+        // success callback runs off it.
         if(StringUtils.isEmptyOrNull(mPublishImagePath)
                 || !new File(mPublishImagePath).exists()
                 || getEditTextLength(question_title_et) < 1
                 || getEditTextLength(question_right_et) < 1
                 || getEditTextLength(question_wrong1_et) < 1
                 || getEditTextLength(question_wrong2_et) < 1){
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    txtRight.setClickable(true);
+                }
+            });
             return;
         }
         if (baseHandler != null) {
