@@ -3,6 +3,7 @@ package com.evmebex.android.gamearea.service;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.evmebex.base.UserSession;
 import com.evmebex.android.core.IVolleyRequestResult;
 import com.evmebex.android.core.services.BaseService;
 import com.evmebex.android.core.utils.StringUtils;
@@ -67,7 +68,7 @@ public class GameAreaTitleService extends BaseService {
     public void setParams(String game_id, String config_ver, String token) {
         // Each call replaces earlier params. Empty arguments are left out rather than sent blank.
         mParams = new HashMap<String, String>();
-        mParams.put("user_id", "9");
+        mParams.put("user_id", UserSession.getUserId());
         if (!StringUtils.isEmpty(game_id)) {
             mParams.put("game_id", game_id);
         }
