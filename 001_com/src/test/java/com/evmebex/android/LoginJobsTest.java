@@ -15,6 +15,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -239,6 +240,28 @@ public class LoginJobsTest {
         ((EditText) passwordPage.findViewById(R.id.password_edittext)).setText("secret123");
         passwordPage.findViewById(R.id.finish_button).performClick();
         assertStartedMain(userId);
+    }
+
+    @Test
+    public void oldPhonePageSendsAnotherCountrysNumberWithItsPlusCode() throws Exception {
+        String phone = "2025550123";
+        String identity = encode("+1" + phone);
+        backend.post("/loyouser/registerSendCode", "identity=" + identity);
+        backend.post("/loyouser/registerValidateCode", "identity=" + identity + "&code="
+                + backend.server.lastCode("+1" + phone) + "&password=" + encode(DESUtils.encode(REGISTER_KEY, "secret123")));
+        Activity phonePage = backend.open(LoginValidatePhoneActivity.class, new Intent());
+        phonePage.findViewById(R.id.select_country_layout).performClick();
+        Intent toCountries = shadowOf(phonePage.getApplication()).getNextStartedActivity();
+        shadowOf(phonePage).receiveResult(toCountries, Activity.RESULT_OK, new Intent().putExtra("return_code", "1"));
+        Backend.idle();
+        assertEquals("+1", ((TextView) phonePage.findViewById(R.id.country_code)).getText().toString());
+
+        ((EditText) phonePage.findViewById(R.id.username_edittext)).setText(phone);
+        phonePage.findViewById(R.id.finish_button).performClick();
+        Intent passwordStep = Backend.await(() -> shadowOf(phonePage.getApplication()).getNextStartedActivity());
+        assertNotNull("the number is found with its country code", passwordStep);
+        assertEquals(LoginValidatePasswordActivity.class.getName(), passwordStep.getComponent().getClassName());
+        assertEquals("+1", passwordStep.getStringExtra("countryCode"));
     }
 
     @Test

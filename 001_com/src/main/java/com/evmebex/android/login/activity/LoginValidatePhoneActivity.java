@@ -262,7 +262,7 @@ public class LoginValidatePhoneActivity extends BaseActivity {
                             mPhoneET.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
                         }
                         if (mHandler != null) {
-                            mHandler.obtainMessage(MSG_REFRESH_CODE, code).sendToTarget();
+                            mHandler.obtainMessage(MSG_REFRESH_CODE, code == null ? null : "+" + code).sendToTarget();
                         }
                     }
                 }
