@@ -25,6 +25,8 @@ import com.evmebex.android.login.activity.LoginAndRegistSelectActivity;
 import com.evmebex.android.login.activity.RegisterActivity;
 import com.evmebex.android.login.bindgame.activity.BindThreeTundredHeroActivity;
 import com.evmebex.android.login.bindgame.activity.ChooseGameActivity;
+import com.evmebex.android.login.bindgame.activity.ChooseRealmActivity;
+import com.evmebex.android.login.bindgame.entity.RegionEntity;
 import com.evmebex.android.moments.activity.FeedListOfAssignUserActivity;
 import com.evmebex.android.moments.activity.FeedMessageListActivity;
 import com.evmebex.android.pay.activity.PayDiaLogActivity;
@@ -39,6 +41,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -51,7 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Jobs of the older screens: binding a game while registering (the game grid, the role, then the account that
- * takes the role), editing the nickname in the old profile editor, paying from a React Native page (the billing
+ * takes the role, and a search of the realm list), editing the nickname in the old profile editor, paying from a React Native page (the billing
  * stand-in answers unpaid), a user's moments page and its cover, and the messages of what others did to my moments.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +100,26 @@ public class OldScreensJobsTest {
         MyApplication session = MyApplication.getInstance();
         JSONObject roles = backend.get("/profile/bindList?user_id=" + session.getUserId2() + "&token=" + session.getToken());
         assertTrue("the role bound before the account exists is the new account's", roles.toJSONString().contains("Sniper42"));
+    }
+
+    @Test
+    public void searchedRealmListHeadsEachInitialOnce() throws Exception {
+        BindThreeTundredHeroActivity.mChooseRealms = new ArrayList<>(Arrays.asList(
+                realm("Alpha", "a-1"), realm("Beta", "b-1"), realm("Beta", "b-2")));
+        ChooseRealmActivity realms = backend.open(ChooseRealmActivity.class, new Intent());
+        ListView list = realms.findViewById(R.id.list_friend);
+        assertNotNull("the realms are listed", Backend.await(() -> Backend.findText(list, "b-2")));
+        ((EditText) realms.findViewById(R.id.realm_ed)).setText("b-");
+        View second = (View) Backend.findText(list, "b-2").getParent();
+        assertEquals("the second Beta row of the search has no header of its own",
+                View.GONE, second.findViewById(R.id.header).getVisibility());
+    }
+
+    private static RegionEntity.Realm realm(String area, String name) {
+        RegionEntity.Realm realm = new RegionEntity.Realm();
+        realm.setName_cn(area);
+        realm.setRealmName(name);
+        return realm;
     }
 
     @Test

@@ -34,6 +34,11 @@ public class BindGameChooseRealmAdpater extends BaseLYGAdapter implements Sectio
         this.dataList=dataList;
     }
     @Override
+    public void setData(ArrayList data) {
+        this.dataList=data;
+        super.setData(data);
+    }
+    @Override
     protected View initViewHolder(Object genericDataItem) {
         View itemView = pInflater.inflate(R.layout.bind_game_choose_realm_item, null);
         ViewHolder viewHolder = new ViewHolder();
