@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evmebex.android.im.activity.GroupChatActivity;
+import com.evmebex.android.im.cmd.GroupCmdHandler;
 import com.evmebex.android.regroup.activity.GroupCardActivity;
 import com.evmebex.android.regroup.activity.JoinGroupActivity;
 import com.evmebex.base.UserSession;
@@ -77,6 +79,19 @@ public class ImGroupCommandsTest {
         String kicked = RuntimeEnvironment.getApplication().getString(R.string.a_0596);
         assertNotNull("the group chat closes with a toast", ImJobsTest.awaitIm(() ->
                 chat.isFinishing() && kicked.equals(ShadowToast.getTextOfLatestToast()) ? true : null));
+    }
+
+    @Test
+    public void renamedGroupShowsItsNewTitleInTheOpenChat() throws Exception {
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, join(GroupChatActivity.class)).setup().get();
+        JSONObject modify = new JSONObject();
+        modify.put("group_id", groupId);
+        modify.put("title", "Raid Day");
+        modify.put("avatar", "http://127.0.0.1/a.png");
+        GroupCmdHandler.handlerPersonalGroupModifyCmd(chat, "", "", modify, null);
+        TextView title = chat.findViewById(R.id.txt_title);
+        assertNotNull("the title bar shows the new title",
+                ImJobsTest.awaitIm(() -> "Raid Day".equals(title.getText().toString()) ? true : null));
     }
 
     @Test

@@ -437,13 +437,13 @@ public class GroupChatActivity extends IMChatActivity {
                 @Override
                 public void run() {
                     if (titleText != null) {
+                        groupInfo.setTitle(event.getGroupTitle());
                         if (!TextUtils.isEmpty(groupInfo.getTitle()) && 10 < groupInfo.getTitle().length()) {
                             displayTitle = groupInfo.getTitle().substring(0, 10) + "...";
                         } else {
                             displayTitle = groupInfo.getTitle();
                         }
                         titleText.setText(displayTitle);
-                        groupInfo.setTitle(event.getGroupTitle());
                     }
                 }
             });
