@@ -149,14 +149,14 @@ public class SingleChatActivity extends IMChatActivity implements OrderOperation
 
     @Override
     public void onMessageReceived(ChatContentMessage message, int type) {
-        // Only messages of this conversation are added. The list update is posted to the UI thread
-        // because this callback may arrive from elsewhere.
+        // Only messages of this conversation are added. The append and the list update are posted
+        // to the UI thread because this callback may arrive from elsewhere.
         if (message != null && conversation.getId().equals(message.getConversationId())) {
-            chatAdapter.appendMessage(message);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (chatAdapter != null && messageList != null) {
+                        chatAdapter.appendMessage(message);
                         // 接近列表底部时刷新并滚动到最后一条
                         if (messageList.getLastVisiblePosition() > chatAdapter.getCount() - 3) {
                             chatAdapter.refreshSelectLast(true);
