@@ -55,8 +55,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Jobs of the older screens: binding a game while registering (the game grid, the role, then the account that
- * takes the role, and a search of the realm list), editing the nickname in the old profile editor, paying from a React Native page (the billing
- * stand-in answers unpaid), a user's moments page and its cover, and the messages of what others did to my moments.
+ * takes the role, and a search of the realm list), editing the nickname in the old profile editor, paying from a
+ * React Native page (the billing stand-in answers unpaid), a user's moments page and its cover, and the messages
+ * of what others did to my moments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensJobsTest {
