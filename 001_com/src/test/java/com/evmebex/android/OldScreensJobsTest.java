@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evmebex.android.common.MyApplication;
@@ -101,6 +102,21 @@ public class OldScreensJobsTest {
         MyApplication session = MyApplication.getInstance();
         JSONObject roles = backend.get("/profile/bindList?user_id=" + session.getUserId2() + "&token=" + session.getToken());
         assertTrue("the role bound before the account exists is the new account's", roles.toJSONString().contains("Sniper42"));
+    }
+
+    @Test
+    public void registerPageSendsAnotherCountrysNumberWithItsPlusCode() throws Exception {
+        Activity register = backend.open(RegisterActivity.class, new Intent());
+        register.findViewById(R.id.select_country_layout).performClick();
+        Intent toCountries = shadowOf(register).getNextStartedActivity();
+        shadowOf(register).receiveResult(toCountries, Activity.RESULT_OK, new Intent().putExtra("return_code", "1"));
+        Backend.idle();
+        assertEquals("+1", ((TextView) register.findViewById(R.id.country_code)).getText().toString());
+
+        String phone = "2025550199";
+        ((EditText) register.findViewById(R.id.phone_edittext)).setText(phone);
+        register.findViewById(R.id.send_verification_code).performClick();
+        assertNotNull("the code goes to the number with its country code", Backend.await(() -> backend.server.lastCode("+1" + phone)));
     }
 
     @Test

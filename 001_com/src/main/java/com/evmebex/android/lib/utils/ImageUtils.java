@@ -403,7 +403,7 @@ public class ImageUtils {
     }
 
     /**
-     * Same as saveBitmap2File: writes the bitmap as a JPEG of the quality to the path.
+     * Same as saveBitmap2File: writes the bitmap as a PNG to the path (the quality has no effect).
      */
     public static boolean saveBitmap(Bitmap bitmap, String path, int quality) {
         return saveBitmap2File(bitmap, path, quality);

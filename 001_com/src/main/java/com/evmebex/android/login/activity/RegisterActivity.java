@@ -533,7 +533,7 @@ public class RegisterActivity extends BaseActivity {
                 case REQUEST_COUNTRY_CODE:// 选择国家后
                     Bundle extra = data.getExtras();
                     if (extra != null) {
-                        code = extra.getString("return_code");
+                        code = "+" + extra.getString("return_code");
 
                         if ("+86".equalsIgnoreCase(code)) {
                             if (mPhoneET != null) {

@@ -412,7 +412,7 @@ public class BindPhoneActivity extends BaseActivity{
 			if (requestCode == REQUEST_COUNTRY_CODE) {
 				Bundle extras = data.getExtras();
 				if (extras != null) {
-					code = extras.getString("return_code");
+					code = "+" + extras.getString("return_code");
 					if ("+86".equalsIgnoreCase(code)) {
 						if(mPhoneET != null) {
 							mPhoneET.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});

@@ -530,7 +530,7 @@ public class ShowSwitchBigImage extends BaseActivity implements View.OnClickList
         // Saved images are named by time, e.g. imageSaveDir + "lyg_<millis>.jpg".
         String filename = com.evmebex.image.config.ImagePaths.saveDirPath + "lyg_" + System.currentTimeMillis() + ".jpg";
         // This saves the user's default avatar resource, or else the one in fallbackImageRes, not a
-        // downloaded file, at JPEG quality 100.
+        // downloaded file, as PNG data (saveBitmap writes PNG whatever the name says).
         int imageRes = !TextUtils.isEmpty(queryUserId) ? ImageLoader.getInstance().getDefaultAvatarRes(queryUserId) : fallbackImageRes;
         com.evmebex.android.lib.utils.ImageUtils.saveBitmap(loadBitmapResource(imageRes), filename, 100);
         // The media scanner is told about the file so it appears in galleries.
