@@ -10,9 +10,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,13 +29,18 @@ import com.evmebex.android.profile.activity.MyWowGameInfoActivity;
 import com.evmebex.android.rebindgames.activity.BindSteamActivity;
 import com.evmebex.android.rebindgames.activity.JdqsSecondActivity;
 import com.evmebex.android.rebindgames.activity.RoleDetailActivity;
+import com.evmebex.android.rebindgames.adapter.JdqsMyDataKillAdapter;
 import com.evmebex.android.rebindgames.entity.jdqs.JdqsKeyValueBean;
+import com.evmebex.android.rebindgames.entity.jdqs.JdqsRDKillBean;
 import com.evmebex.android.rebindgames.listener.JdqsJumpAction;
 import com.evmebex.android.rebindgames.realm.GameRealmHelper;
 import com.evmebex.android.reyard.activity.YardMomentDetailActivity;
 import com.evmebex.android.share.ShareActivity;
 import com.evmebex.android.share.ShareHelper;
 import com.evmebex.base.UserSession;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +53,7 @@ import org.robolectric.RuntimeEnvironment;
  * Jobs of game binding left after BindGameTest and BindJobsTest: binding a Steam account by its name, and
  * the old bind screens (WoW picked, its server list, then the role on the picked server; Dota2 picked, then the role)
  * and the old role page of a WoW role (a moment that its page links to opens), and a PUBG role's page with its mode data and match records pages (a new role has
- * none: the pages show the server's word for it).
+ * none: the pages show the server's word for it; a kill row reused for another record shows only that record's stats).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindMoreJobsTest {
@@ -194,6 +201,27 @@ public class BindMoreJobsTest {
         assertNotNull("the page tells the role has no matches yet", Backend.await(() ->
                 Backend.findText(records.getWindow().getDecorView(), "\u6682\u65e0\u6218\u7ee9")));
         assertNotNull("under the region's title", Backend.findText(records.getWindow().getDecorView(), "AS"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void killRowReusedForARecordWithoutStatsShowsNoEarlierStats() {
+        JdqsKeyValueBean kills = new JdqsKeyValueBean();
+        kills.setName("Kills");
+        kills.setValue("1249");
+        JdqsRDKillBean withStats = new JdqsRDKillBean();
+        withStats.setName("Lone");
+        withStats.setList(new ArrayList<>(Arrays.asList(kills)));
+        JdqsRDKillBean withoutStats = new JdqsRDKillBean();
+        withoutStats.setName("Wolf");
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter) new JdqsMyDataKillAdapter(
+                new ArrayList<>(Arrays.asList(withStats, withoutStats)));
+        RecyclerView.ViewHolder row = rows.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        rows.bindViewHolder(row, 0);
+        rows.bindViewHolder(row, 1); // the row reused for the next record, as after scrolling
+        assertEquals("Wolf", ((TextView) row.itemView.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("-", ((TextView) row.itemView.findViewById(R.id.tv_kill_num_text)).getText().toString());
+        assertEquals("-", ((TextView) row.itemView.findViewById(R.id.tv_kill_num)).getText().toString());
     }
 
     @Test

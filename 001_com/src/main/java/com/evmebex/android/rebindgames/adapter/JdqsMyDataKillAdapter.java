@@ -64,9 +64,16 @@ public class JdqsMyDataKillAdapter extends RecyclerView.Adapter<JdqsMyDataKillAd
         String name = bean.getName();
         // Empty names are shown as "-", as are empty stat names and values below.
         holder.nameView.setText(StringUtils.isEmpty(name) ? "-" : name);
+        // The stat views start at "-", so a reused row keeps no stat of an earlier record.
+        holder.killTextView.setText("-");
+        holder.killNumView.setText("-");
+        holder.hurtTextView.setText("-");
+        holder.hurtNumView.setText("-");
+        holder.distanceTextView.setText("-");
+        holder.distanceNumView.setText("-");
 
         ArrayList<JdqsKeyValueBean> list = bean.getList();
-        // Without stats only the name is set.
+        // Without stats the stat views stay at "-".
         if(list == null || list.isEmpty())return;
 
         bindKills(holder,list);
@@ -75,7 +82,7 @@ public class JdqsMyDataKillAdapter extends RecyclerView.Adapter<JdqsMyDataKillAd
     // entries 0..2 are kills, damage and distance; further entries are ignored
     private void bindKills(KillHolder holder,ArrayList<JdqsKeyValueBean> list) {
         // Null entries are skipped without shifting the others. For [kills, null, distance], the
-        // damage views are not set and distance still binds at index 2.
+        // damage views stay at "-" and distance still binds at index 2.
         for(int i = 0; i < list.size(); i++ ){
             JdqsKeyValueBean bean = list.get(i);
             if(bean == null)continue;
