@@ -1,5 +1,6 @@
 package com.evmebex.android.replay.adapter;
 
+import android.content.Context;
 import android.graphics.PorterDuff;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -42,6 +43,13 @@ public class GridItemVideoAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
+    }
+
+    public GridItemVideoAdapter(Context context, List<VideoEntity> videos, int maxCount, ReplayActionCallback callback) {
+        inflater = LayoutInflater.from(context);
+        this.videos = videos;
+        this.maxCount = maxCount;
+        this.callback = callback;
     }
 
     public List<VideoEntity> getVideos() {
