@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs of the comment threads and of the old moment screens: paging from a moment to its comment thread and
- * commenting there, then answering a comment in its reply dialogue; publishing a shared link as a moment; liking
+ * commenting there (the keyboard coming up keeps the typed text), then answering a comment in its reply dialogue; publishing a shared link as a moment; liking
  * and reporting another's moment, deleting one's own; a topic's hot list opened from the topic page. Each step
  * waits on what the screen shows (the moment loaded, the page picker shown, the next screen started), never on time.
  */
@@ -121,6 +121,24 @@ public class FeedOldJobsTest {
         dialogue.findViewById(R.id.send_comment_btn).performClick();
         assertNotNull("the dialogue shows the reply", Backend.await(() ->
                 Backend.findText(dialogue.findViewById(R.id.dialogue_listview), "Both, then")));
+    }
+
+    @Test
+    public void keyboardComingUpOnTheThreadKeepsTheTypedText() throws Exception {
+        String feedId = backend.post("/yard/feed/create", "user_id=" + authorId + "&token=" + authorToken
+                + "&yard_id=1002&title=Lane swaps&content=" + URLEncoder.encode(
+                "[{\"type\":\"txt\",\"content\":\"Swap at two minutes\"}]", "UTF-8")).getString("feed_id");
+        backend.post("/yard/feed/comment", "user_id=" + authorId + "&token=" + authorToken + "&feed_id=" + feedId
+                + "&content=Ward the river first");
+        CommentPagingActivity thread = backend.open(CommentPagingActivity.class, new Intent().putExtra("type", 1)
+                .putExtra("yardId", "1002").putExtra("feedId", feedId).putExtra("pageNum", 1));
+        assertNotNull("the thread lists the comment", Backend.await(() ->
+                Backend.findText(thread.findViewById(R.id.feed_comment_listview), "Ward the river first")));
+        EditText input = thread.findViewById(R.id.add_comment_edit);
+        input.setText("And the dragon pit");
+        thread.onShowKeyboard(true); // as the keyboard watcher tells the screen once the keyboard is up
+        Backend.idle(3);
+        assertEquals("And the dragon pit", input.getText().toString());
     }
 
     /** A moment whose video reports its height but not its width opens and shows the text after the video. */

@@ -330,21 +330,21 @@ public class CommentPagingActivity extends YardBaseActivity implements CommentPa
     }
 
     /**
-     * Called when the keyboard hides, so the draft is restored into the input.
+     * Called when the keyboard hides, so the draft is stashed.
      */
     @Override
     public void onHideKeyboard(boolean isHide) {
         super.onHideKeyboard(isHide);
-        restoreDraft();
+        handleKeyboardHidden();
     }
 
     /**
-     * Called when the keyboard shows, so the draft is stashed.
+     * Called when the keyboard shows, so the draft is restored into the input.
      */
     @Override
     public void onShowKeyboard(boolean isShow) {
         super.onShowKeyboard(isShow);
-        handleKeyboardShown();
+        restoreDraft();
     }
 
     /**
@@ -761,7 +761,7 @@ public class CommentPagingActivity extends YardBaseActivity implements CommentPa
         }
     }
 
-    private void handleKeyboardShown() {
+    private void handleKeyboardHidden() {
         if (expressionLayout.getVisibility() == View.VISIBLE) {
             dismissCommentPopup();
         } else {
