@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -17,12 +18,17 @@ import com.evmebex.android.main.activity.MainActivity;
 import com.evmebex.android.me.activity.MyJoinActivity;
 import com.evmebex.android.main.fragment.BottomNavigateFragment;
 import com.evmebex.android.reyard.activity.YardGameDetailActivity;
+import com.evmebex.android.reyard.bean.TopTopicBean;
+import com.evmebex.android.reyard.bean.YardBean;
+import com.evmebex.android.reyard.bean.YardFeedRecBean;
 import com.evmebex.android.reyard.fragment.YardMainFragment;
 import com.evmebex.android.tag.activity.TagDetailActivity;
 import com.evmebex.android.tag.activity.TagInfoActivity;
 import com.evmebex.android.core.parse.entity.base.V2Tags;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs of the yards and tags: the yards tab, a game's yard page, the items the user joined, and a
- * tag's detail page (joining the tag). Another user, registered on the backend, posts the moments
+ * Jobs of the yards and tags: the yards tab, a game's yard page (its recommendations kept through a
+ * parcel), the items the user joined, and a tag's detail page (joining the tag). Another user, registered on the backend, posts the moments
  * that the app's user sees.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +142,28 @@ public class YardMoreJobsTest {
         String followed = yard.getString(R.string.a_1403);
         assertNotNull("the button shows that the yard is followed",
                 Backend.await(() -> Backend.findText(yard.findViewById(R.id.mFocuson_state), followed)));
+    }
+
+    @Test
+    public void yardPageKeepsItsRecommendationsThroughAParcel() {
+        YardFeedRecBean pick = new YardFeedRecBean();
+        pick.setFeed_id("30001");
+        pick.setTitle("Lane swaps");
+        TopTopicBean top = new TopTopicBean();
+        top.setFeed_id("30002");
+        top.setFeed_title("Ward spots");
+        YardBean page = new YardBean();
+        page.setTip("Hero guides");
+        page.setFeed_rec(new ArrayList<>(Arrays.asList(pick)));
+        page.setTop_three(new ArrayList<>(Arrays.asList(top)));
+        Parcel parcel = Parcel.obtain();
+        page.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        YardBean back = YardBean.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("Hero guides", back.getTip());
+        assertEquals("Lane swaps", back.getFeed_rec().get(0).getTitle());
+        assertEquals("Ward spots", back.getTop_three().get(0).getFeed_title());
     }
 
     @Test

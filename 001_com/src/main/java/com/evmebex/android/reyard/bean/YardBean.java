@@ -77,13 +77,15 @@ public class YardBean implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Write order is timestamp, tip, game_list, feed_list. The Parcel constructor reads these
-		// four in the same order, and changing one side shifts every later field.
+		// Write order is timestamp, tip, game_list, feed_list, feed_rec, top_three. The Parcel
+		// constructor reads these six in the same order, and changing one side shifts every later field.
 		dest.writeString(this.timestamp);
 		dest.writeString(this.tip);
-		// Both lists use YardItemBean. A null list is written as length -1 and read back as null.
+		// game_list and feed_list use YardItemBean. A null list is written as length -1 and read back as null.
 		dest.writeTypedList(this.game_list);
 		dest.writeTypedList(this.feed_list);
+		dest.writeTypedList(this.feed_rec);
+		dest.writeTypedList(this.top_three);
 	}
 
 	public static final Parcelable.Creator<YardBean> CREATOR = new Parcelable.Creator<YardBean>() {
@@ -110,6 +112,8 @@ public class YardBean implements Parcelable {
 		this.tip = in.readString();
 		this.game_list = in.createTypedArrayList(YardItemBean.CREATOR);
 		this.feed_list = in.createTypedArrayList(YardItemBean.CREATOR);
+		this.feed_rec = in.createTypedArrayList(YardFeedRecBean.CREATOR);
+		this.top_three = in.createTypedArrayList(TopTopicBean.CREATOR);
 	}
 
 }
