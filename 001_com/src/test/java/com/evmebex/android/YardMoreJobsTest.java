@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -21,10 +24,13 @@ import com.evmebex.android.reyard.activity.YardGameDetailActivity;
 import com.evmebex.android.reyard.bean.TopTopicBean;
 import com.evmebex.android.reyard.bean.YardBean;
 import com.evmebex.android.reyard.bean.YardFeedRecBean;
+import com.evmebex.android.reyard.fragment.YardFocusonFragment;
 import com.evmebex.android.reyard.fragment.YardMainFragment;
+import com.evmebex.android.reyard.util.FeedNavigator;
 import com.evmebex.android.tag.activity.TagDetailActivity;
 import com.evmebex.android.tag.activity.TagInfoActivity;
 import com.evmebex.android.core.parse.entity.base.V2Tags;
+import com.evmebex.refresh.lib.layout.EvmeBexRefreshLayout;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -38,8 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs of the yards and tags: the yards tab, a game's yard page (its recommendations kept through a
- * parcel), the items the user joined, and a tag's detail page (joining the tag). Another user, registered on the backend, posts the moments
+ * Jobs of the yards and tags: the yards tab (a refresh pending while offline ends), a game's yard page (its
+ * recommendations kept through a parcel), the items the user joined, and a tag's detail page (joining the tag). Another user, registered on the backend, posts the moments
  * that the app's user sees.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +131,28 @@ public class YardMoreJobsTest {
                 .findFragmentByTag("main_tab_" + BottomNavigateFragment.TAB_YARD));
         View followed = tab.getView().findViewById(R.id.recyclerview_myfocuson);
         assertNotNull("the followed yard heads the list", Backend.await(() -> Backend.findText(followed, "Hero guides")));
+    }
+
+    @Test
+    public void pendingRefreshOfTheFollowedYardsWhileOfflineEndsItsSpinner() throws Exception {
+        MainActivity main = backend.open(MainActivity.class, new Intent(app(), MainActivity.class));
+        main.findViewById(R.id.tab_yard).performClick();
+        Fragment tab = Backend.await(() -> main.getSupportFragmentManager()
+                .findFragmentByTag("main_tab_" + BottomNavigateFragment.TAB_YARD));
+        assertNotNull("the followed tab lists the games' yards", Backend.await(() ->
+                Backend.findText(tab.getView().findViewById(R.id.mRec_focusonlist), "Sky Racer")));
+        YardFocusonFragment followed = null;
+        for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+            if (page instanceof YardFocusonFragment) {
+                followed = (YardFocusonFragment) page;
+            }
+        }
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        FeedNavigator.setNeedRefreshFocus(true); // as a follow elsewhere flags it
+        followed.setUserVisibleHint(true); // as the pager tells the page it shows
+        Backend.idle();
+        ViewGroup header = (ViewGroup) ((EvmeBexRefreshLayout) followed.getView().findViewById(R.id.refresh_content)).getRefreshHeader();
+        assertEquals("the header's spinner has stopped", View.GONE, header.getChildAt(0).getVisibility());
     }
 
     @Test

@@ -112,12 +112,13 @@ public class YardFocusonFragment extends BaseLazyMvpFragment implements YardFocu
             refreshLayout.setEnableRefresh(true);
             refreshLayout.autoRefresh();
             // When offline, the presenter is not called. The no-network empty view is shown
-            // instead, and tapping it retries.
+            // instead, the refresh ends as on a failure, and tapping the view retries.
             if (!DeviceUtils.isNetWorkConnected(AppMaster.getInstance().getAppContext())) {
                 ToastUtil.showToast(AppMaster.getInstance().getAppContext(), getString(R.string.a_0210));
                 if (listAdapter != null) {
                     listAdapter.setEmptyView(noNetworkView);
                 }
+                onYardSelectFailed();
             } else {
                 ((YardFocusonPresenter) presenter).loadFocusonYards();
             }
