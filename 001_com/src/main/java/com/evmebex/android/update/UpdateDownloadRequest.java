@@ -51,6 +51,12 @@ public class UpdateDownloadRequest implements Runnable {
 	 */
 	private DownloadWorker worker;
 
+	public UpdateDownloadRequest(DownloadFileBean fileBean, DownloadListener listener) {
+		this.fileBean = fileBean;
+		this.listener = listener;
+		this.worker = new DownloadWorker();
+	}
+
 	/**
 	 * @return whether the download keeps running
 	 */
