@@ -192,6 +192,36 @@ public class ImLeftJobsTest {
     @Test
     @Config(instrumentedPackages = "io.agora") // the RTC engine's native calls do nothing on the JVM
     public void endedCallListsTheOtherPartyInTheMessagesTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CallingActivity calling = answeredCall();
+        calling.findViewById(com.evmebex.voice.R.id.btnEndCall).performClick();
+        Backend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                app.getString(com.evmebex.voice.R.string.voice_call_end_call_confirm_0)).performClick();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        main.findViewById(R.id.tab_message).performClick();
+        Fragment tab = ImJobsTest.awaitIm(() -> main.getSupportFragmentManager()
+                .findFragmentByTag("main_tab_" + BottomNavigateFragment.TAB_MESSAGE));
+        assertNotNull("the master is listed", ImJobsTest.awaitIm(() -> Backend.findText(tab.getView(), "Echo")));
+    }
+
+    /** The call service stops while the user confirms hanging up; the call page shows the end of the call. */
+    @Test
+    @Config(instrumentedPackages = "io.agora") // the RTC engine's native calls do nothing on the JVM
+    public void hangingUpAfterTheCallServiceStoppedShowsTheEnd() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CallingActivity calling = answeredCall();
+        calling.findViewById(com.evmebex.voice.R.id.btnEndCall).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        VoiceCallService.getInstance().onDestroy(); // the system stops the call service
+        Backend.findText(confirm.getWindow().getDecorView(),
+                app.getString(com.evmebex.voice.R.string.voice_call_end_call_confirm_0)).performClick();
+        assertEquals(app.getString(com.evmebex.voice.R.string.voice_call_tips_voice_call_end),
+                ((TextView) calling.findViewById(com.evmebex.voice.R.id.tvOnThePhoneTips)).getText().toString());
+    }
+
+    /** The user calls a master who is no friend (seeded with Echo's name), and the master answers; gives the call page. */
+    private CallingActivity answeredCall() throws Exception {
         backend.server.loadSeed("{\"users\":[{\"identity\":\"13822000002\",\"profile\":{\"username\":\"Echo\"}},"
                 + "{\"identity\":\"13822000001\",\"profile\":{\"wallet\":{\"gou_liang\":100}}}],"
                 + "\"voice\":{\"price\":10,\"masters\":[{\"god_id\":" + otherId + ",\"game_id\":101,\"uniprice\":10}]}}");
@@ -208,15 +238,7 @@ public class ImLeftJobsTest {
         backend.post("/voice/signal", "user_id=" + otherId + "&token=" + other.getString("token")
                 + "&channel=" + channel + "&action=accept");
         assertNotNull("the master answers", ImJobsTest.awaitIm(() -> VoiceCallService.getInstance().hasCall() ? true : null));
-        calling.findViewById(com.evmebex.voice.R.id.btnEndCall).performClick();
-        Backend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                app.getString(com.evmebex.voice.R.string.voice_call_end_call_confirm_0)).performClick();
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
-        main.findViewById(R.id.tab_message).performClick();
-        Fragment tab = ImJobsTest.awaitIm(() -> main.getSupportFragmentManager()
-                .findFragmentByTag("main_tab_" + BottomNavigateFragment.TAB_MESSAGE));
-        assertNotNull("the master is listed", ImJobsTest.awaitIm(() -> Backend.findText(tab.getView(), "Echo")));
+        return calling;
     }
 
     /** The conversation's messages as the IM server's history route gives them to the user. */

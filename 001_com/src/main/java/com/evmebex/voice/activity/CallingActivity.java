@@ -759,7 +759,8 @@ public class CallingActivity extends BaseMvpActivity implements CallContract.Cal
      */
     private void applyCallStatus(int statusCode, String code, String reason) {
         // 更新状态到服务
-        VoiceCallService.getInstance().updateStatus(code);
+        if (VoiceCallService.getInstance() != null)
+            VoiceCallService.getInstance().updateStatus(code);
 
         // 更新背景
         File file = FileHelper.getFile(PreferenceUtil.getString(getContext(), "key_sp_voice_call_background", ""));
@@ -1653,12 +1654,12 @@ public class CallingActivity extends BaseMvpActivity implements CallContract.Cal
     }
 
     /**
-     * When the engine is missing every click is ignored, including hang-up and pick-up.
+     * When the service or its engine is missing every click is ignored, including hang-up and pick-up.
      */
     @Override
     public void onViewClick(View view) {
         boolean mute;
-        RtcEngine engine = VoiceCallService.getInstance().getRtcEngine();
+        RtcEngine engine = VoiceCallService.getInstance() != null ? VoiceCallService.getInstance().getRtcEngine() : null;
         if (engine == null) {
             return;
         }
