@@ -3,6 +3,8 @@ package com.evmebex.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,9 +21,11 @@ import com.evmebex.android.main.fragment.BottomNavigateFragment;
 import com.evmebex.android.manager.UserInfoManager;
 import com.evmebex.android.me.activity.ProfileModifyActivity;
 import com.evmebex.android.me.activity.ProfileModifyUserNameActivity;
+import com.qualario.video.sdk.common.entity.TCVideoResult;
 import com.qualario.video.sdk.edit.LYGVideoEditerActivity;
 import com.qualario.video.sdk.record.LYGVideoRecordActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,12 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -120,6 +126,26 @@ public class CoreLeftJobsTest {
         assertNotNull("the editor opens", toEditor);
         assertEquals(LYGVideoEditerActivity.class.getName(), toEditor.getComponent().getClassName());
         assertEquals(video.getPath(), toEditor.getStringExtra("key_video_editer_path"));
+    }
+
+    /** A video previewed in the editor is over 20 MB; the editor closes with its tip and opens no other screen. */
+    @Test
+    public void editorOpensNothingForAnOversizedPreviewedVideo() throws Exception {
+        File video = File.createTempFile("big", ".mp4");
+        try (RandomAccessFile file = new RandomAccessFile(video, "rw")) {
+            file.setLength(21L * 1024 * 1024);
+        }
+        Intent toEditor = new Intent(RuntimeEnvironment.getApplication(), LYGVideoEditerActivity.class)
+                .putExtra("key_video_editer_path", video.getPath()).putExtra("only_preview", true)
+                .putExtra("router_target", MainActivity.class.getName());
+        ActivityController<LYGVideoEditerActivity> opened = Robolectric.buildActivity(LYGVideoEditerActivity.class, toEditor).setup();
+        LYGVideoEditerActivity editor = opened.get();
+        TCVideoResult result = new TCVideoResult();
+        result.setTCVideoLocalFileInfo(video.getPath(), null, 1000);
+        EventBus.getDefault().post(result);
+        assertTrue("the editor closes", editor.isFinishing());
+        assertNull("no screen opens", shadowOf(editor).getNextStartedActivity());
+        opened.destroy(); // the editor leaves the app's event bus
     }
 
     /** Confirming in the short-video recorder joins what was recorded; its answer leaves the screen usable. */

@@ -39,15 +39,12 @@ public class LYGVideoEditerActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTCVideoResult(TCVideoResult videoResult){
-        if(onlyPreview){
-            VideoSdkManager.route().target(routerTarget).applyDefaults().build().navigate(this);
-        }
         // 20 MB
         if( onlyPreview &&  videoResult.getFileSize() > 20971520L){
             Toast.makeText(this, R.string.err_video_is_too_large, Toast.LENGTH_LONG).show();
             finish();
         }else{
-            if (!VideoSdkManager.isStandalone()) {
+            if (onlyPreview || !VideoSdkManager.isStandalone()) {
                 VideoSdkManager.route().target(routerTarget).applyDefaults().build().navigate(this);
             }
             finishWithResult(videoResult);
