@@ -45,9 +45,9 @@ public final class SetGroupCardResultCallback implements IVolleyRequestResult {
         if (SetPersonalGroupCardActivity.getBaseHandler(activity) != null) {
             SetPersonalGroupCardActivity.getActivityHandler(activity).sendEmptyMessage(7);
         }
-        ToastUtil.show(activity, "修改成功");
         // 如果是成功的
         if (isSuccess) {
+            ToastUtil.show(activity, "修改成功");
             // 向缓存中添加群昵称的缓存
             MyApplication app = MyApplication.getInstance();
             String key = cardKey;

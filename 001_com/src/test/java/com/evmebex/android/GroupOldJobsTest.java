@@ -270,6 +270,19 @@ public class GroupOldJobsTest {
         awaitTrue("the backend keeps the card", () -> "Scout Ren".equals(groupAs(session(), groupId).getString("group_card")));
     }
 
+    /** The group is dissolved from another device while the owner writes the card; the refused save shows no success toast. */
+    @Test
+    public void refusedGroupCardShowsNoSuccessToast() throws Exception {
+        String groupId = backend.post("/group/createPersonal", session() + "&title=Birch Hollow&game_id=1").getString("group_id");
+        openInfo(groupId, "Birch Hollow").findViewById(R.id.setting_group_card_layout).performClick();
+        SetPersonalGroupCardActivity card = backend.openNext(SetPersonalGroupCardActivity.class);
+        backend.post("/group/deletePersonal", session() + "&group_id=" + groupId);
+        ((EditText) card.findViewById(R.id.setinfo_editor)).setText("Scout Ren");
+        card.findViewById(R.id.txt_title_right).performClick();
+        awaitTrue("the failure is shown", () -> ShadowToast.showedToast(app.getString(R.string.a_0656)));
+        assertFalse("no success is shown", ShadowToast.showedToast(app.getString(R.string.a_0063)));
+    }
+
     /** The card set in one group stays the name that its chat shows and sends after the user sets a second group's card. */
     @Test
     public void cardOfASecondGroupKeepsTheFirstGroupsCard() throws Exception {

@@ -204,11 +204,11 @@ public class SetPersonalGroupCardActivity extends BaseActivity {
                     if(handler != null) {
                         handler.sendEmptyMessage(7);
                     }
-                    ToastUtils.show(SetPersonalGroupCardActivity.this, getResources().getString(R.string.a_0063));
-                    // On success the cache is updated and the new text goes back to the caller
-                    // under return_text with RESULT_OK. On failure an error toast follows and the
-                    // screen stays open for another try.
+                    // On success a success toast shows, the cache is updated and the new text goes
+                    // back to the caller under return_text with RESULT_OK. On failure only an error
+                    // toast shows and the screen stays open for another try.
                     if(isSuccess) {
+                        ToastUtils.show(SetPersonalGroupCardActivity.this, getResources().getString(R.string.a_0063));
                         CardUtils.udateGroupCardById(groupId, cardText);
                         Intent intent = new Intent();
                         intent.putExtra("return_text", cardText);
