@@ -278,6 +278,9 @@ public class ApngImageView extends AppCompatImageView {
                 });
             } catch (Exception e) {
                 LogUtils.e("ZhaoApngAnim", Log.getStackTraceString(e));
+                // An interrupt from destory() while sleeping clears the flag; it is set again so
+                // run() ends and releases the renderer.
+                if (e instanceof InterruptedException) interrupt();
                 UIHandler.get().post(() -> {
                     if (mListener != null) mListener.onError(task);
                 });

@@ -372,6 +372,9 @@ public class ApngSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
             } catch (Exception exception) {
                 LogUtils.e("ZhaoApngAnim",Log.getStackTraceString(exception));
+                // An interrupt from destory() while sleeping clears the flag; it is set again so
+                // run() ends and releases the renderer.
+                if (exception instanceof InterruptedException) interrupt();
                 // 回调绘制出错
                 if (viewRef != null && viewRef.get() != null) {
                     final ApngSurfaceView view = viewRef.get();
