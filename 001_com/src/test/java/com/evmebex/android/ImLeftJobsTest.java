@@ -29,8 +29,10 @@ import com.evmebex.android.widgets.keyboard.SimpleEmoticonsKeyBoard;
 import com.evmebex.base.UserSession;
 import com.evmebex.im.sdk.bean.ContentMessage;
 import com.evmebex.voice.activity.CallingActivity;
+import com.evmebex.voice.manager.CallSignalingClient;
 import com.evmebex.voice.service.VoiceCallService;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.After;
@@ -72,6 +74,10 @@ public class ImLeftJobsTest {
 
     @After
     public void stopBackend() throws Exception {
+        // the call signaling client keeps the last event id and request of this test's backend: a later call gets a new one
+        Field signaling = CallSignalingClient.class.getDeclaredField("instance");
+        signaling.setAccessible(true);
+        signaling.set(null, null);
         ImJobsTest.stopImService();
         backend.stop();
     }
