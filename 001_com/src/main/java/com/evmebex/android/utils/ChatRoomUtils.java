@@ -226,11 +226,12 @@ public class ChatRoomUtils {
             getJoinChatRoomListInCache();
             if (lstRooms != null && lstRooms.size() != 0 && mapRooms != null && mapRooms.size() != 0) {
                 HashMap<String, JoinRoomRoleInfo> cmap = (HashMap<String, JoinRoomRoleInfo>) mapRooms.clone();
-                JoinRoomRoleInfo mJoinRoomRoleInfo = null;
+                JoinRoomRoleInfo mJoinRoomRoleInfo = roomInfo;
                 if (cmap.containsKey(roomInfo.getTopic_id())) {
-                    // With a non-empty type, only note_view and last_chat_time are copied, onto
-                    // the cached object itself. Because the clone is shallow, this also changes
-                    // the instance held by the old map.
+                    // With an empty type the given room replaces the cached one. With a non-empty
+                    // type, only note_view and last_chat_time are copied, onto the cached object
+                    // itself. Because the clone is shallow, this also changes the instance held
+                    // by the old map.
                     if (!TextUtils.isEmpty(type)){
                         mJoinRoomRoleInfo = cmap.get(roomInfo.getTopic_id());
                         mJoinRoomRoleInfo.setNote_view(roomInfo.getNote_view());
