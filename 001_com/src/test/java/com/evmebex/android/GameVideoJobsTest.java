@@ -87,7 +87,6 @@ public class GameVideoJobsTest {
         PlayActivity full = backend.open(PlayActivity.class,
                 shadowOf(start).getNextStartedActivity());
         StandardGSYVideoPlayer fullPlayer = full.findViewById(com.vellevel.video.R.id.video_player);
-        fullPlayer.getStartButton().performClick();
         assertEquals("without a view to grow from, the full-screen player plays it", 2,
                 fullPlayer.getCurrentPlayer().getCurrentState());
     }

@@ -74,8 +74,8 @@ public class PlayActivity extends AppCompatActivity {
         // The player in this layout is treated as already fullscreen.
         videoPlayer.setIfCurrentIsFullscreen(true);
 
-        playWithTransition();
         setupPlayer();
+        playWithTransition();
     }
 
     private void setupPlayer() {
