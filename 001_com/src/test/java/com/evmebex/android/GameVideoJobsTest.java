@@ -9,7 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextPaint;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +23,7 @@ import com.evmebex.android.core.parse.entity.LiveStreamListEntity;
 import com.evmebex.android.core.parse.entity.PlayLiveEntity;
 import com.evmebex.android.core.parse.entity.PlayVideoEntity;
 import com.evmebex.android.core.parse.entity.VideoStreamListEntity;
+import com.evmebex.android.replay.entity.MasterDanmuInfo;
 import com.evmebex.android.link.AgreementNavigator;
 import com.evmebex.android.video.LivePlayerActivity;
 import com.evmebex.android.video.PlayActivity;
@@ -29,6 +35,7 @@ import com.evmebex.android.video.lygvideoplayer.video.SamplePlayShortVideo;
 import com.evmebex.chatroom.download.GiftFileCache;
 import com.evmebex.playvideo.activity.MasterDetailListActivity;
 import com.evmebex.playvideo.adapter.MasterDetailListAdapter;
+import com.evmebex.playvideo.view.MyCacheStuffer;
 import com.evmebex.playvideo.widget.VerticalViewPager;
 import com.evmebex.project.prefs.PreferenceUtil;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
@@ -40,11 +47,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import master.flame.danmaku.danmaku.model.d;
 
 /**
  * Jobs of the video screens: a video link opens the short video player or the full-screen player, a
@@ -181,6 +193,36 @@ public class GameVideoJobsTest {
     }
 
     /** A master followed from the video pages and left again elsewhere is followed anew from the pages. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text widths follow the text size
+    public void aDanmuIsDrawnAtItsOwnTypesSizeAfterAnotherTypeWasSized() {
+        MyCacheStuffer stuffer = new MyCacheStuffer(RuntimeEnvironment.getApplication());
+        d large = danmu(1, "Great play, Luna!");
+        d small = danmu(0, "Great play, Luna!");
+        stuffer.a(large, new TextPaint(), false);
+        stuffer.a(small, new TextPaint(), false);
+        RectF[] bar = new RectF[1];
+        Canvas canvas = new Canvas(Bitmap.createBitmap(800, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+                bar[0] = new RectF(rect);
+            }
+        };
+        stuffer.a(large, canvas, 0, 0, false, null);
+        assertEquals("the bar is as wide as the danmu was sized", large.n, bar[0].right, 1f);
+    }
+
+    private static d danmu(int type, String text) {
+        MasterDanmuInfo info = new MasterDanmuInfo();
+        info.setType(type);
+        Map<String, Object> values = new HashMap<>();
+        values.put("content", text);
+        values.put("data", info);
+        d item = new d(1);
+        item.d = values;
+        return item;
+    }
+
     @Test
     public void aMasterLeftElsewhereIsFollowedAgainFromTheVideoPages() throws Exception {
         MasterDetailListActivity pages = openVideoPagesOfTwoMasters(0);

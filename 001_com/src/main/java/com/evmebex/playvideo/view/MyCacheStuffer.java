@@ -94,12 +94,14 @@ public class MyCacheStuffer extends b {
             String text = (String) mapValue.get("content");
             Bitmap bitmap = (Bitmap) mapValue.get("bitmap");
             MasterDanmuInfo masterDanmuInfo = (MasterDanmuInfo) mapValue.get("data");
-            // Only backgroundPaint's font metrics are used for the baseline, so its text size
-            // follows the danmu type here.
+            // backgroundPaint's font metrics give the baseline and textPaint measures and draws
+            // the text, so both text sizes follow this danmu's type here.
             if(1 == masterDanmuInfo.getType()){
                 backgroundPaint.setTextSize(largeTextSize);
+                textPaint.setTextSize(largeTextSize);
             }else {
                 backgroundPaint.setTextSize(smallTextSize);
+                textPaint.setTextSize(smallTextSize);
             }
             // The bar is inset by padding3 at top and bottom, and its corner radius of padding32/2
             // makes both ends round. With the sizing pass's widths it ends padding13 after the
