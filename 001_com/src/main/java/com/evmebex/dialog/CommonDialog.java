@@ -256,15 +256,13 @@ public class CommonDialog implements DialogInterface {
                             positiveListener.onClick(materialDialog.f());
                         }
                     });
-                } else {
-                    // A negative button is considered only when there is no positive text, and it
-                    // needs both text and a listener.
-                    if (negativeText != null && !"".equalsIgnoreCase(negativeText) && negativeListener != null) {
-                        dialog.d(negativeText);
-                        dialog.b((materialDialog, dialogAction) -> {
-                            negativeListener.onClick(materialDialog.f());
-                        });
-                    }
+                }
+                // A negative button needs both text and a listener.
+                if (negativeText != null && !"".equalsIgnoreCase(negativeText) && negativeListener != null) {
+                    dialog.d(negativeText);
+                    dialog.b((materialDialog, dialogAction) -> {
+                        negativeListener.onClick(materialDialog.f());
+                    });
                 }
 
 

@@ -109,6 +109,19 @@ public class GroupMoreJobsTest {
     }
 
     @Test
+    public void anUnsavedGroupNameIsDiscardedFromTheBackDialog() throws Exception {
+        Intent open = new Intent(app, SetGroupInfoActivity.class).putExtra("curr_group_id", "1").putExtra("game_id_key", "1")
+                .putExtra("back_key", true).putExtra("curr_text", "Old Name");
+        SetGroupInfoActivity edit = backend.open(SetGroupInfoActivity.class, open);
+        ((EditText) edit.findViewById(R.id.setinfo_editor)).setText("Iron Wolves");
+        edit.onBackPressed();
+        View discard = Backend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.discard));
+        assertNotNull("the dialog offers to discard beside save", discard);
+        discard.performClick();
+        assertNotNull("discarding closes the editor", Backend.await(() -> edit.isFinishing() ? edit : null));
+    }
+
+    @Test
     public void ownerEditsNameIntroductionAndAvatar() throws Exception {
         String groupId = groupWithOtherMember("Old Name");
         Intent open = new Intent(app, GroupInfoActivity.class).putExtra("group_id", groupId).putExtra("group_title", "Old Name");
