@@ -51,6 +51,10 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubserver.Envelope;
+import stubserver.StubServer;
 
 /**
  * Jobs of "me/profile/settings": the my page, another user's profile and following, editing the gender,
@@ -147,6 +151,27 @@ public class MeJobsTest {
         assertFalse("no call to oneself", profile.findViewById(R.id.mLin_chat_call).isShown());
         assertFalse("no following oneself", profile.findViewById(R.id.mLin_focuson).isShown());
         assertTrue("but the editor", profile.findViewById(R.id.mTv_TheEditor).isShown());
+    }
+
+    @Test
+    public void profileAnsweredWithoutUserInfoDoesNotCrash() throws Exception {
+        String otherId = registerOther();
+        AtomicInteger answered = new AtomicInteger();
+        backend.server.route(StubServer.APPV2, "/profile/query", Envelope.ERRCODE, call -> {
+            answered.incrementAndGet();
+            return new JSONObject();
+        });
+        // the app's Rx hands an error thrown on the main thread to the thread's handler, which ends the app
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            backend.open(ReUserInfoActivity.class, new Intent().putExtra("user_id", otherId));
+            Backend.await(() -> answered.get() >= 2 ? true : null);
+            Backend.idle(10);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals("the page doesn't crash", new ArrayList<Throwable>(), crashes);
     }
 
     @Test

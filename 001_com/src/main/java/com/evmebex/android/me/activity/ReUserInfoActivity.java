@@ -364,7 +364,7 @@ public class ReUserInfoActivity extends BaseMvpActivity implements UserInfoContr
             bindUserInfo(userinfo);
             if (noError) {
                 if (userInfoFragment != null) {
-                    userInfoFragment.setFeedData(data.getFeed_more(), data.getFeed_list(), userinfo.getGender());
+                    userInfoFragment.setFeedData(data.getFeed_more(), data.getFeed_list(), userinfo == null ? -1 : userinfo.getGender());
                 }
                 updateScrollFlags();
             }
