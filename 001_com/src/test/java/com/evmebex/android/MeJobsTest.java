@@ -175,6 +175,16 @@ public class MeJobsTest {
     }
 
     @Test
+    public void callTappedBeforeTheProfileIsKnownDoesNothing() throws Exception {
+        String otherId = registerOther();
+        backend.server.route(StubServer.APPV2, "/profile/query", Envelope.ERRCODE, call -> new JSONObject());
+        ReUserInfoActivity profile = backend.open(ReUserInfoActivity.class, new Intent().putExtra("user_id", otherId));
+        Backend.idle(10);
+        profile.findViewById(R.id.mLin_chat_call).performClick();
+        assertFalse("the page stays open", profile.isFinishing());
+    }
+
+    @Test
     public void genderChosenInTheEditorIsSaved() throws Exception {
         ReProfileModifyActivity profile = backend.open(ReProfileModifyActivity.class, new Intent());
         KeyValueView gender = profile.findViewById(R.id.gender_item);

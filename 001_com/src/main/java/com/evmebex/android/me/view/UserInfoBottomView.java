@@ -209,11 +209,13 @@ public class UserInfoBottomView extends FrameLayout {
                     setTagTop(true);
                 }
                 break;
-            // Unlike chat and follow, this path does not check login or user info. setTagTop runs
-            // whether voiceCall started a call, showed the leave-room dialog or did nothing.
+            // Unlike chat and follow, this path does not check login. Once user info is set,
+            // setTagTop runs whether voiceCall started a call, showed the leave-room dialog or did nothing.
             case R.id.mLin_chat_call:
                 voiceCall();
-                setTagTop(false);
+                if (mUserInfo != null) {
+                    setTagTop(false);
+                }
                 break;
             case R.id.mLin_focuson:
                 if (!LoginHelper.isLogin()) {
