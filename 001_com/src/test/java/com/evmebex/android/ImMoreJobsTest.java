@@ -146,6 +146,21 @@ public class ImMoreJobsTest {
     }
 
     @Test
+    public void strangerBlockedFromTheUserSettingsStaysBlockedOnTheDevice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UserInfoSettingActivity settings = Robolectric.buildActivity(UserInfoSettingActivity.class,
+                new Intent(app, UserInfoSettingActivity.class).putExtra("user_id", otherId).putExtra("name", OTHER_NAME))
+                .setup().get();
+        ImageView blacklistSwitch = settings.findViewById(R.id.set_blacklist_switch);
+        settings.findViewById(R.id.blacklist_layout).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        Backend.findText(confirm.getWindow().getDecorView(), app.getString(R.string.a_0173)).performClick();
+        assertNotNull("the switch turns on", ImJobsTest.awaitIm(() ->
+                shadowOf(blacklistSwitch.getDrawable()).getCreatedFromResId() == R.drawable.switch_on ? true : null));
+        assertTrue("the device's blacklist holds the stranger", BlacklistDao.isInBlacklist(otherId));
+    }
+
+    @Test
     public void tagTopicMatchOpensTheChatOfTheWaitingPartner() throws Exception {
         // the other waits in the "Chat" topic of the tag
         String partnerGroup = backend.get("/tag/matchJoin?user_id=" + otherId + "&token=" + other.getString("token")

@@ -465,9 +465,10 @@ public class UserInfoSettingActivity extends BaseActivity {
 					if (!isFinishing()) {
 						if (result && !StringUtils.isEmpty(userId)) {
 							StrangerDao.deleteStranger(userId);
-							// A blacklist row, copied from the friend record, is written only when
-							// a friend record exists. The friend is then deleted, so the friend
-							// and blacklist tables never hold this user together.
+							// The blacklist row is copied from the friend record when one exists,
+							// and the friend is then deleted, so the friend and blacklist tables
+							// never hold this user together. A stranger's row takes the id, name,
+							// avatar and update time the screen was given.
 							User friend = FriendDao.getFriend(userId);
 							if (friend != null) {
 								UserBlankModel usermodel = new UserBlankModel();
@@ -481,6 +482,13 @@ public class UserInfoSettingActivity extends BaseActivity {
 								usermodel.setUsername(friend.getUsername());
 								BlacklistDao.saveBlacklistUser(usermodel);
 								FriendDao.deleteFriend(userId);
+							} else {
+								UserBlankModel usermodel = new UserBlankModel();
+								usermodel.setUser_id(userId);
+								usermodel.setUsername(userName);
+								usermodel.setAvatar(avatar);
+								usermodel.setUpdate_time(updateTime);
+								BlacklistDao.saveBlacklistUser(usermodel);
 							}
 
 							GroupTagHelper.removeUser(userId);

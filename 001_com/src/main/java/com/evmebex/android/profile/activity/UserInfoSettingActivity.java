@@ -461,8 +461,8 @@ public class UserInfoSettingActivity extends BaseActivity {
                     //拉黑成功
                     if (succ && !StringUtils.isEmptyOrNull(mUserID)) {
                         // On success the user leaves the stranger table. A snapshot of the contact
-                        // goes into the black-list table only when the contact exists in the local
-                        // DB; otherwise no black-list row is written here.
+                        // goes into the black-list table when the contact exists in the local DB;
+                        // otherwise the row takes the id, name and avatar the screen was given.
                         V2StrangerUtil.removeStranger(mUserID);
                         User user = UserUtil.getUserFromDB(mUserID);
                         if (user != null) {
@@ -479,6 +479,12 @@ public class UserInfoSettingActivity extends BaseActivity {
                             userBlankModel.setUsername(user.getUsername());
                             BlackUserUtil.insertBlackUser(userBlankModel);
                             UserUtil.removeFromContactById(mUserID);
+                        } else {
+                            UserBlankModel userBlankModel = new UserBlankModel();
+                            userBlankModel.setUser_id(mUserID);
+                            userBlankModel.setAvatar(mAvatar);
+                            userBlankModel.setUsername(mNickName);
+                            BlackUserUtil.insertBlackUser(userBlankModel);
                         }
                         TagUtils.removeFriendConvertionById(mUserID);
                         // These events make friend and tag lists elsewhere reload. This class also
