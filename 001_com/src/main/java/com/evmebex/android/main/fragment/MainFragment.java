@@ -462,11 +462,12 @@ public class MainFragment extends BaseFragment {
 				scheduleRefresh();
 			} else {
 				// With no tags to show, the empty view appears and no retry is queued. Otherwise
-				// message 1 is requeued for 5 s, replacing any pending one.
+				// message 1 is requeued for 5 s, replacing any pending one. The result may arrive
+				// on a worker thread, so the empty view is changed on the UI thread.
 				if (tagList == null || tagList.size() == 0) {
-					emptyView.setVisibility(View.VISIBLE);
+					getActivity().runOnUiThread(() -> emptyView.setVisibility(View.VISIBLE));
 				} else {
-					emptyView.setVisibility(View.GONE);
+					getActivity().runOnUiThread(() -> emptyView.setVisibility(View.GONE));
 					log.i("5s后重试...");
 					refreshHandler.removeMessages(1);
 					refreshHandler.sendEmptyMessageDelayed(1, 5000);
