@@ -133,12 +133,12 @@ public class GotoPrepaidActivity extends BaseMvpActivity implements GotoPrepaidV
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         PreferenceUtil.putInt(getContext(), "select_wallter_gl", -1);
         if (paySucceeded) {
             Intent paySucceededIntent = new Intent();
             setResult(Activity.RESULT_OK, paySucceededIntent);
         }
+        super.onBackPressed();
         finish();
     }
 
