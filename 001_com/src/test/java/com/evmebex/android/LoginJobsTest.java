@@ -225,6 +225,12 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void deepLinkTrampolineClosesOnceMainIsStarted() throws Exception {
+        Activity white = backend.open(WhiteActivity.class, new Intent().putExtra("params", "lyg://yard/1"));
+        assertTrue("no blank screen stays behind the main screen", white.isFinishing());
+    }
+
+    @Test
     public void oldLoginScreensLogInWithPhoneThenPassword() throws Exception {
         String phone = "13910000015";
         String userId = registerWithPassword(phone, "secret123");

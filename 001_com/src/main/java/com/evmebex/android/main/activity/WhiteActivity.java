@@ -31,6 +31,7 @@ public class WhiteActivity extends RxActivity {
         i.setClass(this, MainActivity.class);
         i.putExtra("params", param);
         startActivity(i);
+        finish();
     }
 
     @Override
