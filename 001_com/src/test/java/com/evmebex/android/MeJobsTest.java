@@ -163,13 +163,14 @@ public class MeJobsTest {
         });
         // the app's Rx hands an error thrown on the main thread to the thread's handler, which ends the app
         List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler own = Thread.currentThread().getUncaughtExceptionHandler();
         Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         try {
             backend.open(ReUserInfoActivity.class, new Intent().putExtra("user_id", otherId));
             Backend.await(() -> answered.get() >= 2 ? true : null);
             Backend.idle(10);
         } finally {
-            Thread.currentThread().setUncaughtExceptionHandler(null);
+            Thread.currentThread().setUncaughtExceptionHandler(own);
         }
         assertEquals("the page doesn't crash", new ArrayList<Throwable>(), crashes);
     }
@@ -177,10 +178,16 @@ public class MeJobsTest {
     @Test
     public void callTappedBeforeTheProfileIsKnownDoesNothing() throws Exception {
         String otherId = registerOther();
-        backend.server.route(StubServer.APPV2, "/profile/query", Envelope.ERRCODE, call -> new JSONObject());
+        AtomicInteger answered = new AtomicInteger();
+        backend.server.route(StubServer.APPV2, "/profile/query", Envelope.ERRCODE, call -> {
+            answered.incrementAndGet();
+            return new JSONObject();
+        });
         ReUserInfoActivity profile = backend.open(ReUserInfoActivity.class, new Intent().putExtra("user_id", otherId));
+        Backend.await(() -> answered.get() >= 2 ? true : null);
         Backend.idle(10);
         profile.findViewById(R.id.mLin_chat_call).performClick();
+        Backend.idle(); // ButterKnife's click debounce is let go again
         assertFalse("the page stays open", profile.isFinishing());
     }
 
