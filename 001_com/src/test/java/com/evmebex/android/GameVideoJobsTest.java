@@ -192,7 +192,7 @@ public class GameVideoJobsTest {
         assertEquals("nothing is charged", 10, dogFoodLeft());
     }
 
-    /** A master followed from the video pages and left again elsewhere is followed anew from the pages. */
+    /** A danmu of one type drawn after one of the other type was sized is drawn at its own size. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text widths follow the text size
     public void aDanmuIsDrawnAtItsOwnTypesSizeAfterAnotherTypeWasSized() {
@@ -223,6 +223,7 @@ public class GameVideoJobsTest {
         return item;
     }
 
+    /** A master followed from the video pages and left again elsewhere is followed anew from the pages. */
     @Test
     public void aMasterLeftElsewhereIsFollowedAgainFromTheVideoPages() throws Exception {
         MasterDetailListActivity pages = openVideoPagesOfTwoMasters(0);
