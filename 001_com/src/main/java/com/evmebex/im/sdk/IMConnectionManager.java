@@ -314,7 +314,10 @@ class IMConnectionManager {
     void closeSession() {
         IoSession session = getCurrentSession();
         if (session != null) {
-            session.closeNow();
+            // MINA closes on its own thread: a connect asked for next (stop, then resume) would
+            // otherwise still see this session and do nothing, and the Stopped flag then blocks
+            // the reconnect.
+            session.closeNow().awaitUninterruptibly();
         }
     }
 
@@ -400,6 +403,9 @@ class IMConnectionManager {
         }
 
         public void sessionClosed(IoSession session) throws Exception {
+            // A session closed for a reconnect may end after the new one has opened; the new one's
+            // state stays.
+            if (isConnected()) return;
             // After destroy the CONNECTION_CLOSED broadcast is suppressed, but the state below is
             // still cleared.
             if (!IMConfigToolkit.isDestroyed(context)) {
