@@ -403,9 +403,11 @@ class IMConnectionManager {
         }
 
         public void sessionClosed(IoSession session) throws Exception {
-            // A session closed for a reconnect may end after the new one has opened; the new one's
-            // state stays.
-            if (isConnected()) return;
+            // A session closed for a reconnect may end after the new one has opened; the new
+            // one's state is left alone.
+            if (isConnected()) {
+                return;
+            }
             // After destroy the CONNECTION_CLOSED broadcast is suppressed, but the state below is
             // still cleared.
             if (!IMConfigToolkit.isDestroyed(context)) {
