@@ -11,12 +11,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.core.utils.SettingUtil;
 import com.evmebex.android.find.activity.GroupRecruitActivity;
 import com.evmebex.android.find.activity.SelfieQuestionDetailAcitivity;
+import com.evmebex.android.find.activity.SelfieQuestionOtherDetailAcitivity;
 import com.evmebex.android.find.activity.SelfieQuestionPublishActivity;
 import com.evmebex.android.find.activity.SelfieQuestionSettingActivity;
 import com.evmebex.android.group.activity.ApplyJoinPracticeActivity;
@@ -299,6 +301,23 @@ public class GroupMoreJobsTest {
         View button = publish.findViewById(R.id.txt_title_right);
         button.performClick(); // the photo is uploaded, but nothing is sent without the question
         assertNotNull("publish can be tapped again", Backend.await(() -> button.isClickable() ? button : null));
+    }
+
+    /** A reply opened from its link shows the question's user; tapping the name opens that user's profile. */
+    @Test
+    public void selfieReplyOpensTheProfileOfTheUserItShows() throws Exception {
+        String questionId = backend.post("/question/publish", "user_id=" + otherId + "&token=" + otherToken
+                + "&content=Where was this taken?&r=Lijiang&w1=Dali&w2=Xiamen&avatar=http://127.0.0.1/selfie.png").getString("id");
+        backend.post("/question/viewed", session() + "&question_ids={\"" + questionId + "\":\"w1\"}");
+        SelfieQuestionOtherDetailAcitivity reply = backend.open(SelfieQuestionOtherDetailAcitivity.class,
+                new Intent(app, SelfieQuestionOtherDetailAcitivity.class).putExtra("id", questionId)
+                        .putExtra("reply_id", questionId + "_" + userId));
+        TextView name = reply.findViewById(R.id.txt_user_name);
+        assertNotNull("the reply shows the user", Backend.await(() -> OTHER_NAME.contentEquals(name.getText()) ? name : null));
+        shadowOf(app).clearNextStartedActivities();
+        name.performClick();
+        Intent profile = shadowOf(app).getNextStartedActivity();
+        assertEquals("that user's profile opens", otherId, profile.getStringExtra("user_id"));
     }
 
     @Test

@@ -25,7 +25,6 @@ import com.evmebex.android.core.utils.StringUtils;
 import com.evmebex.android.core.utils.SysUtils;
 import com.evmebex.android.core.utils.ToastUtil;
 import com.evmebex.android.profile.activity.UserInfoActivity;
-import com.evmebex.android.utils.CardUtils;
 import com.evmebex.android.utils.ImageLoaderUtils;
 import com.evmebex.android.utils.UserInfoUtils;
 import com.evmebex.widgets.imageview.CircleImageView;
@@ -164,12 +163,15 @@ public class SelfieQuestionOtherDetailAcitivity extends BaseActivity {
                 break;
             case R.id.iv_user_avatar:
             case R.id.txt_user_name:
+                // The profile of the user shown in the header, once the entity has loaded.
+                V2UserInfo mV2UserInfo = mSelfieQuestionDetailEntity == null ? null : mSelfieQuestionDetailEntity.getUserinfo();
+                if (mV2UserInfo == null) {
+                    break;
+                }
                 Intent mIntent = new Intent(this, UserInfoActivity.class);
-                // The profile is opened with the signed-in user's id, name and avatar from
-                // UserInfoUtils and CardUtils, not with the fields of the loaded entity.
-                mIntent.putExtra("user_id", UserInfoUtils.getUserId());
-                mIntent.putExtra("name", UserInfoUtils.getmNickName());
-                mIntent.putExtra("avatar", CardUtils.getmAvatar());
+                mIntent.putExtra("user_id", mV2UserInfo.getUser_id());
+                mIntent.putExtra("name", mV2UserInfo.getUsername());
+                mIntent.putExtra("avatar", mV2UserInfo.getAvatar());
                 mIntent.putExtra("need_finish", false);
                 startActivity(mIntent);
                 break;
