@@ -17,6 +17,10 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.evmebex.android.common.MyApplication;
 import com.evmebex.android.common.SetGenderActivity;
+import com.evmebex.android.core.services.entitys.User;
+import com.evmebex.android.greendao.DaoHelper;
+import com.evmebex.android.greendao.model.UserBlankModel;
+import com.evmebex.android.greendao.utils.UserUtil;
 import com.evmebex.android.greendao.model.V2UserInfoModel;
 import com.evmebex.android.main.activity.AboutActivity;
 import com.evmebex.android.util.AppVersionUtil;
@@ -52,6 +56,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import stubserver.Envelope;
 import stubserver.StubServer;
@@ -189,6 +194,34 @@ public class MeJobsTest {
         profile.findViewById(R.id.mLin_chat_call).performClick();
         Backend.idle(); // ButterKnife's click debounce is let go again
         assertFalse("the page stays open", profile.isFinishing());
+    }
+
+    /** Deleting a stored friend whose profile failed to load blacklists him without a crash. */
+    @Test
+    public void friendDeletedWhileHisProfileFailedToLoadIsBlacklisted() throws Exception {
+        String otherId = registerOther();
+        User friend = new User();
+        friend.setUser_id(otherId);
+        friend.setUsername(OTHER_NAME);
+        UserUtil.insertUserFromDB(friend); // as the app stores a friend
+        List<Throwable> crashes = relationActionWithoutProfile(otherId, R.string.user_more_relation,
+                () -> DaoHelper.getBlankDao().contains(otherId));
+        assertEquals("the page doesn't crash", new ArrayList<Throwable>(), crashes);
+        assertFalse("he is no friend any more", DaoHelper.getFriendsDao().contains(otherId));
+    }
+
+    /** The blocked user's menu action, taken while his profile failed to load, takes him off the local blacklist. */
+    @Test
+    public void blockedUserWhoseProfileFailedToLoadLeavesTheBlacklist() throws Exception {
+        String otherId = registerOther();
+        UserBlankModel blocked = new UserBlankModel();
+        blocked.setUser_id(otherId);
+        blocked.setUsername(OTHER_NAME);
+        DaoHelper.getBlankDao().insert(blocked);
+        List<Throwable> crashes = relationActionWithoutProfile(otherId, R.string.user_more_unblock,
+                () -> !DaoHelper.getBlankDao().contains(otherId));
+        assertEquals("the page doesn't crash", new ArrayList<Throwable>(), crashes);
+        assertFalse("he is off the blacklist", DaoHelper.getBlankDao().contains(otherId));
     }
 
     @Test
@@ -347,6 +380,34 @@ public class MeJobsTest {
         picked.add(new LocalMedia(image.getPath(), 0, 1, "image/png"));
         shadowOf(screen).receiveResult(toPicker.intent, Activity.RESULT_OK,
                 new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+    }
+
+    /**
+     * Opens the user's profile while its info fails to load, picks the more menu's relation item and then the
+     * action of the menu it opens, and waits until done or a crash; gives what crashed.
+     */
+    private List<Throwable> relationActionWithoutProfile(String otherId, int relation, BooleanSupplier done) throws Exception {
+        AtomicInteger answered = new AtomicInteger();
+        backend.server.route(StubServer.APPV2, "/profile/query", Envelope.ERRCODE, call -> {
+            answered.incrementAndGet();
+            return new JSONObject();
+        });
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler own = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            ReUserInfoActivity profile = backend.open(ReUserInfoActivity.class, new Intent().putExtra("user_id", otherId));
+            Backend.await(() -> answered.get() >= 2 ? true : null);
+            Backend.idle(10);
+            profile.findViewById(R.id.user_title_init_right).performClick();
+            clickInLatestDialog(profile.getString(relation));
+            clickInLatestDialog(profile.getString(R.string.a_0173));
+            Backend.await(() -> done.getAsBoolean() || !crashes.isEmpty() ? true : null);
+            Backend.idle(10);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(own);
+        }
+        return crashes;
     }
 
     /** A second user, who names himself; gives his id. */

@@ -631,7 +631,7 @@ public class ReUserInfoActivity extends BaseMvpActivity implements UserInfoContr
                 StrangerEntity entity = new StrangerEntity();
                 entity.setUserId(userId);
                 entity.setTag("");
-                entity.setNickName(userInfo.getUsername());
+                entity.setNickName(userInfo == null ? null : userInfo.getUsername());
                 entity.setUpdate_time("" + TimeManager.getInstance().getServiceTime());
                 entity.setLastUpdateTime(System.currentTimeMillis());
                 DaoHelper.getStrangerDao().insert(entity);
@@ -698,7 +698,9 @@ public class ReUserInfoActivity extends BaseMvpActivity implements UserInfoContr
                     EventBus.getDefault().post(new EventRefreshFriendList());
                     EventBus.getDefault().post(new EventRefreshTagList());
                     bottomView.setDidNotConcern();
-                    userInfo.setFollow_type("1");
+                    if (userInfo != null) {
+                        userInfo.setFollow_type("1");
+                    }
                     FollowRelationHelper.updateFollowState(userId, "");
                     EventBus.getDefault().post(new EventRefreshFriendList());
                     EventBus.getDefault().post(new EventRefreshRecommendList(userId, 1));
