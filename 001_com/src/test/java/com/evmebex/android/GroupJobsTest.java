@@ -40,6 +40,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.ApiError;
+import stubserver.Envelope;
+import stubserver.StubServer;
+
 /**
  * Jobs of the groups: view a group's card and join it, edit its info and notice, see and manage
  * its members, list another user's groups. An owner registered on the backend holds the group;
@@ -233,6 +237,21 @@ public class GroupJobsTest {
         assertNotNull("the group they own is listed", Backend.await(() -> Backend.findText(list, "Lantern Guild")));
         assertEquals(theirs.getString(R.string.a_0613) + "(1)", headerAbove(list, "Lantern Guild"));
         assertEquals(theirs.getString(R.string.a_0615) + "(1)", headerAbove(list, "Pebble Beach"));
+    }
+
+    /** Another user's groups, listed once, are listed from the cache when loading them again fails. */
+    @Test
+    public void anotherUsersGroupsListedOnceStayListedWhenLoadingThemFails() throws Exception {
+        ownerCreatesGroup("Lantern Guild");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GroupListActivity.class).putExtra("user_id", ownerId);
+        GroupListActivity first = backend.open(GroupListActivity.class, open);
+        assertNotNull("the group is listed", Backend.await(() -> Backend.findText(first.findViewById(R.id.groups_view), "Lantern Guild")));
+        backend.server.route(StubServer.APPV2, "/groups/ofUser", Envelope.ERRCODE, call -> {
+            throw new ApiError(ApiError.FAILED, "the groups are down");
+        });
+        GroupListActivity again = backend.open(GroupListActivity.class, open);
+        RecyclerView list = again.findViewById(R.id.groups_view);
+        assertNotNull("the cached group is listed", Backend.await(() -> Backend.findText(list, "Lantern Guild")));
     }
 
     /** The section header shown on the group's row (the first row of each section), or null. */

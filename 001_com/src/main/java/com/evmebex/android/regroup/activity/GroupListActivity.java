@@ -628,13 +628,17 @@ public class GroupListActivity extends GroupBaseActivity implements View.OnClick
             ToastUtil.showToast(GroupListActivity.this, message);
         }
 
-        // Falls back to the cache: getGroups(userId) for another user, or the cached group string
-        // for the signed-in user. The empty view appears only when the cache is empty too.
+        // Falls back to the cache: getGroups(userId) for another user, shown with its role
+        // counts, or the cached group string for the signed-in user. The empty view appears only
+        // when the cache is empty too.
         if (!StringUtils.isEmpty(userId)) {
             groups = GroupDbHelper.getGroups(userId);
             if (groups == null || groups.isEmpty()) {
                 mGroupsView.setVisibility(View.GONE);
                 mNoGroupView.setVisibility(View.VISIBLE);
+            } else if (adapter != null) {
+                adapter.setData(groups, GroupDbHelper.getGroupsByRole(2, userId).size(),
+                        GroupDbHelper.getGroupsByRole(1, userId).size(), GroupDbHelper.getGroupsByRole(0, userId).size());
             }
         } else {
             if (StringUtils.isEmpty(GroupDbHelper.getCachedGroupString(UserSession.getUserId()))) {
