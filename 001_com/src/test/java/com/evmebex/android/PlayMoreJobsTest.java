@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,6 +174,34 @@ public class PlayMoreJobsTest {
         pick(0); // Bronze I now, then the target picker opens
         pick(1); // Bronze II as the target
         assertNotEquals("the higher target is not refused with a blanked price", "\uffe5- -", ((TextView) order.findViewById(R.id.sum_price_tv)).getText().toString());
+    }
+
+    /** A game tab of the master's order screen takes its own game's servers, also after a game the app has no play data for. */
+    @Test
+    public void orderingTheMasterAGameTabTakesItsOwnServers() throws Exception {
+        String starArena = "{\"game_id\":" + GAME + ",\"game_name\":\"Star Arena\",\"dateplayType\":\"0,1\",\"playType\":1,\"ss\":[1],"
+                + "\"level_price\":750,\"region1\":[{\"id\":1,\"name\":\"North\",\"region2\":[{\"id\":11,\"name\":\"Server One\"}]}],"
+                + "\"level1\":[{\"id\":1,\"name\":\"Bronze\",\"score\":1,\"level2\":[]}]}";
+        String rest = "\"types\":[{\"id\":0,\"name\":\"Rank up\"},{\"id\":1,\"name\":\"Companion\"}],\"masters\":[{\"user_id\":\""
+                + masterId + "\",\"game_id\":102},{\"user_id\":\"" + masterId + "\",\"game_id\":" + GAME + "}]}}";
+        backend.server.loadSeed("{\"play\":{\"games\":[" + starArena + "]," + rest);
+        openOrderPage(); // the app keeps the play data of Star Arena alone
+        backend.server.loadSeed("{\"play\":{\"games\":[{\"game_id\":102,\"game_name\":\"Dragon Trail\",\"level_price\":750,"
+                + "\"region1\":[{\"id\":2,\"name\":\"South\",\"region2\":[{\"id\":21,\"name\":\"Server Two\"}]}]}," + starArena + "]," + rest);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MasterDetailsActivity.class)
+                .putExtra("god_id", Integer.parseInt(masterId)).putExtra("game_id", GAME);
+        MasterDetailsActivity master = backend.open(MasterDetailsActivity.class, intent);
+        PlayJobsTest.waitFor(() -> Backend.findText(master.getWindow().getDecorView(), "Luna"));
+        master.findViewById(R.id.btn_place).performClick();
+        OrderDirectionalActivity order = backend.openNext(OrderDirectionalActivity.class);
+        View game = PlayJobsTest.waitFor(() -> Backend.findText(order.findViewById(R.id.recycle_game), "Star Arena"));
+        while (!game.hasOnClickListeners()) {
+            game = (View) game.getParent();
+        }
+        game.performClick();
+        Backend.idle();
+        assertNull("the other game's server is not offered", Backend.findText(order.getWindow().getDecorView(), "Server Two"));
+        assertNotNull("the tapped game's server is", Backend.findText(order.getWindow().getDecorView(), "Server One"));
     }
 
     @Test

@@ -1157,7 +1157,8 @@ public class OrderDirectionalActivity extends BaseMvpActivity implements OrderCo
         }
 
         // Only games with a local RankGamesManager config get a tab. Games without one are left
-        // out of games but stay in gameEntities.
+        // out of games and of gameEntities, so a tab's position indexes its own game.
+        List<DirectionalGamesEntity> shownEntities = new ArrayList<>();
         for (DirectionalGamesEntity gamesEntity : gameEntities) {
             RankGamesEntity cfg = RankGamesManager.getInstance().getByGameId(gamesEntity.getGame_id());
             if (cfg != null) {
@@ -1170,8 +1171,10 @@ public class OrderDirectionalActivity extends BaseMvpActivity implements OrderCo
                 // orderMode.
                 bean.setId(serviceType);
                 games.add(bean);
+                shownEntities.add(gamesEntity);
             }
         }
+        gameEntities = shownEntities;
 
         RankGamesEntity cfg = RankGamesManager.getInstance().getByGameId(gameId);
         if (cfg != null && gameEntities != null && gameEntities.size() > 0) {
