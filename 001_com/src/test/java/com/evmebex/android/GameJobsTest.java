@@ -8,9 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +24,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evmebex.android.bind.GameNavigator;
 import com.evmebex.android.gamearea.activity.GameAreaSelectGameActivity;
 import com.evmebex.android.gamearea.activity.GameDetailActivity;
@@ -27,6 +32,7 @@ import com.evmebex.android.gamearea.activity.GameRankActivity;
 import com.evmebex.android.gamearea.entity.GameEntity;
 import com.evmebex.android.main.activity.ActionListActivity;
 import com.evmebex.android.main.activity.GameFeedBackActivity;
+import com.evmebex.android.replay.fragment.GamePlayFragment;
 import com.evmebex.base.UserSession;
 import com.evmebex.widgets.TitleBarWhite;
 import com.luck.picture.lib.config.PictureConfig;
@@ -190,6 +196,47 @@ public class GameJobsTest {
         assertEquals(5, bars.getChildCount());
         assertEquals(5f, ((RatingBar) bars.getChildAt(0).findViewById(R.id.game_ratingBar)).getRating(), 0f);
         assertEquals(1f, ((RatingBar) bars.getChildAt(4).findViewById(R.id.game_ratingBar)).getRating(), 0f);
+    }
+
+    /** The masters tab of a game's page survives a reload that fails while an empty next page is on its way. */
+    @Test
+    public void mastersTabTakesAnEmptyNextPageAfterAFailedReload() throws Exception {
+        StringBuilder masters = new StringBuilder();
+        for (int i = 1; i <= 20; i++) { // one full page
+            masters.append(i == 1 ? "" : ",").append("{\"user_id\":\"").append(9000 + i).append("\",\"game_id\":101}");
+        }
+        backend.server.loadSeed("{\"gamearea\":{\"games\":[{\"game_id\":\"101\",\"play_game_id\":\"101\",\"game_name\":\"Star Arena\"}],"
+                + "\"detail_tabs\":[{\"tag_id\":\"5\",\"tag_title\":\"Masters\"}]},"
+                + "\"play\":{\"games\":[{\"game_id\":101,\"game_name\":\"Star Arena\"}],\"masters\":[" + masters + "]}}");
+        Activity start = Robolectric.buildActivity(Activity.class).setup().get();
+        GameNavigator.openGameDetail(start, "101", "test");
+        GameDetailActivity detail = backend.open(GameDetailActivity.class, shadowOf(start).getNextStartedActivity());
+        GamePlayFragment tab = Backend.await(() -> {
+            for (Fragment page : detail.getSupportFragmentManager().getFragments()) {
+                if (page instanceof GamePlayFragment && page.getView() != null) {
+                    return (GamePlayFragment) page;
+                }
+            }
+            return null;
+        });
+        assertNotNull("the page shows the masters tab", tab);
+        View root = tab.getView();
+        BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) ((RecyclerView) root.findViewById(R.id.recycle)).getAdapter();
+        assertNotNull("the tab lists the game's masters", Backend.await(() -> list.getData().size() == 20 ? true : null));
+
+        tab.onLoadMoreRequested(); // as the list asks at its end: the next page is on its way
+        ConnectivityManager connectivity = (ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        View sort = Backend.findText(root.findViewById(R.id.search_bar), detail.getString(R.string.a_2298));
+        while (!sort.hasOnClickListeners()) {
+            sort = (View) sort.getParent();
+        }
+        sort.performClick(); // the reload fails at once
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        String nothingFound = detail.getString(R.string.a_2482);
+        assertNotNull("the empty next page shows that no master was found",
+                Backend.await(() -> Backend.findText(root.findViewById(R.id.game_emptylayout), nothingFound)));
     }
 
     private boolean followed(String gameId) throws Exception {

@@ -426,11 +426,12 @@ public class GamePlayFragment extends BaseLazyMvpFragment implements View.OnClic
 
     public List<GodsBean> filterNewGods(List<GodsBean> dataList) {
         List<GodsBean> filters = new ArrayList<GodsBean>();
+        // godsList can be null here because showError sets it to null. It is made again also for
+        // an empty page, since showGods appends to it.
+        if (godsList == null) {
+            godsList = new ArrayList<>();
+        }
         if (dataList != null && dataList.size() > 0) {
-            // godsList can be null here because showError sets it to null.
-            if (godsList == null) {
-                godsList = new ArrayList<>();
-            }
             int index = godsList.size();
             // Once more than 10 items are shown, only the last 10 are compared with the incoming
             // page. With 25 shown, items 15 to 24 are checked; with 10 or fewer, the whole list
