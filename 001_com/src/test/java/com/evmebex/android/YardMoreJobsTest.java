@@ -155,6 +155,28 @@ public class YardMoreJobsTest {
         assertEquals("the header's spinner has stopped", View.GONE, header.getChildAt(0).getVisibility());
     }
 
+    /** A reload that brings no game yards empties the followed tab's list of them. */
+    @Test
+    public void followedTabDropsTheGameYardsWhenTheReloadBringsNone() throws Exception {
+        MainActivity main = backend.open(MainActivity.class, new Intent(app(), MainActivity.class));
+        main.findViewById(R.id.tab_yard).performClick();
+        Fragment tab = Backend.await(() -> main.getSupportFragmentManager()
+                .findFragmentByTag("main_tab_" + BottomNavigateFragment.TAB_YARD));
+        View list = tab.getView().findViewById(R.id.mRec_focusonlist);
+        assertNotNull("the followed tab lists the games' yards", Backend.await(() -> Backend.findText(list, "Sky Racer")));
+        YardFocusonFragment followed = null;
+        for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+            if (page instanceof YardFocusonFragment) {
+                followed = (YardFocusonFragment) page;
+            }
+        }
+        backend.server.loadSeed("{\"yards\":{\"games\":[]}}"); // the server has no game yards left to list
+        FeedNavigator.setNeedRefreshFocus(true); // as a follow elsewhere flags it
+        followed.setUserVisibleHint(true);
+        assertNotNull("the game yards are gone from the list",
+                Backend.await(() -> Backend.findText(list, "Sky Racer") == null ? true : null));
+    }
+
     @Test
     public void gameYardShowsItsFeedAndIsFollowed() throws Exception {
         authorPosts("1002", "Lane+swaps", "Swap lanes at four minutes");

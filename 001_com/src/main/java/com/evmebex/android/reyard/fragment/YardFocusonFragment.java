@@ -382,10 +382,12 @@ public class YardFocusonFragment extends BaseLazyMvpFragment implements YardFocu
             } else {
                 headRecView.setVisibility(View.GONE);
             }
-            // An empty or null game list leaves the adapter's previous rows and the title's
-            // visibility unchanged.
+            // An empty or null game list clears the adapter's previous rows and hides the title.
             if (gameYardList != null && gameYardList.size() > 0) {
                 headerView.setVisibility(View.VISIBLE);
+                listAdapter.setNewData(gameYardList);
+            } else {
+                headerView.setVisibility(View.GONE);
                 listAdapter.setNewData(gameYardList);
             }
         }
