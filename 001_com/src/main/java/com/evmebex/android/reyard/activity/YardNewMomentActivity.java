@@ -1241,10 +1241,13 @@ public class YardNewMomentActivity extends YardBaseActivity<YardNewMomentContrac
         LinkedHashMap<String, LygVideoInfo> uploadVideos = feedContentEdit.getCurVideoMap(dlist);
         // Images have to be uploaded first so their object keys can replace local paths before
         // posting. Posting directly happens only when the content has neither images nor videos.
+        // Videos alone are not uploaded by this screen, so that upload fails at once.
         if (!ListUtils.isNullOrEmpty(uploadImgs)) {
             uploadImagesThenPublish(dlist, uploadImgs, penartY, title);
         } else if (MapUtils.isNullOrEmpty(uploadVideos)) {
             submitMoment(penartY, title, dlist);
+        } else {
+            onUploadFailed();
         }
     }
 
