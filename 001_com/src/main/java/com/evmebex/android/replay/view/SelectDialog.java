@@ -1,6 +1,7 @@
 package com.evmebex.android.replay.view;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 
 import com.evmebex.android.R;
@@ -66,8 +67,8 @@ public class SelectDialog<T extends NameProvider> extends Dialog implements
         super.dismiss();
     }
 
-    protected SelectDialog() {
-        super(null);
+    protected SelectDialog(Context context) {
+        super(context);
     }
 
     // Rethrows any throwable without wrapping it or declaring it
