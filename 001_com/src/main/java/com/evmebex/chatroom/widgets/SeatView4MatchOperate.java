@@ -80,8 +80,8 @@ public class SeatView4MatchOperate extends SeatView4Match {
     }
 
     /**
-     * btnCheck is always hidden here, even when no seat is bound. Visibility is decided only while
-     * the view is not yet VISIBLE, so once shown it is not re-evaluated here.
+     * btnCheck is always hidden here, even when no seat is bound. Visibility is decided again on
+     * every call, so a seat that was rebound to an empty seat or to the user's own loses the control.
      */
     private void xdxzCheckShow() {
         if (btnCheck != null && btnCheck.getVisibility() != View.GONE) {
@@ -89,13 +89,11 @@ public class SeatView4MatchOperate extends SeatView4Match {
         }
         if (this.seat == null)
             return;
-        if (xdxzCheck.getVisibility() != View.VISIBLE) {
-            // Empty seats and the current user's own seat get no selection control.
-            if (this.seat.isNoUser() || (this.seat.getUser() != null && UserSession.isCurrentUser(this.seat.getUser().getId())))
-                xdxzCheck.setVisibility(View.GONE);
-            else
-                xdxzCheck.setVisibility(View.VISIBLE);
-        }
+        // Empty seats and the current user's own seat get no selection control.
+        if (this.seat.isNoUser() || (this.seat.getUser() != null && UserSession.isCurrentUser(this.seat.getUser().getId())))
+            xdxzCheck.setVisibility(View.GONE);
+        else
+            xdxzCheck.setVisibility(View.VISIBLE);
     }
 
     @Override
