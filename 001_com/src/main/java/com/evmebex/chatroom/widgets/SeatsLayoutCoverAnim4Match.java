@@ -255,8 +255,9 @@ public class SeatsLayoutCoverAnim4Match extends SeatsLayoutCoverAnim {
 
     @Override
     public View findView(int index) {
-        // Index 0 is seatCompere and 1–8 are seat0–seat7. Any other index returns null. Unlike the
-        // base class, the result may be a plain ImageView.
+        // Index 0 is seatCompere and 1–8 are seat0–seat7. Any other index returns null. seatCompere
+        // is held as an ImageView, but its layout makes it a SimpleDraweeView like the seats, as
+        // flyHeart() needs for the host seat.
         ImageView view = null;
         switch (index) {
             case 0:
