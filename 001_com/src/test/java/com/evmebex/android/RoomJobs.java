@@ -389,6 +389,65 @@ public abstract class RoomJobs {
                 "room_id=" + DATING_ROOM_ID + "&last_id=0").toJSONString().contains("\"fav_name\":\"Leo\"") ? Boolean.TRUE : null));
     }
 
+    public void aSeatItsGuestLeftDuringTheHeartChoiceOffersNoHeart() throws Exception {
+        String me = backend.logIn("13896000012");
+        JSONObject leo = backend.register("13896000013");
+        JSONObject max = backend.register("13896000014");
+        backend.server.loadSeed("{\"users\":[{\"identity\":\"13896000012\",\"profile\":{\"gender\":2}},"
+                + "{\"identity\":\"13896000013\",\"profile\":{\"username\":\"Leo\",\"gender\":1}},"
+                + "{\"identity\":\"13896000014\",\"profile\":{\"username\":\"Max\",\"gender\":1}}]}");
+        long roomId = 9312;
+        addRoom(roomId, 2);
+        ownerPost("/chatroom/join", "room_id=" + roomId);
+        ownerPost("/chatroom/seat/take", "room_id=" + roomId + "&seat_id=1");
+        signedPost(leo, "/chatroom/join", "room_id=" + roomId);
+        ownerPost("/chatroom/seat/hug", "room_id=" + roomId + "&user_id=" + leo.getJSONObject("userinfo").getString("user_id") + "&seat_id=4");
+        signedPost(max, "/chatroom/join", "room_id=" + roomId);
+        ownerPost("/chatroom/seat/hug", "room_id=" + roomId + "&user_id=" + max.getJSONObject("userinfo").getString("user_id") + "&seat_id=6");
+        ChatRoomActivity dating = enterRoom(roomId);
+        ownerPost("/chatroom/seat/hug", "room_id=" + roomId + "&user_id=" + me + "&seat_id=3");
+        assertNotNull(Backend.await(() -> ChatRoomManager.getInstance().getSeatByUserId(me)));
+        ownerPost("/chatroom/match/procedure", "room_id=" + roomId + "&procedure=2");
+        android.support.v4.app.DialogFragment hearts = Backend.await(() -> (android.support.v4.app.DialogFragment)
+                dating.getSupportFragmentManager().findFragmentByTag("dialogMatchSeatOperate"));
+        assertNotNull("the heart choice opens", hearts);
+        View leosSeat = Backend.await(() -> Backend.findText(hearts.getView(), "Leo"));
+        while (!(leosSeat instanceof com.evmebex.chatroom.widgets.SeatView4MatchOperate)) {
+            leosSeat = (View) leosSeat.getParent();
+        }
+        View leosHeart = leosSeat.findViewById(R.id.xdxzCheck);
+        assertEquals("Leo's seat offers a heart", View.VISIBLE, leosHeart.getVisibility());
+
+        // Leo leaves his seat while the choice is open; the user then picks Max
+        signedPost(leo, "/chatroom/seat/leave", "room_id=" + roomId + "&seat_id=4");
+        assertNotNull(Backend.await(() -> Backend.findText(hearts.getView(), "Leo") == null ? Boolean.TRUE : null));
+        tapItem(Backend.findText(hearts.getView(), "Max"));
+        assertEquals("the seat Leo left offers no heart", View.GONE, leosHeart.getVisibility());
+    }
+
+    public void aHeartAGuestGivesTheHostFliesInTheRoom() throws Exception {
+        backend.logIn("13896000015");
+        JSONObject ann = backend.register("13896000016");
+        String annId = ann.getJSONObject("userinfo").getString("user_id");
+        backend.server.loadSeed("{\"users\":[{\"identity\":\"13896000016\",\"profile\":{\"username\":\"Ann\",\"gender\":2}}]}");
+        long roomId = 9313;
+        addRoom(roomId, 2);
+        ownerPost("/chatroom/join", "room_id=" + roomId);
+        ownerPost("/chatroom/seat/take", "room_id=" + roomId + "&seat_id=1");
+        signedPost(ann, "/chatroom/join", "room_id=" + roomId);
+        ownerPost("/chatroom/seat/hug", "room_id=" + roomId + "&user_id=" + annId + "&seat_id=4");
+        ChatRoomActivity dating = enterRoom(roomId);
+        ownerPost("/chatroom/match/procedure", "room_id=" + roomId + "&procedure=2");
+
+        View annsCover = ((com.evmebex.chatroom.widgets.SeatsLayoutCoverAnim4Match) dating.findViewById(R.id.coverAnim))
+                .findView(ChatRoomManager.getInstance().indexOfSeat(ChatRoomManager.getInstance().getSeatByUserId(annId)));
+        assertNull("nothing plays over Ann's seat yet", annsCover.getBackground());
+
+        // Ann picks the host: the heart sets off from her seat towards the host's
+        signedPost(ann, "/chatroom/match/heart", "room_id=" + roomId + "&user_id=" + owner.getJSONObject("userinfo").getString("user_id"));
+        assertNotNull("the heart sets off from Ann's seat", Backend.await(annsCover::getBackground));
+    }
+
     public void theHostPublishesAGuestsHeartAndAPairThatChoseEachOtherGetsTheSuccessPage() throws Exception {
         String me = backend.logIn("13896000006");
         JSONObject myLogin = JSON.parseObject("{\"userinfo\":{\"user_id\":\"" + me + "\"}}");
