@@ -33,7 +33,9 @@ import com.evmebex.im.sdk.util.IMUtil;
 import com.evmebex.im.sdk.util.MessageStore;
 
 import java.lang.reflect.Constructor;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.apache.mina.core.RuntimeIoException;
 
@@ -51,6 +53,9 @@ class IMEventForwarder {
     private BackgroundMessageListener backgroundListener;
 
     private int loginFailCount;
+
+    /** The seqs of the messages resent after a failed send; a message fails for good the second time. */
+    private final Set<Integer> resentSeqs = new HashSet<>();
 
     IMEventForwarder(Context context, IMListenerManager listenerManager) {
         this.context = context.getApplicationContext();
@@ -426,11 +431,11 @@ class IMEventForwarder {
 
     void onMessageSent(boolean successed, IMMessage imMessage, Exception exception) {
         if (!successed) {
-            // A disabled session triggers a reconnect. Any other failure resends the same message,
-            // but only while connected.
+            // A disabled session triggers a reconnect. Any other failure resends the same message
+            // once (its seq is kept), but only while connected.
             if (exception instanceof IMSessionDisableException) {
                 IMPushManager.connect(context);
-            } else if (IMPushManager.isConnected(context)) {
+            } else if (IMPushManager.isConnected(context) && resentSeqs.add(imMessage.getBody().getSeq())) {
                 IMPushManager.sendMessage(context, imMessage);
             }
         }
