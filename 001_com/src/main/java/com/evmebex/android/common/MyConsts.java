@@ -445,9 +445,9 @@ public class MyConsts {
     	 * */
     	public static final String Type1="1";
     	public static final String Type2="2";
-    	public static final String Type3="0";
-    	public static final String Type4="1";
-    	public static final String Type5="2";
+    	public static final String Type3="3";
+    	public static final String Type4="4";
+    	public static final String Type5="5";
     }
 
     /**
