@@ -95,7 +95,7 @@ public class LYGVideoEditerActivity extends AppCompatActivity {
     public static void start(Activity activity, String videoPath, String mode) {
         Intent intent = new Intent(activity, LYGVideoEditerActivity.class);
         intent.putExtra("key_video_editer_path", videoPath);
-        intent.putExtra(mode, mode);
+        intent.putExtra("mode", mode);
         activity.startActivity(intent);
     }
 
@@ -114,6 +114,7 @@ public class LYGVideoEditerActivity extends AppCompatActivity {
         videoPath = getIntent().getStringExtra("key_video_editer_path");
         routerTarget = getIntent().getStringExtra("router_target");
         onlyPreview = getIntent().getBooleanExtra("only_preview", false);
+        mode = getIntent().getStringExtra("mode");
 
         if(onlyPreview){
             mode = "";
@@ -201,7 +202,7 @@ public class LYGVideoEditerActivity extends AppCompatActivity {
                 showFragment();
                 break;
             case "filt":
-                mode = "";
+                mode = "filt";
                 videoPath = changeFragmentEvent.getVideoPath();
                 showFragment();
                 break;
