@@ -159,13 +159,14 @@ public class VideoFilterFragment extends Fragment implements r {
                             if (result) {
                                 generateThumbnail(videoPath);
                             } else {
+                                progressDialog.dismiss();
                                 ToastUtils.show(getActivity(), getString(R.string.error_edit_video));
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
-
+                            onResult(false);
                         }
 
 
