@@ -90,9 +90,9 @@ public class VoiceRecorder {
                 }).start();
             }
         } catch (Exception e) {
-            // file stays set if setup fails after it was assigned, so a non-null return does not
-            // prove recording started.
+            // A failed setup is thrown on, so the caller can tell the user and reset its views.
             release();
+            throw new IllegalStateException("Recording failed", e);
         }
         return file != null ? file.getAbsolutePath() : null;
     }
