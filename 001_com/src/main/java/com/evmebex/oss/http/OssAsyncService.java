@@ -161,11 +161,8 @@ public class OssAsyncService {
 	 */
 	private void uploadNewSingleFile(){
 		// A non-empty etagName is used as given and is not recomputed. The hash computed here is
-		// also stored back, so a later call reuses it until setParams replaces it.
-		if (TextUtils.isEmpty(etagName)) {
-			etagName = Digest.computeMD5(new File(uploadFilePath));
-		}
-		final String etag = etagName;
+		// not stored, so a later call hashes the file it uploads.
+		final String etag = TextUtils.isEmpty(etagName) ? Digest.computeMD5(new File(uploadFilePath)) : etagName;
 		// The object key is objectKey, a slash, then the tag. For example, objectKey "photos" and
 		// tag h give "photos/h", so identical file contents map to the same key.
 		PutObjectRequest request = new PutObjectRequest(bucketName, objectKey+ "/"+ etag, uploadFilePath);
