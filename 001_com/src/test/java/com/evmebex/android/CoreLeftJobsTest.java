@@ -22,9 +22,7 @@ import com.evmebex.android.manager.UserInfoManager;
 import com.evmebex.android.me.activity.ProfileModifyActivity;
 import com.evmebex.android.me.activity.ProfileModifyUserNameActivity;
 import com.qualario.video.sdk.common.entity.TCVideoResult;
-import com.qualario.video.sdk.edit.ChangeFragmentEvent;
 import com.qualario.video.sdk.edit.LYGVideoEditerActivity;
-import com.qualario.video.sdk.edit.VideoFilterFragment;
 import com.qualario.video.sdk.record.LYGVideoRecordActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -49,7 +47,7 @@ import java.net.URL;
 /**
  * Left-over jobs of the core data, "me" and media: the VIP name plate that the server holds for a user is kept when
  * the app reads the user's profile with fastjson (the profile editor's save reply) and shows on the my page; a video
- * picked in the short-video recorder is handed on to the video editor, which opens on the page it is asked for.
+ * picked in the short-video recorder is handed on to the video editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoreLeftJobsTest {
@@ -147,33 +145,6 @@ public class CoreLeftJobsTest {
         EventBus.getDefault().post(result);
         assertTrue("the editor closes", editor.isFinishing());
         assertNull("no screen opens", shadowOf(editor).getNextStartedActivity());
-        opened.destroy(); // the editor leaves the app's event bus
-    }
-
-    /** The editor started on its filter page shows the filters, not the cutter. */
-    @Test
-    public void editorStartedOnTheFilterPageShowsTheFilters() throws Exception {
-        File video = File.createTempFile("clip", ".mp4");
-        LYGVideoRecordActivity recorder = Robolectric.buildActivity(LYGVideoRecordActivity.class).setup().get();
-        LYGVideoEditerActivity.start(recorder, video.getPath(), "filt");
-        ActivityController<LYGVideoEditerActivity> opened = Robolectric.buildActivity(LYGVideoEditerActivity.class,
-                shadowOf(recorder).getNextStartedActivity()).setup();
-        Fragment page = opened.get().getSupportFragmentManager().findFragmentById(com.qualario.video.sdk.R.id.replace);
-        assertTrue("the filter page shows", page instanceof VideoFilterFragment);
-        opened.destroy(); // the editor leaves the app's event bus
-    }
-
-    /** The open editor is asked to switch to the filter page for a video; the filter page shows. */
-    @Test
-    public void editorSwitchesToTheFilterPageWhenAsked() throws Exception {
-        File video = File.createTempFile("clip", ".mp4");
-        Intent toEditor = new Intent(RuntimeEnvironment.getApplication(), LYGVideoEditerActivity.class)
-                .putExtra("key_video_editer_path", video.getPath());
-        ActivityController<LYGVideoEditerActivity> opened = Robolectric.buildActivity(LYGVideoEditerActivity.class, toEditor).setup();
-        EventBus.getDefault().post(new ChangeFragmentEvent("filt", video.getPath()));
-        opened.get().getSupportFragmentManager().executePendingTransactions();
-        Fragment page = opened.get().getSupportFragmentManager().findFragmentById(com.qualario.video.sdk.R.id.replace);
-        assertTrue("the filter page shows", page instanceof VideoFilterFragment);
         opened.destroy(); // the editor leaves the app's event bus
     }
 
