@@ -117,7 +117,7 @@ public class LYGVideoEditerActivity extends AppCompatActivity {
         mode = getIntent().getStringExtra("mode");
 
         if(onlyPreview){
-            mode = "";
+            mode = "onlyPreview";
         }
 
         if(com.qiniu.android.a.a.a(mode)){
