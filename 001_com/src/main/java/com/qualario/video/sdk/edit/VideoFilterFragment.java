@@ -99,16 +99,19 @@ public class VideoFilterFragment extends Fragment implements r {
      */
     @OnClick(R.id.ivPublish)
     protected void ivPublishOnClick() {
-        progressDialog.show();
-        player.d();
+        if (player != null) {
+            progressDialog.show();
+            player.d();
+        }
     }
 
     @Override
     public void a(String filePath) {
         Log.i("VideoFilterFragment", "save edit success filePath: " + filePath);
-        // When this check on filePath passes, only the error toast is shown and videoPath is left
-        // unchanged.
+        // When this check on filePath passes, the dialog is dismissed, the error toast is shown and
+        // videoPath is left unchanged.
         if (com.qiniu.android.a.a.a(filePath)) {
+            progressDialog.dismiss();
             ToastUtils.show(getActivity(), getString(R.string.error_edit_video));
         } else {
             Date date = new Date();
@@ -264,17 +267,21 @@ public class VideoFilterFragment extends Fragment implements r {
     @Override
     public void onResume() {
         super.onResume();
-        // Reapply the selected filter before the editor resumes
-        player.a(filterPath);
-        player.a(null, null);
-        player.a((s) null);
-        player.a();
+        // Reapply the selected filter before the editor resumes; an empty video path built no player
+        if (player != null) {
+            player.a(filterPath);
+            player.a(null, null);
+            player.a((s) null);
+            player.a();
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        player.b();
+        if (player != null) {
+            player.b();
+        }
     }
 
     @Override
