@@ -128,6 +128,8 @@ public class ReactCacheViewManager {
             if (manager != null) {
                 manager.destroy();
             }
+            // 丢弃已销毁的对象，下次获取时重新创建
+            ReactManagerUtils.getInstance().setReactInstanceManager(null);
 
             onDestroy(2);
             onDestroy(1);

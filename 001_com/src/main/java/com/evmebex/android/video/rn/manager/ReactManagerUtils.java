@@ -36,6 +36,10 @@ public class ReactManagerUtils {
         ReactManagerUtils.reactContext = reactContext;
     }
 
+    public void setReactInstanceManager(ReactInstanceManager reactInstanceManager) {
+        ReactManagerUtils.reactInstanceManager = reactInstanceManager;
+    }
+
     /**
      * 功能描述：获取ReactInstanceManager对象
      * @return
