@@ -82,6 +82,10 @@ public class ApngImageView extends AppCompatImageView {
         if (queue != null) {
             queue.clear();
         }
+        if (mPlayThread != null) {
+            // The task playing now ends before its next frame; a task added later plays.
+            mPlayThread.stopPlaying();
+        }
     }
 
     public void start() {
@@ -131,6 +135,7 @@ public class ApngImageView extends AppCompatImageView {
 
     private class PlayThread extends Thread {
         private volatile boolean surfaceEnabled;
+        private volatile boolean stopped;
         private ApngRenderer renderer;
         private float scale;
         private int frameWidth;
@@ -150,6 +155,7 @@ public class ApngImageView extends AppCompatImageView {
                         // This blocks until a task arrives. An interrupt from destory() surfaces
                         // here and ends the thread.
                         ApngTask task = queue.take();
+                        stopped = false;
                         playFrames(task);
                         // Clearing and the end callback wait until the queue is drained, so queued
                         // tasks play back to back without a blank gap.
@@ -241,6 +247,10 @@ public class ApngImageView extends AppCompatImageView {
                                 mListener.onFrameChanged(task, apngHeader.getFrameCount(), currentFrameIndex);
                         });
                         ApngFrame apngFrame = decoder.nextFrame();
+                        // stop() ends the task here, without reporting it finished.
+                        if (stopped) {
+                            return;
+                        }
                         if (apngFrame != null) {
                             long beg = System.currentTimeMillis();
                             Bitmap frameBmp = decodeFrame(j, apngFrame);
@@ -437,6 +447,10 @@ public class ApngImageView extends AppCompatImageView {
         public void setSurfaceEnabled(boolean enabled) {
             LogUtils.d("ZhaoApngAnim", "surfaceEnabled:" + enabled);
             this.surfaceEnabled = enabled;
+        }
+
+        public void stopPlaying() {
+            this.stopped = true;
         }
     }
 }

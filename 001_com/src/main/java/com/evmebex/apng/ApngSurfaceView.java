@@ -135,6 +135,10 @@ public class ApngSurfaceView extends SurfaceView implements SurfaceHolder.Callba
             queue.clear();
         }
 
+        if (mPlayThread != null) {
+            // The task playing now ends before its next frame; a task added later plays.
+            mPlayThread.stopPlaying();
+        }
     }
 
     public void start() {
@@ -203,6 +207,7 @@ public class ApngSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         private float scale;
 
         private volatile boolean surfaceEnabled;
+        private volatile boolean stopped;
 
         private int frameWidth;
         private int frameHeight;
@@ -225,6 +230,7 @@ public class ApngSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
                             // 这里会不断的从队列中获取需要播放的ApngTask
                             ApngTask task = view.queue.take();
+                            stopped = false;
 
                             playFrames(task);
 
@@ -327,6 +333,10 @@ public class ApngSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                         // A null frame from the decoder ends the current pass early.
                         if (frame == null) {
                             break;
+                        }
+                        // stop() ends the task here, without reporting it finished.
+                        if (stopped) {
+                            return;
                         }
 
                         long startTimeMillis = System.currentTimeMillis(); //获取开始时间
@@ -536,11 +546,12 @@ public class ApngSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                     return;
                 }
                 final ApngSurfaceView view = viewRef.get();
+                Canvas canvas = null;
                 try {
                     Matrix matrix = new Matrix();
                     matrix.setScale(scale, scale);
                     bitmap = renderer.render(frame, bitmap);
-                    Canvas canvas = view.getHolder().lockCanvas();
+                    canvas = view.getHolder().lockCanvas();
                     // The surface is transparent, so it is cleared before each frame or earlier
                     // frames would remain visible beneath it.
                     canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
@@ -550,9 +561,14 @@ public class ApngSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                     // than frame pixels.
                     matrix.postTranslate(src[0], src[1]);
                     canvas.drawBitmap(bitmap, matrix, null);
-                    view.getHolder().unlockCanvasAndPost(canvas);
                 } catch (Exception e) {
                     LogUtils.d("ZhaoApngAnim","draw error msg:"+Log.getStackTraceString(e));
+                } finally {
+                    // A locked canvas is posted back even when drawing failed, or the surface
+                    // would stay locked.
+                    if (canvas != null) {
+                        view.getHolder().unlockCanvasAndPost(canvas);
+                    }
                 }
             }
         }
@@ -575,6 +591,10 @@ public class ApngSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         public void setSurfaceEnabled(boolean enabled) {
             LogUtils.d("ZhaoApngAnim","surfaceEnabled:"+enabled);
             this.surfaceEnabled = enabled;
+        }
+
+        public void stopPlaying() {
+            this.stopped = true;
         }
     }
 
