@@ -141,6 +141,16 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void phonePageKeepsTheCountryCodeItIsOpenedWith() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterAndLoginActivity.class)
+                .putExtra("pageTarget", 1).putExtra("countryCode", "+1").putExtra("phoneNumber", "5550100");
+        Activity login = backend.open(RegisterAndLoginActivity.class, intent);
+        Backend.idle();
+        assertEquals("the number is shown under the code it came with", "+1",
+                ((TextView) view(login, R.id.dtv_register_phone_country_code)).getText().toString());
+    }
+
+    @Test
     public void numberWithoutPasswordSetsOneOnPhoneFirstPage() throws Exception {
         String phone = "13910000013";
         String userId = registerWithoutPassword(phone);

@@ -122,14 +122,14 @@ public class LoginsFragment extends BaseMvpFragment implements LoginView {
         tvRegisterPhoneLogin.setClickable(false);
         EditTextFormator.formatPhoneEditText(cetRegisterPhone);
         AppVersionUtil.initEditText(cetRegisterPhone);
+        if (!TextUtils.isEmpty(areaCode)) {
+            dtvRegisterPhoneCountryCode.setText(areaCode);
+        }
         // Skips prefilling when the passed number is exactly "+", since "+".contains(x) is true
         // only for "" and "+", and the empty case is already excluded.
         if (!TextUtils.isEmpty(phoneNumber) && !"+".contains(phoneNumber)) {
             cetRegisterPhone.setText(phoneNumber);
             updateLoginButton(phoneNumber);
-        }
-        if (!TextUtils.isEmpty(areaCode)) {
-            dtvRegisterPhoneCountryCode.setText(areaCode);
         }
         cetRegisterPhone.addTextChangedListener(new TextWatcher() {
             @Override
