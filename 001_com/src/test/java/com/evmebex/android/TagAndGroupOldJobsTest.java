@@ -2,11 +2,13 @@ package com.evmebex.android;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -17,6 +19,7 @@ import com.evmebex.android.greendao.utils.UserUtil;
 import com.evmebex.android.group.activity.GroupInvitationFriendActivity;
 import com.evmebex.android.group.activity.PersonalGroupInfoActivity;
 import com.evmebex.android.group.activity.PersonalGroupMemberListActivity;
+import com.evmebex.android.me.activity.UserInfoSettingActivity;
 import com.evmebex.android.tag.activity.TagDetailActivity;
 import com.evmebex.android.tag.activity.TagInfoActivity;
 
@@ -24,12 +27,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Jobs of a tag channel's own screen and of the older "play together" (personal) groups' member list: a member
@@ -193,5 +200,23 @@ public class TagAndGroupOldJobsTest {
         row.performClick();
         invite.findViewById(R.id.txt_title_right).performClick();
         assertNotNull("the backend adds the friend", Backend.await(() -> otherIsIn(groupId) ? "in" : null));
+    }
+
+    @Test
+    public void userBlockedAfterTheInviteScreenClosedIsShownBlocked() throws Exception {
+        String groupId = backend.post("/group/createPersonal", session() + "&title=Harbor Crew&game_id=1").getString("group_id");
+        ActivityController<GroupInvitationFriendActivity> invite = Robolectric.buildActivity(GroupInvitationFriendActivity.class,
+                new Intent(app, GroupInvitationFriendActivity.class).putExtra("group_id", groupId)
+                        .putStringArrayListExtra("members", new ArrayList<>(Collections.singletonList(userId)))).setup();
+        invite.get().findViewById(R.id.iv_title_left).performClick();
+        invite.pause().stop().destroy();
+
+        UserInfoSettingActivity settings = backend.open(UserInfoSettingActivity.class,
+                new Intent(app, UserInfoSettingActivity.class).putExtra("user_id", otherId).putExtra("name", OTHER_NAME));
+        ImageView blacklistSwitch = settings.findViewById(R.id.set_blacklist_switch);
+        settings.findViewById(R.id.blacklist_layout).performClick();
+        clickInLatestDialog(app.getString(R.string.a_0173));
+        assertNotNull("the switch turns on", Backend.await(() ->
+                shadowOf(blacklistSwitch.getDrawable()).getCreatedFromResId() == R.drawable.switch_on ? true : null));
     }
 }

@@ -435,6 +435,7 @@ public class GroupInvitationFriendActivity extends BaseActivity implements Group
         // Late network or sender callbacks check uiHandler for null, so clearing it here makes
         // them skip all UI work after destruction.
         uiHandler = null;
+        ApplyHandler.getInstance().release();
         super.onDestroy();
     }
 
