@@ -41,6 +41,7 @@ public class LineBreakLayout extends RelativeLayout {
 
 		int i=0;
 		int lineStartIndex=0;
+		int height=0;
 
 		for (i = 0; i < this.getChildCount(); i++) {
 			ChildBounds bounds = new ChildBounds();
@@ -61,6 +62,7 @@ public class LineBreakLayout extends RelativeLayout {
 			}
 
 			childBottom = childTop + child.getMeasuredHeight();
+			height = Math.max(height, childBottom);
 			 
 			//we got the bounds, now save it for layout
 			bounds.left = childLeft;
@@ -71,6 +73,8 @@ public class LineBreakLayout extends RelativeLayout {
 			this.childBounds.put(child, bounds);
 
 		}
+		//a wrap-content height takes all the lines
+		setMeasuredDimension(getMeasuredWidth(), resolveSize(height, heightMeasureSpec));
 	}
 
 	// Gets the summed widths of all of the preceeding children views + fudge factor.
