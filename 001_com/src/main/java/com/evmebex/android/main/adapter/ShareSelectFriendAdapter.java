@@ -37,7 +37,7 @@ public class ShareSelectFriendAdapter extends BaseListAdapter implements Section
 
     public void setUsers(ArrayList<User> users) {
         this.users = users;
-        notifyDataSetChanged();
+        setData(users);
     }
 
     @Override
