@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.evmebex.android.common.SetGenderActivity;
 import com.evmebex.android.core.services.entitys.User;
 import com.evmebex.android.greendao.DaoHelper;
 import com.evmebex.android.greendao.model.UserBlankModel;
+import com.evmebex.android.greendao.model.UserInfoBean;
 import com.evmebex.android.greendao.utils.UserUtil;
 import com.evmebex.android.greendao.model.V2UserInfoModel;
 import com.evmebex.android.main.activity.AboutActivity;
@@ -36,6 +39,7 @@ import com.evmebex.android.me.activity.ReUserInfoActivity;
 import com.evmebex.android.me.fragment.MyMainFragment;
 import com.evmebex.android.me.view.KeyValueView;
 import com.evmebex.android.replay.activity.OrderRecordActivity;
+import com.evmebex.base.UserSession;
 import com.evmebex.widgets.TitleBarWhite;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -222,6 +226,27 @@ public class MeJobsTest {
                 () -> !DaoHelper.getBlankDao().contains(otherId));
         assertEquals("the page doesn't crash", new ArrayList<Throwable>(), crashes);
         assertFalse("he is off the blacklist", DaoHelper.getBlankDao().contains(otherId));
+    }
+
+    /** Another user's profile without pictures of his own shows his avatar alone, not the viewer's pictures. */
+    @Test
+    public void anotherUsersProfileWithoutPicturesShowsNotTheOwnOnes() throws Exception {
+        String mine = "https://img.example/mine.jpg";
+        backend.post("/profile/modify", "user_id=" + userId + "&token=" + MyApplication.getInstance().getToken()
+                + "&avatars=" + URLEncoder.encode("[\"" + mine + "\"]", "UTF-8"));
+        // the own profile as the app keeps it in the session once loaded
+        UserSession.saveUserInfo(ownProfile().toJavaObject(UserInfoBean.class));
+        String otherId = registerOther();
+        ReUserInfoActivity profile = backend.open(ReUserInfoActivity.class, new Intent().putExtra("user_id", otherId));
+        assertNotNull(Backend.await(() -> Backend.findText(profile.getWindow().getDecorView(), OTHER_NAME)));
+        View pictures = ((ViewGroup) profile.findViewById(R.id.user_bannals)).getChildAt(0);
+        pictures.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        pictures.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("a tap on the pictures previews them", preview);
+        List<String> shown = preview.getStringArrayListExtra("imagePaths");
+        assertFalse("the viewer's own picture is not among his", shown.contains(mine));
+        assertEquals("his avatar alone", 1, shown.size());
     }
 
     @Test

@@ -424,7 +424,7 @@ public class ReUserInfoActivity extends BaseMvpActivity implements UserInfoContr
         if (userInfo != null) {
             this.userInfo = userInfo;
             List<String> avatars = userInfo.getAvatars();
-            if (null == avatars || avatars.isEmpty()) {
+            if ((null == avatars || avatars.isEmpty()) && isSelfUser()) {
                 avatars = UserSession.getAvatars();
             }
             String avatar = ImageLoader.getInstance().getAvatarPath(userInfo.getUser_id(), UserSession.getUserId(), userInfo.getUpdate_time());
