@@ -249,6 +249,27 @@ public class MeJobsTest {
         assertEquals("his avatar alone", 1, shown.size());
     }
 
+    /** Taking a blocked user off the blacklist on his profile takes him off the server's blacklist too. */
+    @Test
+    public void blockedUserTakenOffTheBlacklistOnHisProfileLeavesTheServersBlacklist() throws Exception {
+        String otherId = registerOther();
+        String token = MyApplication.getInstance().getToken();
+        ImJobsTest.pluto("/api/block", userId, token, "friend_id=" + otherId);
+        UserBlankModel blocked = new UserBlankModel();
+        blocked.setUser_id(otherId);
+        blocked.setUsername(OTHER_NAME);
+        DaoHelper.getBlankDao().insert(blocked); // as the app keeps the blacklist locally
+        ReUserInfoActivity profile = backend.open(ReUserInfoActivity.class, new Intent().putExtra("user_id", otherId));
+        assertNotNull(Backend.await(() -> Backend.findText(profile.getWindow().getDecorView(), OTHER_NAME)));
+        profile.findViewById(R.id.user_title_init_right).performClick();
+        clickInLatestDialog(profile.getString(R.string.user_more_unblock));
+        clickInLatestDialog(profile.getString(R.string.a_0173));
+        assertNotNull("he leaves the local blacklist",
+                Backend.await(() -> DaoHelper.getBlankDao().contains(otherId) ? null : true));
+        assertEquals("and the server's", 0,
+                ImJobsTest.pluto("/api/blacklist", userId, token, "").getJSONArray("data").size());
+    }
+
     @Test
     public void genderChosenInTheEditorIsSaved() throws Exception {
         ReProfileModifyActivity profile = backend.open(ReProfileModifyActivity.class, new Intent());

@@ -47,6 +47,10 @@ public class FriendsApi {
         subscribe(service.block(userId, token, friendId), observer);
     }
 
+    public void removeFromBlacklist(String userId, String token, String friendId, Observer<Object> observer) {
+        subscribe(service.unblock(userId, token, friendId), observer);
+    }
+
     public void deleteFriend(String userId, String token, String friendId, Observer<Object> observer) {
         subscribe(service.deleteFriend(userId, token, friendId), observer);
     }
@@ -88,6 +92,11 @@ public class FriendsApi {
         @POST(ROOT + "/block")
         Observable<BaseHttpResult<Object>> block(@Field("user_id") String userId, @Field("token") String token,
                                                  @Field("friend_id") String friendId);
+
+        @FormUrlEncoded
+        @POST(ROOT + "/unblock")
+        Observable<BaseHttpResult<Object>> unblock(@Field("user_id") String userId, @Field("token") String token,
+                                                   @Field("friend_id") String friendId);
 
         @FormUrlEncoded
         @POST(ROOT + "/friends/delete")

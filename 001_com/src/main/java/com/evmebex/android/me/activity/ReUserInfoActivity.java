@@ -617,7 +617,7 @@ public class ReUserInfoActivity extends BaseMvpActivity implements UserInfoContr
             addBlacklistRequest = new ApiRequest<>(null, new AddBlacklistCallback(), new RequestErrorCallback());
             FriendsApi
                     .getInstance()
-                    .addToBlacklist(UserSession.getUserId(), UserSession.getToken(), userId, addBlacklistRequest);
+                    .removeFromBlacklist(UserSession.getUserId(), UserSession.getToken(), userId, addBlacklistRequest);
         }
     }
 
