@@ -424,7 +424,7 @@ public class ReUserInfoActivity extends BaseMvpActivity implements UserInfoContr
         if (userInfo != null) {
             this.userInfo = userInfo;
             List<String> avatars = userInfo.getAvatars();
-            if (null == avatars || avatars.isEmpty()) {
+            if ((null == avatars || avatars.isEmpty()) && isSelfUser()) {
                 avatars = UserSession.getAvatars();
             }
             String avatar = ImageLoader.getInstance().getAvatarPath(userInfo.getUser_id(), UserSession.getUserId(), userInfo.getUpdate_time());
@@ -617,7 +617,7 @@ public class ReUserInfoActivity extends BaseMvpActivity implements UserInfoContr
             addBlacklistRequest = new ApiRequest<>(null, new AddBlacklistCallback(), new RequestErrorCallback());
             FriendsApi
                     .getInstance()
-                    .addToBlacklist(UserSession.getUserId(), UserSession.getToken(), userId, addBlacklistRequest);
+                    .removeFromBlacklist(UserSession.getUserId(), UserSession.getToken(), userId, addBlacklistRequest);
         }
     }
 
